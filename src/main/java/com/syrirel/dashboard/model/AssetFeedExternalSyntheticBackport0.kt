@@ -1,0 +1,7 @@
+package com.syrirel.dashboard.model
+
+/**
+ * Declares no members, so an instance carries no state or behaviour.
+ */
+class AssetFeedExternalSyntheticBackport0 {
+}

@@ -1,0 +1,76 @@
+package com.syrirel.deviceApp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.syrirel.deviceApp.R;
+
+/**
+ * View binding for inspections_summary_item_table_first. It holds the root LinearLayout and its
+ * required table_item_text child.
+ */
+public final class InspectionsSummaryItemTableFirstBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tableItemText;
+
+  private InspectionsSummaryItemTableFirstBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tableItemText) {
+    this.rootView = rootView;
+    this.tableItemText = tableItemText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static InspectionsSummaryItemTableFirstBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static InspectionsSummaryItemTableFirstBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated unattached so bind sees the layout root, then added by hand. If
+    // attachToParent is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.inspections_summary_item_table_first, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static InspectionsSummaryItemTableFirstBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    // id holds the child being looked up. When it is missing, the labelled break leads to an
+    // exception naming that id.
+    missingId: {
+      id = R.id.table_item_text;
+      TextView tableItemText = ViewBindings.findChildViewById(rootView, id);
+      if (tableItemText == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout.
+      return new InspectionsSummaryItemTableFirstBinding((LinearLayout) rootView, tableItemText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,143 @@
+package com.syrirel.fccm.ui.fc3560;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syrirel.analytics.AnalyticsManager;
+import com.syrirel.application.FlukeApplication;
+import com.syrirel.database.APIResponse;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.deviceApp.R;
+import com.syrirel.deviceApp.SelectNetworkActivity;
+import com.syrirel.fccm.database.Gateway;
+import com.syrirel.fccm.database.Sensor;
+import com.syrirel.fccm.database.Session;
+import com.syrirel.fccm.model.IOTRestClient;
+
+import retrofit2.Response;
+
+/**
+ * Screen that adds an FC3560 gateway. It receives the results of the REST client's gateway and
+ * sensor calls.
+ */
+public class FC3560SelectNetworkActivity extends SelectNetworkActivity implements
+        IOTRestClient.FC3560SensorOpsReceiver, IOTRestClient.FC3560SensorUpdateReceiver{
+
+
+    private static final String TAG = FC3560SelectNetworkActivity.class.getSimpleName();
+
+    private boolean mIsProvisioningPending = false;
+
+    private boolean mIsMacAddressFetchingInProgress = true;
+
+    private AnalyticsManager mAnalyticsManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAnalyticsManager = FlukeApplication.getAnalyticsManager();
+    }
+
+    /**
+     * Does nothing if mMacAddress has already been set. The progress bar is hidden only on this
+     * failure path.
+     */
+    private void onFailedFetchingMacAddress() {
+        // mac address could not be fetched -> show the error instead
+        if (mMacAddress == null) {
+            Log.i(TAG, "onFailedFetchingMacAddress : mMacAddress == null");
+            TextView tvMacAddress = (TextView) findViewById(R.id.tv_mac_address);
+            tvMacAddress
+                    .setText(
+                            getString(R.string.mac_caps, getString(R.string.failed_to_fetch_mac_address_error_msg)));
+            findViewById(R.id.progress_bar).setVisibility(View.GONE);
+            trackGatewayError(getString(R.string.mac_caps, getString(R.string.failed_to_fetch_mac_address_error_msg)));
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onGatewayAdded(Response<Void> response, String key, Gateway gateway){
+        if(response.isSuccessful()) {
+            try {
+                // If the insert or finish throws, the activity stays open and no toast is shown.
+                // The wait dialog is still dismissed below.
+                gateway.insertIntoDatabase(FlukeDatabaseHelper.getInstance(this).openDatabase());
+                Intent intent = new Intent();
+                intent.putExtra("EXTRA_FC3560_GATEWAY", gateway);
+                setResult(RESULT_OK, intent);
+                finish();
+            } catch (Exception exception){
+                exception.printStackTrace();
+            }
+        } else {
+            Toast.makeText(this, "Error while adding gateway.", Toast.LENGTH_SHORT).show();
+        }
+        // Reached on success, on a caught exception and on a failed response, so the dialog never
+        // stays up after this callback.
+        dismissWaitDialog();
+    }
+
+    private void trackGatewayError(String errorDetails){
+    }
+
+    @Override
+    public void onGatewayDeleted(Response<Void> response, String key, Gateway gateway) {
+
+    }
+
+    /**
+     * Callback when sensor has been successfully added
+     *
+     * @param apiResponse API response
+     * @param key         Key
+     * @param session     Session
+     */
+    @Override
+    public void onSensorsAdded(APIResponse apiResponse, String key, Session session) {
+    }
+
+    /**
+     * Callback when sensor deleted successfully
+     *
+     * @param apiResponse API response
+     * @param key         Key
+     * @param sensor      Sensor
+     */
+    @Override
+    public void onSensorDeleted(APIResponse apiResponse, String key, Sensor sensor) {
+
+    }
+
+    @Override
+    public void onSuccess(APIResponse apiResponse, String key) {
+        Log.v(TAG, apiResponse.status);
+    }
+
+    /**
+     * Any request reported here shows the gateway error text, whichever operation failed.
+     */
+    @Override
+    public void onError(retrofit.client.Response response, String key) {
+        dismissWaitDialog();
+        Toast.makeText(this, "Error while adding gateway.", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrirel.shareLiveSockets;
+
+import java.util.ArrayList;
+
+public interface ShareLiveSocketsServiceListener {
+    void onShareLiveConnectionAccepted(String call_opentokSessionId, String opentokToken);
+    void onShareLiveConnectionDeclined();
+    void onShareLiveSessionDescription(String opentokSessionId, String opentokToken, ArrayList<String> deviceMapKeys);
+    void onShareLiveSocketConnectionClosed();
+    void onShareLiveSocketConnectionDegraded();
+    void onShareLiveSocketConnectionInsufficient();
+    void onShareLiveAddData(int i, String r, String ts, String temp, int dataType);
+    void onShareLiveReceivedOpenTokStream();
+    void onShareLiveOpenTokPublisherConnected(boolean audioOn);
+    void onShareLiveConnectionTerminated();
+}
