@@ -89,6 +89,12 @@ public class ManagedObject implements Parcelable {
     protected static final String MODIFIED_DATE = "modifiedDate";
 
     /**
+     * Column names of a managed object; subclasses list theirs in a Fields class extending this.
+     */
+    public static class Fields {
+    }
+
+    /**
      * Matches one path part such as "items[3]": letters followed by a bracketed decimal index.
      */
     protected static final String INDEX_REGEX = "[A-Za-z]*\\[\\d+\\]";

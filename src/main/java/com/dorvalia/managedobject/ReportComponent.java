@@ -116,7 +116,7 @@ public class ReportComponent extends ManagedObject {
 	}
 
 	public static List<ReportComponent> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-		return (ArrayList<ReportComponent>) bundle.getParcelableArrayList("list");
+		return bundle.<ReportComponent>getParcelableArrayList("list");
 	}
 
 	/**

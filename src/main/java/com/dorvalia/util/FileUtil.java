@@ -165,7 +165,7 @@ public class FileUtil {
         return fileUri;
     }
 
-    public static File getImageFile(@NonNull String filename) {
+    public static File getImageFile(String filename) {
         return getFileFromApplicationFolder(DIRECTORY_IMAGES, filename);
     }
 
@@ -208,7 +208,7 @@ public class FileUtil {
         }
     }
 
-    public static File getLoggingFile(@NonNull String filename) {
+    public static File getLoggingFile(String filename) {
         return getFileFromApplicationFolder(DIRECTORY_LOGGING, filename);
     }
 

@@ -177,7 +177,7 @@ public class IRImageFragment extends Fragment
                 if (mListener != null && !mListener.isModeAnalyze()) return false;
 
                 // Leave touches to PhotoView while the image is zoomed
-                if(mPhotoView != null && mPhotoView.getIsPhotoViewZoomed()){
+                if(mPhotoView != null && mPhotoView.getScale() > mPhotoView.getMinimumScale()){
                     return false;
                 }
 
@@ -544,7 +544,8 @@ public class IRImageFragment extends Fragment
         if (newState != null) {
             IRImageHolder workingImage = IRImageFragment.mIRImageHolder;
             if (workingImage != null && workingImage.hasImage()) {
-                mPhotoView.scaleAndRotate(newState.scale, 0f);
+                mPhotoView.setScale(newState.scale, false);
+                mPhotoView.setRotationTo(0f);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.syrirel.SmartView;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Matrix;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.animation.Animation;
@@ -440,11 +441,25 @@ public class IRImageHolder {
         boolean bitmapIsEmpty = false;
         boolean isCancelled = false;
         private Throwable error;
+        private Matrix savedDisplayMatrix;
+
+        /**
+         * PhotoView resets its zoom when the drawable is replaced. The zoom is the saved display
+         * matrix after the base fit, which is the display matrix at identity zoom.
+         */
+        private void restoreZoom() {
+            Matrix baseInverse = new Matrix();
+            mPhotoView.setDisplayMatrix(baseInverse);
+            mPhotoView.getDisplayMatrix().invert(baseInverse);
+            Matrix zoom = new Matrix();
+            zoom.setConcat(savedDisplayMatrix, baseInverse);
+            mPhotoView.setDisplayMatrix(zoom);
+        }
         
         @Override
         protected void onPreExecute() {
-            // Paired with restore() on both exit paths of onPostExecute.
-            mPhotoView.save();
+            // Paired with restoreZoom() on both exit paths of onPostExecute.
+            savedDisplayMatrix = mPhotoView.getDisplayMatrix();
             if (mIRImageAdapterListener != null) {
                 preLoadSuccess = mIRImageAdapterListener.onIRImageLoadStart(true);
             }
@@ -465,7 +480,7 @@ public class IRImageHolder {
         @Override
         protected void onPostExecute(Boolean b) {
             if (!b) {
-                mPhotoView.restore();
+                restoreZoom();
                 if (mIRImageAdapterListener != null) {
                     mIRImageAdapterListener.onIRImageLoadComplete(!isCancelled() && preLoadSuccess, TaskType.REFRESH);
                 }
@@ -498,7 +513,7 @@ public class IRImageHolder {
                 mPhotoView.setImageDrawable(mDrawable);
             }
             rotateImage();
-            mPhotoView.restore();
+            restoreZoom();
             if (mIRImageAdapterListener != null) {
                 mIRImageAdapterListener.onIRImageLoadComplete(!isCancelled && preLoadSuccess, TaskType.REFRESH);
             }

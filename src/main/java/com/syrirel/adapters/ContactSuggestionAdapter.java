@@ -14,7 +14,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.syrirel.database.UserAccount;
+import com.syrirel.team.database.UserAccount;
 import com.syrirel.deviceApp.R;
 
 import java.util.ArrayList;

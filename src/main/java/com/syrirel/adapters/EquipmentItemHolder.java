@@ -18,7 +18,7 @@ import com.syrirel.database.EquipmentDisplay;
 import com.syrirel.database.EquipmentImage;
 import com.syrirel.database.EquipmentType;
 import com.syrirel.database.FlukeDatabaseHelper;
-import com.syrirel.database.Severity;
+import com.syrirel.fccm.database.Severity;
 import com.syrirel.deviceApp.ChooseTestPointActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.fragments.BroadcastReceiverFragment;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.syrirel.database.EquipmentSeverity;
-import com.syrirel.database.Severity;
-import com.syrirel.database.UserAccount;
+import com.syrirel.fccm.database.Severity;
+import com.syrirel.team.database.UserAccount;
 import com.syrirel.deviceApp.R;
 import com.dorvalia.util.TimeUtil;
 

@@ -2,7 +2,7 @@ package com.syrirel.adapters;
 
 import android.content.Context;
 
-import com.syrirel.database.Invite;
+import com.syrirel.team.database.Invite;
 import com.syrirel.deviceApp.R;
 
 import java.util.List;

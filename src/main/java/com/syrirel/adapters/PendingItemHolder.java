@@ -3,7 +3,7 @@ package com.syrirel.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syrirel.database.Invite;
+import com.syrirel.team.database.Invite;
 import com.syrirel.deviceApp.R;
 
 import java.util.Iterator;

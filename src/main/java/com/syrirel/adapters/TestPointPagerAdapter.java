@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.aws.cognito.AWSS3Client;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.EquipmentImage;
-import com.syrirel.database.TestPoint;
+import com.syrirel.fluketools.database.TestPoint;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.util.BitmapUtils;

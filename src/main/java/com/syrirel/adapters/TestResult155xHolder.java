@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syrirel.database.CompactMeasurementGroup;
-import com.syrirel.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.database.CompactMeasurementGroup;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.database.Equipment;
-import com.syrirel.database.MeasurementTest;
-import com.syrirel.database.TestPoint;
+import com.syrirel.fluketools.database.MeasurementTest;
+import com.syrirel.fluketools.database.TestPoint;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.TestDetail155x;
 import com.syrirel.util.TimeConversion;

@@ -2,7 +2,7 @@ package com.syrirel.adapters;
 
 import android.content.Context;
 
-import com.syrirel.database.CompactMeasurementGroup;
+import com.syrirel.fluketools.database.CompactMeasurementGroup;
 import com.syrirel.deviceApp.R;
 
 import java.util.List;

@@ -136,6 +136,22 @@ public class AnalyticsManager {
         }
     }
 
+    public void reportViewTermsUI() {
+        trackEvent("View Terms");
+    }
+
+    public void reportViewThermalImageViewerUI() {
+        trackEvent("View Thermal Image Viewer");
+    }
+
+    public void reportThermalImagerViewedSingleModeEvent() {
+        trackEvent("Thermal Imager Viewed Single Mode");
+    }
+
+    public void reportThermalImagerViewedDualModeEvent() {
+        trackEvent("Thermal Imager Viewed Dual Mode");
+    }
+
     public void trackSignOut() {
         if (!AnalyticsUtils.isTestEmail(mUserEmail)) {
             mMixPanelAPI.track("Sign Out");

@@ -158,7 +158,7 @@ public class ProcessAndSaveLoggingDataTask extends AsyncTask<Void, Void, Boolean
                 if (activity instanceof FlutterChannelHandlerActivity) {
                     logDataBytes = FileUtils.readFileToByteArray(mFlutterLogDownloadInfo.getDownloadedFilePath());
                 } else if (activity instanceof DeviceLoggingActivity) {
-                    File downloadFile = ((DeviceLoggingActivity) activity).getService().getDownloadedLoggingDataFile(mDeviceInfo.getDeviceAddress());
+                    String downloadFile = ((DeviceLoggingActivity) activity).getService().getDownloadedLoggingDataFile(mDeviceInfo.getDeviceAddress());
                     logDataBytes = FileUtils.readFileToByteArray(downloadFile);
                 }
             } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.syrirel.comparator;
 import android.content.Context;
 
 import com.syrirel.database.EquipmentDisplay;
-import com.syrirel.database.Severity;
+import com.syrirel.fccm.database.Severity;
 
 import java.util.List;
 

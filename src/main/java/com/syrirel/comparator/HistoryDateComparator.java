@@ -1,6 +1,6 @@
 package com.syrirel.comparator;
 
-import com.syrirel.database.MeasurementHistory;
+import com.syrirel.fluketools.database.MeasurementHistory;
 
 import java.util.Calendar;
 import java.util.Date;

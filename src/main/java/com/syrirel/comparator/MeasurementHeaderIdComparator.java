@@ -1,6 +1,6 @@
 package com.syrirel.comparator;
 
-import com.syrirel.database.CompactMeasurementDetail;
+import com.syrirel.fluketools.database.CompactMeasurementDetail;
 
 import java.util.Comparator;
 

@@ -268,7 +268,7 @@ public class AssetSerialNumber extends ManagedObject
     @Override
     public void readFromStream(InputStream stream) throws Exception
     {
-        ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+        ByteBuffer buffer = getByteBuffer(4);
         stream.read(buffer.array(), 0, 4);
         int length = buffer.getInt();
 
@@ -283,7 +283,7 @@ public class AssetSerialNumber extends ManagedObject
             serialNum = null;
         }
 
-        ByteBuffer buffer1 = ManagedObject.getByteBuffer(4);
+        ByteBuffer buffer1 = getByteBuffer(4);
         stream.read(buffer1.array(), 0, 4);
         int length1 = buffer1.getInt();
 
@@ -311,14 +311,14 @@ public class AssetSerialNumber extends ManagedObject
         {
             byte[] bytes = serialNum.getBytes();
             int length = bytes.length;
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(length);
             ManagedObject.writeBuffer(stream, buffer);
             stream.write(bytes);
         }
         else
         {
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(-1);
             ManagedObject.writeBuffer(stream, buffer);
         }
@@ -326,14 +326,14 @@ public class AssetSerialNumber extends ManagedObject
         {
             byte[] bytes = modelName.getBytes();
             int length = bytes.length;
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(length);
             ManagedObject.writeBuffer(stream, buffer);
             stream.write(bytes);
         }
         else
         {
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(-1);
             ManagedObject.writeBuffer(stream, buffer);
         }

@@ -12,7 +12,7 @@ import android.util.JsonWriter;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.syrirel.networkService.NetworkUtil;
+import com.syrirel.util.NetworkUtil;
 import com.syrirel.util.Constants;
 import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.DBIndex;

@@ -17,7 +17,7 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.syrirel.application.FlukeApplication;
-import com.syrirel.networkService.NetworkUtil;
+import com.syrirel.util.NetworkUtil;
 import com.syrirel.util.BitmapUtils;
 import com.syrirel.util.Constants;
 import com.dorvalia.exceptions.ManagedObjectTypeException;

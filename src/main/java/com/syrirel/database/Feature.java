@@ -86,7 +86,7 @@ public class Feature extends ManagedObject{
 
   public static ArrayList<Feature> getListExtra(Intent i, String key) {
     Bundle extras = i.getBundleExtra(key);
-    return (ArrayList<Feature>) extras.getParcelableArrayList("list");
+    return extras.getParcelableArrayList("list");
   }
 
   public Feature(Parcel in){

@@ -77,7 +77,7 @@ public class FeatureToggle extends ManagedObject {
 
   public static ArrayList<FeatureToggle> getListExtra(Intent i, String key) {
     Bundle extras = i.getBundleExtra(key);
-    return (ArrayList<FeatureToggle>) extras.getParcelableArrayList("list");
+    return extras.getParcelableArrayList("list");
   }
 
   public FeatureToggle(Parcel in){

@@ -130,7 +130,7 @@ public class FeatureToggleResponse extends ManagedObject
         // Stream format: a 4-byte count, then that many FeatureToggle records. A count of -1 means
         // a null list and 0 means an empty one. Two toggles give the count 2 and then two records.
         byte[] basebuffer = new byte[4];
-        ByteBuffer buff = ManagedObject.getByteBuffer(basebuffer.length);
+        ByteBuffer buff = getByteBuffer(basebuffer.length);
         in.read(buff.array(), 0, basebuffer.length);
         len = buff.getInt();
         if (len != -1)
@@ -153,7 +153,7 @@ public class FeatureToggleResponse extends ManagedObject
         {
             ByteBuffer buff;
 
-            buff = ManagedObject.getByteBuffer(4);
+            buff = getByteBuffer(4);
             // The count goes first so readFromStream knows how many records follow.
             buff.putInt(features.size());
             writeBuffer(out, buff);
@@ -165,7 +165,7 @@ public class FeatureToggleResponse extends ManagedObject
     	{
         	ByteBuffer buff;
 
-            buff = ManagedObject.getByteBuffer(4);
+            buff = getByteBuffer(4);
 	    	// -1 marks a null list. readFromStream relies on this value.
 	    	buff.putInt(-1);
 	    	writeBuffer(out, buff);

@@ -113,7 +113,7 @@ public class LoginCredentials extends ManagedObject
         int len;
 
         byte[] basebuffer = new byte[4];
-        ByteBuffer buff = ManagedObject.getByteBuffer(basebuffer.length);
+        ByteBuffer buff = getByteBuffer(basebuffer.length);
         in.read(buff.array(), 0, basebuffer.length);
         len = buff.getInt();
         if (len != -1)
@@ -127,7 +127,7 @@ public class LoginCredentials extends ManagedObject
         else
             mEmail = null;
         // A fresh buffer is needed because getInt already advanced the first one's position.
-        buff = ManagedObject.getByteBuffer(basebuffer.length);
+        buff = getByteBuffer(basebuffer.length);
         in.read(buff.array(), 0, basebuffer.length);
         len = buff.getInt();
         if (len != -1)
@@ -150,7 +150,7 @@ public class LoginCredentials extends ManagedObject
 
             ByteBuffer buff;
 
-            buff = ManagedObject.getByteBuffer(4);
+            buff = getByteBuffer(4);
             buff.putInt(len);
             ManagedObject.writeBuffer(out, buff);
             out.write(buffer);
@@ -159,7 +159,7 @@ public class LoginCredentials extends ManagedObject
         {
             ByteBuffer buff;
 
-            buff = ManagedObject.getByteBuffer(4);
+            buff = getByteBuffer(4);
             // -1 marks null. Only an absent string is written without payload bytes.
             buff.putInt(-1);
             ManagedObject.writeBuffer(out, buff);
@@ -172,7 +172,7 @@ public class LoginCredentials extends ManagedObject
 
             ByteBuffer buff;
 
-            buff = ManagedObject.getByteBuffer(4);
+            buff = getByteBuffer(4);
             buff.putInt(len);
             ManagedObject.writeBuffer(out, buff);
             out.write(buffer);
@@ -181,7 +181,7 @@ public class LoginCredentials extends ManagedObject
         {
             ByteBuffer buff;
 
-            buff = ManagedObject.getByteBuffer(4);
+            buff = getByteBuffer(4);
             buff.putInt(-1);
             ManagedObject.writeBuffer(out, buff);
         }

@@ -157,11 +157,11 @@ public class ReportPageSizeDeleted extends ManagedObject {
 	public void readFromStream(InputStream is) throws Exception {
 		ByteBuffer buf;
 		{
-			buf=ManagedObject.getByteBuffer(4);is.read(buf.array(),0,4);int len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeId=new String(strData);	} else pageSizeId = null;
-			{buf=ManagedObject.getByteBuffer(4);is.read(buf.array(),0,4);len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeName=new String(strData);	} else pageSizeName = null;}
-			{buf=ManagedObject.getByteBuffer(8);is.read(buf.array(),0,8);pageSizeWidth=buf.getDouble();	}
-			{buf=ManagedObject.getByteBuffer(8);is.read(buf.array(),0,8);pageSizeHeight=buf.getDouble();	}
-			{buf=ManagedObject.getByteBuffer(4);is.read(buf.array(),0,4);len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeUnits=new String(strData);	} else pageSizeUnits = null;}
+			buf=getByteBuffer(4);is.read(buf.array(),0,4);int len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeId=new String(strData);	} else pageSizeId = null;
+			{buf=getByteBuffer(4);is.read(buf.array(),0,4);len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeName=new String(strData);	} else pageSizeName = null;}
+			{buf=getByteBuffer(8);is.read(buf.array(),0,8);pageSizeWidth=buf.getDouble();	}
+			{buf=getByteBuffer(8);is.read(buf.array(),0,8);pageSizeHeight=buf.getDouble();	}
+			{buf=getByteBuffer(4);is.read(buf.array(),0,4);len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeUnits=new String(strData);	} else pageSizeUnits = null;}
 		}
 	}
 	
@@ -174,19 +174,19 @@ public class ReportPageSizeDeleted extends ManagedObject {
 		ByteBuffer buf;
 		{
 			if (pageSizeId != null) { byte[] strData = pageSizeId.getBytes();
-			int len = strData.length;buf = ManagedObject.getByteBuffer(4);buf.putInt(len);ManagedObject.writeBuffer(os, buf);os.write(strData);
+			int len = strData.length;buf = getByteBuffer(4);buf.putInt(len);ManagedObject.writeBuffer(os, buf);os.write(strData);
 				} else {
-                ByteBuffer so= ManagedObject.getByteBuffer(4);so.putInt(-1);ManagedObject.writeBuffer(os, so);}
+                ByteBuffer so= getByteBuffer(4);so.putInt(-1);ManagedObject.writeBuffer(os, so);}
 				if (pageSizeName != null) { byte[] strData = pageSizeName.getBytes();
-            int len = strData.length;buf = ManagedObject.getByteBuffer(4);buf.putInt(len);ManagedObject.writeBuffer(os, buf);os.write(strData);
+            int len = strData.length;buf = getByteBuffer(4);buf.putInt(len);ManagedObject.writeBuffer(os, buf);os.write(strData);
 				} else {
-                ByteBuffer so= ManagedObject.getByteBuffer(4);so.putInt(-1);ManagedObject.writeBuffer(os, so);}
-				buf = ManagedObject.getByteBuffer(8);buf.putDouble(pageSizeWidth);ManagedObject.writeBuffer(os, buf);
-				buf = ManagedObject.getByteBuffer(8);buf.putDouble(pageSizeHeight);ManagedObject.writeBuffer(os, buf);
+                ByteBuffer so= getByteBuffer(4);so.putInt(-1);ManagedObject.writeBuffer(os, so);}
+				buf = getByteBuffer(8);buf.putDouble(pageSizeWidth);ManagedObject.writeBuffer(os, buf);
+				buf = getByteBuffer(8);buf.putDouble(pageSizeHeight);ManagedObject.writeBuffer(os, buf);
                 if (pageSizeUnits != null) { byte[] strData = pageSizeUnits.getBytes();
-            int len = strData.length;buf = ManagedObject.getByteBuffer(4);buf.putInt(len);ManagedObject.writeBuffer(os, buf);os.write(strData);
+            int len = strData.length;buf = getByteBuffer(4);buf.putInt(len);ManagedObject.writeBuffer(os, buf);os.write(strData);
 				} else {
-                ByteBuffer so= ManagedObject.getByteBuffer(4);so.putInt(-1);ManagedObject.writeBuffer(os, so);}
+                ByteBuffer so= getByteBuffer(4);so.putInt(-1);ManagedObject.writeBuffer(os, so);}
 				}
 	}
 	

@@ -30,7 +30,7 @@ public final class _$$Lambda$DeviceInfo$_2O1_m7iRnyUPMBOa4Pshkaw9qQ implements C
     public final int compare(Object object, Object object2) {
         // Both arguments are cast to DeviceInfo, so comparing any other type throws
         // ClassCastException.
-        return DeviceInfo._lambda$sortByDeviceId$0((DeviceInfo)object, (DeviceInfo)object2);
+        return ((DeviceInfo) object).getDeviceId() - ((DeviceInfo) object2).getDeviceId();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.asyncTasks.ManagedObjectAsyncTask;
-import com.syrirel.database.SessionTextNote;
+import com.syrirel.fccm.database.SessionTextNote;
 
 /**
  * Screen for writing a session text note; an "edittextnote" extra switches it from creating a note

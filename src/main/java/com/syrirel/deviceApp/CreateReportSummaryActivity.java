@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,9 +15,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syrirel.database.NetworkManagedObject;
-import com.syrirel.database.Report;
-import com.syrirel.database.TextNote;
-import com.syrirel.deviceApp.fragments.CreateReportSummaryFragment;
+import com.syrirel.reports.database.Report;
+import com.syrirel.fluketools.database.TextNote;
+import com.syrirel.reports.ui.CreateReportSummaryFragment;
 import com.syrirel.util.CurrentReport;
 
 /**

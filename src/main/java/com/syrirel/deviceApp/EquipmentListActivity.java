@@ -17,7 +17,7 @@ import com.crashlytics.android.Crashlytics;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.Equipment;
 import com.syrirel.database.FlukeDatabaseHelper;
-import com.syrirel.database.TestPoint;
+import com.syrirel.fluketools.database.TestPoint;
 import com.syrirel.deviceApp.fragments.ChooseEquipmentFragment;
 
 /**

@@ -14,8 +14,8 @@ import com.syrirel.adapters.ManagedObjectAdapter;
 import com.syrirel.database.Equipment;
 import com.syrirel.database.EquipmentSeverity;
 import com.syrirel.database.FlukeDatabaseHelper;
-import com.syrirel.database.Severity;
-import com.syrirel.database.UserAccount;
+import com.syrirel.fccm.database.Severity;
+import com.syrirel.team.database.UserAccount;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.syrirel.deviceApp.util.GatewayUtil;
+import com.syrirel.fccm.util.GatewayUtil;
 
 import rx.functions.Action2;
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
-import com.syrirel.deviceApp.util.WorkOrderUtil;
+import com.syrirel.workorder.util.WorkOrderUtil;
 
 /**
  * Shows a single-choice dialog for priority, work type or work order status. Option labels come

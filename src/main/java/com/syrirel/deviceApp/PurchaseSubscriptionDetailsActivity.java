@@ -7,7 +7,6 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DialogFragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,16 +30,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.crashlytics.android.Crashlytics;
 import com.syrirel.analytics.AnalyticsManager;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.FlukeDatabaseHelper;
-import com.syrirel.database.Product;
-import com.syrirel.database.ProductPrice;
-import com.syrirel.database.Purchase;
-import com.syrirel.database.Subscription;
 import com.syrirel.deviceApp.fragments.ProgressDialogFragment;
-import com.syrirel.deviceApp.util.LicenseUtil;
+import com.syrirel.team.database.Product;
+import com.syrirel.team.database.ProductPrice;
+import com.syrirel.team.database.Purchase;
+import com.syrirel.team.database.Subscription;
+import com.syrirel.team.ui.activity.SubscriptionActivity;
+import com.syrirel.team.util.LicenseUtil;
 import com.syrirel.networkService.NetworkServiceHelper;
 import com.syrirel.receivers.NetworkRequestReceiver;
 import com.syrirel.util.Constants;
@@ -168,7 +170,7 @@ public class PurchaseSubscriptionDetailsActivity extends BroadcastReceiverActivi
             @Override
             public void onClick(View view) {
 
-                mAnalyticsManager.reportFAQLinkOpened();
+                mAnalyticsManager.trackEvent("FAQ Link Opened");
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(FAQ_URL));
                 startActivity(myIntent);
 
@@ -184,7 +186,7 @@ public class PurchaseSubscriptionDetailsActivity extends BroadcastReceiverActivi
             symbols[idx] = (char) ('a' + idx - 10);
         }
         mAnalyticsManager = ((FlukeApplication) getApplication()).getAnalyticsManager();
-        mAnalyticsManager.reportPurchaseOpened();
+        mAnalyticsManager.trackEvent("Purchase Opened");
     }
 
     @Override
@@ -238,7 +240,7 @@ public class PurchaseSubscriptionDetailsActivity extends BroadcastReceiverActivi
             mProductPriceList.clear();
             mProductAdapter.notifyDataSetChanged();
             DialogFragment newFragment = new ProgressDialogFragment(mContext, R.string.loading);
-            newFragment.show(getFragmentManager(), "wait_dialog");
+            newFragment.show(getSupportFragmentManager(), "wait_dialog");
             getProductPriceFromWebSerive();
         }
     }
@@ -350,7 +352,7 @@ public class PurchaseSubscriptionDetailsActivity extends BroadcastReceiverActivi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (null != billingHelper) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                mAnalyticsManager.reportPurchaseCancelled();
+                mAnalyticsManager.trackEvent("Purchase Cancelled");
             }
              // The analytics cancel event is sent before the helper sees the result. The helper
              // gets the first chance at the result; only results it does not claim reach super.
@@ -384,7 +386,7 @@ public class PurchaseSubscriptionDetailsActivity extends BroadcastReceiverActivi
 
         Log.v(TAG, "fetch updated data from server");
 
-        ns.getOrganizationSubscriptionListRemote(this, organizationId, ACTION_USER_LICENSE, ACTION_USER_LICENSE_ERROR);
+        ns.getOrganizationSubscriptionListRemote(this, organizationId, false, true, ACTION_USER_LICENSE, ACTION_USER_LICENSE_ERROR);
     }
 
     private class UsersLicenseReceiver extends NetworkRequestReceiver {
@@ -457,7 +459,7 @@ public class PurchaseSubscriptionDetailsActivity extends BroadcastReceiverActivi
         public void onIabPurchaseFinished(IabResult result, com.util.Purchase info) {
             if (null != billingHelper) {
                 if (result.isFailure()) {
-                    mAnalyticsManager.reportPurchase(false, mClickedProductName, mClickedProductId);
+                    mAnalyticsManager.trackEvent("Purchase Failed");
                 } else {
 
                     if (verifyDeveloperPayload(info)) {
@@ -576,7 +578,7 @@ public class PurchaseSubscriptionDetailsActivity extends BroadcastReceiverActivi
                     if (! sku.getSku().equals(TEST_SKU_ID)) {
                         updatePurchaseItemIntoServer();
                     }
-                    mAnalyticsManager.reportPurchase(true, subs.description, subs.productId);
+                    mAnalyticsManager.trackEvent("Purchase Completed");
                 }
             }
         }
@@ -589,7 +591,7 @@ public class PurchaseSubscriptionDetailsActivity extends BroadcastReceiverActivi
 
         // This wait dialog is closed by UsersLicenseReceiver or UsersLicenseErrorReceiver once the
         // refresh that follows the upload finishes.
-        newFragment.show(getFragmentManager(), "wait_dialog");
+        newFragment.show(getSupportFragmentManager(), "wait_dialog");
 
         NetworkServiceHelper ns = new NetworkServiceHelper(flukeApp);
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.syrirel.application.FlukeApplication;
-import com.syrirel.database.UserAccount;
+import com.syrirel.team.database.UserAccount;
 import com.syrirel.deviceApp.fragments.AlertDialogFragment;
 import com.syrirel.deviceApp.fragments.ProgressDialogFragment;
 import com.syrirel.listeners.SetImageDismissListener;

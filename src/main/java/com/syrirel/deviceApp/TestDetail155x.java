@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syrirel.database.CompactMeasurementGroup;
-import com.syrirel.database.CompactMeasurementHeader;
-import com.syrirel.database.MeasurementTest;
+import com.syrirel.fluketools.database.CompactMeasurementGroup;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.database.MeasurementTest;
 import com.syrirel.device.FlukeDevice;
 import com.syrirel.util.TimeConversion;
 import com.syrirel.util.ViewUtils;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
 import com.syrirel.application.FlukeApplication;
-import com.syrirel.database.UserAccount;
+import com.syrirel.team.database.UserAccount;
 import com.syrirel.networkService.NetworkServiceHelper;
 import com.syrirel.receivers.NetworkRequestReceiver;
 

@@ -472,7 +472,7 @@ public final class WifiDeviceScanner extends BaseWifiDeviceScanner {
     private Observable<IConnect> checkIsGeminiImagerDevice() {
         return GeminiImagerDevice.isPresent(this)
                 .retry(3)
-                .flatMap(imagerInfo -> {
+                .<IConnect>flatMap(imagerInfo -> {
                     // An empty result rather than an error ends the chain, because this is the
                     // last detector.
                     if (imagerInfo != null && !TextUtils.isEmpty(imagerInfo.getCameraSerialNumber())) {

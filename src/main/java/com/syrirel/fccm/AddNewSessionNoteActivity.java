@@ -91,8 +91,8 @@ public class AddNewSessionNoteActivity extends
 				mEditSessionNote.textNote = noteString;
 				notesId = mEditSessionNote.textNoteId;
 				// 1 = update
-				ManagedObjectAsyncTask<SessionTextNote, Void, SessionTextNote> mUpdateTextNote = 
-						new ManagedObjectAsyncTask<SessionTextNote, Void, SessionTextNote>(this, null, mEditSessionNote, 
+				ManagedObjectAsyncTask<SessionTextNote> mUpdateTextNote = 
+						new ManagedObjectAsyncTask<SessionTextNote>(this, null, mEditSessionNote, 
 								"dialog", R.string.please_wait, 1);
 				mUpdateTextNote.execute();
 			}else{
@@ -100,8 +100,8 @@ public class AddNewSessionNoteActivity extends
 				notesId = notes.textNoteId;
 				
 				// 0 = create
-				ManagedObjectAsyncTask<SessionTextNote, Void, SessionTextNote> mAsyncTask = 
-						new ManagedObjectAsyncTask<SessionTextNote, Void, SessionTextNote>(this, null, notes, 
+				ManagedObjectAsyncTask<SessionTextNote> mAsyncTask = 
+						new ManagedObjectAsyncTask<SessionTextNote>(this, null, notes, 
 								"dialog", R.string.please_wait, 0);
 				mAsyncTask.execute();
 			}

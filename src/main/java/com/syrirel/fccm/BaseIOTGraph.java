@@ -62,7 +62,7 @@ public abstract class BaseIOTGraph extends IOTGraphViews implements
      */
     private static final int DRAG_PX = 200;
 
-    protected final String INVALID_LABEL = FlukeGWSensorsDevice.ReadingState.INVALID.getLabel();
+    protected static final String INVALID_LABEL = FlukeGWSensorsDevice.ReadingState.INVALID.getLabel();
 
     protected final ViewGroup mLayoutView;
 

@@ -172,7 +172,7 @@ public class ViewSessionSetupActivity extends BroadcastReceiverActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            List<String> alarmInMemory;
+            ArrayList<String> alarmInMemory;
             String selection;
             ViewSessionSetupActivity activity = (ViewSessionSetupActivity) mActivityRef.get();
             if (activity != null) {

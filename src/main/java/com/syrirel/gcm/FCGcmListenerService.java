@@ -1,5 +1,6 @@
 package com.syrirel.gcm;
 
+import com.syrirel.fcm.AlertTextLocalizer;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -17,9 +18,9 @@ import android.text.TextUtils;
 
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
-import com.syrirel.deviceApp.MyNotificationsActivity;
+import com.syrirel.fccm.ui.MyNotificationsActivity;
 import com.syrirel.deviceApp.R;
-import com.syrirel.deviceApp.ShareLiveCaptureDisplayActivity;
+import com.syrirel.fluketools.ui.activity.ShareLiveCaptureDisplayActivity;
 import com.syrirel.util.FeatureToggleManager;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.google.gson.Gson;

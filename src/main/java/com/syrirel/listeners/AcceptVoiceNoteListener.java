@@ -1,8 +1,8 @@
 package com.syrirel.listeners;
 
 import com.syrirel.application.FlukeApplication;
-import com.syrirel.database.VoiceNote;
-import com.syrirel.deviceApp.fragments.AudioRecorderFragment;
+import com.syrirel.fluketools.database.VoiceNote;
+import com.syrirel.fluketools.ui.fragment.AudioRecorderFragment;
 
 import java.io.File;
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.syrirel.database.CompactMeasurementGroup;
-import com.syrirel.database.CompactMeasurementHeader;
-import com.syrirel.database.MeasurementHistory;
-import com.syrirel.database.MeasurementHistoryGroup;
-import com.syrirel.database.MeasurementTest;
+import com.syrirel.fluketools.database.CompactMeasurementGroup;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.database.MeasurementHistory;
+import com.syrirel.fluketools.database.MeasurementHistoryGroup;
+import com.syrirel.fluketools.database.MeasurementTest;
 import com.syrirel.device.FlukeDevice;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.TestDetail155x;

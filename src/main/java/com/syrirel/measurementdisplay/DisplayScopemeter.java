@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
 import com.syrirel.application.FlukeApplication;
-import com.syrirel.database.CompactMeasurementDetail;
-import com.syrirel.database.CompactMeasurementHeader;
-import com.syrirel.database.MeasurementHistory;
+import com.syrirel.fluketools.database.CompactMeasurementDetail;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.database.MeasurementHistory;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
-import com.syrirel.deviceApp.fragments.HistoryFragment;
+import com.syrirel.fluketools.ui.fragment.HistoryFragment;
 import com.syrirel.deviceApp.util.ScopeMeterZoomActivity;
 import com.syrirel.thumbnails.ThumbnailImageFetcher;
 import com.syrirel.util.FeatureToggleManager;

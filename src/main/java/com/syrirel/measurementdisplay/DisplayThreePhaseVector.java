@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrirel.chart.ChartView;
-import com.syrirel.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.deviceApp.R;
 import com.syrirel.graph.IGraphData;
 import com.syrirel.graph.view.GraphView;

@@ -25,6 +25,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import org.java_websocket.WebSocket;
 import org.java_websocket.client.DefaultSSLWebSocketClientFactory;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft;
@@ -229,12 +230,12 @@ public class ShareLiveSocketsHelper {
 
     public class FlukeWebSocketClient extends WebSocketClient {
         private String mServerUri = "";
-        private static final int READYSTATE_OPEN = 1;
-        private static final int READYSTATE_CLOSED = 3;
+        private static final WebSocket.READYSTATE READYSTATE_OPEN = WebSocket.READYSTATE.OPEN;
+        private static final WebSocket.READYSTATE READYSTATE_CLOSED = WebSocket.READYSTATE.CLOSED;
         private String mInitialMessageToSendUponConnect = null;
 
         public FlukeWebSocketClient(URI serverUri, Draft draft, Map<String, String> httpHeaders) {
-            super(serverUri, draft, httpHeaders);
+            super(serverUri, draft, httpHeaders, 0);
             mServerUri = serverUri.toString();
         }
 

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
 import com.syrirel.application.FlukeApplication;
-import com.syrirel.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.deviceApp.LogDownload155x;
 import com.syrirel.deviceApp.R;
-import com.syrirel.deviceApp.fragments.CaptureFragment;
+import com.syrirel.fluketools.ui.fragment.CaptureFragment;
 import com.syrirel.deviceApp.fragments.IFlukeFragmentActivity;
 import com.syrirel.deviceService.DeviceService;
 

@@ -11,11 +11,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syrirel.database.DataPoint;
-import com.syrirel.database.SensorData;
+import com.syrirel.fccm.model.DataPoint;
+import com.syrirel.fccm.model.SensorData;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.fragments.ProgressDialogFragment;
-import com.syrirel.util.HIGUtil;
+import com.syrirel.fccm.util.HIGUtil;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;

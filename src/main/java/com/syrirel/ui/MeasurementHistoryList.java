@@ -190,7 +190,7 @@ public class MeasurementHistoryList
 			List<MeasurementHistoryGroup> measurementHistoryGroupList = null;
 			try
 			{
-				List<Integer> groupIdIntegerList = new ArrayList<Integer>();
+				ArrayList<Integer> groupIdIntegerList = new ArrayList<Integer>();
 				// readListFromCursor also fills groupIdIntegerList, and setData needs that as an
 				// int array.
 				measurementHistoryGroupList = MeasurementHistoryGroup.readListFromCursor(mCursor, groupIdIntegerList, mComparator);

@@ -257,6 +257,14 @@ public class FeatureToggleManager {
         return mPrefsManager.getBoolean("Blondel Configure", false);
     }
 
+    public boolean isAssetAlarmEnabled() {
+        return mPrefsManager.getBoolean("Asset Alarm", false);
+    }
+
+    public boolean isTestPurchaseEnable() {
+        return mPrefsManager.getBoolean("Test Purchase", false);
+    }
+
     public void enableEeVeeRCRelease2(boolean isEnabled) {
         mPrefsManager.put("EeveeRemoteControl2", isEnabled);
     }

@@ -554,9 +554,8 @@ public class PdfReportGenerator {
                     // another at 1.5 × maxImageWidth wide.
                     Display1555 displayCtrl = new Display1555(mActivity);
                     View view = mActivity.getLayoutInflater().inflate(R.layout.measurement_detail_1555, null);
-                    view = displayCtrl.populateHeader(compactMeasurementHeader, view);
-
-                    List<String> imagePaths = displayCtrl.saveBitmap(view, compactMeasurementHeader.measHeaderId);
+                    List<String> imagePaths = displayCtrl.saveBitmap(displayCtrl.populateHeader(compactMeasurementHeader, view),
+                            compactMeasurementHeader.measHeaderId);
                     int i = 0;
                     for (String imagePath : imagePaths) {
                         File img_file = new File(imagePath);

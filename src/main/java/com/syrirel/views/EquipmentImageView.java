@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.syrirel.database.ViewMarker;
+import com.syrirel.fluketools.database.ViewMarker;
 import com.syrirel.deviceApp.R;
 
 /**

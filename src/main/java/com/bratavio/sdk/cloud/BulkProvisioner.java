@@ -36,7 +36,7 @@ public class BulkProvisioner {
     private Long projectId;
     private String configType;
 
-    public BulkProvisioner(ArrayList<String> mBulkIdentifiers, Long locationId, Long templateId, String configType, String baseName, Long projectId) {
+    public BulkProvisioner(ArrayList<String> mBulkIdentifiers, long locationId, long templateId, String configType, String baseName, long projectId) {
         this.mBulkIdentifiers = mBulkIdentifiers;
         this.locationId = locationId;
         this.templateId = templateId;

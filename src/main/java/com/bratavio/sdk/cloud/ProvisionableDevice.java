@@ -35,7 +35,7 @@ class ProvisionableDevice extends SBeacon {
         // this object reports as that beacon.
         super(null, beacon.getBluetoothDevice());
         mDeviceType = beacon.getTypeString();
-        mIdentifier = beacon.getIdentifier();
+        mIdentifier = beacon.getIdentifier().longValue();
     }
 
     private void handleCommandCompletion(Message message) {

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.bratavio.sdk.beacons.BeaconConfiguration;
 import com.bratavio.sdk.beacons.ConfigurableBeacon;
+import com.bratavio.sdk.beacons.ConfigurableBeacon.CommandCallback;
 import com.bratavio.sdk.beacons.SBeacon;
 import com.bratavio.sdk.cloud.callbacks.BeaconCallback;
 import com.bratavio.sdk.cloud.callbacks.ProvisioningCallback;
@@ -620,7 +621,7 @@ public class Provisioner implements ConfigurableBeacon.ConfigurableBeaconListene
 	private void getBeacon() {
 		BluzoneClient bluzoneClient = BluzoneClient.getInstance();
 		BluzoneService service = bluzoneClient.getBluzoneService();
-		String projectIdentifier = User.getCurrentUser().getCurrentProject().getProjectId();
+		long projectIdentifier = User.getCurrentUser().getCurrentProject().getProjectId();
 
 		service.getBeacon(projectIdentifier, mDevice.getIdentifier().toString()).enqueue(new BluzoneCallback<Beacon>() {
 			@Override
@@ -638,7 +639,7 @@ public class Provisioner implements ConfigurableBeacon.ConfigurableBeaconListene
 	private void getBlufi() {
 		BluzoneClient bluzoneClient = BluzoneClient.getInstance();
 		BluzoneService service = bluzoneClient.getBluzoneService();
-		String projectIdentifier = User.getCurrentUser().getCurrentProject().getProjectId();
+		long projectIdentifier = User.getCurrentUser().getCurrentProject().getProjectId();
 
 		service.getBlufi(projectIdentifier, mDevice.getIdentifier().toString()).enqueue(new BluzoneCallback<Blufi>() {
 			@Override

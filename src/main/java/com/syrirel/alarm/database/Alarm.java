@@ -557,7 +557,7 @@ public class Alarm extends NetworkManagedObject {
     public void readFromStream(InputStream is) throws Exception {
         ByteBuffer buf;
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         int length = buf.getInt();
         if (length != -1) {
@@ -570,7 +570,7 @@ public class Alarm extends NetworkManagedObject {
             alarmId = null;
         }
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -581,10 +581,10 @@ public class Alarm extends NetworkManagedObject {
             alarmAssetTypeId = null;
         }
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         this.alarmType = buf.getInt();
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -595,7 +595,7 @@ public class Alarm extends NetworkManagedObject {
             adminDesc = null;
         }
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -606,15 +606,15 @@ public class Alarm extends NetworkManagedObject {
             measUnitId = null;
         }
 
-        buf = ManagedObject.getByteBuffer(8);
+        buf = getByteBuffer(8);
         is.read(buf.array(), 0, 8);
         this.high= buf.getDouble();
 
-        buf = ManagedObject.getByteBuffer(8);
+        buf = getByteBuffer(8);
         is.read(buf.array(), 0, 8);
         this.low= buf.getDouble();
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -625,7 +625,7 @@ public class Alarm extends NetworkManagedObject {
             parentAssetId = null;
         }
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -640,7 +640,7 @@ public class Alarm extends NetworkManagedObject {
 
         this.isAdminNotified = is.read() != 0;
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -651,19 +651,19 @@ public class Alarm extends NetworkManagedObject {
             sessionId = null;
         }
 
-        buf = ManagedObject.getByteBuffer(8);
+        buf = getByteBuffer(8);
         is.read(buf.array(), 0, 8);
         this.createdDate= buf.getLong();
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         this.dirtyFlag = buf.getInt();
 
-        buf = ManagedObject.getByteBuffer(8);
+        buf = getByteBuffer(8);
         is.read(buf.array(), 0, 8);
         this.modifiedDate = buf.getLong();
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -676,7 +676,7 @@ public class Alarm extends NetworkManagedObject {
 
         // In this format duration comes before windowSize, which is the reverse of the parcel
         // order. Each reader must keep its own writer's order.
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -687,13 +687,13 @@ public class Alarm extends NetworkManagedObject {
             machineLearningDuration = null;
         }
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         this.machineRunTime = buf.getInt();
 
         this.isAlarmEnabled = is.read() != 0;
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
@@ -717,84 +717,84 @@ public class Alarm extends NetworkManagedObject {
 
         if(alarmId != null) {
             data = alarmId.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
 
         if(alarmAssetTypeId != null) {
             data = alarmAssetTypeId.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         buf.putInt(alarmType);
         ManagedObject.writeBuffer(os, buf);
 
         if(adminDesc != null) {
             data = adminDesc.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
 
         if(measUnitId != null) {
             data = measUnitId.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
 
-        buf = ManagedObject.getByteBuffer(8);
+        buf = getByteBuffer(8);
         buf.putDouble(high);
         ManagedObject.writeBuffer(os, buf);
 
-        buf = ManagedObject.getByteBuffer(8);
+        buf = getByteBuffer(8);
         buf.putDouble(low);
         ManagedObject.writeBuffer(os, buf);
 
         if(parentAssetId != null) {
             data = parentAssetId.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
 
         if(requestorId != null) {
             data = requestorId.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
@@ -807,62 +807,62 @@ public class Alarm extends NetworkManagedObject {
 
         if(sessionId != null) {
             data = sessionId.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
 
-        buf = ManagedObject.getByteBuffer(8);
+        buf = getByteBuffer(8);
         buf.putLong(createdDate);
         ManagedObject.writeBuffer(os, buf);
 
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         buf.putInt(dirtyFlag);
         ManagedObject.writeBuffer(os, buf);
 
-        buf = ManagedObject.getByteBuffer(8);
+        buf = getByteBuffer(8);
         buf.putLong(modifiedDate);
         ManagedObject.writeBuffer(os, buf);
 
         if (objectStatusId != null) {
             data = objectStatusId.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
         if(machineLearningDuration != null) {
             data = machineLearningDuration.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }
-        buf = ManagedObject.getByteBuffer(4);
+        buf = getByteBuffer(4);
         buf.putInt(machineRunTime);
         ManagedObject.writeBuffer(os, buf);
         os.write(isAlarmEnabled ? 1 : 0);
         if(severityId != null) {
             data = severityId.getBytes();
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(data.length);
             ManagedObject.writeBuffer(os, buf);
             os.write(data);
         } else {
-            buf = ManagedObject.getByteBuffer(4);
+            buf = getByteBuffer(4);
             buf.putInt(-1);
             ManagedObject.writeBuffer(os, buf);
         }

@@ -576,7 +576,7 @@ public class Asset extends NetworkManagedObject {
 
   public static ArrayList<Asset> getListExtra(Intent intent, String key) {
     Bundle args = intent.getBundleExtra(key);
-    return (ArrayList<Asset>) args.getParcelableArrayList("list");
+    return args.getParcelableArrayList("list");
   }
 
   @Override public void readFromParcel(Parcel parcel) {

@@ -334,7 +334,7 @@ public class AssetImage extends NetworkManagedObject {
     }
 
     public static List<AssetImage> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        return (List<AssetImage>)bundle.getParcelableArrayList("list");
+        return bundle.getParcelableArrayList("list");
 
     }
 

@@ -264,7 +264,7 @@ public class AssetSeverity extends NetworkManagedObject
     public void readFromStream(InputStream in) throws Exception
     {
     	// assetSeverityId
-		ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 		in.read(b.array(), 0, Integer.SIZE/8);
 		int l = b.getInt();
 		if (l != -1)
@@ -275,7 +275,7 @@ public class AssetSeverity extends NetworkManagedObject
 		}
 		else this.assetSeverityId = null;	
 		// severityId
-		ByteBuffer b2 = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b2 = getByteBuffer(Integer.SIZE/8);
 		in.read(b2.array(), 0, Integer.SIZE/8);
 		int l2 = b2.getInt();
 		if (l2 != -1)
@@ -286,7 +286,7 @@ public class AssetSeverity extends NetworkManagedObject
 		}
 		else this.severityId = null;		
 		// assetId
-		ByteBuffer b3 = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b3 = getByteBuffer(Integer.SIZE/8);
 		in.read(b3.array(), 0, Integer.SIZE/8);
 		int l3 = b3.getInt();
 		if (l3 != -1)
@@ -297,7 +297,7 @@ public class AssetSeverity extends NetworkManagedObject
 		}
 		else this.assetId = null;			
 		// note
-		ByteBuffer b4 = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b4 = getByteBuffer(Integer.SIZE/8);
 		in.read(b4.array(), 0, Integer.SIZE/8);
 		int l4 = b4.getInt();
 		if (l4 != -1)
@@ -308,7 +308,7 @@ public class AssetSeverity extends NetworkManagedObject
 		}
 		else this.note = null;	
 		// createdBy
-		ByteBuffer b5 = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b5 = getByteBuffer(Integer.SIZE/8);
 		in.read(b5.array(), 0, Integer.SIZE/8);
 		int l5 = b5.getInt();
 		if (l5 != -1)
@@ -319,7 +319,7 @@ public class AssetSeverity extends NetworkManagedObject
 		}
 		else this.createdBy = null;	
 		// modifiedBy
-		ByteBuffer b6 = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b6 = getByteBuffer(Integer.SIZE/8);
 		in.read(b6.array(), 0, Integer.SIZE/8);
 		int l6 = b6.getInt();
 		if (l6 != -1)
@@ -330,23 +330,23 @@ public class AssetSeverity extends NetworkManagedObject
 		}
 		else this.modifiedBy = null;	
 		// entryDate
-		ByteBuffer b7 = ManagedObject.getByteBuffer(Long.SIZE/8);
+		ByteBuffer b7 = getByteBuffer(Long.SIZE/8);
 		in.read(b7.array(), 0, Long.SIZE/8);
 		this.entryDate = b7.getLong();		
 		// createdDate
-		ByteBuffer b8 = ManagedObject.getByteBuffer(Long.SIZE/8);
+		ByteBuffer b8 = getByteBuffer(Long.SIZE/8);
 		in.read(b8.array(), 0, Long.SIZE/8);
 		this.createdDate = b8.getLong();	
 		// dirtyFlag
-		ByteBuffer b9 = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b9 = getByteBuffer(Integer.SIZE/8);
 		in.read(b9.array(), 0, Integer.SIZE/8);
 		this.dirtyFlag = b9.getInt();
 		// modifiedDate
-		ByteBuffer b10 = ManagedObject.getByteBuffer(Long.SIZE/8);
+		ByteBuffer b10 = getByteBuffer(Long.SIZE/8);
 		in.read(b10.array(), 0, Long.SIZE/8);
 		this.modifiedDate = b10.getLong();	
     	// objectStatusId
-		ByteBuffer b11 = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b11 = getByteBuffer(Integer.SIZE/8);
 		in.read(b11.array(), 0, Integer.SIZE/8);
 		int l11 = b11.getInt();
 		if (l11 != -1)
@@ -371,14 +371,14 @@ public class AssetSeverity extends NetworkManagedObject
 			// allocates exactly that many bytes. Both sides use the platform default charset.
 			byte[] bytes = this.assetSeverityId.getBytes();
 			int l = bytes.length;
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(l);
 			ManagedObject.writeBuffer(out, b);
 			out.write(bytes);
 		}
 		else
 		{
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(-1);
 			ManagedObject.writeBuffer(out, b);
 		}
@@ -387,14 +387,14 @@ public class AssetSeverity extends NetworkManagedObject
 		{
 			byte[] bytes = this.severityId.getBytes();
 			int l = bytes.length;
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(l);
 			ManagedObject.writeBuffer(out, b);
 			out.write(bytes);
 		}
 		else
 		{
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(-1);
 			ManagedObject.writeBuffer(out, b);
 		}
@@ -403,14 +403,14 @@ public class AssetSeverity extends NetworkManagedObject
 		{
 			byte[] bytes = this.assetId.getBytes();
 			int l = bytes.length;
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(l);
 			ManagedObject.writeBuffer(out, b);
 			out.write(bytes);
 		}
 		else
 		{
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(-1);
 			ManagedObject.writeBuffer(out, b);
 		}
@@ -419,14 +419,14 @@ public class AssetSeverity extends NetworkManagedObject
 		{
 			byte[] bytes = this.note.getBytes();
 			int l = bytes.length;
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(l);
 			ManagedObject.writeBuffer(out, b);
 			out.write(bytes);
 		}
 		else
 		{
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(-1);
 			ManagedObject.writeBuffer(out, b);
 		}		
@@ -435,14 +435,14 @@ public class AssetSeverity extends NetworkManagedObject
 		{
 			byte[] bytes = this.createdBy.getBytes();
 			int l = bytes.length;
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(l);
 			ManagedObject.writeBuffer(out, b);
 			out.write(bytes);
 		}
 		else
 		{
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(-1);
 			ManagedObject.writeBuffer(out, b);
 		}		
@@ -451,31 +451,31 @@ public class AssetSeverity extends NetworkManagedObject
 		{
 			byte[] bytes = this.modifiedBy.getBytes();
 			int l = bytes.length;
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(l);
 			ManagedObject.writeBuffer(out, b);
 			out.write(bytes);
 		}
 		else
 		{
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(-1);
 			ManagedObject.writeBuffer(out, b);
 		}
 		// entryDate
-		ByteBuffer b7 = ManagedObject.getByteBuffer(Long.SIZE/8);
+		ByteBuffer b7 = getByteBuffer(Long.SIZE/8);
 		b7.putLong(this.entryDate);
 		ManagedObject.writeBuffer(out, b7);
 		// createdDate
-		ByteBuffer b8 = ManagedObject.getByteBuffer(Long.SIZE/8);
+		ByteBuffer b8 = getByteBuffer(Long.SIZE/8);
 		b8.putLong(this.createdDate);
 		ManagedObject.writeBuffer(out, b8);
 		// dirtyFlag
-		ByteBuffer b9 = ManagedObject.getByteBuffer(Integer.SIZE/8);
+		ByteBuffer b9 = getByteBuffer(Integer.SIZE/8);
 		b9.putInt(this.dirtyFlag);
 		ManagedObject.writeBuffer(out, b9);	
 		// modifiedDate
-		ByteBuffer b10 = ManagedObject.getByteBuffer(Long.SIZE/8);
+		ByteBuffer b10 = getByteBuffer(Long.SIZE/8);
 		b10.putLong(this.modifiedDate);
 		ManagedObject.writeBuffer(out, b10);		
 		// objectStatusId
@@ -483,14 +483,14 @@ public class AssetSeverity extends NetworkManagedObject
 		{
 			byte[] bytes = this.objectStatusId.getBytes();
 			int l = bytes.length;
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(l);
 			ManagedObject.writeBuffer(out, b);
 			out.write(bytes);
 		}
 		else
 		{
-			ByteBuffer b = ManagedObject.getByteBuffer(Integer.SIZE/8);
+			ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 			b.putInt(-1);
 			ManagedObject.writeBuffer(out, b);
 		}

@@ -305,7 +305,7 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment implements 
                     // A Hermes header counts twice here, once for itself and once more in the
                     // loop, because it can carry both a primary and a secondary reading.
                     int headerListSize = mMeasurementHeaderList.size();
-                    Set<Integer> measUnitInUserPreferenceTypes = new HashSet<>();
+                    Set<String> measUnitInUserPreferenceTypes = new HashSet<>();
                     for (CompactMeasurementHeader cmpMeasHeader : mMeasurementHeaderList) {
                         if (cmpMeasHeader.hermesMeasurementDetail != null) {
                             headerListSize++;

@@ -32,6 +32,7 @@ import com.syrirel.fluketools.database.BLETIMeasurementDetail;
 import com.syrirel.fluketools.database.CompactMeasurementDetail;
 import com.syrirel.fluketools.database.CompactMeasurementDetail805FC;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.database.TextNote;
 import com.syrirel.fluketools.helper.HermesUtil;
 import com.syrirel.is2reader.domain.IS2File;
 import com.syrirel.util.BitmapUtils;
@@ -515,7 +516,7 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 					|| compactMeasurementHeader.measurementDetail.isEmpty()) {
 				if (compactMeasurementHeader.hermesMeasurementDetail == null)
 					continue;
-				ArrayList<Integer> hermesIds = new ArrayList<>();
+				ArrayList<TextNote> hermesIds = new ArrayList<>();
 				int hermesKeys[] ={R.string.model_number, R.string.tool_name_text, R.string.measurement_date, R.string.configuration, R.string.measurement,
 						R.string.alarm_unit, R.string.pq_indication, R.string.notes, R.string.asset, R.string.workorder};
 

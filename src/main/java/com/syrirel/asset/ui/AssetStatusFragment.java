@@ -413,7 +413,7 @@ public class AssetStatusFragment extends BroadcastReceiverFragment {
         for (Map.Entry<String, String> entry : filteredAssetList.entrySet()) {
             // Each key is the sensor's assetId, as produced by getFilteredAssetList.
             String containerId = Asset.getValidContainerId(db, entry.getKey().toString());
-            List<Container> containerList = Container.getParentContainerList(db, containerId);
+            List<String> containerList = Container.getParentContainerList(db, containerId);
 
             if (containerList.isEmpty()) {
                 String groupName = entry.getValue().toString();
@@ -444,7 +444,7 @@ public class AssetStatusFragment extends BroadcastReceiverFragment {
     private HashMap<String, String> getFilteredAssetList(List<Sensor> filteredAssetIdList, SQLiteDatabase dbConnection) {
         HashMap<String, String> assetTrail = new HashMap<>(filteredAssetIdList.size());
         for (Sensor sensor : filteredAssetIdList) {
-            List<Asset> parentAssets = Asset.getParentAssetList(dbConnection, sensor.assetId);
+            List<String> parentAssets = Asset.getParentAssetList(dbConnection, sensor.assetId);
 
             if (parentAssets == null || parentAssets.isEmpty()) {
                 assetTrail.put(sensor.assetId, "");

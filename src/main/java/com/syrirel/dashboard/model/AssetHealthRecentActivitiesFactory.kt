@@ -256,7 +256,7 @@ class AssetHealthRecentActivitiesFactory {
                 val database = MeasurementUnit.readListFromDatabase(
                     db,
                     "unitId = ?", false,
-                    assetModifiedDetails.measUnitId
+                    arrayOf(assetModifiedDetails.measUnitId)
                 )
 
                 // If the unit id matches nothing or the lookup throws, the unit is left blank and

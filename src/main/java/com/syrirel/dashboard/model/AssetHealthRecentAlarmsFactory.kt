@@ -106,7 +106,7 @@ class AssetHealthRecentAlarmsFactory {
             for (severity in severityList){
                 if (recentAlarmModel.severityId == severity.severityId){
                     recentAlarmModel.severityName = AssetSeverityEnum.getSeverityName(severity.severityId,context)
-                    recentAlarmModel.severityColor = severity.severityColor
+                    recentAlarmModel.severityColor = severity.getSeverityColor()
                     break
                 }
             }

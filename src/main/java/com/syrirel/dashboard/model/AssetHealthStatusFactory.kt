@@ -73,7 +73,7 @@ class AssetHealthStatusFactory {
           severityList.forEach { severity ->
             val id: String = severity.severityId
             val name: String = AssetSeverityEnum.getSeverityName(id, context)
-            val color: Int = severity.severityColor
+            val color: Int = severity.getSeverityColor()
             var count = 0
             var percentage = 0.0
             // The first response entry with a matching id wins. Severities with no entry keep

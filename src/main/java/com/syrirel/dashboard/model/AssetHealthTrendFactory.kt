@@ -96,7 +96,7 @@ class AssetHealthTrendFactory {
             val startTime = TimeUtil.getDateForAssetHealthTrend(value.startTime)
             val endTime = TimeUtil.getDateForAssetHealthTrend(value.endTime)
             val formatTime = "$startTime-\n$endTime"
-            val assetHealthTrend : AssetHealthTrend = AssetHealthTrend(value.severityId, severity.adminDesc, severity.severityColor, value.assetCount, value.startTime, value.endTime, 0.0)
+            val assetHealthTrend : AssetHealthTrend = AssetHealthTrend(value.severityId, severity.adminDesc, severity.getSeverityColor(), value.assetCount, value.startTime, value.endTime, 0.0)
             // Values whose severity was excluded or is unknown are never added.
             severityValueList[formatTime]?.add(assetHealthTrend)
           }

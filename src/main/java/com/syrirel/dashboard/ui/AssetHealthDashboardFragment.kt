@@ -328,7 +328,7 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
         assetHealthRecentActivityListView?.addItemDecoration(dividerItemDecoration)
         assetHealthRecentActivitiesAdapter = AssetHealthRecentActivitiesAdapter(requireContext())
         //Update recent activities
-        assetHealthRecentActivityListView?.addOnScrollListener(RecentActivitiesScrollListener(layoutManager, this))
+        assetHealthRecentActivityListView?.addOnScrollListener(RecentActivitiesPaginationListener(layoutManager, this))
         fragmentDashboardBinding.assetHealthRecentActivitiesLayout.recentActivitiesHeaderAction.setOnClickListener {
             val imgIcon = fragmentDashboardBinding.assetHealthRecentActivitiesLayout.recentActivitiesClose
             if (! isRecentActivitiesOpened) {
@@ -441,7 +441,7 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
         // Unregistered again in onPause.
         assetHealthRecentAlarmsAdapter!!.registerReceiver()
         //Update recent alarms
-        assetHealthRecentAlarmsListView?.addOnScrollListener(RecentAlarmsScrollListener(layoutManager, this))
+        assetHealthRecentAlarmsListView?.addOnScrollListener(RecentAlarmsPaginationListener(layoutManager, this))
         //Expand or collapse recent alarms
         fragmentDashboardBinding.assetHealthRecentAlarmsLayout.recentAlarmsHeaderAction.setOnClickListener {plusClick ->
             val imgIcon = fragmentDashboardBinding.assetHealthRecentAlarmsLayout.recentAlarmsClose
@@ -585,7 +585,7 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
         val colors = ArrayList<Int>()
         for (entry in assetHealthStatusResponse.values) {
             // The status entry is kept as entry data so the marker can read it.
-            entries.add(PieEntry(entry.assetCount,entry))
+            entries.add(PieEntry(entry.assetCount.toFloat(),entry))
             colors.add(entry.severityColor)
         }
         val assetStatusSet = PieDataSet(entries, "Facility Health Status")
@@ -657,10 +657,10 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
         val entries = ArrayList<BarEntry>()
         val colors = ArrayList<Int>()
         var assetHealthTrendXAxisLabels : Array<String> = emptyArray()
-        if(assetHealthTrend.getGraphValues() != null && assetHealthTrend.getGraphValues()?.isNotEmpty()!!){
-            assetHealthTrendXAxisLabels = assetHealthTrend.getGraphValues()!!.keys.toTypedArray()
+        if(assetHealthTrend.graphValues != null && assetHealthTrend.graphValues?.isNotEmpty()!!){
+            assetHealthTrendXAxisLabels = assetHealthTrend.graphValues!!.keys.toTypedArray()
             for ((i,key) in assetHealthTrendXAxisLabels.withIndex()) {
-                val healthTrendSeverityList = assetHealthTrend.getGraphValues()?.get(key)!!
+                val healthTrendSeverityList = assetHealthTrend.graphValues?.get(key)!!
                 val values = ArrayList<Float>()
                 for ((index, healthTrendSeverity) in healthTrendSeverityList.withIndex()) {
                     // The legend views and bar colours come only from the first bucket, so all
@@ -685,7 +685,7 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
         }
         // The formatter captures this call's label array, so axis values are mapped to the labels
         // of the latest response; with no graph values every label is blank.
-        assetHealthTrendChart!!.xAxis.valueFormatter = IAxisValueFormatter{ value, axis ->
+        assetHealthTrendChart!!.xAxis.valueFormatter = IAxisValueFormatter{ value, axis, _ ->
             getXAxisLabelValue(value.toInt(), assetHealthTrendXAxisLabels)
         }
         val healthStatusTrendSet = BarDataSet(entries, "")

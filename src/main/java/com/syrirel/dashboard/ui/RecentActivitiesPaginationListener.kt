@@ -13,5 +13,5 @@ class RecentActivitiesPaginationListener(linearLayoutManager: LinearLayoutManage
         fragment.getMoreRecentActivities()
     }
 
-    override fun isLoading(): Boolean = fragment.recentActivitiesLoading
+    override val isLoading: Boolean get() = fragment.recentActivitiesLoading
 }

@@ -16,5 +16,5 @@ class RecentAlarmsPaginationListener(linearLayoutManager: AssetHealthDashboardFr
         fragment.getMoreRecentAlarms()
     }
 
-    override fun isLoading(): Boolean = fragment.recentAlarmsLoading
+    override val isLoading: Boolean get() = fragment.recentAlarmsLoading
 }

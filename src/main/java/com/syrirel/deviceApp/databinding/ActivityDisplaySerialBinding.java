@@ -84,7 +84,7 @@ public abstract class ActivityDisplaySerialBinding extends ViewDataBinding {
   public static ActivityDisplaySerialBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_display_serial layout, or the binding
     // cannot be mapped onto it.
-    return bind(component, view, com.syrirel.deviceApp.R.layout.activity_display_serial);
+    return (ActivityDisplaySerialBinding) bind(component, view, com.syrirel.deviceApp.R.layout.activity_display_serial);
   }
 
   /**

@@ -77,7 +77,7 @@ public abstract class ActivityDistributionListBinding extends ViewDataBinding {
   @NonNull
   public static ActivityDistributionListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_distribution_list layout.
-    return bind(component, view, com.syrirel.deviceApp.R.layout.activity_distribution_list);
+    return (ActivityDistributionListBinding) bind(component, view, com.syrirel.deviceApp.R.layout.activity_distribution_list);
   }
 
   /**

@@ -61,6 +61,11 @@ public class ActivityFc174xSavedConfigItemBindingImpl extends ActivityFc174xSave
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (119 == variableId) {

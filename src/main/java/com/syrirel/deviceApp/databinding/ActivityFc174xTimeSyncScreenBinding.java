@@ -104,6 +104,6 @@ public abstract class ActivityFc174xTimeSyncScreenBinding extends ViewDataBindin
   public static ActivityFc174xTimeSyncScreenBinding bind(@NonNull View _view,
       @Nullable Object _bindingComponent) {
     // The view must be the root of an activity_fc174x_time_sync_screen layout, or binding fails.
-    return ViewDataBinding.<ActivityFc174xTimeSyncScreenBinding>bind(_bindingComponent, _view, R.layout.activity_fc174x_time_sync_screen);
+    return (ActivityFc174xTimeSyncScreenBinding) ViewDataBinding.bind(_bindingComponent, _view, R.layout.activity_fc174x_time_sync_screen);
   }
 }

@@ -79,6 +79,11 @@ public class RequestedLicenseItemBindingImpl extends RequestedLicenseItemBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The ids must match those passed to setVariable. An unknown id returns false and changes

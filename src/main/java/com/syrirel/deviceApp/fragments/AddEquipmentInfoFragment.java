@@ -35,7 +35,7 @@ import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.Equipment;
 import com.syrirel.database.EquipmentImage;
 import com.syrirel.database.EquipmentType;
-import com.syrirel.database.TestPoint;
+import com.syrirel.fluketools.database.TestPoint;
 import com.syrirel.deviceApp.AddEquipmentActivity;
 import com.syrirel.deviceApp.EditTestPointActivity;
 import com.syrirel.deviceApp.EquipmentImageActivity;

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.syrirel.deviceApp.AddComponentActivity;
+import com.syrirel.asset.ui.AddComponentActivity;
 import com.syrirel.deviceApp.R;
 
 /**

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import com.syrirel.database.Equipment;
 import com.syrirel.database.EquipmentDisplay;
 import com.syrirel.database.FlukeDatabaseHelper;
-import com.syrirel.database.TestPoint;
+import com.syrirel.fluketools.database.TestPoint;
 import com.syrirel.deviceApp.AddEquipmentActivity;
 import com.syrirel.deviceApp.ChooseTestPointActivity;
 import com.syrirel.deviceApp.R;

@@ -36,11 +36,11 @@ import android.widget.Toast;
 
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.asyncTasks.FragmentDBAsyncTask;
-import com.syrirel.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.database.Equipment;
 import com.syrirel.database.EquipmentDisplay;
 import com.syrirel.database.FlukeDatabaseHelper;
-import com.syrirel.database.TestPoint;
+import com.syrirel.fluketools.database.TestPoint;
 import com.syrirel.deviceApp.AddEquipmentActivity;
 import com.syrirel.deviceApp.ChooseTestPointActivity;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;

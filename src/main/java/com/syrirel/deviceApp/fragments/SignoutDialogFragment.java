@@ -46,7 +46,7 @@ public class SignoutDialogFragment extends DialogFragment {
                 FlukeApplication.getAnalyticsManager().trackSignOut();
                 FlukeApplication.getAnalyticsManager().reset();
 
-                ((FragmentSwitcherActivity)getActivity()).unRegisterMobileDevice();
+                ((FragmentSwitcherActivity)getActivity()).unRegisterMobileDevice(false, false);
                 ((FragmentSwitcherActivity)getActivity()).updateOnboardingPreferences();
                 ((FragmentSwitcherActivity)getActivity()).updateNewFeaturesPreferences();
 

@@ -128,7 +128,7 @@ public class SessionStatus extends ManagedObject {
 
 	static public List<SessionStatus> readListFromBundle(Bundle bundle)
 			throws IllegalAccessException {
-		return (List<SessionStatus>) bundle.getParcelableArrayList("list");
+		return bundle.<SessionStatus>getParcelableArrayList("list");
 	}
 
 	/**

@@ -145,7 +145,7 @@ public class Severity extends ManagedObject
 
     public static ArrayList<Severity> getListExtra(Intent data, String key) {
         Bundle bundleReturnData = data.getBundleExtra(key);
-        return (ArrayList<Severity>)bundleReturnData.getParcelableArrayList("list");
+        return bundleReturnData.<Severity>getParcelableArrayList("list");
     }
 
     @Override
@@ -166,7 +166,7 @@ public class Severity extends ManagedObject
     }
 
     public static List<Severity> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        return (List<Severity>)bundle.getParcelableArrayList("list");
+        return bundle.<Severity>getParcelableArrayList("list");
     }
 
     @Override

@@ -171,7 +171,7 @@ public class NotificationSortFilterHelper {
             }
 
             // newest triggered notifications first
-            Collections.sort(notifications, (lhs, rhs) -> Long.valueOf(rhs.triggeredDate).compareTo(lhs.triggeredDate));
+            Collections.sort(notifications, (lhs, rhs) -> Long.valueOf(rhs.triggeredDate).compareTo(Long.valueOf(lhs.triggeredDate)));
             return notifications;
         } catch (IllegalAccessException e) {
             FirebaseCrashlyticsUtil.recordException(e);

@@ -899,7 +899,7 @@ public class CompactMeasurementDetail805FC
 
     public static byte[] captureDataFromMetaData(MeasurementDetail measurementDetail, String metaData ) throws IOException, ParserConfigurationException, SAXException {
 
-        HashMap<String,Object> dict = ManagedObject.parseMetaData(metaData);
+        HashMap<String,String> dict = ManagedObject.parseMetaData(metaData);
         // This key must match the one written in createMetaDataXML.
         String readingDateStringEncoded = (String)dict.get("readingData");
 

@@ -167,7 +167,7 @@ public class Device extends DirtyManagedObject {
      */
     public static ArrayList<Device> getListExtra(Intent intent, String extraName) {
         Bundle bundle = intent.getBundleExtra(extraName);
-        return (ArrayList<Device>)bundle.getParcelableArrayList("list");
+        return bundle.getParcelableArrayList("list");
     }
 
     /**
@@ -190,7 +190,7 @@ public class Device extends DirtyManagedObject {
     }
 
     public static List<Device> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        return (List<Device>)bundle.getParcelableArrayList("list");
+        return bundle.getParcelableArrayList("list");
     }
 
     /**

@@ -110,7 +110,7 @@ public class Fluke173xStatus extends ManagedObject {
 		Bundle _data = data.getBundleExtra(key);
 		
 		// The list is expected under "list" inside the Bundle stored at key.
-		return (ArrayList<Fluke173xStatus>)_data.getParcelableArrayList("list");
+		return _data.getParcelableArrayList("list");
 	}
 
 	@Override

@@ -170,12 +170,12 @@ public class Fluke173xTypedValues extends ManagedObject {
             byte[] data = typedValuesId.getBytes();
             int length = data.length;
 
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(length);
             ManagedObject.writeBuffer(stream, buffer);
             stream.write(data);
         } else {
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(-1);
             ManagedObject.writeBuffer(stream, buffer);
         }
@@ -184,12 +184,12 @@ public class Fluke173xTypedValues extends ManagedObject {
             byte[] data = name.getBytes();
             int length = data.length;
 
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(length);
             ManagedObject.writeBuffer(stream, buffer);
             stream.write(data);
         } else {
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(-1);
             ManagedObject.writeBuffer(stream, buffer);
         }
@@ -198,18 +198,18 @@ public class Fluke173xTypedValues extends ManagedObject {
             byte[] data = unit.getBytes();
             int length = data.length;
 
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(length);
             ManagedObject.writeBuffer(stream, buffer);
             stream.write(data);
         } else {
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(-1);
             ManagedObject.writeBuffer(stream, buffer);
         }
 
         if (measValues != null) {
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(measValues.size());
             ManagedObject.writeBuffer(stream, buffer);
 
@@ -217,7 +217,7 @@ public class Fluke173xTypedValues extends ManagedObject {
                 val.writeToStream(stream);
             }
         } else {
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(-1);
             ManagedObject.writeBuffer(stream, buffer);
         }
@@ -226,17 +226,17 @@ public class Fluke173xTypedValues extends ManagedObject {
             byte[] data = powerMeasDetailId.getBytes();
             int length = data.length;
 
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(length);
             ManagedObject.writeBuffer(stream, buffer);
             stream.write(data);
         } else {
-            ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+            ByteBuffer buffer = getByteBuffer(4);
             buffer.putInt(-1);
             ManagedObject.writeBuffer(stream, buffer);
         }
 
-        ByteBuffer buffer = ManagedObject.getByteBuffer(8);
+        ByteBuffer buffer = getByteBuffer(8);
         buffer.putLong(createdDate);
         ManagedObject.writeBuffer(stream, buffer);
     }
@@ -250,7 +250,7 @@ public class Fluke173xTypedValues extends ManagedObject {
     public void readFromStream(InputStream stream) throws Exception {
         int length;
 
-        ByteBuffer buffer = ManagedObject.getByteBuffer(4);
+        ByteBuffer buffer = getByteBuffer(4);
         stream.read(buffer.array(), 0, 4);
         length = buffer.getInt();
 
@@ -262,7 +262,7 @@ public class Fluke173xTypedValues extends ManagedObject {
             typedValuesId = null;
         }
 
-        buffer = ManagedObject.getByteBuffer(4);
+        buffer = getByteBuffer(4);
         stream.read(buffer.array(), 0, 4);
         length = buffer.getInt();
 
@@ -274,7 +274,7 @@ public class Fluke173xTypedValues extends ManagedObject {
             name = null;
         }
 
-        buffer = ManagedObject.getByteBuffer(4);
+        buffer = getByteBuffer(4);
         stream.read(buffer.array(), 0, 4);
         length = buffer.getInt();
 
@@ -286,7 +286,7 @@ public class Fluke173xTypedValues extends ManagedObject {
             unit = null;
         }
 
-        buffer = ManagedObject.getByteBuffer(4);
+        buffer = getByteBuffer(4);
         stream.read(buffer.array(), 0, 4);
         length = buffer.getInt();
 
@@ -303,7 +303,7 @@ public class Fluke173xTypedValues extends ManagedObject {
             measValues = null;
         }
 
-        buffer = ManagedObject.getByteBuffer(4);
+        buffer = getByteBuffer(4);
         stream.read(buffer.array(), 0, 4);
         length = buffer.getInt();
 
@@ -315,7 +315,7 @@ public class Fluke173xTypedValues extends ManagedObject {
             powerMeasDetailId = null;
         }
 
-        buffer = ManagedObject.getByteBuffer(8);
+        buffer = getByteBuffer(8);
         stream.read(buffer.array(), 0, 8);
         createdDate = buffer.getLong();
     }

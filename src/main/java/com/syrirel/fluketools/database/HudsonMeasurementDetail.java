@@ -268,7 +268,7 @@ public class HudsonMeasurementDetail extends ManagedObject {
      */
     public static ArrayList<HudsonMeasurementDetail> getListExtra(Intent intent, String item) {
         Bundle bundle = intent.getBundleExtra(item);
-        return (ArrayList<HudsonMeasurementDetail>) bundle.getParcelableArrayList("list");
+        return bundle.getParcelableArrayList("list");
     }
 
     @Override

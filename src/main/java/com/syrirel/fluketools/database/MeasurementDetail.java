@@ -590,7 +590,7 @@ public class MeasurementDetail extends ManagedObject
     public static ArrayList<MeasurementDetail> getListExtra(Intent intent, String extraLabel)
     {
         Bundle bundle = intent.getBundleExtra(extraLabel);
-        return (ArrayList<MeasurementDetail>) bundle.getParcelableArrayList("list");
+        return bundle.getParcelableArrayList("list");
     }
 
     public void readFromParcel(Parcel source)

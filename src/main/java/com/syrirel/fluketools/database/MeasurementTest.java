@@ -158,7 +158,7 @@ public class MeasurementTest extends ManagedObject
 	
 	public static List<MeasurementTest> readListFromBundle(Bundle bundle) throws IllegalAccessException
 	{
-		return (List<MeasurementTest>)bundle.getParcelableArrayList ("list");
+		return bundle.getParcelableArrayList ("list");
 	}
 	
 	/**
@@ -175,7 +175,7 @@ public class MeasurementTest extends ManagedObject
 		// Each string is a 4-byte length followed by that many bytes, with -1 for null. For
 		// example, "ab" takes 6 bytes and null takes 4. Fields must be read in writeToStream's
 		// order.
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		stream.read(buffer.array(), 0, Integer.SIZE / 8);
 		length = buffer.getInt();
 		// A length of -1 restores null, while a length of 0 gives an empty string, so null and ""
@@ -189,11 +189,11 @@ public class MeasurementTest extends ManagedObject
 		else
 			this.measTestId = null;
 		
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		stream.read(buffer.array(), 0, Integer.SIZE / 8);
 	    this.testNum = buffer.getInt();
 	    
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		stream.read(buffer.array(), 0, Integer.SIZE / 8);
 		length = buffer.getInt();
 		if (length != -1)
@@ -209,23 +209,23 @@ public class MeasurementTest extends ManagedObject
 		byte value = (byte)stream.read();
 		this.ramp = value != 0;
 
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		stream.read(buffer.array(), 0, Integer.SIZE / 8);
 	    this.timeLimit = buffer.getInt();
 
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		stream.read(buffer.array(), 0, Integer.SIZE / 8);
 	    this.testDuration = buffer.getInt();
 
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		stream.read(buffer.array(), 0, Integer.SIZE / 8);
 	    this.testEndReason= buffer.getInt();
 	    
-		buffer = ManagedObject.getByteBuffer(Long.SIZE / 8);
+		buffer = getByteBuffer(Long.SIZE / 8);
 		stream.read(buffer.array(), 0, Long.SIZE / 8);
 	    this.createdDate= buffer.getLong();
 
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		stream.read(buffer.array(), 0, Integer.SIZE / 8);
 		length = buffer.getInt();
 		if (length != -1)
@@ -256,7 +256,7 @@ public class MeasurementTest extends ManagedObject
 			byte[] bytes = this.measTestId.getBytes();
 			int length = bytes.length;
 			
-			buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+			buffer = getByteBuffer(Integer.SIZE / 8);
 			buffer.putInt(length);
 			ManagedObject.writeBuffer(stream, buffer);
 			
@@ -264,12 +264,12 @@ public class MeasurementTest extends ManagedObject
 		}
 		else
 		{
-			buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+			buffer = getByteBuffer(Integer.SIZE / 8);
 			buffer.putInt(-1);
 			ManagedObject.writeBuffer(stream, buffer);
 		}
 		
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		buffer.putInt(this.testNum);
 		ManagedObject.writeBuffer(stream, buffer);
 
@@ -278,7 +278,7 @@ public class MeasurementTest extends ManagedObject
 			byte[] bytes = this.testDesc.getBytes();
 			int length = bytes.length;
 			
-			buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+			buffer = getByteBuffer(Integer.SIZE / 8);
 			buffer.putInt(length);
 			ManagedObject.writeBuffer(stream, buffer);
 
@@ -286,7 +286,7 @@ public class MeasurementTest extends ManagedObject
 		}
 		else
 		{
-			buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+			buffer = getByteBuffer(Integer.SIZE / 8);
 			buffer.putInt(-1);
 			ManagedObject.writeBuffer(stream, buffer);
 		}
@@ -294,19 +294,19 @@ public class MeasurementTest extends ManagedObject
 		// A single byte of 1 or 0, matching the one-byte read in readFromStream.
 		stream.write(this.ramp ? (byte)1 : (byte)0);
 
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		buffer.putInt(this.timeLimit);
 		ManagedObject.writeBuffer(stream, buffer);
 
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		buffer.putInt(this.testDuration);
 		ManagedObject.writeBuffer(stream, buffer);
 
-		buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+		buffer = getByteBuffer(Integer.SIZE / 8);
 		buffer.putInt(this.testEndReason);
 		ManagedObject.writeBuffer(stream, buffer);
 		
-		buffer = ManagedObject.getByteBuffer(Long.SIZE / 8);
+		buffer = getByteBuffer(Long.SIZE / 8);
 		buffer.putLong(this.createdDate);
 		ManagedObject.writeBuffer(stream, buffer);
 
@@ -315,7 +315,7 @@ public class MeasurementTest extends ManagedObject
 			byte[] bytes = this.objectStatusId.getBytes();
 			int length = bytes.length;
 			
-			buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+			buffer = getByteBuffer(Integer.SIZE / 8);
 			buffer.putInt(length);
 			ManagedObject.writeBuffer(stream, buffer);
 
@@ -323,7 +323,7 @@ public class MeasurementTest extends ManagedObject
 		}
 		else
 		{
-			buffer = ManagedObject.getByteBuffer(Integer.SIZE / 8);
+			buffer = getByteBuffer(Integer.SIZE / 8);
 			buffer.putInt(-1);
 			ManagedObject.writeBuffer(stream, buffer);
 		}

@@ -162,7 +162,7 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 
 		int num;
 		java.nio.ByteBuffer buffer;
-		buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+		buffer = getByteBuffer(4);
 		num = stream.read(buffer.array(), 0, 4);
 		num = buffer.getInt();
 		if (num != -1) {
@@ -173,7 +173,7 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 			alarmTypeId = null;
 		}
 
-		buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+		buffer = getByteBuffer(4);
 		num = stream.read(buffer.array(), 0, 4);
 		num = buffer.getInt();
 		if (num != -1) {
@@ -184,7 +184,7 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 			unitId = null;
 		}
 
-		buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+		buffer = getByteBuffer(4);
 		num = stream.read(buffer.array(), 0, 4);
 		num = buffer.getInt();
 		if (num != -1) {
@@ -202,36 +202,36 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 		java.nio.ByteBuffer buffer;
 		if (alarmTypeId != null) {
 			byte data[] = alarmTypeId.getBytes();
-			buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			buffer = getByteBuffer(4);
 			buffer.putInt(data.length);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
 			stream.write(data);
 		} else {
-			buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			buffer = getByteBuffer(4);
 			buffer.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
 		}
 
 		if (unitId != null) {
 			byte data[] = unitId.getBytes();
-			buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			buffer = getByteBuffer(4);
 			buffer.putInt(data.length);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
 			stream.write(data);
 		} else {
-			buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			buffer = getByteBuffer(4);
 			buffer.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
 		}
 
 		if (adminDesc != null) {
 			byte data[] = adminDesc.getBytes();
-			buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			buffer = getByteBuffer(4);
 			buffer.putInt(data.length);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
 			stream.write(data);
 		} else {
-			buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			buffer = getByteBuffer(4);
 			buffer.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
 		}

@@ -120,12 +120,12 @@ public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedO
 		int count;
 		java.nio.ByteBuffer buffer;
 
-		buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+		buffer = getByteBuffer(4);
 		num = stream.read(buffer.array(), 0 ,4);
 		totalDetails = buffer.getInt();
 
         if (header.measVersion == 1) {
-            buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+            buffer = getByteBuffer(4);
             num = stream.read(buffer.array(), 0, 4);
             count = buffer.getInt();
             if (count != -1) {
@@ -140,7 +140,7 @@ public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedO
                 loggingPayload = null;
             }
         } else {
-            buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+            buffer = getByteBuffer(4);
             num = stream.read(buffer.array(), 0, 4);
             count = buffer.getInt();
             if (count != -1) {
@@ -158,33 +158,33 @@ public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedO
 
 	public void writeToStream(java.io.OutputStream stream) throws Exception {
 
-		java.nio.ByteBuffer buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+		java.nio.ByteBuffer buffer = getByteBuffer(4);
 		buffer.putInt(totalDetails);
 		com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
 
         if (header.measVersion == 1) {
             if (loggingPayload != null) {
-                buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+                buffer = getByteBuffer(4);
                 buffer.putInt(loggingPayload.size());
                 com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
                 for (LoggingMeasurementDetail f : loggingPayload) {
                     f.writeToStream(stream);
                 }
             } else {
-                buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+                buffer = getByteBuffer(4);
                 buffer.putInt(-1);
                 com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
             }
         } else {
             if (payload != null) {
-                buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+                buffer = getByteBuffer(4);
                 buffer.putInt(payload.size());
                 com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
                 for (CompactMeasurementDetail f : payload) {
                     f.writeToStream(stream);
                 }
             } else {
-                buffer = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+                buffer = getByteBuffer(4);
                 buffer.putInt(-1);
                 com.dorvalia.managedobject.ManagedObject.writeBuffer(stream, buffer);
             }

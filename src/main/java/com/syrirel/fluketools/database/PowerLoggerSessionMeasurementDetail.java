@@ -37,7 +37,7 @@ import java.util.UUID;
  * The index column exists only in the table, not as a field. It is set through the index argument
  * of insertIntoDatabase and updateInDatabase(db, index).
  */
-@DatabaseFields({"powerLoggerSessionMeasurementIndex,int"})
+@DatabaseFields("powerLoggerSessionMeasurementIndex,int")
 public class PowerLoggerSessionMeasurementDetail extends ManagedObject {
 
     @PrimaryKey

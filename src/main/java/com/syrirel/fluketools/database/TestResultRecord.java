@@ -206,7 +206,7 @@ public class TestResultRecord extends ManagedObject
      */
     public static ArrayList<TestResultRecord> getListExtra(Intent intent, String name)
     {
-        return (ArrayList<TestResultRecord>)intent.getBundleExtra(name).getParcelableArrayList("list");
+        return intent.getBundleExtra(name).getParcelableArrayList("list");
     }
     
    /**
@@ -251,7 +251,7 @@ public class TestResultRecord extends ManagedObject
 
         byte[] output;
 
-        buffer = ManagedObject.getByteBuffer(bufferSize);
+        buffer = getByteBuffer(bufferSize);
         stream.read(buffer.array(), 0, bufferSize);
 		length = buffer.getInt();
 		if (length != -1)
@@ -276,7 +276,7 @@ public class TestResultRecord extends ManagedObject
     	}
         else
         	testConfiguration = null;
-        buffer = ManagedObject.getByteBuffer(bufferSize);
+        buffer = getByteBuffer(bufferSize);
         stream.read(buffer.array(), 0, bufferSize);
 		length = buffer.getInt();
 		if (length != -1)
@@ -296,7 +296,7 @@ public class TestResultRecord extends ManagedObject
     	}
         else
         	additionalStatus = null;
-        buffer = ManagedObject.getByteBuffer(bufferSize);
+        buffer = getByteBuffer(bufferSize);
         stream.read(buffer.array(), 0, bufferSize);
 		length = buffer.getInt();
 		if (length != -1)
@@ -322,11 +322,11 @@ public class TestResultRecord extends ManagedObject
         // createdDate is the only 8-byte field; the width then goes back to 4 for the last string
         // length.
         bufferSize = 8;
-        buffer = ManagedObject.getByteBuffer(bufferSize);
+        buffer = getByteBuffer(bufferSize);
         stream.read(buffer.array(), 0, bufferSize);
         createdDate = buffer.getLong();
         bufferSize = 4;
-        buffer = ManagedObject.getByteBuffer(bufferSize);
+        buffer = getByteBuffer(bufferSize);
         stream.read(buffer.array(), 0, bufferSize);
 		length = buffer.getInt();
 		if (length != -1)

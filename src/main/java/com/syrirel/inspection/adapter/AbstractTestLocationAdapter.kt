@@ -24,7 +24,7 @@ abstract class AbstractTestLocationAdapter<T : NetworkManagedObject>(private var
     /**
      * Replaces the list and selected id together, then redraws every row.
      */
-    fun setData(list: List<T>, selectedId: String?) {
+    open fun setData(list: List<T>, selectedId: String?) {
         this.items = list
         this.selectedId = selectedId
         this.notifyDataSetChanged()

@@ -61,7 +61,7 @@ class CheckListAdapter(val clickListener: OnItemClickListener, var checkList: Ar
         holder.binding!!.checkListName.text = TextUtils.concat(
                 if (inspection.hideIndex) "" else inspection.descIndex,
                 " ",
-                HtmlCompat.fromHtml(inspection.adminDesc, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                HtmlCompat.fromHtml(inspection.adminDesc!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
         )
 
         // The listener is replaced on every bind, so it always writes to the item this row now
@@ -86,27 +86,27 @@ class CheckListAdapter(val clickListener: OnItemClickListener, var checkList: Ar
                     // The toggle only sets PASS or NOT_SPECIFIED. Any other status must come from
                     // the option menu.
                     if (isChecked) {
-                        inspection.visualInspectionStatus.inspectionStatusId = VICheckListStatus.PASS.statusId
-                        inspection.visualInspectionStatus.inspectionStatusAdminDesc = VICheckListStatus.PASS.adminDesc
+                        inspection.visualInspectionStatus!!.inspectionStatusId = VICheckListStatus.PASS.statusId
+                        inspection.visualInspectionStatus!!.inspectionStatusAdminDesc = VICheckListStatus.PASS.adminDesc
                     } else {
-                        inspection.visualInspectionStatus.inspectionStatusId = VICheckListStatus.NOT_SPECIFIED.statusId
-                        inspection.visualInspectionStatus.inspectionStatusAdminDesc = VICheckListStatus.NOT_SPECIFIED.adminDesc
+                        inspection.visualInspectionStatus!!.inspectionStatusId = VICheckListStatus.NOT_SPECIFIED.statusId
+                        inspection.visualInspectionStatus!!.inspectionStatusAdminDesc = VICheckListStatus.NOT_SPECIFIED.adminDesc
                     }
 
                     // The icon is looked up from the admin description, so that text must match a
                     // VICheckListStatus entry.
                     holder.binding!!
                             .toggleButton
-                            .setButtonDrawable(VICheckListStatus.getIcon(VICheckListStatus.getEnumByAdminDesc(inspection.visualInspectionStatus.inspectionStatusAdminDesc)))
+                            .setButtonDrawable(VICheckListStatus.getIcon(VICheckListStatus.getEnumByAdminDesc(inspection.visualInspectionStatus!!.inspectionStatusAdminDesc!!)))
                     // The row is marked modified before it is written so the stored copy carries
                     // the flag. Sync is requested only after the write so it sees the change.
-                    inspection.visualInspectionStatus.dirtyFlag = NetworkManagedObject.DirtyFlag.Modified.ordinal
-                    inspection.visualInspectionStatus.objectStatusId = "5BBB9C16-BC4F-11E2-9678-15B654818C3B"
-                    inspection.visualInspectionStatus.updateInDatabase(FlukeDatabaseHelper.getInstance(this@CheckListAdapter.activity).openDatabase(), true, false)
+                    inspection.visualInspectionStatus!!.dirtyFlag = NetworkManagedObject.DirtyFlag.Modified.ordinal
+                    inspection.visualInspectionStatus!!.objectStatusId = "5BBB9C16-BC4F-11E2-9678-15B654818C3B"
+                    inspection.visualInspectionStatus!!.updateInDatabase(FlukeDatabaseHelper.getInstance(this@CheckListAdapter.activity).openDatabase(), true, false)
                     trackSetVisualInspectionItemStatus(
-                            this@CheckListAdapter.inspection.inspectionTypeId,
-                            inspection.adminDesc,
-                            inspection.visualInspectionStatus.inspectionStatusAdminDesc,
+                            this@CheckListAdapter.inspection.inspectionTypeId!!,
+                            inspection.adminDesc!!,
+                            inspection.visualInspectionStatus!!.inspectionStatusAdminDesc!!,
                             inspection.descType)
 
                     mApplication.requestSync()
@@ -116,7 +116,7 @@ class CheckListAdapter(val clickListener: OnItemClickListener, var checkList: Ar
         if (inspection.visualInspectionStatus != null) {
             holder.binding!!
                     .toggleButton
-                    .setButtonDrawable(VICheckListStatus.getIcon(VICheckListStatus.getEnumByAdminDesc(inspection.visualInspectionStatus.inspectionStatusAdminDesc)))
+                    .setButtonDrawable(VICheckListStatus.getIcon(VICheckListStatus.getEnumByAdminDesc(inspection.visualInspectionStatus!!.inspectionStatusAdminDesc!!)))
         } else {
             holder.binding!!
                     .toggleButton
@@ -126,7 +126,7 @@ class CheckListAdapter(val clickListener: OnItemClickListener, var checkList: Ar
         holder.binding!!
                 .menu
                 .setOnClickListener { view ->
-                    if(InspectionUtil.isUKCategoryInspection(this@CheckListAdapter.inspection.inspectionTypeId)) {
+                    if(InspectionUtil.isUKCategoryInspection(this@CheckListAdapter.inspection.inspectionTypeId!!)) {
                         VisualInspectionUKOptionMenuHandler.showMenu(view, inspection, holder.binding!!.toggleButton, activity, this@CheckListAdapter.inspection, true)
                     }else{
                         VisualInspectionOptionMenuHandler.showMenu(view, inspection, holder.binding!!.toggleButton, activity, this@CheckListAdapter.inspection, true)

@@ -90,7 +90,7 @@ class InspectionNotesAdapter(private val activity: BindingActivity<*, *>) :
             inspectionHolder.layoutInspectionTextNotesBinding.photoNotesDTO = notesDTO
             // Photo notes carry no tag icon.
             inspectionHolder.layoutInspectionTextNotesBinding.notesTag.visibility = View.GONE
-            val imageFile = FileUtil.getImageFile(notesDTO.path)
+            val imageFile = FileUtil.getImageFile(notesDTO.path!!)
             if (imageFile.exists()) {
                 val photoNoteImage = inspectionHolder.layoutInspectionTextNotesBinding.photoNoteImage
                 displayImage(imageFile, photoNoteImage)

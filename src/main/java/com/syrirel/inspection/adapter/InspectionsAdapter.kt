@@ -47,8 +47,8 @@ class InspectionsAdapter : RecyclerView.Adapter<InspectionsAdapter.InspectionHol
         } else {
             inspectionHolder.layoutInspectionListItemBinding.inspectionStatusIcon.setImageResource(R.drawable.ic_inspection_completed)
         }
-        inspectionHolder.layoutInspectionListItemBinding.inspectionType =
-            getInspectionType(inspection.inspectionTypeId!!)
+        inspectionHolder.layoutInspectionListItemBinding.setInspectionType(
+            getInspectionType(inspection.inspectionTypeId!!))
     }
 
     override fun getItemCount(): Int {

@@ -88,7 +88,7 @@ class SummaryCircuitDetailsReportAdapter(val context: Context, private val isEle
     }
 
     fun setData(circuitList: List<Circuit>, testPointList: List<InspectionTestPoint>,
-                characteristicsMap: HashMap<String,String>, mapList: Map<String, Map<String?, TestResultRecord?>>?) {
+                characteristicsMap: HashMap<String,String>, mapList: Map<String, Map<String, TestResultRecord?>?>?) {
 
         // The groups are rebuilt from scratch on each call.
         familys = ArrayList<TableGroup>()
@@ -167,7 +167,7 @@ class SummaryCircuitDetailsReportAdapter(val context: Context, private val isEle
      */
     private fun addDataToMap(dataGrouping: LinkedListMultimap<String, CircuitData>, objectId: String?, refrenceNo: String,
                              circuitType: String, isTestPoint: Boolean, characteristicsMap: HashMap<String, String>,
-                             map: Map<String?, TestResultRecord?>?, circuit: Circuit) {
+                             map: Map<String, TestResultRecord?>?, circuit: Circuit) {
         if(isElectricalUKInspection)
         {
             dataGrouping.put(objectId,

@@ -75,8 +75,8 @@ class SummaryCircuitReportAdapter(val context: Context, private val isElectrical
      * Rebuilds the groups on every call. Circuit readings are looked up by circuitId and test
      * point readings by testpointId.
      */
-    fun setData(circuitList: List<Circuit>,testPointList: List<InspectionTestPoint>, characteristicsMap: HashMap<String, String>, mapList: Map<String, Map<String,TestResultRecord>>?){
-        familys = ArrayList<TableGroup<*>>()
+    fun setData(circuitList: List<Circuit>,testPointList: List<InspectionTestPoint>, characteristicsMap: HashMap<String, String>, mapList: Map<String, Map<String,TestResultRecord?>?>?){
+        familys = ArrayList<TableGroup>()
 
         // Keys and values keep insertion order, so groups follow circuitList order. Each group
         // holds its circuit row first, then its test points in testPointList order. Duplicate
@@ -107,7 +107,7 @@ class SummaryCircuitReportAdapter(val context: Context, private val isElectrical
 
         //add data to each family
         for (categoryName in dataGrouping.keySet()) {
-            val tableGroup = TableGroup<CircuitData>().apply { list.addAll(dataGrouping[categoryName]) }
+            val tableGroup = TableGroup().apply { list.addAll(dataGrouping[categoryName]) }
             familys!!.add(tableGroup)
         }
     }
@@ -118,7 +118,7 @@ class SummaryCircuitReportAdapter(val context: Context, private val isElectrical
      * UK passes 17 readings and non-UK passes 13, which selects the matching CircuitData
      * constructor. Keys are case-sensitive, so "r2" and "R2" are separate readings.
      */
-    private fun addDataToMap(dataGrouping: LinkedListMultimap<String, CircuitData>, id: String, circuitDesc: String, isTestPoint: Boolean, mapData: Map<String, TestResultRecord>?) {
+    private fun addDataToMap(dataGrouping: LinkedListMultimap<String, CircuitData>, id: String, circuitDesc: String, isTestPoint: Boolean, mapData: Map<String, TestResultRecord?>?) {
         if(isElectricalUKInspection) {
             dataGrouping.put(id, CircuitData(isTestPoint, circuitDesc,
                     getReadingValue("Live/Live", mapData),

@@ -29,10 +29,10 @@ class SummaryDistributionReportAdapter(val context: Context, private val isElect
     override fun addFamilyData() {
         super.addFamilyData()
         // Exactly one group. setData appends to familys[0].
-        familys = arrayListOf(TableGroup<DistributionData>())
+        familys = arrayListOf(TableGroup())
     }
 
-    fun setData(mapList: Map<String, TestResultRecord>?) {
+    fun setData(mapList: Map<String, TestResultRecord?>?) {
         // Insertion order sets row order. The keys are the same reading keys the circuit adapter
         // uses.
         val typeDesc = LinkedHashMap<String, String>()

@@ -36,12 +36,17 @@ abstract class SummaryTableAdapterParent(
 
     open class SummaryData {
         lateinit var data: Array<String>
+
+        @JvmName("setDataCells")
+        fun setData(vararg cells: String) {
+            data = arrayOf(*cells)
+        }
     }
 
     lateinit var familys: ArrayList<TableGroup>
     var density: Float = 0.toFloat()
 
-    lateinit var widths: List<Int>
+    lateinit var widths: MutableList<Int>
 
 
 
@@ -309,7 +314,7 @@ abstract class SummaryTableAdapterParent(
      * Returns "NA" when mapData is null or lacks key. Only readings[0] is shown, with "FAIL"
      * appended when the record failed.
      */
-    fun getReadingValue(key: String, mapData: Map<String, TestResultRecord>?): String {
+    fun getReadingValue(key: String, mapData: Map<String, TestResultRecord?>?): String {
         var result = NOT_APPLICABLE
         var suffix = ""
         if (mapData != null) {

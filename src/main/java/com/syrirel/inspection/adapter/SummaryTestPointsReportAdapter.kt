@@ -114,7 +114,7 @@ class SummaryTestPointsReportAdapter(val context: Context, private val isElectri
         return convertView
     }
 
-    fun setData(testPointList: List<InspectionTestPoint>, characteristicsMap: HashMap<String, String>, readingsMap: Map<String, Map<String, TestResultRecord>>?) {
+    fun setData(testPointList: List<InspectionTestPoint>, characteristicsMap: HashMap<String, String>, readingsMap: Map<String, Map<String, TestResultRecord?>?>?) {
         // familys is replaced on each call, but dataRowCount keeps counting from its previous
         // value.
         familys = ArrayList()
@@ -171,7 +171,7 @@ class SummaryTestPointsReportAdapter(val context: Context, private val isElectri
         }
     }
 
-    private fun addDataToMap(dataGrouping: LinkedListMultimap<String, TestPointData>, testPointId: String, circuitDesc: String, circuitType: String, isTestPoint: Boolean, characteristicsMap: HashMap<String, String>?, readingsMap: Map<String, TestResultRecord>?) {
+    private fun addDataToMap(dataGrouping: LinkedListMultimap<String, TestPointData>, testPointId: String, circuitDesc: String, circuitType: String, isTestPoint: Boolean, characteristicsMap: HashMap<String, String>?, readingsMap: Map<String, TestResultRecord?>?) {
         // Argument order must match header order, because each position in the data array is shown
         // under the header at the same index.
         if (isElectricalUKInspection) {

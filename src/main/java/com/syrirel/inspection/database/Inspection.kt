@@ -233,16 +233,16 @@ class Inspection() : NetworkManagedObject() {
 
         // The fields forced with !! must be set before syncing, or a NullPointerException is
         // thrown before any request. location and customerName may be null.
-        val query = CreateInspectionMutation(id = inspectionId,
-                organizationId = organizationId!!,
-                referenceNum = referenceNum!!,
-                objectStatusId = objectStatusId,
-                createdBy = createdBy!!,
-                location = Input.fromNullable(location),
-                workFlowStatusId = workflowStatusId!!,
-                inspectionTypeId = inspectionTypeId!!,
-                customerName = Input.fromNullable(customerName),
-                captureDate = TimeUtil.toISO(captureDate))
+        val query = CreateInspectionMutation(inspectionId,
+                organizationId!!,
+                referenceNum!!,
+                objectStatusId,
+                createdBy!!,
+                Input.fromNullable(location),
+                workflowStatusId!!,
+                inspectionTypeId!!,
+                Input.fromNullable(customerName),
+                TimeUtil.toISO(captureDate))
         val apolloClient = FCApolloAPIClient.getApolloClient(Constants.Environment.getInspectionsUrl(),
                 authToken, false, null)
         val response = Rx2Apollo.from(apolloClient.mutate(query)).blockingFirst()
@@ -256,16 +256,16 @@ class Inspection() : NetworkManagedObject() {
     @Throws(Exception::class)
     override fun networkPost(authToken: String?, requestHeaders: Map<String, String>?, db: SQLiteDatabase?): NetworkManagedObject {
 
-        val query = UpdateInspectionMutation(id = inspectionId,
-                organizationId = organizationId!!,
-                referenceNum = referenceNum!!,
-                objectStatusId = objectStatusId,
-                createdBy = createdBy!!,
-                location = Input.fromNullable(location),
-                workFlowStatusId = workflowStatusId!!,
-                inspectionTypeId = inspectionTypeId!!,
-                customerName = Input.fromNullable(customerName),
-                captureDate = TimeUtil.toISO(captureDate))
+        val query = UpdateInspectionMutation(inspectionId,
+                organizationId!!,
+                referenceNum!!,
+                objectStatusId,
+                createdBy!!,
+                Input.fromNullable(location),
+                workflowStatusId!!,
+                inspectionTypeId!!,
+                Input.fromNullable(customerName),
+                TimeUtil.toISO(captureDate))
         val apolloClient = FCApolloAPIClient.getApolloClient(Constants.Environment.getInspectionsUrl(),
                 authToken, false, null)
         val response = Rx2Apollo.from(apolloClient.mutate(query)).blockingFirst()

@@ -401,7 +401,7 @@ class PhotoNotes : NetworkManagedObject {
      * @param flukeApp Fluke Application
      */
     fun downloadFile(flukeApp: FlukeApplication, receiverTag: String?, errorReceiverTag: String?) {
-        val file = FileUtil.getImageFile(path)
+        val file = FileUtil.getImageFile(path!!)
         val name = getPhotoNoteFileName()
         val s3Client = flukeApp.s3Client
         s3Client.downloadFile(flukeApp.applicationContext,false, photoNoteId, file, name!!, receiverTag, errorReceiverTag)

@@ -505,7 +505,7 @@ class VisualInspection : NetworkManagedObject {
      */
     private fun dataToServer(authToken: String?): Response<SaveToVisualInspectionListMutation.Data>? {
         val apolloClient = FCApolloAPIClient.getApolloClient(Constants.Environment.getInspectionsUrl(), authToken, false, null)
-        val visualInspectionResponseObservable = Rx2Apollo.from<Response<SaveToVisualInspectionListMutation.Data>>(apolloClient.mutate(
+        val visualInspectionResponseObservable = Rx2Apollo.from<SaveToVisualInspectionListMutation.Data>(apolloClient.mutate(
                 SaveToVisualInspectionListMutation(
                         this.organizationId!!,
                         Input.fromNullable(this.inspectionId), this.objectStatusId!!, this.adminDesc!!,

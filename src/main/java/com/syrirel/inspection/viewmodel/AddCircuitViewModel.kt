@@ -65,9 +65,9 @@ class AddCircuitViewModel(activity: AddCircuitActivity) : CircuitsParentViewMode
                 // Only this inspection type takes its location from the display model; other types
                 // keep the circuit's own location.
                 if (inspection.inspectionTypeId == "57d3df92-07d2-4f28-8e93-294e7df2fdeb") {
-                    circuit.location = mCircuitDisplayModel.getCircuitLocation()
+                    circuit.location = mCircuitDisplayModel.circuitLocation
                 }
-                startWaitDialog(R.string.please_wait, isStartInCenter = true)
+                startWaitDialog(R.string.please_wait, true)
                 val listener = activity.flukeApplication.firstUserId
                 circuit.createdBy = listener
                 // The circuits are written here, on the calling thread, before the Observable is
@@ -123,7 +123,7 @@ class AddCircuitViewModel(activity: AddCircuitActivity) : CircuitsParentViewMode
             circuit.createdDate = TimeUtil.getGMTTimeInMillis()
             circuit.dirtyFlag = NetworkManagedObject.DirtyFlag.None.ordinal
             circuit.modifiedDate = circuit.createdDate
-            circuit.sortOrder = sortOrder
+            circuit.sortOrder = sortOrder.toFloat()
             // saving to DB
             circuit.create(sqLiteDb)
             //Analytics
@@ -181,6 +181,6 @@ class AddCircuitViewModel(activity: AddCircuitActivity) : CircuitsParentViewMode
             duplicateCircuitId = circuit.circuitId
             circuit = circuitDB.copy() as Circuit
         }
-        mCircuitDisplayModel.setReferenceNum(circuit.referenceNum)
+        mCircuitDisplayModel.referenceNum = circuit.referenceNum
     }
 }

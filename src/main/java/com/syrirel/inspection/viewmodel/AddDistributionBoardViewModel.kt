@@ -14,9 +14,9 @@ class AddDistributionBoardViewModel (activity: AddDistributionBoardActivity)
     fun updateActionBar(): ToolBarModel {
         val toolbarModel = ToolBarModel(getString(R.string.add_distribution_board),
                 false, true, getString(R.string.save),
-                onBackClick = { _ ->  finish() },
+                { _ ->  finish() },
                 null,
-                onSecondIconClick = { _ -> this.verifyDistributionBoard() }
+                { _ -> this.verifyDistributionBoard() }
         )
         toolbarModel.setBackIcon(getDrawable(R.drawable.ic_inspection_cancel_icon))
         toolbarModel.setTitleCentered(true)

@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers
  * duplicates the test point passed in instead.
  */
 class AddTestPointViewModel(activity: AddTestPointActivity) :
-    TestPointParentViewModel(activity as BindingActivity) {
+    TestPointParentViewModel(activity as BindingActivity<*, *>) {
     val mNumberOfTestPointToAdd: ObservableField<String> = ObservableField("1")
     private val mIsAddDuplicate: Boolean = extras.getBoolean("add_duplicate")
     val mIsFromAdditionalTestPoint = extras.getBoolean("is_from_additional_test_point")
@@ -156,7 +156,7 @@ class AddTestPointViewModel(activity: AddTestPointActivity) :
             inspectionTestPoint.createdDate = TimeUtil.getGMTTimeInMillis()
             inspectionTestPoint.dirtyFlag = NetworkManagedObject.DirtyFlag.None.ordinal
             inspectionTestPoint.modifiedDate = inspectionTestPoint.createdDate
-            inspectionTestPoint.sortOrder = sortOrder
+            inspectionTestPoint.sortOrder = sortOrder.toFloat()
             inspectionTestPoint.create(db)
             // Notes are saved for each row, keyed by that row's new testpointId.
             saveAllNotesOnDB(db, inspectionTestPoint.testpointId)
@@ -169,7 +169,7 @@ class AddTestPointViewModel(activity: AddTestPointActivity) :
                 inspectionTestPoint.createdDate = TimeUtil.getGMTTimeInMillis()
                 inspectionTestPoint.modifiedDate = inspectionTestPoint.createdDate
                 inspectionTestPoint.dirtyFlag = NetworkManagedObject.DirtyFlag.None.ordinal
-                inspectionTestPoint.sortOrder = sortOrder
+                inspectionTestPoint.sortOrder = sortOrder.toFloat()
             }
         }
     }

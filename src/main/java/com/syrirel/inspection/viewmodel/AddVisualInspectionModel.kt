@@ -126,7 +126,7 @@ class AddVisualInspectionModel(activity: AddVisualInspectionActivity) :
                         inspectionCustomDialogFragment.dismiss()
                     })
                 // Called on the class rather than on the instance just created.
-                InspectionCustomDialogFragment.setButtonVertical(true)
+                InspectionCustomDialogFragment.buttonVertical = true
                 inspectionCustomDialogFragment.show(
                     activity.supportFragmentManager,
                     "save_visual_inspection"

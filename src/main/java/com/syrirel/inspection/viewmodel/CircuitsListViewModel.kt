@@ -102,9 +102,9 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
         }
         // Each refresh replaces the whole data set and hands this view model to the list view
         // again.
-        mCircuitListAdapter.setData(circuits,testPointList)
+        mCircuitListAdapter.setData(circuits as MutableList<Circuit>, testPointList as HashMap<String, List<InspectionTestPoint>>)
 
-        expandListView.viewModel = this
+        expandListView.setViewModel(this)
 
         // Removes the built-in group indicator. The row's own arrow image is set separately, as in
         // the 1005 result branch below.
@@ -541,15 +541,15 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
     /**
      * The drag callbacks only log and change no data.
      */
-    override fun onStartDrag(itemView: View?) {
+    override fun onStartDrag(itemView: View) {
         Log.d("CircuitListViewModel", "onStartDrag")
     }
 
-    override fun onDrag(x: Int, y: Int, listView: ListView?) {
+    override fun onDrag(x: Int, y: Int, listView: ListView) {
         Log.d("CircuitListViewModel", "onDrag")
     }
 
-    override fun onStopDrag(itemView: View?) {
+    override fun onStopDrag(itemView: View) {
         Log.d("CircuitListViewModel", "onStopDrag")
     }
 

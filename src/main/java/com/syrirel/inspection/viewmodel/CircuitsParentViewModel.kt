@@ -67,7 +67,7 @@ abstract class CircuitsParentViewModel(activity: BindingActivity<*, *>) : Inspec
             // circuitType.
             circuit.circuitType = "Final_Circuit"
         }
-        setObjectType("circuit")
+        objectType = "circuit"
         // An empty map is set first so that later get()!! calls never see null, even before the
         // background load finishes.
         mCharacteristicsMap.set(ArrayListMultimap.create())
@@ -206,7 +206,7 @@ abstract class CircuitsParentViewModel(activity: BindingActivity<*, *>) : Inspec
     }
 
     fun circuitCPCAreaSelected(item: CircuitCharacteristics) {
-        mCircuitDisplayModel.cpcArea = item.adminDesc
+        mCircuitDisplayModel.CPCArea = item.adminDesc
         circuit.cpcArea = item.inspectionStandardId
     }
 
@@ -239,9 +239,9 @@ abstract class CircuitsParentViewModel(activity: BindingActivity<*, *>) : Inspec
             // NON_D_TYPE_DISCONNECTION uses the non-D table. The TYPE_D check ignores case but the
             // table lookups use the type exactly as given. For example, type "D" with the 5 s id
             // finds a stored 1.5f, and the field shows "1.5".
-            val value: Float = if (type.equals(TYPE_D, ignoreCase = true) && maxDisconnection.equals(MaxDisconnectionTimeEnum.MAX_DISCONNECTION_5.getMaxDisconnectionId(), ignoreCase = true) && tableTypeRatingMapD5s.contains(type, rating)) {
+            val value: Float = if (type.equals(TYPE_D, ignoreCase = true) && maxDisconnection.equals(MaxDisconnectionTimeEnum.MAX_DISCONNECTION_5.maxDisconnectionId, ignoreCase = true) && tableTypeRatingMapD5s.contains(type, rating)) {
                 tableTypeRatingMapD5s.get(type, rating)!!
-            } else if (type.equals(TYPE_D, ignoreCase = true) && maxDisconnection.equals(MaxDisconnectionTimeEnum.MAX_DISCONNECTION_POINT4.getMaxDisconnectionId(), ignoreCase = true) && tableTypeRatingMapD.contains(type, rating)) {
+            } else if (type.equals(TYPE_D, ignoreCase = true) && maxDisconnection.equals(MaxDisconnectionTimeEnum.MAX_DISCONNECTION_POINT4.maxDisconnectionId, ignoreCase = true) && tableTypeRatingMapD.contains(type, rating)) {
                 tableTypeRatingMapD.get(type, rating)!!
             } else if (InspectionUtil.NON_D_TYPE_DISCONNECTION.contains(maxDisconnection) && tableTypeRatingMapNonD.contains(type, rating)) {
                 tableTypeRatingMapNonD.get(type, rating)!!
@@ -344,8 +344,8 @@ abstract class CircuitsParentViewModel(activity: BindingActivity<*, *>) : Inspec
         var circuitDescEnum: DescriptionEnum
         for (circuitDescEnumIterate in DescriptionEnum.values()) {
             circuitDescEnum = circuitDescEnumIterate
-            val inspectionStandardId = circuitDescEnum.getDescriptionId()
-            val adminDesc = activity.getString(circuitDescEnum.getAdminDesc())
+            val inspectionStandardId = circuitDescEnum.descriptionId
+            val adminDesc = activity.getString(circuitDescEnum.adminDesc)
             charactersticsMap.put("CIRCUIT_DESCRIPTION", CircuitCharacteristics(inspectionStandardId, adminDesc, "CIRCUIT_DESCRIPTION"))
         }
         var circuitFuseEnum: FuseEnum
@@ -357,86 +357,86 @@ abstract class CircuitsParentViewModel(activity: BindingActivity<*, *>) : Inspec
             var circuitLineEnum: CableLineEnum
             for (circuitLineEnumIterate in CableLineEnum.values()) {
                 circuitLineEnum = circuitLineEnumIterate
-                val inspectionStandardId = circuitLineEnum.getLineId()
-                val adminDesc = activity.getString(circuitLineEnum.getAdminDesc())
+                val inspectionStandardId = circuitLineEnum.lineId
+                val adminDesc = activity.getString(circuitLineEnum.adminDesc)
                 charactersticsMap.put("LINE_CABLE", CircuitCharacteristics(inspectionStandardId, adminDesc, "LINE_CABLE"))
             }
 
             for (circuitFuseEnumIterate in FuseEnum.values()) {
                 circuitFuseEnum = circuitFuseEnumIterate
-                val inspectionStandardId = circuitFuseEnum.getFuseId()
-                val adminDesc = activity.getString(circuitFuseEnum.getAdminDesc())
+                val inspectionStandardId = circuitFuseEnum.fuseId
+                val adminDesc = activity.getString(circuitFuseEnum.adminDesc)
                 charactersticsMap.put("FUSE", CircuitCharacteristics(inspectionStandardId, adminDesc, "FUSE"))
             }
 
             for (rcdEnumIterate in RCDEnum.values()) {
                 rcdEnum = rcdEnumIterate
-                val inspectionStandardId = rcdEnum.getRcdId()
-                val adminDesc = this.activity.getString(rcdEnum.getAdminDesc())
+                val inspectionStandardId = rcdEnum.rcdId
+                val adminDesc = this.activity.getString(rcdEnum.adminDesc)
                 charactersticsMap.put("RCD", CircuitCharacteristics(inspectionStandardId, adminDesc, "RCD"))
             }
         } else {
             var wiringTypeEnum: WiringTypeEnum
             for (wiringTypeEnumIterate in WiringTypeEnum.values()) {
                 wiringTypeEnum = wiringTypeEnumIterate
-                val inspectionStandardId = wiringTypeEnum.getWiringTypeId()
-                val adminDesc = activity.getString(wiringTypeEnum.getAdminDesc())
+                val inspectionStandardId = wiringTypeEnum.wiringTypeId
+                val adminDesc = activity.getString(wiringTypeEnum.adminDesc)
                 charactersticsMap.put("WIRING_TYPE", CircuitCharacteristics(inspectionStandardId, adminDesc, "WIRING_TYPE"))
             }
 
             var referenceMethodEnum: ReferenceMethodEnum
             for (referenceMethodEnumIterate in ReferenceMethodEnum.values()) {
                 referenceMethodEnum = referenceMethodEnumIterate
-                val inspectionStandardId = referenceMethodEnum.getReferenceMethodId()
-                val adminDesc = this.activity.getString(referenceMethodEnum.getAdminDesc())
+                val inspectionStandardId = referenceMethodEnum.referenceMethodId
+                val adminDesc = this.activity.getString(referenceMethodEnum.adminDesc)
                 charactersticsMap.put("REFERENCE_METHOD", CircuitCharacteristics(inspectionStandardId, adminDesc, "REFERENCE_METHOD"))
             }
 
             var ratingEnum: RatingEnum
             for (ratingEnumIterate in RatingEnum.values()) {
                 ratingEnum = ratingEnumIterate
-                val inspectionStandardId = ratingEnum.getRatingId()
-                val adminDesc = this.activity.getString(ratingEnum.getAdminDesc())
+                val inspectionStandardId = ratingEnum.ratingId
+                val adminDesc = this.activity.getString(ratingEnum.adminDesc)
                 charactersticsMap.put("RATING", CircuitCharacteristics(inspectionStandardId, adminDesc, "RATING"))
             }
 
             var maxDisTimePerEnum: MaxDisconnectionTimeEnum
             for (maxDisTimePerEnumIterate in MaxDisconnectionTimeEnum.values()) {
                 maxDisTimePerEnum = maxDisTimePerEnumIterate
-                val inspectionStandardId = maxDisTimePerEnum.getMaxDisconnectionId()
-                val adminDesc = this.activity.getString(maxDisTimePerEnum.getAdminDesc())
+                val inspectionStandardId = maxDisTimePerEnum.maxDisconnectionId
+                val adminDesc = this.activity.getString(maxDisTimePerEnum.adminDesc)
                 charactersticsMap.put("MAX_DISC_TIME_PERMITTED", CircuitCharacteristics(inspectionStandardId, adminDesc, "MAX_DISC_TIME_PERMITTED"))
             }
 
             var liveWireAreaEnum: LiveWireAreaEnum
             for (liveWireAreaEnumIterate in LiveWireAreaEnum.values()) {
                 liveWireAreaEnum = liveWireAreaEnumIterate
-                val inspectionStandardId = liveWireAreaEnum.getLiveWireId()
-                val adminDesc = this.activity.getString(liveWireAreaEnum.getAdminDesc())
+                val inspectionStandardId = liveWireAreaEnum.liveWireId
+                val adminDesc = this.activity.getString(liveWireAreaEnum.adminDesc)
                 charactersticsMap.put("LIVE_WIRE_AREA", CircuitCharacteristics(inspectionStandardId, adminDesc, "LIVE_WIRE_AREA"))
             }
 
             var liveCpcEnum: LiveCpcEnum
             for (liveCpcEnumIterate in LiveCpcEnum.values()) {
                 liveCpcEnum = liveCpcEnumIterate
-                val inspectionStandardId = liveCpcEnum.getLiveCpcId()
-                val adminDesc = this.activity.getString(liveCpcEnum.getAdminDesc())
+                val inspectionStandardId = liveCpcEnum.liveCpcId
+                val adminDesc = this.activity.getString(liveCpcEnum.adminDesc)
                 charactersticsMap.put("CPC_AREA", CircuitCharacteristics(inspectionStandardId, adminDesc, "CPC_AREA"))
             }
 
             var deltaEnum: DeltaEnum
             for (deltaEnumIterate in DeltaEnum.values()) {
                 deltaEnum = deltaEnumIterate
-                val inspectionStandardId = deltaEnum.getDeltaId()
-                val adminDesc = this.activity.getString(deltaEnum.getAdminDesc())
+                val inspectionStandardId = deltaEnum.deltaId
+                val adminDesc = this.activity.getString(deltaEnum.adminDesc)
                 charactersticsMap.put("I_DELTA_N", CircuitCharacteristics(inspectionStandardId, adminDesc, "I_DELTA_N"))
             }
 
             var britishStandardEnum: BritishStandardEnum
             for (britishStandardEnumIterate in BritishStandardEnum.values()) {
                 britishStandardEnum = britishStandardEnumIterate
-                val inspectionStandardId = britishStandardEnum.getBritishStandardId()
-                val adminDesc = this.activity.getString(britishStandardEnum.getAdminDesc())
+                val inspectionStandardId = britishStandardEnum.britishStandardId
+                val adminDesc = this.activity.getString(britishStandardEnum.adminDesc)
                 charactersticsMap.put("BS_EN", CircuitCharacteristics(inspectionStandardId, adminDesc, "BS_EN"))
             }
         }

@@ -334,7 +334,7 @@ class ExportInspectionViewModel(activity: InspectionExportActivity) : ActivityVi
                         }
 
                         // The list view is shown only while the adapter holds at least one report.
-                        if (adapter.reportListCount > 0) {
+                        if (adapter.getReportListCount() > 0) {
                             isShowExportReportList.set(true)
                         } else {
                             isShowExportReportList.set(false)

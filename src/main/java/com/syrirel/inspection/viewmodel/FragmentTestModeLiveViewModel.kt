@@ -233,7 +233,7 @@ class FragmentTestModeLiveViewModel(
             it.setTitleCentered(true)
             // The tappable end title, which opens the board picker, exists only outside inspection
             // test mode.
-            it.showEndCompact = !isFromInspectionTestMode
+            it.isShowEndCompact = !isFromInspectionTestMode
             it.backIcon = ContextCompat.getDrawable(getActivity(), R.drawable.ic_test_summary)
         }
         val actionItem = getActivity().findViewById<TextView>(R.id.action_bar_title_with_end_compact)
@@ -823,7 +823,7 @@ class FragmentTestModeLiveViewModel(
             activity!!.viewModel
         // Without the Bluetooth permission only the permission check runs. With it, scanning is
         // stopped and restarted so a fresh scan starts from the connect view.
-        if (viewModel!!.isBluetoothPermissionAccepted) {
+        if (viewModel!!.isBluetoothPermissionAccepted()) {
             viewModel.switchToConnectToolView()
             viewModel.stopScanning()
             viewModel.scanDevices()
@@ -1140,7 +1140,7 @@ class FragmentTestModeLiveViewModel(
             if (testFunction != null) {
                 trackAddManualInspectionTags(
                     mInspection!!.inspectionTypeId!!,
-                    measurementId,
+                    measurementId!!,
                     associateMeasurement.testResultStatus!!.name,
                     testFunction!!.label
                 )

@@ -395,7 +395,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
         }
 
     private fun updateNotesAdapter(notesArrayList: ArrayList<NetworkManagedObject?>) {
-        mInspectionNotesAdapter.setInspectionNotesList(notesArrayList, this)
+        mInspectionNotesAdapter.setInspectionNotesList(notesArrayList as ArrayList<NetworkManagedObject>, this)
         mIsShowNotesList.set(notesArrayList.isNotEmpty())
     }
 
@@ -562,7 +562,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
             val inspectionsActivity = activity as InspectionsParentActivity?
             val intent = Intent(activity, AddEditPhotoNoteActivity::class.java)
             val photoUri: Uri =
-                inspectionsActivity?.getCameraFilePathName()!!
+                inspectionsActivity?.cameraFilePathName!!
             intent.putExtra(
                 "image",
                 photoUri.toString()
@@ -701,7 +701,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
     ) {
         val jfactory = JsonFactory()
         val photoNotes: List<GetPhotoNotesQuery.PhotoNotesByObject> =
-            response.data!!.photoNotesByObject()
+            response.data!!.photoNotesByObject()!!
 
 
         val parser = jfactory.createParser(
@@ -1175,7 +1175,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
         child[key] = measurements
     }
 
-    override fun onMeasurementMenuClick(view: View, treeView: AndroidTreeView, objectId: String?, node: TreeNode, measurement: CompactMeasurementGroup, inspectionAssociateMeasurement: InspectionAssociateMeasurement) {
+    override fun onMeasurementMenuClick(view: View, treeView: AndroidTreeView, objectId: String?, node: TreeNode, measurement: CompactMeasurementGroup, inspectionAssociateMeasurement: InspectionAssociateMeasurement?) {
         val contextThemeWrapper: Context = ContextThemeWrapper(view.context, R.style.AssetPopupMenuStyle3)
         val popup = PopupMenu(contextThemeWrapper, view)
         val inflater = popup.menuInflater
@@ -1195,7 +1195,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
     /**
      * Remembers the measurement so the tree re-expands to it when onResume rebuilds the results.
      */
-    private fun launchManualPassFailActivity(objectId: String?, measurement: CompactMeasurementGroup, treeView: AndroidTreeView, node: TreeNode, inspectionAssociateMeasurement: InspectionAssociateMeasurement) {
+    private fun launchManualPassFailActivity(objectId: String?, measurement: CompactMeasurementGroup, treeView: AndroidTreeView, node: TreeNode, inspectionAssociateMeasurement: InspectionAssociateMeasurement?) {
         selectedMeasurementId = measurement.measGroupId
         val intent = Intent()
         intent.putExtra("inspection", inspection as Parcelable)

@@ -137,15 +137,15 @@ class InspectionViewModel(activity: Activity) : ViewModel(),InspectionsAdapter.O
             title = mActivity.getString(R.string.add_inspection)
         }
         val toolBarModel = ToolBarModel(
-            title = title,
-            showRightIcon = false,
-            showRightTitle = true,
-            rightTitle = mActivity.getString(R.string.save),
-            leftIconClickListener = {
+            title,
+            false,
+            true,
+            mActivity.getString(R.string.save),
+            {
                 mActivity.finish()
             },
-            rightIconClickListener = null,
-            rightTitleClickListener = {
+            null,
+            {
                 clickOnSave()
             },
         )
@@ -213,17 +213,17 @@ class InspectionViewModel(activity: Activity) : ViewModel(),InspectionsAdapter.O
     private  fun getInspectionsListFromDB(): List<Inspection>{
         // inspectionSortFilterOptions is lateinit. setInitialInspectionSortFilterOptions or
         // inspectionSortFilterApplied must run before any list load, or this access throws.
-        val orderBy = if(inspectionSortFilterOptions.isOldestSortEnabled()) {
+        val orderBy = if(inspectionSortFilterOptions.isOldestSortEnabled) {
             "ASC"
         } else {
             "DESC"
         }
         // workflow status id to filter by, empty when no status filter is applied
-        val filterQuery = if(inspectionSortFilterOptions.isInProgressFilterEnabled() && inspectionSortFilterOptions.isCompletedFilterEnabled()){
+        val filterQuery = if(inspectionSortFilterOptions.isInProgressFilterEnabled && inspectionSortFilterOptions.isCompletedFilterEnabled){
             ""
-        }else if(inspectionSortFilterOptions.isInProgressFilterEnabled()){
+        }else if(inspectionSortFilterOptions.isInProgressFilterEnabled){
             "b133e506-e78b-4a22-989e-4c501331d524"
-        }else if(inspectionSortFilterOptions.isCompletedFilterEnabled()){
+        }else if(inspectionSortFilterOptions.isCompletedFilterEnabled){
             "f99848fc-cef8-4473-a4ce-3e589da85338"
         }else{
             ""
@@ -798,8 +798,8 @@ class InspectionViewModel(activity: Activity) : ViewModel(),InspectionsAdapter.O
     private fun isInspectionSortFilterApplied():Boolean{
         // The default is newest first with no status filter. Any other combination counts as
         // applied and keeps the list visible when it is empty.
-        if(inspectionSortFilterOptions.isNewestSortEnabled() && !inspectionSortFilterOptions.isOldestSortEnabled()
-            && !inspectionSortFilterOptions.isInProgressFilterEnabled() && !inspectionSortFilterOptions.isCompletedFilterEnabled()){
+        if(inspectionSortFilterOptions.isNewestSortEnabled && !inspectionSortFilterOptions.isOldestSortEnabled
+            && !inspectionSortFilterOptions.isInProgressFilterEnabled && !inspectionSortFilterOptions.isCompletedFilterEnabled){
             return false
         }
         return true

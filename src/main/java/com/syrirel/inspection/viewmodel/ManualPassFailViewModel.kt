@@ -36,8 +36,8 @@ class ManualPassFailViewModel(activity: BindingActivity<*, *>) :
     var buttonSelected = MutableLiveData(R.id.saved)
 
     init {
-        mIsParentEntryAdded = isEditTestResultStatus()
-        if (isEditTestResultStatus()) {
+        mIsParentEntryAdded = isEditTestResultStatus
+        if (isEditTestResultStatus) {
             // In edit mode the measurement extra must be present. A null measurementId skips the
             // object id update.
             inspectionAssociateMeasurement!!.measurementId?.let {
@@ -92,7 +92,7 @@ class ManualPassFailViewModel(activity: BindingActivity<*, *>) :
         // setChecked fires the listeners above, so the restored button gets its colours and
         // buttonSelected as if it had been tapped. Any other stored status leaves all three
         // unchecked.
-        if (isEditTestResultStatus()) {
+        if (isEditTestResultStatus) {
             // Restore the stored status after the listeners are attached
             Handler(Looper.getMainLooper()).postDelayed({
                 if (inspectionAssociateMeasurement?.testResultStatus == TestResultStatus.PASS) {
@@ -168,7 +168,7 @@ class ManualPassFailViewModel(activity: BindingActivity<*, *>) :
      */
     fun saveButtonClicked(view: View) {
         val db = FlukeDatabaseHelper.getInstance(context).openDatabase()
-        if (isEditTestResultStatus()) {
+        if (isEditTestResultStatus) {
             editStatusOfMeasurement()
         } else {
             // This must be the same id passed to updateObjectIdAndType in init, so the notes saved

@@ -34,7 +34,7 @@ class SelectCircuitsViewModel(activity: SelectCircuitsActivity) :
             extras.getParcelableArrayList("circuit_list")!!
         adapter = SelectMultipleCircuitsAdapter(context,
             mAllCircuits,
-            extras.getSerializable("circuit_desc")!! as HashMap<String, String?>
+            extras.getSerializable("circuit_desc")!! as HashMap<String, String>
         )
     }
 

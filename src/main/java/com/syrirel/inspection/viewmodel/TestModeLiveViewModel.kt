@@ -527,7 +527,7 @@ class TestModeLiveViewModel(activity: BindingActivity<*, *>) :
                         // The capture layout is added only once, when the model number is read.
                         // Before that, the pending retry listener is removed so it cannot close
                         // the view afterwards.
-                        if (!(testModeLiveFragment.getViewModel() as FragmentTestModeLiveViewModel).is1664xToolViewAdded()) {
+                        if (!(testModeLiveFragment.getViewModel() as FragmentTestModeLiveViewModel).is1664xToolViewAdded) {
                             if (retryFailedReceiver != null) {
                                 activity.unregisterReceiver(retryFailedReceiver)
                                 retryFailedReceiver = null
@@ -558,7 +558,7 @@ class TestModeLiveViewModel(activity: BindingActivity<*, *>) :
             // Errors without a device address are ignored. Otherwise the capture layout is shown
             // once with the current list.
             if (deviceAddress == null) return
-            if (!(testModeLiveFragment.getViewModel() as FragmentTestModeLiveViewModel).is1664xToolViewAdded()) {
+            if (!(testModeLiveFragment.getViewModel() as FragmentTestModeLiveViewModel).is1664xToolViewAdded) {
                 selectedDeviceInfo?.setCanCapture(false)
                 (testModeLiveFragment.getViewModel() as FragmentTestModeLiveViewModel).add166xCaptureLayout(
                     testModeLiveFragment.getBinding().deviceCaptureLayout,

@@ -89,7 +89,7 @@ abstract class TestPointParentViewModel(activity: BindingActivity<*, *>) : Inspe
         if (TextUtils.isEmpty(inspectionTestPoint.referenceNum)) {
             if (this is AddTestPointViewModel) {
                 val organizationId: String = activity.flukeApplication.firstOrganizationId
-                val testPointReference: String =
+                val testPointReference: String? =
                     inspectionTestPoint.getNextTestPoint(db, organizationId, testPointObjectId!!)
                 inspectionTestPoint.referenceNum = testPointReference
                 return true

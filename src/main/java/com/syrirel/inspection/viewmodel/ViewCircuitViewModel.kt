@@ -21,7 +21,7 @@ import rx.SingleSubscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class ViewCircuitViewModel(activity: ViewCircuitActivity) : CircuitsParentViewModel(activity as BindingActivity) {
+class ViewCircuitViewModel(activity: ViewCircuitActivity) : CircuitsParentViewModel(activity as BindingActivity<*, *>) {
     private lateinit var toolBarModel: ToolBarModel
     private var mOriginalCopy : Circuit = Circuit()
     private val mDescriptionMap = HashMap<String, String>()
@@ -40,7 +40,7 @@ class ViewCircuitViewModel(activity: ViewCircuitActivity) : CircuitsParentViewMo
         mCircuitDisplayModel.referenceNum = circuit.referenceNum!!
         getDescriptionMap(mDescriptionMap)
         mIsShowProgress.set(true)
-        notesList
+        getNotesList()
         // The snapshot is taken after init has run. updateCircuit compares it with the live
         // circuit, and if they are equal the screen closes with RESULT_OK without writing to the
         // database.

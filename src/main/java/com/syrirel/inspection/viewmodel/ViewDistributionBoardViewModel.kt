@@ -34,10 +34,10 @@ class ViewDistributionBoardViewModel(activity: ViewDistributionBoardActivity) : 
         }
 
         mIsShowProgress.set(true)
-        notesList
+        getNotesList()
     }
 
-    override fun onFocusChange(v: View, hasFocus: Boolean) {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // The parent's focus handling runs only when the typed reference differs from the stored
         // one, ignoring case.
         if (!mDistriButionBoard.referenceNum.equals(mReferenceNum.get(), true))

@@ -32,7 +32,7 @@ class ViewTestPointViewModel(activity: ViewTestPointActivity) : TestPointParentV
             capSentenceMultiLineInputType.set(InputType.TYPE_NULL)
         }
         mIsShowProgress.set(true)
-        notesList
+        getNotesList()
     }
 
     fun updateActionBar(): ToolBarModel {

@@ -21,7 +21,7 @@ import com.syrirel.inspection.ui.activities.VisualInspectionEditActivity
 import com.syrirel.inspection.util.InspectionUtil
 
 class VisualInspectionEditStatusViewModel(visualInspectionEditActivity: VisualInspectionEditActivity) :
-    InspectionParentViewModel(visualInspectionEditActivity as BindingActivity) {
+    InspectionParentViewModel(visualInspectionEditActivity as BindingActivity<*, *>) {
 
     /*  Reference to the edit activity this view model was created for  */
     val editActivity = visualInspectionEditActivity
@@ -67,7 +67,7 @@ class VisualInspectionEditStatusViewModel(visualInspectionEditActivity: VisualIn
             var iconDrawable = VICheckListStatus.getIcon(
                 VICheckListStatus.getEnumByAdminDesc(visualInspectionObj.visualInspectionStatus!!.inspectionStatusAdminDesc!!)
             )
-            toggleButton.buttonDrawable = iconDrawable
+            toggleButton.setButtonDrawable(iconDrawable)
         }
         // For example, descIndex "1.2" and adminDesc "Wiring" give "1.2 Wiring".
         activity.findViewById<TextView>(com.syrirel.deviceApp.R.id.check_list_name).text =
@@ -104,12 +104,12 @@ class VisualInspectionEditStatusViewModel(visualInspectionEditActivity: VisualIn
         // the database.
         val toolbar = ToolBarModel(
             context.getString(com.syrirel.deviceApp.R.string.inspection_status),
-            isEndTextAvailable = false,
-            isRightIconAvailable = true,
-            endTextVal = "Done",
-            backVisibility = { finishActivity() },
-            rightIconOnClickVisibility = { },
-            textClickVisibility = { setDataAndFinish() }
+            false,
+            true,
+            "Done",
+            { finishActivity() },
+            { },
+            { setDataAndFinish() }
         )
         toolbar.backIcon = AppCompatResources.getDrawable(activity, com.syrirel.deviceApp.R.drawable.back_white)
         toolbar.isTitleCentered = true

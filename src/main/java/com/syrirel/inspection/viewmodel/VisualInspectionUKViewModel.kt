@@ -337,13 +337,13 @@ class VisualInspectionUKViewModel(val ukActivity: VisualInspectionUKActivity) : 
                     Collections.sort(visualInspectionList, VisualInspectionComparator(true))
                 }
                 if (visualInspectionList != null && !visualInspectionList.isEmpty()) {
-                    subListInspection.setParentVisualInspection(true)
+                    subListInspection.isParentVisualInspection = true
                     listContentItem.add(subListInspection)
                     listContentItem.addAll(visualInspectionList)
                     val groupIndex = visualInspectionList.size
                     continue
                 } else {
-                    subListInspection.setParentVisualInspection(false)
+                    subListInspection.isParentVisualInspection = false
                     listContentItem.add(subListInspection)
                 }
             }
@@ -384,7 +384,7 @@ class VisualInspectionUKViewModel(val ukActivity: VisualInspectionUKActivity) : 
                 ),
                 false)
             if (!databaseList.isEmpty()) {
-                visual.setVisualInspectionStatus(databaseList[0] as VisualInspectionStatus)
+                visual.visualInspectionStatus = databaseList[0] as VisualInspectionStatus
             }
             list.add(visual)
         }

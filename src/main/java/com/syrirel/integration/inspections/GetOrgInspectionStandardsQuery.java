@@ -217,7 +217,7 @@ public final class GetOrgInspectionStandardsQuery implements Query<GetOrgInspect
           .put("organizationId", new UnmodifiableMapBuilder<String, Object>(2)
           .put("kind", "Variable")
           .put("variableName", "orgId")
-          .build())
+          .build()).build()
         , true, Collections.<ResponseField.Condition>emptyList())
       };
 

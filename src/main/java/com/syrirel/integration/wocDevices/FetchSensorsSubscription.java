@@ -117,7 +117,7 @@ public final class FetchSensorsSubscription implements Subscription<FetchSensors
   @Override
   public Response<FetchSensorsSubscription.Data> parse(final BufferedSource source,
       @NotNull final ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-    return SimpleOperationResponseParser.<FetchSensorsSubscription.Data, FetchSensorsSubscription.Data, FetchSensorsSubscription.Variables>parse(source, this, scalarTypeAdapters);
+    return SimpleOperationResponseParser.<FetchSensorsSubscription.Data, FetchSensorsSubscription.Data>parse(source, this, scalarTypeAdapters);
   }
 
   @Override

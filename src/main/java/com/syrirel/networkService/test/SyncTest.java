@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.LoginAPIResponse;
 import com.syrirel.database.LoginCredentials;
-import com.syrirel.networkService.NetworkUtil;
+import com.syrirel.util.NetworkUtil;
 import com.syrirel.util.Constants;
 
 import java.util.HashMap;

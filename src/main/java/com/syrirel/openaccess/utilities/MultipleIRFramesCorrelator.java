@@ -745,7 +745,7 @@ public class MultipleIRFramesCorrelator
         kernel2Desc.regionX += w;
         kernel2Desc.regionY += h;
 
-        RegionDescription diffDesc = RegionDescription.intRectDataAbsDiff( DO_NOT_VALIDATE_PARAMS,
+        int[] diffDesc = RegionDescription.intRectDataAbsDiff( DO_NOT_VALIDATE_PARAMS,
                                                                            PROCESS_REGION,
                                                                            _diffRegionMem,
                                                                            frameData,
@@ -759,7 +759,7 @@ public class MultipleIRFramesCorrelator
             return minMerit;
         }
 
-        RegionDescription floatDesc = RegionDescription.intRectDataExtractFloatRectRegion( DO_NOT_VALIDATE_PARAMS,
+        float[] floatDesc = RegionDescription.intRectDataExtractFloatRectRegion( DO_NOT_VALIDATE_PARAMS,
                                                                                            PROCESS_REGION,
                                                                                            _correlatorScratchMem,
                                                                                            _diffRegionMem,
@@ -770,7 +770,7 @@ public class MultipleIRFramesCorrelator
             return minMerit;
         }
 
-        meritDesc = RegionDescription.floatRectDataMul( DO_NOT_VALIDATE_PARAMS,
+        float[] meritData = RegionDescription.floatRectDataMul( DO_NOT_VALIDATE_PARAMS,
                                                         false,
                                                         _correlatorScratchMem,
                                                         _correlatorScratchMem,
@@ -778,7 +778,7 @@ public class MultipleIRFramesCorrelator
                                                         meritDesc,
                                                         kernel2Desc,
                                                         kernel2Desc );
-        if( meritDesc == null )
+        if( meritData == null )
         {
             return minMerit;
         }
@@ -893,7 +893,7 @@ public class MultipleIRFramesCorrelator
 
                 irFrameDesc = new RegionDescription( _irFrameDesc );
 
-                RegionDescription extractedRegionDesc = RegionDescription.intRectDataExtractLongRectRegion( DO_NOT_VALIDATE_PARAMS,
+                Object extractedRegionDesc = RegionDescription.intRectDataExtractLongRectRegion( DO_NOT_VALIDATE_PARAMS,
                                                                                                             PROCESS_FRAME,
                                                                                                             _finalIRImageNumerator,
                                                                                                             frameData,

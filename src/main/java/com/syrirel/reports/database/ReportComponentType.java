@@ -81,7 +81,7 @@ public class ReportComponentType extends com.dorvalia.managedobject.ManagedObjec
 	}
 
 	public static List<ReportComponentType> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-		return (List<ReportComponentType>) bundle.getParcelableArrayList("list");
+		return bundle.getParcelableArrayList("list");
 	}
 
 	/**

@@ -87,7 +87,7 @@ public class ReportContainer extends com.dorvalia.managedobject.ManagedObject {
     }
 
     public static List<ReportContainer> readListFromBundle(Bundle bundle) {
-        return (List<ReportContainer>) bundle.getParcelableArrayList("list");
+        return bundle.getParcelableArrayList("list");
     }
 
     @Override

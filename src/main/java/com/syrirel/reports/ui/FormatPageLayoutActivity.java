@@ -105,7 +105,7 @@ public class FormatPageLayoutActivity extends Activity implements View.OnClickLi
         // A failed read is swallowed and leaves the header list empty.
         String whereClause = " measGroupId in (" + commeSepaMeasGroupIds + ")";
         try {
-            compactMeasurementHeaderList = CompactMeasurementHeader.readListFromDatabase(db, CompactMeasurementHeader.class, whereClause, false);
+            compactMeasurementHeaderList = (List<CompactMeasurementHeader>) CompactMeasurementHeader.readListFromDatabase(db, CompactMeasurementHeader.class, whereClause, false);
         } catch (Exception ex) {
             // TODO: // log Errors
         }

@@ -208,7 +208,7 @@ public class CreditCard extends APIResponse {
 
         // The byte order of the length comes from the buffer ManagedObject.getByteBuffer returns,
         // so both sides must get their buffers there.
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         // Only -1 maps to null. A length of 0 gives an empty string, which keeps null and "" apart
@@ -223,7 +223,7 @@ public class CreditCard extends APIResponse {
             this.creditCardId = null;
         }
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -234,7 +234,7 @@ public class CreditCard extends APIResponse {
             this.authorizedToken = null;
         }
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -245,7 +245,7 @@ public class CreditCard extends APIResponse {
             this.paymentProcessor = null;
         }
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -255,7 +255,7 @@ public class CreditCard extends APIResponse {
         } else {
             this.ccType = null;
         }
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -265,7 +265,7 @@ public class CreditCard extends APIResponse {
         } else {
             this.fullName = null;
         }
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -276,7 +276,7 @@ public class CreditCard extends APIResponse {
             this.expireMonth = null;
         }
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -287,7 +287,7 @@ public class CreditCard extends APIResponse {
             this.expireYear = null;
         }
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -297,7 +297,7 @@ public class CreditCard extends APIResponse {
         } else {
             this.last4Digits = null;
         }
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -308,7 +308,7 @@ public class CreditCard extends APIResponse {
             this.billAddr1 = null;
         }
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -319,7 +319,7 @@ public class CreditCard extends APIResponse {
             this.billAddr2 = null;
         }
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -329,7 +329,7 @@ public class CreditCard extends APIResponse {
         } else {
             this.billCity = null;
         }
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -340,7 +340,7 @@ public class CreditCard extends APIResponse {
             this.billStateProv = null;
         }
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -350,7 +350,7 @@ public class CreditCard extends APIResponse {
         } else {
             this.billCountryDistrict = null;
         }
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -360,7 +360,7 @@ public class CreditCard extends APIResponse {
         } else {
             this.billZipPostal = null;
         }
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -372,15 +372,15 @@ public class CreditCard extends APIResponse {
         }
 
         // The dates have no length prefix: each is exactly 4 bytes holding the int value.
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         this.ccCreatedDate = bBuf.getInt();
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         this.ccModifiedDate = bBuf.getInt();
         // status is read last, after the dates, because writeToStream writes it last.
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         cnt = inputStream.read(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
@@ -406,12 +406,12 @@ public class CreditCard extends APIResponse {
         if (this.creditCardId != null) {
             bytes = this.creditCardId.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             // A null string is written as -1 with no bytes after it, so the reader can tell it
             // apart from an empty string.
             bBuf.putInt(-1);
@@ -421,12 +421,12 @@ public class CreditCard extends APIResponse {
         if (this.authorizedToken != null) {
             bytes = this.authorizedToken.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
@@ -434,36 +434,36 @@ public class CreditCard extends APIResponse {
         if (this.paymentProcessor != null) {
             bytes = this.paymentProcessor.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
         if (this.ccType != null) {
             bytes = this.ccType.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
         if (this.fullName != null) {
             bytes = this.fullName.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
@@ -471,12 +471,12 @@ public class CreditCard extends APIResponse {
         if (this.expireMonth != null) {
             bytes = this.expireMonth.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
@@ -484,12 +484,12 @@ public class CreditCard extends APIResponse {
         if (this.expireYear != null) {
             bytes = this.expireYear.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
@@ -497,12 +497,12 @@ public class CreditCard extends APIResponse {
         if (this.last4Digits != null) {
             bytes = this.last4Digits.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
@@ -512,12 +512,12 @@ public class CreditCard extends APIResponse {
         if (this.billAddr1 != null) {
             bytes = this.billAddr1.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
@@ -525,12 +525,12 @@ public class CreditCard extends APIResponse {
         if (this.billAddr2 != null) {
             bytes = this.billAddr2.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
@@ -538,24 +538,24 @@ public class CreditCard extends APIResponse {
         if (this.billCity != null) {
             bytes = this.billCity.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
         if (this.billStateProv != null) {
             bytes = this.billStateProv.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
@@ -563,59 +563,59 @@ public class CreditCard extends APIResponse {
         if (this.billCountryDistrict != null) {
             bytes = this.billCountryDistrict.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
         if (this.billZipPostal != null) {
             bytes = this.billZipPostal.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
         if (this.billCountryId != null) {
             bytes = this.billCountryId.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }
 
         // Written as raw 4-byte ints in the same spot the reader expects them, between
         // billCountryId and status.
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         bBuf.putInt(this.ccCreatedDate);
         ManagedObject.writeBuffer(outputStream, bBuf);
 
-        bBuf = ManagedObject.getByteBuffer(4);
+        bBuf = getByteBuffer(4);
         bBuf.putInt(this.ccModifiedDate);
         ManagedObject.writeBuffer(outputStream, bBuf);
 
         if (this.status != null) {
             bytes = this.status.getBytes();
             cnt = bytes.length;
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(cnt);
             ManagedObject.writeBuffer(outputStream, bBuf);
             outputStream.write(bytes);
         } else {
-            bBuf = ManagedObject.getByteBuffer(4);
+            bBuf = getByteBuffer(4);
             bBuf.putInt(-1);
             ManagedObject.writeBuffer(outputStream, bBuf);
         }

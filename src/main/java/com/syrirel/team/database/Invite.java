@@ -192,7 +192,7 @@ public class Invite extends ManagedObject {
 
 	public static List <Invite> readListFromBundle (final Bundle bundle) throws IllegalAccessException
 	{
-		List <Invite> newList = (List <Invite>) bundle.getParcelableArrayList ("list");
+		List <Invite> newList = bundle.getParcelableArrayList ("list");
 		return newList;
 	}
 

@@ -96,7 +96,7 @@ return (LicenseType) b.getParcelable("data");
  */
 public static ArrayList<LicenseType> getListExtra(Intent i, String token){
 Bundle b = i.getBundleExtra(token);
-return (ArrayList<LicenseType>) b.getParcelableArrayList("list");
+return b.getParcelableArrayList("list");
 }
 @Override
 public void readFromParcel(Parcel in){

@@ -274,7 +274,7 @@ public class ProductPrice extends APIResponse
 		}
 		else
 		{
-			ByteBuffer byteBuff = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			ByteBuffer byteBuff = getByteBuffer(4);
 			// -1 as length marks a null string
 			byteBuff.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff);
@@ -292,7 +292,7 @@ public class ProductPrice extends APIResponse
 		}
 		else
 		{
-			ByteBuffer byteBuff = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			ByteBuffer byteBuff = getByteBuffer(4);
 			byteBuff.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff);
 		}
@@ -309,7 +309,7 @@ public class ProductPrice extends APIResponse
 		}
 		else
 		{
-			ByteBuffer byteBuff = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			ByteBuffer byteBuff = getByteBuffer(4);
 			byteBuff.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff);
 		}
@@ -326,7 +326,7 @@ public class ProductPrice extends APIResponse
 		}
 		else
 		{
-			ByteBuffer byteBuff = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			ByteBuffer byteBuff = getByteBuffer(4);
 			byteBuff.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff);
 		}
@@ -343,7 +343,7 @@ public class ProductPrice extends APIResponse
 		}
 		else
 		{
-			ByteBuffer byteBuff = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			ByteBuffer byteBuff = getByteBuffer(4);
 			byteBuff.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff);
 		}
@@ -360,17 +360,17 @@ public class ProductPrice extends APIResponse
 		}
 		else
 		{
-			ByteBuffer byteBuff = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			ByteBuffer byteBuff = getByteBuffer(4);
 			byteBuff.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff);
 		}
 
 		// Dates are written even when unset, as 0.
-		ByteBuffer byteBuff = com.dorvalia.managedobject.ManagedObject.getByteBuffer(8);
+		ByteBuffer byteBuff = getByteBuffer(8);
 		byteBuff.putDouble(createdDate);
 		com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff);
 
-		byteBuff = com.dorvalia.managedobject.ManagedObject.getByteBuffer(8);
+		byteBuff = getByteBuffer(8);
 		byteBuff.putDouble(modifiedDate);
 		com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff);
 		
@@ -386,7 +386,7 @@ public class ProductPrice extends APIResponse
 		}
 		else
 		{
-			ByteBuffer byteBuff2 = com.dorvalia.managedobject.ManagedObject.getByteBuffer(4);
+			ByteBuffer byteBuff2 = getByteBuffer(4);
 			byteBuff2.putInt(-1);
 			com.dorvalia.managedobject.ManagedObject.writeBuffer(os, byteBuff2);
 		}

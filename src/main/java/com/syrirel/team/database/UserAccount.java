@@ -103,6 +103,9 @@ public class UserAccount extends ManagedObject
 
 	@LocalOnly
 	public String userId;
+
+	@LocalOnly
+	public String userToken;
 	
 	@LocalOnly
 	public List<SubScriptiondata> deviceSubscriptions;

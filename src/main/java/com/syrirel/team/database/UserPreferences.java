@@ -220,7 +220,7 @@ public class UserPreferences extends NetworkManagedObject {
      */
     @SuppressWarnings("unchecked")
     public static List<UserPreferences> readListFromBundle( Bundle b ) throws IllegalAccessException {
-        return (List<UserPreferences>) b.getParcelableArrayList( "list" );
+        return b.getParcelableArrayList( "list" );
     }
 
     /**

@@ -17,5 +17,5 @@ class WOCAddGatewayInstructionsActivity :
     override fun getLayoutId() = R.layout.activity_woc_add_gateway_instructions
 
     // Binding variable id of the view model
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -15,5 +15,5 @@ class WOCAddManualSensorActivity :
     /**
      * Binding variable id under which the view model is set; the same value most screens here use.
      */
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

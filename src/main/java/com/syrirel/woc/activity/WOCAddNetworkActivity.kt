@@ -20,5 +20,5 @@ class WOCAddNetworkActivity : BindingActivity<ActivityWocAddNetworkBinding,
 
     override fun getLayoutId() = R.layout.activity_woc_add_network
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -14,5 +14,5 @@ class WOCAddNewGatewayActivity :
     /**
      * Binding variable id for the view model, matching the 143 returned by most of these screens.
      */
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -16,5 +16,5 @@ class WOCAddSensorInstructionsActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_add_sensor_instructions
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

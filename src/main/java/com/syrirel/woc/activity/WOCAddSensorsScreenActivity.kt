@@ -15,5 +15,5 @@ class WOCAddSensorsScreenActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_sensor_init_screen
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

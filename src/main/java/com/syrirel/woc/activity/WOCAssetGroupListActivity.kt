@@ -17,5 +17,5 @@ class WOCAssetGroupListActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_asset_group_list
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

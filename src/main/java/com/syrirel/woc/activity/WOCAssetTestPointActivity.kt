@@ -22,6 +22,6 @@ class WOCAssetTestPointActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_sensor_tespoint_screen
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 
 }

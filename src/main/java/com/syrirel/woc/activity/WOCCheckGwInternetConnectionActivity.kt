@@ -16,5 +16,5 @@ class WOCCheckGwInternetConnectionActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_check_gw_internet_connection
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -16,5 +16,5 @@ class WOCCommissionedGatewayListActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_gw_commissioned_list
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -13,5 +13,5 @@ class WOCContactUsActivity : BindingActivity<ActivityWocContactUsBinding, WOCCon
 
     override fun getLayoutId() = R.layout.activity_woc_contact_us
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -16,5 +16,5 @@ class WOCEthernetAdvancedSettingsActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_ethernet_advanced_settings
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

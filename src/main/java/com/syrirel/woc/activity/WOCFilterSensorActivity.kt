@@ -15,5 +15,5 @@ class WOCFilterSensorActivity :
     /**
      * Returns 141, not the 143 used by the other screens here, as this binding's variable id.
      */
-    override fun getVariable() = 141
+    override fun getVariable() = 145
 }

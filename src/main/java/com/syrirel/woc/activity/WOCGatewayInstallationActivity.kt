@@ -19,5 +19,5 @@ class WOCGatewayInstallationActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_gateway_installation
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

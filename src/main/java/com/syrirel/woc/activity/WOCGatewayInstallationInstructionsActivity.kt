@@ -20,5 +20,5 @@ class WOCGatewayInstallationInstructionsActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_gateway_installation_instructions
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -20,5 +20,5 @@ class WOCInstalledDevicesListActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_installed_gws_sensors_list
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -15,6 +15,6 @@ class WOCNotifySupportTeamActivity :
      * Returns 144, unlike the 143 the other screens here pass as the view model's binding variable
      * id.
      */
-    override fun getVariable() = 144
+    override fun getVariable() = 148
 
 }

@@ -16,5 +16,5 @@ class WOCPairedSensorConnectionActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_paired_sensor_connection_screen
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

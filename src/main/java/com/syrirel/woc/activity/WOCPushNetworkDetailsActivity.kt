@@ -15,5 +15,5 @@ class WOCPushNetworkDetailsActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_push_network_details
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -15,5 +15,5 @@ class WOCScanGatewayQRCodeActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_scan_gateway_qrcode
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

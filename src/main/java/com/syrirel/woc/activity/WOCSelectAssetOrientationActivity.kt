@@ -19,5 +19,5 @@ class WOCSelectAssetOrientationActivity :
     /**
      * Binding variable id used for the view model; the same value as most screens in this package.
      */
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

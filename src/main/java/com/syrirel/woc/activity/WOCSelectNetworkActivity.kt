@@ -15,5 +15,5 @@ class WOCSelectNetworkActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_select_network
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

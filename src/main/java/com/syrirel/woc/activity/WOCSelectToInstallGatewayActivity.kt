@@ -16,5 +16,5 @@ class WOCSelectToInstallGatewayActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_select_to_install_gw
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -20,5 +20,5 @@ class WOCSensorConnectionStrengthActivity :
 
     override fun getLayoutId() = R.layout.activity_woc_sensor_connection_screen
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -17,5 +17,5 @@ class WOCSensorInstallationInstructionActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_sensor_installation_instructions
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -19,5 +19,5 @@ class WOCSensorInstallationListActivity :
      */
     override fun getLayoutId() = R.layout.activity_woc_sensor_installation_screen
 
-    override fun getVariable() = 143
+    override fun getVariable() = 147
 }

@@ -21,7 +21,7 @@ class WOCSensorListActivity : BindingActivity<ActivityWocSensorListScreenBinding
 
     // Data binding variable id the view model is bound to
     override fun getVariable(): Int {
-        return 143
+        return 147
     }
 
 }

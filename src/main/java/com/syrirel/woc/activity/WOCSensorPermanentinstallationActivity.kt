@@ -18,6 +18,6 @@ class WOCSensorPermanentinstallationActivity : BindingActivity<ActivityWocSensor
     override fun getVariable(): Int {
         // This must match the id of the view model variable declared in this layout. All four WOC
         // sensor activities return this same literal.
-        return 143
+        return 147
     }
 }

@@ -18,6 +18,6 @@ class WOCSensorQRScanActivity : BindingActivity<ActivityWocSensorQrScanBinding, 
     override fun getVariable(): Int {
         // Because this is a literal, check it against the layout's binding variables whenever
         // those variables change.
-        return 143
+        return 147
     }
 }

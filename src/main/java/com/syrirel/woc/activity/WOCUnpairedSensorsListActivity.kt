@@ -20,6 +20,6 @@ class WOCUnpairedSensorsListActivity : BindingActivity<ActivityWocUnpairedSensor
 
     // Data binding variable id the view model is bound to
     override fun getVariable(): Int {
-        return 143
+        return 147
     }
 }

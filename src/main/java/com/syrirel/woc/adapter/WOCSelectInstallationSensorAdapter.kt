@@ -34,7 +34,7 @@ class WOCSelectInstallationSensorAdapter(
     }
 
     interface OnSensorSelectionListener {
-        fun onSensorSelected(modelList: MutableList<WOCSensorModel>?)
+        fun onSensorSelected(modelList: List<WOCSensorModel>)
     }
 
     init {

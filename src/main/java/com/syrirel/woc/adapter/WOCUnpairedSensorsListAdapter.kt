@@ -92,7 +92,7 @@ class WOCUnpairedSensorsListAdapter(
             sensorId: String,
             serialNumber: String,
             assetPath: String,
-            testPointId: String,
+            testPointId: String?,
             signalStrength: String
         )
     }

@@ -122,13 +122,13 @@ class WOCUtils {
             // With the check disabled, strength is returned whatever the status. With it enabled,
             // any status other than exactly "Connected" (case-sensitive) gives "Disconnected". A
             // connected sensor with no strength gives "".
-            if (!isStatusCheckRequired || (connectionData.getStatus() != null && connectionData.getStatus()
+            if (!isStatusCheckRequired || (connectionData.status != null && connectionData.status
                     .equals("Connected", false))
             ) {
-                if (connectionData.getStrength() != null && connectionData.getStrength()
-                        .getSignalStrength() != null
+                if (connectionData.strength != null && connectionData.strength
+                        .signalStrength != null
                 ) {
-                    signalStrengthStatus = connectionData.getStrength().getSignalStrength()
+                    signalStrengthStatus = connectionData.strength.signalStrength!!
                 }
             } else {
                 signalStrengthStatus = "Disconnected"
@@ -147,10 +147,10 @@ class WOCUtils {
                 SensorConnection::class.java
             )
             var gatwayInfo = ""
-            if (connectionData.getStrength() != null && connectionData.getStrength()
+            if (connectionData.strength != null && connectionData.strength
                     .gatewaySerial != null
             ) {
-                gatwayInfo = connectionData.getStrength().gatewaySerial
+                gatwayInfo = connectionData.strength.gatewaySerial!!
             }
             return gatwayInfo
         }

@@ -18,8 +18,8 @@ class WOCAddGatewayInstructionsViewModel(activity: WOCAddGatewayInstructionsActi
      * The back button is hidden, but its listener still closes the screen if it is ever shown.
      */
     fun updateActionBar() = ToolBarModel(activity.getString(R.string.add_gw_instruction),
-            showBackButton = false,
-            backButtonListener = View.OnClickListener { activity.finish() }).apply {
+            false,
+            View.OnClickListener { activity.finish() }, null).apply {
         activity.let {
             // The title is re-laid out at 17sp with wrap_content and no end margin, overriding the
             // shared header's defaults.

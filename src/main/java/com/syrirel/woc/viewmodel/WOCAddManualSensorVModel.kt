@@ -78,11 +78,11 @@ class WOCAddManualSensorVModel(activity: WOCAddManualSensorActivity) :
                             showConfirmationDialogWithLabel(activity.getString(R.string.contact_support),
                                     activity.getString(R.string.invalid_serial_number),
                                     activity.getString(R.string.serial_does_not_exist_sensor),
-                                    onPositiveClickListener = {
+                                    {
                                         launchSupportScreen()
                                     },
-                                    onNegativeClickListener = null,
-                                    negativeLabel = activity.getString(R.string.cancel_caps))
+                                    null,
+                                    activity.getString(R.string.cancel_caps))
                         } else {
                             // Only the first match is checked. A null tenantId allows the sensor
                             // to be added; otherwise it is reported as already commissioned.
@@ -91,15 +91,15 @@ class WOCAddManualSensorVModel(activity: WOCAddManualSensorActivity) :
                                 // Only the serial, model label and device key are known here, so
                                 // the other fields start empty, zero or null.
                                 modelList.add(WOCSensorModel(
-                                    serialNumber = serialNoEditText.text.toString(),
-                                    modelId = activity.getString(R.string.fc3563_vib_sensor),
-                                    bearingId = BigDecimal(0),
-                                    sensorKey = graphQlSensors?.deviceId() as String,
-                                    measurement = "",
-                                    reading = "",
-                                    transmissionSchedule = "",
-                                    sensorStatus = null,
-                                    bearingModified = null
+                                    serialNoEditText.text.toString(),
+                                    activity.getString(R.string.fc3563_vib_sensor),
+                                    BigDecimal(0),
+                                    graphQlSensors?.deviceId() as String,
+                                    "",
+                                    "",
+                                    "",
+                                    null,
+                                    null
                                 ))
                                 // getAdapter must have run before this point, or the non-null
                                 // assertion throws.
@@ -107,7 +107,7 @@ class WOCAddManualSensorVModel(activity: WOCAddManualSensorActivity) :
                             } else {
                                 showErrorDialogListener(activity.getString(R.string.issue_label),
                                         activity.getString(R.string.sensor_already_commissioned),
-                                        listener = null)
+                                        null)
                             }
                         }
                         // The field is cleared and the keyboard hidden after either outcome, ready

@@ -619,7 +619,7 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
                                         }
 
                                     } else {
-                                        assignDevice(device?.deviceId()!!, "")
+                                        assignDevice(device?.deviceId()!!.toString(), "")
                                     }
                                 } else {
                                     displayDeviceNotFound()

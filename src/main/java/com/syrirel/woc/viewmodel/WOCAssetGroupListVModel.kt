@@ -48,11 +48,11 @@ class WOCAssetGroupListVModel(activity:WOCAssetGroupListActivity)
      */
     fun updateActionBar(): ToolBarModel {
         return ToolBarModel(
-            title =       activity.getString(R.string.assign_asset),
-            onHomeClick = {
+            activity.getString(R.string.assign_asset), false,
+            {
                 activity.finish()
             },
-            onLeftBtnClick = {
+            {
                 activity.finish()
             }
         )

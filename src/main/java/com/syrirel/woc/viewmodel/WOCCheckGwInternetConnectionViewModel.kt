@@ -51,12 +51,12 @@ class WOCCheckGwInternetConnectionViewModel(activity: WOCCheckGwInternetConnecti
         actionBarTitle.layoutParams = layoutParams
 
         // The gateway name comes from the launching intent and is null when that extra is absent.
-        return ToolBarModel(title = activity.getString(R.string.woc_gateway,
+        return ToolBarModel(activity.getString(R.string.woc_gateway,
                 activity.intent.getStringExtra(INTENT_EXTRA_WOC_GATEWAY_NAME)),
-            showToolBar = false,
-            onLeftBtnClick = {
+            false,
+            {
                 activity.finish()
-            })
+            }, null)
     }
 
     fun onCheckBtnClick(view:View){

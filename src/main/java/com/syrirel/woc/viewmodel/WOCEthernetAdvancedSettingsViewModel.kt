@@ -279,33 +279,33 @@ class WOCEthernetAdvancedSettingsViewModel(activity: WOCEthernetAdvancedSettings
          // spinner selection.
          val wifiSettings : WOCGatewayWifiConfig = if (activity.findViewById<LinearLayout>(R.id.ll_ip_address_details).visibility == View.VISIBLE) {
              WOCGatewayWifiConfig(
-                 wifiDeviceName = "lan",
-                 addressModeType = "static",
-                 localAPSSID = null,
-                 localAPSSIDPassword = null,
-                 localAPMode = null,
-                 ipAddress = activity.findViewById<TextInputEditText>(R.id.tiet_ip_address).text?.toString(),
-                 subnetMask = activity.findViewById<TextInputEditText>(R.id.tiet_subnet_mask).text?.toString(),
-                 gateway = activity.findViewById<TextInputEditText>(R.id.tiet_gateway).text?.toString(),
-                 dns = activity.findViewById<TextInputEditText>(R.id.tiet_dns).text?.toString(),
-                 secondaryDNSAddress = secondaryDNS,
-                 domainName = domain
+                 "lan",
+                 "static",
+                 null,
+                 null,
+                 null,
+                 activity.findViewById<TextInputEditText>(R.id.tiet_ip_address).text?.toString(),
+                 activity.findViewById<TextInputEditText>(R.id.tiet_subnet_mask).text?.toString(),
+                 activity.findViewById<TextInputEditText>(R.id.tiet_gateway).text?.toString(),
+                 activity.findViewById<TextInputEditText>(R.id.tiet_dns).text?.toString(),
+                 secondaryDNS,
+                 domain
              )
          }
          else {
              // DHCP sends only the device name and mode. Any typed static values are ignored.
              WOCGatewayWifiConfig(
-                 wifiDeviceName = "lan",
-                 addressModeType = "dhcp",
-                 localAPSSID = null,
-                 localAPSSIDPassword = null,
-                 localAPMode = null,
-                 ipAddress = null,
-                 subnetMask = null,
-                 gateway = null,
-                 dns = null,
-                 secondaryDNSAddress = null,
-                 domainName = null
+                 "lan",
+                 "dhcp",
+                 null,
+                 null,
+                 null,
+                 null,
+                 null,
+                 null,
+                 null,
+                 null,
+                 null
              )
          }
 

@@ -17,7 +17,7 @@ import com.syrirel.woc.activity.WOCFilterSensorActivity
  * Holds the assignment filter as a code: 0 means no filter, 1 means "Assigned" and 2 means
  * "Unassign".
  */
-class WOCFilterSensorViewModel(activity: WOCFilterSensorActivity) : ActivityViewModel<WOCFilterSensorActivity>(activity as BindingActivity?) {
+class WOCFilterSensorViewModel(activity: WOCFilterSensorActivity) : ActivityViewModel<WOCFilterSensorActivity>(activity as BindingActivity<*, *>?) {
     var mFilterAssignApplied: ObservableField<Int> = ObservableField()
     fun updateActionBar(): ToolBarModel {
         return ToolBarModel(

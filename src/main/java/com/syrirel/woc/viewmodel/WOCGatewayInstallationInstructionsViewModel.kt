@@ -9,7 +9,7 @@ import com.syrirel.deviceApp.support.mvvm.model.ToolBarModel
 import com.syrirel.woc.activity.WOCGatewayInstallationInstructionsActivity
 import com.syrirel.woc.activity.WOCSensorInstallationListActivity
 
-class WOCGatewayInstallationInstructionsViewModel(appCompatActivity: WOCGatewayInstallationInstructionsActivity) : ActivityViewModel<WOCGatewayInstallationInstructionsActivity>(appCompatActivity as BindingActivity?) {
+class WOCGatewayInstallationInstructionsViewModel(appCompatActivity: WOCGatewayInstallationInstructionsActivity) : ActivityViewModel<WOCGatewayInstallationInstructionsActivity>(appCompatActivity as BindingActivity<*, *>?) {
 
     fun updateActionBar(): ToolBarModel {
         return ToolBarModel(activity.getString(R.string.instructions), false, { v -> activity.finish() }, null)

@@ -38,7 +38,7 @@ import com.syrirel.woc.utils.WOCUtils
  * user checks. Done is enabled once every listed gateway has succeeded.
  */
 class WOCGatewayInstallationViewModel(activity: WOCGatewayInstallationActivity)
-    : ActivityViewModel<WOCGatewayInstallationActivity>(activity as BindingActivity?), WOCInstallGatewayListAdapter.OnGatewaySelectListener, IOTRestClient.WOCAPIResponseReceiver {
+    : ActivityViewModel<WOCGatewayInstallationActivity>(activity as BindingActivity<*, *>?), WOCInstallGatewayListAdapter.OnGatewaySelectListener, IOTRestClient.WOCAPIResponseReceiver {
     private var TAG = "WOCGatewayInstallationViewModel"
     var gatewayList: ArrayList<GatewayListQuery.Device> = ArrayList<GatewayListQuery.Device>()
     var customDialogFragment: CustomDialogFragment? = null
@@ -123,7 +123,7 @@ class WOCGatewayInstallationViewModel(activity: WOCGatewayInstallationActivity)
         )
         // Fetches the organisation's devices for these query arguments. Only those whose ids were
         // passed in are kept.
-        apolloClient.query<GatewayListQuery.Data>(
+        apolloClient.query(
             GatewayListQuery(
                 activity?.flukeApplication?.wocUserAccount?.orgId.toString(),
                 "Fluke", "3503", "%%"

@@ -43,7 +43,7 @@ import java.math.BigDecimal
  * Screen listing installed gateways with their paired sensors, kept live by GraphQL subscriptions.
  * It also shows the unpaired sensor count and handles unpairing through the REST client.
  */
-class WOCInstalledDevicesListViewModel(activity: WOCInstalledDevicesListActivity): ActivityViewModel<WOCInstalledDevicesListActivity>(activity as BindingActivity),WOCInstalledDevicesExpandableListAdapter.onSensorUnpairListener, IOTRestClient.WOCAPIResponseReceiver {
+class WOCInstalledDevicesListViewModel(activity: WOCInstalledDevicesListActivity): ActivityViewModel<WOCInstalledDevicesListActivity>(activity as BindingActivity<*, *>),WOCInstalledDevicesExpandableListAdapter.onSensorUnpairListener, IOTRestClient.WOCAPIResponseReceiver {
 
     private var TAG = "WOCInstalledDevicesListViewModel"
     private var unpairedSensorsCountSubscriptionCall : ApolloSubscriptionCall<UnpairedSensorsCountSubscription.Data>?= null
@@ -237,11 +237,11 @@ class WOCInstalledDevicesListViewModel(activity: WOCInstalledDevicesListActivity
         }
     }
 
-    override fun onSensorUnpair(sensorId: String, serialNumber: String, gatewaySerial: String, testPointId: String?, assetPath: String) {
+    override fun onSensorUnpair(sensorId: String, serialNumber: String?, gatewaySerial: String, testPointId: String?, assetPath: String) {
 
        // Kept so the success callback can offer to pair the same sensor again. Name and signal
        // status are left empty because that path does not use them.
-       unpairedSensor = WOCSensor("",assetPath,"",testPointId,sensorId,serialNumber)
+       unpairedSensor = WOCSensor("",assetPath,"",testPointId,sensorId,serialNumber!!)
         val warningLabel = getString(R.string.unpair_sensor_label)
         val bailMessage = getString(R.string.unpair_sensor_body)
         val bodyMessage = String.format(bailMessage, serialNumber, gatewaySerial)

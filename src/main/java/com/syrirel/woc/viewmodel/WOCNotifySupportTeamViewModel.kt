@@ -6,6 +6,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.Toast
 import com.syrirel.deviceApp.R
 import com.syrirel.deviceApp.databinding.ActivityWocNotifySupportScreenBinding

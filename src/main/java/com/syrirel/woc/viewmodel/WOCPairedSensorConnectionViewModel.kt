@@ -211,6 +211,6 @@ class WOCPairedSensorConnectionViewModel(activityArg: WOCPairedSensorConnectionA
         activity.startActivity(intent)
     }
 
-    override fun onSensorRemove(modelList: MutableList<WOCSensorModel>) {
+    override fun onSensorRemove(modelList: List<WOCSensorModel>) {
     }
 }

@@ -13,7 +13,7 @@ import com.syrirel.woc.adapter.WOCSensorListCommissionAdapter
 import com.syrirel.woc.model.WOCSensorModel
 import com.syrirel.woc.utils.WOCUtils
 
-class WOCSensorPermanentInstallationVModel(activity: WOCSensorPermanentinstallationActivity): ActivityViewModel<WOCSensorPermanentinstallationActivity>(activity as BindingActivity) {
+class WOCSensorPermanentInstallationVModel(activity: WOCSensorPermanentinstallationActivity): ActivityViewModel<WOCSensorPermanentinstallationActivity>(activity as BindingActivity<*, *>) {
 
     private val REQUEST_CODE = 1000
     private var commissionAdapter: WOCSensorListCommissionAdapter? = null
@@ -43,7 +43,7 @@ class WOCSensorPermanentInstallationVModel(activity: WOCSensorPermanentinstallat
 
     fun updateActionBar(): ToolBarModel{
         return ToolBarModel(activity.getString(R.string.sensor_permanent_installation_label),
-            isAddIconRequired = false,backPressFn = {
+            false, {
                 activity.finish()
             }, null)
     }

@@ -34,7 +34,7 @@ import java.io.IOException
 import java.math.BigDecimal
 
 class WOCSensorQRScanViewModel(activity: WOCSensorQRScanActivity) :
-    ActivityViewModel<WOCSensorQRScanActivity>(activity as BindingActivity) {
+    ActivityViewModel<WOCSensorQRScanActivity>(activity as BindingActivity<*, *>) {
 
     internal lateinit var surfaceView: SurfaceView
     private var barcodeDetector: BarcodeDetector? = null
@@ -127,7 +127,7 @@ class WOCSensorQRScanViewModel(activity: WOCSensorQRScanActivity) :
     }
 
     fun updateActionBar(): ToolBarModel {
-        val toolBarModel = ToolBarModel(activity.getString(R.string.scan_sensor),isAddIconRequired = false, backPressFn = {
+        val toolBarModel = ToolBarModel(activity.getString(R.string.scan_sensor),false, {
             activity.finish()
         }, null)
         toolBarModel.setBackIcon(activity.getDrawable(R.drawable.ic_cross_icon))
@@ -178,8 +178,8 @@ class WOCSensorQRScanViewModel(activity: WOCSensorQRScanActivity) :
                             if(response.data?.devices()?.isEmpty()!!){
                                 showConfirmationDialogWithLabel(activity.getString(R.string.contact_support),
                                     activity.getString(R.string.invalid_serial_number)
-                                    , activity.getString(R.string.serial_does_not_exist_sensor), {launchSupportScreen()}, cancelListener = null,
-                                    btnLabel = activity.getString(R.string.cancel_caps))
+                                    , activity.getString(R.string.serial_does_not_exist_sensor), {launchSupportScreen()}, null,
+                                    activity.getString(R.string.cancel_caps))
                             } else if (response.data?.devices()!![0].tenantId() == null){
                                 // Send it back to install activity with sensor model
                                 val model = WOCSensorModel(serialNo,activity.getString

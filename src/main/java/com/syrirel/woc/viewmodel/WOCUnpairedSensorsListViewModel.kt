@@ -145,12 +145,12 @@ class WOCUnpairedSensorsListViewModel(activity: WOCUnpairedSensorsListActivity) 
 
                             unpairedSensors.add(
                                 WOCSensor(
-                                    featureTemplateName = getString(R.string.fc3563_vib_sensor),
-                                    asset_path_name = getAssetFullPath(device_assets),
-                                    connectionStrength = "",
-                                    testPointId = testPointId,
-                                    sensorId = eventsItem.deviceId().toString(),
-                                    serialNumber = eventsItem.serialNo()
+                                    getString(R.string.fc3563_vib_sensor),
+                                    getAssetFullPath(device_assets),
+                                    "",
+                                    testPointId,
+                                    eventsItem.deviceId().toString(),
+                                    eventsItem.serialNo()
                                 )
                             )
 
@@ -231,15 +231,15 @@ class WOCUnpairedSensorsListViewModel(activity: WOCUnpairedSensorsListActivity) 
                 cancelSubscription()
                 dismissCustomDialog()
                 val wocSensorModel = WOCSensorModel(
-                    serialNumber = serialNumber,
-                    modelId = "3563",
-                    strength = BigDecimal(0),
-                    id = sensorId,
-                    name = assetPath,
-                    idHierarchy = "",
-                    testPointId = testPointId,
-                    sensorPairedThroughASnake = "",
-                    parentAssetIdPath = null
+                    serialNumber,
+                    "3563",
+                    BigDecimal(0),
+                    sensorId,
+                    assetPath,
+                    "",
+                    testPointId,
+                    "",
+                    null
                 )
                 val assetGroupIntent =
                     Intent(context, WOCAssetGroupListActivity::class.java)
@@ -253,15 +253,15 @@ class WOCUnpairedSensorsListViewModel(activity: WOCUnpairedSensorsListActivity) 
                 cancelSubscription()
                 dismissCustomDialog()
                 val wocSensorModel = WOCSensorModel(
-                    serialNumber = serialNumber,
-                    modelId = "3563",
-                    strength = BigDecimal(0),
-                    id = sensorId,
-                    name = assetPath,
-                    idHierarchy = "",
-                    testPointId = testPointId,
-                    sensorPairedThroughASnake = null,
-                    parentAssetIdPath = null
+                    serialNumber,
+                    "3563",
+                    BigDecimal(0),
+                    sensorId,
+                    assetPath,
+                    "",
+                    testPointId,
+                    null,
+                    null
                 )
 
                 val sensorList = arrayListOf<WOCSensorModel>()

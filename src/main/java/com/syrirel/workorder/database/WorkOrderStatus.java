@@ -266,7 +266,7 @@ public class WorkOrderStatus extends NetworkManagedObject {
     }
 
     public static List<WorkOrderStatus> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        return (List<WorkOrderStatus>) bundle.getParcelableArrayList("list");
+        return bundle.getParcelableArrayList("list");
     }
 
     /**

@@ -43,86 +43,86 @@ public class FlukeDeviceBuilder<T extends FlukeWifiDeviceInterface & FlukeWifiEn
     //endregion
     //----------------------------------------------------------------------
     //region Properties
-    public FlukeDeviceBuilder setDeviceName(String pName)
+    public FlukeDeviceBuilder<T> setDeviceName(String pName)
     {
         mName = pName;
         return this;
     }
 
-    public FlukeDeviceBuilder setDeviceModel(String pModel)
+    public FlukeDeviceBuilder<T> setDeviceModel(String pModel)
     {
         mModel = pModel;
         return this;
     }
 
-    public FlukeDeviceBuilder setDeviceId(String pId)
+    public FlukeDeviceBuilder<T> setDeviceId(String pId)
     {
         mDeviceId = pId;
         return this;
     }
 
-    public FlukeDeviceBuilder setDeviceType(String pType)
+    public FlukeDeviceBuilder<T> setDeviceType(String pType)
     {
         mDeviceType = pType;
         return this;
     }
 
-    public FlukeDeviceBuilder setDeviceCategory(FlukeConstants.FlukeWIFIDeviceCategory pCategory)
+    public FlukeDeviceBuilder<T> setDeviceCategory(FlukeConstants.FlukeWIFIDeviceCategory pCategory)
     {
         mDeviceCategory = pCategory;
         return this;
     }
 
-    public FlukeDeviceBuilder setDeviceSerial(String pSerial)
+    public FlukeDeviceBuilder<T> setDeviceSerial(String pSerial)
     {
         mSerial = pSerial;
         return this;
     }
 
-    public FlukeDeviceBuilder setDeviceFirmware(String pFirmwareVersion)
+    public FlukeDeviceBuilder<T> setDeviceFirmware(String pFirmwareVersion)
     {
         mFirmwareVersion = pFirmwareVersion;
         return this;
     }
 
-    public FlukeDeviceBuilder setDisplayName(String pDisplayName)
+    public FlukeDeviceBuilder<T> setDisplayName(String pDisplayName)
     {
         mDisplayName = pDisplayName;
         return this;
     }
 
-    public FlukeDeviceBuilder setProtocolVersion(String pProtocolVersion)
+    public FlukeDeviceBuilder<T> setProtocolVersion(String pProtocolVersion)
     {
         mProtocolVersion = pProtocolVersion;
         return this;
     }
 
-    public FlukeDeviceBuilder setRemainingMemory(long pRemainingMemory)
+    public FlukeDeviceBuilder<T> setRemainingMemory(long pRemainingMemory)
     {
         mRemainingMemory = pRemainingMemory;
         return this;
     }
 
-    public FlukeDeviceBuilder setScanner(FlukeDeviceScanner    pScanner)
+    public FlukeDeviceBuilder<T> setScanner(FlukeDeviceScanner    pScanner)
     {
         mScanner = pScanner;
         return this;
     }
 
 
-    public FlukeDeviceBuilder setFeatureList(String[] featureList)
+    public FlukeDeviceBuilder<T> setFeatureList(String[] featureList)
     {
         mFeatureList = featureList;
         return this;
     }
 
-    public FlukeDeviceBuilder setLicenseList(String[] licenseList)
+    public FlukeDeviceBuilder<T> setLicenseList(String[] licenseList)
     {
         mLicenseList = licenseList;
         return this;
     }
 
-    public FlukeDeviceBuilder setInstrumentId(String instrumentId)
+    public FlukeDeviceBuilder<T> setInstrumentId(String instrumentId)
     {
         mInstrumentId = instrumentId;
         return this;

@@ -234,7 +234,7 @@ public class FlukeFlashAirDevice extends FlukeWifiDevice implements FlukeWifiEna
                             outputStream.close();
 
                             if (callback != null) {
-                                Map<String, Object> downloadedContent = new HashMap<>();
+                                HashMap<String, Object> downloadedContent = new HashMap<>();
                                 downloadedContent.put("ThermalImageFile", file);
                                 callback.success(downloadedContent);
                             }

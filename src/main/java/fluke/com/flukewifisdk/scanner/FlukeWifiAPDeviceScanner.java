@@ -36,7 +36,7 @@ import rx.Observable;
  * pass are reported through the ScannerCallback, and lost hosts are reported as disconnected.
  */
 public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
-        FlukeWifiEnabledDeviceInterface & Fluke173xDeviceInterface> extends FlukeDeviceScanner {
+        FlukeWifiEnabledDeviceInterface & Fluke173xDeviceInterface> extends FlukeDeviceScanner<T> {
 
     public static final String TAG = "FlukeWifiAPDeviceScanner";
 
@@ -279,7 +279,7 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
                     if (deviceData != null && (!TextUtils.isEmpty(deviceData.getSerialNumber()))) {
                         FlukeFileUtils.printLog(1, TAG, "Fluke 173x Power logger Found"
                                 , null);
-                        FlukeDeviceBuilder builder =
+                        FlukeDeviceBuilder<T> builder =
                                 new FlukeDeviceBuilder<>("PowerLogger", configuration);
                         // The id is the fixed prefix followed directly by the device name, with no
                         // separator.
@@ -314,7 +314,7 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
                     if (deviceData != null) {
                         FlukeFileUtils.printLog(1, TAG, "Blondel(174x) tool Found", null);
                         FlukeFileUtils.printLog(1, TAG, deviceData.toString(), null);
-                        FlukeDeviceBuilder builder =
+                        FlukeDeviceBuilder<T> builder =
                                 new FlukeDeviceBuilder<>("PowerLogger", configuration);
                         builder.setDeviceId(deviceData.getInstrumentId());
                         builder.setDeviceModel(deviceData.getType());

@@ -50,7 +50,7 @@ import rx.Observable;
  * @param <T> extends {@link FlukeWifiDeviceInterface}.
  */
 public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
-        & FlukeWifiEnabledDeviceInterface & Fluke173xDeviceInterface> extends FlukeDeviceScanner {
+        & FlukeWifiEnabledDeviceInterface & Fluke173xDeviceInterface> extends FlukeDeviceScanner<T> {
 
     public static final String TAG = FlukeWifiDeviceScanner.class.getSimpleName();
     /**
@@ -355,7 +355,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                 .setDisplayName(mSSID)
                 .setDeviceCategory(FlukeConstants.FlukeWIFIDeviceCategory.FLKWiFiDeviceCategoryWiFiDevice)
                 .setScanner(this)
-                .build(mContext);
+                .build(mContext).toBlocking().firstOrDefault(null);
     }
 
 

@@ -318,7 +318,7 @@ public class FC174xCloudActive extends ManagedObject {
 	 * Same bundle layout as getExtra, with the list under "list".
 	 */
 	public static ArrayList<FC174xCloudActive> getListExtra(Intent intent, String action) {
-		return (ArrayList<FC174xCloudActive>)intent.getBundleExtra(action).getParcelableArrayList("list");
+		return intent.getBundleExtra(action).getParcelableArrayList("list");
 	}
 
 	public FC174xCloudActive(Parcel data) {

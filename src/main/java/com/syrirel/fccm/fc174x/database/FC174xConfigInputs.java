@@ -421,7 +421,7 @@ public class FC174xConfigInputs extends ManagedObject {
 	 * Same bundle layout as getExtra, with the list under "list".
 	 */
 	public static ArrayList<FC174xConfigInputs> getListExtra(Intent intent, String action) {
-		return (ArrayList<FC174xConfigInputs>)intent.getBundleExtra(action).getParcelableArrayList("list");
+		return intent.getBundleExtra(action).getParcelableArrayList("list");
 	}
 
 	public FC174xConfigInputs(Parcel data) {

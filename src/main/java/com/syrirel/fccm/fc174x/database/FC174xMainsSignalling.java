@@ -107,7 +107,7 @@ public class FC174xMainsSignalling extends ManagedObject
     @Override
     public void readFromStream(InputStream inputStream) throws Exception
     {
-        ByteBuffer bb4 = ManagedObject.getByteBuffer(4);
+        ByteBuffer bb4 = getByteBuffer(4);
         inputStream.read(bb4.array(), 0, 4);
 
         int configIdLength = bb4.getInt();
@@ -125,7 +125,7 @@ public class FC174xMainsSignalling extends ManagedObject
         byte b = (byte)inputStream.read();
         this.enabled = (b != 0);
 
-        ByteBuffer bbFloat = ManagedObject.getByteBuffer(4);
+        ByteBuffer bbFloat = getByteBuffer(4);
         inputStream.read(bbFloat.array(), 0, 4);
         this.limitPercentage = bbFloat.getFloat();
     }
@@ -183,7 +183,7 @@ public class FC174xMainsSignalling extends ManagedObject
 
         stream.write(enabled ? 1 : 0);  // booleans
 
-        ByteBuffer bbFloat = ManagedObject.getByteBuffer(4);
+        ByteBuffer bbFloat = getByteBuffer(4);
         bbFloat.putFloat(this.limitPercentage);
         writeBuffer(stream, bbFloat);
     }

@@ -19,6 +19,7 @@ import com.syrirel.deviceService.FlukeGWSensors.Sensor.FlukeGWSensorListPolling;
 import com.syrirel.deviceService.FlukeGWSensors.Sensor.FlukeSensorData;
 import com.syrirel.deviceService.FlukeGWSensors.Sensor.FlukeSensors;
 import com.syrirel.deviceService.FlukeGWSensors.Session.FlukeGWSession;
+import com.syrirel.deviceService.FlukeGWSensors.Session.FlukeGWSessions;
 import com.syrirel.fccm.database.Session;
 import com.syrirel.fccm.ui.FlukeSensorsAdapter;
 import com.syrirel.fccm.util.GatewayUtil;
@@ -195,7 +196,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
     }
 
     private void checkSessionList() {
-        final Flowable<ArrayList<FlukeGWSession>> fetchSessions = mGatewayDevice.getSessions().toFlowable();
+        final Flowable<FlukeGWSessions> fetchSessions = mGatewayDevice.getSessions().toFlowable();
         fetchSessions.flatMap(new Function<ArrayList<FlukeGWSession>, Publisher<? extends FlukeGWSession>>() {
             @Override
             public Publisher<? extends FlukeGWSession> apply(ArrayList<FlukeGWSession> flukeGWSessions) throws Exception {

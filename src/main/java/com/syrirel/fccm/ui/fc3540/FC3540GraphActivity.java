@@ -72,7 +72,7 @@ public class FC3540GraphActivity extends BaseGraphActivity
         // A session end time of zero is treated as still running, so it shows a one-hour window.
         // Ended sessions show their whole range.
         BaseIOTGraph.GraphDuration graphDuration = (mSession.sessionEndTime == 0L) ? BaseIOTGraph.GraphDuration.ONE_HOUR : BaseIOTGraph.GraphDuration.ALL;
-        String unitType = HIGUtil.getUnitType("FC3540");
+        BaseIOTGraph.Unit unitType = HIGUtil.getUnitType("FC3540");
         mFC3540Graph =  new FC3540Graph(chart, layout, this,unitType, assetId, sensorData, mSession,graphDuration);
         // Create graph and add it to the view
         View view = mFC3540Graph.createGraphView(false, mGraphList, false, null);

@@ -153,7 +153,7 @@ public class ActivateProductDTO extends ManagedObject
     {
         // The cast is unchecked. Elements are only checked when they are used as
         // ActivateProductDTO.
-        return (ArrayList<ActivateProductDTO>)b.getParcelableArrayList("list");
+        return b.<ActivateProductDTO>getParcelableArrayList("list");
 
     }
 

@@ -52,10 +52,11 @@ public class FC3560PlugGatewayActivity extends Activity {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Relaunches the intent this screen was started with, which targets this same
-                // activity, under request code 1117.
+                // Hands the intent this screen was started with, extras included, on to the
+                // gateway picker under request code 1117.
                 if (getIntent().hasExtra("extra_gateway_list")) {
                     Intent intent = getIntent();
+                    intent.setClass(FC3560PlugGatewayActivity.this, FC3560AddAnotherGatewayActivity.class);
                     FC3560PlugGatewayActivity.this.startActivityForResult(intent, 1117);
                 }
             }

@@ -429,7 +429,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
         // Registers the device record before parsing, and that record supplies the id and model
         // number used below.
         Device device = Device.registerDevice(application, mDeviceInfo);
-        int deviceAddress = device.deviceId;
+        String deviceAddress = device.deviceId;
 
         // The feature toggle selects the JSON/Avro parser. Both parsers take the block count and
         // the two POSIX times loaded in onResume.

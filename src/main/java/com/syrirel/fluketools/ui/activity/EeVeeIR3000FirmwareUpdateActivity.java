@@ -25,7 +25,7 @@ import com.syrirel.fluketools.firmwareupdate.CNXFirmwareUpdate;
 import com.syrirel.fluketools.firmwareupdate.CNXRadioFirmwareUpdate;
 import com.syrirel.fluketools.firmwareupdate.MSPFirmwareUpdate;
 import com.syrirel.fluketools.firmwareupdate.model.FirmwareUnit;
-import com.syrirel.fluketools.firmwareupdate.model.FirmwareUpdateProgress;
+import com.syrirel.fluketools.firmwareupdate.BLEFirmwareUpdate.FirmWareUpdateProgress;
 import com.syrirel.fluketools.firmwareupdate.network.FirmwareDownloadService;
 import com.syrirel.fluketools.firmwareupdate.network.ProgressResponseBody;
 import com.syrirel.fluketools.firmwareupdate.network.ProgressResponseBody.FileDownloadProgress;
@@ -517,7 +517,7 @@ public class EeVeeIR3000FirmwareUpdateActivity extends BroadcastReceiverActivity
 
 
     private void startRadioUpdate() {
-        Observable<FirmwareUpdateProgress> updateObservable = mCNXFirmwareUpdate.startRadioUpdate();
+        Observable<FirmWareUpdateProgress> updateObservable = mCNXFirmwareUpdate.startRadioUpdate();
         // A null observable means the update could not start, which is handled the same as a
         // failure.
         if (updateObservable != null) {
@@ -540,7 +540,7 @@ public class EeVeeIR3000FirmwareUpdateActivity extends BroadcastReceiverActivity
     }
 
     private void startMSPUpdate() {
-        Observable<FirmwareUpdateProgress> updateObservable = mCNXFirmwareUpdate.startMSPUpdate();
+        Observable<FirmWareUpdateProgress> updateObservable = mCNXFirmwareUpdate.startMSPUpdate();
         // Same flow as startRadioUpdate, but for the MSP image.
         if (updateObservable != null) {
             // Subscribe to the MSP Update

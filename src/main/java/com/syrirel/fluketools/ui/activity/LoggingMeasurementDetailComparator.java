@@ -15,7 +15,7 @@ public final class LoggingMeasurementDetailComparator implements Comparator {
     public final int compare(Object o, Object o2) {
         // Both arguments must be LoggingMeasurementDetail; any other type throws
         // ClassCastException here.
-        return ShareFormatChooserActivity._lambda$writeDetailData$3((LoggingMeasurementDetail) o, (LoggingMeasurementDetail) o2);
+        return Long.compare(((LoggingMeasurementDetail) o).captureDate, ((LoggingMeasurementDetail) o2).captureDate);
     }
 
     private LoggingMeasurementDetailComparator() {

@@ -366,7 +366,7 @@ public class MeasurementDetailActivity extends MeasurementHistoryDetailActivity 
                                 && !dedicatedHeader.measurementDetail.isEmpty()) {
                             // The first detail's reading unit selects the measurement type; the
                             // header type id changes only when a type matches.
-                            String measTypeCode = dedicatedHeader.measurementDetail.get(0)
+                            com.syrirel.device.FlukeDevice.BLE_READING_UNIT measTypeCode = dedicatedHeader.measurementDetail.get(0)
                                     .getReadingUnit();
                             MeasurementType type = MeasurementType
                                     .getMeasurementType(

@@ -73,7 +73,7 @@ public class SelectToolActivity extends BroadcastReceiverActivity implements Vie
     private void getToolList() {
         SQLiteDatabase database = FlukeDatabaseHelper.getInstance(this).openDatabase();
         String selection;
-        List<String> colValue = new ArrayList<>();
+        ArrayList<String> colValue = new ArrayList<>();
         // Builds the filter for the tools query. With the compensation-graph toggle on, an asset
         // without sub-assets lists every tool except the one with this id, and an asset with
         // sub-assets lists all tools. With the toggle off, only that one tool is listed.

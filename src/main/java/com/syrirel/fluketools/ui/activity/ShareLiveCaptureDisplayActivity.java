@@ -1002,13 +1002,13 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
 
                 FunctionContinuity functionContinuity = (FunctionContinuity)fns;
                 switch(functionContinuity.getCurrentPolarity()) {
-                    case Plus:
+                    case Positive:
                         plusMinusIconView.setImageResource(R.drawable.hudson_ohm_plus);
                         break;
-                    case Minus:
+                    case Negative:
                         plusMinusIconView.setImageResource(R.drawable.hudson_ohm_minus);
                         break;
-                    case PlusMinus:
+                    case Average:
                         plusMinusIconView.setImageResource(R.drawable.hudson_ohm_plus_minus);
                         break;
                 }
@@ -1159,10 +1159,10 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
 
                 FunctionRCDTime functionRCDTime = (FunctionRCDTime)fns;
                 switch (functionRCDTime.getTestPolarity()) {
-                    case Degrees0:
+                    case Zero:
                         degreeViewTextView.setText(getString(R.string.degree_0));
                         break;
-                    case Degrees180:
+                    case OneHundredEighty:
                         degreeViewTextView.setText(getString(R.string.degree_180));
                         break;
                 }
@@ -1222,10 +1222,10 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
 
                 FunctionRCDTrip functionRCDTrip = (FunctionRCDTrip)fns;
                 switch (functionRCDTrip.getTestPolarity()) {
-                    case Degrees0:
+                    case Zero:
                         degreeViewTextView.setText(getString(R.string.degree_0));
                         break;
-                    case Degrees180:
+                    case OneHundredEighty:
                         degreeViewTextView.setText(getString(R.string.degree_180));
                         break;
                 }

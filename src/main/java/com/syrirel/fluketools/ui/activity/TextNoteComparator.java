@@ -14,7 +14,7 @@ public final class TextNoteComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object o, Object o2) {
         // Both arguments must be TextNote; anything else throws ClassCastException.
-        return MeasurementHistoryDetailActivity._lambda$showTextNotes$13((TextNote) o, (TextNote) o2);
+        return Long.compare(((TextNote) o2).createdDate, ((TextNote) o).createdDate);
     }
 
     private TextNoteComparator() {

@@ -86,7 +86,7 @@ public class CaptureCNX extends CaptureBLEDevice {
 
         mFragment.registerAndAddReceiver(mFragment.getContext(), new CharacteristicChangedReceiver(), DeviceService.ACTION_CHARACTERISTIC_CHANGED);
         mFragment.registerAndAddReceiver(mFragment.getContext(), new DeviceLoggingStatusReceiver(),
-                                         DeviceService.ACTION_CHARACTERISTIC_READ, DeviceService.ACTION_CHARACTERISTIC_CHANGED);
+                                         new String[]{DeviceService.ACTION_CHARACTERISTIC_READ, DeviceService.ACTION_CHARACTERISTIC_CHANGED});
         mFragment.registerAndAddReceiver(mFragment.getContext(), new ServicesDiscoveredReceiver(), DeviceService.ACTION_SERVICES_DISCOVERED);
         mFragment.registerAndAddReceiver(mFragment.getContext(), new ConnectionStateReceiver(), DeviceService.ACTION_CONNECTION_STATE);
         mFragment.registerAndAddReceiver(mFragment.getContext(), new LoggingDataDownloadProgress(), FlukeDeviceService.ACTION_LOG_DOWNLOAD_PROGRESS);

@@ -27,6 +27,7 @@ import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.database.HermesMeasurementDetail;
 import com.syrirel.fluketools.database.HermesPhaseReading;
 import com.syrirel.fluketools.database.HermesPhaseToPhaseDetail;
+import com.syrirel.fluketools.firmwareupdate.BLEFirmwareUpdate.FirmWareUpdateProgress;
 import com.syrirel.fluketools.firmwareupdate.CNXFirmwareUpdate;
 import com.syrirel.fluketools.firmwareupdate.DownloadFirmware;
 import com.syrirel.fluketools.firmwareupdate.FileType;
@@ -530,7 +531,7 @@ public class CaptureHermes extends CaptureCNX implements FCHermesView.FWUpgradeS
     }
 
     private void startMSPUpdate(FCHermesView fcHermesView) {
-        Observable<Progress> mUpgradeStatus = mCNXFirmwareUpdate.startMSPUpdate();
+        Observable<FirmWareUpdateProgress> mUpgradeStatus = mCNXFirmwareUpdate.startMSPUpdate();
         if (mUpgradeStatus != null) {
             mDisposable = mUpgradeStatus.subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())

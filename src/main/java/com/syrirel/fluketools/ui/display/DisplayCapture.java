@@ -21,6 +21,7 @@ import com.syrirel.fluketools.database.MeasurementDetail;
 import com.syrirel.fluketools.database.MeasurementHistory;
 import com.syrirel.fluketools.database.MeasurementMagnitude;
 import com.syrirel.fluketools.helper.DisplayHelper;
+import com.syrirel.fluketools.helper.FlukeEeVeeHelper;
 import com.syrirel.fluketools.ui.Fluke166xHistoryViewUpdate;
 import com.syrirel.fluketools.ui.MeasurementDisplay;
 import com.syrirel.fluketools.ui.activity.Fluke166xViewMoreActivity;
@@ -320,7 +321,7 @@ public class DisplayCapture extends MeasurementDisplay {
                 String originalResult = String.format("Original Result%s%s%s", mActivity.getString(R.string.colon), primaryReadingValue, primaryReadingStatus.unitToString());
                 textViewOriginalResult.setText(originalResult);
                 double temperatureCompensationFactor;
-                temperatureCompensationFactor = DisplayHelper.getCompensatedTemperature(insulationMeasurementDetail.temperatureCompensation);
+                temperatureCompensationFactor = FlukeEeVeeHelper.getCompensatedTemperature(insulationMeasurementDetail.temperatureCompensation);
                 double value = primaryReadingStatus.getValue();
                 // The shown value is the raw reading times the factor, in the default locale with
                 // three decimals. For example, 2.5 × 1.2 is shown as "3.000" in an English locale,

@@ -471,7 +471,7 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
      * was used.
      */
     private void mixPanelEvent(String deviceName, int errorCode, boolean isRetry, boolean isTroubleshoot) {
-        Map<String, Object> deviceMap = AnalyticsUtils.getToolDetails(deviceName);
+        Map<String, String> deviceMap = AnalyticsUtils.getToolDetails(deviceName);
         Map<String, Object> map = new HashMap<>();
         map.put("Tool Name", deviceMap.get("Tool Name"));
         map.put("Tool Type", deviceMap.get("Tool Type"));

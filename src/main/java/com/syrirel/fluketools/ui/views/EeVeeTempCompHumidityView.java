@@ -330,7 +330,7 @@ public class EeVeeTempCompHumidityView extends LinearLayout implements View.OnCl
                     mTempCompHumidityEditDoneListener.tempCompEditDone
                             (mTemperatureCompensationValueEditText.getText().toString());
                 } else if (id == R.id.humidity_value_editText) {
-                    ViewUtils.hideKeyboard(getContext(), v);
+                    ViewUtils.hideKeyboard((Activity) getContext(), v);
                     mHumidityValueEditText.setVisibility(View.GONE);
                     mHumidityValueTextView.setVisibility(View.VISIBLE);
                     mHumidityValueTextView.setText(mHumidityValueEditText.getText().toString());

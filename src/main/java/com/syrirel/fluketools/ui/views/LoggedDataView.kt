@@ -172,9 +172,9 @@ class LoggedDataView @JvmOverloads constructor(
 
         // An x value is taken as seconds after captureDate. For example, x = 90 is labelled with
         // the time captureDate + 90000 ms.
-        lineChart.xAxis.setValueFormatter(IAxisValueFormatter { value, _ -> TimeUtil.format(captureDate + (value.toLong() * 1000))})
+        lineChart.xAxis.setValueFormatter(IAxisValueFormatter { value, _, _ -> TimeUtil.format(captureDate + (value.toLong() * 1000))})
 
-        lineChart.axisLeft?.valueFormatter = IAxisValueFormatter { value, axis ->
+        lineChart.axisLeft?.valueFormatter = IAxisValueFormatter { value, axis, _ ->
             when {
                 // When an overload flag is set, the label at the axis bound becomes "OL" or "-OL"
                 // instead of a number.

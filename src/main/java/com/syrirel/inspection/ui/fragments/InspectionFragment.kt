@@ -129,7 +129,7 @@ class InspectionFragment : Fragment() {
         // Only RESULT_OK results are handled here, and anything else passes straight to super. For
         // request 1001, dataChanged is set before onClose is called.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
-            inspectionViewModel!!.dataChanged = true
+            inspectionViewModel!!.setDataChanged(true)
             inspectionViewModel!!.onClose()
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
             // For request 1002 the "sort_filter_options" extra must be present. If it is missing

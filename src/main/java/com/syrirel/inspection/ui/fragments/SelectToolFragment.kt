@@ -58,7 +58,7 @@ class SelectToolFragment: DialogFragment(), ToolListAdapter.OnItemClickListener 
     fun internalAddDeviceButton( deviceInfo: DeviceInfo ) {
         // Devices are matched by deviceAddress, so repeated reports of the same device add only
         // one entry.
-        var checkObject = toolListAdapter.deviceInfoList.find { it.deviceAddress ==  deviceInfo.deviceAddress}
+        var checkObject = toolListAdapter.getDeviceInfoList().find { it.deviceAddress ==  deviceInfo.deviceAddress}
 
         if(checkObject != null){
             // do nothing

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
+import com.syrirel.deviceApp.PurchaseSubscriptionDetailsActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.networkService.NetworkServiceHelper;
 import com.syrirel.receivers.NetworkRequestReceiver;

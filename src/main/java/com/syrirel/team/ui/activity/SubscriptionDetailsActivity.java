@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syrirel.deviceApp.PurchaseSubscriptionDetailsActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.team.database.Subscription;
 import com.syrirel.team.util.LicenseUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.syrirel.deviceApp.R;
 import com.syrirel.team.database.ProductPrice;
-import com.syrirel.team.ui.activity.PurchaseSubscriptionDetailsActivity;
+import com.syrirel.deviceApp.PurchaseSubscriptionDetailsActivity;
 import com.syrirel.team.util.LicenseUtil;
 import com.util.SkuDetails;
 

@@ -45,7 +45,7 @@ import com.syrirel.team.database.Subscription;
 import com.syrirel.team.database.UserAccount;
 import com.syrirel.team.ui.activity.LicenseTeamMemberDetailsActivity;
 import com.syrirel.team.ui.activity.PendingInvitationDetailsActivity;
-import com.syrirel.team.ui.activity.PurchaseSubscriptionDetailsActivity;
+import com.syrirel.deviceApp.PurchaseSubscriptionDetailsActivity;
 import com.syrirel.team.ui.activity.SortTeamListActivity;
 import com.syrirel.team.ui.activity.SubscriptionActivity;
 import com.syrirel.team.ui.activity.TeamInfoActivity;

@@ -52,7 +52,7 @@ class FCAssignProductViewModel (activity: BindingActivity<*, *>) : FCProductGrou
         list.setOnGroupClickListener{ parent, v, groupPosition, id -> true }
     }
 
-    override fun updateActionBar(): ToolBarModel {
+    fun updateActionBar(): ToolBarModel {
         return ToolBarModel(getString(R.string.licences_label), false, {
             finish()
         }, null)

@@ -141,7 +141,7 @@ class FCTeamInviteViewModel(activity: BindingActivity<*, *>) : FCProductGrouping
     init {
 
 
-        val mProductsList = ArrayList<LicenseProductSelectionModel>()
+        val mProductsList = ArrayList<String>()
         mAutoCompleteTextView = activity.findViewById(R.id.etValue)
         mCustomMessage = activity.findViewById(R.id.meassage)
         val productsMap = getLicenseSummary(activity.flukeApplication.firstOrganizationId, mProductsList, false)

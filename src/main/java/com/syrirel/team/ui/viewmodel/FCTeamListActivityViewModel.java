@@ -34,6 +34,7 @@ import com.syrirel.team.database.Organization;
 import com.syrirel.team.database.Subscription;
 import com.syrirel.team.database.TeamDisplayModel;
 import com.syrirel.team.database.UserAccount;
+import com.syrirel.team.database.UserAccountAPIResponse;
 import com.syrirel.team.database.UserAccountListAPIResponse;
 import com.syrirel.team.interfaces.TeamAPIInterface;
 import com.syrirel.team.ui.activity.FCTeamInviteViewActivity;
@@ -553,7 +554,7 @@ public class FCTeamListActivityViewModel extends ActivityViewModel<BindingActivi
                             // objectStatusId changed. The UserAccount held in mRemoveList is
                             // modified in place.
                             account.objectStatusId = "5BBB9C8E-BC4F-11E2-9678-15B654818C3B";
-                            final Call<UserAccount> call = mTeamApiInerface.postUserAccount(authToken, activity.getFlukeApplication().getLanguageWithCountry(), account);
+                            final Call<UserAccountAPIResponse> call = mTeamApiInerface.postUserAccount(authToken, activity.getFlukeApplication().getLanguageWithCountry(), account);
                             try {
                                 // Calls run one after another on the io thread, each blocking
                                 // until done. An IOException on one account only dismisses the

@@ -1,0 +1,100 @@
+package com.bratavio.sdk.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Signing in to the beacon cloud (User.SignIn through BluzoneClient) against a local server, and
+ * how BluzoneCallback turns the cloud's failures into an Error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserSignInTest {
+
+    private HttpServer mServer;
+    private int mStatus;
+    private String mBody;
+    private String mErrorMessage;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/portal/auth/slogin", exchange -> {
+            if (mErrorMessage != null) {
+                exchange.getResponseHeaders().add("X-BZ-ErrorMessage", mErrorMessage);
+            }
+            byte[] body = mBody.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(mStatus, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        mServer.start();
+        BluzoneClient.getInstance().overrideBaseUrl("http://127.0.0.1:" + mServer.getAddress().getPort());
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop(0);
+    }
+
+    private Object[] signIn() throws InterruptedException {
+        final Object[] result = new Object[2];
+        final CountDownLatch done = new CountDownLatch(1);
+        User.SignIn("tech", "secret", RuntimeEnvironment.getApplication(), (user, error) -> {
+            result[0] = user;
+            result[1] = error;
+            done.countDown();
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return result;
+    }
+
+    @Test
+    public void signInMakesTheUserCurrent() throws Exception {
+        mStatus = 200;
+        mBody = "{\"username\":\"tech\",\"authToken\":\"token-1\",\"projectId\":7,\"availableProjects\":[]}";
+
+        Object[] result = signIn();
+
+        assertNull(result[1]);
+        assertSame(result[0], User.getCurrentUser());
+        assertEquals("tech", User.getCurrentUser().getUsername());
+        assertEquals(7, User.getCurrentUser().getProjectId());
+    }
+
+    @Test
+    public void cloudFailuresBecomeErrors() throws Exception {
+        // 480: the code after the type's last underscore, offset by 50000, and the header's message
+        mStatus = 480;
+        mBody = "{\"type\":\"invalid_credentials_12\"}";
+        mErrorMessage = "Wrong password";
+        Error error = (Error) signIn()[1];
+        assertEquals(50012, error.getCode());
+        assertEquals("Wrong password", error.getMessage());
+
+        // 480 whose type carries no code
+        mBody = "{\"type\":\"invalid\"}";
+        assertEquals(50480, ((Error) signIn()[1]).getCode());
+
+        // no answer at all
+        mServer.stop(0);
+        assertEquals(-1, ((Error) signIn()[1]).getCode());
+    }
+}
