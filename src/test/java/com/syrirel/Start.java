@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as its host would: the application from the manifest, then the launcher activity, following
- * the screens it hands on to. Prints the texts on the last screen and writes it to target/start.png.
+ * the screens it hands on to; twice, as a first run and a later start. Prints the texts on the screen each
+ * start ends on and writes it to target/start-1.png and target/start-2.png.
  * Run: mvn -q test -Dtest=Start (not part of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,23 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The host starts the program twice, as a user would: a first run, then the next start.
+        for (int run = 1; run <= 2; run++) {
+            System.out.println("start " + run + ":");
+            View root = launch().getWindow().getDecorView();
+            print(root);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start-" + run + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  screenshot: " + png.getAbsolutePath());
+        }
+    }
+
+    /** Starts the launcher activity of the manifest and follows the screens that it hands on to. */
+    private static Activity launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -47,24 +65,16 @@ public class Start {
             if (!activity.isFinishing()) {      // an activity that finishes in onCreate goes no further
                 controller.start().postCreate(null).resume().visible();
             }
-            System.out.println("screen: " + type.getName());
+            System.out.println("  screen: " + type.getName());
             intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
         }
-        View root = activity.getWindow().getDecorView();
-        print(root);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screenshot: " + png.getAbsolutePath());
+        return activity;
     }
 
     private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            System.out.println("    " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));

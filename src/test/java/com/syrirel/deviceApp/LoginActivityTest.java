@@ -1,10 +1,9 @@
 package com.syrirel.deviceApp;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
+import android.os.Looper;
 
 import com.syrirel.data.PrefsManager;
 import com.syrirel.fluketools.ui.activity.OnboardingActivity;
@@ -14,11 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,16 +36,15 @@ public class LoginActivityTest {
     @Test
     public void laterStartShowsLoginFormAndRefusesEmptyFields() {
         PrefsManager.getInstance(RuntimeEnvironment.getApplication()).put("new_user_onboarding_count", 1);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().get(); // finishing in onCreate: no further lifecycle
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertFalse(login.isFinishing());
 
         login.findViewById(R.id.login_button).performClick();
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        DialogFragment error = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("error_dialog");
-        assertNotNull(error);
-        TextView message = error.getDialog().findViewById(android.R.id.message);
-        assertEquals(login.getString(R.string.login_email_password), message.getText().toString());
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        assertEquals(login.getString(R.string.login_email_password), shadowOf(error).getMessage().toString());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
