@@ -1,0 +1,179 @@
+package com.syrirel;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.LoginActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.deviceService.FlukeDeviceService;
+import com.syrirel.standin.CloudServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shared test helper: starts the stand-in cloud server with a seed (src/test/resources/seed/NAME.json), boots
+ * the app from the manifest (FlukeApplication, then the launcher, following the screens that it starts), signs in
+ * through the login form as a user does and returns the home activity; opens drawer items as a user taps them.
+ *
+ * Robolectric gives each test method a fresh application; a test class that wants one server for all its tests
+ * starts it in @BeforeClass (server(...)) and closes it in @AfterClass. The network work of the app runs on real
+ * background threads (HostJobScheduler) against the real server: waitFor() idles the main looper and sleeps
+ * briefly until a condition holds or a timeout passes.
+ */
+public final class SignIn {
+
+    public static final long TIMEOUT_MS = 20_000;
+
+    private SignIn() {
+    }
+
+    /** Starts the stand-in server with the seed file src/test/resources/seed/NAME.json. */
+    public static CloudServer server(String seedName) throws Exception {
+        return CloudServer.start(new String(Files.readAllBytes(Paths.get("src/test/resources/seed", seedName + ".json")), StandardCharsets.UTF_8));
+    }
+
+    /** Boots the launcher of the manifest and follows the screens it starts, up to the login form. */
+    public static LoginActivity loginForm() {
+        Activity activity = launch();
+        if (!(activity instanceof LoginActivity) || activity.isFinishing()) {
+            // The first run ends on the onboarding pages, which lead to the form.
+            activity = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        }
+        return (LoginActivity) activity;
+    }
+
+    /** Signs in through the login form and returns home; fails when home is not reached. */
+    public static FragmentSwitcherActivity signIn(String email, String password) {
+        LoginActivity login = loginForm();
+        submit(login, email, password);
+        Activity next = waitForNext(login);
+        if (!(next instanceof FragmentSwitcherActivity)) {
+            throw new AssertionError("sign-in did not reach home but " + next);
+        }
+        return (FragmentSwitcherActivity) next;
+    }
+
+    /** Types the e-mail and the password into the form and taps Sign in. */
+    public static void submit(LoginActivity login, String email, String password) {
+        type(login, R.id.login_name, email);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_button).performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    /** Opens a drawer item as a user does: opens the drawer and taps the item. */
+    public static void openDrawerItem(FragmentSwitcherActivity home, int id) {
+        DrawerLayout drawer = firstDrawer(home.getWindow().getDecorView());
+        if (drawer != null) drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        idle();
+        home.findViewById(id).performClick();
+        idle();
+    }
+
+    private static DrawerLayout firstDrawer(View view) {
+        if (view instanceof DrawerLayout) return (DrawerLayout) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                DrawerLayout found = firstDrawer(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Boots the launcher activity of the manifest and follows the activities it starts and finishes for. */
+    public static Activity launch() {
+        hostServices();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        Activity activity = start(launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        for (int i = 0; i < 5 && activity.isFinishing(); i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) break;
+            activity = start(next);
+        }
+        return activity;
+    }
+
+    /**
+     * The host's part of bindService, which Robolectric leaves undone: a bind to the app's device service
+     * reaches the real service, created as Android creates it.
+     */
+    public static void hostServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FlukeDeviceService.class);
+        FlukeDeviceService service = Robolectric.setupService(FlukeDeviceService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+    }
+
+    /** Starts an activity from an intent, as the system does, and brings it on screen unless it finishes at once. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity to start another one, starts that one and returns it. */
+    public static Activity waitForNext(Activity from) {
+        Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity(), TIMEOUT_MS);
+        if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        return start(next);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; false on timeout. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        return waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null, timeoutMs) != null;
+    }
+
+    /** Idles the main looper until the supplier gives a value other than null; null on timeout. */
+    public static <T> T waitFor(Supplier<T> value, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            T v = value.get();
+            if (v != null || System.currentTimeMillis() > end) return v;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+    }
+}

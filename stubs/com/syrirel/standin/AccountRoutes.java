@@ -1,0 +1,65 @@
+/*
+ * Stand-in cloud server (CloudServer): the account routes. Login answers the token and the user for the right
+ * password and 401 for a wrong one; registration (the individual-user PUT) creates the account; the calls the
+ * app makes before sign-in need no token.
+ */
+package com.syrirel.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+final class AccountRoutes {
+
+    private AccountRoutes() {
+    }
+
+    static void install(CloudServer server) {
+        server.open("/service/(login|featuretoggles|country|releaseversion|user/individual|user/resetpassword)");
+        server.field("featuretoggles", "features");
+        server.field("mobiledevice", "mobileDevice");
+        server.field("user/individual|user/[^/]+", "user");
+
+        server.route("POST", "/service/login", request -> {
+            JsonObject credentials = request.json().getAsJsonObject();
+            CloudServer.Account account = server.account(credentials.has("email") ? credentials.get("email").getAsString() : null);
+            if (account == null || !credentials.has("password") || !account.password.equals(credentials.get("password").getAsString())) {
+                return CloudServer.status(401, "invalidCredentials");
+            }
+            account.token = UUID.randomUUID().toString();
+            JsonObject user = account.user.deepCopy();
+            user.remove("pword");
+            user.addProperty("token", account.token);
+            JsonArray users = new JsonArray();
+            users.add(user);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("token", account.token);
+            answer.add("user", users);
+            return CloudServer.Reply.json(200, answer);
+        });
+
+        server.route("PUT", "/service/user/individual", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            JsonObject user = body.has("user") ? body.getAsJsonObject("user") : new JsonObject();
+            String email = string(user, "emailAddr"), password = string(user, "pword");
+            if (email == null || password == null) return CloudServer.status(400, "missingField");
+            if (server.account(email) != null) return CloudServer.status(409, "emailExists");
+            user.remove("pword");
+            CloudServer.Account account = server.register(email, password, user);
+            if (body.has("organization") && body.get("organization").isJsonObject()) {
+                JsonObject organization = body.getAsJsonObject("organization");
+                organization.addProperty("organizationId", account.org());
+                server.collection(account.org(), "organization").put(account.org(), organization);
+            }
+            return CloudServer.ok("user", user);
+        });
+    }
+
+    private static String string(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? null : e.getAsString();
+    }
+}

@@ -1,0 +1,456 @@
+/*
+ * Stand-in for the app's cloud back end (the real service can't be had). One JDK HTTP server on 127.0.0.1 at a
+ * free port answers every service path of com.syrirel.util.RuntimeEnvironment (/service, /iot, /micro, /report,
+ * ...) and, path-style (/bucket/key), the S3 objects. It holds no canned answers: all it returns is what the seed
+ * JSON gave it or what the app sent it.
+ *
+ * Public API:
+ *   CloudServer.start(seedJson)   starts it, sets the system property syrirel.server to url(); close() stops it
+ *                                 and clears the property.
+ *   route(method, pathRegex, r)   adds a handler (method "*" for any); the regex is matched against the whole
+ *                                 path, without the query; routes are tried in the order added, before the
+ *                                 generic store. Areas add theirs in stubs/com/syrirel/standin/<Area>Routes.java
+ *                                 (static void install(CloudServer)), called at the end of the constructor.
+ *   open(pathRegex)               paths that need no token (the others get 401 without a known token).
+ *   field(resourceRegex, name)    the response field that the app's *APIResponse class reads for a resource
+ *                                 (default: the last path segment that is not an id).
+ *   collection(org, path)         the stored objects (by id) of a resource path, e.g. "asset" or
+ *                                 "organization/ORG/user", of an organisation (null: shared by all).
+ *   register(email, password, user), account(email), accounts(): the accounts; Account.token, .user, .org().
+ *   s3(bucket) map of key -> bytes; requests() the log of requests received (method, path with query, body).
+ *   seed() the seed as parsed; ok(field, value) and Reply.json(code, json) build answers.
+ *
+ * Generic store (every path under a service prefix that no route takes): GET of a path answers the objects
+ * stored under it ({"status":"OK", field: [...]}), or, when its last segment is the id of an object stored
+ * under the parent path, that object; POST and PUT store the body (an object or an array) under the path, or
+ * update the object whose id ends the path; DELETE removes it. An object's id is the value of <field>Id, given
+ * by the server when missing.
+ *
+ * Seed JSON: {"accounts": [{"email", "password", "user": {UserAccount fields, "features": [...]},
+ *   "organization": {...}, "collections": {path: [objects]}}], "collections": {path: [objects]} (shared),
+ *   "fields": {resourceRegex: field}, "s3": {bucket: {key: text}}}. Anything else (feature toggles, ...) goes
+ * under "collections" by the path that the app reads it from (e.g. "featuretoggles").
+ */
+package com.syrirel.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CloudServer implements AutoCloseable {
+
+    public static final String SERVER_PROPERTY = "syrirel.server";
+    /** The first path segments of the services (RuntimeEnvironment); any other first segment is an S3 bucket. */
+    public static final List<String> SERVICES = List.of("service", "iot", "micro", "report", "inspections",
+            "inspections-export", "graphql", "adp", "sensor-data", "web", "sockets");
+
+    public interface Route {
+        Reply handle(Request request) throws Exception;
+    }
+
+    /** A request received: method, path (no query), query parameters, body, the account of its token, the match. */
+    public static final class Request {
+        public final String method, path, query, body;
+        public final byte[] bytes;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Account account;
+        public Matcher match;
+        final HttpExchange exchange;
+
+        Request(HttpExchange exchange, byte[] bytes, Account account) {
+            this.exchange = exchange;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.query = exchange.getRequestURI().getRawQuery();
+            this.account = account;
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    int eq = pair.indexOf('=');
+                    params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                }
+            }
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        public JsonElement json() {
+            return body == null || body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+        }
+
+        /** The path after the service prefix, e.g. "asset/123" for /service/asset/123. */
+        public String resource() {
+            String p = path.startsWith("/") ? path.substring(1) : path;
+            int slash = p.indexOf('/');
+            return slash < 0 ? "" : p.substring(slash + 1);
+        }
+
+        /** The organisation of the signed-in account, or null. */
+        public String org() {
+            return account == null ? null : account.org();
+        }
+    }
+
+    public static final class Reply {
+        public final int code;
+        public final String type;
+        public final byte[] body;
+
+        public Reply(int code, String type, byte[] body) {
+            this.code = code;
+            this.type = type;
+            this.body = body;
+        }
+
+        public static Reply json(int code, JsonElement json) {
+            return new Reply(code, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public static final class Account {
+        public final String email;
+        public String password;
+        public final JsonObject user;
+        public String token;
+
+        Account(String email, String password, JsonObject user) {
+            this.email = email;
+            this.password = password;
+            this.user = user;
+        }
+
+        public String org() {
+            return user.has("organizationId") && !user.get("organizationId").isJsonNull() ? user.get("organizationId").getAsString() : "";
+        }
+    }
+
+    /** One request received. */
+    public static final class Logged {
+        public final String method, path, body;
+
+        Logged(String method, String path, String body) {
+            this.method = method;
+            this.path = path;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (body.isEmpty() ? "" : " " + body);
+        }
+    }
+
+    private final HttpServer http;
+    private final JsonObject seed;
+    private final List<Object[]> routes = new ArrayList<>();
+    private final List<Pattern> open = new ArrayList<>();
+    private final Map<Pattern, String> fields = new LinkedHashMap<>();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Map<String, Map<String, JsonObject>>> store = new LinkedHashMap<>();
+    private final Map<String, Map<String, byte[]>> buckets = new LinkedHashMap<>();
+    private final List<Logged> log = Collections.synchronizedList(new ArrayList<>());
+
+    public static CloudServer start(String seedJson) throws IOException {
+        CloudServer server = new CloudServer(seedJson);
+        server.http.start();
+        System.setProperty(SERVER_PROPERTY, server.url());
+        return server;
+    }
+
+    private CloudServer(String seedJson) throws IOException {
+        seed = seedJson == null || seedJson.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(seedJson).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "cloud-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::serve);
+        for (JsonElement a : array(seed, "accounts")) {
+            JsonObject account = a.getAsJsonObject();
+            Account created = register(account.get("email").getAsString(), account.get("password").getAsString(),
+                    account.has("user") ? account.getAsJsonObject("user") : new JsonObject());
+            if (account.has("organization")) {
+                JsonObject organization = account.getAsJsonObject("organization");
+                organization.addProperty("organizationId", created.org());
+                collection(created.org(), "organization").put(created.org(), organization);
+            }
+            fill(created.org(), account.getAsJsonObject("collections"));
+        }
+        fill(null, seed.getAsJsonObject("collections"));
+        if (seed.has("fields")) {
+            for (Map.Entry<String, JsonElement> f : seed.getAsJsonObject("fields").entrySet()) field(f.getKey(), f.getValue().getAsString());
+        }
+        if (seed.has("s3")) {
+            for (Map.Entry<String, JsonElement> b : seed.getAsJsonObject("s3").entrySet()) {
+                for (Map.Entry<String, JsonElement> o : b.getValue().getAsJsonObject().entrySet()) {
+                    s3(b.getKey()).put(o.getKey(), o.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
+        AccountRoutes.install(this);
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    @Override
+    public void close() {
+        http.stop(0);
+        if (url().equals(System.getProperty(SERVER_PROPERTY))) System.clearProperty(SERVER_PROPERTY);
+    }
+
+    public JsonObject seed() {
+        return seed;
+    }
+
+    public List<Logged> requests() {
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    public synchronized void route(String method, String pathRegex, Route route) {
+        routes.add(new Object[]{method, Pattern.compile(pathRegex), route});
+    }
+
+    public synchronized void open(String pathRegex) {
+        open.add(Pattern.compile(pathRegex));
+    }
+
+    public synchronized void field(String resourceRegex, String name) {
+        fields.put(Pattern.compile(resourceRegex), name);
+    }
+
+    public synchronized Account register(String email, String password, JsonObject user) {
+        if (!user.has("userAccountId")) user.addProperty("userAccountId", UUID.randomUUID().toString().toUpperCase());
+        if (!user.has("organizationId")) user.addProperty("organizationId", UUID.randomUUID().toString().toUpperCase());
+        if (!user.has("emailAddr")) user.addProperty("emailAddr", email);
+        Account account = new Account(email, password, user);
+        accounts.put(email.toLowerCase(), account);
+        collection(account.org(), "user").put(user.get("userAccountId").getAsString(), user);
+        return account;
+    }
+
+    public synchronized Account account(String email) {
+        return email == null ? null : accounts.get(email.toLowerCase());
+    }
+
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
+    }
+
+    public synchronized Account accountByToken(String token) {
+        for (Account a : accounts.values()) if (token != null && token.equals(a.token)) return a;
+        return null;
+    }
+
+    /** The objects stored under a resource path for an organisation (null: shared), by id; created when absent. */
+    public synchronized Map<String, JsonObject> collection(String org, String path) {
+        return store.computeIfAbsent(org == null ? "" : org, k -> new LinkedHashMap<>())
+                .computeIfAbsent(path, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    public synchronized Map<String, byte[]> s3(String bucket) {
+        return buckets.computeIfAbsent(bucket, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /** The field the app reads a resource's answer from. */
+    public synchronized String fieldOf(String resource) {
+        for (Map.Entry<Pattern, String> f : fields.entrySet()) if (f.getKey().matcher(resource).matches()) return f.getValue();
+        String[] segments = resource.split("/");
+        for (int i = segments.length - 1; i > 0; i--) if (!isId(segments[i])) return segments[i];
+        return segments[0];
+    }
+
+    public static Reply ok(String field, JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        if (field != null) answer.add(field, value);
+        return Reply.json(200, answer);
+    }
+
+    public static Reply status(int code, String status) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        return Reply.json(code, answer);
+    }
+
+    private void fill(String org, JsonObject collections) {
+        if (collections == null) return;
+        for (Map.Entry<String, JsonElement> c : collections.entrySet()) {
+            Map<String, JsonObject> target = collection(org, c.getKey());
+            for (JsonElement o : c.getValue().getAsJsonArray()) putObject(target, fieldOf(c.getKey()), o.getAsJsonObject());
+        }
+    }
+
+    private static JsonArray array(JsonObject o, String name) {
+        return o.has(name) ? o.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static boolean isId(String segment) {
+        return segment.matches("[0-9A-Fa-f-]{8,}|\\d+") || segment.contains("@");
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** Stores o by its id (<field>Id, given when missing) and returns it. */
+    public static JsonObject putObject(Map<String, JsonObject> collection, String field, JsonObject o) {
+        String idKey = field + "Id";
+        if (!o.has(idKey) || o.get(idKey).isJsonNull() || o.get(idKey).getAsString().isEmpty()) {
+            idKey = null;
+            for (String key : o.keySet()) {
+                if (key.equalsIgnoreCase(field + "Id")) idKey = key;
+            }
+            if (idKey == null || o.get(idKey).isJsonNull() || o.get(idKey).getAsString().isEmpty()) {
+                idKey = idKey == null ? field + "Id" : idKey;
+                o.addProperty(idKey, UUID.randomUUID().toString().toUpperCase());
+            }
+        }
+        collection.put(o.get(idKey).getAsString(), o);
+        return o;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        String body = "";
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            body = bytes.toString(StandardCharsets.UTF_8);
+            byte[] raw0 = bytes.toByteArray();
+            String raw = exchange.getRequestURI().getRawPath() + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery());
+            log.add(new Logged(exchange.getRequestMethod(), raw, body));
+            String token = exchange.getRequestHeaders().getFirst("Authenticate");
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            if (token == null && authorization != null) token = authorization.replaceFirst("^(?i)bearer\\s+", "");
+            Account account = accountByToken(token);
+            Request request = new Request(exchange, raw0, account);
+            reply = dispatch(request, token);
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = status(500, String.valueOf(e));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        boolean empty = reply.body.length == 0 || exchange.getRequestMethod().equals("HEAD");
+        exchange.sendResponseHeaders(reply.code, empty ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!empty) out.write(reply.body);
+        }
+    }
+
+    private Reply dispatch(Request request, String token) throws Exception {
+        String first = request.path.replaceFirst("^/", "").split("/")[0];
+        if (!SERVICES.contains(first)) return s3Request(request);
+        boolean isOpen = false;
+        List<Object[]> candidates;
+        synchronized (this) {
+            for (Pattern p : open) isOpen |= p.matcher(request.path).matches();
+            candidates = new ArrayList<>(routes);
+        }
+        if (!isOpen && request.account == null) return status(401, token == null ? "notAuthenticated" : "invalidToken");
+        for (Object[] r : candidates) {
+            Matcher m = ((Pattern) r[1]).matcher(request.path);
+            if ((r[0].equals("*") || r[0].equals(request.method)) && m.matches()) {
+                request.match = m;
+                Reply reply = ((Route) r[2]).handle(request);
+                if (reply != null) return reply;
+            }
+        }
+        return storeRequest(request);
+    }
+
+    private Reply storeRequest(Request request) {
+        String resource = request.resource();
+        String field = fieldOf(resource);
+        String org = request.org();
+        int slash = resource.lastIndexOf('/');
+        String parent = slash < 0 ? null : resource.substring(0, slash), id = slash < 0 ? null : resource.substring(slash + 1);
+        Map<String, JsonObject> own = collection(org, resource), shared = collection(null, resource);
+        Map<String, JsonObject> parentOwn = parent == null ? null : collection(org, parent);
+        switch (request.method) {
+            case "GET": {
+                if (own.isEmpty() && shared.isEmpty() && parent != null) {
+                    JsonObject one = parentOwn.containsKey(id) ? parentOwn.get(id) : collection(null, parent).get(id);
+                    if (one != null) return ok(fieldOf(parent), one);
+                    if (isId(id)) return status(404, "notFound");
+                }
+                JsonArray list = new JsonArray();
+                synchronized (shared) {
+                    for (JsonObject o : shared.values()) list.add(o);
+                }
+                synchronized (own) {
+                    for (JsonObject o : own.values()) list.add(o);
+                }
+                return ok(field, list);
+            }
+            case "POST":
+            case "PUT": {
+                JsonElement json = request.json();
+                if (json.isJsonArray()) {
+                    JsonArray stored = new JsonArray();
+                    for (JsonElement o : json.getAsJsonArray()) stored.add(putObject(own, field, o.getAsJsonObject()));
+                    return ok(field, stored);
+                }
+                if (!json.isJsonObject()) return ok(null, null);
+                if (parentOwn != null && parentOwn.containsKey(id)) {
+                    JsonObject existing = parentOwn.get(id);
+                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) existing.add(e.getKey(), e.getValue());
+                    return ok(fieldOf(parent), existing);
+                }
+                return ok(field, putObject(own, field, json.getAsJsonObject()));
+            }
+            case "DELETE":
+                if (parentOwn != null && parentOwn.remove(id) != null) return ok(null, null);
+                return status(404, "notFound");
+            default:
+                return status(405, "methodNotAllowed");
+        }
+    }
+
+    private Reply s3Request(Request request) {
+        String p = request.path.replaceFirst("^/", "");
+        int slash = p.indexOf('/');
+        String bucket = slash < 0 ? p : p.substring(0, slash), key = slash < 0 ? "" : decode(p.substring(slash + 1));
+        Map<String, byte[]> objects = s3(bucket);
+        switch (request.method) {
+            case "PUT":
+                objects.put(key, request.bytes);
+                return new Reply(200, "application/xml", new byte[0]);
+            case "DELETE":
+                objects.remove(key);
+                return new Reply(204, "application/xml", new byte[0]);
+            default:
+                byte[] data = objects.get(key);
+                return data == null ? new Reply(404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8))
+                        : new Reply(200, "application/octet-stream", data);
+        }
+    }
+}
