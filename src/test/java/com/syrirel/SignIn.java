@@ -47,6 +47,7 @@ public final class SignIn {
 
     /** Starts the stand-in server with the seed file src/test/resources/seed/NAME.json. */
     public static CloudServer server(String seedName) throws Exception {
+        if (System.getProperty("signin.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         return CloudServer.start(new String(Files.readAllBytes(Paths.get("src/test/resources/seed", seedName + ".json")), StandardCharsets.UTF_8));
     }
 
@@ -104,6 +105,15 @@ public final class SignIn {
             }
         }
         return null;
+    }
+
+    /**
+     * The next start of the app: what the process held in memory is gone (the signed-in user is read back from
+     * the stored, encrypted login), and the launcher starts again.
+     */
+    public static Activity restart() {
+        ((com.syrirel.application.FlukeApplication) RuntimeEnvironment.getApplication()).setLoginAPIResponse(null);
+        return launch();
     }
 
     /** Boots the launcher activity of the manifest and follows the activities it starts and finishes for. */
