@@ -29,6 +29,7 @@ final class AccountRoutes {
                 return CloudServer.status(401, "invalidCredentials");
             }
             account.token = UUID.randomUUID().toString();
+            account.tokens.add(account.token);
             JsonObject user = account.user.deepCopy();
             user.remove("pword");
             user.addProperty("token", account.token);

@@ -135,7 +135,9 @@ public class CloudServer implements AutoCloseable {
         public final String email;
         public String password;
         public final JsonObject user;
+        /** The token of the last sign-in; the earlier ones stay valid, as on a server with several sessions. */
         public String token;
+        public final java.util.Set<String> tokens = new java.util.HashSet<>();
 
         Account(String email, String password, JsonObject user) {
             this.email = email;
@@ -266,7 +268,7 @@ public class CloudServer implements AutoCloseable {
     }
 
     public synchronized Account accountByToken(String token) {
-        for (Account a : accounts.values()) if (token != null && token.equals(a.token)) return a;
+        for (Account a : accounts.values()) if (token != null && a.tokens.contains(token)) return a;
         return null;
     }
 
@@ -406,8 +408,10 @@ public class CloudServer implements AutoCloseable {
                 synchronized (shared) {
                     for (JsonObject o : shared.values()) list.add(o);
                 }
-                synchronized (own) {
-                    for (JsonObject o : own.values()) list.add(o);
+                if (own != shared) {
+                    synchronized (own) {
+                        for (JsonObject o : own.values()) list.add(o);
+                    }
                 }
                 return ok(field, list);
             }

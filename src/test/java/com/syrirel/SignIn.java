@@ -42,6 +42,9 @@ public final class SignIn {
 
     public static final long TIMEOUT_MS = 20_000;
 
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
+    private static final java.util.Map<Activity, Integer> requestCodes = new java.util.WeakHashMap<>();
+
     private SignIn() {
     }
 
@@ -147,6 +150,7 @@ public final class SignIn {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            controllers.put(controller.get(), controller);
             if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
             idle();
             return controller.get();
@@ -160,6 +164,28 @@ public final class SignIn {
         Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity(), TIMEOUT_MS);
         if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         return start(next);
+    }
+
+    /**
+     * Starts the activity that the caller started for a result (the caller goes to the background); call
+     * returnResult when it finishes.
+     */
+    public static Activity waitForChild(Activity caller) {
+        ActivityController<? extends Activity> controller = controllers.get(caller);
+        Activity child = waitForNext(caller);
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
+        requestCodes.put(child, forResult == null ? -1 : forResult.requestCode);
+        controller.pause().stop();
+        return child;
+    }
+
+    /** The child has finished: its result goes back to the caller, which comes to the front again. */
+    public static void returnResult(Activity caller, Activity child) {
+        ActivityController<? extends Activity> controller = controllers.get(caller);
+        controller.restart().start();
+        shadowOf(caller).callOnActivityResult(requestCodes.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        controller.resume().postResume();
+        idle();
     }
 
     public static void idle() {

@@ -1,0 +1,83 @@
+package com.syrirel.deviceApp;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.syrirel.SignIn;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignIn.server("core-countries");
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private RegistrationActivity openForm(LoginActivity login) {
+        login.findViewById(R.id.create_account_text).performClick();
+        RegistrationActivity form = (RegistrationActivity) SignIn.waitForChild(login);
+        Spinner country = form.findViewById(R.id.country);
+        SignIn.waitFor(() -> country.getAdapter() != null, SignIn.TIMEOUT_MS);
+        assertEquals(3, country.getAdapter().getCount());
+        return form;
+    }
+
+    private static void fill(RegistrationActivity form, String first, String email, String password) {
+        SignIn.type(form, R.id.first_name, first);
+        SignIn.type(form, R.id.last_name, "Berg");
+        SignIn.type(form, R.id.email, email);
+        SignIn.type(form, R.id.password, password);
+        ((Spinner) form.findViewById(R.id.country)).setSelection(2);
+        SignIn.idle();
+        form.findViewById(R.id.create_account_button).performClick();
+    }
+
+    @Test
+    public void newAccountIsCreatedAndSignsInToHome() {
+        LoginActivity login = SignIn.loginForm();
+        RegistrationActivity form = openForm(login);
+        fill(form, "Ola", "ola@example.com", "Newpass#1234");
+
+        assertTrue(SignIn.waitFor(form::isFinishing, SignIn.TIMEOUT_MS));
+        CloudServer.Account account = server.account("ola@example.com");
+        assertNotNull(account);
+        assertEquals("Ola", account.user.get("firstName").getAsString());
+
+        SignIn.returnResult(login, form);
+        Activity home = SignIn.waitForNext(login);
+        assertTrue(String.valueOf(home), home instanceof FragmentSwitcherActivity);
+        assertTrue(account.tokens.contains(((com.syrirel.application.FlukeApplication) home.getApplication()).getLoginAPIResponse().token));
+    }
+
+    @Test
+    public void malformedEmailGetsTheFormErrorAndSendsNothing() {
+        RegistrationActivity form = openForm(SignIn.loginForm());
+        fill(form, "Ola", "ola-at-example", "Newpass#1234");
+
+        DialogFragment error = SignIn.waitFor(() -> (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("error_dialog"), 5000);
+        assertNotNull(error);
+        assertFalse(form.isFinishing());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("user/individual")));
+    }
+}
