@@ -21,6 +21,17 @@ final class AccountRoutes {
         server.field("featuretoggles", "features");
         server.field("mobiledevice", "mobileDevice");
         server.field("user/individual|user/[^/]+", "user");
+        // The shapes that the sync reads the organisation's objects in.
+        server.field("subscription", "subscriptionlist");
+        server.field("organization/[^/]+/workorder", "workOrders");
+        server.field("organization/[^/]+/container", "containerlist");
+        server.route("GET", "/service/organization/([^/]+)", request -> {
+            JsonObject organization = server.collection(request.match.group(1), "organization").get(request.match.group(1));
+            if (organization == null) return CloudServer.status(404, "notFound");
+            JsonArray list = new JsonArray();
+            list.add(organization);
+            return CloudServer.ok("organization", list);
+        });
 
         server.route("POST", "/service/login", request -> {
             JsonObject credentials = request.json().getAsJsonObject();

@@ -323,18 +323,19 @@ public class CloudServer implements AutoCloseable {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    /** Stores o by its id (<field>Id, given when missing) and returns it. */
+    /** Stores o by its id (<field>Id, or the id key of the singular name, given when missing) and returns it. */
     public static JsonObject putObject(Map<String, JsonObject> collection, String field, JsonObject o) {
-        String idKey = field + "Id";
-        if (!o.has(idKey) || o.get(idKey).isJsonNull() || o.get(idKey).getAsString().isEmpty()) {
-            idKey = null;
-            for (String key : o.keySet()) {
-                if (key.equalsIgnoreCase(field + "Id")) idKey = key;
+        String singular = field.replaceFirst("(?i)(list|s)$", "");
+        String idKey = null;
+        for (String key : o.keySet()) {
+            if ((key.equalsIgnoreCase(field + "Id") || key.equalsIgnoreCase(singular + "Id")) && !o.get(key).isJsonNull()
+                    && !o.get(key).getAsString().isEmpty()) {
+                idKey = key;
             }
-            if (idKey == null || o.get(idKey).isJsonNull() || o.get(idKey).getAsString().isEmpty()) {
-                idKey = idKey == null ? field + "Id" : idKey;
-                o.addProperty(idKey, UUID.randomUUID().toString().toUpperCase());
-            }
+        }
+        if (idKey == null) {
+            idKey = singular + "Id";
+            o.addProperty(idKey, UUID.randomUUID().toString().toUpperCase());
         }
         collection.put(o.get(idKey).getAsString(), o);
         return o;

@@ -145,6 +145,27 @@ public final class SignIn {
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 
+    /**
+     * The framework's part of a sync that the app requested (ContentResolver.requestSync, which Robolectric only
+     * records): the sync service of the manifest is created and its adapter runs onPerformSync for the app's
+     * account and authority on a background thread, as the sync manager does. Returns when the sync is done.
+     */
+    public static android.content.SyncResult sync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.accounts.Account[] accounts = android.accounts.AccountManager.get(app).getAccountsByType("com.syrirel");
+        if (accounts.length == 0) throw new AssertionError("the app added no com.syrirel account");
+        com.syrirel.networkService.SyncService service = Robolectric.setupService(com.syrirel.networkService.SyncService.class);
+        java.lang.reflect.Field field = com.syrirel.networkService.SyncService.class.getDeclaredField("sSyncAdapter");
+        field.setAccessible(true);
+        android.content.AbstractThreadedSyncAdapter adapter = (android.content.AbstractThreadedSyncAdapter) field.get(service);
+        android.content.ContentProviderClient provider = app.getContentResolver().acquireContentProviderClient("com.syrirel.data");
+        android.content.SyncResult result = new android.content.SyncResult();
+        Thread thread = new Thread(() -> adapter.onPerformSync(accounts[0], new android.os.Bundle(), "com.syrirel.data", provider, result));
+        thread.start();
+        waitFor(() -> !thread.isAlive(), 60_000);
+        return result;
+    }
+
     /** Starts an activity from an intent, as the system does, and brings it on screen unless it finishes at once. */
     public static Activity start(Intent intent) {
         try {

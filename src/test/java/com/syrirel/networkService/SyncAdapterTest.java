@@ -1,0 +1,50 @@
+package com.syrirel.networkService;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.syrirel.SignIn;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** After sign-in the app's sync brings the seeded organisation's objects into fluke.db. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncAdapterTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignIn.server("core-sync");
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private static String one(SQLiteDatabase db, String sql, String... args) {
+        try (Cursor c = db.rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void syncBringsTheOrganisationsObjectsIn() throws Exception {
+        SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.sync();
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
+        assertEquals("Check pump 4 bearings", one(db, "select summaryDesc from WorkOrder where workOrderId = ?", "B0000000-0000-4000-8000-000000000001"));
+        assertEquals("Per Dahl", one(db, "select fullName from UserAccount where userAccountId = ?", "A1000000-0000-0000-0000-000000000002"));
+    }
+}
