@@ -154,9 +154,12 @@ public final class SignIn {
         Application app = RuntimeEnvironment.getApplication();
         android.accounts.Account[] accounts = android.accounts.AccountManager.get(app).getAccountsByType("com.syrirel");
         if (accounts.length == 0) throw new AssertionError("the app added no com.syrirel account");
-        com.syrirel.networkService.SyncService service = Robolectric.setupService(com.syrirel.networkService.SyncService.class);
         java.lang.reflect.Field field = com.syrirel.networkService.SyncService.class.getDeclaredField("sSyncAdapter");
         field.setAccessible(true);
+        if (field.get(null) != null && ((android.content.AbstractThreadedSyncAdapter) field.get(null)).getContext() != app) {
+            field.set(null, null);      // left from an earlier test's process
+        }
+        com.syrirel.networkService.SyncService service = Robolectric.setupService(com.syrirel.networkService.SyncService.class);
         android.content.AbstractThreadedSyncAdapter adapter = (android.content.AbstractThreadedSyncAdapter) field.get(service);
         android.content.ContentProviderClient provider = app.getContentResolver().acquireContentProviderClient("com.syrirel.data");
         android.content.SyncResult result = new android.content.SyncResult();
@@ -198,6 +201,12 @@ public final class SignIn {
         requestCodes.put(child, forResult == null ? -1 : forResult.requestCode);
         controller.pause().stop();
         return child;
+    }
+
+    /** The user leaves the activity for a moment and comes back to it (onPause, onResume). */
+    public static void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle();
     }
 
     /** The child has finished: its result goes back to the caller, which comes to the front again. */
