@@ -1,0 +1,49 @@
+package com.syrirel.deviceApp;
+
+import android.widget.RadioGroup;
+import android.widget.ToggleButton;
+
+import com.syrirel.SignIn;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignIn.server("core-signin");
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void temperatureUnitAndSyncOnWifiAreReadBackAfterARestart() {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.openDrawerItem(home, R.id.settings);
+        RadioGroup units = home.findViewById(R.id.tempToggleGroup);
+        SignIn.waitFor(() -> false, 1500);      // the stored unit is read in the background, then shown
+        units.check(R.id.fah_switch);
+        home.findViewById(R.id.toggle_sync_wifi_only).performClick();
+        SignIn.waitFor(() -> false, 1000);   // the preference is written in the background
+
+        FragmentSwitcherActivity again = (FragmentSwitcherActivity) SignIn.restart();
+        SignIn.openDrawerItem(again, R.id.settings);
+        RadioGroup readBack = again.findViewById(R.id.tempToggleGroup);
+        assertTrue(SignIn.waitFor(() -> readBack.getCheckedRadioButtonId() == R.id.fah_switch, 5000));
+        assertTrue(((ToggleButton) again.findViewById(R.id.toggle_sync_wifi_only)).isChecked());
+    }
+}
