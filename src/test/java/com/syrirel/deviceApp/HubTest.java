@@ -43,4 +43,18 @@ public class HubTest {
             assertEquals((Class<?>) item[1], shown.getClass());
         }
     }
+
+    @Test
+    public void helpOffersTheSupportEmail() {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.openDrawerItem(home, R.id.help);
+        android.widget.TextView email = home.findViewById(R.id.help_email_txt);
+        android.text.Spanned text = (android.text.Spanned) email.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(email);   // the user taps the address
+
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        assertEquals(home.getString(R.string.help_email), send.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
+    }
 }
