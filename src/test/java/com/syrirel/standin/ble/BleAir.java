@@ -1,0 +1,92 @@
+package com.syrirel.standin.ble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.syrirel.deviceService.FlukeDeviceService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Test helper: puts BLE instrument stand-ins on the air of Robolectric's Bluetooth shadows. An instrument
+ * advertises to the app's LE scan; when the app opens a GATT link to it, the link discovers its services, lets
+ * the app enable notifications, and connects.
+ */
+public final class BleAir {
+    private BleAir() {
+    }
+
+    public static BluetoothAdapter adapter() {
+        return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /**
+     * Bluetooth on, with the app's Bluetooth permissions granted; binding FlukeDeviceService hands on the binder of
+     * a running service, as Android does (Robolectric leaves the binder to the test).
+     */
+    public static void start() {
+        Application app = RuntimeEnvironment.getApplication();
+        FlukeDeviceService service = Robolectric.setupService(FlukeDeviceService.class);
+        ComponentName name = new ComponentName(app, FlukeDeviceService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, FlukeDeviceService.class)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        power(true);
+    }
+
+    public static void power(boolean on) {
+        shadowOf(adapter()).setEnabled(on);
+    }
+
+    public static BluetoothDevice place(BleInstrument instrument) {
+        BluetoothDevice device = adapter().getRemoteDevice(instrument.address);
+        shadowOf(device).setName(instrument.name);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt link = shadowOf(gatt);
+            for (BluetoothGattService s : instrument.services()) {
+                link.addDiscoverableService(s);
+                for (BluetoothGattCharacteristic c : s.getCharacteristics()) link.allowCharacteristicNotification(c);
+            }
+            link.setGattCallback(instrument.attach(gatt, link.getGattCallback()));
+            new Handler(Looper.getMainLooper()).post(instrument::connect);
+        });
+        return device;
+    }
+
+    /** Lets the app's service threads and main looper handle what the instruments sent. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits (up to 5 s) for the app's LE scan to run, then advertises the instrument to it. */
+    public static void advertise(BleInstrument instrument) throws InterruptedException {
+        BluetoothDevice device = place(instrument);
+        for (int i = 0; i < 250 && shadowOf(adapter()).getLeScanCallbacks().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter()).getLeScanCallbacks()) {
+            scan.onLeScan(device, -60, instrument.scanRecord());
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
