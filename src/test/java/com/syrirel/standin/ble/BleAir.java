@@ -9,15 +9,9 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.syrirel.deviceService.FlukeDeviceService;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,15 +29,8 @@ public final class BleAir {
         return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    /**
-     * Bluetooth on, with the app's Bluetooth permissions granted; binding FlukeDeviceService hands on the binder of
-     * a running service, as Android does (Robolectric leaves the binder to the test).
-     */
+    /** Bluetooth on, with the app's Bluetooth permissions granted. */
     public static void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        FlukeDeviceService service = Robolectric.setupService(FlukeDeviceService.class);
-        ComponentName name = new ComponentName(app, FlukeDeviceService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent(app, FlukeDeviceService.class)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         power(true);

@@ -6,29 +6,43 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syrirel.SignIn;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.standin.ble.BleAir;
+import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.CnxMeter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Capture from the drawer: the scan lists an advertising meter by name; tapping it connects it and opens capture. */
+/** Signed in, capture from the drawer: the scan lists an advertising meter by name; tapping it connects it and opens capture. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 
+    private CloudServer mServer;
     private FragmentSwitcherActivity mHome;
     private final CnxMeter mMeter = new CnxMeter("00:11:22:33:44:55", "Fluke 3000FC", "3000FC", "12345678");
 
+    @Before
+    public void startServer() throws Exception {
+        mServer = SignIn.server("ble-capture");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.close();
+    }
+
     private View discover() throws InterruptedException {
         BleAir.start();
-        mHome = Robolectric.buildActivity(FragmentSwitcherActivity.class).setup().get();
-        mHome.findViewById(R.id.capture).performClick();
+        mHome = SignIn.signIn("bo@example.com", "meter-pass");
+        SignIn.openDrawerItem(mHome, R.id.capture);
         BleAir.advertise(mMeter);
         TextView name = mHome.findViewById(R.id.device_name);
         assertEquals("Fluke 3000FC", name.getText().toString());
