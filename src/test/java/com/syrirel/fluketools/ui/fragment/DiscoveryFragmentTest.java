@@ -3,13 +3,25 @@ package com.syrirel.fluketools.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorvalia.managedobject.ManagedObject;
 import com.syrirel.SignIn;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.device.FlukeReading;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.standin.ble.BleAir;
+import com.syrirel.fluketools.database.CompactMeasurementDetail;
+import com.syrirel.fluketools.database.CompactMeasurementGroup;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.CnxMeter;
 
@@ -50,7 +62,7 @@ public class DiscoveryFragmentTest {
     }
 
     @Test
-    public void tappingAnAdvertisingMeterConnectsItAndShowsItsReading() throws Exception {
+    public void tappingAnAdvertisingMeterConnectsItShowsItsReadingAndSavesIt() throws Exception {
         discover().performClick();
         BleAir.settle();
         assertTrue(mMeter.isLinked());
@@ -62,6 +74,29 @@ public class DiscoveryFragmentTest {
         BleAir.settle();
         assertEquals("23.456", ((TextView) mHome.findViewById(R.id.device_value)).getText().toString());
         assertEquals("V DC", ((TextView) mHome.findViewById(R.id.device_value_unit)).getText().toString());
+
+        // Save: one group, one header of the meter's type (V DC from the data files), one detail with the reading
+        mHome.findViewById(R.id.capture_button).performClick();
+        Intent detail = SignIn.waitFor(() -> shadowOf(mHome).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(mHome).openDatabase();
+        try (Cursor group = db.query(ManagedObject.getTableName(CompactMeasurementGroup.class), null, null, null, null, null, null)) {
+            assertEquals(1, group.getCount());
+            group.moveToFirst();
+            assertEquals("0B100000-0000-0000-0000-000000000002", group.getString(group.getColumnIndex("organizationId")));
+        }
+        try (Cursor header = db.query(ManagedObject.getTableName(CompactMeasurementHeader.class), null, null, null, null, null, null)) {
+            assertEquals(1, header.getCount());
+            header.moveToFirst();
+            assertEquals("C7001B37-BC55-11E2-9678-15B654818C3B", header.getString(header.getColumnIndex("measTypeId")));
+            assertEquals("3000FC", header.getString(header.getColumnIndex("deviceType")));
+            assertEquals(mMeter.address, header.getString(header.getColumnIndex("deviceAddress")));
+        }
+        try (Cursor row = db.query(ManagedObject.getTableName(CompactMeasurementDetail.class), null, null, null, null, null, null)) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals("23.456 V DC", new FlukeReading(row.getBlob(row.getColumnIndex("captureData")), 0).toString());
+        }
     }
 
     @Test
