@@ -12,6 +12,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrirel.SignIn;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,5 +83,26 @@ public final class BleAir {
             scan.onLeScan(device, -60, instrument.scanRecord());
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Signed in at home, the user opens capture from the drawer and the instrument advertises; returns its button
+     * in the list of instruments found.
+     */
+    public static View discover(FragmentSwitcherActivity home, BleInstrument instrument) throws InterruptedException {
+        SignIn.openDrawerItem(home, R.id.capture);
+        advertise(instrument);
+        ViewGroup list = home.findViewById(R.id.device_layout);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.device_name);
+            if (name != null && instrument.name.contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError(instrument.name + " is not listed");
+    }
+
+    /** Discovers the instrument, taps it and lets it connect. */
+    public static void connect(FragmentSwitcherActivity home, BleInstrument instrument) throws InterruptedException {
+        discover(home, instrument).performClick();
+        settle();
     }
 }

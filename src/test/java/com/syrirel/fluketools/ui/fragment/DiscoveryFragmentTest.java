@@ -54,11 +54,9 @@ public class DiscoveryFragmentTest {
     private View discover() throws InterruptedException {
         BleAir.start();
         mHome = SignIn.signIn("bo@example.com", "meter-pass");
-        SignIn.openDrawerItem(mHome, R.id.capture);
-        BleAir.advertise(mMeter);
-        TextView name = mHome.findViewById(R.id.device_name);
-        assertEquals("Fluke 3000FC", name.getText().toString());
-        return (View) name.getParent();
+        View button = BleAir.discover(mHome, mMeter);
+        assertEquals("Fluke 3000FC", ((TextView) button.findViewById(R.id.device_name)).getText().toString());
+        return button;
     }
 
     @Test
