@@ -34,6 +34,7 @@ public class BleInstrument {
     private final List<BluetoothGattService> mServices = new ArrayList<>();
     private BluetoothGatt mGatt;
     private BluetoothGattCallback mApp;
+    private boolean mOn = true;
 
     public BleInstrument(String address, String name, UUID advertised, String model, String serial) {
         this.address = address;
@@ -117,8 +118,9 @@ public class BleInstrument {
         mApp.onConnectionStateChange(mGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
     }
 
-    /** The instrument drops the link (switched off or out of range). */
+    /** The instrument drops the link and answers no reconnect (switched off or out of range). */
     public void drop() {
+        mOn = false;
         mApp.onConnectionStateChange(mGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
     }
 
@@ -128,6 +130,11 @@ public class BleInstrument {
         if (mApp != null) {
             mApp.onCharacteristicChanged(mGatt, c);
         }
+    }
+
+    /** Whether the instrument answers a connection request. */
+    public boolean isOn() {
+        return mOn;
     }
 
     public boolean isLinked() {

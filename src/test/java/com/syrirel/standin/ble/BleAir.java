@@ -58,7 +58,7 @@ public final class BleAir {
                 for (BluetoothGattCharacteristic c : s.getCharacteristics()) link.allowCharacteristicNotification(c);
             }
             link.setGattCallback(instrument.attach(gatt, link.getGattCallback()));
-            new Handler(Looper.getMainLooper()).post(instrument::connect);
+            if (instrument.isOn()) new Handler(Looper.getMainLooper()).post(instrument::connect);
         });
         return device;
     }

@@ -98,6 +98,19 @@ public class DiscoveryFragmentTest {
     }
 
     @Test
+    public void aMeterThatDropsTheLinkShowsConnectAgain() throws Exception {
+        View meter = discover();
+        meter.performClick();
+        BleAir.settle();
+        TextView state = meter.findViewById(R.id.device_state);
+        assertEquals(mHome.getString(R.string.connected), state.getText().toString());
+        // the app retries the link after 2 s and shows "Connect" with its spinner while the meter stays away
+        mMeter.drop();
+        assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connect).contentEquals(state.getText()), 6000));
+        assertEquals(View.VISIBLE, meter.findViewById(R.id.connect_spinner).getVisibility());
+    }
+
+    @Test
     public void tappingWithBluetoothOffPromptsAndRescans() throws Exception {
         View meter = discover();
         BleAir.power(false);
