@@ -3,7 +3,8 @@ package com.syrirel.standin.ble;
 import java.util.UUID;
 
 /**
- * Stand-in (not part of the product): a CNX module or BLE meter (the 1587 and other meters with a dual reading too). It advertises the reading service, holds the
+ * Stand-in (not part of the product): a CNX module or BLE meter (the 1587, the clamp meters and other meters with a
+ * dual reading too). It advertises the reading service, holds the
  * CNX service (id number, user string, posix time) and the device information, and sends each reading that a
  * test gives as the 8-byte record of the reading characteristic: counts 21 bits, state 4, decimal places 3,
  * magnitude 3, sign 1, unit 8, function 8, range 7, range decade 3, attribute 5, capture flag 1, least
@@ -31,11 +32,14 @@ public class CnxMeter extends BleInstrument {
         send(record(state, counts, decimals, magnitude, negative, unit, function, range, decade));
     }
 
-    /** Sends records as one notification: a dual reading (the 1587's) is the primary record, then the secondary. */
+    /**
+     * Sends records as one notification: a dual reading (the 1587's) is the primary record, then the secondary; a
+     * clamp meter's (377FC, 378FC) adds its two bytes of mode attributes.
+     */
     public void send(byte[]... records) {
-        byte[] value = new byte[8 * records.length];
-        for (int i = 0; i < records.length; i++) System.arraycopy(records[i], 0, value, 8 * i, 8);
-        notify(READING_SERVICE, READING, value);
+        java.io.ByteArrayOutputStream value = new java.io.ByteArrayOutputStream();
+        for (byte[] record : records) value.write(record, 0, record.length);
+        notify(READING_SERVICE, READING, value.toByteArray());
     }
 
     public static byte[] record(int state, long counts, int decimals, int magnitude, boolean negative, int unit,

@@ -16,13 +16,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrirel.HostJobScheduler;
 import com.syrirel.SignIn;
+import com.syrirel.data.PrefsManager;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Test helper: puts BLE instrument stand-ins on the air of Robolectric's Bluetooth shadows. An instrument
@@ -37,8 +42,19 @@ public final class BleAir {
         return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    /** Bluetooth on, with the app's Bluetooth permissions granted. */
-    public static void start() {
+    /**
+     * Bluetooth on, with the app's Bluetooth permissions granted. The app's preferences start empty, as on a new
+     * install: PrefsManager keeps its instance in a static field, which would otherwise carry the preferences of
+     * an earlier test (a stored login) into this one. Likewise the app's network jobs get fresh queues: a job of
+     * an earlier test that still waits for that test's main looper would hold up every job after it.
+     */
+    public static void start() throws ReflectiveOperationException {
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Field queues = HostJobScheduler.class.getDeclaredField("queues");
+        queues.setAccessible(true);
+        synchronized (queues.get(null)) {
+            ((Map<?, ?>) queues.get(null)).clear();
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         power(true);

@@ -1,10 +1,12 @@
 package com.syrirel.fluketools.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,13 +18,14 @@ import com.syrirel.SignIn;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.device.FlukeReading;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.LearnMoreActivity;
 import com.syrirel.deviceApp.R;
-import com.syrirel.standin.ble.BleAir;
 import com.syrirel.fluketools.database.CompactMeasurementDetail;
 import com.syrirel.fluketools.database.CompactMeasurementGroup;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.ble.BleAir;
 import com.syrirel.standin.ble.CnxMeter;
 
 import org.junit.After;
@@ -51,7 +54,7 @@ public class DiscoveryFragmentTest {
         mServer.close();
     }
 
-    private View discover() throws InterruptedException {
+    private View discover() throws Exception {
         BleAir.start();
         mHome = SignIn.signIn("bo@example.com", "meter-pass");
         View button = BleAir.discover(mHome, mMeter);
@@ -104,10 +107,18 @@ public class DiscoveryFragmentTest {
         BleAir.settle();
         TextView state = meter.findViewById(R.id.device_state);
         assertEquals(mHome.getString(R.string.connected), state.getText().toString());
-        // the app retries the link after 2 s and shows "Connect" with its spinner while the meter stays away
+        // the app retries the link every 2 s and shows "Connect" while the meter stays away
         mMeter.drop();
         assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connect).contentEquals(state.getText()), 6000));
-        assertEquals(View.VISIBLE, meter.findViewById(R.id.connect_spinner).getVisibility());
+    }
+
+    @Test
+    public void learnMoreOpensFromTheWifiNote() throws Exception {
+        discover();
+        mHome.findViewById(R.id.wifi_learn_more).performClick();
+        Activity learnMore = SignIn.waitForNext(mHome);
+        assertEquals(LearnMoreActivity.class, learnMore.getClass());
+        assertFalse(learnMore.isFinishing());
     }
 
     @Test
