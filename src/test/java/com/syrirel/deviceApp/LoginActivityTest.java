@@ -26,6 +26,8 @@ public class LoginActivityTest {
 
     @Test
     public void firstRunOpensOnboarding() {
+        // PrefsManager keeps its instance in a static field: a first run starts from the empty preferences of a new install
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         Activity login = Robolectric.buildActivity(LoginActivity.class).create().get(); // finishing in onCreate: no further lifecycle
 
         assertTrue(login.isFinishing());
