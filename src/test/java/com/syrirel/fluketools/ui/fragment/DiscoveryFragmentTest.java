@@ -1,0 +1,132 @@
+package com.syrirel.fluketools.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvalia.managedobject.ManagedObject;
+import com.syrirel.SignIn;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.device.FlukeReading;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.LearnMoreActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fluketools.database.CompactMeasurementDetail;
+import com.syrirel.fluketools.database.CompactMeasurementGroup;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.ble.BleAir;
+import com.syrirel.standin.ble.CnxMeter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Signed in, capture from the drawer: the scan lists an advertising meter by name; tapping it connects it and opens capture. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryFragmentTest {
+
+    private CloudServer mServer;
+    private FragmentSwitcherActivity mHome;
+    private final CnxMeter mMeter = new CnxMeter("00:11:22:33:44:55", "Fluke 3000FC", "3000FC", "12345678");
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = SignIn.server("ble-capture");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.close();
+    }
+
+    private View discover() throws Exception {
+        BleAir.start();
+        mHome = SignIn.signIn("bo@example.com", "meter-pass");
+        View button = BleAir.discover(mHome, mMeter);
+        assertEquals("Fluke 3000FC", ((TextView) button.findViewById(R.id.device_name)).getText().toString());
+        return button;
+    }
+
+    @Test
+    public void tappingAnAdvertisingMeterConnectsItShowsItsReadingAndSavesIt() throws Exception {
+        discover().performClick();
+        BleAir.settle();
+        assertTrue(mMeter.isLinked());
+        // 23.456 V DC: counts 23456 with 3 decimals, no magnitude, unit VDC (2), function VDC (12)
+        mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
+        BleAir.settle();
+        assertTrue(mHome.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof CaptureFragment);
+        mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
+        BleAir.settle();
+        assertEquals("23.456", ((TextView) mHome.findViewById(R.id.device_value)).getText().toString());
+        assertEquals("V DC", ((TextView) mHome.findViewById(R.id.device_value_unit)).getText().toString());
+
+        // Save: one group, one header of the meter's type (V DC from the data files), one detail with the reading
+        mHome.findViewById(R.id.capture_button).performClick();
+        Intent detail = SignIn.waitFor(() -> shadowOf(mHome).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(mHome).openDatabase();
+        try (Cursor group = db.query(ManagedObject.getTableName(CompactMeasurementGroup.class), null, null, null, null, null, null)) {
+            assertEquals(1, group.getCount());
+            group.moveToFirst();
+            assertEquals("0B100000-0000-0000-0000-000000000002", group.getString(group.getColumnIndex("organizationId")));
+        }
+        try (Cursor header = db.query(ManagedObject.getTableName(CompactMeasurementHeader.class), null, null, null, null, null, null)) {
+            assertEquals(1, header.getCount());
+            header.moveToFirst();
+            assertEquals("C7001B37-BC55-11E2-9678-15B654818C3B", header.getString(header.getColumnIndex("measTypeId")));
+            assertEquals("3000FC", header.getString(header.getColumnIndex("deviceType")));
+            assertEquals(mMeter.address, header.getString(header.getColumnIndex("deviceAddress")));
+        }
+        try (Cursor row = db.query(ManagedObject.getTableName(CompactMeasurementDetail.class), null, null, null, null, null, null)) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals("23.456 V DC", new FlukeReading(row.getBlob(row.getColumnIndex("captureData")), 0).toString());
+        }
+    }
+
+    @Test
+    public void aMeterThatDropsTheLinkShowsConnectAgain() throws Exception {
+        View meter = discover();
+        meter.performClick();
+        BleAir.settle();
+        TextView state = meter.findViewById(R.id.device_state);
+        assertEquals(mHome.getString(R.string.connected), state.getText().toString());
+        // the app retries the link every 2 s and shows "Connect" while the meter stays away
+        mMeter.drop();
+        assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connect).contentEquals(state.getText()), 6000));
+    }
+
+    @Test
+    public void learnMoreOpensFromTheWifiNote() throws Exception {
+        discover();
+        mHome.findViewById(R.id.wifi_learn_more).performClick();
+        Activity learnMore = SignIn.waitForNext(mHome);
+        assertEquals(LearnMoreActivity.class, learnMore.getClass());
+        assertFalse(learnMore.isFinishing());
+    }
+
+    @Test
+    public void tappingWithBluetoothOffPromptsAndRescans() throws Exception {
+        View meter = discover();
+        BleAir.power(false);
+        meter.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(mHome.getString(R.string.bluetooth_off_rescan), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,124 @@
+package com.syrirel.standin.ble;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrirel.HostJobScheduler;
+import com.syrirel.SignIn;
+import com.syrirel.data.PrefsManager;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Test helper: puts BLE instrument stand-ins on the air of Robolectric's Bluetooth shadows. An instrument
+ * advertises to the app's LE scan; when the app opens a GATT link to it, the link discovers its services, lets
+ * the app enable notifications, and connects.
+ */
+public final class BleAir {
+    private BleAir() {
+    }
+
+    public static BluetoothAdapter adapter() {
+        return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /**
+     * Bluetooth on, with the app's Bluetooth permissions granted. The app's preferences start empty, as on a new
+     * install: PrefsManager keeps its instance in a static field, which would otherwise carry the preferences of
+     * an earlier test (a stored login) into this one. Likewise the app's network jobs get fresh queues: a job of
+     * an earlier test that still waits for that test's main looper would hold up every job after it.
+     */
+    public static void start() throws ReflectiveOperationException {
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        Field queues = HostJobScheduler.class.getDeclaredField("queues");
+        queues.setAccessible(true);
+        synchronized (queues.get(null)) {
+            ((Map<?, ?>) queues.get(null)).clear();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        power(true);
+    }
+
+    public static void power(boolean on) {
+        shadowOf(adapter()).setEnabled(on);
+    }
+
+    public static BluetoothDevice place(BleInstrument instrument) {
+        BluetoothDevice device = adapter().getRemoteDevice(instrument.address);
+        shadowOf(device).setName(instrument.name);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt link = shadowOf(gatt);
+            for (BluetoothGattService s : instrument.services()) {
+                link.addDiscoverableService(s);
+                for (BluetoothGattCharacteristic c : s.getCharacteristics()) link.allowCharacteristicNotification(c);
+            }
+            link.setGattCallback(instrument.attach(gatt, link.getGattCallback()));
+            if (instrument.isOn()) new Handler(Looper.getMainLooper()).post(instrument::connect);
+        });
+        return device;
+    }
+
+    /** Lets the app's service threads and main looper handle what the instruments sent. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits (up to 5 s) for the app's LE scan to run, then advertises the instrument to it. */
+    public static void advertise(BleInstrument instrument) throws InterruptedException {
+        BluetoothDevice device = place(instrument);
+        for (int i = 0; i < 250 && shadowOf(adapter()).getLeScanCallbacks().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter()).getLeScanCallbacks()) {
+            scan.onLeScan(device, -60, instrument.scanRecord());
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Signed in at home, the user opens capture from the drawer and the instrument advertises; returns its button
+     * in the list of instruments found.
+     */
+    public static View discover(FragmentSwitcherActivity home, BleInstrument instrument) throws InterruptedException {
+        SignIn.openDrawerItem(home, R.id.capture);
+        advertise(instrument);
+        ViewGroup list = home.findViewById(R.id.device_layout);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.device_name);
+            if (name != null && instrument.name.contentEquals(name.getText())) return list.getChildAt(i);
+        }
+        throw new AssertionError(instrument.name + " is not listed");
+    }
+
+    /** Discovers the instrument, taps it and lets it connect. */
+    public static void connect(FragmentSwitcherActivity home, BleInstrument instrument) throws InterruptedException {
+        discover(home, instrument).performClick();
+        settle();
+    }
+}
