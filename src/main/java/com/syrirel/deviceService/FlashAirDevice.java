@@ -56,7 +56,7 @@ public class FlashAirDevice implements IFileImageDevice {
     public Observable<RFile> getAllFiles(final String dir) {
         final FlashAirDevice deviceType = this;
         // dir is appended to the query as given.
-        return NetworkUtils.getRequestAsString(GET_FILE_LIST + dir).flatMap(new Func1<String, Observable<RFile>>() {
+        return NetworkUtils.getRequestAsString(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(GET_FILE_LIST + dir)).flatMap(new Func1<String, Observable<RFile>>() {
             @Override
             public Observable<RFile> call(String files) {
                 List<RFile> rfiles = new ArrayList<RFile>();
@@ -116,7 +116,7 @@ public class FlashAirDevice implements IFileImageDevice {
 
     @Override
     public Observable<Boolean> haveFilesChanged() {
-        return NetworkUtils.getRequestAsString(GET_UPDATED_STATUS).map(new Func1<String, Boolean>() {
+        return NetworkUtils.getRequestAsString(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(GET_UPDATED_STATUS)).map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String response) {
                 // "1" means changed and "0" means unchanged. Any other reply is logged and treated
@@ -152,7 +152,7 @@ public class FlashAirDevice implements IFileImageDevice {
      */
     @Override
     public Observable<byte[]> downloadFile(String fullPath, DownloadResultReceiver resultReceiver, int resultCode) {
-        String url = String.format(GET_FILE_FORMAT, fullPath);
+        String url = fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(String.format(GET_FILE_FORMAT, fullPath));
         Observable<byte[]> observable = NetworkUtils.getRequestAsBinary(url, resultReceiver, resultCode);
         return observable;
     }

@@ -657,7 +657,7 @@ public class Fluke173xDevice implements IConnect {
 
             RestAdapter.Builder builder = new RestAdapter.Builder();
             RestAdapter retroFit = builder
-                    .setEndpoint(BASE_URL + gateway)
+                    .setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(BASE_URL + gateway))
                     .setErrorHandler(new ErrorHandler() {
                         @Override
                         public Throwable handleError(RetrofitError cause) {

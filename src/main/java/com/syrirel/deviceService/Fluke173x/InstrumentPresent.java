@@ -42,7 +42,7 @@ public class InstrumentPresent {
         // Gson.
         retrofit.RestAdapter.Builder builder = new retrofit.RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setEndpoint("http://" + scanner.getGateway(context).getHostAddress())
+                .setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl("http://" + scanner.getGateway(context).getHostAddress()))
                 .setConverter(converter)
                 .setClient(new OkClient(mOKHttpClient));
 

@@ -190,7 +190,7 @@ public class ScopeMeterDevice implements IConnect {
     private ScopeMeterClient getClient() {
         InetAddress gateway = ((DeviceServiceApp) mContext).getWifiDeviceScanner().getGateway(mContext);
         return new RestAdapter.Builder()
-                .setEndpoint("http://" + gateway.getHostAddress())
+                .setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl("http://" + gateway.getHostAddress()))
                 .build()
                 .create(ScopeMeterClient.class);
     }

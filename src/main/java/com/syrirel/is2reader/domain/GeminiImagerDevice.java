@@ -76,7 +76,7 @@ public enum GeminiImagerDevice implements IFileImageDevice {
     public Observable<byte[]> downloadFile(String file, DownloadResultReceiver resultReceiver, int mode) {
         // The path is inserted unencoded, so names with spaces or reserved URL characters go out
         // raw.
-        String ext = String.format(GET_FILE_FORMAT, file);
+        String ext = fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(String.format(GET_FILE_FORMAT, file));
         return NetworkUtils.getRequestAsBinary(ext, resultReceiver, mode);
     }
     // endregion IFileImageDevice
@@ -85,7 +85,7 @@ public enum GeminiImagerDevice implements IFileImageDevice {
     private Observable<? extends IS2File> getAllFilesInternal(String fullDirectory) {
         // Recurses into every subdirectory. Each level is a separate request, and results from all
         // levels are merged in no fixed order.
-        return NetworkUtils.getRequestAsString(GET_FILE_LIST + fullDirectory)
+        return NetworkUtils.getRequestAsString(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(GET_FILE_LIST + fullDirectory))
                 .flatMap(new Func1<String, Observable<IS2File>>() {
                     @Override
                     public Observable<IS2File> call(String s) {

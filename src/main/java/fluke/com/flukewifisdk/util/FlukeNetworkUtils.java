@@ -314,4 +314,23 @@ public final class FlukeNetworkUtils {
     private static SimpleDateFormat getFormatter() {
         return new SimpleDateFormat(HH_MM_SS_DATE_FORMAT, Locale.getDefault());
     }
+
+    /**
+     * The host (and port) that an instrument's address stands for: the system property
+     * "syrirel.wifi.&lt;address&gt;" when it is set (for example syrirel.wifi.192.168.0.1=127.0.0.1:8081),
+     * else the address itself.
+     */
+    public static String instrumentHost(String address) {
+        return address == null ? null : System.getProperty("syrirel.wifi." + address, address);
+    }
+
+    /**
+     * The URL with its host replaced as {@link #instrumentHost(String)} gives it.
+     */
+    public static String instrumentUrl(String url) {
+        int start = url.indexOf("://") + 3;
+        int end = url.indexOf('/', start);
+        end = end < 0 ? url.length() : end;
+        return url.substring(0, start) + instrumentHost(url.substring(start, end)) + url.substring(end);
+    }
 }

@@ -796,7 +796,7 @@ public class CameraService extends Service implements WifiReceiver.Listener {
         if(mFlashAirClient == null || gatewayChanged()) {
             mFlashAirClient = new RestAdapter.Builder()
                     .setConverter(new StringConverter())
-                    .setEndpoint("http://" + getGateway())
+                    .setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl("http://" + getGateway()))
                     .build()
                     .create(FlashAirClient.class);
         }
@@ -805,7 +805,7 @@ public class CameraService extends Service implements WifiReceiver.Listener {
 
     private GeminiClient getGeminiClient() {
         if(mGeminiClient == null || gatewayChanged()) {
-            String endpoint = "http://" + getGateway();
+            String endpoint = fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl("http://" + getGateway());
             Gson gson = new GsonBuilder()
                     .setFieldNamingStrategy(new UnderscoreFieldNamingStrategy())
                     .create();

@@ -500,7 +500,7 @@ public class ChooseDownloadableImagesActivity extends BaseActivity implements Wi
                     // extension as the file name. For example, "DCIM/A.IS2" with ".IS2" drops 3
                     // characters, giving "DCIM/A." + "INT", which is appended to
                     // mFlashAirDevicePath.
-                    String intUrl = mFlashAirDevicePath + fullPath.substring(0, fullPath.length() - (extension.length() - 1)) + "INT";
+                    String intUrl = fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(mFlashAirDevicePath + fullPath.substring(0, fullPath.length() - (extension.length() - 1)) + "INT");
                     String imageName = NetworkUtils.getNameFromIntFile(intUrl);
                     // With no name found, the file name without its extension is used. The
                     // original extension is always re-added, so "A.IS2" maps to "A.IS2".
