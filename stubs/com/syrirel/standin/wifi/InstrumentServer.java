@@ -26,7 +26,6 @@ import java.util.concurrent.Executors;
 public abstract class InstrumentServer {
 
     private final HttpServer mServer;
-    private final List<String> mAddresses = new ArrayList<>();
     private final List<String> mLog = Collections.synchronizedList(new ArrayList<>());
 
     protected InstrumentServer() {
@@ -44,7 +43,6 @@ public abstract class InstrumentServer {
     public InstrumentServer at(String... addresses) {
         for (String address : addresses) {
             System.setProperty("syrirel.wifi." + address, "127.0.0.1:" + getPort());
-            mAddresses.add(address);
         }
         return this;
     }
@@ -57,12 +55,9 @@ public abstract class InstrumentServer {
         return new ArrayList<>(mLog);
     }
 
-    /** The instrument goes away: nothing answers at its port, and its addresses are released. */
+    /** The instrument goes away: nothing answers at its port (its addresses still lead there). */
     public void stop() {
         mServer.stop(0);
-        for (String address : mAddresses) {
-            System.clearProperty("syrirel.wifi." + address);
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

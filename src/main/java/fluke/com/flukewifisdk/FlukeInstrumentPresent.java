@@ -57,7 +57,7 @@ public class FlukeInstrumentPresent
 
         RestAdapter retrofit = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
-                .setEndpoint(endpoint)
+                .setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(endpoint))
                 .setConverter(new PresenceDetectConverter(gson, gsonConverter))
                 .setClient(new OkClient(okHttpClient))
                 .build();
@@ -73,7 +73,7 @@ public class FlukeInstrumentPresent
 
         RestAdapter retrofit = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
-                .setEndpoint(endpoint)
+                .setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(endpoint))
                 .setClient(new OkClient(okHttpClient))
                 .setErrorHandler(new ErrorHandler()
                                  {
@@ -158,7 +158,7 @@ public class FlukeInstrumentPresent
 
         builder.setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(okHttpClient))
-                .setEndpoint( endpoint )
+                .setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(endpoint))
                 .setConverter(new PresenceDetectConverter(gson, gsonConverter))
                 .setRequestInterceptor(mRequestInterceptor)
                 .setErrorHandler(new ErrorHandler()

@@ -2,7 +2,6 @@ package com.syrirel.deviceService;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -131,18 +130,20 @@ public class WifiThermalImagerTest {
     }
 
     @Test
-    public void busyOrSilentImagerShowsTheAppsState() throws Exception {
-        mImager.setBusy(true);
-        announceNetwork(mApplication);
-        // A camera in use elsewhere is listed as in use (the Discovery button shows "in use").
-        Intent busy = awaitBroadcast(mApplication, FlukeDeviceService.ACTION_WIFI_INSTRUMENT_FOUND, 0);
-        assertEquals(SSID, busy.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_NAME));
-        assertEquals("Instrument Busy", busy.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_INFO));
-
+    public void silentOrBusyImagerShowsTheAppsState() throws Exception {
         mImager.stop();
+        announceNetwork(mApplication);
+        Intent notFound = awaitBroadcast(mApplication, FlukeDeviceService.ACTION_WIFI_INSTRUMENT_NOT_FOUND, 0);
+        assertEquals(SSID, notFound.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_NAME));
+
+        // A camera in use elsewhere is listed as in use (the Discovery button shows "in use").
+        mImager = new ThermalImager("TI400-12345");
+        mImager.setBusy(true);
+        mImager.at("127.0.0.1", "172.31.32.33");
         int before = shadowOf(mApplication).getBroadcastIntents().size();
         announceNetwork(mApplication);
-        Intent notFound = awaitBroadcast(mApplication, FlukeDeviceService.ACTION_WIFI_INSTRUMENT_NOT_FOUND, before);
-        assertNotNull(notFound.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_NAME));
+        Intent busy = awaitBroadcast(mApplication, FlukeDeviceService.ACTION_WIFI_INSTRUMENT_FOUND, before);
+        assertEquals(SSID, busy.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_NAME));
+        assertEquals("Instrument Busy", busy.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_INFO));
     }
 }

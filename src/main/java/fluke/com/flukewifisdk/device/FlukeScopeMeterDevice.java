@@ -150,7 +150,7 @@ import rx.Observable;
             // therefore wait up to about 15 s before it fails.
             client.setConnectTimeout(10, TimeUnit.SECONDS); // connect timeout
             client.setReadTimeout(5, TimeUnit.SECONDS);    // socket timeout
-            RestAdapter restAdapter = builder.setEndpoint(BASE_URL + gateway)
+            RestAdapter restAdapter = builder.setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(BASE_URL + gateway))
                     .setClient(new OkClient(client))
                     .setErrorHandler(new ErrorHandler() {
                         // A body that parses as FlukeScopeMeterWebException replaces the

@@ -111,7 +111,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
         if (mScanner != null) {
             // The host address is taken from the scanner's gateway. Without a scanner it stays
             // null.
-            this.mHostAddress = FlukeNetworkUtils.instrumentHost(mScanner.getGateway(context).getHostAddress());
+            this.mHostAddress = mScanner.getGateway(context).getHostAddress();
         } else {
             this.mHostAddress = null;
         }

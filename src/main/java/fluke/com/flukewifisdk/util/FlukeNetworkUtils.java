@@ -94,7 +94,7 @@ public final class FlukeNetworkUtils {
             public void call(Subscriber<? super String> subscriber) {
                 HttpURLConnection urlConnection = null;
                 try {
-                    URL url = new URL(urlPath);
+                    URL url = new URL(instrumentUrl(urlPath));
 
                     urlConnection = (HttpURLConnection) url.openConnection();
 
@@ -148,7 +148,7 @@ public final class FlukeNetworkUtils {
                 BufferedInputStream in = null;
                 try {
 
-                    final URL url = new URL(urlPath);
+                    final URL url = new URL(instrumentUrl(urlPath));
                     Log.d("url", urlPath);
 
                     urlConnection = (HttpURLConnection) url.openConnection();
@@ -245,7 +245,7 @@ public final class FlukeNetworkUtils {
         HttpURLConnection urlConnection = null;
         String result = "";
         try {
-            final URL url = new URL(urlPath);
+            final URL url = new URL(instrumentUrl(urlPath));
             urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setDoOutput(false);

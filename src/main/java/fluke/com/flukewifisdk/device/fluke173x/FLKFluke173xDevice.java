@@ -809,7 +809,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
 
         RestClient(String baseUrl) {
             RestAdapter.Builder builder = new RestAdapter.Builder();
-            builder.setEndpoint("http://" + baseUrl)
+            builder.setEndpoint(FlukeNetworkUtils.instrumentUrl("http://" + baseUrl))
                     .setErrorHandler((cause) -> {
                         try {
                             FLKFluke173xWebException webException
