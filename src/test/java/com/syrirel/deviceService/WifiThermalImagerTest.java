@@ -15,6 +15,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.syrirel.is2reader.domain.IS2File;
+import com.syrirel.openaccess.IRImage;
+import com.syrirel.openaccess.Is2Image;
 import com.syrirel.standin.wifi.ThermalImager;
 
 import org.junit.After;
@@ -118,7 +120,7 @@ public class WifiThermalImagerTest {
         assertEquals(WifiInstrumentType.ThermalImager, mCommand.getConnectedInstrument());
 
         // The user takes a picture: only this one is new, and it is fetched and kept.
-        byte[] picture = "new picture".getBytes();
+        byte[] picture = Is2Image.of("TI400-12345", new float[][]{{21.5f, 22f, 23f}, {24f, 85.5f, 25f}});
         mImager.file("eMMC/DCIM/IR_0002.IS2", picture, new Date(1700000060000L));
         int before = shadowOf(mApplication).getBroadcastIntents().size();
         mCommand.pollThermalImager(200);
@@ -127,6 +129,10 @@ public class WifiThermalImagerTest {
         IS2File file = fetched.getParcelableExtra(FlukeDeviceService.EXTRA_THERMAL_IMAGER_FILE);
         assertEquals("eMMC/DCIM/IR_0002.IS2", file.getFullPath().replace("//", "/"));
         assertArrayEquals(picture, Files.readAllBytes(new File(file.getLocalFileName()).toPath()));
+        // The app's own reader decodes it: the temperatures the camera measured.
+        IRImage image = new IRImage(new File(file.getLocalFileName()));
+        assertEquals(85.5f, image.getSensorTemp(1, 1), 0.1f);
+        assertEquals(21.5f, image.getSensorTemp(0, 0), 0.1f);
     }
 
     @Test
