@@ -44,14 +44,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WifiThermalImagerTest {
 
-    static final String SSID = "Ti400-12345";
+    public static final String SSID = "Ti400-12345";
 
     private Application mApplication;
     private ThermalImager mImager;
     private IFlukeDeviceCommand mCommand;
 
     /** Joins the instrument's network: its SSID, and the gateway (the instrument) at 127.0.0.1. */
-    static void joinNetwork(Application application, String ssid) {
+    public static void joinNetwork(Application application, String ssid) {
         WifiManager wifi = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -68,7 +68,7 @@ public class WifiThermalImagerTest {
     }
 
     /** Tells the app the network changed, as Android does when it joins one. */
-    static void announceNetwork(Application application) {
+    public static void announceNetwork(Application application) {
         Intent changed = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         changed.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -78,7 +78,7 @@ public class WifiThermalImagerTest {
     }
 
     /** Waits for the next broadcast of this action after the given count of broadcasts. */
-    static Intent awaitBroadcast(Application application, String action, int after) throws InterruptedException {
+    public static Intent awaitBroadcast(Application application, String action, int after) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             ShadowLooper.idleMainLooper();
             List<Intent> sent = shadowOf(application).getBroadcastIntents();

@@ -3,6 +3,7 @@ package com.syrirel.openaccess;
 import com.syrirel.openaccess.buffers.GeminiIS2;
 import com.syrirel.openaccess.file.GeminiFile;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -10,9 +11,12 @@ import java.nio.ByteOrder;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Test data: an IS2 picture as a Gemini imager stores it (a zip of the GeminiIS2 buffers at the
- * entries GeminiFile reads, and the raw IR counts), holding the temperatures the test gives.
+ * entries GeminiFile reads, the raw IR counts, the visible-light picture and the centre point
+ * marker at the middle pixel), holding the temperatures the test gives.
  * One calibration curve maps a temperature T to the count 1000 + 20 T + 0.01 T^2.
  */
 public final class Is2Image {
@@ -50,8 +54,19 @@ public final class Is2Image {
             }
         }
 
+        // The centre point marker the camera places, at the middle pixel.
+        GeminiIS2.USER_DEFINED_MARKER_POINT centre = GeminiIS2.USER_DEFINED_MARKER_POINT.newBuilder()
+                .setCharacteristics(GeminiIS2.MARKER_COMMON_CHARACTERISTICS.newBuilder().setMarkerEnabledFlag(true)
+                        .setUseImageEBT(true).setUniqueIDString("centre"))
+                .setMarkerPixelIndex(GeminiIS2.PointStructure.newBuilder().setX(width / 2).setY(height / 2)).build();
+        // The visible-light picture, named by its width and height in hex.
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            put(zip, String.format("Images/Main/%04x%04x.jpg", width, height), jpeg.toByteArray());
+            put(zip, GeminiFile.__centerpointBufferLocation, centre.toByteArray());
             put(zip, GeminiFile.__calibrationDataBufferLocation, calibration.toByteArray());
             put(zip, GeminiFile.__cameraInfoBufferLocation, camera.toByteArray());
             put(zip, GeminiFile.__imageInfoBufferLocation, image.toByteArray());

@@ -1,0 +1,102 @@
+package com.syrirel.fluketools.ui.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrirel.SignIn;
+import com.syrirel.SmartView.camera.service.CameraService;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.deviceService.WifiThermalImagerTest;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
+import com.syrirel.openaccess.Is2Image;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.wifi.ThermalImager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+/**
+ * Signed in, the user opens Capture with the phone on a thermal imager's Wi-Fi: Discovery lists
+ * the imager, a tap connects it, and the picture the camera takes is fetched, decoded and saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureTITest {
+
+    private CloudServer mServer;
+    private ThermalImager mImager;
+    private FragmentSwitcherActivity mHome;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = SignIn.server("core-signin");
+        mImager = new ThermalImager("TI400-12345");
+        mImager.at("127.0.0.1", "172.31.32.33");
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        WifiThermalImagerTest.joinNetwork(application, WifiThermalImagerTest.SSID);
+        // The host's part of bindService for the camera service, as SignIn does for the device service.
+        Intent camera = new Intent(application, CameraService.class);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(camera, camera.getComponent(),
+                Robolectric.setupService(CameraService.class).onBind(camera));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The imager's poll timer outlives the test's application: stop it as leaving Capture would.
+        if (mHome != null) {
+            mHome.getService().stopPollThermalImager();
+        }
+        mImager.stop();
+        mServer.close();
+    }
+
+    @Test
+    public void discoveredImagersPictureIsSavedAsAMeasurement() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        SignIn.openDrawerItem(home, R.id.capture);
+
+        View imager = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(WifiThermalImagerTest.SSID), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the imager", imager);
+        assertTrue(((TextView) imager.findViewById(R.id.device_name)).getText().toString().contains(WifiThermalImagerTest.SSID));
+        assertTrue(SignIn.waitFor(() -> ((TextView) imager.findViewById(R.id.device_state)).getText().toString()
+                .equals(home.getString(R.string.connect)), SignIn.TIMEOUT_MS));
+        imager.performClick();
+
+        assertNotNull("the capture view shows the imager", SignIn.waitFor(() -> home.findViewById(R.id.thermal_imager_status), SignIn.TIMEOUT_MS));
+
+        mImager.file("eMMC/DCIM/IR_0002.IS2", Is2Image.of("TI400-12345", new float[][]{{21.5f, 22f, 23f}, {24f, 85.5f, 25f}, {20f, 20f, 20f}}), new Date());
+        Intent detail = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertNotNull("the saved measurement opens", detail);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // Saved in fluke.db with the centre point temperature the app read from the picture.
+        String groupId = ((java.util.HashMap<String, Integer>) detail.getSerializableExtra("groupIdList")).keySet().iterator().next();
+        CompactMeasurementHeader header = CompactMeasurementHeader.getHeadersFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "select * from MeasurementHeader where measGroupId = ?", new String[]{groupId}, true).get(0);
+        assertEquals("Thermal Imager", header.deviceType);
+        assertEquals("IR_0002.IS2", header.measFileName);
+        assertEquals(185.9f, header.measurementDetail.get(0).measValue, 0.2f);
+    }
+}
