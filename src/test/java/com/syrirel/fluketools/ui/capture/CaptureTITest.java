@@ -20,6 +20,7 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.deviceService.WifiThermalImagerTest;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.fluketools.ui.activity.DownloaderActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.openaccess.Is2Image;
 import com.syrirel.standin.CloudServer;
@@ -34,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
+import java.util.List;
 
 /**
  * Signed in, the user opens Capture with the phone on a thermal imager's Wi-Fi: Discovery lists
- * the imager, a tap connects it, and the picture the camera takes is fetched, decoded and saved.
+ * the imager, a tap connects it, and the pictures the camera takes or holds are fetched, decoded
+ * and saved to History.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTITest {
@@ -72,8 +75,8 @@ public class CaptureTITest {
         mServer.close();
     }
 
-    @Test
-    public void discoveredImagersPictureIsSavedAsAMeasurement() throws Exception {
+    /** Signs in, opens Capture and taps the imager that Discovery lists; returns home on the capture view. */
+    private FragmentSwitcherActivity connectImager() {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         mHome = home;
         SignIn.openDrawerItem(home, R.id.capture);
@@ -86,17 +89,47 @@ public class CaptureTITest {
         imager.performClick();
 
         assertNotNull("the capture view shows the imager", SignIn.waitFor(() -> home.findViewById(R.id.thermal_imager_status), SignIn.TIMEOUT_MS));
+        return home;
+    }
+
+    private static CompactMeasurementHeader savedHeader(FragmentSwitcherActivity home, String fileName) {
+        List<CompactMeasurementHeader> headers = CompactMeasurementHeader.getHeadersFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "select * from MeasurementHeader where measFileName = ?", new String[]{fileName}, true);
+        return headers.isEmpty() ? null : headers.get(0);
+    }
+
+    @Test
+    public void discoveredImagersPictureIsSavedAsAMeasurement() throws Exception {
+        FragmentSwitcherActivity home = connectImager();
 
         mImager.file("eMMC/DCIM/IR_0002.IS2", Is2Image.of("TI400-12345", new float[][]{{21.5f, 22f, 23f}, {24f, 85.5f, 25f}, {20f, 20f, 20f}}), new Date());
         Intent detail = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertNotNull("the saved measurement opens", detail);
         assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
-        // Saved in fluke.db with the centre point temperature the app read from the picture.
-        String groupId = ((java.util.HashMap<String, Integer>) detail.getSerializableExtra("groupIdList")).keySet().iterator().next();
-        CompactMeasurementHeader header = CompactMeasurementHeader.getHeadersFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
-                "select * from MeasurementHeader where measGroupId = ?", new String[]{groupId}, true).get(0);
+        // Saved in fluke.db with the centre point temperature (in F) the app read from the picture.
+        CompactMeasurementHeader header = savedHeader(home, "IR_0002.IS2");
         assertEquals("Thermal Imager", header.deviceType);
-        assertEquals("IR_0002.IS2", header.measFileName);
         assertEquals(185.9f, header.measurementDetail.get(0).measValue, 0.2f);
+    }
+
+    @Test
+    public void picturesOnTheCameraAreDownloadedToHistory() throws Exception {
+        mImager.file("eMMC/DCIM/IR_0003.IS2", Is2Image.of("TI400-12345", new float[][]{{30f, 30f}, {30f, 30f}}), new Date(1700000000000L));
+        mImager.file("SD/DCIM/IR_0004.IS2", Is2Image.of("TI400-12345", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
+        FragmentSwitcherActivity home = connectImager();
+
+        // Ready: the imager's pictures are listed and offered for download.
+        assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
+                .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_all).performClick();
+        Intent downloader = shadowOf(home).getNextStartedActivity();
+        assertEquals(DownloaderActivity.class.getName(), downloader.getComponent().getClassName());
+        SignIn.start(downloader);
+
+        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0003.IS2") != null && savedHeader(home, "IR_0004.IS2") != null, SignIn.TIMEOUT_MS));
+        assertEquals(86f, savedHeader(home, "IR_0003.IS2").measurementDetail.get(0).measValue, 0.2f);
+        assertEquals(23f, savedHeader(home, "IR_0004.IS2").measurementDetail.get(0).measValue, 0.2f);
     }
 }
