@@ -2,6 +2,7 @@ package com.syrirel.deviceService.scopeMeter;
 
 import retrofit.Callback;
 import retrofit.client.Response;
+import retrofit.http.Body;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
@@ -22,9 +23,9 @@ public interface ScopeMeterClient {
     @GET("/screen")
     Response getLiveScreen();
 
-    /** Takes a snapshot now. */
+    /** Takes a snapshot now. A POST carries a body, here an empty one. */
     @POST("/snapshot")
-    ScopeMeterTriggerData trigger();
+    ScopeMeterTriggerData trigger(@Body String empty);
 
     /** The last snapshot taken, on the instrument or by trigger. */
     @GET("/snapshot")

@@ -129,7 +129,7 @@ public class ScopeMeterDevice implements IConnect {
      */
     public ScopeMeterScreenshotData saveScopeMeterSnapshot() {
         try {
-            ScopeMeterTriggerData trigger = getClient().trigger();
+            ScopeMeterTriggerData trigger = getClient().trigger("");
             mLastSnapshotTime = trigger.getTriggerTimestamp();
             return downloadSnapshot(mLastSnapshotTime);
         } catch (RetrofitError | IOException e) {
