@@ -61,8 +61,11 @@ public abstract class InstrumentServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath();
-        String query = exchange.getRequestURI().getRawQuery();
+        // Taken from the request line as sent: a path such as "//Fluke/Screens" is no authority here.
+        String target = exchange.getRequestURI().toString();
+        int mark = target.indexOf('?');
+        String path = mark < 0 ? target : target.substring(0, mark);
+        String query = mark < 0 ? null : target.substring(mark + 1);
         byte[] body = readAll(exchange.getRequestBody());
         String method = exchange.getRequestMethod();
         mLog.add(method + " " + path + (query == null ? "" : "?" + query)
