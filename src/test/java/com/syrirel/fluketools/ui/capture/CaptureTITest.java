@@ -21,6 +21,7 @@ import com.syrirel.deviceService.WifiThermalImagerTest;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.fluketools.ui.activity.DownloaderActivity;
+import com.syrirel.fluketools.ui.activity.ThermalImagerControlActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.openaccess.Is2Image;
 import com.syrirel.standin.CloudServer;
@@ -51,6 +52,13 @@ public class CaptureTITest {
 
     @Before
     public void setUp() throws Exception {
+        // One process per test: the app's singletons left from an earlier test's application go.
+        for (String[] singleton : new String[][]{{"com.syrirel.data.PrefsManager", "mPrefsManager"},
+                {"com.syrirel.database.FlukeDatabaseHelper", "sInstance"}}) {
+            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         mServer = SignIn.server("core-signin");
         mImager = new ThermalImager("TI400-12345");
         mImager.at("127.0.0.1", "172.31.32.33");
@@ -131,5 +139,31 @@ public class CaptureTITest {
         assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0003.IS2") != null && savedHeader(home, "IR_0004.IS2") != null, SignIn.TIMEOUT_MS));
         assertEquals(86f, savedHeader(home, "IR_0003.IS2").measurementDetail.get(0).measValue, 0.2f);
         assertEquals(23f, savedHeader(home, "IR_0004.IS2").measurementDetail.get(0).measValue, 0.2f);
+    }
+
+    @Test
+    public void remoteCameraScreenSendsTheCaptureToTheCamera() throws Exception {
+        // A model that the app controls remotely.
+        mImager.stop();
+        mImager = new ThermalImager("Ti400-23456");
+        java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        mImager.picture(picture.toByteArray());
+        mImager.at("127.0.0.1", "172.31.32.33");
+        FragmentSwitcherActivity home = connectImager();
+        assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
+                .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+
+        // The camera service has the camera's identity once it streams the live picture.
+        assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("GET /camera/streaming_data")), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.thermal_imager_stream).performClick();
+        Intent remote = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThermalImagerControlActivity.class.getName(), remote.getComponent().getClassName());
+        android.app.Activity control = SignIn.start(remote);
+        // The screen reads the camera's settings, then its capture button presses the camera's trigger.
+        assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("GET /camera/settings")), SignIn.TIMEOUT_MS));
+        control.findViewById(R.id.thermal_capture_button).performClick();
+        assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("POST /camera/GUI_event")
+                && r.contains("\"event\":\"keypress\"") && r.contains("\"type\":\"press\"")), SignIn.TIMEOUT_MS));
     }
 }
