@@ -129,7 +129,7 @@ public class ScopeMeterDevice implements IConnect {
      */
     public ScopeMeterScreenshotData saveScopeMeterSnapshot() {
         try {
-            ScopeMeterTriggerData trigger = getClient().trigger();
+            ScopeMeterTriggerData trigger = getClient().trigger("");
             mLastSnapshotTime = trigger.getTriggerTimestamp();
             return downloadSnapshot(mLastSnapshotTime);
         } catch (RetrofitError | IOException e) {
@@ -190,7 +190,7 @@ public class ScopeMeterDevice implements IConnect {
     private ScopeMeterClient getClient() {
         InetAddress gateway = ((DeviceServiceApp) mContext).getWifiDeviceScanner().getGateway(mContext);
         return new RestAdapter.Builder()
-                .setEndpoint("http://" + gateway.getHostAddress())
+                .setEndpoint(fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl("http://" + gateway.getHostAddress()))
                 .build()
                 .create(ScopeMeterClient.class);
     }

@@ -94,7 +94,7 @@ public final class FlukeNetworkUtils {
             public void call(Subscriber<? super String> subscriber) {
                 HttpURLConnection urlConnection = null;
                 try {
-                    URL url = new URL(urlPath);
+                    URL url = new URL(instrumentUrl(urlPath));
 
                     urlConnection = (HttpURLConnection) url.openConnection();
 
@@ -148,7 +148,7 @@ public final class FlukeNetworkUtils {
                 BufferedInputStream in = null;
                 try {
 
-                    final URL url = new URL(urlPath);
+                    final URL url = new URL(instrumentUrl(urlPath));
                     Log.d("url", urlPath);
 
                     urlConnection = (HttpURLConnection) url.openConnection();
@@ -245,7 +245,7 @@ public final class FlukeNetworkUtils {
         HttpURLConnection urlConnection = null;
         String result = "";
         try {
-            final URL url = new URL(urlPath);
+            final URL url = new URL(instrumentUrl(urlPath));
             urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setDoOutput(false);
@@ -313,5 +313,24 @@ public final class FlukeNetworkUtils {
 
     private static SimpleDateFormat getFormatter() {
         return new SimpleDateFormat(HH_MM_SS_DATE_FORMAT, Locale.getDefault());
+    }
+
+    /**
+     * The host (and port) that an instrument's address stands for: the system property
+     * "syrirel.wifi.&lt;address&gt;" when it is set (for example syrirel.wifi.192.168.0.1=127.0.0.1:8081),
+     * else the address itself.
+     */
+    public static String instrumentHost(String address) {
+        return address == null ? null : System.getProperty("syrirel.wifi." + address, address);
+    }
+
+    /**
+     * The URL with its host replaced as {@link #instrumentHost(String)} gives it.
+     */
+    public static String instrumentUrl(String url) {
+        int start = url.indexOf("://") + 3;
+        int end = url.indexOf('/', start);
+        end = end < 0 ? url.length() : end;
+        return url.substring(0, start) + instrumentHost(url.substring(start, end)) + url.substring(end);
     }
 }

@@ -1,0 +1,169 @@
+package com.syrirel.fluketools.ui.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrirel.SignIn;
+import com.syrirel.SmartView.camera.service.CameraService;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.deviceService.WifiThermalImagerTest;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.fluketools.ui.activity.DownloaderActivity;
+import com.syrirel.fluketools.ui.activity.ThermalImagerControlActivity;
+import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
+import com.syrirel.openaccess.Is2Image;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.wifi.ThermalImager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Signed in, the user opens Capture with the phone on a thermal imager's Wi-Fi: Discovery lists
+ * the imager, a tap connects it, and the pictures the camera takes or holds are fetched, decoded
+ * and saved to History.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureTITest {
+
+    private CloudServer mServer;
+    private ThermalImager mImager;
+    private FragmentSwitcherActivity mHome;
+
+    @Before
+    public void setUp() throws Exception {
+        // One process per test: the app's singletons left from an earlier test's application go.
+        for (String[] singleton : new String[][]{{"com.syrirel.data.PrefsManager", "mPrefsManager"},
+                {"com.syrirel.database.FlukeDatabaseHelper", "sInstance"}}) {
+            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        mServer = SignIn.server("core-signin");
+        mImager = new ThermalImager("TI400-12345");
+        mImager.at("127.0.0.1", "172.31.32.33");
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        WifiThermalImagerTest.joinNetwork(application, WifiThermalImagerTest.SSID);
+        // The host's part of bindService for the camera service, as SignIn does for the device service.
+        Intent camera = new Intent(application, CameraService.class);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(camera, camera.getComponent(),
+                Robolectric.setupService(CameraService.class).onBind(camera));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The imager's poll timer outlives the test's application: stop it as leaving Capture would.
+        if (mHome != null) {
+            mHome.getService().stopPollThermalImager();
+        }
+        mImager.stop();
+        mServer.close();
+    }
+
+    /** Signs in, opens Capture and taps the imager that Discovery lists; returns home on the capture view. */
+    private FragmentSwitcherActivity connectImager() {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        SignIn.openDrawerItem(home, R.id.capture);
+
+        View imager = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(WifiThermalImagerTest.SSID), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the imager", imager);
+        assertTrue(((TextView) imager.findViewById(R.id.device_name)).getText().toString().contains(WifiThermalImagerTest.SSID));
+        assertTrue(SignIn.waitFor(() -> ((TextView) imager.findViewById(R.id.device_state)).getText().toString()
+                .equals(home.getString(R.string.connect)), SignIn.TIMEOUT_MS));
+        imager.performClick();
+
+        assertNotNull("the capture view shows the imager", SignIn.waitFor(() -> home.findViewById(R.id.thermal_imager_status), SignIn.TIMEOUT_MS));
+        return home;
+    }
+
+    private static CompactMeasurementHeader savedHeader(FragmentSwitcherActivity home, String fileName) {
+        List<CompactMeasurementHeader> headers = CompactMeasurementHeader.getHeadersFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "select * from MeasurementHeader where measFileName = ?", new String[]{fileName}, true);
+        return headers.isEmpty() ? null : headers.get(0);
+    }
+
+    @Test
+    public void discoveredImagersPictureIsSavedAsAMeasurement() throws Exception {
+        FragmentSwitcherActivity home = connectImager();
+
+        mImager.file("eMMC/DCIM/IR_0002.IS2", Is2Image.of("TI400-12345", new float[][]{{21.5f, 22f, 23f}, {24f, 85.5f, 25f}, {20f, 20f, 20f}}), new Date());
+        Intent detail = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertNotNull("the saved measurement opens", detail);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // Saved in fluke.db with the centre point temperature (in F) the app read from the picture.
+        CompactMeasurementHeader header = savedHeader(home, "IR_0002.IS2");
+        assertEquals("Thermal Imager", header.deviceType);
+        assertEquals(185.9f, header.measurementDetail.get(0).measValue, 0.2f);
+    }
+
+    @Test
+    public void picturesOnTheCameraAreDownloadedToHistory() throws Exception {
+        mImager.file("eMMC/DCIM/IR_0003.IS2", Is2Image.of("TI400-12345", new float[][]{{30f, 30f}, {30f, 30f}}), new Date(1700000000000L));
+        mImager.file("SD/DCIM/IR_0004.IS2", Is2Image.of("TI400-12345", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
+        FragmentSwitcherActivity home = connectImager();
+
+        // Ready: the imager's pictures are listed and offered for download.
+        assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
+                .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_all).performClick();
+        Intent downloader = shadowOf(home).getNextStartedActivity();
+        assertEquals(DownloaderActivity.class.getName(), downloader.getComponent().getClassName());
+        SignIn.start(downloader);
+
+        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0003.IS2") != null && savedHeader(home, "IR_0004.IS2") != null, SignIn.TIMEOUT_MS));
+        assertEquals(86f, savedHeader(home, "IR_0003.IS2").measurementDetail.get(0).measValue, 0.2f);
+        assertEquals(23f, savedHeader(home, "IR_0004.IS2").measurementDetail.get(0).measValue, 0.2f);
+    }
+
+    @Test
+    public void remoteCameraScreenSendsTheCaptureToTheCamera() throws Exception {
+        // A model that the app controls remotely.
+        mImager.stop();
+        mImager = new ThermalImager("Ti400-23456");
+        java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        mImager.picture(picture.toByteArray());
+        mImager.at("127.0.0.1", "172.31.32.33");
+        FragmentSwitcherActivity home = connectImager();
+        assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
+                .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+
+        // The camera service has the camera's identity once it streams the live picture.
+        assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("GET /camera/streaming_data")), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.thermal_imager_stream).performClick();
+        Intent remote = shadowOf(home).getNextStartedActivity();
+        assertEquals(ThermalImagerControlActivity.class.getName(), remote.getComponent().getClassName());
+        android.app.Activity control = SignIn.start(remote);
+        // The screen reads the camera's settings, then its capture button presses the camera's trigger.
+        assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("GET /camera/settings")), SignIn.TIMEOUT_MS));
+        control.findViewById(R.id.thermal_capture_button).performClick();
+        assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("POST /camera/GUI_event")
+                && r.contains("\"event\":\"keypress\"") && r.contains("\"type\":\"press\"")), SignIn.TIMEOUT_MS));
+    }
+}
