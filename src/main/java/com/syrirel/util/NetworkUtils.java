@@ -84,6 +84,12 @@ public final class NetworkUtils {
     }
 
     public static InetSocketAddress getGateway(Context context) {
+        // The system property "gateway.address" (host:port) stands in for the joined network's gateway.
+        final String address = System.getProperty("gateway.address");
+        if (address != null) {
+            return new InetSocketAddress(address.substring(0, address.lastIndexOf(':')),
+                Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        }
         return getGateway(context, DEFAULT_WEBSERVICE_HOST_PORT);
     }
 
