@@ -91,8 +91,11 @@ public class SensorGateway {
             String key = path.substring("/gw-config/v1/".length());
             if (method.equals("POST")) {
                 mNetwork.put(key, body.startsWith("{") || body.startsWith("[") ? JsonParser.parseString(body) : fields(body));
+                if (key.equals("network/wifi-station-client")) {
+                    join(mNetwork.get(key).getAsJsonObject());
+                }
             }
-            answer = mNetwork.containsKey(key) ? wrap(key, mNetwork.get(key)) : mData.get(key);
+            answer = wrap(key, mNetwork.containsKey(key) ? mNetwork.get(key) : mData.has(key) ? mData.get(key) : unset(key));
         } else if (path.startsWith("/sensor/v2/sensor_list")) {
             answer = mData.get("sensors");
         } else if (part.length == 5 && part[0].equals("sensor") && part[2].equals("id")) {
@@ -157,6 +160,31 @@ public class SensorGateway {
         }
     }
 
+    /**
+     * A WAN station setting joins the named network when it is among the networks the gateway sees and
+     * the password is the one the test gave it: the interface gets an address and the cloud is reached.
+     */
+    private void join(JsonObject station) {
+        JsonObject config = station.getAsJsonObject("NetworkConfiguration");
+        JsonObject client = station.getAsJsonObject("WifiClient");
+        boolean joined = false;
+        if ("IPv4 WAN".equals(config.get("Status").getAsString()) && mData.has("ssids")) {
+            for (JsonElement ssid : mData.getAsJsonArray("ssids")) {
+                JsonObject network = ssid.getAsJsonObject();
+                joined |= network.get("ssid").equals(client.get("NetworkName"))
+                        && (!network.has("password") || network.get("password").equals(client.get("WirelessPassword")));
+            }
+        }
+        if (joined) {
+            JsonObject address = new JsonObject();
+            address.addProperty("IPAddress", "10.0.0.2");
+            config.add("IPAddressConfiguration", address);
+        }
+        JsonObject cloud = new JsonObject();
+        cloud.addProperty("Connected", joined);
+        mNetwork.put("cloud/status", cloud);
+    }
+
     private JsonObject sensor(String id) {
         for (JsonElement sensor : mData.getAsJsonArray("sensors")) {
             if (sensor.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -173,6 +201,14 @@ public class SensorGateway {
             }
         }
         return null;
+    }
+
+    /** A gateway out of the box: its interfaces on the local network, no portal, no cloud. */
+    private static JsonElement unset(String key) {
+        return JsonParser.parseString(key.equals("network/captive-portal/status") ? "{\"captive_portal_status\":false}"
+                : key.equals("cloud/status") ? "{\"Connected\":false}"
+                : key.endsWith("allow-login") ? "{\"enabled\":false}"
+                : "{\"WifiClient\":{\"NetworkName\":\"\"},\"NetworkConfiguration\":{\"Status\":\"IPv4 LAN\"}}");
     }
 
     /** The gateway answers its interface settings as a list (ethernet, wifi-station-client). */
