@@ -1,0 +1,76 @@
+package com.syrirel.fccm;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.syrirel.SignIn;
+import com.syrirel.application.FlukeApplication;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.networkService.SyncAdapter;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Condition-monitoring sessions that the cloud holds for the organisation, from the home tile. */
+@RunWith(RobolectricTestRunner.class)
+public class HistorySessionsListTest {
+
+    private CloudServer mServer;
+
+    @Before
+    public void start() throws Exception {
+        mServer = SignIn.server("cm-sessions");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void stop() {
+        mServer.close();
+    }
+
+    /** The host's part of requestSync, which Robolectric leaves undone: the app's sync adapter runs once. */
+    static void sync(FlukeApplication app) {
+        new SyncAdapter(app, true).onPerformSync(new android.accounts.Account(app.getFirstUserEmailAddress(), "com.syrirel"),
+                new android.os.Bundle(), "com.syrirel.data", app.getContentResolver().acquireContentProviderClient("com.syrirel.data"),
+                new android.content.SyncResult());
+        SignIn.idle();
+    }
+
+    @Test
+    public void activeSessionsTileListsTheRunningSessionAndOpensItsGraphs() {
+        FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
+        sync((FlukeApplication) home.getApplication());
+        SignIn.openDrawerItem(home, R.id.home);
+
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = SignIn.waitForNext(home);
+
+        assertTrue(sessions instanceof HistorySessionsListActivity);
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("5E550000-0000-4000-8000-000000000001", ((com.syrirel.fccm.database.Session) list.getAdapter().getItem(0)).sessionId);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity graph = SignIn.waitForNext(sessions);
+        assertTrue(graph instanceof com.syrirel.fccm.ui.fc3501.VATGGraphActivity);
+        assertEquals("Pump house", ((android.widget.TextView) graph.findViewById(R.id.custom_actionbar)
+                .findViewById(R.id.action_bar_title)).getText().toString());
+    }
+}
