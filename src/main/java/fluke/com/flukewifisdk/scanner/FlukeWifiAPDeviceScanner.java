@@ -105,7 +105,8 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
                     if (FlukeConstants.FlukeWIFIDeviceCategory.FLKWiFiDeviceCategory173x.equals(deviceCategory)) {
                         ipAddress = "http://" + address.getHostAddress();
                     } else if (FlukeConstants.FlukeWIFIDeviceCategory.FLKWiFiDeviceCategory174x.equals(deviceCategory)) {
-                        ipAddress = "https://" + address.getHostAddress();
+                        // syrirel.pq174x (host:port) points the logger at another address, e.g. a local stand-in
+                        ipAddress = "https://" + System.getProperty("syrirel.pq174x", address.getHostAddress());
                     }
 
                     try {

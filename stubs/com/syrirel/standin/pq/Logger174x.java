@@ -1,0 +1,170 @@
+package com.syrirel.standin.pq;
+
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for a 174x power-quality logger, not its firmware: an HTTPS server on 127.0.0.1 that answers
+ * the resource paths of the app's res/raw/cameraipconfig.json ("/api/deviceInfo", "/api/{version}/...") with
+ * the JSON the test puts under each resource, keeps what the app PUTs, and starts and ends one session.
+ * Every path but deviceInfo needs HTTP Basic credentials equal to the logger's user and password (else 401).
+ * Its certificate is the placeholder CA of res/raw/fluke_power_quality_device_intermediate_old.pem.
+ * The system property syrirel.pq174x points the app's address at this server; tests announce it as the
+ * app finds a logger (a "Fluke_PQConnect" https service on a Wi-Fi network named FLUKE174x-...).
+ */
+public class Logger174x {
+    private static final String KEY = "MIGHAgEAMBMGByqGSM49AgEGCCqGSM49AwEHBG0wawIBAQQgR41FZ2k2tO4Mm9nRxeDuqdycC/YEvP+GLecGe2BTYOyhRANCAAS3PI4jFRX08cZs0ROsRRtxC+m3J54zPK7ZcE40CtKfp3yHxQrJgkK41wGudisBA8aciNKlpnKVPxbJ2asSE8Fr";
+    private static final String CERT = "MIIBsjCCAVigAwIBAgIUVtp2sCCL8MzeqCwkmcWPnKA5UZ8wCgYIKoZIzj0EAwIwJjEkMCIGA1UEAwwbTG9jYWwgdGVzdCBwbGFjZWhvbGRlciBDQSAxMB4XDTI2MTIxNDIyMzY1OFoXDTM2MTIxMTIyMzY1OFowJjEkMCIGA1UEAwwbTG9jYWwgdGVzdCBwbGFjZWhvbGRlciBDQSAxMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEtzyOIxUV9PHGbNETrEUbcQvptyeeMzyu2XBONArSn6d8h8UKyYJCuNcBrnYrAQPGnIjSpaZylT8WydmrEhPBa6NkMGIwHQYDVR0OBBYEFBeQq4O0BH2gS2gAi/75EQLGXpDjMB8GA1UdIwQYMBaAFBeQq4O0BH2gS2gAi/75EQLGXpDjMA8GA1UdEQQIMAaHBH8AAAEwDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNIADBFAiAZbY9+Wap+j4YRAHT0+2OMVzGWLrO/MwVUuyq/2IX5wwIhAI9YlgoP6fgf3XdXvm0ozAcib8B+hjHqSD68RFVJe9dL";
+
+    /** JSON by resource, the path less "/api/" and "{version}/", e.g. "indicators", "sessions/configuration". */
+    public final Map<String, String> resources = new ConcurrentHashMap<>();
+    /** "METHOD resource body" of each request received. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final String mVersion;
+    private String mCredentials;
+    private HttpsServer mServer;
+
+    /** deviceInfo is the logger's own info JSON; its first protocol_versions entry is the path version. */
+    public Logger174x(String deviceInfo, String user, String password) throws JSONException {
+        resources.put("deviceInfo", deviceInfo);
+        mVersion = new JSONObject(deviceInfo).getJSONArray("protocol_versions").getString(0);
+        setCredentials(user, password);
+    }
+
+    public void setCredentials(String user, String password) {
+        mCredentials = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public Logger174x put(String resource, String json) {
+        resources.put(resource, json);
+        return this;
+    }
+
+    public Logger174x start() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(null, null);
+        PrivateKey key = KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(KEY)));
+        Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(CERT)));
+        keys.setKeyEntry("logger", key, new char[0], new Certificate[]{cert});
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, new char[0]);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        mServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        mServer.createContext("/", this::handle);
+        mServer.start();
+        System.setProperty("syrirel.pq174x", "127.0.0.1:" + mServer.getAddress().getPort());
+        return this;
+    }
+
+    public void stop() {
+        System.clearProperty("syrirel.pq174x");
+        if (mServer != null) mServer.stop(0);
+    }
+
+    public int port() {
+        return mServer.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("/+", "/");
+        String resource = path.replaceFirst("^/api/(" + java.util.regex.Pattern.quote(mVersion) + "/)?", "");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(method + " " + resource + (body.isEmpty() ? "" : " " + body));
+        int status = 200;
+        String answer = null;
+        try {
+            if (!"deviceInfo".equals(resource) && !mCredentials.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                status = 401;
+                answer = "{\"error\":\"unauthorized\"}";
+            } else if ("PUT".equals(method)) {
+                resources.put(resource, body);
+                answer = body;
+            } else if ("POST".equals(method) && "sessions/start".equals(resource)) {
+                answer = startSession();
+            } else if ("POST".equals(method) && resource.matches("sessions/[^/]+/end")) {
+                answer = endSession(resource.split("/")[1]);
+            } else if ("DELETE".equals(method)) {
+                answer = resources.remove(resource) != null ? "" : null;
+            } else if ("POST".equals(method)) {
+                answer = resources.getOrDefault(resource, "{}");
+            } else {
+                answer = resources.get(resource);
+            }
+            if (answer == null) {
+                status = 404;
+                answer = "{\"error\":\"not found\"}";
+            }
+        } catch (JSONException e) {
+            status = 400;
+            answer = "{\"error\":\"" + e.getMessage() + "\"}";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Starts the session that the app configured (sessions/configuration); refuses when one is running. */
+    private synchronized String startSession() throws JSONException {
+        if (resources.containsKey("sessions/active")) throw new JSONException("a session is running");
+        JSONObject session = new JSONObject(resources.getOrDefault("sessions/configuration", "{}"));
+        session.put("session_uuid", UUID.randomUUID().toString());
+        session.put("start_time", System.currentTimeMillis() / 1000);
+        session.put("session_state", "active");
+        resources.put("sessions/active", session.toString());
+        resources.put("sessions/" + session.getString("session_uuid"), session.toString());
+        setSessionState("active");
+        return session.toString();
+    }
+
+    private synchronized String endSession(String uuid) throws JSONException {
+        String active = resources.get("sessions/active");
+        if (active == null || !uuid.equals(new JSONObject(active).getString("session_uuid"))) return null;
+        JSONObject session = new JSONObject(active);
+        session.put("session_state", "stopped");
+        session.put("end_time", System.currentTimeMillis() / 1000);
+        resources.remove("sessions/active");
+        resources.put("sessions/" + uuid, session.toString());
+        setSessionState(null);
+        return session.toString();
+    }
+
+    private void setSessionState(String state) throws JSONException {
+        JSONObject indicators = new JSONObject(resources.getOrDefault("indicators", "{}"));
+        indicators.put("session_state", state == null ? JSONObject.NULL : state);
+        resources.put("indicators", indicators.toString());
+    }
+}
