@@ -11,7 +11,13 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.syrirel.SignIn;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.fccm.SelectToolActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xSessionSetup;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.fccm.fc174x.activities.FC174xLoggerAuthentication;
 import com.syrirel.fccm.fc174x.activities.SelectPowerQualityTool;
 import com.syrirel.standin.pq.Logger174x;
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNsdManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -35,34 +42,47 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FC174xJobTest {
     private Logger174x logger;
+    private CloudServer server;
 
     @After
-    public void stopLogger() {
+    public void stopHosts() {
         if (logger != null) logger.stop();
+        if (server != null) server.close();
     }
 
     @Test
     public void chooseAuthenticateConfigureStartStop() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        Context app = RuntimeEnvironment.getApplication(); fluke.com.flukewifisdk.interfaces.FlukeDeviceScanner.enableLog(true);
+        fluke.com.flukewifisdk.interfaces.FlukeDeviceScanner.enableLog(true);
+        server = SignIn.server("pq-174x");
+        Context app = RuntimeEnvironment.getApplication();
         logger = new Logger174x("{\"name\":\"Logger-1\",\"serial\":\"30104\",\"type\":\"1748\",\"fw_version\":\"1.2\","
                 + "\"instrument_uuid\":\"inst-1\",\"protocol_versions\":[\"v1\"],\"feature_list\":[],\"license_list\":[\"Remote Monitoring\"]}",
                 "admin", "secret").start();
         logger.put("indicators", "{\"battery_charge_state\":80,\"mains_connected\":true,\"session_state\":null}");
         joinNetwork(app, "\"FLUKE174x-30104\"");
 
-        Activity choose = Robolectric.buildActivity(SelectPowerQualityTool.class).setup().get();
+        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        System.out.println("GW " + com.syrirel.util.FeatureToggleManager.getInstance(home).isGatewayEnabled() + " toast=" + ShadowToast.getTextOfLatestToast() + " reqs=" + server.requests());
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity choose = next(tools, SelectPowerQualityTool.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(1).performClick();
-        idle();
+        SignIn.idle();
         announce(app, "Fluke_PQConnect-30104");
-        System.out.println("REQ " + logger.requests + " dev=" + com.syrirel.fccm.fc174x.utils.FC174xClientManager.getInstance().getDeviceInfo() + " next=" + shadowOf(choose).peekNextStartedActivity() + " app=" + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " dlg=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-        Activity auth = waitFor(choose, FC174xLoggerAuthentication.class);
+        Activity auth = next(choose, FC174xLoggerAuthentication.class);
 
-        ((EditText) auth.findViewById(R.id.enter_logger_name)).setText("admin");
-        ((EditText) auth.findViewById(R.id.enter_logger_pwd)).setText("secret");
+        SignIn.type(auth, R.id.enter_logger_name, "admin");
+        SignIn.type(auth, R.id.enter_logger_pwd, "wrong");
         auth.findViewById(R.id.generate_config2).performClick();
-        Activity setup = waitFor(auth, com.syrirel.fccm.fc174x.activities.FC174xSessionSetup.class);
+        assertTrue(SignIn.waitFor(() -> auth.getString(R.string.wrong_username).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
+        SignIn.type(auth, R.id.enter_logger_pwd, "secret");
+        auth.findViewById(R.id.generate_config2).performClick();
+        Activity setup = next(auth, FC174xSessionSetup.class);
         System.out.println(logger.requests);
     }
 
@@ -101,12 +121,15 @@ public class FC174xJobTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static Activity waitFor(Activity from, Class<? extends Activity> next) throws InterruptedException {
-        until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(next, intent).setup().get();
-        idle();
-        return a;
+    /** Waits for the activity to start one of the given class (passing over other intents) and starts it. */
+    static Activity next(Activity from, Class<? extends Activity> type) {
+        android.content.Intent intent = SignIn.waitFor(() -> {
+            for (android.content.Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+            }
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        if (intent == null) throw new AssertionError(type.getSimpleName() + " not started");
+        return SignIn.start(intent);
     }
 }
