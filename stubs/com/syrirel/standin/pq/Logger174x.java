@@ -137,10 +137,36 @@ public class Logger174x {
         }
     }
 
-    /** Starts the session that the app configured (sessions/configuration); refuses when one is running. */
+    /**
+     * Starts the session that the app configured (sessions/configuration) and answers it as a session record:
+     * each {"value": v} setting as v, the PQ alignment flag, the logger's ids, the study type and topology of its
+     * configuration. Refuses while one is running.
+     */
     private synchronized String startSession() throws JSONException {
         if (resources.containsKey("sessions/active")) throw new JSONException("a session is running");
-        JSONObject session = new JSONObject(resources.getOrDefault("sessions/configuration", "{}"));
+        JSONObject config = new JSONObject(resources.getOrDefault("sessions/configuration", "{}"));
+        JSONObject session = new JSONObject();
+        for (java.util.Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = config.get(key);
+            if (value instanceof JSONObject && ((JSONObject) value).has("value")) value = ((JSONObject) value).get("value");
+            if (value instanceof JSONObject && ((JSONObject) value).has("align_to_pq_interval")) {
+                session.put("align_to_pq_interval", ((JSONObject) value).get("align_to_pq_interval"));
+            } else if (!(value instanceof JSONObject)) {
+                session.put(key, value);
+            }
+        }
+        session.put("desc", session.opt("descr"));
+        JSONObject info = new JSONObject(resources.get("deviceInfo"));
+        session.put("instrument_uuid", info.opt("instrument_uuid"));
+        session.put("device_serial_number", info.opt("serial"));
+        session.put("device_type", info.opt("type"));
+        JSONObject measurement = new JSONObject(resources.getOrDefault("configuration", "{}")).optJSONObject("measurement");
+        if (measurement != null) {
+            for (String key : new String[]{"study_type", "topology"}) {
+                if (measurement.optJSONObject(key) != null) session.put(key, measurement.getJSONObject(key).opt("value"));
+            }
+        }
         session.put("session_uuid", UUID.randomUUID().toString());
         session.put("start_time", System.currentTimeMillis() / 1000);
         session.put("session_state", "active");

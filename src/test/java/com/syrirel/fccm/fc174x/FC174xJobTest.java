@@ -7,7 +7,6 @@ import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -15,7 +14,11 @@ import com.syrirel.SignIn;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.SelectToolActivity;
+import com.syrirel.fccm.fc174x.activities.FC174XSessionModeActivity;
 import com.syrirel.fccm.fc174x.activities.FC174xSessionSetup;
+import com.syrirel.fccm.fc174x.activities.FC174xStartRemoteSessionActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xStopSessionActivity;
+import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.fccm.fc174x.activities.FC174xLoggerAuthentication;
@@ -23,19 +26,23 @@ import com.syrirel.fccm.fc174x.activities.SelectPowerQualityTool;
 import com.syrirel.standin.pq.Logger174x;
 
 import java.net.InetAddress;
-import java.util.function.BooleanSupplier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNsdManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,27 +58,20 @@ public class FC174xJobTest {
     }
 
     @Test
-    public void chooseAuthenticateConfigureStartStop() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        fluke.com.flukewifisdk.interfaces.FlukeDeviceScanner.enableLog(true);
+    public void chooseAuthenticateStartAndStopASession() throws Exception {
         server = SignIn.server("pq-174x");
         Context app = RuntimeEnvironment.getApplication();
-        logger = new Logger174x("{\"name\":\"Logger-1\",\"serial\":\"30104\",\"type\":\"1748\",\"fw_version\":\"1.2\","
-                + "\"instrument_uuid\":\"inst-1\",\"protocol_versions\":[\"v1\"],\"feature_list\":[],\"license_list\":[\"Remote Monitoring\"]}",
-                "admin", "secret").start();
-        logger.put("indicators", "{\"battery_charge_state\":80,\"mains_connected\":true,\"session_state\":null}");
+        logger = logger("logger-1748", "admin", "secret");
         joinNetwork(app, "\"FLUKE174x-30104\"");
 
         FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
         assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
         SignIn.openDrawerItem(home, R.id.home);
         home.findViewById(R.id.setup_logging_monitoring).performClick();
-        System.out.println("GW " + com.syrirel.util.FeatureToggleManager.getInstance(home).isGatewayEnabled() + " toast=" + ShadowToast.getTextOfLatestToast() + " reqs=" + server.requests());
         Activity tools = next(home, SelectToolActivity.class);
         tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
         Activity choose = next(tools, SelectPowerQualityTool.class);
-        ViewGroup root = (ViewGroup) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
-        root.getChildAt(1).performClick();
+        content(choose).getChildAt(1).performClick();
         SignIn.idle();
         announce(app, "Fluke_PQConnect-30104");
         Activity auth = next(choose, FC174xLoggerAuthentication.class);
@@ -83,7 +83,45 @@ public class FC174xJobTest {
         SignIn.type(auth, R.id.enter_logger_pwd, "secret");
         auth.findViewById(R.id.generate_config2).performClick();
         Activity setup = next(auth, FC174xSessionSetup.class);
-        System.out.println(logger.requests);
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
+
+        setup.findViewById(R.id.monitoring_layout).performClick();
+        Activity mode = next(setup, FC174XSessionModeActivity.class);
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS));
+        content(mode).getChildAt(5).performClick();
+        Activity start = next(mode, FC174xStartRemoteSessionActivity.class);
+        SignIn.waitFor(() -> logger.requests.contains("GET cloud_config"), SignIn.TIMEOUT_MS);
+        start.findViewById(R.id.generate_config3).performClick();
+        Activity again = next(start, FC174xSessionSetup.class);
+        JSONObject session = new JSONObject(logger.resources.get("sessions/active"));
+        assertEquals("Feeder 3", session.getString("session_name"));
+        assertEquals("None", session.getString("descr")); // the app fills an empty description
+        assertFalse(session.getBoolean("cloud_active")); // a logging (not remote) session
+
+        // the logger now reports the session: the set-up screen leads to the stop screen
+        assertTrue(SignIn.waitFor(() -> "active".equals(FC174xClientManager.getInstance().getDeviceIndicator().getSessionState()), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // loaded
+        again.findViewById(R.id.monitoring_layout).performClick();
+        Activity stop = next(again, FC174xStopSessionActivity.class);
+        assertTrue(logger.requests.toString(), SignIn.waitFor(() -> logger.requests.contains("GET sessions/" + session.optString("session_uuid")), SignIn.TIMEOUT_MS));
+        stop.findViewById(R.id.stop_session).performClick();
+        assertTrue(SignIn.waitFor(stop::isFinishing, SignIn.TIMEOUT_MS));
+        assertFalse(logger.resources.containsKey("sessions/active"));
+    }
+
+    /** A logger stand-in with the resources of src/test/resources/pq/NAME.json. */
+    static Logger174x logger(String name, String user, String password) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/pq", name + ".json")), StandardCharsets.UTF_8));
+        Logger174x logger = new Logger174x(data.getJSONObject("deviceInfo").toString(), user, password);
+        for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            logger.put(key, data.get(key).toString());
+        }
+        return logger.start();
+    }
+
+    static ViewGroup content(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     static void joinNetwork(Context context, String ssid) {
@@ -107,18 +145,6 @@ public class FC174xJobTest {
         info.setPort(logger.port());
         info.setAttribute("model", "1748");
         for (NsdManager.ResolveListener l : nsd.getResolveListeners(info)) l.onServiceResolved(info);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Waits for the activity to start one of the given class (passing over other intents) and starts it. */
