@@ -1,24 +1,44 @@
 package com.syrirel.fccm.fc174x;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
 import com.syrirel.SignIn;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fccm.fc174x.activities.FC174xNominalVoltageFreqActivity;
+import com.syrirel.fccm.fc174x.callbacks.IFc174xDataHandler;
+import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
 import com.syrirel.fccm.fc174x.models.PowerQualitytStoredSessionData;
 import com.syrirel.fccm.fc174x.utils.Fc174xImageConfigurationDiagram;
 import com.syrirel.standin.pq.Logger174x;
 
 import fluke.com.flukewifisdk.FlukeInstrumentPresent;
+import fluke.com.flukewifisdk.device.FlukeDeviceBuilder;
 import fluke.com.flukewifisdk.device.fluke174x.Fluke174xClient;
+import fluke.com.flukewifisdk.device.fluke174x.Fluke174xDevice;
+import fluke.com.flukewifisdk.device.fluke174x.Fluke174xDeviceConfiguration;
+import fluke.com.flukewifisdk.interfaces.CallbackError;
+import fluke.com.flukewifisdk.interfaces.FlukeConstants;
 import fluke.com.flukewifisdk.device.fluke174x.Fluke174xSession;
 import fluke.com.flukewifisdk.util.FlukeFileUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -29,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the 174x jobs rest on: the logger's session records as the app's client parses and stores them. */
+/** The rules the 174x jobs rest on: the logger's session records as the app parses them, configuration checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FC174xRulesTest {
     private Logger174x logger;
@@ -72,6 +92,68 @@ public class FC174xRulesTest {
         assertEquals(Fc174xImageConfigurationDiagram.StudyTypes.ENERGY_STUDY.getStateValue(), active.getStudyType());
         assertEquals(0, active.getTrendInterval()); // missing trend interval
         assertFalse(active.isDownloaded());
+    }
+
+    @Test
+    public void nominalVoltageOutsideTheLoggersRangeIsRefused() throws Exception {
+        JSONObject configuration = new JSONObject(logger.resources.get("configuration"));
+        configuration.getJSONObject("measurement").put("nominal_voltage", new JSONObject("{\"range\": {\"min\": 50, \"max\": 500}, \"value\": 235}"));
+        logger.put("configuration", configuration.toString());
+        logger.put("measurement/nominal_voltage/defaults", "{\"options\": [120, 230, 277], \"topology\": \"wye\"}");
+        FlukeFileUtils.saveFluke174xUserCredentials("admin", "secret", false, "inst-1");
+        connect();
+        Activity screen = Robolectric.buildActivity(FC174xNominalVoltageFreqActivity.class).setup().get();
+        Spinner voltages = screen.findViewById(R.id.nominal_voltage_value);
+        assertTrue(SignIn.waitFor(() -> voltages.getCount() == 4, SignIn.TIMEOUT_MS)); // "Custom" and the logger's presets
+        voltages.setSelection(0); // Custom
+        SignIn.idle();
+        EditText custom = first(screen.getWindow().getDecorView(), EditText.class);
+        custom.setText("900");
+        screen.findViewById(R.id.back_button).performClick();
+        SignIn.idle();
+        assertEquals(screen.getString(R.string.voltage_entered_is_not_in_range), ShadowToast.getTextOfLatestToast());
+        assertFalse(logger.requests.stream().anyMatch(r -> r.startsWith("PUT configuration")));
+
+        custom.setText("240");
+        screen.findViewById(R.id.back_button).performClick();
+        assertTrue(SignIn.waitFor(screen::isFinishing, SignIn.TIMEOUT_MS));
+        JSONObject sent = new JSONObject(logger.resources.get("configuration")).getJSONObject("measurement");
+        assertEquals(240.0, sent.getJSONObject("nominal_voltage").getDouble("value"), 0.001);
+        assertEquals(50, sent.getJSONObject("nominal_frequency").getInt("value"));
+    }
+
+    /** The logger as the app's scanner builds it from its configuration file, with its configuration read. */
+    private void connect() throws Exception {
+        Map<String, JSONObject> configs = new HashMap<>();
+        FlukeFileUtils.readConfigurationFileToHashMap(RuntimeEnvironment.getApplication(), configs, null);
+        JSONObject config = configs.get("10.10.10.1").put("ipAddress", "https://127.0.0.1:" + logger.port());
+        @SuppressWarnings({"unchecked", "rawtypes"}) Object device = new FlukeDeviceBuilder("PowerLogger", config)
+                .setDeviceCategory(FlukeConstants.FlukeWIFIDeviceCategory.FLKWiFiDeviceCategory174x).setProtocolVersion("v1")
+                .setDeviceName("Logger-1").setInstrumentId("inst-1").build(RuntimeEnvironment.getApplication()).toBlocking().first();
+        FC174xClientManager.getInstance().setDevice((Fluke174xDevice) device);
+        FC174xClientManager.getInstance().setDeviceConfig(null);
+        FC174xClientManager.getInstance().getConfigurationTemplate(new IFc174xDataHandler() {
+            @Override
+            public void success(HashMap<Object, Object> map) {
+                FC174xClientManager.getInstance().setDeviceConfig((Fluke174xDeviceConfiguration) map.get("DeviceConfiguration"));
+            }
+
+            @Override
+            public void failure(CallbackError error) {
+            }
+        });
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
+    }
+
+    private static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private List<Fluke174xSession> sessions() {
