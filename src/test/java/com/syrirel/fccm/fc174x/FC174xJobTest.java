@@ -1,0 +1,161 @@
+package com.syrirel.fccm.fc174x;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.syrirel.SignIn;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fccm.SelectToolActivity;
+import com.syrirel.fccm.fc174x.activities.FC174XSessionModeActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xSessionSetup;
+import com.syrirel.fccm.fc174x.activities.FC174xStartRemoteSessionActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xStopSessionActivity;
+import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.util.FeatureToggleManager;
+import com.syrirel.fccm.fc174x.activities.FC174xLoggerAuthentication;
+import com.syrirel.fccm.fc174x.activities.SelectPowerQualityTool;
+import com.syrirel.standin.pq.Logger174x;
+
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNsdManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FC174xJobTest {
+    private Logger174x logger;
+    private CloudServer server;
+
+    @After
+    public void stopHosts() {
+        if (logger != null) logger.stop();
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void chooseAuthenticateStartAndStopASession() throws Exception {
+        server = SignIn.server("pq-174x");
+        Context app = RuntimeEnvironment.getApplication();
+        logger = logger("logger-1748", "admin", "secret");
+        joinNetwork(app, "\"FLUKE174x-30104\"");
+
+        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity choose = next(tools, SelectPowerQualityTool.class);
+        content(choose).getChildAt(1).performClick();
+        SignIn.idle();
+        announce(app, "Fluke_PQConnect-30104");
+        Activity auth = next(choose, FC174xLoggerAuthentication.class);
+
+        SignIn.type(auth, R.id.enter_logger_name, "admin");
+        SignIn.type(auth, R.id.enter_logger_pwd, "wrong");
+        auth.findViewById(R.id.generate_config2).performClick();
+        assertTrue(SignIn.waitFor(() -> auth.getString(R.string.wrong_username).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
+        SignIn.type(auth, R.id.enter_logger_pwd, "secret");
+        auth.findViewById(R.id.generate_config2).performClick();
+        Activity setup = next(auth, FC174xSessionSetup.class);
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
+
+        setup.findViewById(R.id.monitoring_layout).performClick();
+        Activity mode = next(setup, FC174XSessionModeActivity.class);
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS));
+        content(mode).getChildAt(5).performClick();
+        Activity start = next(mode, FC174xStartRemoteSessionActivity.class);
+        SignIn.waitFor(() -> logger.requests.contains("GET cloud_config"), SignIn.TIMEOUT_MS);
+        start.findViewById(R.id.generate_config3).performClick();
+        Activity again = next(start, FC174xSessionSetup.class);
+        JSONObject session = new JSONObject(logger.resources.get("sessions/active"));
+        assertEquals("Feeder 3", session.getString("session_name"));
+        assertEquals("None", session.getString("descr")); // the app fills an empty description
+        assertFalse(session.getBoolean("cloud_active")); // a logging (not remote) session
+
+        // the logger now reports the session: the set-up screen leads to the stop screen
+        assertTrue(SignIn.waitFor(() -> "active".equals(FC174xClientManager.getInstance().getDeviceIndicator().getSessionState()), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // loaded
+        again.findViewById(R.id.monitoring_layout).performClick();
+        Activity stop = next(again, FC174xStopSessionActivity.class);
+        assertTrue(logger.requests.toString(), SignIn.waitFor(() -> logger.requests.contains("GET sessions/" + session.optString("session_uuid")), SignIn.TIMEOUT_MS));
+        stop.findViewById(R.id.stop_session).performClick();
+        assertTrue(SignIn.waitFor(stop::isFinishing, SignIn.TIMEOUT_MS));
+        assertFalse(logger.resources.containsKey("sessions/active"));
+    }
+
+    /** A logger stand-in with the resources of src/test/resources/pq/NAME.json. */
+    static Logger174x logger(String name, String user, String password) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/pq", name + ".json")), StandardCharsets.UTF_8));
+        Logger174x logger = new Logger174x(data.getJSONObject("deviceInfo").toString(), user, password);
+        for (java.util.Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            logger.put(key, data.get(key).toString());
+        }
+        return logger.start();
+    }
+
+    static ViewGroup content(Activity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    static void joinNetwork(Context context, String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+        dhcp.gateway = 10 | 10 << 8 | 10 << 16 | 1 << 24; // the logger's access point, 10.10.10.1
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+    }
+
+    /** The logger answers the app's service discovery: found, then resolved at 127.0.0.1 with a TXT record. */
+    void announce(Context context, String name) throws Exception {
+        ShadowNsdManager nsd = shadowOf((NsdManager) context.getSystemService(Context.NSD_SERVICE));
+        NsdServiceInfo info = new NsdServiceInfo();
+        info.setServiceName(name);
+        info.setServiceType("_https._tcp.");
+        for (NsdManager.DiscoveryListener l : nsd.getDiscoveryListeners("_https._tcp.")) l.onServiceFound(info);
+        info.setHost(InetAddress.getByName("127.0.0.1"));
+        info.setPort(logger.port());
+        info.setAttribute("model", "1748");
+        for (NsdManager.ResolveListener l : nsd.getResolveListeners(info)) l.onServiceResolved(info);
+    }
+
+    /** Waits for the activity to start one of the given class (passing over other intents) and starts it. */
+    static Activity next(Activity from, Class<? extends Activity> type) {
+        android.content.Intent intent = SignIn.waitFor(() -> {
+            for (android.content.Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+            }
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        if (intent == null) throw new AssertionError(type.getSimpleName() + " not started");
+        return SignIn.start(intent);
+    }
+}
