@@ -1,6 +1,6 @@
 // Stand-in for the Anode client SDK of the catalogue back end (com.solvera.anode, not served; only
-// com.solvera.anode.utility is own): only the members this app calls. No catalogue server can be
-// had, so queries are answered without one: see AnodeQuery.
+// com.solvera.anode.utility is own): only the members this app calls. Queries go to the catalogue back end
+// of the stand-in cloud server: see AnodeQuery.
 package com.solvera.anode;
 
 import android.content.Context;

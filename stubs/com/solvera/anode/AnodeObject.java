@@ -80,7 +80,8 @@ public class AnodeObject implements Serializable {
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
             if (item != null) {
-                list.add(new AnodeObject(key, item));
+                // A section's children are sections; other lists hold objects of their own kind.
+                list.add(new AnodeObject(key.equals("children") ? mClassName : key, item));
             }
         }
         return list;

@@ -1,4 +1,4 @@
-// Stand-in for the Anode client SDK (not served): the catalogue user. With no catalogue server
+// Stand-in for the Anode client SDK (not served): the catalogue user. The plug-in browses as a guest:
 // nobody signs in to it.
 package com.solvera.anode;
 

@@ -213,6 +213,8 @@ public class CloudServer implements AutoCloseable {
             }
         }
         AccountRoutes.install(this);
+        GraphQLRoutes.install(this);
+        CatalogRoutes.install(this);
     }
 
     public String url() {

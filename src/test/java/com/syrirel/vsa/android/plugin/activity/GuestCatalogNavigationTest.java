@@ -12,10 +12,14 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.solvera.anode.AnodeObject;
+import com.syrirel.SignIn;
+import com.syrirel.standin.CloudServer;
 import com.syrirel.vsa.android.plugin.fragment.ProductListFragment;
 import com.syrirel.vsa.flukecatalogplugin.R;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +36,17 @@ import org.robolectric.shadows.ShadowViewGroup;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GuestCatalogNavigationTest.RealTabHost.class, GuestCatalogNavigationTest.RealTabSpec.class})
 public class GuestCatalogNavigationTest {
+    private CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SignIn.server("catalog-navigation");
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
 
     /** Robolectric's own TabHost shadows find no tabs in a fragment's view: these run the real code. */
     @Implements(TabHost.class)
