@@ -1,0 +1,223 @@
+package com.syrirel.inspection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvalia.managedobject.ManagedObject;
+import com.google.gson.JsonObject;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.inspection.database.Inspection;
+
+import com.syrirel.SignIn;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.LoginActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostSyncManager.class)
+public class InspectionJobsTest {
+    private CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowLog.stream = System.out;
+        server = SignIn.server("inspections");
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    /** Signs in after switching the inspections beta on in the testing options, as a tester does, and opens Inspections. */
+    private FragmentSwitcherActivity openInspections() {
+        LoginActivity login = SignIn.loginForm();
+        for (int i = 0; i < 10; i++) login.findViewById(R.id.logo).performClick();
+        Activity toggles = SignIn.waitForNext(login);
+        ((ToggleButton) toggles.findViewById(R.id.queeg_beta_release)).performClick();
+        toggles.finish();
+        SignIn.submit(login, "ivo@example.com", "board-check-9");
+        FragmentSwitcherActivity home = (FragmentSwitcherActivity) SignIn.waitForNext(login);
+        // Home asks for the Bluetooth permission first; the tester declines.
+        DialogFragment bluetooth = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("bluetooth_scan_dialog");
+        if (bluetooth != null) tapText(bluetooth.getDialog().getWindow().getDecorView(), home.getString(R.string.cancel));
+        SignIn.openDrawerItem(home, R.id.inspection_layout);
+        return home;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    private static boolean fail(Object o) {
+        throw new AssertionError(String.valueOf(o));
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            view.performClick();
+            SignIn.idle();
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Taps a button of the dialog fragment on screen. */
+    private static void tapDialog(AppCompatActivity activity, int button) {
+        SignIn.idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                ((DialogFragment) f).getDialog().findViewById(button).performClick();
+                SignIn.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog on " + activity);
+    }
+
+    /** Starts the screen that the activity asked for with a result, as Android does. */
+    private static Activity next(Activity from, Intent[] request) {
+        ShadowActivity.IntentForResult started = SignIn.waitFor(() -> shadowOf(from).getNextStartedActivityForResult(), SignIn.TIMEOUT_MS);
+        if (started == null) throw new AssertionError(from + " started nothing");
+        request[0] = started.intent;
+        return SignIn.start(started.intent);
+    }
+
+    /** Back from a finished screen: its caller gets the result and comes to the front again. */
+    private static void back(Activity to, Activity from, Intent request) {
+        assertTrue(SignIn.waitFor(from::isFinishing, SignIn.TIMEOUT_MS));
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        ReflectionHelpers.callInstanceMethod(Activity.class, to, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, to, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        SignIn.idle();
+    }
+
+    /** The object of a type that the server holds for the account, once one holds the text. */
+    private JsonObject stored(String type, String text) {
+        Map<String, JsonObject> objects = server.collection(server.account("ivo@example.com").org(), "inspections/" + type);
+        JsonObject[] found = new JsonObject[1];
+        SignIn.waitFor(() -> {
+            synchronized (objects) {
+                for (JsonObject o : objects.values()) if (o.toString().contains(text)) found[0] = o;
+            }
+            return found[0] != null;
+        }, SignIn.TIMEOUT_MS);
+        if (found[0] == null) throw new AssertionError("no " + type + " with " + text + " in " + objects.values());
+        return found[0];
+    }
+
+    private boolean received(String operation) {
+        return SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.body.contains("\"operationName\":\"" + operation + "\"")), SignIn.TIMEOUT_MS);
+    }
+
+    /** The texts that a list shows in the given view of each row. */
+    private static List<String> rows(Activity activity, int list, int field) {
+        RecyclerView recycler = activity.findViewById(list);
+        List<String> texts = new ArrayList<>();
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
+            if (binding != null) binding.executePendingBindings();
+            texts.add(((TextView) holder.itemView.findViewById(field)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String column(ManagedObject object, String column) {
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
+        try (Cursor c = db.rawQuery("SELECT " + column + " FROM " + object.getTableName(), null)) {
+            StringBuilder values = new StringBuilder();
+            while (c.moveToNext()) values.append(values.length() == 0 ? "" : ",").append(c.getString(0));
+            return values.toString();
+        }
+    }
+
+    @Test
+    public void createAnInspection() {
+        FragmentSwitcherActivity home = openInspections();
+        assertTrue(received("GetOrgInspections"));
+        Intent[] request = new Intent[1];
+        home.findViewById(R.id.add_inspection_icon).performClick();
+        AppCompatActivity add = (AppCompatActivity) next(home, request);
+        SignIn.type(add, R.id.customer, "Harbour Dairy");
+        SignIn.type(add, R.id.site_address, "Quay 4");
+
+        // Saving without an inspection type gets the app's error and saves nothing.
+        add.findViewById(R.id.menu_text_layout).performClick();
+        SignIn.idle();
+        DialogFragment error = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("save_inspection_error");
+        assertTrue(texts(error.getDialog().getWindow().getDecorView()).toString(),
+                texts(error.getDialog().getWindow().getDecorView()).contains(add.getString(R.string.please_select_inspection_type)));
+        error.dismiss();
+        assertEquals("", column(new Inspection(), "customerName"));
+
+        AutoCompleteTextView type = first(add.getWindow().getDecorView(), AutoCompleteTextView.class);
+        type.getOnItemClickListener().onItemClick(null, type, 1, 1);
+        add.findViewById(R.id.menu_text_layout).performClick();
+        tapDialog(add, R.id.dialog_pos_btn);
+        back(home, add, request[0]);
+        assertEquals("Harbour Dairy", column(new Inspection(), "customerName"));
+        JsonObject stored = stored("Inspection", "Harbour Dairy");
+        assertEquals("Harbour Dairy", stored.get("customerName").getAsString());
+        assertEquals("Quay 4", stored.get("location").getAsString());
+        assertEquals("57db16f8-9c50-45db-b97b-e66d52a61d15", stored.get("inspectionTypeId").getAsString());
+
+        // After a restart the list shows it from fluke.db.
+        FragmentSwitcherActivity again = (FragmentSwitcherActivity) SignIn.launch();
+        SignIn.openDrawerItem(again, R.id.inspection_layout);
+        assertTrue(SignIn.waitFor(() -> rows(again, R.id.inspection_list, R.id.customer_name).contains("Harbour Dairy"), 3000) || fail(rows(again, R.id.inspection_list, R.id.customer_name)));
+    }
+}
