@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvalia.managedobject.ManagedObject;
 import com.google.gson.JsonObject;
 import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.inspection.database.DistributionBoard;
 import com.syrirel.inspection.database.Inspection;
 
 import com.syrirel.SignIn;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -96,8 +99,9 @@ public class InspectionJobsTest {
         return texts;
     }
 
-    private static boolean fail(Object o) {
-        throw new AssertionError(String.valueOf(o));
+    /** Lets the screens draw their next frames, where data binding fills the views. */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static boolean tapText(View view, String text) {
@@ -218,6 +222,26 @@ public class InspectionJobsTest {
         // After a restart the list shows it from fluke.db.
         FragmentSwitcherActivity again = (FragmentSwitcherActivity) SignIn.launch();
         SignIn.openDrawerItem(again, R.id.inspection_layout);
-        assertTrue(SignIn.waitFor(() -> rows(again, R.id.inspection_list, R.id.customer_name).contains("Harbour Dairy"), 3000) || fail(rows(again, R.id.inspection_list, R.id.customer_name)));
+        assertTrue(SignIn.waitFor(() -> rows(again, R.id.inspection_list, R.id.customer_name).contains("Harbour Dairy"), SignIn.TIMEOUT_MS));
+
+        // The inspection opens on its distribution boards, empty; a board is added to it.
+        RecyclerView list = again.findViewById(R.id.inspection_list);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        DataBindingUtil.getBinding(row.itemView).executePendingBindings();
+        ((ViewGroup) row.itemView).getChildAt(0).performClick();
+        Activity boards = SignIn.start(SignIn.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started == null || !started.getComponent().getClassName().endsWith("DistributionListActivity") ? null : started;
+        }, SignIn.TIMEOUT_MS));
+        frames();
+        assertTrue(texts(boards.getWindow().getDecorView()).toString(), tapText(boards.getWindow().getDecorView(), boards.getString(R.string.add_distribution_board)));
+        Activity addBoard = SignIn.waitForNext(boards);
+        SignIn.type(addBoard, R.id.reference_id, "DB-1");
+        addBoard.findViewById(R.id.menu_text_layout).performClick();
+        assertTrue(SignIn.waitFor(addBoard::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals("DB-1", column(new DistributionBoard(), "referenceNum"));
+        assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(),
+                stored("DistributionBoard", "DB-1").get("inspectionId").getAsString());
     }
 }

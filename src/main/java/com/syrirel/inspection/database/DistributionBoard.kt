@@ -28,25 +28,32 @@ class DistributionBoard : NetworkManagedObject {
      * Each new instance gets a random UUID, so it has a key before it is first inserted or sent by
      * the create mutation.
      */
+    @JvmField
     @PrimaryKey
     @FieldName("distributionBoardId")
     var distributionBoardId = UUID.randomUUID().toString()
 
+    @JvmField
     @FieldName("parentDistributionBoardId")
     var parentDistributionBoardId: String? = null
 
+    @JvmField
     @FieldName("referenceNum")
     var referenceNum: String? = null
 
+    @JvmField
     @FieldName("adminDesc")
     var adminDesc: String? = null
 
+    @JvmField
     @FieldName("inspectionId")
     var inspectionId: String? = null
 
+    @JvmField
     @FieldName("organizationId")
     var organizationId: String? = null
 
+    @JvmField
     @FieldName("createdBy")
     var createdBy: String? = null
 
