@@ -135,7 +135,9 @@ public class CloudServer implements AutoCloseable {
         public final String email;
         public String password;
         public final JsonObject user;
+        /** The token of the last sign-in; the earlier ones stay valid, as on a server with several sessions. */
         public String token;
+        public final java.util.Set<String> tokens = new java.util.HashSet<>();
 
         Account(String email, String password, JsonObject user) {
             this.email = email;
@@ -268,7 +270,7 @@ public class CloudServer implements AutoCloseable {
     }
 
     public synchronized Account accountByToken(String token) {
-        for (Account a : accounts.values()) if (token != null && token.equals(a.token)) return a;
+        for (Account a : accounts.values()) if (token != null && a.tokens.contains(token)) return a;
         return null;
     }
 
@@ -323,18 +325,19 @@ public class CloudServer implements AutoCloseable {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    /** Stores o by its id (<field>Id, given when missing) and returns it. */
+    /** Stores o by its id (<field>Id, or the id key of the singular name, given when missing) and returns it. */
     public static JsonObject putObject(Map<String, JsonObject> collection, String field, JsonObject o) {
-        String idKey = field + "Id";
-        if (!o.has(idKey) || o.get(idKey).isJsonNull() || o.get(idKey).getAsString().isEmpty()) {
-            idKey = null;
-            for (String key : o.keySet()) {
-                if (key.equalsIgnoreCase(field + "Id")) idKey = key;
+        String singular = field.replaceFirst("(?i)(list|s)$", "");
+        String idKey = null;
+        for (String key : o.keySet()) {
+            if ((key.equalsIgnoreCase(field + "Id") || key.equalsIgnoreCase(singular + "Id")) && !o.get(key).isJsonNull()
+                    && !o.get(key).getAsString().isEmpty()) {
+                idKey = key;
             }
-            if (idKey == null || o.get(idKey).isJsonNull() || o.get(idKey).getAsString().isEmpty()) {
-                idKey = idKey == null ? field + "Id" : idKey;
-                o.addProperty(idKey, UUID.randomUUID().toString().toUpperCase());
-            }
+        }
+        if (idKey == null) {
+            idKey = singular + "Id";
+            o.addProperty(idKey, UUID.randomUUID().toString().toUpperCase());
         }
         collection.put(o.get(idKey).getAsString(), o);
         return o;
@@ -408,8 +411,10 @@ public class CloudServer implements AutoCloseable {
                 synchronized (shared) {
                     for (JsonObject o : shared.values()) list.add(o);
                 }
-                synchronized (own) {
-                    for (JsonObject o : own.values()) list.add(o);
+                if (own != shared) {
+                    synchronized (own) {
+                        for (JsonObject o : own.values()) list.add(o);
+                    }
                 }
                 return ok(field, list);
             }
