@@ -72,6 +72,7 @@ public class ProductCategoryListFragment extends Fragment implements ViewPager.O
                 case MSG_UPDATE_PRODUCT_LIST:
                 {
                     Log.i(this.getClass().toString(), "Add Products...");
+                    productObjectList = (List<AnodeObject>) message.obj;
                     
                     // A page shorter than the limit is the last one. For example, 7 results with a
                     // limit of 15 ends loading. A final page of exactly 15 is only known to be the
@@ -240,12 +241,11 @@ public class ProductCategoryListFragment extends Fragment implements ViewPager.O
         productsQuery.findObjects(new ObjectsResultCallback() {
             @Override
             public void done(List<AnodeObject> objects) {
-                // The result is handed over through a field. The handler reads it on its own
-                // thread when the message is processed.
-                productObjectList = (List<AnodeObject>)objects;
-
+                // The page travels with its message, so a later page cannot replace it before it
+                // is handled.
                 Message message = Message.obtain();
                 message.what = MSG_UPDATE_PRODUCT_LIST;
+                message.obj = objects;
                 handler.sendMessage(message);
             }
         });
