@@ -37,10 +37,14 @@ public class HostSyncManager extends ShadowContentResolver {
         // The sync manager binds the service from its own thread, after the caller returns.
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                SyncService service = Robolectric.setupService(SyncService.class);
-                service.onBind(new Intent("android.content.SyncAdapter"));
+                // Each test runs a new app process: its sync service makes its own adapter.
                 Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
                 adapter.setAccessible(true);
+                if (adapter.get(null) != null && ((AbstractThreadedSyncAdapter) adapter.get(null)).getContext() != RuntimeEnvironment.getApplication()) {
+                    adapter.set(null, null);
+                }
+                SyncService service = Robolectric.setupService(SyncService.class);
+                service.onBind(new Intent("android.content.SyncAdapter"));
                 AbstractThreadedSyncAdapter syncAdapter = (AbstractThreadedSyncAdapter) adapter.get(null);
                 ContentProviderClient provider = RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(authority);
                 SYNCS.execute(() -> syncAdapter.onPerformSync(account, extras, authority, provider, new SyncResult()));

@@ -60,6 +60,8 @@ public class InspectionJobsTest {
     public void startServer() throws Exception {
         ShadowLog.stream = System.out;
         server = SignIn.server("inspections");
+        // A new app process: no dialog of an earlier test is still held.
+        ReflectionHelpers.setStaticField(com.syrirel.deviceApp.fragments.CustomDialogFragment.class, "mCustomDialogFragment", null);
     }
 
     @After
