@@ -215,6 +215,8 @@ public class CloudServer implements AutoCloseable {
             }
         }
         AccountRoutes.install(this);
+        GraphQLRoutes.install(this);
+        CatalogRoutes.install(this);
     }
 
     public String url() {
