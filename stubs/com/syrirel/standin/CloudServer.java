@@ -213,6 +213,7 @@ public class CloudServer implements AutoCloseable {
             }
         }
         AccountRoutes.install(this);
+        AssetRoutes.install(this);
     }
 
     public String url() {

@@ -1,0 +1,155 @@
+package com.syrirel.asset.ui;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
+import com.syrirel.SignIn;
+import com.syrirel.application.FlukeApplication;
+import com.syrirel.asset.database.Asset;
+import com.syrirel.asset.database.Container;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.networkService.SyncAdapter;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.team.ui.fragment.LockDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssetsTest {
+
+    private static final String ORG = "0A180000-0000-0000-0000-000000000001";
+    private CloudServer server;
+    private static String lastShown;
+
+    @Before
+    public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = SignIn.server("assets-equipment");
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    /** Runs the sync that the app requested, as Android's sync manager does. */
+    static void sync(Application app) {
+        FlukeApplication flukeApp = (FlukeApplication) app;
+        new SyncAdapter(app, true).onPerformSync(new Account(flukeApp.getFirstUserEmailAddress(), "com.syrirel"), new Bundle(),
+                "com.syrirel.data", app.getContentResolver().acquireContentProviderClient("com.syrirel.data"), new SyncResult());
+        SignIn.idle();
+    }
+
+    private static boolean rowsShow(ListView list, String... names) {
+        if (list.getAdapter() == null) return false;
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            shown.append(item instanceof Container ? ((Container) item).adminDesc : item instanceof Asset ? ((Asset) item).adminDesc : "").append('|');
+        }
+        lastShown = shown.toString();
+        for (String name : names) if (!shown.toString().contains(name + "|")) return false;
+        return true;
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Container && name.equals(((Container) item).adminDesc)) return i;
+        }
+        throw new AssertionError(name + " not in the list");
+    }
+
+    private static Dialog dialog(androidx.fragment.app.FragmentActivity activity, String tag) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    @Test
+    public void addGroupAndAssetSeededOnesShowAndAllReachTheServer() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ole@example.com", "pump-room-9");
+        sync(home.getApplication());
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        ListView groups = home.findViewById(R.id.container_list);
+        assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room", "Ungrouped Assets"), SignIn.TIMEOUT_MS));
+
+        // A new group: an empty name keeps the dialog open with the app's error, a name saves it.
+        home.findViewById(R.id.more_icon).performClick();
+        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_item_add_container));
+        SignIn.idle();
+        Dialog create = dialog(home, "create_asset_group");
+        create.findViewById(R.id.dialog_ok).performClick();
+        SignIn.idle();
+        assertTrue(create.isShowing());
+        assertEquals(home.getString(R.string.msg_empty_asset_group), ((android.widget.TextView) create.findViewById(R.id.dialog_message_main)).getText().toString());
+        ((EditText) create.findViewById(R.id.rename_group_ed)).setText("Boiler house");
+        create.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room", "Boiler house"), SignIn.TIMEOUT_MS));
+
+        // The seeded group holds the seeded asset; a new asset is added to it.
+        groups.performItemClick(null, position(groups, "Pump room"), 0);
+        Activity group = SignIn.waitForNext(home);
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Feed pump 3"), SignIn.TIMEOUT_MS));
+        group.findViewById(R.id.icon_add_asset).performClick();
+        Activity add = SignIn.waitForNext(group);
+        add.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertEquals(add.getString(R.string.error_field_blank), ((EditText) add.findViewById(R.id.asset_name_text)).getError().toString());
+        SignIn.type(add, R.id.asset_name_text, "Cooling fan");
+        add.findViewById(R.id.action_bar_item_menu_text).performClick();
+        Activity status = SignIn.waitForNext(add);
+        status.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(SignIn.waitFor(status::isFinishing, SignIn.TIMEOUT_MS));
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        List<Asset> stored = new java.util.ArrayList<>();
+        for (Asset a : Asset.readAssetsByContainerId("C1800000-0000-0000-0000-000000000002", db)) if ("Cooling fan".equals(a.adminDesc)) stored.add(a);
+        assertEquals(1, stored.size());
+        assertEquals("C1800000-0000-0000-0000-000000000002", stored.get(0).containerId);
+
+        sync(home.getApplication());
+        assertTrue(server.collection(ORG, "container").values().stream().anyMatch(c -> "Boiler house".equals(c.get("adminDesc").getAsString())));
+        JsonObject sent = server.collection(ORG, "asset").get(stored.get(0).assetId);
+        assertNotNull(sent);
+        assertEquals("Cooling fan", sent.get("adminDesc").getAsString());
+    }
+
+    @Test
+    public void withoutTheAssetFeatureEquipmentOpensTheLockDialog() {
+        FragmentSwitcherActivity home = SignIn.signIn("guro@example.com", "no-licence-1");
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+
+        assertTrue(FragmentSwitcherActivity.isAssetFeatureLocked());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("lockDialog") instanceof LockDialogFragment);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lock_dialog_layout).getVisibility());
+        ListView groups = home.findViewById(R.id.container_list);
+        assertTrue(groups.getAdapter() == null || groups.getAdapter().isEmpty());
+    }
+}

@@ -1,0 +1,102 @@
+/*
+ * Stand-in cloud server (CloudServer): the asset routes. Containers (asset groups) and assets that the app
+ * posts are kept in the organisation's "container" and "asset" collections of the generic store; the app reads
+ * containers back through the organisation's list and the parent-container lists, in the "containerlist" field,
+ * and a container's assets, searched, filtered by type and sorted by name as the asset list asks.
+ */
+package com.syrirel.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class AssetRoutes {
+
+    private static final String[] LISTS = {"subAssets", "compositeViews", "viewMarkers", "alarms", "toolConfigs"};
+
+    private AssetRoutes() {
+    }
+
+    static void install(CloudServer server) {
+        server.field("organization/assettype", "assetType");
+
+        server.route("GET", "/service/organization/[^/]+/container", request ->
+                containers(server.collection(request.org(), "container").values(), null));
+
+        // Without parentContainerId: the base containers, those with no parent.
+        server.route("GET", "/service/parentcontainer/containers/organization/[^/]+", request ->
+                containers(server.collection(request.org(), "container").values(), request.params.getOrDefault("parentContainerId", "null")));
+
+        server.route("GET", "/service/container/asset/([^/]+)", request -> assets(server, request));
+
+        // The lists of an asset are answered empty, not left out, as the app reads them without a check.
+        server.route("GET", "/service/asset", request -> {
+            withLists(server.collection(request.org(), "asset"));
+            return null;
+        });
+    }
+
+    private static void withLists(Map<String, JsonObject> assets) {
+        synchronized (assets) {
+            for (JsonObject o : assets.values()) {
+                for (String list : LISTS) if (!o.has(list) || o.get(list).isJsonNull()) o.add(list, new JsonArray());
+            }
+        }
+    }
+
+    /** The assets of a container whose name holds searchBy and whose type is one of the filter's, by name. */
+    private static CloudServer.Reply assets(CloudServer server, CloudServer.Request request) {
+        String containerId = request.match.group(1), search = request.params.getOrDefault("searchBy", "").toLowerCase();
+        String filter = request.params.getOrDefault("filter", "");
+        String types = filter.contains("assetType.assetTypeId=") ? filter.substring(filter.indexOf("assetType.assetTypeId=") + 22) : "";
+        List<JsonObject> found = new ArrayList<>();
+        Map<String, JsonObject> stored = server.collection(request.org(), "asset");
+        withLists(stored);
+        synchronized (stored) {
+            for (JsonObject o : stored.values()) {
+                String type = text(o, "assetTypeId");
+                if (containerId.equals(text(o, "containerId")) && text(o, "adminDesc").toLowerCase().contains(search)
+                        && (types.isEmpty() || type.isEmpty() || Arrays.asList(types.split(",")).contains(type))) found.add(o);
+            }
+        }
+        Comparator<JsonObject> byName = Comparator.comparing(o -> text(o, "adminDesc").toLowerCase());
+        found.sort("DESC".equalsIgnoreCase(request.params.get("orderDir")) ? byName.reversed() : byName);
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.addProperty("count", list.size());
+        answer.add("asset", list);
+        return CloudServer.Reply.json(200, answer);
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static CloudServer.Reply containers(Iterable<JsonObject> stored, String parentId) {
+        List<JsonObject> all;
+        synchronized (stored) {
+            all = new ArrayList<>();
+            for (JsonObject o : stored) all.add(o);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject o : all) {
+            JsonElement parent = o.get("parentContainerId");
+            String p = parent == null || parent.isJsonNull() ? "null" : parent.getAsString();
+            if (parentId == null || parentId.equals(p)) list.add(o);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.addProperty("count", list.size());
+        answer.add("containerlist", list);
+        return CloudServer.Reply.json(200, answer);
+    }
+}
