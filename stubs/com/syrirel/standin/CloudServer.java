@@ -214,6 +214,7 @@ public class CloudServer implements AutoCloseable {
         }
         AccountRoutes.install(this);
         AssetRoutes.install(this);
+        WorkOrderRoutes.install(this);
     }
 
     public String url() {

@@ -60,7 +60,7 @@ public class AssetsTest {
     }
 
     /** Runs the sync that the app requested, as Android's sync manager does. */
-    static void sync(Application app) {
+    public static void sync(Application app) {
         FlukeApplication flukeApp = (FlukeApplication) app;
         new SyncAdapter(app, true).onPerformSync(new Account(flukeApp.getFirstUserEmailAddress(), "com.syrirel"), new Bundle(),
                 "com.syrirel.data", app.getContentResolver().acquireContentProviderClient("com.syrirel.data"), new SyncResult());

@@ -1,0 +1,84 @@
+/*
+ * Stand-in cloud server (CloudServer): the work-order routes. Work orders that the app posts are kept in the
+ * organisation's "workorder" collection of the generic store and read back through the organisation's list, in
+ * the "workOrders" field, with their child lists present (empty when not given), as the app reads them; the
+ * home screen's counts of the user's work orders by status.
+ */
+package com.syrirel.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class WorkOrderRoutes {
+
+    private static final String[] LISTS = {"statuslog", "voiceNote", "textNote", "woSplit", "woAssets"};
+
+    /** The number of work orders assigned to the user (the order's or a split's assignee), for every status. */
+    private static CloudServer.Reply statusCounts(CloudServer server, CloudServer.Request request) {
+        String assignee = request.params.getOrDefault("assignee", "");
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        Map<String, JsonObject> orders = server.collection(request.org(), "workorder");
+        synchronized (orders) {
+            for (JsonObject o : orders.values()) {
+                boolean assigned = assignee.equals(text(o, "assigneeId"));
+                if (o.has("woSplit") && o.get("woSplit").isJsonArray()) {
+                    for (JsonElement split : o.getAsJsonArray("woSplit")) assigned |= assignee.equals(text(split.getAsJsonObject(), "assigneeId"));
+                }
+                if (assigned) counts.merge(text(o, "workOrderStatus2Id"), 1, Integer::sum);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject status : server.collection(null, "workorderstatus2").values()) {
+            JsonObject count = new JsonObject();
+            count.addProperty("workOrderStatusId", text(status, "workOrderStatusId"));
+            count.addProperty("adminDesc", text(status, "adminDesc"));
+            count.addProperty("count", counts.getOrDefault(text(status, "workOrderStatusId"), 0));
+            list.add(count);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.addProperty("count", list.size());
+        answer.add("workOrderStatusCount", list);
+        return CloudServer.Reply.json(200, answer);
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private WorkOrderRoutes() {
+    }
+
+    static void install(CloudServer server) {
+        server.route("*", "/service/workorder", request -> {
+            if (!request.method.equals("POST") && !request.method.equals("PUT")) return null;
+            JsonObject order = request.json().getAsJsonObject();
+            return CloudServer.ok("workOrders", CloudServer.putObject(server.collection(request.org(), "workorder"), "workOrder", order));
+        });
+        server.field("workordertype", "workOrderType");
+        server.field("workorderstatus2", "workOrderStatus");
+
+        server.route("GET", "/service/workorder/statuscount", request -> statusCounts(server, request));
+
+        server.route("GET", "/service/organization/[^/]+/workorder", request -> {
+            Map<String, JsonObject> stored = server.collection(request.org(), "workorder");
+            JsonArray list = new JsonArray();
+            synchronized (stored) {
+                for (JsonObject o : stored.values()) {
+                    for (String name : LISTS) if (!o.has(name) || o.get(name).isJsonNull()) o.add(name, new JsonArray());
+                    list.add(o);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", list.size());
+            answer.add("workOrders", list);
+            return CloudServer.Reply.json(200, answer);
+        });
+    }
+}
