@@ -215,6 +215,7 @@ public class CloudServer implements AutoCloseable {
         AccountRoutes.install(this);
         AssetRoutes.install(this);
         WorkOrderRoutes.install(this);
+        NotificationRoutes.install(this);
     }
 
     public String url() {

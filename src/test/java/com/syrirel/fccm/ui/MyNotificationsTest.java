@@ -1,0 +1,72 @@
+package com.syrirel.fccm.ui;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.syrirel.SignIn;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fccm.database.Notification;
+import com.google.gson.JsonObject;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyNotificationsTest {
+
+    private static final String ORG = "0A180000-0000-0000-0000-000000000021";
+    private CloudServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = SignIn.server("alarms-notifications");
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private static String shown(ListView list) {
+        StringBuilder shown = new StringBuilder("|");
+        if (list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof Notification) shown.append(((Notification) item).adminDesc).append('|');
+            }
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void seededNotificationsListNewestFirstAndOneIsMarkedReadOnTheServer() {
+        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "alarm-bell-5");
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.notification_count).performClick();
+        Activity notifications = SignIn.waitForNext(home);
+        ListView list = notifications.findViewById(R.id.list_view_notification);
+        assertTrue(shown(list), SignIn.waitFor(() -> shown(list).equals("|Motor 2 over temperature|Note added to Pump 1|"), SignIn.TIMEOUT_MS));
+
+        // Marking the newest as read goes to the server, which then counts the user among its readers.
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_mark_read));
+        JsonObject alarm = server.collection(ORG, "notification").get("4E180000-0000-0000-0000-000000000001");
+        assertTrue(SignIn.waitFor(() -> alarm.has("isRead") && alarm.get("isRead").getAsBoolean(), SignIn.TIMEOUT_MS));
+        assertEquals("A1800000-0000-0000-0000-000000000021", alarm.getAsJsonArray("alreadyReadUsers").get(0).getAsString());
+        assertFalse(server.collection(ORG, "notification").get("4E180000-0000-0000-0000-000000000002").get("isRead").getAsBoolean());
+    }
+}

@@ -1,0 +1,99 @@
+/*
+ * Stand-in cloud server (CloudServer): the notification routes of the IoT service. Notifications are the
+ * organisation's "notification" collection (filled by the seed: the app only reads them); a user's list is
+ * filtered by type (notifType, against notificationType), ordered by triggeredDate and paged (offset, count);
+ * marking read adds the user to alreadyReadUsers; deleting removes the notification, one or in bulk.
+ */
+package com.syrirel.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class NotificationRoutes {
+
+    private NotificationRoutes() {
+    }
+
+    static void install(CloudServer server) {
+        server.route("GET", "/iot/user/([^/]+)/notifications", request -> {
+            List<JsonObject> found = of(server, request.org(), request.match.group(1), request.params.getOrDefault("notifType", ""));
+            Comparator<JsonObject> byDate = Comparator.comparingLong(o -> number(o, "triggeredDate"));
+            found.sort("ASC".equalsIgnoreCase(request.params.get("orderDir")) ? byDate : byDate.reversed());
+            int offset = Math.max(0, (int) number(request.params, "offset")), count = (int) number(request.params, "count");
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < found.size() && (count <= 0 || i < offset + count); i++) page.add(found.get(i));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", found.size());
+            answer.add("notification", page);
+            return CloudServer.Reply.json(200, answer);
+        });
+
+        server.route("POST", "/iot/user/([^/]+)/notification/([^/]+)", request -> {
+            JsonObject notification = server.collection(request.org(), "notification").get(request.match.group(2));
+            if (notification == null) return CloudServer.status(404, "notFound");
+            markRead(notification, request.match.group(1));
+            return CloudServer.ok(null, null);
+        });
+
+        server.route("DELETE", "/iot/user/([^/]+)/notifications/([^/]+)", request ->
+                server.collection(request.org(), "notification").remove(request.match.group(2)) == null
+                        ? CloudServer.status(404, "notFound") : CloudServer.ok(null, null));
+
+        server.route("*", "/iot/notifications/bulk(Read|Delete)", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            String user = text(body, "userAccountId");
+            Map<String, JsonObject> stored = server.collection(request.org(), "notification");
+            for (JsonObject o : of(server, request.org(), user, text(body, "notifType"))) {
+                if (request.match.group(1).equals("Read")) markRead(o, user);
+                else stored.remove(text(o, "notificationId"));
+            }
+            return CloudServer.ok(null, null);
+        });
+    }
+
+    /** The user's notifications (those for the user or for no one user) of a type ("" for all). */
+    private static List<JsonObject> of(CloudServer server, String org, String user, String type) {
+        List<JsonObject> found = new ArrayList<>();
+        Map<String, JsonObject> stored = server.collection(org, "notification");
+        synchronized (stored) {
+            for (JsonObject o : stored.values()) {
+                String owner = text(o, "userAccountId");
+                if ((owner.isEmpty() || owner.equals(user)) && (type.isEmpty() || type.equals(text(o, "notificationType")))) found.add(o);
+            }
+        }
+        return found;
+    }
+
+    private static void markRead(JsonObject notification, String user) {
+        JsonArray readers = notification.has("alreadyReadUsers") && notification.get("alreadyReadUsers").isJsonArray()
+                ? notification.getAsJsonArray("alreadyReadUsers") : new JsonArray();
+        readers.add(user);
+        notification.add("alreadyReadUsers", readers);
+        notification.addProperty("isRead", true);
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static long number(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    private static long number(Map<String, String> params, String name) {
+        try {
+            return Long.parseLong(params.getOrDefault(name, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
