@@ -216,6 +216,7 @@ public class CloudServer implements AutoCloseable {
         AssetRoutes.install(this);
         WorkOrderRoutes.install(this);
         NotificationRoutes.install(this);
+        TeamRoutes.install(this);
     }
 
     public String url() {
