@@ -1,6 +1,6 @@
 /*
  * Stand-in cloud server (CloudServer): the asset routes. Containers (asset groups) and assets that the app
- * posts are kept in the organisation's "container" and "asset" collections of the generic store; the app reads
+ * posts are kept in the organisation's "organization/ORG/container" and "asset" collections; the app reads
  * containers back through the organisation's list and the parent-container lists, in the "containerlist" field,
  * and a container's assets, searched, filtered by type and sorted by name as the asset list asks.
  */
@@ -24,14 +24,28 @@ final class AssetRoutes {
     }
 
     static void install(CloudServer server) {
-        server.field("organization/assettype", "assetType");
+        // Asset types are shared (seeded); this path is not an organisation's.
+        server.route("GET", "/service/organization/assettype", request -> {
+            JsonArray list = new JsonArray();
+            Map<String, JsonObject> types = server.collection(null, "organization/assettype");
+            synchronized (types) {
+                types.values().forEach(list::add);
+            }
+            return CloudServer.ok("assetType", list);
+        });
+
+        // A container the app sends is kept with the organisation's list, where the seed puts them.
+        server.route("*", "/service/container", request -> {
+            if (!request.method.equals("POST") && !request.method.equals("PUT")) return null;
+            return CloudServer.ok("container", CloudServer.putObject(containers(server, request.org()), "container", request.json().getAsJsonObject()));
+        });
 
         server.route("GET", "/service/organization/[^/]+/container", request ->
-                containers(server.collection(request.org(), "container").values(), null));
+                containers(containers(server, request.org()).values(), null));
 
         // Without parentContainerId: the base containers, those with no parent.
         server.route("GET", "/service/parentcontainer/containers/organization/[^/]+", request ->
-                containers(server.collection(request.org(), "container").values(), request.params.getOrDefault("parentContainerId", "null")));
+                containers(containers(server, request.org()).values(), request.params.getOrDefault("parentContainerId", "null")));
 
         server.route("GET", "/service/container/asset/([^/]+)", request -> assets(server, request));
 
@@ -40,6 +54,10 @@ final class AssetRoutes {
             withLists(server.collection(request.org(), "asset"));
             return null;
         });
+    }
+
+    static Map<String, JsonObject> containers(CloudServer server, String org) {
+        return server.collection(org, "organization/" + org + "/container");
     }
 
     private static void withLists(Map<String, JsonObject> assets) {

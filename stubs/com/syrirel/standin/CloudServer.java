@@ -214,8 +214,8 @@ public class CloudServer implements AutoCloseable {
                 }
             }
         }
-        AccountRoutes.install(this);
         AssetRoutes.install(this);
+        AccountRoutes.install(this);
         WorkOrderRoutes.install(this);
         NotificationRoutes.install(this);
         TeamRoutes.install(this);

@@ -1,6 +1,6 @@
 /*
  * Stand-in cloud server (CloudServer): the work-order routes. Work orders that the app posts are kept in the
- * organisation's "workorder" collection of the generic store and read back through the organisation's list, in
+ * organisation's "organization/ORG/workorder" collection, where the seed puts them, and read back through the organisation's list, in
  * the "workOrders" field, with their child lists present (empty when not given), as the app reads them; the
  * home screen's counts of the user's work orders by status.
  */
@@ -21,7 +21,7 @@ final class WorkOrderRoutes {
     private static CloudServer.Reply statusCounts(CloudServer server, CloudServer.Request request) {
         String assignee = request.params.getOrDefault("assignee", "");
         Map<String, Integer> counts = new LinkedHashMap<>();
-        Map<String, JsonObject> orders = server.collection(request.org(), "workorder");
+        Map<String, JsonObject> orders = orders(server, request.org());
         synchronized (orders) {
             for (JsonObject o : orders.values()) {
                 boolean assigned = assignee.equals(text(o, "assigneeId"));
@@ -51,6 +51,10 @@ final class WorkOrderRoutes {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+    static Map<String, JsonObject> orders(CloudServer server, String org) {
+        return server.collection(org, "organization/" + org + "/workorder");
+    }
+
     private WorkOrderRoutes() {
     }
 
@@ -58,7 +62,7 @@ final class WorkOrderRoutes {
         server.route("*", "/service/workorder", request -> {
             if (!request.method.equals("POST") && !request.method.equals("PUT")) return null;
             JsonObject order = request.json().getAsJsonObject();
-            return CloudServer.ok("workOrders", CloudServer.putObject(server.collection(request.org(), "workorder"), "workOrder", order));
+            return CloudServer.ok("workOrders", CloudServer.putObject(orders(server, request.org()), "workOrder", order));
         });
         server.field("workordertype", "workOrderType");
         server.field("workorderstatus2", "workOrderStatus");
@@ -66,7 +70,7 @@ final class WorkOrderRoutes {
         server.route("GET", "/service/workorder/statuscount", request -> statusCounts(server, request));
 
         server.route("GET", "/service/organization/[^/]+/workorder", request -> {
-            Map<String, JsonObject> stored = server.collection(request.org(), "workorder");
+            Map<String, JsonObject> stored = orders(server, request.org());
             JsonArray list = new JsonArray();
             synchronized (stored) {
                 for (JsonObject o : stored.values()) {

@@ -1,13 +1,8 @@
 package com.syrirel.asset.ui;
 
-import android.accounts.Account;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.SyncResult;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,13 +11,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
 import com.syrirel.SignIn;
-import com.syrirel.application.FlukeApplication;
 import com.syrirel.asset.database.Asset;
 import com.syrirel.asset.database.Container;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
-import com.syrirel.networkService.SyncAdapter;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.team.ui.fragment.LockDialogFragment;
 
@@ -38,6 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,19 +46,27 @@ public class AssetsTest {
     public void startServer() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         server = SignIn.server("assets-equipment");
+        newProcess();
+    }
+
+    /**
+     * The sync adapter, the preferences and the database helper are kept in statics, one per process on a device;
+     * each test's app gets its own, as a new process does (Robolectric keeps the classes from test to test).
+     */
+    public static void newProcess() throws Exception {
+        Object[][] statics = {{com.syrirel.networkService.SyncService.class, "sSyncAdapter"},
+                {com.syrirel.data.PrefsManager.class, "mPrefsManager"}, {FlukeDatabaseHelper.class, "sInstance"}};
+        for (Object[] s : statics) {
+            java.lang.reflect.Field field = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.close();
-    }
-
-    /** Runs the sync that the app requested, as Android's sync manager does. */
-    public static void sync(Application app) {
-        FlukeApplication flukeApp = (FlukeApplication) app;
-        new SyncAdapter(app, true).onPerformSync(new Account(flukeApp.getFirstUserEmailAddress(), "com.syrirel"), new Bundle(),
-                "com.syrirel.data", app.getContentResolver().acquireContentProviderClient("com.syrirel.data"), new SyncResult());
-        SignIn.idle();
+        newProcess();
     }
 
     private static boolean rowsShow(ListView list, String... names) {
@@ -94,7 +96,7 @@ public class AssetsTest {
     @Test
     public void addGroupAndAssetSeededOnesShowAndAllReachTheServer() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ole@example.com", "pump-room-9");
-        sync(home.getApplication());
+        SignIn.sync();
         SignIn.openDrawerItem(home, R.id.equipment_layout);
         ListView groups = home.findViewById(R.id.container_list);
         assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room", "Ungrouped Assets"), SignIn.TIMEOUT_MS));
@@ -109,6 +111,12 @@ public class AssetsTest {
         SignIn.idle();
         assertTrue(create.isShowing());
         assertEquals(home.getString(R.string.msg_empty_asset_group), ((android.widget.TextView) create.findViewById(R.id.dialog_message_main)).getText().toString());
+        // A name that a group has, in other case and with spaces, is a duplicate.
+        ((EditText) create.findViewById(R.id.rename_group_ed)).setText(" pump ROOM ");
+        create.findViewById(R.id.dialog_ok).performClick();
+        SignIn.idle();
+        assertTrue(create.isShowing());
+        assertEquals(home.getString(R.string.msg_duplicate_asset_group), ((android.widget.TextView) create.findViewById(R.id.dialog_message_main)).getText().toString());
         ((EditText) create.findViewById(R.id.rename_group_ed)).setText("Boiler house");
         create.findViewById(R.id.dialog_ok).performClick();
         assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room", "Boiler house"), SignIn.TIMEOUT_MS));
@@ -134,8 +142,8 @@ public class AssetsTest {
         assertEquals(1, stored.size());
         assertEquals("C1800000-0000-0000-0000-000000000002", stored.get(0).containerId);
 
-        sync(home.getApplication());
-        assertTrue(server.collection(ORG, "container").values().stream().anyMatch(c -> "Boiler house".equals(c.get("adminDesc").getAsString())));
+        SignIn.sync();
+        assertTrue(server.collection(ORG, "organization/" + ORG + "/container").values().stream().anyMatch(c -> "Boiler house".equals(c.get("adminDesc").getAsString())));
         JsonObject sent = server.collection(ORG, "asset").get(stored.get(0).assetId);
         assertNotNull(sent);
         assertEquals("Cooling fan", sent.get("adminDesc").getAsString());
@@ -151,5 +159,16 @@ public class AssetsTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.lock_dialog_layout).getVisibility());
         ListView groups = home.findViewById(R.id.container_list);
         assertTrue(groups.getAdapter() == null || groups.getAdapter().isEmpty());
+    }
+
+    @Test
+    public void theConditionMonitoringFeatureUnlocksEquipmentAndWorkOrders() {
+        FragmentSwitcherActivity home = SignIn.signIn("kari@example.com", "monitor-3");
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+
+        assertFalse(FragmentSwitcherActivity.isAssetFeatureLocked());
+        assertFalse(FragmentSwitcherActivity.isWorkOrderFeatureLocked());
+        assertTrue(FragmentSwitcherActivity.isMystiqueLicense());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("lockDialog"));
     }
 }

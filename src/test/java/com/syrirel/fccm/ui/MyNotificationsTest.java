@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.syrirel.SignIn;
+import com.syrirel.asset.ui.AssetsTest;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.database.Notification;
@@ -32,11 +33,13 @@ public class MyNotificationsTest {
     public void startServer() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         server = SignIn.server("alarms-notifications");
+        AssetsTest.newProcess();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.close();
+        AssetsTest.newProcess();
     }
 
     private static String shown(ListView list) {

@@ -3,6 +3,7 @@ package com.syrirel.team.ui;
 import android.widget.ListView;
 
 import com.syrirel.SignIn;
+import com.syrirel.asset.ui.AssetsTest;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.standin.CloudServer;
@@ -25,11 +26,13 @@ public class TeamTest {
     public void startServer() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         server = SignIn.server("workorders-team");
+        AssetsTest.newProcess();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.close();
+        AssetsTest.newProcess();
     }
 
     private static String shown(ListView list) {

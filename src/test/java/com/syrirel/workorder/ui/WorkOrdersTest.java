@@ -35,11 +35,13 @@ public class WorkOrdersTest {
     public void startServer() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         server = SignIn.server("workorders-team");
+        AssetsTest.newProcess();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.close();
+        AssetsTest.newProcess();
     }
 
     private static boolean rowsShow(ListView list, String... titles) {
@@ -54,9 +56,9 @@ public class WorkOrdersTest {
     }
 
     @Test
-    public void createWorkOrderStoredSyncedAndListed() {
+    public void createWorkOrderStoredSyncedAndListed() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
-        AssetsTest.sync(home.getApplication());
+        SignIn.sync();
         SignIn.openDrawerItem(home, R.id.workOrderParentView);
         ListView list = home.findViewById(R.id.workorderlist);
         assertTrue(SignIn.waitFor(() -> rowsShow(list, "Replace bearing"), SignIn.TIMEOUT_MS));
@@ -70,10 +72,10 @@ public class WorkOrdersTest {
         add.findViewById(R.id.save_button).performClick();
         assertTrue(SignIn.waitFor(add::isFinishing, SignIn.TIMEOUT_MS));
 
-        AssetsTest.sync(home.getApplication());
+        SignIn.sync();
         WorkOrder created = WorkOrder.readWorkOrder(ORG, FlukeDatabaseHelper.getInstance(home).openDatabase()).stream()
                 .filter(o -> "Check motor".equals(o.summaryDesc)).findFirst().orElseThrow(AssertionError::new);
-        JsonObject sent = server.collection(ORG, "workorder").get(created.workOrderId);
+        JsonObject sent = server.collection(ORG, "organization/" + ORG + "/workorder").get(created.workOrderId);
         assertEquals("Check motor", sent.get("summaryDesc").getAsString());
 
         // The home tiles count the work orders assigned to the user by status; the new one has no assignee.
