@@ -214,9 +214,13 @@ public class CloudServer implements AutoCloseable {
                 }
             }
         }
+        AssetRoutes.install(this);
         AccountRoutes.install(this);
         GraphQLRoutes.install(this);
         CatalogRoutes.install(this);
+        WorkOrderRoutes.install(this);
+        NotificationRoutes.install(this);
+        TeamRoutes.install(this);
     }
 
     public String url() {
