@@ -1,0 +1,52 @@
+package com.syrirel.openaccess;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Point;
+
+import com.syrirel.openaccess.marker.PointMarker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Temperatures read from an IS2 file's energy data, and what a save keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class IRImageTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test
+    public void temperatureAtAPointComesFromTheEnergyData() throws Exception {
+        IRImage image = new IRImage(Is2Files.write(dir.newFile("A.IS2")));
+
+        assertEquals(Is2Files.W, image.getImageSize().width);
+        assertEquals(Is2Files.H, image.getImageSize().height);
+        assertEquals(Is2Files.tempAt(3, 2), image.getSensorTemp(3, 2), 0.05f);
+        assertEquals(Is2Files.tempAt(7, 5), image.getHotpointMarker().getTemperature(), 0.05f);
+        assertEquals(Is2Files.tempAt(0, 0), image.getColdpointMarker().getTemperature(), 0.05f);
+        // A lower emissivity reads the same energy as a hotter object.
+        image.setEmissivity(0.9f, false);
+        float corrected = image.getSensorTemp(3, 2);
+        assertEquals(true, corrected > Is2Files.tempAt(3, 2) + 1);
+    }
+
+    @Test
+    public void savedMarkersAndPaletteAreReadBack() throws Exception {
+        File file = Is2Files.write(dir.newFile("B.IS2"));
+        IRImage image = new IRImage(file);
+        PointMarker marker = image.addPointMarker();
+        marker.setPointCoordinates(new Point(5, 1));
+        image.getPalette().setScheme(PaletteScheme.Rainbow);
+        image.saveLowLevel();
+
+        IRImage reopened = new IRImage(file);
+        assertEquals(1, reopened.getUserMarkers().size());
+        assertEquals(Is2Files.tempAt(5, 1), reopened.getUserMarkers().get(0).getTemperature(), 0.05f);
+        assertEquals(PaletteScheme.Rainbow, reopened.getPalette().getScheme());
+    }
+}
