@@ -1,0 +1,107 @@
+package com.syrirel.fluketools.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.syrirel.application.FlukeApplication;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.database.LoginAPIResponse;
+import com.syrirel.team.database.UserAccount;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.openaccess.Is2Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+
+/** Opening a file with the app (the VIEW intent) imports it into the measurement history. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportActivityTest {
+    FlukeApplication app;
+
+    @Before
+    public void signIn() {
+        app = (FlukeApplication) RuntimeEnvironment.getApplication();
+        LoginAPIResponse login = new LoginAPIResponse();
+        UserAccount user = new UserAccount();
+        user.userAccountId = "u1";
+        user.organizationId = "org1";
+        user.emailAddr = "a@b.c";
+        login.user.add(user);
+        app.setLoginAPIResponse(login);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private ImportActivity open(File file) {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/octet-stream");
+        assertEquals(ImportActivity.class.getName(),
+                app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        ImportActivity activity = Robolectric.buildActivity(ImportActivity.class, view).setup().get();
+        TextView status = activity.findViewById(R.id.txt_status);
+        long end = SystemClock.uptimeMillis() + 20000;
+        while (activity.findViewById(R.id.progress_bar).getVisibility() == android.view.View.VISIBLE
+                && SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return activity;
+    }
+
+    @Test
+    public void anImageFileIsImportedIntoHistory() throws Exception {
+        File image = Is2Files.write(new File(app.getExternalCacheDir(), "IR_00042.IS2"));
+
+        ImportActivity activity = open(image);
+
+        assertEquals(app.getString(R.string.imported), ((TextView) activity.findViewById(R.id.txt_status)).getText().toString());
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
+        try (Cursor c = db.rawQuery("SELECT h.modelName, d.minMeasValue, d.maxMeasValue FROM MeasurementHeader h"
+                + " JOIN MeasurementDetail d ON d.measHeaderId = h.measHeaderId WHERE h.measFileName = ?", new String[]{"IR_00042.IS2"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Ti400", c.getString(0));
+            // The image's coldest and hottest pixels, in degrees Fahrenheit.
+            assertEquals(Is2Files.tempAt(0, 0) * 1.8 + 32, c.getDouble(1), 0.1);
+            assertEquals(Is2Files.tempAt(Is2Files.W - 1, Is2Files.H - 1) * 1.8 + 32, c.getDouble(2), 0.1);
+        }
+
+        activity.findViewById(R.id.btn_done).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentSwitcherActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("switchToHistory", false));
+    }
+
+    @Test
+    public void aFileThatIsNoImageGetsTheError() throws Exception {
+        File text = new File(app.getExternalCacheDir(), "notes.txt");
+        try (FileWriter w = new FileWriter(text)) {
+            w.write("no image");
+        }
+
+        long before = headers();
+
+        ImportActivity activity = open(text);
+
+        assertEquals("ZIP contained no valid files.", ((TextView) activity.findViewById(R.id.txt_status)).getText().toString());
+        assertEquals(before, headers());
+    }
+
+    private long headers() {
+        return android.database.DatabaseUtils.queryNumEntries(FlukeDatabaseHelper.getInstance(app).openDatabase(), "MeasurementHeader");
+    }
+}
