@@ -18,6 +18,7 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.database.LoginAPIResponse;
 import com.syrirel.team.database.UserAccount;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import static com.syrirel.Screens.idle;
 import com.syrirel.deviceApp.R;
 import com.syrirel.openaccess.Is2Files;
 
@@ -84,6 +85,10 @@ public class ImportActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentSwitcherActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("switchToHistory", false));
+        FragmentSwitcherActivity home = Robolectric.buildActivity(FragmentSwitcherActivity.class, next).setup().get();
+        idle(1000);
+        TextView listed = home.findViewById(R.id.measurement_list).findViewById(R.id.measurement_device);
+        assertEquals("Ti400 | IR_00042.IS2", listed.getText().toString());
     }
 
     @Test

@@ -1,0 +1,108 @@
+package com.syrirel.fluketools.ui.fragment;
+
+import static com.syrirel.Screens.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.syrirel.application.FlukeApplication;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.database.LoginAPIResponse;
+import com.syrirel.database.NetworkManagedObject;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fluketools.ui.activity.ImportActivity;
+import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
+import com.syrirel.fluketools.ui.activity.ShareFormatChooserActivity;
+import com.syrirel.openaccess.Is2Files;
+import com.dorvalia.util.FileUtil;
+import com.syrirel.team.database.UserAccount;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** History: the saved measurements listed, a measurement's detail, note, share and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryFragmentTest {
+    FlukeApplication app;
+
+    @Before
+    public void signIn() {
+        app = (FlukeApplication) RuntimeEnvironment.getApplication();
+        LoginAPIResponse login = new LoginAPIResponse();
+        UserAccount user = new UserAccount();
+        user.userAccountId = "u1";
+        user.organizationId = "org1";
+        user.emailAddr = "a@b.c";
+        login.user.add(user);
+        app.setLoginAPIResponse(login);
+    }
+
+    @Test
+    public void detailNoteShareAndDelete() throws Exception {
+        String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
+        FragmentSwitcherActivity home = Robolectric.buildActivity(FragmentSwitcherActivity.class,
+                new Intent(app, FragmentSwitcherActivity.class).putExtra("switchToHistory", true)).setup().get();
+        idle(1000);
+        ListView list = home.findViewById(R.id.measurement_list);
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        MeasurementHistoryDetailActivity detail = Robolectric.buildActivity(MeasurementHistoryDetailActivity.class, next).setup().get();
+        idle(1000);
+        assertEquals("Ti400 | IR_00007.IS2", ((TextView) detail.findViewById(R.id.thermal_imager)).getText().toString());
+
+        EditText note = detail.findViewById(R.id.add_text_note);
+        note.setText("Hot joint on phase B");
+        note.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(1000);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "TextNote", "objectId = ? AND textNote = ?", new String[]{groupId, "Hot joint on phase B"}));
+        assertEquals("Max :149.0 °F", ((TextView) detail.findViewById(R.id.max_temp)).getText().toString());
+
+        detail.findViewById(R.id.menu_share).performClick();
+        Intent shareIntent = shadowOf(detail).getNextStartedActivity();
+        ShareFormatChooserActivity share = Robolectric.buildActivity(ShareFormatChooserActivity.class, shareIntent).setup().get();
+        ((Spinner) share.findViewById(R.id.thermal_images_format_spinner)).setSelection(1); // IS2
+        idle(200);
+        share.findViewById(R.id.next).performClick();
+        idle(5000);
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        System.out.println("FILES " + files + " TEXT " + send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(files.toString(), files.get(files.size() - 1).getPath().endsWith("/images/IR_00007.IS2"));
+
+        detail.findViewById(R.id.menu_delete).performClick();
+        idle(1500);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(2000);
+        // Marked deleted, for the sync to delete it on the server.
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
+                new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}));
+        assertTrue(detail.isFinishing());
+    }
+}
