@@ -4,13 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
 
-/** Lets the main looper and the app's background work run, as time passes on a device. */
+/** Lets time pass as on a device (the main looper and the app's background threads), and the host's sync. */
 public final class Screens {
     public static void idle(long ms) {
         long end = SystemClock.uptimeMillis() + ms;
@@ -24,13 +21,18 @@ public final class Screens {
         }
     }
 
-    public static void dump(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println("VIEW " + indent + v.getClass().getSimpleName() + " " + id + t);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    /**
+     * The host's part of ContentResolver.requestSync, which Robolectric leaves undone: the app's sync
+     * adapter (bound through its SyncService) runs the sync that the app asked for.
+     */
+    public static void hostSync(android.accounts.Account account) throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Robolectric.setupService(com.syrirel.networkService.SyncService.class);
+        java.lang.reflect.Field field = com.syrirel.networkService.SyncService.class.getDeclaredField("sSyncAdapter");
+        field.setAccessible(true);
+        android.content.AbstractThreadedSyncAdapter adapter = (android.content.AbstractThreadedSyncAdapter) field.get(null);
+        android.content.ContentProviderClient provider = app.getContentResolver().acquireContentProviderClient("com.syrirel.data");
+        new Thread(() -> adapter.onPerformSync(account, new android.os.Bundle(), "com.syrirel.data", provider, new android.content.SyncResult())).start();
     }
 
     private Screens() {

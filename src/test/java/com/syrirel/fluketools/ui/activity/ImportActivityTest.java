@@ -9,23 +9,24 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.FlukeDatabaseHelper;
-import com.syrirel.database.LoginAPIResponse;
-import com.syrirel.team.database.UserAccount;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import static com.syrirel.Screens.idle;
 import com.syrirel.deviceApp.R;
 import com.syrirel.openaccess.Is2Files;
 
+import com.syrirel.SignIn;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,32 +36,34 @@ import java.io.FileWriter;
 /** Opening a file with the app (the VIEW intent) imports it into the measurement history. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportActivityTest {
+    static CloudServer server;
     FlukeApplication app;
+    FragmentSwitcherActivity home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SignIn.server("history-signin");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
 
     @Before
     public void signIn() {
-        app = (FlukeApplication) RuntimeEnvironment.getApplication();
-        LoginAPIResponse login = new LoginAPIResponse();
-        UserAccount user = new UserAccount();
-        user.userAccountId = "u1";
-        user.organizationId = "org1";
-        user.emailAddr = "a@b.c";
-        login.user.add(user);
-        app.setLoginAPIResponse(login);
+        home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        app = (FlukeApplication) home.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private ImportActivity open(File file) {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/octet-stream");
-        assertEquals(ImportActivity.class.getName(),
-                app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
-        ImportActivity activity = Robolectric.buildActivity(ImportActivity.class, view).setup().get();
-        TextView status = activity.findViewById(R.id.txt_status);
-        long end = SystemClock.uptimeMillis() + 20000;
-        while (activity.findViewById(R.id.progress_bar).getVisibility() == android.view.View.VISIBLE
-                && SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
+        android.content.pm.ActivityInfo handler = app.getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(ImportActivity.class.getName(), handler.name);
+        view.setClassName(handler.packageName, handler.name);
+        ImportActivity activity = org.robolectric.Robolectric.buildActivity(ImportActivity.class, view).setup().get();
+        SignIn.waitFor(() -> activity.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE, SignIn.TIMEOUT_MS);
         return activity;
     }
 
@@ -85,9 +88,9 @@ public class ImportActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentSwitcherActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("switchToHistory", false));
-        FragmentSwitcherActivity home = Robolectric.buildActivity(FragmentSwitcherActivity.class, next).setup().get();
+        FragmentSwitcherActivity history = (FragmentSwitcherActivity) SignIn.start(next);
         idle(1000);
-        TextView listed = home.findViewById(R.id.measurement_list).findViewById(R.id.measurement_device);
+        TextView listed = history.findViewById(R.id.measurement_list).findViewById(R.id.measurement_device);
         assertEquals("Ti400 | IR_00042.IS2", listed.getText().toString());
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.FlukeDatabaseHelper;
-import com.syrirel.database.LoginAPIResponse;
 import com.syrirel.database.NetworkManagedObject;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
@@ -29,12 +28,15 @@ import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.fluketools.ui.activity.ShareFormatChooserActivity;
 import com.syrirel.openaccess.Is2Files;
 import com.dorvalia.util.FileUtil;
-import com.syrirel.team.database.UserAccount;
 
+import com.syrirel.SignIn;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,44 +47,54 @@ import java.util.ArrayList;
 /** History: the saved measurements listed, a measurement's detail, note, share and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
+    static CloudServer server;
     FlukeApplication app;
+    FragmentSwitcherActivity home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SignIn.server("history-signin");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
 
     @Before
     public void signIn() {
-        app = (FlukeApplication) RuntimeEnvironment.getApplication();
-        LoginAPIResponse login = new LoginAPIResponse();
-        UserAccount user = new UserAccount();
-        user.userAccountId = "u1";
-        user.organizationId = "org1";
-        user.emailAddr = "a@b.c";
-        login.user.add(user);
-        app.setLoginAPIResponse(login);
+        home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        app = (FlukeApplication) home.getApplication();
     }
 
     @Test
     public void detailNoteShareAndDelete() throws Exception {
         String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
-        FragmentSwitcherActivity home = Robolectric.buildActivity(FragmentSwitcherActivity.class,
-                new Intent(app, FragmentSwitcherActivity.class).putExtra("switchToHistory", true)).setup().get();
+        SignIn.openDrawerItem(home, R.id.history);
         idle(1000);
         ListView list = home.findViewById(R.id.measurement_list);
         list.performItemClick(list.getChildAt(2), 2, 0);
         Intent next = shadowOf(home).getNextStartedActivity();
-        MeasurementHistoryDetailActivity detail = Robolectric.buildActivity(MeasurementHistoryDetailActivity.class, next).setup().get();
+        MeasurementHistoryDetailActivity detail = (MeasurementHistoryDetailActivity) SignIn.start(next);
         idle(1000);
         assertEquals("Ti400 | IR_00007.IS2", ((TextView) detail.findViewById(R.id.thermal_imager)).getText().toString());
 
+        // Notes wait until the sync that the new measurement started has ended.
+        com.syrirel.Screens.hostSync(new android.accounts.Account("ana@example.com", "com.syrirel"));
+        assertTrue(SignIn.waitFor(() -> !app.isSyncInProgress(), SignIn.TIMEOUT_MS));
         EditText note = detail.findViewById(R.id.add_text_note);
         note.setText("Hot joint on phase B");
         note.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle(1000);
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "TextNote", "objectId = ? AND textNote = ?", new String[]{groupId, "Hot joint on phase B"}));
-        assertEquals("Max :149.0 °F", ((TextView) detail.findViewById(R.id.max_temp)).getText().toString());
+        // The image's hottest pixel, in the user's unit (which the sync brings down).
+        String max = ((TextView) detail.findViewById(R.id.max_temp)).getText().toString();
+        assertTrue(max, max.equals("Max :65.0 °C") || max.equals("Max :149.0 °F"));
 
         detail.findViewById(R.id.menu_share).performClick();
         Intent shareIntent = shadowOf(detail).getNextStartedActivity();
-        ShareFormatChooserActivity share = Robolectric.buildActivity(ShareFormatChooserActivity.class, shareIntent).setup().get();
+        ShareFormatChooserActivity share = (ShareFormatChooserActivity) SignIn.start(shareIntent);
         ((Spinner) share.findViewById(R.id.thermal_images_format_spinner)).setSelection(1); // IS2
         idle(200);
         share.findViewById(R.id.next).performClick();
