@@ -217,6 +217,10 @@ public class IRImage implements PaletteDelegate {
             _colorEngine.reset();
         }
         resetImage();
+        // A palette change made after the file was read is a change to save.
+        if (_initialized) {
+            notifyChanges();
+        }
     }
 
     public Map<String, String> getPresentationSettings() {

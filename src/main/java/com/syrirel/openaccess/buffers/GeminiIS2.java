@@ -1337,15 +1337,31 @@ public final class GeminiIS2 {
   public enum TEMP_UNIT
       implements com.google.protobuf.ProtocolMessageEnum {
     /**
-     * <code>CELSIUS = 0;</code>
+     * <code>KELVIN = 0;</code>
      */
-    CELSIUS(0),
+    KELVIN(0),
+    /**
+     * <code>CELSIUS = 1;</code>
+     */
+    CELSIUS(1),
+    /**
+     * <code>FAHRENHEIT = 2;</code>
+     */
+    FAHRENHEIT(2),
     ;
 
     /**
-     * <code>CELSIUS = 0;</code>
+     * <code>KELVIN = 0;</code>
      */
-    public static final int CELSIUS_VALUE = 0;
+    public static final int KELVIN_VALUE = 0;
+    /**
+     * <code>CELSIUS = 1;</code>
+     */
+    public static final int CELSIUS_VALUE = 1;
+    /**
+     * <code>FAHRENHEIT = 2;</code>
+     */
+    public static final int FAHRENHEIT_VALUE = 2;
 
 
     public final int getNumber() {
@@ -1368,7 +1384,9 @@ public final class GeminiIS2 {
      */
     public static TEMP_UNIT forNumber(int value) {
       switch (value) {
-        case 0: return CELSIUS;
+        case 0: return KELVIN;
+        case 1: return CELSIUS;
+        case 2: return FAHRENHEIT;
         default: return null;
       }
     }
@@ -17793,7 +17811,7 @@ public final class GeminiIS2 {
      */
     @java.lang.Override public com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT getPresentationTempUnits() {
       com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT result = com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT.forNumber(presentationTempUnits_);
-      return result == null ? com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT.CELSIUS : result;
+      return result == null ? com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT.KELVIN : result;
     }
 
     public static final int SHOWRADIOMETRICANNOTATIONS_FIELD_NUMBER = 4;
@@ -18432,7 +18450,7 @@ public final class GeminiIS2 {
       @java.lang.Override
       public com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT getPresentationTempUnits() {
         com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT result = com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT.forNumber(presentationTempUnits_);
-        return result == null ? com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT.CELSIUS : result;
+        return result == null ? com.syrirel.openaccess.buffers.GeminiIS2.TEMP_UNIT.KELVIN : result;
       }
       /**
        * <code>optional .gemini.TEMP_UNIT PresentationTempUnits = 3;</code>
@@ -33972,46 +33990,47 @@ public final class GeminiIS2 {
       "ANTOM_MENTHOL\020\030\022\033\n\027PALSCHEME_PHANTOM_SEP" +
       "IA\020\031\022\035\n\031PALSCHEME_PHANTOM_SWVARIO\020\032**\n\017T" +
       "EMP_ALARM_MODE\022\027\n\023TEMP_ALARM_DISABLED\020\000*" +
-      "\030\n\tTEMP_UNIT\022\013\n\007CELSIUS\020\000*7\n\025THUMBNAIL_D" +
-      "ATA_FORMAT\022\036\n\032THUMBNAIL_DATA_FORMAT_JPEG" +
-      "\020\000*\325\n\n\025TI_CALIBRATION_METHOD\022!\n\035TI_CAL_M" +
-      "ETHOD_GEMINI_20130306\020\000\022\036\n\032TI_CAL_METHOD" +
-      "_REX_DISTANCE\020\001\0226\n2TI_CAL_METHOD_REX_DIS" +
-      "TANCE_EMISS_BG_TRANSMISSIVITY\020\002\0228\n4TI_CA" +
-      "L_METHOD_REX_DISTANCE_EMISS_BG_TRANSMISS" +
-      "IVITY_2\020\003\022 \n\034TI_CAL_METHOD_REX_RESERVED_" +
-      "3\020\004\022 \n\034TI_CAL_METHOD_REX_RESERVED_4\020\005\022 \n" +
-      "\034TI_CAL_METHOD_REX_RESERVED_5\020\006\022 \n\034TI_CA" +
-      "L_METHOD_REX_RESERVED_6\020\007\022<\n8TI_CAL_METH" +
-      "ORD_RAPTOR_DISTANCE_EMISS_BG_TRANSMISSIV" +
-      "ITY_2\020\010\022<\n8TI_CAL_METHORD_RAPTOR_DISTANC" +
-      "E_EMISS_BG_TRANSMISSIVITY_3\020\t\022=\n9TI_CAL_" +
+      "4\n\tTEMP_UNIT\022\n\n\006KELVIN\020\000\022\013\n\007CELSIUS\020\001\022\016\n" +
+      "\nFAHRENHEIT\020\002*7\n\025THUMBNAIL_DATA_FORMAT\022\036" +
+      "\n\032THUMBNAIL_DATA_FORMAT_JPEG\020\000*\325\n\n\025TI_CA" +
+      "LIBRATION_METHOD\022!\n\035TI_CAL_METHOD_GEMINI" +
+      "_20130306\020\000\022\036\n\032TI_CAL_METHOD_REX_DISTANC" +
+      "E\020\001\0226\n2TI_CAL_METHOD_REX_DISTANCE_EMISS_" +
+      "BG_TRANSMISSIVITY\020\002\0228\n4TI_CAL_METHOD_REX" +
+      "_DISTANCE_EMISS_BG_TRANSMISSIVITY_2\020\003\022 \n" +
+      "\034TI_CAL_METHOD_REX_RESERVED_3\020\004\022 \n\034TI_CA" +
+      "L_METHOD_REX_RESERVED_4\020\005\022 \n\034TI_CAL_METH" +
+      "OD_REX_RESERVED_5\020\006\022 \n\034TI_CAL_METHOD_REX" +
+      "_RESERVED_6\020\007\022<\n8TI_CAL_METHORD_RAPTOR_D" +
+      "ISTANCE_EMISS_BG_TRANSMISSIVITY_2\020\010\022<\n8T" +
+      "I_CAL_METHORD_RAPTOR_DISTANCE_EMISS_BG_T" +
+      "RANSMISSIVITY_3\020\t\022=\n9TI_CAL_METHORD_DAYT" +
+      "ONA_DISTANCE_EMISS_BG_TRANSMISSIVITY_2\020\n" +
+      "\022=\n9TI_CAL_METHORD_DAYTONA_DISTANCE_EMIS" +
+      "S_BG_TRANSMISSIVITY_3\020\013\022=\n9TI_CAL_METHOR" +
+      "D_DAYTONA_DISTANCE_EMISS_BG_TRANSMISSIVI" +
+      "TY_4\020\014\022=\n9TI_CAL_METHORD_DAYTONA_DISTANC" +
+      "E_EMISS_BG_TRANSMISSIVITY_5\020\r\022=\n9TI_CAL_" +
       "METHORD_DAYTONA_DISTANCE_EMISS_BG_TRANSM" +
-      "ISSIVITY_2\020\n\022=\n9TI_CAL_METHORD_DAYTONA_D" +
-      "ISTANCE_EMISS_BG_TRANSMISSIVITY_3\020\013\022=\n9T" +
+      "ISSIVITY_6\020\016\022=\n9TI_CAL_METHORD_DAYTONA_D" +
+      "ISTANCE_EMISS_BG_TRANSMISSIVITY_7\020\017\022=\n9T" +
       "I_CAL_METHORD_DAYTONA_DISTANCE_EMISS_BG_" +
-      "TRANSMISSIVITY_4\020\014\022=\n9TI_CAL_METHORD_DAY" +
-      "TONA_DISTANCE_EMISS_BG_TRANSMISSIVITY_5\020" +
-      "\r\022=\n9TI_CAL_METHORD_DAYTONA_DISTANCE_EMI" +
-      "SS_BG_TRANSMISSIVITY_6\020\016\022=\n9TI_CAL_METHO" +
-      "RD_DAYTONA_DISTANCE_EMISS_BG_TRANSMISSIV" +
-      "ITY_7\020\017\022=\n9TI_CAL_METHORD_DAYTONA_DISTAN" +
-      "CE_EMISS_BG_TRANSMISSIVITY_8\020\020\022\027\n\023TI_CAL" +
-      "_METHOD_TIS55\020\021\022&\n\"TI_CAL_METHOD_TIS55_E" +
-      "MISS_BG_FIX_1\020\022\022\037\n\033TI_CAL_METHOD_TIS55_S" +
-      "PARE_1\020\023\022\037\n\033TI_CAL_METHOD_TIS55_SPARE_2\020" +
-      "\024\022\037\n\033TI_CAL_METHOD_TIS55_SPARE_3\020\025\022\037\n\033TI" +
-      "_CAL_METHOD_TIS55_SPARE_4\020\026\022\037\n\033TI_CAL_ME" +
-      "THOD_TIS55_SPARE_5\020\027\022\027\n\023TI_CAL_METHOD_TI" +
-      "S75\020\030\022&\n\"TI_CAL_METHOD_TIS75_EMISS_BG_FI" +
-      "X_1\020\031\022\037\n\033TI_CAL_METHOD_TIS75_SPARE_1\020\032\022\037" +
-      "\n\033TI_CAL_METHOD_TIS75_SPARE_2\020\033\022\037\n\033TI_CA" +
-      "L_METHOD_TIS75_SPARE_3\020\034\022\037\n\033TI_CAL_METHO" +
-      "D_TIS75_SPARE_4\020\035\022\037\n\033TI_CAL_METHOD_TIS75" +
-      "_SPARE_5\020\036*\"\n\tTI_FAMILY\022\025\n\021TI_FAMILY_PHA" +
-      "NTOM\020\000*)\n\016VL_DATA_FORMAT\022\027\n\023VL_DATA_FORM" +
-      "AT_JPEG\020\000B+\n\036com.syrirel.openaccess.buff" +
-      "ersB\tGeminiIS2"
+      "TRANSMISSIVITY_8\020\020\022\027\n\023TI_CAL_METHOD_TIS5" +
+      "5\020\021\022&\n\"TI_CAL_METHOD_TIS55_EMISS_BG_FIX_" +
+      "1\020\022\022\037\n\033TI_CAL_METHOD_TIS55_SPARE_1\020\023\022\037\n\033" +
+      "TI_CAL_METHOD_TIS55_SPARE_2\020\024\022\037\n\033TI_CAL_" +
+      "METHOD_TIS55_SPARE_3\020\025\022\037\n\033TI_CAL_METHOD_" +
+      "TIS55_SPARE_4\020\026\022\037\n\033TI_CAL_METHOD_TIS55_S" +
+      "PARE_5\020\027\022\027\n\023TI_CAL_METHOD_TIS75\020\030\022&\n\"TI_" +
+      "CAL_METHOD_TIS75_EMISS_BG_FIX_1\020\031\022\037\n\033TI_" +
+      "CAL_METHOD_TIS75_SPARE_1\020\032\022\037\n\033TI_CAL_MET" +
+      "HOD_TIS75_SPARE_2\020\033\022\037\n\033TI_CAL_METHOD_TIS" +
+      "75_SPARE_3\020\034\022\037\n\033TI_CAL_METHOD_TIS75_SPAR" +
+      "E_4\020\035\022\037\n\033TI_CAL_METHOD_TIS75_SPARE_5\020\036*\"" +
+      "\n\tTI_FAMILY\022\025\n\021TI_FAMILY_PHANTOM\020\000*)\n\016VL" +
+      "_DATA_FORMAT\022\027\n\023VL_DATA_FORMAT_JPEG\020\000B+\n" +
+      "\036com.syrirel.openaccess.buffersB\tGeminiI" +
+      "S2"
     };
     descriptor = com.google.protobuf.Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,

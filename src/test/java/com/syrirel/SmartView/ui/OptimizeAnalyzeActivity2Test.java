@@ -1,0 +1,106 @@
+package com.syrirel.SmartView.ui;
+
+import static com.syrirel.Screens.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.dorvalia.util.FileUtil;
+import com.syrirel.SignIn;
+import com.syrirel.application.FlukeApplication;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fluketools.ui.activity.ImportActivity;
+import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
+import com.syrirel.SmartView.IRImageFragment;
+import com.syrirel.openaccess.IRImage;
+import com.syrirel.openaccess.Is2Files;
+import com.syrirel.openaccess.PaletteScheme;
+import com.syrirel.SmartView.utils.PaletteSchemeUtils;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.File;
+import org.robolectric.RobolectricTestRunner;
+
+/** Thermal analysis: a saved image opened from its history detail, in its palette, with its markers. */
+@RunWith(RobolectricTestRunner.class)
+public class OptimizeAnalyzeActivity2Test {
+    static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SignIn.server("history-signin");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    private static PaletteScheme schemeIn(File file) {
+        try {
+            return new IRImage(file).getPalette().getScheme();
+        } catch (RuntimeException e) { // being written
+            return null;
+        }
+    }
+
+    /** Taps the view that shows the text, as a user does. */
+    static void tap(View root, String text) {
+        View found = find(root, text);
+        if (found == null) throw new AssertionError("no '" + text + "' on screen");
+        while (!found.isClickable()) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void openFromHistory() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        FlukeApplication app = (FlukeApplication) home.getApplication();
+        ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00009.IS2")));
+        SignIn.openDrawerItem(home, R.id.history);
+        idle(1000);
+        ListView list = home.findViewById(R.id.measurement_list);
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        MeasurementHistoryDetailActivity detail = (MeasurementHistoryDetailActivity) SignIn.start(shadowOf(home).getNextStartedActivity());
+        SignIn.waitFor(() -> ((android.widget.TextView) detail.findViewById(R.id.max_temp)).getText().length() > 0, SignIn.TIMEOUT_MS);
+        ((android.view.View) detail.findViewById(R.id.imager_data).getParent()).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        OptimizeAnalyzeActivity2 editor = (OptimizeAnalyzeActivity2) SignIn.start(edit);
+        SignIn.waitFor(() -> editor.findViewById(R.id.grp_progress_veil).getVisibility() != View.VISIBLE, SignIn.TIMEOUT_MS);
+        IRImage shown = ((IRImageFragment) editor.getFragmentManager().findFragmentById(R.id.fragment_image)).getImageHolder().getIRImage();
+        assertEquals(PaletteScheme.Ironbow, shown.getPalette().getScheme());
+
+        editor.getActionBar().selectTab(editor.getActionBar().getTabAt(1)); // Optimize
+        idle(300);
+        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(R.string.palette));
+        idle(300);
+        tap(editor.findViewById(R.id.fragment_palette), PaletteSchemeUtils.getName(editor, PaletteScheme.HotMetal));
+        idle(1000);
+        assertEquals(PaletteScheme.HotMetal, shown.getPalette().getScheme());
+        File file = new File(edit.getStringExtra(OptimizeAnalyzeActivity2.EXTRA_TARGET_FILE));
+        // The editor saves each change to the image file.
+        assertTrue(SignIn.waitFor(() -> schemeIn(file) == PaletteScheme.HotMetal, SignIn.TIMEOUT_MS));
+    }
+}
