@@ -27,12 +27,12 @@ public class IRImageTest {
         assertEquals(Is2Files.W, image.getImageSize().width);
         assertEquals(Is2Files.H, image.getImageSize().height);
         assertEquals(Is2Files.tempAt(3, 2), image.getSensorTemp(3, 2), 0.05f);
-        assertEquals(Is2Files.tempAt(7, 5), image.getHotpointMarker().getTemperature(), 0.05f);
+        assertEquals(Is2Files.tempAt(Is2Files.W - 1, Is2Files.H - 1), image.getHotpointMarker().getTemperature(), 0.05f);
         assertEquals(Is2Files.tempAt(0, 0), image.getColdpointMarker().getTemperature(), 0.05f);
         // A lower emissivity reads the same energy as a hotter object.
         image.setEmissivity(0.9f, false);
-        float corrected = image.getSensorTemp(3, 2);
-        assertEquals(true, corrected > Is2Files.tempAt(3, 2) + 1);
+        float corrected = image.getSensorTemp(Is2Files.W - 1, Is2Files.H - 1);
+        assertEquals(true, corrected > Is2Files.tempAt(Is2Files.W - 1, Is2Files.H - 1) + 1);
     }
 
     @Test

@@ -20,12 +20,12 @@ import java.util.zip.ZipOutputStream;
  * graybody curve u2*T^2 + u1*T + u0, full-screen visible light, no PiP.
  */
 public final class Is2Files {
-    public static final int W = 8, H = 6;
+    public static final int W = 81, H = 61;
     static final float U0 = 1000f, U1 = 100f, U2 = 0.5f;
 
     /** The temperature written at a pixel, in degrees Celsius. */
     public static float tempAt(int x, int y) {
-        return 20 + 5 * x + 2 * y;
+        return 20 + x / 2f + y / 4f;
     }
 
     public static File write(File file) throws IOException {

@@ -22,6 +22,8 @@ import com.syrirel.SmartView.IRImageFragment;
 import com.syrirel.openaccess.IRImage;
 import com.syrirel.openaccess.Is2Files;
 import com.syrirel.openaccess.PaletteScheme;
+import com.syrirel.openaccess.marker.Marker;
+import com.syrirel.openaccess.marker.MarkerType;
 import com.syrirel.SmartView.utils.PaletteSchemeUtils;
 import com.syrirel.standin.CloudServer;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 
 import java.io.File;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Thermal analysis: a saved image opened from its history detail, in its palette, with its markers. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,16 @@ public class OptimizeAnalyzeActivity2Test {
         }
     }
 
+    private static ListView find(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView f = find(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        return null;
+    }
+
     /** Taps the view that shows the text, as a user does. */
     static void tap(View root, String text) {
         View found = find(root, text);
@@ -75,7 +88,7 @@ public class OptimizeAnalyzeActivity2Test {
     }
 
     @Test
-    public void openFromHistory() throws Exception {
+    public void paletteAndMarkerOfASavedImage() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         FlukeApplication app = (FlukeApplication) home.getApplication();
         ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00009.IS2")));
@@ -102,5 +115,19 @@ public class OptimizeAnalyzeActivity2Test {
         File file = new File(edit.getStringExtra(OptimizeAnalyzeActivity2.EXTRA_TARGET_FILE));
         // The editor saves each change to the image file.
         assertTrue(SignIn.waitFor(() -> schemeIn(file) == PaletteScheme.HotMetal, SignIn.TIMEOUT_MS));
+
+        editor.getActionBar().selectTab(editor.getActionBar().getTabAt(2)); // Analyze
+        idle(300);
+        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(R.string.add_a_new_marker));
+        idle(300);
+        ListView types = ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null
+                ? ShadowDialog.getLatestDialog().findViewById(android.R.id.list) : find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < types.getCount(); i++) {
+            if (types.getItemAtPosition(i) == MarkerType.Point) types.performItemClick(types.getChildAt(i), i, i);
+        }
+        idle(1000);
+        // The new point marker reads the temperature of the image's data at its spot (50, 50).
+        Marker marker = shown.getUserMarkers().get(0);
+        assertEquals(Is2Files.tempAt(50, 50), marker.getTemperature(), 0.05f);
     }
 }

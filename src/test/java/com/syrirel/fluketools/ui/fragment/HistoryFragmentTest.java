@@ -90,7 +90,7 @@ public class HistoryFragmentTest {
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "TextNote", "objectId = ? AND textNote = ?", new String[]{groupId, "Hot joint on phase B"}));
         // The image's hottest pixel, in the user's unit (which the sync brings down).
         String max = ((TextView) detail.findViewById(R.id.max_temp)).getText().toString();
-        assertTrue(max, max.equals("Max :65.0 °C") || max.equals("Max :149.0 °F"));
+        assertTrue(max, max.equals("Max :75.0 °C") || max.equals("Max :167.0 °F"));
 
         detail.findViewById(R.id.menu_share).performClick();
         Intent shareIntent = shadowOf(detail).getNextStartedActivity();
