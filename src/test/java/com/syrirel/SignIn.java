@@ -42,6 +42,9 @@ public final class SignIn {
 
     public static final long TIMEOUT_MS = 20_000;
 
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
+    private static final java.util.Map<Activity, Integer> requestCodes = new java.util.WeakHashMap<>();
+
     private SignIn() {
     }
 
@@ -142,11 +145,36 @@ public final class SignIn {
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 
+    /**
+     * The framework's part of a sync that the app requested (ContentResolver.requestSync, which Robolectric only
+     * records): the sync service of the manifest is created and its adapter runs onPerformSync for the app's
+     * account and authority on a background thread, as the sync manager does. Returns when the sync is done.
+     */
+    public static android.content.SyncResult sync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.accounts.Account[] accounts = android.accounts.AccountManager.get(app).getAccountsByType("com.syrirel");
+        if (accounts.length == 0) throw new AssertionError("the app added no com.syrirel account");
+        java.lang.reflect.Field field = com.syrirel.networkService.SyncService.class.getDeclaredField("sSyncAdapter");
+        field.setAccessible(true);
+        if (field.get(null) != null && ((android.content.AbstractThreadedSyncAdapter) field.get(null)).getContext() != app) {
+            field.set(null, null);      // left from an earlier test's process
+        }
+        com.syrirel.networkService.SyncService service = Robolectric.setupService(com.syrirel.networkService.SyncService.class);
+        android.content.AbstractThreadedSyncAdapter adapter = (android.content.AbstractThreadedSyncAdapter) field.get(service);
+        android.content.ContentProviderClient provider = app.getContentResolver().acquireContentProviderClient("com.syrirel.data");
+        android.content.SyncResult result = new android.content.SyncResult();
+        Thread thread = new Thread(() -> adapter.onPerformSync(accounts[0], new android.os.Bundle(), "com.syrirel.data", provider, result));
+        thread.start();
+        waitFor(() -> !thread.isAlive(), 60_000);
+        return result;
+    }
+
     /** Starts an activity from an intent, as the system does, and brings it on screen unless it finishes at once. */
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            controllers.put(controller.get(), controller);
             if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
             idle();
             return controller.get();
@@ -160,6 +188,34 @@ public final class SignIn {
         Intent next = waitFor(() -> shadowOf(from).getNextStartedActivity(), TIMEOUT_MS);
         if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         return start(next);
+    }
+
+    /**
+     * Starts the activity that the caller started for a result (the caller goes to the background); call
+     * returnResult when it finishes.
+     */
+    public static Activity waitForChild(Activity caller) {
+        ActivityController<? extends Activity> controller = controllers.get(caller);
+        Activity child = waitForNext(caller);
+        org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
+        requestCodes.put(child, forResult == null ? -1 : forResult.requestCode);
+        controller.pause().stop();
+        return child;
+    }
+
+    /** The user leaves the activity for a moment and comes back to it (onPause, onResume). */
+    public static void leaveAndReturn(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle();
+    }
+
+    /** The child has finished: its result goes back to the caller, which comes to the front again. */
+    public static void returnResult(Activity caller, Activity child) {
+        ActivityController<? extends Activity> controller = controllers.get(caller);
+        controller.restart().start();
+        shadowOf(caller).callOnActivityResult(requestCodes.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        controller.resume().postResume();
+        idle();
     }
 
     public static void idle() {
