@@ -27,6 +27,7 @@ import com.syrirel.openaccess.marker.MarkerType;
 import com.syrirel.SmartView.utils.PaletteSchemeUtils;
 import com.syrirel.standin.CloudServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,12 @@ public class OptimizeAnalyzeActivity2Test {
     @BeforeClass
     public static void startServer() throws Exception {
         server = SignIn.server("history-signin");
+    }
+
+    /** Lets the work that the screens started end on the main looper before the next test's app starts. */
+    @After
+    public void settle() {
+        SignIn.waitFor(() -> false, 3000);
     }
 
     @AfterClass
@@ -93,11 +100,11 @@ public class OptimizeAnalyzeActivity2Test {
         FlukeApplication app = (FlukeApplication) home.getApplication();
         ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00009.IS2")));
         SignIn.openDrawerItem(home, R.id.history);
-        idle(1000);
         ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, the measurement
         list.performItemClick(list.getChildAt(2), 2, 0);
         MeasurementHistoryDetailActivity detail = (MeasurementHistoryDetailActivity) SignIn.start(shadowOf(home).getNextStartedActivity());
-        SignIn.waitFor(() -> ((android.widget.TextView) detail.findViewById(R.id.max_temp)).getText().length() > 0, SignIn.TIMEOUT_MS);
+        assertTrue(SignIn.waitFor(() -> detail.findViewById(R.id.max_temp) != null && ((android.widget.TextView) detail.findViewById(R.id.max_temp)).getText().length() > 0, SignIn.TIMEOUT_MS));
         ((android.view.View) detail.findViewById(R.id.imager_data).getParent()).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         OptimizeAnalyzeActivity2 editor = (OptimizeAnalyzeActivity2) SignIn.start(edit);

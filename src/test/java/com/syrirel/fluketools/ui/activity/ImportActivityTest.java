@@ -22,6 +22,7 @@ import com.syrirel.openaccess.Is2Files;
 import com.syrirel.SignIn;
 import com.syrirel.standin.CloudServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +44,12 @@ public class ImportActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = SignIn.server("history-signin");
+    }
+
+    /** Lets the work that the screens started end on the main looper before the next test's app starts. */
+    @After
+    public void settle() {
+        SignIn.waitFor(() -> false, 3000);
     }
 
     @AfterClass

@@ -32,6 +32,7 @@ import com.dorvalia.util.FileUtil;
 import com.syrirel.SignIn;
 import com.syrirel.standin.CloudServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +57,12 @@ public class HistoryFragmentTest {
         server = SignIn.server("history-signin");
     }
 
+    /** Lets the work that the screens started end on the main looper before the next test's app starts. */
+    @After
+    public void settle() {
+        SignIn.waitFor(() -> false, 3000);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.close();
@@ -72,16 +79,16 @@ public class HistoryFragmentTest {
         String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
         SignIn.openDrawerItem(home, R.id.history);
-        idle(1000);
         ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, the measurement
         list.performItemClick(list.getChildAt(2), 2, 0);
         Intent next = shadowOf(home).getNextStartedActivity();
         MeasurementHistoryDetailActivity detail = (MeasurementHistoryDetailActivity) SignIn.start(next);
-        idle(1000);
+        assertTrue(SignIn.waitFor(() -> detail.findViewById(R.id.max_temp) != null && ((TextView) detail.findViewById(R.id.max_temp)).getText().length() > 0, SignIn.TIMEOUT_MS));
         assertEquals("Ti400 | IR_00007.IS2", ((TextView) detail.findViewById(R.id.thermal_imager)).getText().toString());
 
         // Notes wait until the sync that the new measurement started has ended.
-        com.syrirel.Screens.hostSync(new android.accounts.Account("ana@example.com", "com.syrirel"));
+        SignIn.sync();
         assertTrue(SignIn.waitFor(() -> !app.isSyncInProgress(), SignIn.TIMEOUT_MS));
         EditText note = detail.findViewById(R.id.add_text_note);
         note.setText("Hot joint on phase B");
