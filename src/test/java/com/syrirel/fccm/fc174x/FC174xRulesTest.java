@@ -126,7 +126,7 @@ public class FC174xRulesTest {
     private void connect() throws Exception {
         Map<String, JSONObject> configs = new HashMap<>();
         FlukeFileUtils.readConfigurationFileToHashMap(RuntimeEnvironment.getApplication(), configs, null);
-        JSONObject config = configs.get("10.10.10.1").put("ipAddress", "https://127.0.0.1:" + logger.port());
+        JSONObject config = configs.get("http://10.10.10.1").put("ipAddress", "https://127.0.0.1:" + logger.port());
         @SuppressWarnings({"unchecked", "rawtypes"}) Object device = new FlukeDeviceBuilder("PowerLogger", config)
                 .setDeviceCategory(FlukeConstants.FlukeWIFIDeviceCategory.FLKWiFiDeviceCategory174x).setProtocolVersion("v1")
                 .setDeviceName("Logger-1").setInstrumentId("inst-1").build(RuntimeEnvironment.getApplication()).toBlocking().first();
