@@ -10,7 +10,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.amazonaws.AmazonClientException;
 import com.amazonaws.ClientConfiguration;
-import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.auth.AWSCredentialsProvider;
+import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.internal.StaticCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -18,9 +20,9 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.AmazonS3Exception;
 import com.amazonaws.services.s3.model.ObjectMetadata;
-import com.syrirel.data.PrefsManager;
 import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
@@ -52,18 +54,10 @@ public class AWSCognitoHelper {
     private final Object mWaitObject = new Object();
     private boolean mfInitializationCompleted = false;
 
-    private CognitoCachingCredentialsProvider credentialsProvider(Context context) {
-        // The "China Build" preference selects both the identity pool and its region. They must
-        // change together, because the pool ID carries its region as a prefix.
-        boolean isChinaBuild = PrefsManager.getInstance(context).getBoolean("China Build", false);
-        // Initialize the Amazon Cognito credentials provider
-        final String cognitoId = isChinaBuild? "cn-north-1:00000000-0000-0000-0000-000000000000" : "us-east-1:00000000-0000-0000-0000-000000000000";
-        Regions region = isChinaBuild? Regions.CN_NORTH_1 : Regions.US_EAST_1;
-        return  new CognitoCachingCredentialsProvider(
-                context,
-                cognitoId,
-                region
-        );
+    private AWSCredentialsProvider credentialsProvider(Context context) {
+        // Stand-in for the Cognito identity pool (a sign-in service that can't be had): fixed
+        // anonymous credentials, with which the S3 client sends its requests unsigned.
+        return new StaticCredentialsProvider(new AnonymousAWSCredentials());
     }
 
     private void getS3Client() {
@@ -76,17 +70,23 @@ public class AWSCognitoHelper {
 
         // The default and US West clients share one credentials provider and one configuration.
         // Credentials are therefore cached once for both.
-        CognitoCachingCredentialsProvider credentialsProvider = credentialsProvider(mContext);
+        AWSCredentialsProvider credentialsProvider = credentialsProvider(mContext);
+        // Both clients talk to the server of RuntimeEnvironment, path-style (/bucket/key).
+        S3ClientOptions pathStyle = S3ClientOptions.builder().setPathStyleAccess(true).build();
 
         // Create an S3 client
         Region region = Region.getRegion(Utilities.getAWSRegion(mContext));
         mS3ClientDefault = new AmazonS3Client(credentialsProvider, region, conf);
+        mS3ClientDefault.setEndpoint(Constants.Environment.getFlukeServer());
+        mS3ClientDefault.setS3ClientOptions(pathStyle);
 
         // Create Transfer Utility
         mTransferUtilityDefault = TransferUtility.builder().s3Client(mS3ClientDefault).context(mContext).build();
 
         // Create an S3 client for US West Region access.
         mS3ClientUSWest = new AmazonS3Client(credentialsProvider, Region.getRegion(Regions.US_WEST_2), conf);
+        mS3ClientUSWest.setEndpoint(Constants.Environment.getFlukeServer());
+        mS3ClientUSWest.setS3ClientOptions(pathStyle);
         // Create Transfer Utility
         mTransferUtilityUSWest = TransferUtility.builder().s3Client(mS3ClientUSWest).context(mContext).build();
 
