@@ -1368,6 +1368,8 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         if (!isNotFiltered())
         {
             mAssetListAdapter.mSuggestionList.clear();
+            // A reload that ends after the server's filtered page keeps showing that page.
+            mAssetListAdapter.setData(mSearchedAssetList);
         }
         mHeaderView.findViewById(R.id.sortB).setOnClickListener(this);
         mContainerAdapter.setData(mContainerList);
