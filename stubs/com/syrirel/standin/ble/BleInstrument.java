@@ -24,6 +24,8 @@ public class BleInstrument {
     public static final UUID MODEL_NUMBER = UUID.fromString("00002A24-0000-1000-8000-00805F9B34FB");
     public static final UUID SERIAL_NUMBER = UUID.fromString("00002A25-0000-1000-8000-00805F9B34FB");
     public static final UUID FIRMWARE_VERSION = UUID.fromString("00002A26-0000-1000-8000-00805F9B34FB");
+    static final UUID SOFTWARE_VERSION = UUID.fromString("00002A28-0000-1000-8000-00805F9B34FB");
+    static final UUID MANUFACTURER = UUID.fromString("00002A29-0000-1000-8000-00805F9B34FB");
     static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805F9B34FB");
     static final int READ_WRITE_NOTIFY = BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
             | BluetoothGattCharacteristic.PROPERTY_NOTIFY;
@@ -43,6 +45,8 @@ public class BleInstrument {
         characteristic(DEVICE_INFO, MODEL_NUMBER, model.getBytes(StandardCharsets.US_ASCII));
         characteristic(DEVICE_INFO, SERIAL_NUMBER, serial.getBytes(StandardCharsets.US_ASCII));
         characteristic(DEVICE_INFO, FIRMWARE_VERSION, "1.0.0".getBytes(StandardCharsets.US_ASCII));
+        characteristic(DEVICE_INFO, SOFTWARE_VERSION, "1.0.0".getBytes(StandardCharsets.US_ASCII));
+        characteristic(DEVICE_INFO, MANUFACTURER, "Fluke".getBytes(StandardCharsets.US_ASCII));
     }
 
     /** Adds (or finds) a characteristic of the given service that the app can read, write and be notified of. */
@@ -122,6 +126,11 @@ public class BleInstrument {
     public void drop() {
         mOn = false;
         mApp.onConnectionStateChange(mGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+    }
+
+    /** Runs an answer of the instrument once the app's current GATT call has returned. */
+    protected static void later(Runnable answer) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(answer);
     }
 
     /** Sends a notification of the characteristic with the given value. */

@@ -46,9 +46,11 @@ public final class BleAir {
      * Bluetooth on, with the app's Bluetooth permissions granted. The app's preferences start empty, as on a new
      * install: PrefsManager keeps its instance in a static field, which would otherwise carry the preferences of
      * an earlier test (a stored login) into this one. Likewise the app's network jobs get fresh queues: a job of
-     * an earlier test that still waits for that test's main looper would hold up every job after it.
+     * an earlier test that still waits for that test's main looper would hold up every job after it. The system
+     * starts the manifest's androidx.startup provider (WorkManager's initializer), which Robolectric leaves out.
      */
     public static void start() throws ReflectiveOperationException {
+        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         Field queues = HostJobScheduler.class.getDeclaredField("queues");
         queues.setAccessible(true);
