@@ -19,6 +19,7 @@ public class CnxMeter extends BleInstrument {
     public static final UUID CNX_SERVICE = UUID.fromString("B6981801-7562-11E2-B50D-00163E46F8FE");
     public static final UUID CNX_ID = UUID.fromString("B6982902-7562-11E2-B50D-00163E46F8FE");
     static final UUID CNX_NAME = UUID.fromString("B6982903-7562-11E2-B50D-00163E46F8FE");
+    static final UUID CNX_TIME = UUID.fromString("B698290E-7562-11E2-B50D-00163E46F8FE");
     public static final UUID LOGGING_SERVICE = UUID.fromString("B6981802-7562-11E2-B50D-00163E46F8FE");
     static final UUID LOG_STATUS = UUID.fromString("B6982906-7562-11E2-B50D-00163E46F8FE");
     static final UUID LOG_CAPACITY = UUID.fromString("B698290D-7562-11E2-B50D-00163E46F8FE");
@@ -32,14 +33,21 @@ public class CnxMeter extends BleInstrument {
 
     public CnxMeter(String address, String name, String model, String serial) {
         super(address, name, READING_SERVICE, model, serial);
-        characteristic(CNX_SERVICE, CNX_ID, new byte[]{0});
-        characteristic(CNX_SERVICE, CNX_NAME, name.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        cnxService(this);
         characteristic(READING_SERVICE, READING, new byte[8]);
         characteristic(LOGGING_SERVICE, LOG_CAPACITY, java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(100000).array());
         characteristic(LOGGING_SERVICE, LOG_SETTINGS, new byte[8]);
         characteristic(LOGGING_SERVICE, LOG_CONTROL, new byte[1]);
         characteristic(LOGGING_SERVICE, LOG_BUFFER, new byte[18]);
         status(0);
+    }
+
+    /** The CNX service of an instrument: its id number, user string (its name) and clock (posix seconds, right). */
+    static void cnxService(BleInstrument instrument) {
+        instrument.characteristic(CNX_SERVICE, CNX_ID, new byte[]{0});
+        instrument.characteristic(CNX_SERVICE, CNX_NAME, instrument.name.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        instrument.characteristic(CNX_SERVICE, CNX_TIME, java.nio.ByteBuffer.allocate(8).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .putLong(System.currentTimeMillis() / 1000).array());
     }
 
     /**
