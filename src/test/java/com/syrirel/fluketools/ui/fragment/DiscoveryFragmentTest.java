@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorvalia.managedobject.ManagedObject;
@@ -23,6 +24,7 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.database.CompactMeasurementDetail;
 import com.syrirel.fluketools.database.CompactMeasurementGroup;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.ui.activity.ManualMeasurementActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.BleAir;
@@ -98,6 +100,37 @@ public class DiscoveryFragmentTest {
             row.moveToFirst();
             assertEquals("23.456 V DC", new FlukeReading(row.getBlob(row.getColumnIndex("captureData")), 0).toString());
         }
+    }
+
+    @Test
+    public void manualMeasurementIsSavedWithTheMeterReading() throws Exception {
+        discover().performClick();
+        BleAir.settle();
+        mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
+        BleAir.settle();
+        mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
+        BleAir.settle();
+        // the clipboard opens the manual measurement: keys 1 2 . 5, Next, unit A AC, Done
+        mHome.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.clipboard_image).performClick();
+        Activity manual = SignIn.waitForChild(mHome);
+        assertEquals(ManualMeasurementActivity.class, manual.getClass());
+        GridView keys = manual.findViewById(R.id.values_gridview);
+        for (int key : new int[]{0, 1, 9, 4}) keys.performItemClick(null, key, key);
+        manual.findViewById(R.id.action_textview).performClick();
+        ((GridView) manual.findViewById(R.id.units_gridview)).performItemClick(null, 2, 2);
+        manual.findViewById(R.id.action_textview).performClick();
+        assertTrue(manual.isFinishing());
+        SignIn.returnResult(mHome, manual);
+
+        // the capture saves the meter's reading and the manual one together
+        Intent detail = SignIn.waitFor(() -> shadowOf(mHome).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(mHome).openDatabase();
+        java.util.Set<String> types = new java.util.HashSet<>();
+        try (Cursor header = db.query(ManagedObject.getTableName(CompactMeasurementHeader.class), null, null, null, null, null, null)) {
+            while (header.moveToNext()) types.add(header.getString(header.getColumnIndex("measTypeId")));
+        }
+        assertEquals(java.util.Set.of("C7001B37-BC55-11E2-9678-15B654818C3B", "C7001B41-BC55-11E2-9678-15B654818C3B"), types);
     }
 
     @Test
