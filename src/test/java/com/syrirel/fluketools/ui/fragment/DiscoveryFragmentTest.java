@@ -24,6 +24,7 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.database.CompactMeasurementDetail;
 import com.syrirel.fluketools.database.CompactMeasurementGroup;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.ui.activity.BLETroubleShootActivity;
 import com.syrirel.fluketools.ui.activity.ManualMeasurementActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.standin.CloudServer;
@@ -134,7 +135,7 @@ public class DiscoveryFragmentTest {
     }
 
     @Test
-    public void aMeterThatDropsTheLinkShowsConnectAgain() throws Exception {
+    public void aMeterThatDropsTheLinkShowsConnectAgainAndTroubleshooting() throws Exception {
         View meter = discover();
         meter.performClick();
         BleAir.settle();
@@ -143,6 +144,16 @@ public class DiscoveryFragmentTest {
         // the app retries the link every 2 s and shows "Connect" while the meter stays away
         mMeter.drop();
         assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connect).contentEquals(state.getText()), 6000));
+
+        // with the retries running out, the app offers its troubleshooting screen for the meter
+        androidx.fragment.app.DialogFragment trouble = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                mHome.getSupportFragmentManager().findFragmentByTag("ble_troubleshoot_error"), 20_000);
+        TextView troubleshoot = trouble.getDialog().findViewById(R.id.dialog_cancel);
+        assertEquals(mHome.getString(R.string.troubleshoot).toUpperCase(), troubleshoot.getText().toString());
+        troubleshoot.performClick();
+        Activity help = SignIn.waitForNext(mHome);
+        assertEquals(BLETroubleShootActivity.class, help.getClass());
+        assertTrue(((TextView) help.findViewById(R.id.step4_text)).getText().toString().contains("Fluke 3000FC"));
     }
 
     @Test
