@@ -221,6 +221,7 @@ public class CloudServer implements AutoCloseable {
         WorkOrderRoutes.install(this);
         NotificationRoutes.install(this);
         TeamRoutes.install(this);
+        ReportRoutes.install(this);
     }
 
     public String url() {

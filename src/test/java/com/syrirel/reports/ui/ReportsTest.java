@@ -1,0 +1,130 @@
+package com.syrirel.reports.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import com.dorvalia.util.FileUtil;
+import com.syrirel.SignIn;
+import com.syrirel.application.FlukeApplication;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fluketools.ui.activity.ImportActivity;
+import com.syrirel.openaccess.Is2Files;
+import com.syrirel.standin.CloudServer;
+
+import org.junit.AfterClass;
+import org.junit.FixMethodOrder;
+import org.junit.runners.MethodSorters;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * Reports: a basic report made from a History item with a cover title is written as a PDF (uploaded to S3),
+ * listed, and sent to the report service; another device of the organisation lists it after its sync.
+ * The second test reads what the first one sent to the server (hence the order).
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ReportsTest {
+    static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SignIn.server("history-signin");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
+
+    @Test
+    public void a_basicReportFromHistory() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        FlukeApplication app = (FlukeApplication) home.getApplication();
+        String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
+
+        SignIn.openDrawerItem(home, R.id.reports);
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.btn_create_report) != null, SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.btn_create_report).performClick();
+        Activity chooser = SignIn.waitForNext(home);
+        chooser.findViewById(R.id.txt_basic_report).performClick();
+        Activity basic = SignIn.waitForNext(chooser);
+
+        basic.findViewById(R.id.txt_edit_cover_page).performClick();
+        Activity cover = SignIn.waitForNext(basic);
+        SignIn.type(cover, R.id.txt_report_title, "Switchboard survey");
+        SignIn.leaveAndReturn(cover);   // the editor keeps its fields when it pauses
+        cover.findViewById(R.id.back_button).performClick();
+
+        basic.findViewById(R.id.txt_measurements).performClick();
+        Activity images = SignIn.waitForNext(basic);
+        ListView list = images.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);   // below the date row
+        images.findViewById(R.id.add).performClick();
+        Activity selected = SignIn.waitForNext(images);
+        selected.findViewById(R.id.back_button).performClick();
+        SignIn.leaveAndReturn(basic);
+        basic.findViewById(R.id.btn_save).performClick();
+        assertTrue(SignIn.waitFor(basic::isFinishing, 60_000));
+
+        String reportId = DatabaseUtils.stringForQuery(db, "SELECT reportId FROM Report WHERE coverTitle = ?", new String[]{"Switchboard survey"});
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "ReportMeasurement", "reportId = ? AND measGroupId = ?", new String[]{reportId, groupId}));
+        byte[] pdf = SignIn.waitFor(() -> server.s3(app.getFirstUserId()).get("smartview_report_" + reportId + ".pdf"), SignIn.TIMEOUT_MS);
+        assertNotNull(pdf);
+        String text = pdfText(pdf);
+        assertTrue(text, text.contains("(Switchboard survey) Tj") && text.contains("(IR_00007.IS2) Tj"));
+
+        SignIn.sync();
+        JsonObject sent = server.collection(app.getLoginAPIResponse().user.get(0).organizationId, "report").get(reportId);
+        assertNotNull(sent);
+        assertTrue(sent.toString(), sent.toString().contains(groupId));
+    }
+
+    @Test
+    public void b_listedOnAnotherDevice() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.openDrawerItem(home, R.id.reports);
+        SignIn.sync();
+        ListView list = SignIn.waitFor(() -> (ListView) home.findViewById(R.id.list_reports), SignIn.TIMEOUT_MS);
+        assertNotNull(list);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 0, SignIn.TIMEOUT_MS));
+        assertEquals("Switchboard survey", ((TextView) list.getChildAt(0).findViewById(R.id.txt_report_title)).getText().toString());
+    }
+
+    /** The text of the page streams of a PDF (deflated or not). */
+    static String pdfText(byte[] pdf) throws Exception {
+        String raw = new String(pdf, StandardCharsets.ISO_8859_1);
+        StringBuilder text = new StringBuilder();
+        for (int at = raw.indexOf("stream"); at >= 0; at = raw.indexOf("stream", at + 1)) {
+            int start = raw.indexOf('\n', at) + 1, end = raw.indexOf("endstream", start);
+            if (raw.startsWith("end", at - 3) || end < 0) continue;
+            byte[] data = Arrays.copyOfRange(pdf, start, end);
+            try {
+                text.append(new String(new InflaterInputStream(new ByteArrayInputStream(data)).readAllBytes(), StandardCharsets.ISO_8859_1));
+            } catch (java.util.zip.ZipException notDeflated) {
+                text.append(new String(data, StandardCharsets.ISO_8859_1));
+            }
+        }
+        return text.toString();
+    }
+}
