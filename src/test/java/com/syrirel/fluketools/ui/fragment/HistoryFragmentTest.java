@@ -2,6 +2,7 @@ package com.syrirel.fluketools.ui.fragment;
 
 import static com.syrirel.Screens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,16 @@ import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.syrirel.application.FlukeApplication;
+import com.syrirel.asset.database.Asset;
+import com.syrirel.asset.database.Container;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.database.NetworkManagedObject;
+import com.syrirel.fluketools.database.MeasurementHistoryGroup;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.ui.activity.ImportActivity;
@@ -34,7 +39,6 @@ import com.syrirel.standin.CloudServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +49,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.ArrayList;
 
-/** History: the saved measurements listed, a measurement's detail, note, share and delete. */
+/**
+ * History: the saved measurements listed, a measurement's detail, note, share and delete; assigning locked without
+ * the account's feature; assign to an asset, then sort by asset and filter by kind.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
     static CloudServer server;
@@ -68,19 +75,22 @@ public class HistoryFragmentTest {
         server.close();
     }
 
-    @Before
-    public void signIn() {
-        home = SignIn.signIn("ana@example.com", "s3cret-pass");
+    void signIn(String email, String password) {
+        home = SignIn.signIn(email, password);
         app = (FlukeApplication) home.getApplication();
     }
 
     @Test
     public void detailNoteShareAndDelete() throws Exception {
+        signIn("ana@example.com", "s3cret-pass");
         String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
         SignIn.openDrawerItem(home, R.id.history);
         ListView list = home.findViewById(R.id.measurement_list);
         assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, the measurement
+        // Ana's account has no equipment or work-order feature: assigning is locked.
+        assertFalse(home.findViewById(R.id.assign_equipment).isEnabled());
+        assertFalse(home.findViewById(R.id.assign_work_order).isEnabled());
         list.performItemClick(list.getChildAt(2), 2, 0);
         Intent next = shadowOf(home).getNextStartedActivity();
         MeasurementHistoryDetailActivity detail = (MeasurementHistoryDetailActivity) SignIn.start(next);
@@ -123,5 +133,81 @@ public class HistoryFragmentTest {
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
                 new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void assignToAssetThenSortAndFilter() throws Exception {
+        signIn("ben@example.com", "hot-spot-2");
+        SignIn.sync();   // the organisation's assets
+        String first = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
+        String second = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00008.IS2")));
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> !app.isSyncInProgress(), SignIn.TIMEOUT_MS));
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
+        SignIn.openDrawerItem(home, R.id.history);
+        ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> rowOf(list, second) >= 0 && rowOf(list, first) >= 0, SignIn.TIMEOUT_MS));
+
+        home.findViewById(R.id.assign_equipment).performClick();
+        int row = rowOf(list, first);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        home.findViewById(R.id.done).performClick();
+        Activity picker = SignIn.waitForChild(home);
+        ListView groups = picker.findViewById(R.id.container_list);
+        assertTrue(SignIn.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0, SignIn.TIMEOUT_MS));
+        int pumpRoom = -1;
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            Object item = groups.getAdapter().getItem(i);
+            if (item instanceof Container && "Pump room".equals(((Container) item).adminDesc)) pumpRoom = i;
+        }
+        groups.performItemClick(null, pumpRoom, 0);
+        Activity group = SignIn.waitForChild(picker);
+        ListView assets = group.findViewById(R.id.asset_listView);
+        Integer pump = SignIn.waitFor(() -> {
+            for (int i = 0; i < assets.getCount(); i++) if (assets.getItemAtPosition(i) instanceof Asset) return i;
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        assets.performItemClick(null, pump, 0);
+        Activity testPoints = SignIn.waitForChild(group);
+        ListView levels = testPoints.findViewById(R.id.sub_asset_list);   // the asset and its test points
+        ((RadioButton) levels.getAdapter().getView(0, null, levels).findViewById(R.id.select_asset)).setChecked(true);
+        assertTrue(testPoints.isFinishing());
+        SignIn.returnResult(group, testPoints);
+        assertTrue(group.isFinishing());
+        SignIn.returnResult(picker, group);
+        assertTrue(picker.isFinishing());
+        SignIn.returnResult(home, picker);
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "MeasurementHeader", "measGroupId = ? AND assetId = ?",
+                new String[]{first, "A5100000-0000-0000-0000-000000000001"}) == 1, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.contains("/measurement") && r.body.contains(first)
+                && r.body.contains("A5100000-0000-0000-0000-000000000001")));
+
+        sortFilter(R.id.sort_by_equipment, R.id.filter_by_all);
+        // By asset: the one assigned to the pump before the newer, unassigned one.
+        assertTrue(rowOf(list, first) < rowOf(list, second));
+        assertEquals("Feed pump 3", ((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, first))).assetDesc);
+        sortFilter(R.id.sort_by_date, R.id.filter_by_measurements_only);
+        assertTrue(rowOf(list, first) < 0 && rowOf(list, second) < 0);   // thermal images only
+        sortFilter(R.id.sort_by_date, R.id.filter_by_thermal_images_only);
+        assertTrue(rowOf(list, first) > rowOf(list, second) && rowOf(list, second) >= 0);   // newest first
+    }
+
+    private void sortFilter(int sort, int filter) {
+        home.findViewById(R.id.sortB).performClick();
+        Activity options = SignIn.waitForChild(home);
+        ((RadioButton) options.findViewById(sort)).setChecked(true);
+        ((RadioButton) options.findViewById(filter)).setChecked(true);
+        options.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(home, options);
+        idle(1000);
+    }
+
+    private static int rowOf(ListView list, String groupId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MeasurementHistoryGroup && groupId.equals(((MeasurementHistoryGroup) item).measGroupId)) return i;
+        }
+        return -1;
     }
 }
