@@ -16,7 +16,7 @@ import android.net.wifi.WifiManager;
 
 import com.syrirel.is2reader.domain.IS2File;
 import com.syrirel.openaccess.IRImage;
-import com.syrirel.openaccess.Is2Image;
+import com.syrirel.openaccess.Is2Files;
 import com.syrirel.standin.wifi.ThermalImager;
 
 import org.junit.After;
@@ -120,7 +120,7 @@ public class WifiThermalImagerTest {
         assertEquals(WifiInstrumentType.ThermalImager, mCommand.getConnectedInstrument());
 
         // The user takes a picture: only this one is new, and it is fetched and kept.
-        byte[] picture = Is2Image.of("TI400-12345", new float[][]{{21.5f, 22f, 23f}, {24f, 85.5f, 25f}});
+        byte[] picture = Is2Files.of("TI400-12345", new float[][]{{21.5f, 22f, 23f}, {24f, 85.5f, 25f}});
         mImager.file("eMMC/DCIM/IR_0002.IS2", picture, new Date(1700000060000L));
         int before = shadowOf(mApplication).getBroadcastIntents().size();
         mCommand.pollThermalImager(200);

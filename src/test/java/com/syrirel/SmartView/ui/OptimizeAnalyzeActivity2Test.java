@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.dorvalia.util.FileUtil;
 import com.syrirel.SignIn;
@@ -37,7 +38,10 @@ import java.io.File;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Thermal analysis: a saved image opened from its history detail, in its palette, with its markers. */
+/**
+ * Thermal analysis: a saved image opened from its history detail, in its palette, with its markers; palette, levels,
+ * blend and a new marker saved into the file when the editor is left.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeAnalyzeActivity2Test {
     static CloudServer server;
@@ -136,5 +140,47 @@ public class OptimizeAnalyzeActivity2Test {
         // The new point marker reads the temperature of the image's data at its spot (50, 50).
         Marker marker = shown.getUserMarkers().get(0);
         assertEquals(Is2Files.tempAt(50, 50), marker.getTemperature(), 0.05f);
+
+        // Levels: auto scale spreads the palette over the image's own range (the file's levels are narrower).
+        editor.getActionBar().selectTab(editor.getActionBar().getTabAt(1));
+        idle(300);
+        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(R.string.levels));
+        idle(300);
+        editor.findViewById(R.id.btn_auto_scale).performClick();
+        idle(500);
+        assertEquals(Is2Files.tempAt(0, 0), shown.getPalette().getLowBoundaryTemp(), 0.05f);
+        assertEquals(Is2Files.tempAt(Is2Files.W - 1, Is2Files.H - 1), shown.getPalette().getHighBoundaryTemp(), 0.05f);
+        // IR fusion: the blend of infrared and visible light.
+        editor.getActionBar().selectTab(editor.getActionBar().getTabAt(0));
+        idle(300);
+        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(R.string.ir_fusion_blending));
+        idle(300);
+        ((SeekBar) editor.findViewById(R.id.seek_bar)).setProgress(40);
+        idle(300);
+        int blend = shown.getBlendingLevel();
+
+        // Leaving the editor saves the image: opening the file again gives back the levels, the blend and the marker.
+        editor.onBackPressed();   // closes the blend control
+        // Back once more: on a device the activity's finish() runs (it saves, then closes); Robolectric's back on
+        // SDK 35 ends the activity without calling it, so the test calls it as the platform does.
+        editor.finish();
+        assertTrue(SignIn.waitFor(editor::isFinishing, SignIn.TIMEOUT_MS));
+        IRImage saved = SignIn.waitFor(() -> reopen(file), SignIn.TIMEOUT_MS);
+        assertEquals(Is2Files.tempAt(0, 0), saved.getPalette().getLowBoundaryTemp(), 0.05f);
+        assertEquals(Is2Files.tempAt(Is2Files.W - 1, Is2Files.H - 1), saved.getPalette().getHighBoundaryTemp(), 0.05f);
+        assertEquals(blend, saved.getBlendingLevel());
+        assertEquals(1, saved.getUserMarkers().size());
+        assertEquals(Is2Files.tempAt(50, 50), saved.getUserMarkers().get(0).getTemperature(), 0.05f);
+        assertEquals(PaletteScheme.HotMetal, saved.getPalette().getScheme());
+    }
+
+    /** The image as saved, once the user marker is in the file. */
+    private static IRImage reopen(File file) {
+        try {
+            IRImage image = new IRImage(file);
+            return image.getUserMarkers().isEmpty() ? null : image;
+        } catch (RuntimeException e) { // being written
+            return null;
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.fluketools.ui.activity.DownloaderActivity;
 import com.syrirel.fluketools.ui.activity.ThermalImagerControlActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
-import com.syrirel.openaccess.Is2Image;
+import com.syrirel.openaccess.Is2Files;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.wifi.ThermalImager;
 
@@ -110,7 +110,7 @@ public class CaptureTITest {
     public void discoveredImagersPictureIsSavedAsAMeasurement() throws Exception {
         FragmentSwitcherActivity home = connectImager();
 
-        mImager.file("eMMC/DCIM/IR_0002.IS2", Is2Image.of("TI400-12345", new float[][]{{21.5f, 22f, 23f}, {24f, 85.5f, 25f}, {20f, 20f, 20f}}), new Date());
+        mImager.file("eMMC/DCIM/IR_0002.IS2", Is2Files.of("TI400-12345", new float[][]{{21.5f, 22f, 23f}, {24f, 85.5f, 25f}, {20f, 20f, 20f}}), new Date());
         Intent detail = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertNotNull("the saved measurement opens", detail);
         assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -122,8 +122,8 @@ public class CaptureTITest {
 
     @Test
     public void picturesOnTheCameraAreDownloadedToHistory() throws Exception {
-        mImager.file("eMMC/DCIM/IR_0003.IS2", Is2Image.of("TI400-12345", new float[][]{{30f, 30f}, {30f, 30f}}), new Date(1700000000000L));
-        mImager.file("SD/DCIM/IR_0004.IS2", Is2Image.of("TI400-12345", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
+        mImager.file("eMMC/DCIM/IR_0003.IS2", Is2Files.of("TI400-12345", new float[][]{{30f, 30f}, {30f, 30f}}), new Date(1700000000000L));
+        mImager.file("SD/DCIM/IR_0004.IS2", Is2Files.of("TI400-12345", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
         FragmentSwitcherActivity home = connectImager();
 
         // Ready: the imager's pictures are listed and offered for download.
