@@ -9,7 +9,8 @@
  *   /search?query=            the objects whose name or description holds every word of the query;
  *   /auto_sync_listing?list_name=all|recent|top_20&document_types=a,b   documents of those types;
  *   /<id>                     the object;  /<id>/<relation>   the objects it lists there;
- * lists follow order=field [DESC], ..., skip= and limit=. A link given from the server's root (a "url" or a file
+ * lists follow order=field [DESC], ..., skip= and limit=. The pictures that products name (product_images) are
+ * served from the seed's "catalog": {"media": {name: base64 bytes}} at /web/media/<name>. A link given from the server's root (a "url" or a file
  * size starting with "/", e.g. an S3 object of the seed) is answered as a full address on this server.
  */
 package com.syrirel.standin;
@@ -33,6 +34,15 @@ public final class CatalogRoutes {
 
     public static void install(CloudServer server) {
         server.open("/web/catalog/.*");
+        server.open("/web/media/.*");
+        server.route("GET", "/web/media/([^/]+)", request -> {
+            JsonObject catalog = server.seed().getAsJsonObject("catalog");
+            JsonObject media = catalog == null ? null : catalog.getAsJsonObject("media");
+            String name = request.match.group(1);
+            if (media == null || !media.has(name)) return CloudServer.status(404, "notFound");
+            return new CloudServer.Reply(200, java.net.URLConnection.guessContentTypeFromName(name),
+                    java.util.Base64.getDecoder().decode(media.get(name).getAsString()));
+        });
         server.route("GET", "/web/catalog/(\\w+)(?:/(\\w+))?(?:/(\\w+))?", request -> {
             JsonObject catalog = server.seed().has("catalog") ? server.seed().getAsJsonObject("catalog") : new JsonObject();
             String type = request.match.group(1), action = request.match.group(2), relation = request.match.group(3);

@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Browsing the guest catalogue that the stand-in back end serves from the seed. */
+/** Browsing the guest catalogue that the stand-in back end serves from the seed, with a product's pictures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GuestCatalogNavigationTest.RealTabHost.class, GuestCatalogNavigationTest.RealTabSpec.class})
 public class GuestCatalogTest {
@@ -90,6 +94,18 @@ public class GuestCatalogTest {
         return urls;
     }
 
+    /** The picture that a page of the product slideshow shows, once loaded. */
+    private static Drawable picture(View view) {
+        if (view instanceof ImageView && view.getParent() instanceof ViewPager) {
+            return ((ImageView) view).getDrawable();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Drawable found = picture(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Taps the row with the given title and returns the screen it opens. */
     private static Activity tap(Activity activity, String title) {
         titles(activity, title);
@@ -121,6 +137,12 @@ public class GuestCatalogTest {
         product = tap(meters, "Model 87V Multimeter");
         assertEquals("Model 87V Multimeter", ((TextView) product.findViewById(R.id.product_detail_title_text)).getText().toString());
         assertTrue(loadedUrls(product.getWindow().getDecorView()).contains(server.url() + "/web/prices/101"));
+        // The product's picture (the seed's 6 x 4 PNG), in the slideshow.
+        Activity shown = product;
+        BitmapDrawable picture = (BitmapDrawable) SignIn.waitFor(() -> picture(shown.getWindow().getDecorView()), SignIn.TIMEOUT_MS);
+        assertEquals(6, picture.getBitmap().getWidth());
+        assertEquals(4, picture.getBitmap().getHeight());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/web/media/87v.png")));
 
         Activity manual = tap(product, "87V user manual");
         assertEquals("87V user manual", manual.getActionBar().getTitle());
