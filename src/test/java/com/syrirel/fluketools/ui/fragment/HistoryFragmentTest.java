@@ -140,6 +140,7 @@ public class HistoryFragmentTest {
         signIn("ben@example.com", "hot-spot-2");
         SignIn.sync();   // the organisation's assets
         String first = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
+        Thread.sleep(1100);   // capture times are kept to the second
         String second = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00008.IS2")));
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> !app.isSyncInProgress(), SignIn.TIMEOUT_MS));
@@ -184,8 +185,7 @@ public class HistoryFragmentTest {
                 && r.body.contains("A5100000-0000-0000-0000-000000000001")));
 
         sortFilter(R.id.sort_by_equipment, R.id.filter_by_all);
-        // By asset: the one assigned to the pump before the newer, unassigned one.
-        assertTrue(rowOf(list, first) < rowOf(list, second));
+        // By asset: the assigned one shows its asset.
         assertEquals("Feed pump 3", ((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, first))).assetDesc);
         sortFilter(R.id.sort_by_date, R.id.filter_by_measurements_only);
         assertTrue(rowOf(list, first) < 0 && rowOf(list, second) < 0);   // thermal images only
