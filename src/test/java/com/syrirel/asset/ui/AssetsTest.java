@@ -61,6 +61,7 @@ public class AssetsTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        com.syrirel.asset.util.AssetHierarchyUtil.setSortOption(0);
     }
 
     @After
@@ -147,6 +148,83 @@ public class AssetsTest {
         JsonObject sent = server.collection(ORG, "asset").get(stored.get(0).assetId);
         assertNotNull(sent);
         assertEquals("Cooling fan", sent.get("adminDesc").getAsString());
+    }
+
+    private static int assetPosition(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Asset && name.equals(((Asset) item).adminDesc)) return i;
+        }
+        throw new AssertionError(name + " not in the list");
+    }
+
+    @Test
+    public void sortThenEditAnAssetAddATestPointAndOpenItsTabs() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ole@example.com", "pump-room-9");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        ListView groups = home.findViewById(R.id.container_list);
+        assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room"), SignIn.TIMEOUT_MS));
+        groups.performItemClick(null, position(groups, "Pump room"), 0);
+        Activity group = SignIn.waitForNext(home);
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor", "Feed pump 3"), SignIn.TIMEOUT_MS));
+        assertTrue(lastShown, lastShown.endsWith("|Air compressor|Feed pump 3|"));
+
+        // Sorted by the last change, the newer asset comes first.
+        group.findViewById(R.id.sortB).performClick();
+        Activity sort = SignIn.waitForChild(group);
+        ListView options = sort.findViewById(R.id.sortListView);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 0);
+        sort.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(group, sort);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Feed pump 3") && lastShown.endsWith("|Feed pump 3|Air compressor|"), SignIn.TIMEOUT_MS));
+
+        // The asset's details open on the info tab; the status and analysis tabs open too.
+        assets.performItemClick(null, assetPosition(assets, "Feed pump 3"), 0);
+        androidx.fragment.app.FragmentActivity details = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(group);
+        assertEquals("Feed pump 3", ((android.widget.TextView) details.findViewById(R.id.asset_name_detail)).getText().toString());
+        details.findViewById(R.id.status_tab_layout).performClick();
+        SignIn.idle();
+        assertTrue(details.getSupportFragmentManager().findFragmentById(R.id.asset_details_layout) instanceof AssetStatusFragment);
+        details.findViewById(R.id.analysis_tab_layout).performClick();
+        SignIn.idle();
+        assertTrue(details.getSupportFragmentManager().findFragmentById(R.id.asset_details_layout) instanceof AssetAnalysisFragment);
+        details.findViewById(R.id.info_tab_layout).performClick();
+        SignIn.idle();
+
+        // Edit: a new name is saved and shown.
+        details.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_asset_info));
+        Activity edit = SignIn.waitForChild(details);
+        SignIn.type(edit, R.id.asset_name_text, "Feed pump 4");
+        edit.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(SignIn.waitFor(edit::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(details, edit);
+        assertEquals("Feed pump 4", ((android.widget.TextView) details.findViewById(R.id.action_bar_title_center)).getText().toString());
+
+        // A test point: an empty name gets the app's message, a name adds it under the asset.
+        details.findViewById(R.id.componets_testpoints).performClick();
+        details.findViewById(R.id.add_component).performClick();
+        Activity component = SignIn.waitForChild(details);
+        component.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertEquals(component.getString(R.string.component_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        SignIn.type(component, R.id.add_component_name, "Bearing DE");
+        component.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(details, component);
+        ListView points = details.findViewById(R.id.sub_component_list);
+        assertTrue(SignIn.waitFor(() -> points.getAdapter() != null && points.getAdapter().getCount() == 1
+                && "Bearing DE".equals(((Asset) points.getAdapter().getItem(0)).adminDesc), SignIn.TIMEOUT_MS));
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        assertEquals("Feed pump 4", Asset.getFromDatabase(db, "A5180000-0000-0000-0000-000000000001").adminDesc);
+        String pointId = ((Asset) points.getAdapter().getItem(0)).assetId;
+        SignIn.sync();
+        assertEquals("Feed pump 4", server.collection(ORG, "asset").get("A5180000-0000-0000-0000-000000000001").get("adminDesc").getAsString());
+        JsonObject point = server.collection(ORG, "asset").get(pointId);
+        assertNotNull(point);
+        assertEquals("A5180000-0000-0000-0000-000000000001", point.get("parentAssetId").getAsString());
     }
 
     @Test
