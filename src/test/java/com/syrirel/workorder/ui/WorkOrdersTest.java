@@ -29,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class WorkOrdersTest {
 
     private static final String ORG = "0A180000-0000-0000-0000-000000000011";
+    private static final String IN_PROGRESS = "A4006178-BC54-11E2-9678-15B654818C3B";
     private CloudServer server;
 
     @Before
@@ -56,7 +57,7 @@ public class WorkOrdersTest {
     }
 
     @Test
-    public void createWorkOrderStoredSyncedAndListed() throws Exception {
+    public void createWorkOrderChangeAStatusWithANoteStoredSyncedAndCounted() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
         SignIn.sync();
         SignIn.openDrawerItem(home, R.id.workOrderParentView);
@@ -78,12 +79,63 @@ public class WorkOrdersTest {
         JsonObject sent = server.collection(ORG, "organization/" + ORG + "/workorder").get(created.workOrderId);
         assertEquals("Check motor", sent.get("summaryDesc").getAsString());
 
+        // The open work order is put in progress with a note, which its activity stream shows.
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Check motor", "Replace bearing"), SignIn.TIMEOUT_MS));
+        list.performItemClick(null, positionOf(list, "Replace bearing"), 0);
+        Activity order = SignIn.waitForChild(home);
+        order.findViewById(R.id.status_layout).performClick();
+        Activity status = SignIn.waitForChild(order);
+        ListView statuses = status.findViewById(R.id.status_list);
+        assertTrue(SignIn.waitFor(() -> statuses.getAdapter() != null && statuses.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
+        int inProgress = -1;
+        for (int i = 0; i < statuses.getAdapter().getCount(); i++) {
+            if (IN_PROGRESS.equals(((WorkOrderStatusTypes) statuses.getAdapter().getItem(i)).workOrderStatusType)) inProgress = i;
+        }
+        statuses.performItemClick(statuses.getAdapter().getView(inProgress, null, statuses), inProgress, 0);
+        SignIn.type(status, R.id.text_note, "Bearing ordered");
+        status.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(SignIn.waitFor(status::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(order, status);
+        assertEquals(order.getString(R.string.inprogress).toLowerCase(), ((TextView) order.findViewById(R.id.current_status)).getText().toString().toLowerCase());
+
+        order.findViewById(R.id.activty_stream).performClick();
+        Activity stream = SignIn.waitForChild(order);
+        ListView entries = stream.findViewById(R.id.activity_stream_list);
+        assertTrue(SignIn.waitFor(() -> streamShows(entries, "Bearing ordered"), SignIn.TIMEOUT_MS));
+        stream.findViewById(R.id.back_left).performClick();
+        SignIn.returnResult(order, stream);
+        order.findViewById(R.id.back_left).performClick();
+        assertTrue(SignIn.waitFor(order::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(home, order);
+
+        SignIn.sync();
+        JsonObject changed = server.collection(ORG, "organization/" + ORG + "/workorder").get("B0180000-0000-0000-0000-000000000001");
+        assertEquals(IN_PROGRESS, changed.get("workOrderStatus2Id").getAsString());
+        assertTrue(changed.toString(), changed.get("statuslog").toString().contains("Bearing ordered"));
+
         // The home tiles count the work orders assigned to the user by status; the new one has no assignee.
         SignIn.openDrawerItem(home, R.id.home);
         GridView tiles = home.findViewById(R.id.status_grid);
-        assertTrue(SignIn.waitFor(() -> tiles.getAdapter() != null && "1".equals(countOf(tiles, "548EC5AF-0512-4B37-BDDA-4756E26A8C23")), SignIn.TIMEOUT_MS));
-        assertEquals("1", countOf(tiles, "A4006178-BC54-11E2-9678-15B654818C3B"));
+        assertTrue(SignIn.waitFor(() -> tiles.getAdapter() != null && "2".equals(countOf(tiles, IN_PROGRESS)), SignIn.TIMEOUT_MS));
+        assertEquals("0", countOf(tiles, "548EC5AF-0512-4B37-BDDA-4756E26A8C23"));
         assertEquals("0", countOf(tiles, "A4006179-BC54-11E2-9678-15B654818C3B"));
+    }
+
+    private static int positionOf(ListView list, String title) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof WorkOrder && title.equals(((WorkOrder) item).summaryDesc)) return i;
+        }
+        throw new AssertionError(title + " not in the list");
+    }
+
+    private static boolean streamShows(ListView list, String note) {
+        if (list.getAdapter() == null) return false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView text = list.getAdapter().getView(i, null, list).findViewById(R.id.text_note);
+            if (text != null && note.equals(text.getText().toString())) return true;
+        }
+        return false;
     }
 
     private static String countOf(GridView tiles, String statusId) {
