@@ -2,7 +2,8 @@
  * Stand-in cloud server (CloudServer): the asset routes. Containers (asset groups) and assets that the app
  * posts are kept in the organisation's "organization/ORG/container" and "asset" collections; the app reads
  * containers back through the organisation's list and the parent-container lists, in the "containerlist" field,
- * and a container's assets, searched, filtered by type and sorted by name as the asset list asks.
+ * and a container's assets, searched, filtered by type and sorted by name as the asset list asks; an asset's
+ * severities ("assetseverity"); the shared alarm types, measurement units and phases in the fields the app reads.
  */
 package com.syrirel.standin;
 
@@ -34,6 +35,11 @@ final class AssetRoutes {
             return CloudServer.ok("assetType", list);
         });
 
+        // Alarm types, their measurement units and allowable phases are shared (seeded) and read from these fields.
+        server.field("module/[^/]+/alarms", "alarmTypes");
+        server.field("measurementunits", "units");
+        server.field("allowablephase", "phases");
+
         // A container the app sends is kept with the organisation's list, where the seed puts them.
         server.route("*", "/service/container", request -> {
             if (!request.method.equals("POST") && !request.method.equals("PUT")) return null;
@@ -48,6 +54,20 @@ final class AssetRoutes {
                 containers(containers(server, request.org()).values(), request.params.getOrDefault("parentContainerId", "null")));
 
         server.route("GET", "/service/container/asset/([^/]+)", request -> assets(server, request));
+
+        // An asset's status history (its severities), newest first.
+        server.route("GET", "/service/assetseverity", request -> {
+            String assetId = request.params.getOrDefault("assetid", "");
+            List<JsonObject> found = new ArrayList<>();
+            Map<String, JsonObject> stored = server.collection(request.org(), "assetseverity");
+            synchronized (stored) {
+                for (JsonObject o : stored.values()) if (assetId.equals(text(o, "assetId"))) found.add(o);
+            }
+            found.sort(Comparator.comparing((JsonObject o) -> o.get("entryDate").getAsLong()).reversed());
+            JsonArray list = new JsonArray();
+            found.forEach(list::add);
+            return CloudServer.ok("severity", list);
+        });
 
         // The lists of an asset are answered empty, not left out, as the app reads them without a check.
         server.route("GET", "/service/asset", request -> {

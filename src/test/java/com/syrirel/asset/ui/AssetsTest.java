@@ -228,6 +228,97 @@ public class AssetsTest {
     }
 
     @Test
+    public void configureATemperatureAlarmOnATestPointThenItsTriggeredAlarmIsListed() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ole@example.com", "pump-room-9");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        ListView groups = home.findViewById(R.id.container_list);
+        assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room"), SignIn.TIMEOUT_MS));
+        groups.performItemClick(null, position(groups, "Pump room"), 0);
+        Activity group = SignIn.waitForNext(home);
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
+        Activity details = SignIn.waitForChild(group);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.alarm_layout).getVisibility());
+
+        // Add alarm: the type (temperature), its kind, the range (above a value), the limit, the test point, who is told.
+        details.findViewById(R.id.add_alarm).performClick();
+        Activity type = SignIn.waitForChild(details);
+        ListView types = type.findViewById(R.id.alarm_type_list);
+        assertTrue(SignIn.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+        int temperature = "Temperature".equals(types.getAdapter().getItem(0)) ? 0 : 1;
+        types.performItemClick(null, temperature, 0);
+        Activity kind = SignIn.waitForChild(type);
+        kind.findViewById(R.id.temperature_alarm).performClick();
+        Activity range = SignIn.waitForChild(kind);
+        ListView ranges = range.findViewById(R.id.alarm_type_list);
+        ranges.performItemClick(null, 0, 0);
+        Activity config = SignIn.waitForChild(range);
+        config.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertEquals(config.getString(R.string.error_field_blank), String.valueOf(((EditText) config.findViewById(R.id.upper_limit_ed)).getError()));
+        SignIn.type(config, R.id.upper_limit_ed, "80");
+        config.findViewById(R.id.action_bar_item_menu_text).performClick();
+        Activity points = SignIn.waitForChild(config);
+        ListView tree = points.findViewById(R.id.sub_asset_list);
+        assertTrue(SignIn.waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            View row = tree.getAdapter().getView(i, null, tree);
+            if ("Outlet valve".equals(((android.widget.TextView) row.findViewById(R.id.asset_name)).getText().toString())) row.findViewById(R.id.check_box).performClick();
+        }
+        points.findViewById(R.id.action_bar_item_menu_text).performClick();
+        Activity users = SignIn.waitForChild(points);
+        users.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(points, users);
+        SignIn.returnResult(config, points);
+        SignIn.returnResult(range, config);
+        SignIn.returnResult(kind, range);
+        SignIn.returnResult(type, kind);
+        SignIn.returnResult(details, type);
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        List<com.syrirel.alarm.database.Alarm> stored = new java.util.ArrayList<>();
+        assertTrue(SignIn.waitFor(() -> {
+            stored.clear();
+            try {
+                stored.addAll(com.syrirel.alarm.database.Alarm.readListFromDatabase(db, "1", false, null));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return stored.size() == 1;
+        }, SignIn.TIMEOUT_MS));
+        com.syrirel.alarm.database.Alarm alarm = stored.get(0);
+        assertEquals("7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8", alarm.alarmAssetTypeId);
+        assertEquals(80.0, alarm.high, 0);
+        assertEquals("0C180000-0000-0000-0000-000000000002", alarm.measUnitId);
+        assertEquals(java.util.Collections.singletonList("A5180000-0000-0000-0000-000000000003"), alarm.assetIds);
+
+        SignIn.sync();
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(alarm.alarmId) && r.body.contains("A5180000-0000-0000-0000-000000000003")));
+
+        // The server reports the alarm triggered an hour ago; after a sync the asset's recent alarms list it.
+        JsonObject triggered = new JsonObject();
+        triggered.addProperty("notificationId", "4E180000-0000-0000-0000-000000000011");
+        triggered.addProperty("adminDesc", "Outlet valve over 80");
+        triggered.addProperty("notificationType", "alarms");
+        triggered.addProperty("alarmId", alarm.alarmId);
+        triggered.addProperty("assetId", "A5180000-0000-0000-0000-000000000002");
+        triggered.addProperty("triggeredDate", System.currentTimeMillis() - 3_600_000);
+        triggered.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
+        server.collection(ORG, "notification").put("4E180000-0000-0000-0000-000000000011", triggered);
+        SignIn.sync();
+        details.findViewById(R.id.status_tab_layout).performClick();
+        SignIn.idle();
+        View alarms = SignIn.waitFor(() -> details.findViewById(R.id.alarms_layout), SignIn.TIMEOUT_MS);
+        SignIn.waitFor(alarms::hasOnClickListeners, SignIn.TIMEOUT_MS);
+        alarms.performClick();
+        Activity recent = SignIn.waitForNext(details);
+        ListView recentList = recent.findViewById(R.id.recent_alarms_list);
+        assertTrue(SignIn.waitFor(() -> recentList.getAdapter() != null && recentList.getAdapter().getCount() == 1
+                && "Outlet valve over 80".equals(((com.syrirel.fccm.database.Notification) recentList.getAdapter().getItem(0)).adminDesc), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void withoutTheAssetFeatureEquipmentOpensTheLockDialog() {
         FragmentSwitcherActivity home = SignIn.signIn("guro@example.com", "no-licence-1");
         SignIn.openDrawerItem(home, R.id.equipment_layout);
