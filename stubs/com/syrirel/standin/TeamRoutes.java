@@ -1,7 +1,8 @@
 /*
  * Stand-in cloud server (CloudServer): the team routes. An organisation's members are the users of its
  * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection. Products, subscriptions
- * and roles (seeded: the app only reads them) are answered in the fields that the app reads.
+ * and roles (seeded: the app only reads them) are answered in the fields that the app reads. Invites the app
+ * sends are kept with the organisation's invites ("organization/ORG/invite").
  */
 package com.syrirel.standin;
 
@@ -13,6 +14,9 @@ import java.util.Map;
 
 final class TeamRoutes {
 
+    /** The status of an invite not yet answered, as the app's pending list reads it. */
+    private static final String PENDING = "f56b9530-5166-11e3-9430-fbcf1b1a2e9a";
+
     private TeamRoutes() {
     }
 
@@ -20,6 +24,16 @@ final class TeamRoutes {
         server.field("product", "productlist");
         server.field("subscription", "subscriptionlist");
         server.field("role", "roles");
+
+        // An invite the app sends is the organisation's, from the signed-in user, and is listed with its invites.
+        server.route("PUT", "/service/invite", request -> {
+            JsonObject invite = request.json().getAsJsonObject();
+            invite.addProperty("organizationId", request.org());
+            invite.addProperty("requesterId", request.account.user.get("userAccountId").getAsString());
+            invite.addProperty("invitationDate", System.currentTimeMillis());
+            invite.addProperty("inviteStatusId", PENDING);
+            return CloudServer.ok("invite", CloudServer.putObject(server.collection(request.org(), "organization/" + request.org() + "/invite"), "invite", invite));
+        });
 
         server.route("GET", "/service/organization/([^/]+)/user", request -> {
             String org = request.match.group(1);

@@ -15,11 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
+    private static final String ORG = "0A180000-0000-0000-0000-000000000011";
     private CloudServer server;
 
     @Before
@@ -47,10 +52,27 @@ public class TeamTest {
     }
 
     @Test
-    public void teamListComesFromTheServer() {
+    public void teamListComesFromTheServerAndAnInviteIsSent() {
         FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
         SignIn.openDrawerItem(home, R.id.team_layout);
         ListView members = home.findViewById(R.id.team_contact_listview);
         assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Jon Lie|"), SignIn.TIMEOUT_MS));
+
+        // An invite: an address that is not one adds no one and gets the app's message; a valid one is sent and pending.
+        home.findViewById(R.id.invite_button).performClick();
+        android.app.Activity invite = SignIn.waitForChild(home);
+        SignIn.type(invite, R.id.user_names, "eva.example.com");
+        invite.findViewById(R.id.invite).performClick();
+        SignIn.idle();
+        assertEquals(invite.getString(R.string.no_user_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        SignIn.type(invite, R.id.user_names, "eva@example.com");
+        invite.findViewById(R.id.invite).performClick();
+        assertTrue(SignIn.waitFor(invite::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(home, invite);
+        assertTrue(server.collection(ORG, "organization/" + ORG + "/invite").values().stream().anyMatch(i -> "eva@example.com".equals(i.get("inviteeEmail").getAsString())));
+        ListView pending = home.findViewById(R.id.pending_invites_listview);
+        assertTrue(SignIn.waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getCount() == 1
+                && "eva@example.com".equals(((com.syrirel.team.database.Invite) pending.getAdapter().getItem(0)).inviteeEmail), SignIn.TIMEOUT_MS));
     }
 }
