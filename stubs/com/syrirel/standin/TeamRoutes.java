@@ -2,7 +2,7 @@
  * Stand-in cloud server (CloudServer): the team routes. An organisation's members are the users of its
  * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection. Products, subscriptions
  * and roles (seeded: the app only reads them) are answered in the fields that the app reads. Invites the app
- * sends are kept with the organisation's invites ("organization/ORG/invite").
+ * sends are kept with the organisation's invites ("organization/ORG/invite"); a user it sends updates that user.
  */
 package com.syrirel.standin;
 
@@ -33,6 +33,15 @@ final class TeamRoutes {
             invite.addProperty("invitationDate", System.currentTimeMillis());
             invite.addProperty("inviteStatusId", PENDING);
             return CloudServer.ok("invite", CloudServer.putObject(server.collection(request.org(), "organization/" + request.org() + "/invite"), "invite", invite));
+        });
+
+        // A user the app sends (the profile) updates that user of the organisation, by its userAccountId.
+        server.route("POST", "/service/user", request -> {
+            JsonObject sent = request.json().getAsJsonObject();
+            JsonObject user = server.collection(request.org(), "user").get(sent.get("userAccountId").getAsString());
+            if (user == null) return CloudServer.status(404, "notFound");
+            sent.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
+            return CloudServer.ok("user", user);
         });
 
         server.route("GET", "/service/organization/([^/]+)/user", request -> {

@@ -52,7 +52,9 @@ public class TeamTest {
     }
 
     @Test
-    public void teamListComesFromTheServerAndAnInviteIsSent() {
+    public void teamListFromTheServerAnInviteSentAndTheProfileSaved() {
+        // The user has allowed notifications (the app asks at its start).
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
         SignIn.openDrawerItem(home, R.id.team_layout);
         ListView members = home.findViewById(R.id.team_contact_listview);
@@ -74,5 +76,22 @@ public class TeamTest {
         ListView pending = home.findViewById(R.id.pending_invites_listview);
         assertTrue(SignIn.waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getCount() == 1
                 && "eva@example.com".equals(((com.syrirel.team.database.Invite) pending.getAdapter().getItem(0)).inviteeEmail), SignIn.TIMEOUT_MS));
+
+        // The profile, from the user's name in the drawer: an empty first name is refused, a new name and phone are saved on the server.
+        SignIn.openDrawerItem(home, R.id.username);
+        home.findViewById(R.id.edit_team).performClick();
+        android.app.Activity edit = SignIn.waitForChild(home);
+        SignIn.type(edit, R.id.first_name_edit_text, "");
+        edit.findViewById(R.id.edit_done).performClick();
+        assertEquals(edit.getString(R.string.enter_valid_name_text), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        SignIn.type(edit, R.id.first_name_edit_text, "Ida Marie");
+        SignIn.type(edit, R.id.phone_number_edit_text, "+47 22 33 44 55");
+        edit.findViewById(R.id.edit_done).performClick();
+        SignIn.returnResult(home, edit);
+        android.widget.TextView name = home.findViewById(R.id.user_name_text);
+        assertTrue(SignIn.waitFor(() -> "Ida Marie Moe".equals(name.getText().toString()), SignIn.TIMEOUT_MS));
+        java.util.function.Supplier<com.google.gson.JsonObject> user = () -> server.collection(ORG, "user").get("A1800000-0000-0000-0000-000000000011");
+        assertTrue(SignIn.waitFor(() -> "Ida Marie".equals(user.get().get("firstName").getAsString()), SignIn.TIMEOUT_MS));
+        assertEquals("+47 22 33 44 55", user.get().get("phoneNum").getAsString());
     }
 }
