@@ -61,6 +61,7 @@ public class AssetsTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        com.syrirel.asset.util.AssetHierarchyUtil.setSortOption(0);
     }
 
     @After
@@ -147,6 +148,174 @@ public class AssetsTest {
         JsonObject sent = server.collection(ORG, "asset").get(stored.get(0).assetId);
         assertNotNull(sent);
         assertEquals("Cooling fan", sent.get("adminDesc").getAsString());
+    }
+
+    private static int assetPosition(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Asset && name.equals(((Asset) item).adminDesc)) return i;
+        }
+        throw new AssertionError(name + " not in the list");
+    }
+
+    @Test
+    public void sortThenEditAnAssetAddATestPointAndOpenItsTabs() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ole@example.com", "pump-room-9");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        ListView groups = home.findViewById(R.id.container_list);
+        assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room"), SignIn.TIMEOUT_MS));
+        groups.performItemClick(null, position(groups, "Pump room"), 0);
+        Activity group = SignIn.waitForNext(home);
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor", "Feed pump 3"), SignIn.TIMEOUT_MS));
+        assertTrue(lastShown, lastShown.endsWith("|Air compressor|Feed pump 3|"));
+
+        // Sorted by the last change, the newer asset comes first.
+        group.findViewById(R.id.sortB).performClick();
+        Activity sort = SignIn.waitForChild(group);
+        ListView options = sort.findViewById(R.id.sortListView);
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 0);
+        sort.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(group, sort);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Feed pump 3") && lastShown.endsWith("|Feed pump 3|Air compressor|"), SignIn.TIMEOUT_MS));
+
+        // The asset's details open on the info tab; the status and analysis tabs open too.
+        assets.performItemClick(null, assetPosition(assets, "Feed pump 3"), 0);
+        androidx.fragment.app.FragmentActivity details = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(group);
+        assertEquals("Feed pump 3", ((android.widget.TextView) details.findViewById(R.id.asset_name_detail)).getText().toString());
+        details.findViewById(R.id.status_tab_layout).performClick();
+        SignIn.idle();
+        assertTrue(details.getSupportFragmentManager().findFragmentById(R.id.asset_details_layout) instanceof AssetStatusFragment);
+        details.findViewById(R.id.analysis_tab_layout).performClick();
+        SignIn.idle();
+        assertTrue(details.getSupportFragmentManager().findFragmentById(R.id.asset_details_layout) instanceof AssetAnalysisFragment);
+        details.findViewById(R.id.info_tab_layout).performClick();
+        SignIn.idle();
+
+        // Edit: a new name is saved and shown.
+        details.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_asset_info));
+        Activity edit = SignIn.waitForChild(details);
+        SignIn.type(edit, R.id.asset_name_text, "Feed pump 4");
+        edit.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(SignIn.waitFor(edit::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(details, edit);
+        assertEquals("Feed pump 4", ((android.widget.TextView) details.findViewById(R.id.action_bar_title_center)).getText().toString());
+
+        // A test point: an empty name gets the app's message, a name adds it under the asset.
+        details.findViewById(R.id.componets_testpoints).performClick();
+        details.findViewById(R.id.add_component).performClick();
+        Activity component = SignIn.waitForChild(details);
+        component.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertEquals(component.getString(R.string.component_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        SignIn.type(component, R.id.add_component_name, "Bearing DE");
+        component.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(details, component);
+        ListView points = details.findViewById(R.id.sub_component_list);
+        assertTrue(SignIn.waitFor(() -> points.getAdapter() != null && points.getAdapter().getCount() == 1
+                && "Bearing DE".equals(((Asset) points.getAdapter().getItem(0)).adminDesc), SignIn.TIMEOUT_MS));
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        assertEquals("Feed pump 4", Asset.getFromDatabase(db, "A5180000-0000-0000-0000-000000000001").adminDesc);
+        String pointId = ((Asset) points.getAdapter().getItem(0)).assetId;
+        SignIn.sync();
+        assertEquals("Feed pump 4", server.collection(ORG, "asset").get("A5180000-0000-0000-0000-000000000001").get("adminDesc").getAsString());
+        JsonObject point = server.collection(ORG, "asset").get(pointId);
+        assertNotNull(point);
+        assertEquals("A5180000-0000-0000-0000-000000000001", point.get("parentAssetId").getAsString());
+    }
+
+    @Test
+    public void configureATemperatureAlarmOnATestPointThenItsTriggeredAlarmIsListed() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ole@example.com", "pump-room-9");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        ListView groups = home.findViewById(R.id.container_list);
+        assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room"), SignIn.TIMEOUT_MS));
+        groups.performItemClick(null, position(groups, "Pump room"), 0);
+        Activity group = SignIn.waitForNext(home);
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
+        Activity details = SignIn.waitForChild(group);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.alarm_layout).getVisibility());
+
+        // Add alarm: the type (temperature), its kind, the range (above a value), the limit, the test point, who is told.
+        details.findViewById(R.id.add_alarm).performClick();
+        Activity type = SignIn.waitForChild(details);
+        ListView types = type.findViewById(R.id.alarm_type_list);
+        assertTrue(SignIn.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+        int temperature = "Temperature".equals(types.getAdapter().getItem(0)) ? 0 : 1;
+        types.performItemClick(null, temperature, 0);
+        Activity kind = SignIn.waitForChild(type);
+        kind.findViewById(R.id.temperature_alarm).performClick();
+        Activity range = SignIn.waitForChild(kind);
+        ListView ranges = range.findViewById(R.id.alarm_type_list);
+        ranges.performItemClick(null, 0, 0);
+        Activity config = SignIn.waitForChild(range);
+        config.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertEquals(config.getString(R.string.error_field_blank), String.valueOf(((EditText) config.findViewById(R.id.upper_limit_ed)).getError()));
+        SignIn.type(config, R.id.upper_limit_ed, "80");
+        config.findViewById(R.id.action_bar_item_menu_text).performClick();
+        Activity points = SignIn.waitForChild(config);
+        ListView tree = points.findViewById(R.id.sub_asset_list);
+        assertTrue(SignIn.waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            View row = tree.getAdapter().getView(i, null, tree);
+            if ("Outlet valve".equals(((android.widget.TextView) row.findViewById(R.id.asset_name)).getText().toString())) row.findViewById(R.id.check_box).performClick();
+        }
+        points.findViewById(R.id.action_bar_item_menu_text).performClick();
+        Activity users = SignIn.waitForChild(points);
+        users.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(points, users);
+        SignIn.returnResult(config, points);
+        SignIn.returnResult(range, config);
+        SignIn.returnResult(kind, range);
+        SignIn.returnResult(type, kind);
+        SignIn.returnResult(details, type);
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        List<com.syrirel.alarm.database.Alarm> stored = new java.util.ArrayList<>();
+        assertTrue(SignIn.waitFor(() -> {
+            stored.clear();
+            try {
+                stored.addAll(com.syrirel.alarm.database.Alarm.readListFromDatabase(db, "1", false, null));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return stored.size() == 1;
+        }, SignIn.TIMEOUT_MS));
+        com.syrirel.alarm.database.Alarm alarm = stored.get(0);
+        assertEquals("7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8", alarm.alarmAssetTypeId);
+        assertEquals(80.0, alarm.high, 0);
+        assertEquals("0C180000-0000-0000-0000-000000000002", alarm.measUnitId);
+        assertEquals(java.util.Collections.singletonList("A5180000-0000-0000-0000-000000000003"), alarm.assetIds);
+
+        SignIn.sync();
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(alarm.alarmId) && r.body.contains("A5180000-0000-0000-0000-000000000003")));
+
+        // The server reports the alarm triggered an hour ago; after a sync the asset's recent alarms list it.
+        JsonObject triggered = new JsonObject();
+        triggered.addProperty("notificationId", "4E180000-0000-0000-0000-000000000011");
+        triggered.addProperty("adminDesc", "Outlet valve over 80");
+        triggered.addProperty("notificationType", "alarms");
+        triggered.addProperty("alarmId", alarm.alarmId);
+        triggered.addProperty("assetId", "A5180000-0000-0000-0000-000000000002");
+        triggered.addProperty("triggeredDate", System.currentTimeMillis() - 3_600_000);
+        triggered.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
+        server.collection(ORG, "notification").put("4E180000-0000-0000-0000-000000000011", triggered);
+        SignIn.sync();
+        details.findViewById(R.id.status_tab_layout).performClick();
+        SignIn.idle();
+        View alarms = SignIn.waitFor(() -> details.findViewById(R.id.alarms_layout), SignIn.TIMEOUT_MS);
+        SignIn.waitFor(alarms::hasOnClickListeners, SignIn.TIMEOUT_MS);
+        alarms.performClick();
+        Activity recent = SignIn.waitForNext(details);
+        ListView recentList = recent.findViewById(R.id.recent_alarms_list);
+        assertTrue(SignIn.waitFor(() -> recentList.getAdapter() != null && recentList.getAdapter().getCount() == 1
+                && "Outlet valve over 80".equals(((com.syrirel.fccm.database.Notification) recentList.getAdapter().getItem(0)).adminDesc), SignIn.TIMEOUT_MS));
     }
 
     @Test
