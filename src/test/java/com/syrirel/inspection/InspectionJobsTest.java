@@ -12,6 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -40,10 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,7 +57,6 @@ import java.util.Map;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostSyncManager.class)
 public class InspectionJobsTest {
     private CloudServer server;
 
@@ -192,8 +196,9 @@ public class InspectionJobsTest {
     }
 
     @Test
-    public void createAnInspection() {
+    public void createAnInspection() throws Exception {
         FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
         assertTrue(received("GetOrgInspections"));
         Intent[] request = new Intent[1];
         home.findViewById(R.id.add_inspection_icon).performClick();
@@ -216,6 +221,7 @@ public class InspectionJobsTest {
         tapDialog(add, R.id.dialog_pos_btn);
         back(home, add, request[0]);
         assertEquals("Harbour Dairy", column(new Inspection(), "customerName"));
+        SignIn.sync();
         JsonObject stored = stored("Inspection", "Harbour Dairy");
         assertEquals("Harbour Dairy", stored.get("customerName").getAsString());
         assertEquals("Quay 4", stored.get("location").getAsString());
@@ -243,7 +249,47 @@ public class InspectionJobsTest {
         addBoard.findViewById(R.id.menu_text_layout).performClick();
         assertTrue(SignIn.waitFor(addBoard::isFinishing, SignIn.TIMEOUT_MS));
         assertEquals("DB-1", column(new DistributionBoard(), "referenceNum"));
-        assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(),
-                stored("DistributionBoard", "DB-1").get("inspectionId").getAsString());
+        SignIn.sync();
+        JsonObject board = stored("DistributionBoard", "DB-1");
+        assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(), board.get("inspectionId").getAsString());
+
+        // The board's circuits: empty; a circuit is added (not without its reference number), then a test point on it.
+        SignIn.leaveAndReturn(boards);
+        ListView boardList = boards.findViewById(R.id.distribution_list);
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
+        Activity circuits = SignIn.waitForNext(boards);
+        frames();
+        assertTrue(texts(circuits.getWindow().getDecorView()).toString(), tapText(circuits.getWindow().getDecorView(), circuits.getString(R.string.add_circuit)));
+        Activity addCircuit = next(circuits, request);
+        frames();
+        EditText reference = first(addCircuit.getWindow().getDecorView(), EditText.class);
+        reference.setText("");
+        addCircuit.findViewById(R.id.menu_text_layout).performClick();
+        SignIn.idle();
+        assertEquals(addCircuit.getString(R.string.enter_reference_num), ShadowToast.getTextOfLatestToast());
+        reference.setText("C-7");
+        addCircuit.findViewById(R.id.menu_text_layout).performClick();
+        back(circuits, addCircuit, request[0]);
+        ExpandableListView circuitList = circuits.findViewById(R.id.circuits_list);
+        assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter().getGroupCount() == 1, SignIn.TIMEOUT_MS));
+        View circuitRow = circuitList.getExpandableListAdapter().getGroupView(0, false, null, circuitList);
+        assertEquals("C-7", ((TextView) circuitRow.findViewById(R.id.circuit_reference)).getText().toString());
+        circuitRow.findViewById(R.id.circuit_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.add_test_point));
+        Activity addPoint = next(circuits, request);
+        frames();
+        first(addPoint.getWindow().getDecorView(), EditText.class).setText("TP-1");
+        addPoint.findViewById(R.id.menu_text_layout).performClick();
+        back(circuits, addPoint, request[0]);
+        assertEquals(1, circuitList.getExpandableListAdapter().getChildrenCount(0));
+        View pointRow = circuitList.getExpandableListAdapter().getChildView(0, 0, true, null, circuitList);
+        assertEquals("TP-1", ((TextView) pointRow.findViewById(R.id.test_point_reference)).getText().toString());
+        SignIn.sync();
+        JsonObject circuit = stored("Circuit", "C-7");
+        assertEquals(board.get("distributionBoardId").getAsString(), circuit.get("distributionBoardId").getAsString());
+        JsonObject point = stored("InspectionTestpoint", "TP-1");
+        assertEquals(circuit.get("circuitId").getAsString(), point.get("objectId").getAsString());
+        assertEquals("circuit", point.get("objectType").getAsString());
     }
 }

@@ -166,7 +166,7 @@ public class LayoutInspectionTextNotesItemBindingImpl extends LayoutInspectionTe
 
         if ((dirtyFlags & 0x20L) != 0) {
                 // read textNotesDTO.noteText
-                textNotesDTOJavaLangObjectNullPhotoNotesDTONoteText = ((textNotesDTO != null) ? (textNotesDTO.getNoteText()) : (null));
+                textNotesDTOJavaLangObjectNullPhotoNotesDTONoteText = ((textNotesDTO != null) ? (textNotesDTO.noteText) : (null));
         }
         if ((dirtyFlags & 0x10L) != 0) {
                 // read photoNotesDTO.name

@@ -24,21 +24,27 @@ class CircuitCharacteristics : NetworkManagedObject {
 
     @FieldName("inspectionStandardId")
     @PrimaryKey
+    @JvmField
     var inspectionStandardId: String = UUID.randomUUID().toString()
 
     @FieldName("organizationId")
+    @JvmField
     var organizationId: String? = null
 
     @FieldName("inspectionStandardType")
+    @JvmField
     var inspectionStandardType: String? = null
 
     @FieldName("inspectionTypeId")
+    @JvmField
     var inspectionTypeId: String? = null
 
     @FieldName("adminDesc")
+    @JvmField
     var adminDesc: String? = null
 
     @FieldName("createdBy")
+    @JvmField
     var createdBy: String? = null
 
     /**

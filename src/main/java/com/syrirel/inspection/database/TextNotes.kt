@@ -30,22 +30,31 @@ import java.util.UUID
 class TextNotes() : NetworkManagedObject() {
     @PrimaryKey
     @FieldName("textNoteId")
+    @JvmField
     var textNoteId: String = UUID.randomUUID().toString()
     @FieldName("objectId")
+    @JvmField
     var objectId: String?=null
     @FieldName("objectType")
+    @JvmField
     var objectType: String? = null
     @FieldName("organizationId")
+    @JvmField
     var organizationId: String?=null
     @FieldName("entryDate")
+    @JvmField
     var entryDate: Long?=null
     @FieldName("noteTitle")
+    @JvmField
     var noteTitle: String?=null
     @FieldName("noteText")
+    @JvmField
     var noteText: String?=null
     @FieldName("noteTag")
+    @JvmField
     var noteTag: String?=null
     @FieldName("createdBy")
+    @JvmField
     var createdBy: String?=null
     constructor(parcel: Parcel) : this() {
         readFromParcel(parcel)
