@@ -24,6 +24,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalia.managedobject.ManagedObject;
@@ -36,6 +37,7 @@ import com.syrirel.SignIn;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.LoginActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.fixedheadertable.views.TableFixHeaders;
 import com.syrirel.standin.CloudServer;
 
 import org.junit.After;
@@ -64,8 +66,10 @@ public class InspectionJobsTest {
     public void startServer() throws Exception {
         ShadowLog.stream = System.out;
         server = SignIn.server("inspections");
-        // A new app process: no dialog of an earlier test is still held.
+        // A new app process: no dialog, database or preferences of an earlier test are still held.
         ReflectionHelpers.setStaticField(com.syrirel.deviceApp.fragments.CustomDialogFragment.class, "mCustomDialogFragment", null);
+        ReflectionHelpers.setStaticField(FlukeDatabaseHelper.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
     }
 
     @After
@@ -123,7 +127,7 @@ public class InspectionJobsTest {
     }
 
     /** Taps a button of the dialog fragment on screen. */
-    private static void tapDialog(AppCompatActivity activity, int button) {
+    private static void tapDialog(FragmentActivity activity, int button) {
         SignIn.idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
@@ -291,5 +295,138 @@ public class InspectionJobsTest {
         JsonObject point = stored("InspectionTestpoint", "TP-1");
         assertEquals(circuit.get("circuitId").getAsString(), point.get("objectId").getAsString());
         assertEquals("circuit", point.get("objectType").getAsString());
+
+        // Back on the boards and into the circuits again, as synced.
+        circuits.finish();
+        SignIn.leaveAndReturn(boards);
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
+        Activity reopened = SignIn.waitForNext(boards);
+        ExpandableListView reopenedList = reopened.findViewById(R.id.circuits_list);
+        assertTrue(SignIn.waitFor(() -> reopenedList.getExpandableListAdapter() != null && reopenedList.getExpandableListAdapter().getGroupCount() == 1, SignIn.TIMEOUT_MS));
+
+        // Edit and delete: the circuit is renamed on its own screen, then deleted from its menu.
+        reopenedList.getExpandableListAdapter().getGroupView(0, false, null, reopenedList).findViewById(R.id.circuit_drag_item).performClick();
+        Activity viewCircuit = next(reopened, request);
+        frames();
+        first(viewCircuit.getWindow().getDecorView(), EditText.class).setText("C-8");
+        viewCircuit.findViewById(R.id.back_button).performClick();
+        back(reopened, viewCircuit, request[0]);
+        assertTrue(SignIn.waitFor(() -> "C-8".equals(((TextView) reopenedList.getExpandableListAdapter().getGroupView(0, false, null, reopenedList)
+                .findViewById(R.id.circuit_reference)).getText().toString()), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertEquals(circuit.get("circuitId").getAsString(), stored("Circuit", "C-8").get("circuitId").getAsString());
+        // The board's summary lists the circuit and its test point in the reopened' table.
+        SignIn.leaveAndReturn(boards);
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.summary_layout).performClick();
+        Activity summary = SignIn.waitForNext(boards);
+        summary.findViewById(R.id.menu_title).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.circuit_testresult));
+        TableFixHeaders table = summary.findViewById(R.id.table);
+        assertTrue(SignIn.waitFor(() -> table.getAdapter() != null && table.getAdapter().getRowCount() > 0, SignIn.TIMEOUT_MS));
+        List<String> cells = new ArrayList<>();
+        for (int r = 0; r < table.getAdapter().getRowCount(); r++) cells.addAll(texts(table.getAdapter().getView(r, -1, null, table)));
+        assertTrue(cells.toString(), cells.contains("C-8") && cells.contains("TP-1"));
+        summary.finish();
+
+        // Export as CSV from the inspection's menu: the server makes the report from the inspection's data; the app
+        // lists its file and downloads it.
+        RecyclerView.ViewHolder inspectionRow = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(inspectionRow, 0);
+        DataBindingUtil.getBinding(inspectionRow.itemView).executePendingBindings();
+        inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.export));
+        Activity export = SignIn.waitForNext(again);
+        export.findViewById(R.id.csv).performClick();
+        export.findViewById(R.id.menu_text_layout).performClick();
+        Intent detailStarted = SignIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started == null || !started.getComponent().getClassName().endsWith("ExportFileDetailActivity") ? null : started;
+        }, SignIn.TIMEOUT_MS);
+        JsonObject report = stored("Report", "COMPLETED");
+        assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(), report.get("inspectionId").getAsString());
+        Activity detail = SignIn.start(detailStarted);
+        RecyclerView files = first(detail.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        RecyclerView.ViewHolder file = files.getAdapter().createViewHolder(files, files.getAdapter().getItemViewType(0));
+        files.getAdapter().bindViewHolder(file, 0);
+        DataBindingUtil.getBinding(file.itemView).executePendingBindings();
+        file.itemView.performClick();
+        String link = report.getAsJsonArray("reportLinks").get(0).getAsString();
+        java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.substring(link.lastIndexOf('/') + 1));
+        assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
+        String csv = new String(java.nio.file.Files.readAllBytes(downloaded.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains("Harbour Dairy") && csv.contains("DB-1") && csv.contains("C-8") && csv.contains("TP-1"));
+        detail.finish();
+        export.finish();
+        reopenedList.getExpandableListAdapter().getGroupView(0, false, null, reopenedList).findViewById(R.id.circuit_menu).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        tapDialog((FragmentActivity) reopened, R.id.dialog_pos_btn);
+        assertEquals(0, reopenedList.getExpandableListAdapter().getGroupCount());
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/Circuit").isEmpty(), SignIn.TIMEOUT_MS));
+
+        // The board is deleted from its menu in the board list.
+        reopened.finish();
+        SignIn.leaveAndReturn(boards);
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.distribution_menu).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        tapDialog((FragmentActivity) boards, R.id.dialog_pos_btn);
+        assertTrue(SignIn.waitFor(() -> boardList.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/DistributionBoard").isEmpty(), SignIn.TIMEOUT_MS));
+
+        // The inspection is edited from its menu in the list, then deleted.
+        boards.finish();
+        list.getAdapter().bindViewHolder(inspectionRow, 0);
+        DataBindingUtil.getBinding(inspectionRow.itemView).executePendingBindings();
+        inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit));
+        AppCompatActivity edit = (AppCompatActivity) next(again, request);
+        SignIn.type(edit, R.id.customer, "Harbour Dairy North");
+        edit.findViewById(R.id.menu_text_layout).performClick();
+        back(again, edit, request[0]);
+        assertTrue(SignIn.waitFor(() -> rows(again, R.id.inspection_list, R.id.customer_name).contains("Harbour Dairy North"), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        JsonObject edited = stored("Inspection", "Harbour Dairy North");
+        assertEquals("57db16f8-9c50-45db-b97b-e66d52a61d15", edited.get("inspectionTypeId").getAsString());
+        list.getAdapter().bindViewHolder(inspectionRow, 0);
+        inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        SignIn.idle();
+        ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("delete_inspection")).getDialog().findViewById(R.id.dialog_pos_btn).performClick();
+        // No inspection left: the empty screen takes the list's place.
+        assertTrue(SignIn.waitFor(() -> {
+            frames();
+            return again.findViewById(R.id.inspection_list).getVisibility() == View.GONE;
+        }, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/Inspection").isEmpty(), SignIn.TIMEOUT_MS));
+    }
+
+    /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */
+    @Test
+    public void sortAndFilterInspections() throws Exception {
+        server.close();
+        server = SignIn.server("inspections-sorting");
+        FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
+        assertTrue(rows(home, R.id.inspection_list, R.id.customer_name).toString(),
+                SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Orchard School", "Tide Works", "Quarry Mill")), SignIn.TIMEOUT_MS));
+        Intent[] request = new Intent[1];
+        home.findViewById(R.id.sort_filter_icon).performClick();
+        Activity sort = next(home, request);
+        sort.findViewById(R.id.oldest).performClick();
+        sort.findViewById(R.id.in_progress_filter_option).performClick();
+        assertTrue(tapText(sort.getWindow().getDecorView(), sort.getString(R.string.apply)));
+        back(home, sort, request[0]);
+        assertTrue(rows(home, R.id.inspection_list, R.id.customer_name).toString(),
+                SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Quarry Mill", "Orchard School")), SignIn.TIMEOUT_MS));
     }
 }

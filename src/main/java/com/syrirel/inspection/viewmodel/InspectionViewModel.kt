@@ -631,6 +631,8 @@ class InspectionViewModel(activity: Activity) : ViewModel(),InspectionsAdapter.O
             mLocation.set(inspection.location)
 
             mInspectionType.set(getInspectionType(mActivity,inspection.inspectionTypeId))
+            // An edit keeps the inspection's own type unless another is chosen.
+            inspection.inspectionTypeId?.let { mInspectionTypeUUID = it }
         }else{
             // A new inspection starts with a generated id that the user can replace through
             // setReferenceIdEditMode and updateReferenceId.
