@@ -222,6 +222,7 @@ public class CloudServer implements AutoCloseable {
         NotificationRoutes.install(this);
         TeamRoutes.install(this);
         ReportRoutes.install(this);
+        InspectionExportRoutes.install(this);
     }
 
     public String url() {
