@@ -158,7 +158,9 @@ public class GuestCatalogTest {
         catalog.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "multimeter"));
         assertEquals("Model 87V Multimeter,Model 117 Multimeter,Test lead set", titles(catalog.get(), "Test lead set"));
         catalog.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "TRUE-RMS multimeter"));
-        assertEquals("Model 87V Multimeter", titles(catalog.get(), "87V"));
+        // The earlier answer holds the 87V too: wait for the list that holds nothing else.
+        SignIn.waitFor(() -> titles(catalog.get(), "87V").equals("Model 87V Multimeter") ? true : null, 5000);
+        assertEquals("Model 87V Multimeter", titles(catalog.get()));
 
         catalog.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "oscilloscope"));
         SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.contains("query=oscilloscope")), 5000);
