@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrirel.SignIn;
 
 import com.syrirel.data.PrefsManager;
 import com.syrirel.fluketools.ui.activity.OnboardingActivity;
@@ -25,14 +29,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
 
     @Test
-    public void firstRunOpensOnboarding() {
+    public void firstRunShowsTheOnboardingPagesThatLeadToTheForm() {
         // PrefsManager keeps its instance in a static field: a first run starts from the empty preferences of a new install
         PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).create().get(); // finishing in onCreate: no further lifecycle
+        Activity onboarding = SignIn.launch();
+        assertTrue(String.valueOf(onboarding), onboarding instanceof OnboardingActivity);
 
-        assertTrue(login.isFinishing());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        androidx.viewpager.widget.ViewPager pager = onboarding.findViewById(R.id.pager);
+        for (int page = 0; page < 3; page++) {
+            assertEquals(page, pager.getCurrentItem());
+            View shown = ((OnboardingActivity) onboarding).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
+            TextView title = shown.findViewById(R.id.title_label), text = shown.findViewById(R.id.title_desc);
+            TextView button = shown.findViewById(R.id.actionBtn);
+            assertTrue(title.length() > 0 && text.length() > 0 && button.length() > 0);
+            assertTrue(title.getBottom() <= text.getTop() && text.getBottom() <= button.getTop()); // one below the other
+            button.performClick();
+            SignIn.idle();
+        }
+        Activity form = SignIn.waitForNext(onboarding);
+        assertTrue(String.valueOf(form), form instanceof LoginActivity && !form.isFinishing());
+        assertTrue(form.findViewById(R.id.login_button).isShown());
     }
 
     @Test

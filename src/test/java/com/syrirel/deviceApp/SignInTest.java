@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,65 @@ public class SignInTest {
         assertFalse(login.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
         assertTrue(server.requests().stream().anyMatch(r -> r.method.equals("POST") && r.path.startsWith("/service/login")));
+    }
+
+    @Test
+    public void forgotPasswordOpensTheBrowserAtTheResetAddress() {
+        android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "org.example.browser.Browser");
+        android.content.IntentFilter web = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        web.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(pm).addActivityIfNotPresent(browser);
+        shadowOf(pm).addIntentFilterForActivity(browser, web);      // the device has a browser
+        LoginActivity login = SignIn.loginForm();
+        android.widget.TextView forgot = login.findViewById(R.id.forgot_password);
+        android.text.Spanned text = (android.text.Spanned) forgot.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(forgot);
+
+        android.content.Intent opened = shadowOf(login).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server.url() + "/web/forgot-password", opened.getDataString());
+    }
+
+    @Test
+    public void googleAndAppleSignInAnswerSignedOut() {
+        LoginActivity login = SignIn.loginForm();
+        login.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));  // the network comes up: toggles are read
+        assertTrue(SignIn.waitFor(() -> login.findViewById(R.id.social_sign_in).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
+
+        login.findViewById(R.id.apple_login_btn).performClick();
+        SignIn.idle();
+        assertNull(shadowOf(login).getNextStartedActivity());      // the sign-in service refused: the form stays
+
+        login.findViewById(R.id.google_login_btn).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult google = shadowOf(login).getNextStartedActivityForResult();
+        // The user picks an account in Google's sign-in; Firebase, signed out, refuses the credential.
+        android.content.Intent picked = new android.content.Intent().putExtra("googleSignInAccount",
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount.createDefault());
+        shadowOf(login).receiveResult(google.intent, android.app.Activity.RESULT_OK, picked);
+        assertTrue(SignIn.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("error_dialog") != null, SignIn.TIMEOUT_MS));
+        assertFalse(login.isFinishing());
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.startsWith("/service/login")));
+    }
+
+    @Test
+    public void guestAccessOpensHomeWithTheGuestItemsLocked() {
+        LoginActivity login = SignIn.loginForm();
+        login.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        View guest = login.findViewById(R.id.guestAccessText);
+        assertTrue(SignIn.waitFor(() -> guest.getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
+        guest.performClick();
+
+        FragmentSwitcherActivity home = (FragmentSwitcherActivity) SignIn.waitForNext(login);
+        androidx.fragment.app.Fragment first = SignIn.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_frame), SignIn.TIMEOUT_MS);
+        assertNotNull(first);
+        SignIn.openDrawerItem(home, R.id.reports);
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertEquals(home.getString(R.string.login_for_feature), toast.getText().toString());
+        assertEquals(first, home.getSupportFragmentManager().findFragmentById(R.id.main_frame));
+        for (int lock : new int[]{R.id.lock_unlock_team, R.id.lock_unlock_reports, R.id.lock_unlock_dashboard}) {
+            assertEquals(home.getString(R.string.locked), home.findViewById(lock).getContentDescription());
+        }
     }
 }
