@@ -17,7 +17,8 @@
  *   collection(org, path)         the stored objects (by id) of a resource path, e.g. "asset" or
  *                                 "organization/ORG/user", of an organisation (null: shared by all).
  *   register(email, password, user), account(email), accounts(): the accounts; Account.token, .user, .org().
- *   s3(bucket) map of key -> bytes; requests() the log of requests received (method, path with query, body).
+ *   s3(bucket) map of key -> bytes (answered with Last-Modified and ETag); requests() the log of requests
+ *   received (method, path with query, body).
  *   seed() the seed as parsed; ok(field, value) and Reply.json(code, json) build answers.
  *
  * Generic store (every path under a service prefix that no route takes): GET of a path answers the objects
@@ -119,6 +120,8 @@ public class CloudServer implements AutoCloseable {
         public final int code;
         public final String type;
         public final byte[] body;
+        /** Further response headers. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int code, String type, byte[] body) {
             this.code = code;
@@ -175,6 +178,9 @@ public class CloudServer implements AutoCloseable {
     private final Map<String, Map<String, Map<String, JsonObject>>> store = new LinkedHashMap<>();
     private final Map<String, Map<String, byte[]>> buckets = new LinkedHashMap<>();
     private final List<Logged> log = Collections.synchronizedList(new ArrayList<>());
+    /** When each S3 object was stored (bucket/key); seeded objects date from the start. */
+    private final Map<String, Long> s3Modified = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final long started = System.currentTimeMillis() / 1000 * 1000;
 
     public static CloudServer start(String seedJson) throws IOException {
         CloudServer server = new CloudServer(seedJson);
@@ -368,6 +374,7 @@ public class CloudServer implements AutoCloseable {
             reply = status(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) exchange.getResponseHeaders().set(h.getKey(), h.getValue());
         boolean empty = reply.body.length == 0 || exchange.getRequestMethod().equals("HEAD");
         exchange.sendResponseHeaders(reply.code, empty ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -452,16 +459,35 @@ public class CloudServer implements AutoCloseable {
         String bucket = slash < 0 ? p : p.substring(0, slash), key = slash < 0 ? "" : decode(p.substring(slash + 1));
         Map<String, byte[]> objects = s3(bucket);
         switch (request.method) {
-            case "PUT":
+            case "PUT": {
                 objects.put(key, request.bytes);
-                return new Reply(200, "application/xml", new byte[0]);
+                s3Modified.put(bucket + "/" + key, System.currentTimeMillis());
+                Reply reply = new Reply(200, "application/xml", new byte[0]);
+                reply.headers.put("ETag", etag(request.bytes));
+                return reply;
+            }
             case "DELETE":
                 objects.remove(key);
                 return new Reply(204, "application/xml", new byte[0]);
-            default:
+            default: {
                 byte[] data = objects.get(key);
-                return data == null ? new Reply(404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8))
-                        : new Reply(200, "application/octet-stream", data);
+                if (data == null) return new Reply(404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8));
+                // The clients compare Last-Modified before they download, and the content with the ETag (its MD5).
+                Reply reply = new Reply(200, "application/octet-stream", data);
+                reply.headers.put("ETag", etag(data));
+                reply.headers.put("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.ofInstant(
+                        java.time.Instant.ofEpochMilli(s3Modified.getOrDefault(bucket + "/" + key, started)), java.time.ZoneOffset.UTC)));
+                if (request.method.equals("HEAD")) reply.headers.put("Content-Length", String.valueOf(data.length));
+                return reply;
+            }
+        }
+    }
+
+    private static String etag(byte[] data) {
+        try {
+            return "\"" + String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data))) + "\"";
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -222,6 +222,19 @@ public final class SignIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets time pass as on a device: the main looper's clock advances, the app's background threads run in real time. */
+    public static void idle(long ms) {
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        while (android.os.SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Idles the main looper until the condition holds; false on timeout. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         return waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null, timeoutMs) != null;

@@ -1,8 +1,6 @@
 package com.syrirel;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,17 +9,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program as its host would: the application from the manifest, then the launcher activity, following
@@ -39,7 +32,9 @@ public class Start {
         // The host starts the program twice, as a user would: a first run, then the next start.
         for (int run = 1; run <= 2; run++) {
             System.out.println("start " + run + ":");
-            View root = launch().getWindow().getDecorView();
+            Activity screen = SignIn.launch();     // the launcher, following the screens that it hands on to
+            System.out.println("  screen: " + screen.getClass().getName());
+            View root = screen.getWindow().getDecorView();
             print(root);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -49,26 +44,6 @@ public class Start {
             }
             System.out.println("  screenshot: " + png.getAbsolutePath());
         }
-    }
-
-    /** Starts the launcher activity of the manifest and follows the screens that it hands on to. */
-    private static Activity launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        Intent intent = launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity activity = null;
-        for (int i = 0; i < 5 && intent != null; i++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
-            activity = controller.get();
-            if (!activity.isFinishing()) {      // an activity that finishes in onCreate goes no further
-                controller.start().postCreate(null).resume().visible();
-            }
-            System.out.println("  screen: " + type.getName());
-            intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
-        }
-        return activity;
     }
 
     private static void print(View view) {

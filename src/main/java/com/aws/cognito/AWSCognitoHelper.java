@@ -115,6 +115,7 @@ public class AWSCognitoHelper {
     }
 
     private TransferUtility getTransferUtility(String awsBucket, Context context) {
+        pointAtServer();
         if (isUSWestBucket(awsBucket, context)) {
             return mTransferUtilityUSWest;
         } else {
@@ -123,11 +124,20 @@ public class AWSCognitoHelper {
     }
 
     private AmazonS3Client getS3Client(String awsBucket, Context context) {
+        pointAtServer();
         if (isUSWestBucket(awsBucket, context)) {
             return mS3ClientUSWest;
         } else {
             return mS3ClientDefault;
         }
+    }
+
+    /**
+     * The server is read where the clients are used (syrirel.server may be set after they were made).
+     */
+    private void pointAtServer() {
+        if (mS3ClientDefault != null) mS3ClientDefault.setEndpoint(Constants.Environment.getFlukeServer());
+        if (mS3ClientUSWest != null) mS3ClientUSWest.setEndpoint(Constants.Environment.getFlukeServer());
     }
 
     /**

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
@@ -30,15 +31,28 @@ public class HubTest {
 
     @Test
     public void drawerItemsOpenTheirScreens() {
-        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        // Ben's account has work orders: the drawer shows home (else it shows capture in its place).
+        FragmentSwitcherActivity home = SignIn.signIn("ben@example.com", "s3cret-pass");
         Object[][] items = {
                 {R.id.help, com.syrirel.deviceApp.fragments.HelpFragment.class},
                 {R.id.settings, com.syrirel.deviceApp.fragments.SettingsFragment.class},
                 {R.id.reports, com.syrirel.reports.ui.ReportsFragment.class},
                 {R.id.equipment_layout, com.syrirel.asset.ui.AssetFragment.class},
-                {R.id.home, com.syrirel.deviceApp.fragments.HomeFragment.class}};
+                {R.id.home, com.syrirel.deviceApp.fragments.HomeFragment.class},
+                {R.id.history, com.syrirel.fluketools.ui.fragment.HistoryFragment.class},
+                {R.id.workOrderParentView, com.syrirel.workorder.ui.WorkOrdersFragment.class},
+                {R.id.team_layout, com.syrirel.team.ui.fragment.LicenseTeamFragment.class},
+                {R.id.dashboard_layout, com.syrirel.dashboard.ui.AssetHealthDashboardFragment.class},
+                {R.id.inspection_layout, com.syrirel.inspection.ui.fragments.InspectionFragment.class}};
+        // Inspections show with the testing options' toggle.
+        com.syrirel.util.FeatureToggleManager.getInstance(home).enableQueegBetaRelease(true);
         for (Object[] item : items) {
+            if (item[0].equals(R.id.dashboard_layout) || item[0].equals(R.id.inspection_layout)) {
+                SignIn.openDrawerItem(home, R.id.home);     // the drawer shows them once it has read the toggles
+            }
+            assertEquals(String.valueOf(item[1]), android.view.View.VISIBLE, home.findViewById((Integer) item[0]).getVisibility());
             SignIn.openDrawerItem(home, (Integer) item[0]);
+            SignIn.waitFor(() -> false, 300);        // screens that load in the background settle
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
             assertEquals((Class<?>) item[1], shown.getClass());
         }
@@ -56,5 +70,53 @@ public class HubTest {
         android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
         assertEquals(home.getString(R.string.help_email), send.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void aLockedItemOpensTheLockDialog() {
+        // The seeded user has no features and the subscription toggle is off: equipment is locked.
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        assertEquals(home.getString(R.string.locked), home.findViewById(R.id.lock_unlock_equipment).getContentDescription());
+        Fragment lock = SignIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FragmentSwitcherActivity.FRAGMENT_LOCK_DIALOG), SignIn.TIMEOUT_MS);
+        assertEquals(com.syrirel.team.ui.fragment.LockDialogFragment.class, lock.getClass());
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.lock_dialog_layout).getVisibility());
+    }
+
+    @Test
+    public void homeTilesOpenTheirScreensAndFeedbackReachesTheServer() {
+        FragmentSwitcherActivity home = SignIn.signIn("ben@example.com", "s3cret-pass");
+        SignIn.openDrawerItem(home, R.id.home);
+        SignIn.<android.view.View>waitFor(() -> home.findViewById(R.id.capture_measurements), SignIn.TIMEOUT_MS).performClick();
+        SignIn.idle();
+        assertEquals(com.syrirel.fluketools.ui.fragment.DiscoveryFragment.class,
+                home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
+        SignIn.openDrawerItem(home, R.id.home);
+        android.widget.GridView statuses = home.findViewById(R.id.status_grid);     // the work orders by status
+        assertTrue(SignIn.waitFor(() -> statuses.getAdapter() != null && statuses.getAdapter().getCount() > 0, SignIn.TIMEOUT_MS));
+        statuses.performItemClick(null, 0, 0);
+        SignIn.idle();
+        assertEquals(com.syrirel.workorder.ui.WorkOrdersFragment.class,
+                home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
+
+        SignIn.openDrawerItem(home, R.id.feedback);
+        android.app.Dialog feedback = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) feedback.findViewById(R.id.tool_name_body)).setText("Meter 87V");
+        ((android.widget.EditText) feedback.findViewById(R.id.add_info_body)).setText("The display flickers");
+        feedback.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.method.equals("POST")
+                && r.path.startsWith("/service/email/feedback") && r.body.contains("Meter 87V") && r.body.contains("The display flickers")), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> !feedback.isShowing(), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void withTheNewUIHomeOpensTheNewUIScreen() {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        com.syrirel.util.FeatureToggleManager.getInstance(home).enableNewUi(true);     // as the testing options set it
+        SignIn.openDrawerItem(home, R.id.home);
+        android.app.Activity next = SignIn.waitForNext(home);
+        com.syrirel.util.FeatureToggleManager.getInstance(home).enableNewUi(false);   // PrefsManager outlives the test
+        assertEquals(FlutterChannelHandlerActivity.class, next.getClass());
+        assertTrue(!next.isFinishing());
     }
 }

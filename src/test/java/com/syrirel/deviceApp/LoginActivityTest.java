@@ -67,4 +67,25 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void tenTapsOnTheLogoOpenTheTestingOptionsWhichSwitchTheEnvironment() {
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).put("new_user_onboarding_count", 1);
+        LoginActivity login = SignIn.loginForm();
+        for (int tap = 0; tap < 10; tap++) login.findViewById(R.id.logo).performClick();
+        Activity options = SignIn.waitForNext(login);
+        assertEquals(FeatureToggleActivity.class, options.getClass());
+
+        android.widget.Spinner environments = options.findViewById(R.id.app_environment);
+        environments.setSelection(java.util.Arrays.asList(com.syrirel.util.Constants.ENVIRONMENTS.keySet().toArray()).indexOf("QA"));
+        options.findViewById(R.id.set_environment_button).performClick();
+        assertTrue(SignIn.waitFor(options::isFinishing, SignIn.TIMEOUT_MS));
+
+        com.syrirel.util.RuntimeEnvironment qa = com.syrirel.util.Constants.Environment;
+        assertEquals(com.syrirel.util.RuntimeEnvironment.QA.class, qa.getClass());
+        for (String address : new String[]{qa.getFlukeServiceUri(), qa.getFlukeIOTServiceUri(), qa.getInspectionsUrl(),
+                qa.getFlukeConnectUrl(), qa.getShareLiveSocketsServiceUri()}) {
+            assertEquals(address, "127.0.0.1", android.net.Uri.parse(address).getHost());
+        }
+    }
 }

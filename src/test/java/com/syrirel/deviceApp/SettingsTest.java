@@ -46,4 +46,24 @@ public class SettingsTest {
         assertTrue(SignIn.waitFor(() -> readBack.getCheckedRadioButtonId() == R.id.fah_switch, 5000));
         assertTrue(((ToggleButton) again.findViewById(R.id.toggle_sync_wifi_only)).isChecked());
     }
+
+    @Test
+    public void theAppLogStartsStopsAndIsOfferedForEmail() {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.openDrawerItem(home, R.id.settings);
+        ToggleButton capture = home.findViewById(R.id.toggle_capture_logs);
+        capture.performClick();
+        com.syrirel.util.FlukeAppLogHelper log = com.syrirel.util.FlukeAppLogHelper.getInstance(home);
+        assertTrue(log.isLogStarted() && capture.isChecked());
+        java.io.File file = com.dorvalia.util.FileUtil.getAppLogFile("logcat_fluke_app.txt");
+        assertTrue(SignIn.waitFor(file::exists, SignIn.TIMEOUT_MS));
+
+        capture.performClick();
+        org.junit.Assert.assertFalse(log.isLogStarted() || capture.isChecked());
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        android.net.Uri attached = send.getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        assertTrue(String.valueOf(attached), attached.getPath().endsWith("logcat_fluke_app.txt"));
+    }
 }

@@ -46,6 +46,30 @@ public class SyncAdapterTest {
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
         assertEquals("Check pump 4 bearings", one(db, "select summaryDesc from WorkOrder where workOrderId = ?", "B0000000-0000-4000-8000-000000000001"));
         assertEquals("Per Dahl", one(db, "select fullName from UserAccount where userAccountId = ?", "A1000000-0000-0000-0000-000000000002"));
+        assertEquals("Pump house", one(db, "select adminDesc from Container where containerId = ?", "D0000000-0000-4000-8000-000000000001"));
+    }
+
+    @Test
+    public void aMeasurementMadeInTheAppGoesToTheServerAndItsFileToS3() throws Exception {
+        com.syrirel.deviceApp.FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.sync();
+        // The user opens a thermal image with the app, which imports it as a measurement.
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File image = com.syrirel.openaccess.Is2Files.write(new java.io.File(home.getExternalCacheDir(), "IR_00042.IS2"));
+        android.content.Intent view = new android.content.Intent(android.content.Intent.ACTION_VIEW)
+                .setDataAndType(android.net.Uri.fromFile(image), "application/octet-stream")
+                .setClass(home, com.syrirel.fluketools.ui.activity.ImportActivity.class);
+        android.app.Activity imported = SignIn.start(view);
+        SignIn.waitFor(() -> imported.findViewById(com.syrirel.deviceApp.R.id.progress_bar).getVisibility() != android.view.View.VISIBLE, SignIn.TIMEOUT_MS);
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
+        String groupId = one(db, "select measGroupId from MeasurementHeader where measFileName = ?", "IR_00042.IS2");
+
+        SignIn.sync();
+        org.junit.Assert.assertTrue(server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(groupId)));
+        // The image and its thumbnail, under the user's id (the bucket name is empty).
+        java.util.Map<String, byte[]> files = server.s3("A1000000-0000-0000-0000-000000000001");
+        org.junit.Assert.assertTrue(SignIn.waitFor(() -> files.keySet().stream().anyMatch(k -> k.endsWith(".IS2"))
+                && files.keySet().stream().anyMatch(k -> k.endsWith(".IS2.thumb")), SignIn.TIMEOUT_MS));
     }
 
     @Test

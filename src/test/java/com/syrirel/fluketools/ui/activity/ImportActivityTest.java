@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
-import static com.syrirel.Screens.idle;
+import static com.syrirel.SignIn.idle;
 import com.syrirel.deviceApp.R;
 import com.syrirel.openaccess.Is2Files;
 

@@ -1,6 +1,6 @@
 package com.syrirel.fluketools.ui.fragment;
 
-import static com.syrirel.Screens.idle;
+import static com.syrirel.SignIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
