@@ -33,6 +33,12 @@ final class AccountRoutes {
             return CloudServer.ok("organization", list);
         });
 
+        // A platform's release notes, from the seed's collection "platform/<platform>/releasenotes"; none: 404.
+        server.route("GET", "/service/platform/([^/]+)/releasenotes", request -> {
+            java.util.Map<String, JsonObject> notes = server.collection(null, "platform/" + request.match.group(1) + "/releasenotes");
+            return notes.isEmpty() ? CloudServer.status(404, "notFound") : CloudServer.ok("data", notes.values().iterator().next());
+        });
+
         server.route("POST", "/service/login", request -> {
             JsonObject credentials = request.json().getAsJsonObject();
             CloudServer.Account account = server.account(credentials.has("email") ? credentials.get("email").getAsString() : null);

@@ -210,11 +210,13 @@ public class AWSCognitoHelper {
 
     private void transferObserverGet(TransferObserver observer, final S3GetTaskResult getResult, final String recieverTag, final String errorRecieverTag, String awsBucket) {
         // When an observer exists, the result is broadcast only on COMPLETED or onError. Other
-        // states such as PAUSED or CANCELED send nothing.
+        // states such as PAUSED or CANCELED send nothing. A transfer that completed before the
+        // listener was set is reported once, here.
+        final java.util.concurrent.atomic.AtomicBoolean reported = new java.util.concurrent.atomic.AtomicBoolean();
         observer.setTransferListener(new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
-                if (state.equals(TransferState.COMPLETED)) {
+                if (state.equals(TransferState.COMPLETED) && !reported.getAndSet(true)) {
                     // A transfer that was started always reports true for "downloaded from S3".
                     sendGetFileStatusBroadcast(getResult, recieverTag, errorRecieverTag, awsBucket, true);
                 }
@@ -230,6 +232,10 @@ public class AWSCognitoHelper {
                 sendGetFileStatusBroadcast(new S3GetTaskResult(ex.getMessage(), getResult.mPrefix, getResult.mFile, getResult.mTag), recieverTag, errorRecieverTag, awsBucket, false);
             }
         });
+        observer.refresh();
+        if (TransferState.COMPLETED.equals(observer.getState()) && !reported.getAndSet(true)) {
+            sendGetFileStatusBroadcast(getResult, recieverTag, errorRecieverTag, awsBucket, true);
+        }
     }
 
     private void transferObserverPut(TransferObserver observer, final S3PutTaskResult putResult, final String reiecverTag, final String errorRecieverTag, String awsBucket) {
