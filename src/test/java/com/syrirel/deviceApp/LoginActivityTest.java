@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrirel.SignIn;
 
 import com.syrirel.data.PrefsManager;
 import com.syrirel.fluketools.ui.activity.OnboardingActivity;
@@ -25,14 +29,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
 
     @Test
-    public void firstRunOpensOnboarding() {
+    public void firstRunShowsTheOnboardingPagesThatLeadToTheForm() {
         // PrefsManager keeps its instance in a static field: a first run starts from the empty preferences of a new install
         PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).create().get(); // finishing in onCreate: no further lifecycle
+        Activity onboarding = SignIn.launch();
+        assertTrue(String.valueOf(onboarding), onboarding instanceof OnboardingActivity);
 
-        assertTrue(login.isFinishing());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        androidx.viewpager.widget.ViewPager pager = onboarding.findViewById(R.id.pager);
+        for (int page = 0; page < 3; page++) {
+            assertEquals(page, pager.getCurrentItem());
+            View shown = ((OnboardingActivity) onboarding).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
+            TextView title = shown.findViewById(R.id.title_label), text = shown.findViewById(R.id.title_desc);
+            TextView button = shown.findViewById(R.id.actionBtn);
+            assertTrue(title.length() > 0 && text.length() > 0 && button.length() > 0);
+            assertTrue(title.getBottom() <= text.getTop() && text.getBottom() <= button.getTop()); // one below the other
+            button.performClick();
+            SignIn.idle();
+        }
+        Activity form = SignIn.waitForNext(onboarding);
+        assertTrue(String.valueOf(form), form instanceof LoginActivity && !form.isFinishing());
+        assertTrue(form.findViewById(R.id.login_button).isShown());
     }
 
     @Test
@@ -49,5 +66,26 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.login_email_password), shadowOf(error).getMessage().toString());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void tenTapsOnTheLogoOpenTheTestingOptionsWhichSwitchTheEnvironment() {
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).put("new_user_onboarding_count", 1);
+        LoginActivity login = SignIn.loginForm();
+        for (int tap = 0; tap < 10; tap++) login.findViewById(R.id.logo).performClick();
+        Activity options = SignIn.waitForNext(login);
+        assertEquals(FeatureToggleActivity.class, options.getClass());
+
+        android.widget.Spinner environments = options.findViewById(R.id.app_environment);
+        environments.setSelection(java.util.Arrays.asList(com.syrirel.util.Constants.ENVIRONMENTS.keySet().toArray()).indexOf("QA"));
+        options.findViewById(R.id.set_environment_button).performClick();
+        assertTrue(SignIn.waitFor(options::isFinishing, SignIn.TIMEOUT_MS));
+
+        com.syrirel.util.RuntimeEnvironment qa = com.syrirel.util.Constants.Environment;
+        assertEquals(com.syrirel.util.RuntimeEnvironment.QA.class, qa.getClass());
+        for (String address : new String[]{qa.getFlukeServiceUri(), qa.getFlukeIOTServiceUri(), qa.getInspectionsUrl(),
+                qa.getFlukeConnectUrl(), qa.getShareLiveSocketsServiceUri()}) {
+            assertEquals(address, "127.0.0.1", android.net.Uri.parse(address).getHost());
+        }
     }
 }
