@@ -1,0 +1,181 @@
+package com.syrirel.fluketools.ui.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrirel.SignIn;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.deviceService.WifiThermalImagerTest;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.ui.activity.DownloaderActivity;
+import com.syrirel.fluketools.ui.activity.Fluke43xInfoActivity;
+import com.syrirel.fluketools.ui.activity.ScopeMeterInfoActivity;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.wifi.FlashAirCard;
+import com.syrirel.standin.wifi.InstrumentServer;
+import com.syrirel.standin.wifi.ScopeMeter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Signed in, the user opens Capture with the phone on a Wi-Fi instrument's network (a 43x power
+ * quality analyzer, a ScopeMeter...): Discovery lists the instrument, a tap connects it, and what
+ * it captures or holds is fetched and saved to History. The instruments are the stand-ins of
+ * stubs/com/syrirel/standin/wifi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureWifiInstrumentTest {
+
+    private CloudServer mServer;
+    private InstrumentServer mInstrument;
+    private FragmentSwitcherActivity mHome;
+
+    @Before
+    public void setUp() throws Exception {
+        // One process per test: the app's singletons left from an earlier test's application go.
+        for (String[] singleton : new String[][]{{"com.syrirel.data.PrefsManager", "mPrefsManager"},
+                {"com.syrirel.database.FlukeDatabaseHelper", "sInstance"}}) {
+            java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        mServer = SignIn.server("core-signin");
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (mInstrument instanceof FlashAirCard) {
+            mHome.getService().stopPollThermalImager();
+        }
+        if (mInstrument != null) {
+            mInstrument.stop();
+        }
+        mServer.close();
+    }
+
+    /**
+     * Joins the instrument's network, signs in and opens Capture (Discovery, unless home shows it already), where
+     * Discovery lists the instrument; a tap connects it.
+     */
+    private FragmentSwitcherActivity connect(String ssid) {
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), ssid);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        if (home.findViewById(R.id.device_scan_container) == null) {
+            SignIn.openDrawerItem(home, R.id.capture);
+        }
+        View instrument = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(ssid), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the instrument", instrument);
+        // Found: "connect", which an analyzer turns to "connected" once its card answers.
+        assertTrue(SignIn.waitFor(() -> ((TextView) instrument.findViewById(R.id.device_state)).getText().toString()
+                .startsWith(home.getString(R.string.connect)), SignIn.TIMEOUT_MS));
+        instrument.performClick();
+        return home;
+    }
+
+    private static String status(FragmentSwitcherActivity home) {
+        return ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString();
+    }
+
+    /** The names of the instrument's files saved as measurements from an instrument of this model. */
+    private static List<String> savedFiles(FragmentSwitcherActivity home, String modelName) {
+        List<String> files = new ArrayList<>();
+        for (CompactMeasurementHeader header : saved(home, modelName)) {
+            files.add(header.measFileName);
+        }
+        return files;
+    }
+
+    /** The measurements saved from an instrument of this model. */
+    private static List<CompactMeasurementHeader> saved(FragmentSwitcherActivity home, String modelName) {
+        return CompactMeasurementHeader.getHeadersFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "select * from MeasurementHeader where modelName = ?", new String[]{modelName}, true);
+    }
+
+    /** A small picture as an instrument saves its screen (format "bmp", "png"). */
+    static byte[] image(String format) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), format, bytes);
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void analyzersScreensAreSavedAndDownloaded() throws Exception {
+        FlashAirCard card = new FlashAirCard("Fluke_435-II 30170012");
+        mInstrument = card;
+        card.file("/Fluke/Screens/SCREEN01.BMP", image("bmp"), new Date(1700000000000L));
+        card.at("127.0.0.1", "192.168.0.1");
+        FragmentSwitcherActivity home = connect("Fluke 435-II <30170012>");
+        assertNotNull("the capture view shows the analyzer", SignIn.waitFor(() -> home.findViewById(R.id.thermal_imager_status), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> status(home).contains("Screen Capture"), SignIn.TIMEOUT_MS));
+
+        // The info button shows the analyzer's model, software and serial number.
+        home.findViewById(R.id.info).performClick();
+        Intent info = shadowOf(home).getNextStartedActivity();
+        assertEquals(Fluke43xInfoActivity.class.getName(), info.getComponent().getClassName());
+        SignIn.start(info);
+
+        // The user saves a screen on the analyzer: it is fetched and saved as a measurement.
+        card.file("/Fluke/Screens/SCREEN02.BMP", image("bmp"), new Date(1700000060000L));
+        assertTrue(SignIn.waitFor(() -> saved(home, "PowerQualityAnalyzer").size() == 1, SignIn.TIMEOUT_MS));
+
+        // Download all: the screens kept on the card are saved too.
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_all).performClick();
+        assertEquals(DownloaderActivity.class, SignIn.waitForChild(home).getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PowerQualityAnalyzer").containsAll(Arrays.asList("SCREEN01.BMP", "SCREEN02.BMP")), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void scopeMetersScreenIsSavedFromTheCaptureButtonAndItsSnapshotKey() throws Exception {
+        ScopeMeter scopeMeter = new ScopeMeter("190-204 Scope", "ScopeMeter 190-204", "45120021", "V11.40");
+        mInstrument = scopeMeter;
+        scopeMeter.screen(image("png"));
+        scopeMeter.at("127.0.0.1");
+        FragmentSwitcherActivity home = connect("190-204 45120021");
+        TextView title = SignIn.waitFor(() -> home.findViewById(R.id.scope_meter_stream_view) == null ? null
+                : ((View) home.findViewById(R.id.scope_meter_stream_view).getParent()).findViewById(R.id.device_name), SignIn.TIMEOUT_MS);
+        assertTrue(SignIn.waitFor(() -> title.getText().toString().endsWith("190-204 Scope"), SignIn.TIMEOUT_MS));
+
+        // The info link shows the ScopeMeter's identity.
+        ((View) title.getParent()).findViewById(R.id.logging_link).performClick();
+        Intent info = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScopeMeterInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("45120021", info.getStringExtra(CaptureScopeMeter.EXTRA_SERIAL_NUMBER));
+
+        // Capture: the ScopeMeter takes a snapshot of its screen, which is saved as a measurement.
+        home.findViewById(R.id.capture_button).performClick();
+        assertTrue(SignIn.waitFor(() -> saved(home, title.getText().toString()).size() == 1, SignIn.TIMEOUT_MS));
+        assertTrue(scopeMeter.getLog().stream().anyMatch(request -> request.startsWith("POST /snapshot")));
+        // The user presses the ScopeMeter's own snapshot key: that snapshot is saved too.
+        scopeMeter.takeSnapshot();
+        assertTrue(SignIn.waitFor(() -> saved(home, title.getText().toString()).size() == 2, SignIn.TIMEOUT_MS));
+    }
+}
