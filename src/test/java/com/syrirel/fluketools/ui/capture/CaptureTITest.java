@@ -2,6 +2,7 @@ package com.syrirel.fluketools.ui.capture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.deviceService.WifiThermalImagerTest;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.adapters.cameraItems.CameraFileItem;
+import com.syrirel.adapters.cameraItems.Item;
+import com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity;
 import com.syrirel.fluketools.ui.activity.DownloaderActivity;
 import com.syrirel.fluketools.ui.activity.ThermalImagerControlActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
@@ -121,7 +125,7 @@ public class CaptureTITest {
     }
 
     @Test
-    public void picturesOnTheCameraAreDownloadedToHistory() throws Exception {
+    public void chosenPicturesThenAllOnTheCameraAreDownloadedToHistory() throws Exception {
         mImager.file("eMMC/DCIM/IR_0003.IS2", Is2Image.of("TI400-12345", new float[][]{{30f, 30f}, {30f, 30f}}), new Date(1700000000000L));
         mImager.file("SD/DCIM/IR_0004.IS2", Is2Image.of("TI400-12345", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
         FragmentSwitcherActivity home = connectImager();
@@ -129,16 +133,37 @@ public class CaptureTITest {
         // Ready: the imager's pictures are listed and offered for download.
         assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
                 .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+
+        // Choose some: the user ticks one picture of the list and downloads it; only that one is saved.
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(ChooseDownloadableImagesActivity.class, choose.getClass());
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Item item = (Item) grid.getAdapter().getItem(i);
+            if (item instanceof CameraFileItem && item.getFileName().equals("IR_0004.IS2")) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertEquals(DownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0004.IS2") != null, SignIn.TIMEOUT_MS));
+        assertEquals(23f, savedHeader(home, "IR_0004.IS2").measurementDetail.get(0).measValue, 0.2f);
+        assertNull(savedHeader(home, "IR_0003.IS2"));
+
+        // Download all: the other picture is saved too.
+        SignIn.returnResult(home, choose);
         home.findViewById(R.id.download).performClick();
         SignIn.idle();
         home.findViewById(R.id.btn_download_all).performClick();
-        Intent downloader = shadowOf(home).getNextStartedActivity();
-        assertEquals(DownloaderActivity.class.getName(), downloader.getComponent().getClassName());
-        SignIn.start(downloader);
-
-        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0003.IS2") != null && savedHeader(home, "IR_0004.IS2") != null, SignIn.TIMEOUT_MS));
+        assertEquals(DownloaderActivity.class, SignIn.waitForChild(home).getClass());
+        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0003.IS2") != null, SignIn.TIMEOUT_MS));
         assertEquals(86f, savedHeader(home, "IR_0003.IS2").measurementDetail.get(0).measValue, 0.2f);
-        assertEquals(23f, savedHeader(home, "IR_0004.IS2").measurementDetail.get(0).measValue, 0.2f);
     }
 
     @Test
