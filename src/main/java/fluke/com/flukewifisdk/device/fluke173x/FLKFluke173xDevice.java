@@ -845,7 +845,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
         pullParserFactory.setNamespaceAware(true);
         parser = pullParserFactory.newPullParser();
 
-        URL url = new URL(downloadPath);
+        URL url = new URL(FlukeNetworkUtils.instrumentUrl(downloadPath));
 
         InputStream in_s = url.openStream();
         parser.setInput(in_s, null);

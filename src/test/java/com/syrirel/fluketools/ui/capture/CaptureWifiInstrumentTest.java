@@ -1,5 +1,6 @@
 package com.syrirel.fluketools.ui.capture;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +22,15 @@ import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceService.WifiThermalImagerTest;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.ui.activity.ChooseDownloadableSessionsActivity;
 import com.syrirel.fluketools.ui.activity.DownloaderActivity;
+import com.syrirel.fluketools.ui.activity.WifiFilesDownloaderActivity;
 import com.syrirel.fluketools.ui.activity.Fluke43xInfoActivity;
 import com.syrirel.fluketools.ui.activity.ScopeMeterInfoActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.wifi.FlashAirCard;
 import com.syrirel.standin.wifi.InstrumentServer;
+import com.syrirel.standin.wifi.Logger173x;
 import com.syrirel.standin.wifi.ScopeMeter;
 
 import org.junit.After;
@@ -33,7 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.net.InetAddress;
 import java.util.Date;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,8 +50,8 @@ import java.util.List;
 
 /**
  * Signed in, the user opens Capture with the phone on a Wi-Fi instrument's network (a 43x power
- * quality analyzer, a ScopeMeter...): Discovery lists the instrument, a tap connects it, and what
- * it captures or holds is fetched and saved to History. The instruments are the stand-ins of
+ * quality analyzer, a ScopeMeter, a 173x power logger): Discovery lists the instrument, a tap
+ * connects it, and what it captures or holds is fetched and saved to History. The instruments are the stand-ins of
  * stubs/com/syrirel/standin/wifi.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +59,14 @@ public class CaptureWifiInstrumentTest {
 
     private CloudServer mServer;
     private InstrumentServer mInstrument;
+    private Logger173x mLogger;
     private FragmentSwitcherActivity mHome;
 
     @Before
     public void setUp() throws Exception {
         // One process per test: the app's singletons left from an earlier test's application go.
         for (String[] singleton : new String[][]{{"com.syrirel.data.PrefsManager", "mPrefsManager"},
-                {"com.syrirel.database.FlukeDatabaseHelper", "sInstance"}}) {
+                {"com.syrirel.database.FlukeDatabaseHelper", "sInstance"}, {"fluke.com.flukewifisdk.interfaces.FlukeDeviceScanner", "mScanner"}}) {
             java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
@@ -75,6 +85,11 @@ public class CaptureWifiInstrumentTest {
         }
         if (mInstrument != null) {
             mInstrument.stop();
+        }
+        if (mLogger != null) {
+            // The logger's heartbeat timer outlives the test's application: stop it as leaving Capture would.
+            ((fluke.com.flukewifisdk.device.fluke173x.FLKFluke173xDevice) mHome.getFlukeApplication().getWifiToolHandler().getScannedWifiDevice()).onDestroy();
+            mLogger.stop();
         }
         mServer.close();
     }
@@ -177,5 +192,70 @@ public class CaptureWifiInstrumentTest {
         // The user presses the ScopeMeter's own snapshot key: that snapshot is saved too.
         scopeMeter.takeSnapshot();
         assertTrue(SignIn.waitFor(() -> saved(home, title.getText().toString()).size() == 2, SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void loggersSessionIsChosenDownloadedAndSaved() throws Exception {
+        Logger173x logger = new Logger173x("Logger-1738", "1738", "31240001");
+        mLogger = logger;
+        byte[] recorded = new byte[3000];
+        java.util.Arrays.fill(recorded, (byte) 7);
+        logger.session("Feeder A", 1700000000000L, 1700003600000L, recorded).session("Feeder B", 1700010000000L, 1700013600000L, new byte[]{1, 2});
+        logger.at("127.0.0.1", "download.vendor.example");
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "FLUKE1738<31240001>");
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        if (home.findViewById(R.id.device_scan_container) == null) {
+            SignIn.openDrawerItem(home, R.id.capture);
+        }
+        // The logger answers the app's service discovery at 127.0.0.1; Discovery lists it by its name and a tap opens it.
+        NsdManager nsd = (NsdManager) home.getSystemService(Context.NSD_SERVICE);
+        NsdServiceInfo service = new NsdServiceInfo();
+        service.setServiceName("Fluke_PQConnect-31240001");
+        service.setServiceType("_http._tcp.");
+        assertTrue(SignIn.waitFor(() -> !shadowOf(nsd).getDiscoveryListeners("_http._tcp.").isEmpty(), SignIn.TIMEOUT_MS));
+        for (NsdManager.DiscoveryListener listener : shadowOf(nsd).getDiscoveryListeners("_http._tcp.")) listener.onServiceFound(service);
+        service.setHost(InetAddress.getByName("127.0.0.1"));
+        service.setPort(logger.getPort());
+        for (NsdManager.ResolveListener listener : shadowOf(nsd).getResolveListeners(service)) listener.onServiceResolved(service);
+        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("Logger-1738"), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the logger", button);
+        button.performClick();
+
+        // Capture shows the logger from its heartbeat; its menu's Download lists the sessions it holds.
+        TextView name = SignIn.waitFor(() -> {
+            View menu = home.findViewById(R.id.logging_link);
+            TextView shown = menu == null ? null : ((View) menu.getParent()).findViewById(R.id.device_name);
+            return shown != null && shown.getText().toString().equals("Logger-1738") ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the capture view shows the logger", name);
+        home.findViewById(R.id.logging_link).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_download));
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(ChooseDownloadableSessionsActivity.class, choose.getClass());
+        android.widget.ListView sessions = choose.findViewById(R.id.session_list);
+        assertTrue(SignIn.waitFor(() -> sessions.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+        for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+            Object row = sessions.getAdapter().getItem(i);
+            if (((fluke.com.flukewifisdk.interfaces.FLKFileInterface) row).getFilename().equals("Feeder A")) {
+                sessions.performItemClick(sessions.getAdapter().getView(i, null, sessions), i, i);
+            }
+        }
+        shadowOf(choose).clickMenuItem(R.id.action_download);
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+
+        // Only the chosen session is fetched, whole, and saved as a power logger session.
+        List<CompactMeasurementHeader> saved = SignIn.waitFor(() -> {
+            List<CompactMeasurementHeader> headers = CompactMeasurementHeader.getHeadersFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                    "select * from MeasurementHeader where measTypeId = ?", new String[]{"C70027PL-BC55-11E2-9678-15B654818C3B"}, true);
+            return headers.isEmpty() ? null : headers;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the session is saved", saved);
+        assertEquals(1, saved.size());
+        java.io.File file = fluke.com.flukewifisdk.util.FlukeFileUtils.getMeasurementsFile(java.util.UUID.nameUUIDFromBytes("Feeder A".getBytes()) + ".fel");
+        assertArrayEquals(recorded, java.nio.file.Files.readAllBytes(file.toPath()));
+        assertTrue(logger.getLog().stream().noneMatch(request -> request.contains(java.util.UUID.nameUUIDFromBytes("Feeder B".getBytes()).toString())));
     }
 }
