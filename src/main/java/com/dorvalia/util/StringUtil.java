@@ -21,9 +21,12 @@ public class StringUtil {
 
     /**
      * The items quoted and comma separated, as an SQL list or one column value: [a, b] gives
-     * "'a','b'". A quote inside an item is doubled.
+     * "'a','b'". A quote inside an item is doubled. A null list (a column left unset) gives null.
      */
     public static String listToSQLString(Collection<?> list) {
+        if (list == null) {
+            return null;
+        }
         StringBuilder sb = new StringBuilder();
         for (Object item : list) {
             if (sb.length() > 0) {

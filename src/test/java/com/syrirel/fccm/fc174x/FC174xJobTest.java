@@ -7,6 +7,7 @@ import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -15,6 +16,10 @@ import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.SelectToolActivity;
 import com.syrirel.fccm.fc174x.activities.FC174XSessionModeActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xCreateConfigActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xIntervalActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xSavedConfigurationsActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xNewConfigurationTempActivity;
 import com.syrirel.fccm.fc174x.activities.FC174xSessionSetup;
 import com.syrirel.fccm.fc174x.activities.FC174xStartRemoteSessionActivity;
 import com.syrirel.fccm.fc174x.activities.FC174xStopSessionActivity;
@@ -59,31 +64,7 @@ public class FC174xJobTest {
 
     @Test
     public void chooseAuthenticateStartAndStopASession() throws Exception {
-        server = SignIn.server("pq-174x");
-        Context app = RuntimeEnvironment.getApplication();
-        logger = logger("logger-1748", "admin", "secret");
-        joinNetwork(app, "\"FLUKE174x-30104\"");
-
-        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
-        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
-        SignIn.openDrawerItem(home, R.id.home);
-        home.findViewById(R.id.setup_logging_monitoring).performClick();
-        Activity tools = next(home, SelectToolActivity.class);
-        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
-        Activity choose = next(tools, SelectPowerQualityTool.class);
-        content(choose).getChildAt(1).performClick();
-        SignIn.idle();
-        announce(app, "Fluke_PQConnect-30104");
-        Activity auth = next(choose, FC174xLoggerAuthentication.class);
-
-        SignIn.type(auth, R.id.enter_logger_name, "admin");
-        SignIn.type(auth, R.id.enter_logger_pwd, "wrong");
-        auth.findViewById(R.id.generate_config2).performClick();
-        assertTrue(SignIn.waitFor(() -> auth.getString(R.string.wrong_username).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
-        SignIn.type(auth, R.id.enter_logger_pwd, "secret");
-        auth.findViewById(R.id.generate_config2).performClick();
-        Activity setup = next(auth, FC174xSessionSetup.class);
-        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
+        Activity setup = authenticated(true);
 
         setup.findViewById(R.id.monitoring_layout).performClick();
         Activity mode = next(setup, FC174XSessionModeActivity.class);
@@ -107,6 +88,108 @@ public class FC174xJobTest {
         stop.findViewById(R.id.stop_session).performClick();
         assertTrue(SignIn.waitFor(stop::isFinishing, SignIn.TIMEOUT_MS));
         assertFalse(logger.resources.containsKey("sessions/active"));
+    }
+
+    @Test
+    public void createAConfigurationAndReuseIt() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        content(setup).getChildAt(7).performClick(); // step 1, configure the logger
+        Activity configure = SignIn.waitForChild(setup);
+        content(configure).getChildAt(2).performClick(); // new configuration
+        Activity fresh = next(configure, FC174xNewConfigurationTempActivity.class);
+        fresh.findViewById(R.id.generate_config).performClick();
+        assertEquals(fresh.getString(R.string.config_name_error), ShadowToast.getTextOfLatestToast());
+        // the study type and topology shown are applied to the logger, which answers with its configuration
+        assertTrue(SignIn.waitFor(() -> logger.requests.stream().filter("GET configuration"::equals).count() >= 3, SignIn.TIMEOUT_MS));
+        Thread.sleep(300);
+        assertTrue(SignIn.waitFor(() -> fresh.findViewById(R.id.generate_config).isEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.type(fresh, R.id.enter_config_name, "Feeder survey");
+        android.widget.Spinner standard = fresh.findViewById(R.id.standard_drop_down);
+        standard.setSelection(standard.getCount() - 1); // IEEE 519, which the logger's licences allow
+        fresh.findViewById(R.id.generate_config).performClick();
+        Activity parameters = next(fresh, FC174xCreateConfigActivity.class);
+        JSONObject sent = new JSONObject(logger.resources.get("configuration"));
+        assertEquals("Feeder survey", sent.getJSONObject("metadata").getString("template_name"));
+        assertEquals("IEEE519", sent.getJSONObject("metadata").getString("template_standard"));
+
+        ViewGroup tiles = (ViewGroup) content(parameters).getChildAt(0);
+        assertEquals(parameters.getString(R.string.sub_grouped), value(tiles, 7)); // IEEE 519 measures harmonic subgroups
+        tiles.getChildAt(10).performClick(); // intervals
+        Activity intervals = next(parameters, FC174xIntervalActivity.class);
+        android.widget.Spinner trend = intervals.findViewById(R.id.standard_drop_down);
+        trend.setSelection(1); // 5 s (the logger counts in ms)
+        SignIn.idle();
+        intervals.onBackPressed();
+        assertTrue(SignIn.waitFor(intervals::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals(5000, new JSONObject(logger.resources.get("configuration")).getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
+        SignIn.leaveAndReturn(parameters);
+        String shown = value(tiles, 10);
+        assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + "5 " + parameters.getString(R.string.time_sec)));
+        parameters.findViewById(R.id.generate_config3).performClick();
+        assertTrue(parameters.isFinishing());
+
+        // the saved configuration is sent again to a logger that has another one
+        logger.put("configuration", new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/pq/logger-1748.json")),
+                StandardCharsets.UTF_8)).getJSONObject("configuration").toString());
+        content(configure).getChildAt(3).performClick(); // saved configurations
+        Activity saved = next(configure, FC174xSavedConfigurationsActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = saved.findViewById(R.id.data_recycler_view);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        @SuppressWarnings("unchecked") androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> rows =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(holder, 0);
+        View row = holder.itemView;
+        androidx.databinding.DataBindingUtil.getBinding(row).executePendingBindings();
+        assertEquals("Feeder survey", ((android.widget.TextView) row.findViewById(R.id.config_name)).getText().toString());
+        row.findViewById(R.id.radio_btn).performClick();
+        saved.findViewById(R.id.bottom_bar).performClick();
+        assertTrue(SignIn.waitFor(saved::isFinishing, SignIn.TIMEOUT_MS));
+        sent = new JSONObject(logger.resources.get("configuration"));
+        assertEquals("Feeder survey", sent.getJSONObject("metadata").getString("template_name"));
+        assertEquals(5000, sent.getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
+
+        configure.findViewById(R.id.done_config).performClick();
+        SignIn.returnResult(setup, configure);
+        assertEquals(setup.getString(R.string.done_config_logger), ((android.widget.TextView) setup.findViewById(R.id.config_status)).getText().toString());
+    }
+
+    private static String value(ViewGroup rows, int row) {
+        return ((android.widget.TextView) rows.getChildAt(row).findViewById(R.id.tile_value)).getText().toString();
+    }
+
+    /** From the start: signed in, the 174x chosen at home and authenticated (first with a wrong password if asked). */
+    private Activity authenticated(boolean wrongPasswordFirst) throws Exception {
+        server = SignIn.server("pq-174x");
+        Context app = RuntimeEnvironment.getApplication();
+        logger = logger("logger-1748", "admin", "secret");
+        joinNetwork(app, "\"FLUKE174x-30104\"");
+
+        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity choose = next(tools, SelectPowerQualityTool.class);
+        content(choose).getChildAt(1).performClick();
+        SignIn.idle();
+        announce(app, "Fluke_PQConnect-30104");
+        Activity auth = next(choose, FC174xLoggerAuthentication.class);
+
+        SignIn.type(auth, R.id.enter_logger_name, "admin");
+        if (wrongPasswordFirst) {
+            SignIn.type(auth, R.id.enter_logger_pwd, "wrong");
+            auth.findViewById(R.id.generate_config2).performClick();
+            assertTrue(SignIn.waitFor(() -> auth.getString(R.string.wrong_username).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
+        }
+        SignIn.type(auth, R.id.enter_logger_pwd, "secret");
+        auth.findViewById(R.id.generate_config2).performClick();
+        Activity setup = next(auth, FC174xSessionSetup.class);
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
+
+        return setup;
     }
 
     /** A logger stand-in with the resources of src/test/resources/pq/NAME.json. */

@@ -111,8 +111,8 @@ public class FC174xNewConfigurationModel extends FC174xParentViewModel {
       if (parent.getSelectedItemPosition() == value) {
         mStudyTypeSpinnerSelectionUpdated = true;
       }
+      mStudyTypeSpinnerInitialized = true; // before the selection, whose event may come at once
       parent.setSelection(value);
-      mStudyTypeSpinnerInitialized = true;
     } else if (!mStudyTypeSpinnerSelectionUpdated) {
       mStudyTypeSpinnerSelectionUpdated = true;
     } else {
