@@ -34,7 +34,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for a 174x power-quality logger, not its firmware: an HTTPS server on 127.0.0.1 that answers
  * the resource paths of the app's res/raw/cameraipconfig.json ("/api/deviceInfo", "/api/{version}/...") with
- * the JSON the test puts under each resource, keeps what the app PUTs, and starts and ends one session.
+ * the JSON the test puts under each resource, keeps what the app PUTs, and starts and ends one session;
+ * a session's recorded data ("sessions/{id}/data") is sent in the byte ranges asked for.
  * Every path but deviceInfo needs HTTP Basic credentials equal to the logger's user and password (else 401).
  * Its certificate is the placeholder CA of res/raw/fluke_power_quality_device_intermediate_old.pem.
  * The system property syrirel.pq174x points the app's address at this server; tests announce it as the
@@ -107,6 +108,9 @@ public class Logger174x {
             if (!"deviceInfo".equals(resource) && !mCredentials.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
                 status = 401;
                 answer = "{\"error\":\"unauthorized\"}";
+            } else if (resource.matches("sessions/[^/]+/data") && resources.containsKey(resource)) {
+                sendData(exchange, resources.get(resource).getBytes(StandardCharsets.UTF_8));
+                return;
             } else if ("PUT".equals(method)) {
                 resources.put(resource, body);
                 answer = body;
@@ -134,6 +138,33 @@ public class Logger174x {
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /**
+     * A session's recorded data (the test's text as bytes): HEAD gives its length, GET with a Range header
+     * ("bytes=first-last") that part, the Range echoed.
+     */
+    private static void sendData(HttpExchange exchange, byte[] data) throws IOException {
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
+            exchange.getResponseHeaders().set("Content-Type", "text/plain");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int first = 0, last = data.length - 1;
+        if (range != null) {
+            String[] bounds = range.replace("bytes=", "").split("-");
+            first = Integer.parseInt(bounds[0]);
+            last = Math.min(last, Integer.parseInt(bounds[1]));
+            exchange.getResponseHeaders().set("Range", range);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(range == null ? 200 : 206, last - first + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data, first, last - first + 1);
         }
     }
 

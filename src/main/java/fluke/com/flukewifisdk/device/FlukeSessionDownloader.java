@@ -241,8 +241,8 @@ public class FlukeSessionDownloader {
 
         private String getContentLengthHeader(List<Header> headers) {
             for (Header header : headers) {
-                // Header names are compared exactly, case included.
-                if (header.getName().equals(HEADER_CONTENT_LENGTH)) {
+                // Header names are case-insensitive in HTTP.
+                if (header.getName().equalsIgnoreCase(HEADER_CONTENT_LENGTH)) {
                     return header.getValue();
                 }
             }

@@ -24,6 +24,8 @@ import com.syrirel.fccm.fc174x.activities.FC174xSessionSetup;
 import com.syrirel.fccm.fc174x.activities.FC174xStartRemoteSessionActivity;
 import com.syrirel.fccm.fc174x.activities.FC174xStopSessionActivity;
 import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
+import com.syrirel.fccm.ui.fc3540.Download3540SessionActivity;
+import com.syrirel.fccm.ui.fc3540.Stored3540SessionsActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.fccm.fc174x.activities.FC174xLoggerAuthentication;
@@ -55,6 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class FC174xJobTest {
     private Logger174x logger;
     private CloudServer server;
+    /** Resources the logger holds beside those of its file. */
+    private final java.util.Map<String, String> loggerData = new java.util.HashMap<>();
 
     @After
     public void stopHosts() {
@@ -155,28 +159,75 @@ public class FC174xJobTest {
         assertEquals(setup.getString(R.string.done_config_logger), ((android.widget.TextView) setup.findViewById(R.id.config_status)).getText().toString());
     }
 
+    @Test
+    public void listAndDownloadTheLoggersSessions() throws Exception {
+        String id = "5d0c8a52-7a55-4d1f-9b7e-3c1f5a9e0001";
+        String session = "{\"session_uuid\": \"" + id + "\", \"session_name\": \"Feeder 3\", \"desc\": \"Feeder 3:Main panel\", \"session_state\": \"done\","
+                + " \"topology\": \"wye\", \"study_type\": \"energy\", \"trend_interval\": 1000, \"upload_state\": \"idle\","
+                + " \"upload_bytes_available_for_upload\": 2048, \"start_time\": 1765750000, \"end_time\": 1765753600,"
+                + " \"device_type\": \"1748\", \"device_serial_number\": \"30104\", \"asset_uuid\": \"B2100000-0000-0000-0000-000000000003\", \"team_uuid\": \"A2100000-0000-0000-0000-000000000001\"}";
+        String data = "FEL1 " + "0123456789".repeat(40);
+        loggerData.put("sessions", "[" + session + "]");
+        loggerData.put("sessions/" + id, session);
+        loggerData.put("sessions/" + id + "/data", data);
+        Activity list = authenticated(R.id.download_logging_sessions, false, Stored3540SessionsActivity.class);
+        android.widget.ListView sessions = list.findViewById(R.id.sessions_list);
+        assertTrue(logger.requests.toString(), SignIn.waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        View row = sessions.getAdapter().getView(0, null, sessions);
+        row.findViewById(R.id.download_button).performClick();
+        Activity download = next(list, Download3540SessionActivity.class);
+        download.findViewById(R.id.action_bar_item_menu_text).performClick(); // start
+        assertTrue(logger.requests.toString(), SignIn.waitFor(() -> ((androidx.fragment.app.FragmentActivity) download)
+                .getSupportFragmentManager().findFragmentByTag("download_complete") != null, SignIn.TIMEOUT_MS));
+        assertTrue(logger.requests.contains("HEAD sessions/" + id + "/data"));
+        assertEquals(data, new String(Files.readAllBytes(fluke.com.flukewifisdk.util.FlukeFileUtils.getMeasurementsFile(id + ".fel").toPath()), StandardCharsets.UTF_8));
+        assertTrue(SignIn.waitFor(() -> {
+            try {
+                return com.syrirel.fccm.database.Session.getSessionsFromDatabase(com.syrirel.database.FlukeDatabaseHelper.getInstance(download).openDatabase(),
+                        "0A210000-0000-0000-0000-000000000001", false).stream().anyMatch(s -> id.equals(s.sessionId));
+            } catch (Exception e) {
+                return false;
+            }
+        }, SignIn.TIMEOUT_MS));
+    }
+
     private static String value(ViewGroup rows, int row) {
         return ((android.widget.TextView) rows.getChildAt(row).findViewById(R.id.tile_value)).getText().toString();
     }
 
     /** From the start: signed in, the 174x chosen at home and authenticated (first with a wrong password if asked). */
     private Activity authenticated(boolean wrongPasswordFirst) throws Exception {
+        Activity setup = authenticated(R.id.setup_logging_monitoring, wrongPasswordFirst, FC174xSessionSetup.class);
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
+        return setup;
+    }
+
+    /** From the start: signed in, the 174x chosen from the home tile and authenticated; the next screen. */
+    private Activity authenticated(int tile, boolean wrongPasswordFirst, Class<? extends Activity> then) throws Exception {
         server = SignIn.server("pq-174x");
         Context app = RuntimeEnvironment.getApplication();
         logger = logger("logger-1748", "admin", "secret");
+        logger.resources.putAll(loggerData);
         joinNetwork(app, "\"FLUKE174x-30104\"");
 
         FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
         assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
+        if (tile == R.id.download_logging_sessions) SignIn.sync(); // the team's accounts, whose sessions are listed
         SignIn.openDrawerItem(home, R.id.home);
-        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        home.findViewById(tile).performClick();
         Activity tools = next(home, SelectToolActivity.class);
         tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
         Activity choose = next(tools, SelectPowerQualityTool.class);
         content(choose).getChildAt(1).performClick();
         SignIn.idle();
+        Activity joined = choose;
+        if (tile == R.id.download_logging_sessions) { // downloads first tell how to join the logger's Wi-Fi
+            joined = next(choose, com.syrirel.fccm.fc174x.activities.Fc174xDownloadInstructionsActivity.class);
+            content(joined).getChildAt(2).performClick();
+            SignIn.idle();
+        }
         announce(app, "Fluke_PQConnect-30104");
-        Activity auth = next(choose, FC174xLoggerAuthentication.class);
+        Activity auth = next(joined, FC174xLoggerAuthentication.class);
 
         SignIn.type(auth, R.id.enter_logger_name, "admin");
         if (wrongPasswordFirst) {
@@ -186,10 +237,7 @@ public class FC174xJobTest {
         }
         SignIn.type(auth, R.id.enter_logger_pwd, "secret");
         auth.findViewById(R.id.generate_config2).performClick();
-        Activity setup = next(auth, FC174xSessionSetup.class);
-        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
-
-        return setup;
+        return next(auth, then);
     }
 
     /** A logger stand-in with the resources of src/test/resources/pq/NAME.json. */
