@@ -111,6 +111,11 @@ public class Logger174x {
             } else if (resource.matches("sessions/[^/]+/data") && resources.containsKey(resource)) {
                 sendData(exchange, resources.get(resource).getBytes(StandardCharsets.UTF_8));
                 return;
+            } else if ("PUT".equals(method) && "rtc".equals(resource)) { // without a time sent, the logger keeps its clock
+                JSONObject rtc = new JSONObject(body);
+                if (rtc.isNull("time")) rtc.put("time", new JSONObject(resources.getOrDefault(resource, "{}")).opt("time"));
+                resources.put(resource, rtc.toString());
+                answer = rtc.toString();
             } else if ("PUT".equals(method)) {
                 resources.put(resource, body);
                 answer = body;
