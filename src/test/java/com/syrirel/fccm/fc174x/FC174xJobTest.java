@@ -7,6 +7,7 @@ import android.net.nsd.NsdServiceInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -15,10 +16,16 @@ import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.SelectToolActivity;
 import com.syrirel.fccm.fc174x.activities.FC174XSessionModeActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xCreateConfigActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xIntervalActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xSavedConfigurationsActivity;
+import com.syrirel.fccm.fc174x.activities.FC174xNewConfigurationTempActivity;
 import com.syrirel.fccm.fc174x.activities.FC174xSessionSetup;
 import com.syrirel.fccm.fc174x.activities.FC174xStartRemoteSessionActivity;
 import com.syrirel.fccm.fc174x.activities.FC174xStopSessionActivity;
 import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
+import com.syrirel.fccm.ui.fc3540.Download3540SessionActivity;
+import com.syrirel.fccm.ui.fc3540.Stored3540SessionsActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.fccm.fc174x.activities.FC174xLoggerAuthentication;
@@ -50,6 +57,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class FC174xJobTest {
     private Logger174x logger;
     private CloudServer server;
+    /** Resources the logger holds beside those of its file. */
+    private final java.util.Map<String, String> loggerData = new java.util.HashMap<>();
+
+    /** Each test starts the app afresh, as a new process: no logger client left from an earlier test. */
+    @org.junit.Before
+    public void freshClientManager() throws Exception {
+        java.lang.reflect.Field instance = FC174xClientManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @After
     public void stopHosts() {
@@ -59,31 +76,7 @@ public class FC174xJobTest {
 
     @Test
     public void chooseAuthenticateStartAndStopASession() throws Exception {
-        server = SignIn.server("pq-174x");
-        Context app = RuntimeEnvironment.getApplication();
-        logger = logger("logger-1748", "admin", "secret");
-        joinNetwork(app, "\"FLUKE174x-30104\"");
-
-        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
-        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
-        SignIn.openDrawerItem(home, R.id.home);
-        home.findViewById(R.id.setup_logging_monitoring).performClick();
-        Activity tools = next(home, SelectToolActivity.class);
-        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
-        Activity choose = next(tools, SelectPowerQualityTool.class);
-        content(choose).getChildAt(1).performClick();
-        SignIn.idle();
-        announce(app, "Fluke_PQConnect-30104");
-        Activity auth = next(choose, FC174xLoggerAuthentication.class);
-
-        SignIn.type(auth, R.id.enter_logger_name, "admin");
-        SignIn.type(auth, R.id.enter_logger_pwd, "wrong");
-        auth.findViewById(R.id.generate_config2).performClick();
-        assertTrue(SignIn.waitFor(() -> auth.getString(R.string.wrong_username).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
-        SignIn.type(auth, R.id.enter_logger_pwd, "secret");
-        auth.findViewById(R.id.generate_config2).performClick();
-        Activity setup = next(auth, FC174xSessionSetup.class);
-        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
+        Activity setup = authenticated(true);
 
         setup.findViewById(R.id.monitoring_layout).performClick();
         Activity mode = next(setup, FC174XSessionModeActivity.class);
@@ -107,6 +100,178 @@ public class FC174xJobTest {
         stop.findViewById(R.id.stop_session).performClick();
         assertTrue(SignIn.waitFor(stop::isFinishing, SignIn.TIMEOUT_MS));
         assertFalse(logger.resources.containsKey("sessions/active"));
+    }
+
+    @Test
+    public void createAConfigurationAndReuseIt() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        content(setup).getChildAt(7).performClick(); // step 1, configure the logger
+        Activity configure = SignIn.waitForChild(setup);
+        content(configure).getChildAt(2).performClick(); // new configuration
+        Activity fresh = next(configure, FC174xNewConfigurationTempActivity.class);
+        fresh.findViewById(R.id.generate_config).performClick();
+        assertEquals(fresh.getString(R.string.config_name_error), ShadowToast.getTextOfLatestToast());
+        // the study type and topology shown are applied to the logger, which answers with its configuration
+        assertTrue(SignIn.waitFor(() -> logger.requests.stream().filter("GET configuration"::equals).count() >= 3, SignIn.TIMEOUT_MS));
+        Thread.sleep(300);
+        assertTrue(SignIn.waitFor(() -> fresh.findViewById(R.id.generate_config).isEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.type(fresh, R.id.enter_config_name, "Feeder survey");
+        android.widget.Spinner standard = fresh.findViewById(R.id.standard_drop_down);
+        standard.setSelection(standard.getCount() - 1); // IEEE 519, which the logger's licences allow
+        fresh.findViewById(R.id.generate_config).performClick();
+        Activity parameters = next(fresh, FC174xCreateConfigActivity.class);
+        JSONObject sent = new JSONObject(logger.resources.get("configuration"));
+        assertEquals("Feeder survey", sent.getJSONObject("metadata").getString("template_name"));
+        assertEquals("IEEE519", sent.getJSONObject("metadata").getString("template_standard"));
+
+        ViewGroup tiles = (ViewGroup) content(parameters).getChildAt(0);
+        assertEquals(parameters.getString(R.string.sub_grouped), value(tiles, 7)); // IEEE 519 measures harmonic subgroups
+        tiles.getChildAt(10).performClick(); // intervals
+        Activity intervals = next(parameters, FC174xIntervalActivity.class);
+        android.widget.Spinner trend = intervals.findViewById(R.id.standard_drop_down);
+        trend.setSelection(1); // 5 s (the logger counts in ms)
+        SignIn.idle();
+        intervals.onBackPressed();
+        assertTrue(SignIn.waitFor(intervals::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals(5000, new JSONObject(logger.resources.get("configuration")).getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
+        SignIn.leaveAndReturn(parameters);
+        String shown = value(tiles, 10);
+        assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + "5 " + parameters.getString(R.string.time_sec)));
+        parameters.findViewById(R.id.generate_config3).performClick();
+        assertTrue(parameters.isFinishing());
+
+        // the saved configuration is sent again to a logger that has another one
+        logger.put("configuration", new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/pq/logger-1748.json")),
+                StandardCharsets.UTF_8)).getJSONObject("configuration").toString());
+        content(configure).getChildAt(3).performClick(); // saved configurations
+        Activity saved = next(configure, FC174xSavedConfigurationsActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = saved.findViewById(R.id.data_recycler_view);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        @SuppressWarnings("unchecked") androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> rows =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.createViewHolder(list, 0);
+        rows.bindViewHolder(holder, 0);
+        View row = holder.itemView;
+        androidx.databinding.DataBindingUtil.getBinding(row).executePendingBindings();
+        assertEquals("Feeder survey", ((android.widget.TextView) row.findViewById(R.id.config_name)).getText().toString());
+        row.findViewById(R.id.radio_btn).performClick();
+        saved.findViewById(R.id.bottom_bar).performClick();
+        assertTrue(SignIn.waitFor(saved::isFinishing, SignIn.TIMEOUT_MS));
+        sent = new JSONObject(logger.resources.get("configuration"));
+        assertEquals("Feeder survey", sent.getJSONObject("metadata").getString("template_name"));
+        assertEquals(5000, sent.getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
+
+        configure.findViewById(R.id.done_config).performClick();
+        SignIn.returnResult(setup, configure);
+        assertEquals(setup.getString(R.string.done_config_logger), ((android.widget.TextView) setup.findViewById(R.id.config_status)).getText().toString());
+    }
+
+    @Test
+    public void listAndDownloadTheLoggersSessions() throws Exception {
+        String id = "5d0c8a52-7a55-4d1f-9b7e-3c1f5a9e0001";
+        String session = "{\"session_uuid\": \"" + id + "\", \"session_name\": \"Feeder 3\", \"desc\": \"Feeder 3:Main panel\", \"session_state\": \"done\","
+                + " \"topology\": \"wye\", \"study_type\": \"energy\", \"trend_interval\": 1000, \"upload_state\": \"idle\","
+                + " \"upload_bytes_available_for_upload\": 2048, \"start_time\": 1765750000, \"end_time\": 1765753600,"
+                + " \"device_type\": \"1748\", \"device_serial_number\": \"30104\", \"asset_uuid\": \"B2100000-0000-0000-0000-000000000003\", \"team_uuid\": \"A2100000-0000-0000-0000-000000000001\"}";
+        String data = "FEL1 " + "0123456789".repeat(40);
+        loggerData.put("sessions", "[" + session + "]");
+        loggerData.put("sessions/" + id, session);
+        loggerData.put("sessions/" + id + "/data", data);
+        Activity list = authenticated(R.id.download_logging_sessions, false, Stored3540SessionsActivity.class);
+        android.widget.ListView sessions = list.findViewById(R.id.sessions_list);
+        assertTrue(logger.requests.toString(), SignIn.waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        View row = sessions.getAdapter().getView(0, null, sessions);
+        row.findViewById(R.id.download_button).performClick();
+        Activity download = next(list, Download3540SessionActivity.class);
+        download.findViewById(R.id.action_bar_item_menu_text).performClick(); // start
+        assertTrue(logger.requests.toString(), SignIn.waitFor(() -> ((androidx.fragment.app.FragmentActivity) download)
+                .getSupportFragmentManager().findFragmentByTag("download_complete") != null, SignIn.TIMEOUT_MS));
+        assertTrue(logger.requests.contains("HEAD sessions/" + id + "/data"));
+        assertEquals(data, new String(Files.readAllBytes(fluke.com.flukewifisdk.util.FlukeFileUtils.getMeasurementsFile(id + ".fel").toPath()), StandardCharsets.UTF_8));
+        assertTrue(SignIn.waitFor(() -> {
+            try {
+                return com.syrirel.fccm.database.Session.getSessionsFromDatabase(com.syrirel.database.FlukeDatabaseHelper.getInstance(download).openDatabase(),
+                        "0A210000-0000-0000-0000-000000000001", false).stream().anyMatch(s -> id.equals(s.sessionId));
+            } catch (Exception e) {
+                return false;
+            }
+        }, SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void renameTheLoggerAndSetItsClockInItsSettings() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        setup.findViewById(R.id.settings).performClick();
+        Activity settings = next(setup, com.syrirel.fccm.fc174x.activities.FC174xInstrumentSettingsActivity.class);
+        ViewGroup rows = (ViewGroup) content(settings).getChildAt(0);
+        rows.getChildAt(0).performClick(); // the logger's name
+        Activity name = next(settings, com.syrirel.fccm.fc174x.activities.FC174xMonitorNameActivity.class);
+        assertEquals("Logger-1", ((EditText) name.findViewById(R.id.monitor_text)).getText().toString());
+        SignIn.type(name, R.id.monitor_text, "Feeder 3 logger");
+        name.onBackPressed();
+        assertTrue(SignIn.waitFor(name::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals("Feeder 3 logger", new JSONObject(logger.resources.get("name")).getString("name"));
+        SignIn.leaveAndReturn(settings);
+        String shown = ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.step1_desc)).getText().toString();
+        assertTrue(shown, shown.contains("Feeder 3 logger"));
+
+        rows.getChildAt(6).performClick(); // date and time
+        Activity clock = next(settings, com.syrirel.fccm.fc174x.activities.FC174xTimeSyncActivity.class);
+        content(clock).getChildAt(2).performClick(); // from a time server
+        clock.findViewById(R.id.sync_time).performClick();
+        assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT rtc")), SignIn.TIMEOUT_MS));
+        assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
+    }
+
+    private static String value(ViewGroup rows, int row) {
+        return ((android.widget.TextView) rows.getChildAt(row).findViewById(R.id.tile_value)).getText().toString();
+    }
+
+    /** From the start: signed in, the 174x chosen at home and authenticated (first with a wrong password if asked). */
+    private Activity authenticated(boolean wrongPasswordFirst) throws Exception {
+        Activity setup = authenticated(R.id.setup_logging_monitoring, wrongPasswordFirst, FC174xSessionSetup.class);
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig() != null, SignIn.TIMEOUT_MS));
+        return setup;
+    }
+
+    /** From the start: signed in, the 174x chosen from the home tile and authenticated; the next screen. */
+    private Activity authenticated(int tile, boolean wrongPasswordFirst, Class<? extends Activity> then) throws Exception {
+        server = SignIn.server("pq-174x");
+        Context app = RuntimeEnvironment.getApplication();
+        logger = logger("logger-1748", "admin", "secret");
+        logger.resources.putAll(loggerData);
+        joinNetwork(app, "\"FLUKE174x-30104\"");
+
+        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
+        if (tile == R.id.download_logging_sessions) SignIn.sync(); // the team's accounts, whose sessions are listed
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(tile).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity choose = next(tools, SelectPowerQualityTool.class);
+        content(choose).getChildAt(1).performClick();
+        SignIn.idle();
+        Activity joined = choose;
+        if (tile == R.id.download_logging_sessions) { // downloads first tell how to join the logger's Wi-Fi
+            joined = next(choose, com.syrirel.fccm.fc174x.activities.Fc174xDownloadInstructionsActivity.class);
+            content(joined).getChildAt(2).performClick();
+            SignIn.idle();
+        }
+        announce(app, "Fluke_PQConnect-30104");
+        Activity auth = next(joined, FC174xLoggerAuthentication.class);
+
+        SignIn.type(auth, R.id.enter_logger_name, "admin");
+        if (wrongPasswordFirst) {
+            SignIn.type(auth, R.id.enter_logger_pwd, "wrong");
+            auth.findViewById(R.id.generate_config2).performClick();
+            assertTrue(SignIn.waitFor(() -> auth.getString(R.string.wrong_username).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
+        }
+        SignIn.type(auth, R.id.enter_logger_pwd, "secret");
+        auth.findViewById(R.id.generate_config2).performClick();
+        return next(auth, then);
     }
 
     /** A logger stand-in with the resources of src/test/resources/pq/NAME.json. */
