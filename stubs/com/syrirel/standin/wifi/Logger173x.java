@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * plain HTTP server on 127.0.0.1 answering the resource paths of the "PowerLogger" entry of the
  * app's res/raw/cameraipconfig.json for protocol "v1": GET /api/deviceInfo (identity),
  * /api/v1/heartbeat (status and readings), /api/v1/sessions (the stored sessions),
- * /api/v1/sessions/{uuid}/detail (the logger's identity and the session's settings), and HEAD or GET (with a byte Range, echoed back in a "Range"
+ * /api/v1/sessions/{uuid} (the logger's identity and the session's settings), and HEAD or GET (with a byte Range, echoed back in a "Range"
  * header) /api/v1/sessions/{uuid}/data, the session's recorded file. It writes its header names
  * as given ("Content-Length"), which the app's downloader compares exactly. The name, serial and
  * sessions are what the test gives. It points the addresses given at itself through
@@ -125,11 +125,11 @@ public class Logger173x {
                         .put("time", System.currentTimeMillis() / 1000).put("last_screenshot", 0)), null, false);
             } else if (path.equals("/api/v1/sessions")) {
                 send(out, 200, json(new JSONObject().put("instrument_uuid", mId.toString()).put("session_list", new JSONArray(mSessions.values()))), null, false);
-            } else if (path.matches("/api/v1/sessions/[^/]+/(detail|data)")) {
+            } else if (path.matches("/api/v1/sessions/[^/]+(/data)?")) {
                 UUID id = UUID.fromString(path.split("/")[4]);
                 if (!mSessions.containsKey(id)) {
                     send(out, 404, new byte[0], null, false);
-                } else if (path.endsWith("/detail")) {
+                } else if (!path.endsWith("/data")) {
                     JSONObject stored = mSessions.get(id);
                     JSONObject session = new JSONObject().put("name", stored.getString("name")).put("uuid", id.toString())
                             .put("size_bytes", stored.getInt("size")).put("description", stored.getString("description"))
