@@ -221,6 +221,7 @@ public class CloudServer implements AutoCloseable {
         WorkOrderRoutes.install(this);
         NotificationRoutes.install(this);
         TeamRoutes.install(this);
+        WOCRoutes.install(this);
     }
 
     public String url() {

@@ -79,6 +79,14 @@ public class IOTRestClient {
     public static final String LOGIN_AUTH_DATA_REQUEST_TAG                  = "LOGIN_AUTH_DATA_REQUEST_TAG";
 
     public static final String WOC_GATEWAY_BASE_URL                         = "http://192.168.201.1:5000";
+
+    /**
+     * The WOC gateway's base URL: the system property "syrirel.woc.gateway" when it is set (for example
+     * http://127.0.0.1:8085), else WOC_GATEWAY_BASE_URL. Read on each call, where the gateway is reached.
+     */
+    public static String wocGatewayBaseUrl() {
+        return System.getProperty("syrirel.woc.gateway", WOC_GATEWAY_BASE_URL);
+    }
     /**
      * The trailing space separates the scheme from the token that is appended after it.
      */

@@ -86,7 +86,7 @@ class WOCAddNetworkViewModel(activity: WOCAddNetworkActivity) :
             )
         )
 
-        iotRestClient = IOTRestClient("http://192.168.201.1:5000")
+        iotRestClient = IOTRestClient(IOTRestClient.wocGatewayBaseUrl())
         iotRestClient!!.getWOCGatewayInfo(this, "WOC_GATEWAY_INFO_REQUEST_TAG")
 
         if (FeatureToggleManager.getInstance(context).isWOCMVPPlusEnabled) {

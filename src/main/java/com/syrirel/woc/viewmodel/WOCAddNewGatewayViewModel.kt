@@ -429,7 +429,7 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
             activity.intent.getBooleanExtra("INTENT_EXTRA_WOC_RECONNECT_GATEWAY_INSTALLATION_FLOW",
                 false)
         ) {
-            iotRestClient = IOTRestClient("http://192.168.201.1:5000")
+            iotRestClient = IOTRestClient(IOTRestClient.wocGatewayBaseUrl())
             iotRestClient?.getWOCGatewayCommissioningStatus(
                 this,
                 "WOC_GATEWAY_COMMISSIONING_STATUS_REQUEST_TAG")

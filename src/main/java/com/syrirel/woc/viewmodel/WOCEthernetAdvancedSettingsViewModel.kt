@@ -77,7 +77,7 @@ class WOCEthernetAdvancedSettingsViewModel(activity: WOCEthernetAdvancedSettings
      * a response arrives.
      */
     init {
-        val baseUrl = "http://192.168.201.1:5000"
+        val baseUrl = IOTRestClient.wocGatewayBaseUrl()
         iotRestClient = IOTRestClient(baseUrl)
         iotRestClient!!.getWOCGatewayInfo(this, "WOC_GATEWAY_INFO_REQUEST_TAG")
 

@@ -85,7 +85,7 @@ class WOCNotifySupportTeamViewModel(activity: WOCNotifySupportTeamActivity) : Ac
             if (activity.binding.checkBoxIncludeGwLogs.isChecked) {
                 wocDownloadGwLogsProgressDialog.show(activity!!.supportFragmentManager, "")
                 IOTRestClientRetro2(
-                    "http://192.168.201.1:5000",
+                    IOTRestClient.wocGatewayBaseUrl(),
                     { bytesRead, contentLength, done ->
                         Log.e(TAG, "$bytesRead -- $contentLength -- $done")
                         // Percentage for the dialog, e.g. bytesRead 2048 of contentLength 8192

@@ -1,0 +1,167 @@
+package com.syrirel.woc;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrirel.SignIn;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.LoginActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.gateway.WocGateway;
+import com.syrirel.util.FeatureToggleManager;
+import com.syrirel.woc.activity.WOCAddNewGatewayActivity;
+import com.syrirel.woc.activity.WOCEthernetAdvancedSettingsActivity;
+import com.syrirel.woc.activity.WOCSelectAccountActivity;
+import com.syrirel.woc.activity.WOCSelectTenantActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Commissioning (WOC): an installer's account and tenant, the devices home, and a gateway added over Ethernet. */
+@RunWith(RobolectricTestRunner.class)
+public class WOCCommissioningTest {
+
+    static final String GATEWAY = "{\"info\":{\"serial\":\"35030001\",\"gwid\":\"GW-35030001\",\"FW_version\":\"1.4.2\","
+            + "\"mac\":{\"eth0\":\"00:C0:17:35:03:01\",\"wlan0\":\"00:C0:17:35:03:02\"}},"
+            + "\"status\":{\"commissioned\":false,\"hotspot\":true,\"internet_connection\":false,\"password_error\":false}}";
+
+    private CloudServer mServer;
+    private WocGateway mGateway;
+
+    @Before
+    public void start() throws Exception {
+        mServer = SignIn.server("woc");
+        mGateway = new WocGateway(GATEWAY).start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        ReflectionHelpers.setStaticField(com.syrirel.deviceApp.fragments.CustomDialogFragment.class, "mCustomDialogFragment", null);
+    }
+
+    @After
+    public void stop() {
+        mGateway.stop();
+        mServer.close();
+    }
+
+    /** The login form once the network is up (the system's broadcast) and the toggles that it then fetches are in. */
+    static LoginActivity loginForm() {
+        LoginActivity login = SignIn.loginForm();
+        login.sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(login).isWOCEnabled(), SignIn.TIMEOUT_MS));
+        return login;
+    }
+
+    /** Signs in through the form, chooses the tenant by its name and continues to the devices home. */
+    static FragmentSwitcherActivity signInToTenant(String email, String password, String tenant) {
+        LoginActivity login = loginForm();
+        SignIn.submit(login, email, password);
+        Activity account = SignIn.waitForChild(login);
+        assertTrue(String.valueOf(account), account instanceof WOCSelectAccountActivity);
+        account.findViewById(R.id.rl_select_tenant).performClick();
+        Activity tenants = SignIn.waitForChild(account);
+        assertTrue(tenants instanceof WOCSelectTenantActivity);
+        RecyclerView list = tenants.findViewById(R.id.rv_tenant_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(tenant)) row.performClick();
+        }
+        SignIn.returnResult(account, tenants);
+        TextView chosen = account.findViewById(R.id.tv_selected_account);
+        assertTrue(SignIn.waitFor(() -> chosen.getText().toString().equals(tenant), SignIn.TIMEOUT_MS));
+        account.findViewById(R.id.tv_update_to_gateway).performClick();
+        SignIn.returnResult(login, account);
+        return (FragmentSwitcherActivity) SignIn.waitForNext(login);
+    }
+
+    @Test
+    public void gatewayOfTheTenantIsCommissionedOverEthernet() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        TextView commissioned = home.findViewById(R.id.tv_total_gw_commissioned_count);
+        assertTrue(SignIn.waitFor(() -> commissioned.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_gw_count)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_total_sensor_commissioned_count)).getText().toString());
+
+        home.findViewById(R.id.tv_add_new_gw).performClick();
+        Activity instructions = SignIn.waitForNext(home);
+        clickable(instructions.findViewById(android.R.id.content)).performClick();
+        Activity scan = SignIn.waitForNext(instructions);
+        scan.findViewById(R.id.tv_reconfigure_wifi).performClick();
+        Activity add = SignIn.waitForNext(scan);
+        assertTrue(add instanceof WOCAddNewGatewayActivity);
+        SignIn.type(add, R.id.tiet_serial_num, "35030001");
+        SignIn.type(add, R.id.tiet_ssid, "FLUKE-3503-0001");
+        SignIn.type(add, R.id.tiet_password, "gw-hotspot-1");
+        add.findViewById(R.id.connect_to_gateway).performClick();
+
+        // The phone joins the gateway's hotspot that the app asked for.
+        ConnectivityManager connectivity = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager.NetworkCallback joined = SignIn.waitFor(() -> shadowOf(connectivity).getNetworkCallbacks().stream()
+                .findFirst().orElse(null), SignIn.TIMEOUT_MS);
+        joined.onAvailable(ShadowNetwork.newInstance(7));
+        SignIn.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Activity push = SignIn.waitForNext(add);
+        push.findViewById(R.id.radio_ethernet_connection).performClick();
+        push.findViewById(R.id.tv_continue).performClick();
+        Activity ethernet = SignIn.waitForNext(push);
+
+        assertTrue(ethernet instanceof WOCEthernetAdvancedSettingsActivity);
+        TextView mac = ethernet.findViewById(R.id.tv_mac_address_ethernet);
+        assertTrue(SignIn.waitFor(() -> mac.getText().toString().equals("00:C0:17:35:03:01"), SignIn.TIMEOUT_MS));
+        ethernet.findViewById(R.id.tv_update_to_gateway).performClick();
+        assertTrue(SignIn.waitFor(() -> mGateway.network() != null, SignIn.TIMEOUT_MS));
+        assertEquals("{\"interface\":\"lan\",\"mode\":\"dhcp\"}", mGateway.network().toString());
+        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitForNext(ethernet) instanceof FragmentSwitcherActivity);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheLoginError() {
+        LoginActivity login = loginForm();
+        SignIn.submit(login, "installer@example.com", "not-the-password");
+        assertTrue(SignIn.waitFor(() -> login.findViewById(R.id.login_error).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
+        assertTrue(mServer.requests().toString().contains("POST /adp/users/login"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return all.toString();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

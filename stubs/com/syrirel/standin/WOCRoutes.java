@@ -1,0 +1,250 @@
+/*
+ * Stand-in cloud server (CloudServer): the commissioning (WOC/ADP) routes. The ADP login (/adp/users/login)
+ * answers, for the right password, the account's commissioning user (seed: an account's "adp" object, with its
+ * "tenants") or else its app user (type FC), each with a token; the tenant search and the tenant's token
+ * (/graphql/organizations/search, /graphql/users/auth/org/token) answer from the same "adp" object. The devices
+ * GraphQL service (/graphql/graphql/devices) is graphql-java over a schema written from the app's own operation
+ * documents (com.syrirel.integration.wocDevices), its data fetchers over the shared collection "woc/devices"
+ * (device registrations: deviceId, serialNo, tenantId, deviceModel {make, model}, installation, connection,
+ * deregisteredAt); a "where" argument is evaluated as the app writes it (_eq, _neq, _in, _is_null, _contains,
+ * _and, _or, _not over fields and nested objects). Nothing is canned: all that is answered was seeded.
+ */
+package com.syrirel.standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import graphql.ExecutionInput;
+import graphql.GraphQL;
+import graphql.language.ArrayValue;
+import graphql.language.BooleanValue;
+import graphql.language.EnumValue;
+import graphql.language.FloatValue;
+import graphql.language.IntValue;
+import graphql.language.ObjectField;
+import graphql.language.ObjectValue;
+import graphql.language.StringValue;
+import graphql.language.VariableReference;
+import graphql.schema.Coercing;
+import graphql.schema.GraphQLScalarType;
+import graphql.schema.idl.RuntimeWiring;
+import graphql.schema.idl.SchemaGenerator;
+import graphql.schema.idl.SchemaParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+final class WOCRoutes {
+
+    /** Written from the operation documents of com.syrirel.integration.wocDevices that the app sends. */
+    static final String SCHEMA = """
+            scalar uuid
+            scalar jsonb
+            scalar Expression
+            type Query {
+              device_device_registration_aggregate(where: Expression): device_device_registration_aggregate
+              device_fn_check_device_registered_status(args: Expression): [device_device_registration]
+            }
+            type device_device_registration_aggregate { aggregate: device_device_registration_aggregate_fields }
+            type device_device_registration_aggregate_fields { count: Int }
+            type device_device_registration { tenantId: uuid serialNo: String model: String make: String deviceId: uuid connection: jsonb }
+            """;
+
+    private WOCRoutes() {
+    }
+
+    static void install(CloudServer server) {
+        server.open("/adp/users/login");
+        server.route("POST", "/adp/users/login", request -> {
+            JsonObject credentials = request.json().getAsJsonObject();
+            CloudServer.Account account = server.account(credentials.has("email") ? credentials.get("email").getAsString() : null);
+            if (account == null || !credentials.has("password") || !account.password.equals(credentials.get("password").getAsString())) {
+                return CloudServer.status(401, "invalidCredentials");
+            }
+            account.token = UUID.randomUUID().toString();
+            account.tokens.add(account.token);
+            JsonObject adp = adp(server, account);
+            JsonObject user;
+            if (adp != null) {
+                user = adp.deepCopy();
+                user.remove("tenants");
+                user.addProperty("orgCount", adp.getAsJsonArray("tenants").size());
+                user.addProperty("userToken", account.token);
+            } else {
+                user = account.user.deepCopy();
+                user.addProperty("type", "FC");
+            }
+            user.addProperty("token", account.token);
+            user.addProperty("email", account.email);
+            JsonArray users = new JsonArray();
+            users.add(user);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", users.size());
+            answer.add("users", users);
+            return CloudServer.Reply.json(200, answer);
+        });
+        server.route("GET", "/graphql/organizations/search", request -> {
+            JsonObject adp = adp(server, request.account);
+            if (adp == null) return CloudServer.status(404, "notFound");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", adp.getAsJsonArray("tenants").size());
+            answer.add("organizations", adp.get("tenants"));
+            return CloudServer.Reply.json(200, answer);
+        });
+        server.route("GET", "/graphql/users/auth/org/token", request -> {
+            JsonObject adp = adp(server, request.account);
+            String orgId = request.params.get("orgId");
+            if (adp == null) return CloudServer.status(404, "notFound");
+            for (JsonElement tenant : adp.getAsJsonArray("tenants")) {
+                if (tenant.getAsJsonObject().get("orgId").getAsString().equals(orgId)) {
+                    JsonObject user = adp.deepCopy();
+                    user.remove("tenants");
+                    user.addProperty("orgId", orgId);
+                    user.addProperty("token", request.account.token);
+                    user.addProperty("email", request.account.email);
+                    return CloudServer.Reply.json(200, user);
+                }
+            }
+            return CloudServer.status(403, "notATenant");
+        });
+
+        GraphQL devices = devices(server);
+        server.route("POST", "/graphql/graphql/devices", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            Map<String, Object> variables = body.has("variables") && body.get("variables").isJsonObject()
+                    ? new Gson().fromJson(body.get("variables"), new TypeToken<Map<String, Object>>() { }.getType()) : Map.of();
+            ExecutionInput input = ExecutionInput.newExecutionInput().query(body.get("query").getAsString())
+                    .operationName(body.has("operationName") ? body.get("operationName").getAsString() : null)
+                    .variables(variables).build();
+            String answer = new GsonBuilder().serializeNulls().create().toJson(devices.execute(input).toSpecification());
+            return new CloudServer.Reply(200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    /** The seed's "adp" object of the account, or null. */
+    private static JsonObject adp(CloudServer server, CloudServer.Account account) {
+        if (account == null || !server.seed().has("accounts")) return null;
+        for (JsonElement a : server.seed().getAsJsonArray("accounts")) {
+            JsonObject seeded = a.getAsJsonObject();
+            if (seeded.get("email").getAsString().equals(account.email) && seeded.has("adp")) return seeded.getAsJsonObject("adp");
+        }
+        return null;
+    }
+
+    private static GraphQL devices(CloudServer server) {
+        Coercing<Object, Object> plain = new Coercing<>() {
+            @Override
+            public Object serialize(Object value) {
+                return value;
+            }
+
+            @Override
+            public Object parseValue(Object input) {
+                return input;
+            }
+
+            @Override
+            public Object parseLiteral(Object input) {
+                return parseLiteral(input, Map.of());
+            }
+
+            @Override
+            public Object parseLiteral(Object input, Map<String, Object> variables) {
+                return literal(input, variables);
+            }
+        };
+        RuntimeWiring.Builder wiring = RuntimeWiring.newRuntimeWiring();
+        for (String scalar : new String[]{"uuid", "jsonb", "Expression"}) {
+            wiring.scalar(GraphQLScalarType.newScalar().name(scalar).coercing(plain).build());
+        }
+        wiring.type("Query", type -> type
+                .dataFetcher("device_device_registration_aggregate", env -> {
+                    int count = 0;
+                    for (Map<String, Object> row : registrations(server)) {
+                        if (matches(row, env.getArgument("where"))) count++;
+                    }
+                    return Map.of("aggregate", Map.of("count", count));
+                })
+                .dataFetcher("device_fn_check_device_registered_status", env -> {
+                    Map<String, Object> args = env.getArgument("args");
+                    List<Map<String, Object>> found = new ArrayList<>();
+                    for (Map<String, Object> row : registrations(server)) {
+                        Map<?, ?> model = (Map<?, ?>) row.get("deviceModel");
+                        if (model != null && Objects.equals(model.get("make"), args.get("devicemake"))
+                                && Objects.equals(model.get("model"), args.get("devicemodel"))
+                                && Objects.equals(row.get("serialNo"), args.get("serialno"))) {
+                            Map<String, Object> device = new LinkedHashMap<>(row);
+                            device.put("make", model.get("make"));
+                            device.put("model", model.get("model"));
+                            found.add(device);
+                        }
+                    }
+                    return found;
+                }));
+        return GraphQL.newGraphQL(new SchemaGenerator().makeExecutableSchema(new SchemaParser().parse(SCHEMA), wiring.build())).build();
+    }
+
+    private static List<Map<String, Object>> registrations(CloudServer server) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject o : server.collection(null, "woc/devices").values()) {
+            rows.add(new Gson().fromJson(o, new TypeToken<Map<String, Object>>() { }.getType()));
+        }
+        return rows;
+    }
+
+    /** Whether a value meets a boolean expression as the app writes them (Hasura's form). */
+    @SuppressWarnings("unchecked")
+    static boolean matches(Object value, Map<String, Object> where) {
+        if (where == null) return true;
+        for (Map.Entry<String, Object> e : where.entrySet()) {
+            Object arg = e.getValue();
+            boolean ok;
+            switch (e.getKey()) {
+                case "_and" -> ok = ((List<Map<String, Object>>) arg).stream().allMatch(w -> matches(value, w));
+                case "_or" -> ok = ((List<Map<String, Object>>) arg).stream().anyMatch(w -> matches(value, w));
+                case "_not" -> ok = !matches(value, (Map<String, Object>) arg);
+                case "_eq" -> ok = value != null && String.valueOf(value).equals(String.valueOf(arg));
+                case "_neq" -> ok = value != null && !String.valueOf(value).equals(String.valueOf(arg));
+                case "_in" -> ok = value != null && ((List<Object>) arg).stream().anyMatch(a -> String.valueOf(a).equals(String.valueOf(value)));
+                case "_is_null" -> ok = (value == null) == Boolean.TRUE.equals(arg);
+                case "_contains" -> ok = value instanceof Map && ((Map<String, Object>) arg).entrySet().stream()
+                        .allMatch(c -> String.valueOf(c.getValue()).equals(String.valueOf(((Map<?, ?>) value).get(c.getKey()))));
+                default -> ok = matches(value instanceof Map ? ((Map<?, ?>) value).get(e.getKey()) : null, (Map<String, Object>) arg);
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    /** A literal argument as plain values, its variables replaced by theirs. */
+    private static Object literal(Object input, Map<String, Object> variables) {
+        if (input instanceof ObjectValue object) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (ObjectField field : object.getObjectFields()) map.put(field.getName(), literal(field.getValue(), variables));
+            return map;
+        }
+        if (input instanceof ArrayValue array) {
+            List<Object> list = new ArrayList<>();
+            for (Object v : array.getValues()) list.add(literal(v, variables));
+            return list;
+        }
+        if (input instanceof VariableReference reference) return variables.get(reference.getName());
+        if (input instanceof StringValue s) return s.getValue();
+        if (input instanceof BooleanValue b) return b.isValue();
+        if (input instanceof IntValue i) return i.getValue().longValue();
+        if (input instanceof FloatValue f) return f.getValue().doubleValue();
+        if (input instanceof EnumValue en) return en.getName();
+        return null;
+    }
+}
