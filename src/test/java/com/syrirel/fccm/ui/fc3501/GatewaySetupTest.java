@@ -13,6 +13,7 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.SessionSetupOverviewActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.gateway.SensorGateway;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +35,9 @@ public class GatewaySetupTest {
     static final String GATEWAY = "{\"id\":\"6A7E3501-0000-4000-8000-000000000077\",\"name\":\"Pump house\","
             + "\"info\":{\"gateway_id\":\"6A7E3501-0000-4000-8000-000000000077\",\"model\":\"3501\",\"serial\":\"35017700\","
             + "\"firmware_version\":{\"platform_version\":\"2.1.0\",\"api_version\":{\"gw-config\":1,\"sensor\":2,\"session\":4}}},"
-            + "\"sensors\":[{\"id\":\"S-3502-1\",\"name\":\"Feeder volts\",\"model\":\"FLUKE 3502FC\",\"serial\":\"1001\",\"battery\":\"full\","
+            + "\"sensors\":[{\"id\":\"S-3502-1\",\"name\":\"Feeder volts\",\"model\":\"FLUKE 3502FC\",\"serial\":\"1001\",\"battery\":\"FULL\","
             + "\"value\":231.4,\"decimal_places\":1,\"magnitude\":\"\",\"reading_state\":\"normal\",\"connection_state\":\"disconnected\"},"
-            + "{\"id\":\"S-3520-2\",\"name\":\"Motor amps\",\"model\":\"FLUKE 3520FC\",\"serial\":\"1002\",\"battery\":\"full\",\"connection_state\":\"connected\"}]}";
+            + "{\"id\":\"S-3520-2\",\"name\":\"Motor amps\",\"model\":\"FLUKE 3520FC\",\"serial\":\"1002\",\"battery\":\"FULL\",\"connection_state\":\"connected\"}]}";
 
     private CloudServer mServer;
     private SensorGateway mGateway;
@@ -77,7 +78,7 @@ public class GatewaySetupTest {
     }
 
     @Test
-    public void setupConnectsTheChosenSensorOfTheGatewayAndWaitsForItsAsset() {
+    public void setupStartsAnEventLoggingSessionOfTheChosenSensorAndItsAssetThatTheUserEnds() throws Exception {
         Activity overview = sessionSetup();
         assertTrue(overview instanceof SessionSetupOverviewActivity);
         Activity details = tap(overview, R.id.start_setup_button);
@@ -100,6 +101,87 @@ public class GatewaySetupTest {
         assertEquals("connected", sensor(0, "connection_state"));
         assertEquals("disconnected", sensor(1, "connection_state"));
         assertTrue(mGateway.requests().contains("POST /sensor/v2/id/S-3502-1/connect"));
+
+        // The sensor's asset (the organisation's assets synced): the group, its asset, the asset itself as the
+        // point, no alarm; back to step two.
+        SignIn.sync();
+        ListView rows = stepTwo.findViewById(R.id.sensor_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.assign_asset_layout).performClick();
+        Activity groups = SignIn.waitForChild(stepTwo);
+        ListView groupList = filled(groups, R.id.container_list);
+        groupList.performItemClick(null, position(groupList, "Pump station"), 0);
+        Activity group = SignIn.waitForNext(groups);
+        ListView assets = filled(group, R.id.asset_listView);
+        assets.performItemClick(null, position(assets, "Feed pump"), 0);
+        Activity point = SignIn.waitForChild(group);
+        ListView points = filled(point, R.id.sub_asset_list);
+        points.measure(0, 0);
+        points.layout(0, 0, 1080, 1920);
+        ((android.widget.RadioButton) points.getChildAt(0).findViewById(R.id.select_asset)).setChecked(true);
+        point.findViewById(R.id.save_continue_btn).performClick();
+        Activity alarm = SignIn.waitForChild(point);
+        alarm.findViewById(R.id.saveB).performClick();
+        Intent back = SignIn.waitFor(() -> shadowOf(alarm).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(stepTwo, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        assertTrue(SignIn.waitFor(() -> stepTwo.findViewById(R.id.save_continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
+
+        Activity stepThree = tap(stepTwo, R.id.save_continue_btn);
+        assertTrue(stepThree instanceof GWSetupStepThreeActivity);
+        Activity start = tap(stepThree, R.id.skip_button);
+        assertTrue(start instanceof com.syrirel.fccm.StartELSessionActivity);
+        SignIn.type(start, R.id.hours_edit_text, "2");
+        start.findViewById(R.id.start_logging_button).performClick();
+        Activity live = SignIn.waitForNext(start);
+        assertTrue(live instanceof com.syrirel.fccm.SessionLiveMeasurementsActivity);
+        JsonObject session = mGateway.sessions().get(0).getAsJsonObject();
+        assertEquals("event_logging", session.get("type").getAsString());
+        assertEquals("[{\"asset_id\":\"a3501000-0000-0000-0000-000000000001\",\"sensor_id\":\"S-3502-1\"}]", session.get("sensors").toString());
+        ListView readings = filled(live, R.id.asset_sensors_listview);
+        boolean shown = SignIn.waitFor(() -> {
+            readings.measure(0, 0);
+            readings.layout(0, 0, 1080, 1920);
+            return readings.getChildCount() > 0 && texts(readings.getChildAt(0)).contains("231.4");
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(texts(readings), shown);
+
+        // The user ends the session from the menu: the gateway ends it.
+        live.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_end_session));
+        SignIn.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> !mGateway.sessions().get(0).getAsJsonObject().get("in_progress").getAsBoolean(), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> live.getString(R.string.session_ended).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
+    }
+
+    static String texts(android.view.View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return all.toString();
+    }
+
+    /** The list once its adapter holds rows. */
+    static ListView filled(Activity activity, int id) {
+        return SignIn.waitFor(() -> {
+            ListView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+        }, SignIn.TIMEOUT_MS);
+    }
+
+    /** The position of the row whose item or view shows the text. */
+    static int position(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null && String.valueOf(item instanceof com.syrirel.asset.database.Asset ? ((com.syrirel.asset.database.Asset) item).adminDesc
+                    : item instanceof com.syrirel.asset.database.Container ? ((com.syrirel.asset.database.Container) item).adminDesc : item).equals(text)) return i;
+        }
+        throw new AssertionError(text + " not in the list");
     }
 
     @Test
