@@ -222,6 +222,8 @@ public class CloudServer implements AutoCloseable {
         NotificationRoutes.install(this);
         TeamRoutes.install(this);
         WOCRoutes.install(this);
+        ReportRoutes.install(this);
+        InspectionExportRoutes.install(this);
     }
 
     public String url() {
