@@ -227,6 +227,7 @@ public class CloudServer implements AutoCloseable {
         WorkOrderRoutes.install(this);
         NotificationRoutes.install(this);
         TeamRoutes.install(this);
+        WOCRoutes.install(this);
         ReportRoutes.install(this);
         InspectionExportRoutes.install(this);
     }
