@@ -158,15 +158,20 @@ public class AssetsTest {
         throw new AssertionError(name + " not in the list");
     }
 
-    @Test
-    public void sortThenEditAnAssetAddATestPointAndOpenItsTabs() throws Exception {
+    /** Signed in as ole and synced, the equipment screen opens the Pump room group. */
+    private static Activity pumpRoom() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ole@example.com", "pump-room-9");
         SignIn.sync();
         SignIn.openDrawerItem(home, R.id.equipment_layout);
         ListView groups = home.findViewById(R.id.container_list);
         assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room"), SignIn.TIMEOUT_MS));
         groups.performItemClick(null, position(groups, "Pump room"), 0);
-        Activity group = SignIn.waitForNext(home);
+        return SignIn.waitForNext(home);
+    }
+
+    @Test
+    public void sortThenEditAnAssetAddATestPointAndOpenItsTabs() throws Exception {
+        Activity group = pumpRoom();
         ListView assets = group.findViewById(R.id.asset_listView);
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor", "Feed pump 3"), SignIn.TIMEOUT_MS));
         assertTrue(lastShown, lastShown.endsWith("|Air compressor|Feed pump 3|"));
@@ -217,7 +222,7 @@ public class AssetsTest {
         assertTrue(SignIn.waitFor(() -> points.getAdapter() != null && points.getAdapter().getCount() == 1
                 && "Bearing DE".equals(((Asset) points.getAdapter().getItem(0)).adminDesc), SignIn.TIMEOUT_MS));
 
-        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(group).openDatabase();
         assertEquals("Feed pump 4", Asset.getFromDatabase(db, "A5180000-0000-0000-0000-000000000001").adminDesc);
         String pointId = ((Asset) points.getAdapter().getItem(0)).assetId;
         SignIn.sync();
@@ -229,13 +234,7 @@ public class AssetsTest {
 
     @Test
     public void configureATemperatureAlarmOnATestPointThenItsTriggeredAlarmIsListed() throws Exception {
-        FragmentSwitcherActivity home = SignIn.signIn("ole@example.com", "pump-room-9");
-        SignIn.sync();
-        SignIn.openDrawerItem(home, R.id.equipment_layout);
-        ListView groups = home.findViewById(R.id.container_list);
-        assertTrue(SignIn.waitFor(() -> rowsShow(groups, "Pump room"), SignIn.TIMEOUT_MS));
-        groups.performItemClick(null, position(groups, "Pump room"), 0);
-        Activity group = SignIn.waitForNext(home);
+        Activity group = pumpRoom();
         ListView assets = group.findViewById(R.id.asset_listView);
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
         assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
@@ -276,7 +275,7 @@ public class AssetsTest {
         SignIn.returnResult(type, kind);
         SignIn.returnResult(details, type);
 
-        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(group).openDatabase();
         List<com.syrirel.alarm.database.Alarm> stored = new java.util.ArrayList<>();
         assertTrue(SignIn.waitFor(() -> {
             stored.clear();
