@@ -3,6 +3,8 @@
  * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection. Products, subscriptions
  * and roles (seeded: the app only reads them) are answered in the fields that the app reads. Invites the app
  * sends are kept with the organisation's invites ("organization/ORG/invite"); a user it sends updates that user.
+ * The organisation's subscriptions (seeded under "subscription") come with the summary the app keeps beside them:
+ * per licence type of their products, the quantities, active users and pending invites summed.
  */
 package com.syrirel.standin;
 
@@ -42,6 +44,41 @@ final class TeamRoutes {
             if (user == null) return CloudServer.status(404, "notFound");
             sent.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
             return CloudServer.ok("user", user);
+        });
+
+        server.route("GET", "/service/subscription", request -> {
+            boolean activeOnly = "true".equals(request.params.get("activeOnly"));
+            Map<String, JsonObject> products = server.collection(null, "product"), types = server.collection(null, "licensetype");
+            Map<String, JsonObject> summary = new LinkedHashMap<>();
+            JsonArray list = new JsonArray();
+            Map<String, JsonObject> subscriptions = server.collection(request.org(), "subscription");
+            synchronized (subscriptions) {
+                for (JsonObject subscription : subscriptions.values()) {
+                    if (activeOnly && subscription.has("expirationDate") && subscription.get("expirationDate").getAsLong() < System.currentTimeMillis()) continue;
+                    list.add(subscription);
+                    JsonObject product = products.get(subscription.get("productId").getAsString());
+                    if (product == null || !product.has("licenseTypeId")) continue;
+                    String type = product.get("licenseTypeId").getAsString();
+                    JsonObject sum = summary.computeIfAbsent(type, t -> {
+                        JsonObject s = new JsonObject();
+                        s.addProperty("licenseTypeId", t);
+                        s.add("adminDesc", types.containsKey(t) ? types.get(t).get("adminDesc") : product.get("adminDesc"));
+                        return s;
+                    });
+                    for (String[] f : new String[][]{{"totalUsages", "quantity"}, {"activeUsers", "activeUsers"}, {"pendingInvites", "pendingInvites"}}) {
+                        int n = subscription.has(f[1]) ? subscription.get(f[1]).getAsInt() : 0;
+                        sum.addProperty(f[0], (sum.has(f[0]) ? sum.get(f[0]).getAsInt() : 0) + n);
+                    }
+                }
+            }
+            JsonArray summaries = new JsonArray();
+            summary.values().forEach(summaries::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.add("subscriptionlist", list);
+            answer.add("summary", summaries);
+            answer.addProperty("count", list.size());
+            return CloudServer.Reply.json(200, answer);
         });
 
         server.route("GET", "/service/organization/([^/]+)/user", request -> {

@@ -60,6 +60,18 @@ public class TeamTest {
         ListView members = home.findViewById(R.id.team_contact_listview);
         assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Jon Lie|"), SignIn.TIMEOUT_MS));
 
+        // The subscriptions: the server's summary of the licence type of both seeded subscriptions, 5 of 8 licences left.
+        home.findViewById(R.id.subscription_layout).performClick();
+        android.app.Activity subscriptions = SignIn.waitForChild(home);
+        ListView types = subscriptions.findViewById(R.id.subscription_listview);
+        assertTrue(SignIn.waitFor(() -> types.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        android.view.View type = types.getAdapter().getView(0, null, types);
+        assertEquals("Condition monitoring", ((android.widget.TextView) type.findViewById(R.id.license_name)).getText().toString());
+        assertEquals("2 " + home.getString(R.string.subscription_text), ((android.widget.TextView) type.findViewById(R.id.license_info)).getText().toString());
+        assertEquals(home.getString(R.string.available_license_info, "5", "8"), ((android.widget.TextView) type.findViewById(R.id.expiryDate)).getText().toString());
+        subscriptions.findViewById(R.id.back_button).performClick();
+        SignIn.returnResult(home, subscriptions);
+
         // An invite: an address that is not one adds no one and gets the app's message; a valid one is sent and pending.
         home.findViewById(R.id.invite_button).performClick();
         android.app.Activity invite = SignIn.waitForChild(home);
