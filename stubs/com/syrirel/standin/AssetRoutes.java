@@ -4,6 +4,8 @@
  * containers back through the organisation's list and the parent-container lists, in the "containerlist" field,
  * and a container's assets, searched, filtered by type and sorted by name as the asset list asks; an asset's
  * severities ("assetseverity"); the shared alarm types, measurement units and phases in the fields the app reads.
+ * The health dashboard: the count of the organisation's assets by their latest severity, now and at the end of
+ * each week (day, month) of a period; the seeded activity feed ("assetfeed") of a period, newest first, by page.
  */
 package com.syrirel.standin;
 
@@ -69,11 +71,84 @@ final class AssetRoutes {
             return CloudServer.ok("severity", list);
         });
 
+        server.route("GET", "/service/dashboard/assets/severity", request ->
+                CloudServer.Reply.json(200, counted("values", severityCounts(server, request.org(), System.currentTimeMillis(), null, null))));
+
+        server.route("GET", "/service/dashboard/assets/severity/aggregation", request -> {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            long start = format.parse(request.params.get("startTime")).getTime(), end = format.parse(request.params.get("endTime")).getTime();
+            long step = 86_400_000L * ("daily".equals(request.params.get("granularity")) ? 1 : "monthly".equals(request.params.get("granularity")) ? 30 : 7);
+            JsonArray values = new JsonArray();
+            for (long from = start; from < end; from += step) {
+                long to = Math.min(from + step, end);
+                values.addAll(severityCounts(server, request.org(), to, format.format(new java.util.Date(from)), format.format(new java.util.Date(to))));
+            }
+            return CloudServer.Reply.json(200, counted("values", values));
+        });
+
+        server.route("GET", "/service/assetfeed", request -> {
+            long start = Long.parseLong(request.params.get("startTime")), end = Long.parseLong(request.params.get("endTime"));
+            List<JsonObject> found = new ArrayList<>();
+            Map<String, JsonObject> stored = server.collection(request.org(), "assetfeed");
+            synchronized (stored) {
+                for (JsonObject o : stored.values()) {
+                    long created = o.get("eventCreatedDate").getAsLong();
+                    if (created >= start && created <= end) found.add(o);
+                }
+            }
+            found.sort(Comparator.comparing((JsonObject o) -> o.get("eventCreatedDate").getAsLong()).reversed());
+            int offset = Integer.parseInt(request.params.getOrDefault("offset", "0")), count = Integer.parseInt(request.params.getOrDefault("count", "10"));
+            JsonArray page = new JsonArray();
+            found.stream().skip(offset).limit(count).forEach(page::add);
+            JsonObject answer = counted("assetFeeds", page);
+            answer.addProperty("count", found.size());
+            return CloudServer.Reply.json(200, answer);
+        });
+
         // The lists of an asset are answered empty, not left out, as the app reads them without a check.
         server.route("GET", "/service/asset", request -> {
             withLists(server.collection(request.org(), "asset"));
             return null;
         });
+    }
+
+    /** The organisation's assets counted by their latest severity at a time, one value a severity (with the period, if given). */
+    private static JsonArray severityCounts(CloudServer server, String org, long at, String startTime, String endTime) {
+        java.util.Set<String> assets;
+        Map<String, JsonObject> stored = server.collection(org, "asset"), severities = server.collection(org, "assetseverity");
+        synchronized (stored) {
+            assets = new java.util.HashSet<>(stored.keySet());
+        }
+        Map<String, JsonObject> latest = new java.util.HashMap<>();
+        synchronized (severities) {
+            for (JsonObject o : severities.values()) {
+                long entry = o.get("entryDate").getAsLong();
+                JsonObject before = latest.get(text(o, "assetId"));
+                if (entry <= at && assets.contains(text(o, "assetId")) && (before == null || before.get("entryDate").getAsLong() <= entry)) latest.put(text(o, "assetId"), o);
+            }
+        }
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject o : latest.values()) counts.merge(text(o, "severityId"), 1, Integer::sum);
+        JsonArray values = new JsonArray();
+        counts.forEach((severity, count) -> {
+            JsonObject value = new JsonObject();
+            value.addProperty("severityId", severity);
+            value.addProperty("assetCount", count);
+            if (startTime != null) {
+                value.addProperty("startTime", startTime);
+                value.addProperty("endTime", endTime);
+            }
+            values.add(value);
+        });
+        return values;
+    }
+
+    private static JsonObject counted(String field, JsonArray values) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.addProperty("count", values.size());
+        answer.add(field, values);
+        return answer;
     }
 
     static Map<String, JsonObject> containers(CloudServer server, String org) {

@@ -1,6 +1,7 @@
 package com.syrirel.dashboard.service
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.syrirel.application.FlukeApplication
 import com.syrirel.util.Constants
 import java.util.concurrent.TimeUnit
@@ -50,6 +51,8 @@ class AssetHealthDashboardRetrofitFactory constructor(context: Context) {
         // beneath it.
         return Retrofit.Builder()
                 .client(this.okHttpClient)
+                // Callbacks on the main thread, as Retrofit's Android platform gives them: the factories set LiveData there.
+                .callbackExecutor(ContextCompat.getMainExecutor(mContext))
                 .baseUrl(Constants.Environment.getFlukeServiceUri() + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -66,6 +69,8 @@ class AssetHealthDashboardRetrofitFactory constructor(context: Context) {
     private fun iotRetrofit(): Retrofit {
         return Retrofit.Builder()
                 .client(this.okHttpClient)
+                // Callbacks on the main thread, as Retrofit's Android platform gives them: the factories set LiveData there.
+                .callbackExecutor(ContextCompat.getMainExecutor(mContext))
                 .baseUrl(Constants.Environment.getFlukeIOTServiceUri() + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

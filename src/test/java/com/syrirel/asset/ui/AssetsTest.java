@@ -329,8 +329,23 @@ public class AssetsTest {
         assertTrue(groups.getAdapter() == null || groups.getAdapter().isEmpty());
     }
 
+    /** The texts of the given views in each row of a list, "a b|c d|". */
+    private static String rows(androidx.recyclerview.widget.RecyclerView list, int... ids) {
+        StringBuilder shown = new StringBuilder();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            androidx.databinding.ViewDataBinding binding = androidx.databinding.DataBindingUtil.getBinding(row.itemView);
+            if (binding != null) binding.executePendingBindings();
+            for (int id : ids) shown.append(id == ids[0] ? "" : " ").append(((android.widget.TextView) row.itemView.findViewById(id)).getText());
+            shown.append('|');
+        }
+        return shown.toString();
+    }
+
     @Test
-    public void theConditionMonitoringFeatureUnlocksEquipmentAndWorkOrders() {
+    public void theConditionMonitoringFeatureUnlocksEquipmentWorkOrdersAndTheHealthDashboard() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("kari@example.com", "monitor-3");
         SignIn.openDrawerItem(home, R.id.equipment_layout);
 
@@ -338,5 +353,28 @@ public class AssetsTest {
         assertFalse(FragmentSwitcherActivity.isWorkOrderFeatureLocked());
         assertTrue(FragmentSwitcherActivity.isMystiqueLicense());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("lockDialog"));
+
+        // The health dashboard: the organisation's assets counted by their latest severity (the fan went from normal
+        // to unacceptable), now and for each of the last four weeks; the seeded alarm and this week's activity.
+        JsonObject renamed = com.google.gson.JsonParser.parseString("{\"assetActivityLogId\": \"AC180000-0000-0000-0000-000000000031\","
+                + " \"assetId\": \"A5180000-0000-0000-0000-000000000032\", \"eventType\": \"ASSET_NAME\", \"operationType\": \"update\","
+                + " \"eventCreatedBy\": \"A1800000-0000-0000-0000-000000000003\", \"assetDesc\": \"Gearbox\","
+                + " \"assetModifiedDetails\": [{\"attribute\": \"adminDesc\", \"oldValue\": \"Gear box\", \"newValue\": \"Gearbox\"}]}").getAsJsonObject();
+        renamed.addProperty("eventCreatedDate", System.currentTimeMillis() - 3_600_000);
+        server.collection("0A180000-0000-0000-0000-000000000003", "assetfeed").put("AC180000-0000-0000-0000-000000000031", renamed);
+        SignIn.openDrawerItem(home, R.id.dashboard_layout);
+        SignIn.sync();
+        com.github.mikephil.charting.charts.BarChart trend = home.findViewById(R.id.health_trend_graph);
+        com.github.mikephil.charting.charts.PieChart pie = home.findViewById(R.id.health_status_graph);
+        assertTrue(SignIn.waitFor(() -> trend.getData() != null && pie.getData() != null, SignIn.TIMEOUT_MS));
+        assertEquals(home.getString(R.string.total_assets, "3"), pie.getCenterText().toString());
+        assertEquals("Good 0|Satisfactory 1|Unsatisfactory 0|Unacceptable 2|Unassigned 0|",
+                rows(home.findViewById(R.id.health_status_list), R.id.asset_severity_name, R.id.asset_severity_count));
+        assertEquals(4, trend.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(2 / 3f * 100, trend.getData().getDataSetByIndex(0).getEntryForIndex(3).getYVals()[0], 0.01);
+        assertTrue(SignIn.waitFor(() -> "Cooling fan Unacceptable|".equals(
+                rows(home.findViewById(R.id.recent_alarms_list), R.id.alarm_description, R.id.alarm_severity)), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> "Kari Nes Updated Gear box to Gearbox|".equals(
+                rows(home.findViewById(R.id.recent_activities_list), R.id.user_name, R.id.user_activity_description)), SignIn.TIMEOUT_MS));
     }
 }
