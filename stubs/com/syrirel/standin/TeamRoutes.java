@@ -4,7 +4,8 @@
  * and roles (seeded: the app only reads them) are answered in the fields that the app reads. Invites the app
  * sends are kept with the organisation's invites ("organization/ORG/invite"); a user it sends updates that user.
  * The organisation's subscriptions (seeded under "subscription") come with the summary the app keeps beside them:
- * per licence type of their products, the quantities, active users and pending invites summed.
+ * per licence type of their products, the quantities, active users and pending invites summed. A product's
+ * price in a country is the seeded "productprice" of that product and country.
  */
 package com.syrirel.standin;
 
@@ -79,6 +80,17 @@ final class TeamRoutes {
             answer.add("summary", summaries);
             answer.addProperty("count", list.size());
             return CloudServer.Reply.json(200, answer);
+        });
+
+        server.route("GET", "/service/productprice/product/([^/]+)/country/([^/]+)", request -> {
+            Map<String, JsonObject> prices = server.collection(null, "productprice");
+            synchronized (prices) {
+                for (JsonObject price : prices.values()) {
+                    if (request.match.group(1).equalsIgnoreCase(price.get("productId").getAsString())
+                            && request.match.group(2).equalsIgnoreCase(price.get("countryId").getAsString())) return CloudServer.ok("productprice", price);
+                }
+            }
+            return CloudServer.status(404, "notFound");
         });
 
         server.route("GET", "/service/organization/([^/]+)/user", request -> {

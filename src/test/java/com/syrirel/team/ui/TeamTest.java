@@ -8,6 +8,9 @@ import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.team.database.UserAccount;
+import com.util.IabHelper;
+import com.util.Inventory;
+import com.util.SkuDetails;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +54,20 @@ public class TeamTest {
         return shown.toString();
     }
 
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((android.widget.TextView) row.findViewById(R.id.license_name)).getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    private static android.view.View row(ListView list, String name) {
+        return list.getAdapter().getView(position(list, name), null, list);
+    }
+
     @Test
-    public void teamListFromTheServerAnInviteSentAndTheProfileSaved() {
+    public void teamListFromTheServerAnInviteSentAndTheProfileSaved() throws Exception {
         // The user has allowed notifications (the app asks at its start).
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
@@ -60,15 +75,44 @@ public class TeamTest {
         ListView members = home.findViewById(R.id.team_contact_listview);
         assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Jon Lie|"), SignIn.TIMEOUT_MS));
 
-        // The subscriptions: the server's summary of the licence type of both seeded subscriptions, 5 of 8 licences left.
+        // The subscriptions: the server's summary by licence type; condition monitoring (two subscriptions) has 5 of 8 licences left.
         home.findViewById(R.id.subscription_layout).performClick();
         android.app.Activity subscriptions = SignIn.waitForChild(home);
         ListView types = subscriptions.findViewById(R.id.subscription_listview);
-        assertTrue(SignIn.waitFor(() -> types.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
-        android.view.View type = types.getAdapter().getView(0, null, types);
-        assertEquals("Condition monitoring", ((android.widget.TextView) type.findViewById(R.id.license_name)).getText().toString());
-        assertEquals("2 " + home.getString(R.string.subscription_text), ((android.widget.TextView) type.findViewById(R.id.license_info)).getText().toString());
-        assertEquals(home.getString(R.string.available_license_info, "5", "8"), ((android.widget.TextView) type.findViewById(R.id.expiryDate)).getText().toString());
+        assertTrue(SignIn.waitFor(() -> types.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+        android.view.View monitoring = row(types, "Condition monitoring");
+        assertEquals("2 " + home.getString(R.string.subscription_text), ((android.widget.TextView) monitoring.findViewById(R.id.license_info)).getText().toString());
+        assertEquals(home.getString(R.string.available_license_info, "5", "8"), ((android.widget.TextView) monitoring.findViewById(R.id.expiryDate)).getText().toString());
+
+        // Renewing the asset subscription: the store lists its product at the server's price for the user's country;
+        // the store answers unpaid, so nothing is bought and the server is sent no purchase.
+        Inventory store = new Inventory();
+        store.addSkuDetails(new SkuDetails("{\"productId\": \"assets_single_6month\", \"title\": \"Assets, 6 months\", \"price\": \"$49.00\", \"price_currency_code\": \"USD\"}"));
+        IabHelper.setStoreForTest(store, null);
+        types.performItemClick(row(types, "Assets"), position(types, "Assets"), 0);
+        android.app.Activity assign = SignIn.waitForChild(subscriptions);
+        ListView assetSubscriptions = assign.findViewById(R.id.licenseList);
+        assertTrue(SignIn.waitFor(() -> assetSubscriptions.getAdapter() != null && assetSubscriptions.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        assetSubscriptions.performItemClick(null, 0, 0);
+        android.app.Activity details = SignIn.waitForChild(assign);
+        details.findViewById(R.id.purchaseText).performClick();
+        android.app.Activity purchase = SignIn.waitForChild(details);
+        ListView products = purchase.findViewById(R.id.product_detail_list);
+        assertTrue(SignIn.waitFor(() -> products.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        android.view.View product = products.getAdapter().getView(0, null, products);
+        assertEquals("$49 " + home.getString(R.string.excluding_tax), ((android.widget.TextView) product.findViewById(R.id.product_price)).getText().toString());
+        product.findViewById(R.id.purchase).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().contains("$49"));
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SignIn.idle(1000);
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("/purchase")));
+        assertEquals(3, server.collection(ORG, "subscription").size());
+        assertTrue(purchase.findViewById(R.id.product_detail_list).isShown());
+        IabHelper.setStoreForTest(null, null);
+        purchase.finish();
+        details.finish();
+        assign.finish();
         subscriptions.findViewById(R.id.back_button).performClick();
         SignIn.returnResult(home, subscriptions);
 
