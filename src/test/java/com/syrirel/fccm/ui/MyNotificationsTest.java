@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class MyNotificationsTest {
     }
 
     @Test
-    public void seededNotificationsListNewestFirstAndOneIsMarkedReadOnTheServer() {
+    public void seededNotificationsListNewestFirstAndOneIsMarkedReadOnTheServer() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "alarm-bell-5");
         SignIn.openDrawerItem(home, R.id.home);
         home.findViewById(R.id.notification_count).performClick();
@@ -71,5 +72,24 @@ public class MyNotificationsTest {
         assertTrue(SignIn.waitFor(() -> alarm.has("isRead") && alarm.get("isRead").getAsBoolean(), SignIn.TIMEOUT_MS));
         assertEquals("A1800000-0000-0000-0000-000000000021", alarm.getAsJsonArray("alreadyReadUsers").get(0).getAsString());
         assertFalse(server.collection(ORG, "notification").get("4E180000-0000-0000-0000-000000000002").get("isRead").getAsBoolean());
+
+        // A push of a new alarm, delivered to the service that the manifest names for messaging events, as Play services do, shows a system notification that opens the list.
+        android.content.Intent push = new android.content.Intent("com.google.firebase.MESSAGING_EVENT").setPackage(home.getPackageName());
+        push.putExtra("google.message_id", "0:1700000400000");
+        push.putExtra("from", "fcm-sender");
+        push.putExtra("message", "{\"data\": {\"type\": \"alarms\", \"title\": \"Motor 2 alarm\", \"notificationMessage\": \"Temperature high\"}}");
+        android.content.pm.ResolveInfo service = home.getPackageManager().resolveService(push, 0);
+        assertNotNull(service);
+        com.google.firebase.messaging.FirebaseMessagingService messaging = (com.google.firebase.messaging.FirebaseMessagingService)
+                org.robolectric.Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(android.app.Service.class), push).create().get();
+        messaging.handleIntent(push.setAction("com.google.android.c2dm.intent.RECEIVE"));
+        android.app.NotificationManager manager = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(SignIn.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1, SignIn.TIMEOUT_MS));
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Motor 2 alarm", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
+        Activity opened = SignIn.start(shadowOf(shown.contentIntent).getSavedIntent());
+        assertTrue(opened instanceof MyNotificationsActivity);
+        ListView pushed = opened.findViewById(R.id.list_view_notification);
+        assertTrue(shown(pushed), SignIn.waitFor(() -> shown(pushed).equals("|Motor 2 over temperature|Note added to Pump 1|"), SignIn.TIMEOUT_MS));
     }
 }
