@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.ui.activity.ImportActivity;
 import com.syrirel.openaccess.Is2Files;
+import com.syrirel.reports.database.Report;
 import com.syrirel.standin.CloudServer;
 
 import org.junit.AfterClass;
@@ -29,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +41,8 @@ import java.util.zip.InflaterInputStream;
 /**
  * Reports: a basic report made from a History item with a cover title is written as a PDF (uploaded to S3),
  * listed, and sent to the report service; another device of the organisation lists it after its sync.
- * The second test reads what the first one sent to the server (hence the order).
+ * The second test reads what the first one sent to the server (hence the order). A thermal image report takes a
+ * summary note and the image info chosen in its editors into its PDF.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -76,14 +80,7 @@ public class ReportsTest {
         cover.findViewById(R.id.back_button).performClick();
 
         basic.findViewById(R.id.txt_measurements).performClick();
-        Activity images = SignIn.waitForNext(basic);
-        ListView list = images.findViewById(R.id.measurement_list);
-        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);   // below the date row
-        images.findViewById(R.id.add).performClick();
-        Activity selected = SignIn.waitForNext(images);
-        selected.findViewById(R.id.back_button).performClick();
-        SignIn.leaveAndReturn(basic);
+        pickFirstImage(basic);
         basic.findViewById(R.id.btn_save).performClick();
         assertTrue(SignIn.waitFor(basic::isFinishing, 60_000));
 
@@ -109,6 +106,78 @@ public class ReportsTest {
         assertNotNull(list);
         assertTrue(SignIn.waitFor(() -> list.getChildCount() > 0, SignIn.TIMEOUT_MS));
         assertEquals("Switchboard survey", ((TextView) list.getChildAt(0).findViewById(R.id.txt_report_title)).getText().toString());
+    }
+
+    @Test
+    public void c_thermalReportWithSummaryAndImageInfo() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        FlukeApplication app = (FlukeApplication) home.getApplication();
+        String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00009.IS2")));
+
+        SignIn.openDrawerItem(home, R.id.reports);
+        SignIn.sync();   // the basic report is listed: a new one comes from the list's add
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.txt_add) != null && home.findViewById(R.id.txt_add).isShown(), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.txt_add).performClick();
+        Activity chooser = SignIn.waitForNext(home);
+        chooser.findViewById(R.id.txt_thermal_image_report).performClick();
+        Activity thermal = SignIn.waitForNext(chooser);
+
+        thermal.findViewById(R.id.txt_edit_report_summary).performClick();
+        Activity summaries = SignIn.waitForNext(thermal);
+        summaries.findViewById(R.id.txt_add).performClick();
+        Activity note = SignIn.waitForNext(summaries);
+        note.findViewById(R.id.save_text).performClick();   // no description: the app asks for one
+        assertEquals(app.getString(R.string.please_enter_summary_description), ShadowToast.getTextOfLatestToast());
+        SignIn.type(note, R.id.txt_summary_title, "Phase B lug");
+        SignIn.type(note, R.id.txt_summary_description, "Retighten at next shutdown");
+        note.findViewById(R.id.save_text).performClick();
+        assertTrue(note.isFinishing());
+        SignIn.leaveAndReturn(summaries);
+        assertEquals(1, ((ListView) summaries.findViewById(R.id.list_report_summary)).getAdapter().getCount());
+        summaries.findViewById(R.id.back_button).performClick();
+        SignIn.leaveAndReturn(thermal);
+        assertTrue(((Switch) thermal.findViewById(R.id.switch_report_summary)).isChecked());   // a new report shows its summary
+
+        thermal.findViewById(R.id.txt_format_page_layout).performClick();
+        Activity layout = SignIn.waitForNext(thermal);
+        layout.findViewById(R.id.layout_image_info).performClick();
+        Activity info = SignIn.waitForNext(layout);
+        Switch emissivity = info.findViewById(R.id.switch_emissivity);
+        assertTrue(emissivity.isChecked());
+        emissivity.performClick();   // the report leaves the emissivity out of the image info
+        info.findViewById(R.id.back_button).performClick();
+        layout.findViewById(R.id.back_button).performClick();
+        SignIn.leaveAndReturn(thermal);
+
+        thermal.findViewById(R.id.txt_thermal_images).performClick();
+        pickFirstImage(thermal);
+        thermal.findViewById(R.id.btn_save).performClick();
+        assertTrue(SignIn.waitFor(thermal::isFinishing, 60_000));
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
+        String reportId = DatabaseUtils.stringForQuery(db, "SELECT reportId FROM ReportMeasurement WHERE measGroupId = ?", new String[]{groupId});
+        byte[] pdf = SignIn.waitFor(() -> server.s3(app.getFirstUserId()).get("smartview_report_" + reportId + ".pdf"), SignIn.TIMEOUT_MS);
+        assertNotNull(pdf);
+        String text = pdfText(pdf);
+        assertTrue(text, text.contains("(Phase B lug) Tj") && text.contains("(Retighten at next shutdown) Tj"));
+        assertTrue(text, text.contains("(Camera serial number) Tj") && text.contains("(Ti400-12345) Tj") && !text.contains("(Emissivity) Tj"));
+
+        SignIn.sync();
+        JsonObject sent = server.collection(app.getLoginAPIResponse().user.get(0).organizationId, "report").get(reportId);
+        assertNotNull(sent);
+        assertEquals(Report.ReportType.ThermalId.getValue(), sent.get("reportTypeId").getAsString());
+    }
+
+    /** From a report's measurements item: the History list to pick from, its first image added, back to the report. */
+    private static void pickFirstImage(Activity report) {
+        Activity images = SignIn.waitForNext(report);
+        ListView list = images.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);   // below the date row
+        images.findViewById(R.id.add).performClick();
+        Activity selected = SignIn.waitForNext(images);
+        selected.findViewById(R.id.back_button).performClick();
+        SignIn.leaveAndReturn(report);
     }
 
     /** The text of the page streams of a PDF (deflated or not). */
