@@ -3,6 +3,7 @@ package com.syrirel.reports.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.DatabaseUtils;
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 
 import com.dorvalia.util.FileUtil;
 import com.syrirel.SignIn;
+import com.syrirel.asset.database.Asset;
+import com.syrirel.asset.database.Container;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
@@ -31,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -42,7 +46,8 @@ import java.util.zip.InflaterInputStream;
  * Reports: a basic report made from a History item with a cover title is written as a PDF (uploaded to S3),
  * listed, and sent to the report service; another device of the organisation lists it after its sync.
  * The second test reads what the first one sent to the server (hence the order). A thermal image report takes a
- * summary note and the image info chosen in its editors into its PDF.
+ * summary note and the image info chosen in its editors into its PDF. An asset report made from an asset's details
+ * (cover page, the asset's options) reaches the report service.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -166,6 +171,55 @@ public class ReportsTest {
         JsonObject sent = server.collection(app.getLoginAPIResponse().user.get(0).organizationId, "report").get(reportId);
         assertNotNull(sent);
         assertEquals(Report.ReportType.ThermalId.getValue(), sent.get("reportTypeId").getAsString());
+    }
+
+    @Test
+    public void d_assetReportFromTheAssetDetails() throws Exception {
+        server.close();
+        server = SignIn.server("reports-asset");   // the organisation's toggles offer asset reports
+        FragmentSwitcherActivity home = SignIn.signIn("ben@example.com", "hot-spot-2");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        ListView groups = home.findViewById(R.id.container_list);
+        assertTrue(SignIn.waitFor(() -> itemAt(groups, "Pump room") >= 0, SignIn.TIMEOUT_MS));
+        groups.performItemClick(null, itemAt(groups, "Pump room"), 0);
+        Activity group = SignIn.waitForNext(home);
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(SignIn.waitFor(() -> itemAt(assets, "Feed pump 3") >= 0, SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, itemAt(assets, "Feed pump 3"), 0);
+        Activity details = SignIn.waitForChild(group);
+
+        details.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.create_asset_report));
+        Activity content = SignIn.waitForNext(details);
+        content.findViewById(R.id.cover_page_checkbox).performClick();
+        content.findViewById(R.id.action_bar_item_menu_text).performClick();   // next
+        Activity settings = SignIn.waitForNext(content);
+        SignIn.type(settings, R.id.report_title_text, "Pump audit");
+        settings.findViewById(R.id.action_bar_item_menu_text).performClick();   // next: the asset's options
+        SignIn.idle();
+        settings.findViewById(R.id.status_option_layout).performClick();
+        settings.findViewById(R.id.action_bar_item_menu_text).performClick();   // save
+        assertNotNull(SignIn.waitFor(() -> shadowOf(settings).getNextStartedActivity(), SignIn.TIMEOUT_MS));
+
+        SignIn.sync();
+        String org = "0A100000-0000-0000-0000-000000000002";
+        JsonObject sent = server.collection(org, "report").values().stream()
+                .filter(r -> r.has("coverTitle") && "Pump audit".equals(r.get("coverTitle").getAsString())).findFirst().orElse(null);
+        assertNotNull(server.requests().toString(), sent);
+        assertEquals(Report.ReportType.AssetReportId.getValue(), sent.get("reportTypeId").getAsString());
+        assertTrue(sent.toString(), sent.toString().contains("A5100000-0000-0000-0000-000000000001"));
+        assertTrue(sent.toString(), sent.getAsJsonObject("detailOpts").get("status").getAsBoolean());
+    }
+
+    /** The position of the group or asset of that name in the list, or -1. */
+    private static int itemAt(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Container && name.equals(((Container) item).adminDesc) || item instanceof Asset && name.equals(((Asset) item).adminDesc)) return i;
+        }
+        return -1;
     }
 
     /** From a report's measurements item: the History list to pick from, its first image added, back to the report. */
