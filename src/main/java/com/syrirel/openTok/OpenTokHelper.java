@@ -71,7 +71,13 @@ public class OpenTokHelper implements Session.SessionListener, Publisher.CameraL
 		mStreams = new ArrayList<Stream>();
 
 		if(mSession == null) {
-			mSession = new Session.Builder(pContext, Constants.Environment.getOpenTokAPIKey(), pSessionId).build();
+			try {
+				mSession = new Session.Builder(pContext, Constants.Environment.getOpenTokAPIKey(), pSessionId).build();
+			} catch (NoClassDefFoundError videoAbsent) {
+				// OpenTok's video classes are not in this build (README): the call goes on without video.
+				Log.d(TAG, "no openTok video session: " + videoAbsent);
+				return;
+			}
 			mSession.setSessionListener(this);
 			mSession.connect(pToken);
 		}

@@ -85,8 +85,9 @@ public abstract class RuntimeEnvironment {
         return getFlukeConnectUrl() + "/forgot-password";
     }
 
+    /** The system property syrirel.sockets, when set, gives the socket service's address (the stand-in relays apart). */
     public String getShareLiveSocketsServiceUri() {
-        return getFlukeServer().replaceFirst("^http", "ws") + "/sockets";
+        return System.getProperty("syrirel.sockets", getFlukeServer().replaceFirst("^http", "ws") + "/sockets");
     }
 
     public String getShareLiveSocketsServiceEnvironment() {
