@@ -63,7 +63,10 @@ public final class ShareLiveRelay extends WebSocketServer {
         sRelay.mServer = server;
     }
 
-    /** The share-live pushes sent so far, newest last: {type, callee, callerName, shareLiveSessionId}. */
+    /**
+     * The share-live pushes sent so far, newest last, as the push service carries them in the "message" of its data:
+     * {to: the callee, data: {type, shareLiveSessionId, callerName, localizedAlertKey (the app's text for it)}}.
+     */
     public static List<JsonObject> pushes() {
         return sPushes;
     }
@@ -85,11 +88,14 @@ public final class ShareLiveRelay extends WebSocketServer {
                 long session = mNextSession.getAndIncrement();
                 mSessions.put(session, new WebSocket[]{socket, null});
                 mDevices.put(session, devices(message.get("devices")));
+                JsonObject data = new JsonObject();
+                data.addProperty("type", "shareLiveNotification");
+                data.addProperty("shareLiveSessionId", session);
+                data.addProperty("callerName", message.get("callerName").getAsString());
+                data.addProperty("localizedAlertKey", "share_live_call_alert");
                 JsonObject push = new JsonObject();
-                push.addProperty("type", "shareLiveNotification");
-                push.addProperty("callee", message.get("callee").getAsString());
-                push.addProperty("callerName", message.get("callerName").getAsString());
-                push.addProperty("shareLiveSessionId", session);
+                push.addProperty("to", message.get("callee").getAsString());
+                push.add("data", data);
                 sPushes.add(push);
                 return;
             }

@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrirel.SignIn;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.fcm.FCMListenerService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ShareLiveRelay;
 import com.syrirel.standin.ble.BleAir;
@@ -25,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
@@ -37,7 +44,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Share live: from the capture of a meter, a call to a colleague picked in the contact list goes to the share-live
  * socket service; the colleague's phone (played here: signed in, it takes the push's session and accepts) gets the
- * session's devices and the meter's live readings, byte for byte as the meter sent them.
+ * session's devices and the meter's live readings, byte for byte as the meter sent them. The other way round, a
+ * call pushed to this phone opens from its notification, is accepted, and shows the caller's meter readings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLiveTest {
@@ -64,6 +72,7 @@ public class ShareLiveTest {
         BleAir.settle();
 
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);   // given at an earlier call
+        int pushed = ShareLiveRelay.pushes().size();
         home.findViewById(R.id.call).performClick();
         Activity contacts = SignIn.waitForChild(home);
         ListView list = contacts.findViewById(R.id.activity_contact_listview);
@@ -71,22 +80,17 @@ public class ShareLiveTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);   // Eli: the caller is not listed
         SignIn.returnResult(home, contacts);
 
-        JsonObject push = SignIn.waitFor(() -> ShareLiveRelay.pushes().isEmpty() ? null : ShareLiveRelay.pushes().get(0), SignIn.TIMEOUT_MS);
-        assertEquals("B3000000-0000-0000-0000-000000000002", push.get("callee").getAsString());
-        assertEquals("Bo Sand", push.get("callerName").getAsString());
+        JsonObject push = newPush(pushed);
+        assertEquals("B3000000-0000-0000-0000-000000000002", push.get("to").getAsString());
+        assertEquals("Bo Sand", push.getAsJsonObject("data").get("callerName").getAsString());
 
         List<JsonObject> received = new CopyOnWriteArrayList<>();
-        WebSocketClient eli = new WebSocketClient(URI.create(System.getProperty(ShareLiveRelay.SOCKETS_PROPERTY)), new Draft_17()) {
-            @Override public void onOpen(ServerHandshake handshake) { }
-            @Override public void onMessage(String message) { received.add(JsonParser.parseString(message).getAsJsonObject()); }
-            @Override public void onClose(int code, String reason, boolean remote) { }
-            @Override public void onError(Exception e) { }
-        };
+        WebSocketClient eli = phone(received);
         assertTrue(eli.connectBlocking());
         JsonObject accept = new JsonObject();
         accept.addProperty("c", "accept");
         accept.addProperty("calleeToken", signIn("eli@example.com", "remote-eyes"));
-        accept.addProperty("sessionId", push.get("shareLiveSessionId").getAsLong());
+        accept.addProperty("sessionId", push.getAsJsonObject("data").get("shareLiveSessionId").getAsLong());
         eli.send(accept.toString());
         assertTrue(SignIn.waitFor(() -> received.stream().anyMatch(m -> m.get("c").getAsString().equals("sessionDescription")), SignIn.TIMEOUT_MS));
         assertTrue(received.toString(), received.get(0).get("devices").getAsString().contains("3000FC"));
@@ -101,7 +105,70 @@ public class ShareLiveTest {
         eli.closeBlocking();
     }
 
-    /** Eli's phone signs in: the token of the login answer. */
+    @Test
+    public void aCallPushedToThisPhoneIsAcceptedAndShowsTheCallersReadings() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("eli@example.com", "remote-eyes");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        List<JsonObject> received = new CopyOnWriteArrayList<>();
+        WebSocketClient bo = phone(received);   // Bo's phone calls with his 1587
+        assertTrue(bo.connectBlocking());
+        JsonObject call = new JsonObject();
+        call.addProperty("c", "call");
+        call.addProperty("caller", "B3000000-0000-0000-0000-000000000001");
+        call.addProperty("callerToken", signIn("bo@example.com", "meter-pass"));
+        call.addProperty("callerName", "Bo Sand");
+        call.addProperty("callee", "B3000000-0000-0000-0000-000000000002");
+        call.addProperty("devices", "{Fluke 1587 FC=17}");
+        int pushed = ShareLiveRelay.pushes().size();
+        bo.send(call.toString());
+
+        // The push reaches this phone; a tap on its notification opens the call.
+        JsonObject push = newPush(pushed);
+        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage.Builder("fcm").addData("message", push.toString()).build());
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        Activity incoming = SignIn.start(shadowOf(notification.contentIntent).getSavedIntent());
+        assertEquals("Bo Sand would like to share live with you", ((TextView) incoming.findViewById(R.id.shareLiveInvitationPrompt)).getText().toString());
+        incoming.findViewById(R.id.share_live_invitation_accept_button).performClick();
+        assertTrue(SignIn.waitFor(() -> received.stream().anyMatch(m -> m.get("c").getAsString().equals("accept")), SignIn.TIMEOUT_MS));
+
+        // 550.0 MOhm while a PI test runs at 500 V DC
+        StringBuilder hex = new StringBuilder();
+        for (byte[] record : new byte[][]{CnxMeter.record(0, 5500, 1, 2, false, 11, 55, 0, 0), CnxMeter.record(0, 500, 0, 0, false, 2, 76, 5, 2)})
+            for (byte b : record) hex.append(String.format("%02X", b));
+        JsonObject data = new JsonObject();
+        data.addProperty("c", "addData");
+        data.addProperty("i", "0");
+        data.addProperty("r", hex.toString());
+        data.addProperty("ts", String.valueOf(System.currentTimeMillis()));
+        data.addProperty("dataType", 0);
+        bo.send(data.toString());
+        assertTrue(SignIn.waitFor(() -> "550".equals(text(incoming, R.id.primary_value)), SignIn.TIMEOUT_MS));
+        assertEquals("500", text(incoming, R.id.secondary_value));
+        bo.closeBlocking();
+    }
+
+    /** The push that the relay sends after the first ones. */
+    private static JsonObject newPush(int before) {
+        return SignIn.waitFor(() -> ShareLiveRelay.pushes().size() > before ? ShareLiveRelay.pushes().get(before) : null, SignIn.TIMEOUT_MS);
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** The other phone's socket to the share-live service; what it receives goes to the list. */
+    private static WebSocketClient phone(List<JsonObject> received) {
+        return new WebSocketClient(URI.create(System.getProperty(ShareLiveRelay.SOCKETS_PROPERTY)), new Draft_17()) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { received.add(JsonParser.parseString(message).getAsJsonObject()); }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+    }
+
+    /** The other phone signs in: the token of the login answer. */
     private String signIn(String email, String password) throws Exception {
         HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(mServer.url() + "/service/login"))
                 .POST(HttpRequest.BodyPublishers.ofString("{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}"))
