@@ -199,6 +199,33 @@ public class FC174xJobTest {
         }, SignIn.TIMEOUT_MS));
     }
 
+    @Test
+    public void renameTheLoggerAndSetItsClockInItsSettings() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        setup.findViewById(R.id.settings).performClick();
+        Activity settings = next(setup, com.syrirel.fccm.fc174x.activities.FC174xInstrumentSettingsActivity.class);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // loaded: interfaces, indicators
+        ViewGroup rows = (ViewGroup) content(settings).getChildAt(0);
+        rows.getChildAt(0).performClick(); // the logger's name
+        Activity name = next(settings, com.syrirel.fccm.fc174x.activities.FC174xMonitorNameActivity.class);
+        assertEquals("Logger-1", ((EditText) name.findViewById(R.id.monitor_text)).getText().toString());
+        SignIn.type(name, R.id.monitor_text, "Feeder 3 logger");
+        name.onBackPressed();
+        assertTrue(SignIn.waitFor(name::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals("Feeder 3 logger", new JSONObject(logger.resources.get("name")).getString("name"));
+        SignIn.leaveAndReturn(settings);
+        String shown = ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.step1_desc)).getText().toString();
+        assertTrue(shown, shown.contains("Feeder 3 logger"));
+
+        rows.getChildAt(6).performClick(); // date and time
+        Activity clock = next(settings, com.syrirel.fccm.fc174x.activities.FC174xTimeSyncActivity.class);
+        content(clock).getChildAt(2).performClick(); // from a time server
+        clock.findViewById(R.id.sync_time).performClick();
+        assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT rtc")), SignIn.TIMEOUT_MS));
+        assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
+    }
+
     private static String value(ViewGroup rows, int row) {
         return ((android.widget.TextView) rows.getChildAt(row).findViewById(R.id.tile_value)).getText().toString();
     }
