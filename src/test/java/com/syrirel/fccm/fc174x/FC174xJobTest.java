@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FC174xJobTest {
     private Logger174x logger;
     private CloudServer server;
+    private FragmentSwitcherActivity home;
     /** Resources the logger holds beside those of its file. */
     private final java.util.Map<String, String> loggerData = new java.util.HashMap<>();
 
@@ -172,8 +173,8 @@ public class FC174xJobTest {
         String id = "5d0c8a52-7a55-4d1f-9b7e-3c1f5a9e0001";
         String session = "{\"session_uuid\": \"" + id + "\", \"session_name\": \"Feeder 3\", \"desc\": \"Feeder 3:Main panel\", \"session_state\": \"done\","
                 + " \"topology\": \"wye\", \"study_type\": \"energy\", \"trend_interval\": 1000, \"upload_state\": \"idle\","
-                + " \"upload_bytes_available_for_upload\": 2048, \"start_time\": 1765750000, \"end_time\": 1765753600,"
-                + " \"device_type\": \"1748\", \"device_serial_number\": \"30104\", \"asset_uuid\": \"B2100000-0000-0000-0000-000000000003\", \"team_uuid\": \"A2100000-0000-0000-0000-000000000001\"}";
+                + " \"upload_bytes_available_for_upload\": 2048, \"start_time\": 1765750000000, \"end_time\": 1765753600000,"
+                + " \"device_type\": \"Fluke1748\", \"device_serial_number\": \"30104\", \"asset_uuid\": \"B2100000-0000-0000-0000-000000000003\", \"team_uuid\": \"A2100000-0000-0000-0000-000000000001\"}";
         String data = "FEL1 " + "0123456789".repeat(40);
         loggerData.put("sessions", "[" + session + "]");
         loggerData.put("sessions/" + id, session);
@@ -197,6 +198,37 @@ public class FC174xJobTest {
                 return false;
             }
         }, SignIn.TIMEOUT_MS));
+
+        // its graph, from the history's completed sessions, shows the readings the cloud holds for it
+        SignIn.openDrawerItem(home, R.id.history);
+        home.findViewById(R.id.completed_sessions_button).performClick();
+        Activity completed = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
+        android.widget.ListView done = SignIn.waitFor(() -> {
+            android.widget.ListView l = completed.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 1 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        done.measure(0, 0);
+        done.layout(0, 0, 1080, 1920);
+        done.performItemClick(done.getChildAt(0), 0, 0);
+        Activity graph = next(completed, com.syrirel.fccm.fc174x.activities.FC174xGraphActivity.class);
+        com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
+        assertTrue(readings(chart).toString(), SignIn.waitFor(() -> readings(chart).contains(231.5f), SignIn.TIMEOUT_MS));
+        assertTrue(readings(chart).toString(), readings(chart).containsAll(java.util.List.of(229.8f, 231.5f, 230.2f, 230.9f, 228.7f, 229.4f)));
+
+        // its data exported for a range, to an address: the cloud is asked to send it
+        graph.findViewById(R.id.export_Data).performClick();
+        Activity export = next(graph, com.syrirel.fccm.fc174x.activities.FC174xExportSessionDataActivity.class);
+        for (int picker : new int[]{R.id.start_date_icon, R.id.start_time_icon, R.id.end_date_icon, R.id.end_time_icon}) {
+            export.findViewById(picker).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        SignIn.type(export, R.id.email_text, "per@example.com");
+        export.findViewById(R.id.send).performClick();
+        assertTrue(SignIn.waitFor(export::isFinishing, SignIn.TIMEOUT_MS));
+        JSONObject asked = new JSONObject(server.requests().stream().filter(r -> r.path.contains("history/reports/send/" + id))
+                .findFirst().orElseThrow(AssertionError::new).body);
+        assertEquals("fel", asked.getString("reportType"));
+        assertEquals("per@example.com", asked.getJSONArray("recipients").getString(0));
     }
 
     @Test
@@ -226,6 +258,16 @@ public class FC174xJobTest {
         assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
     }
 
+    /** The readings a chart shows, of all its lines. */
+    private static java.util.List<Float> readings(com.github.mikephil.charting.charts.LineChart chart) {
+        java.util.List<Float> values = new java.util.ArrayList<>();
+        if (chart.getData() == null) return values;
+        for (Object line : chart.getData().getDataSets()) {
+            for (com.github.mikephil.charting.data.Entry e : ((com.github.mikephil.charting.data.LineDataSet) line).getEntries()) values.add(e.getY());
+        }
+        return values;
+    }
+
     private static String value(ViewGroup rows, int row) {
         return ((android.widget.TextView) rows.getChildAt(row).findViewById(R.id.tile_value)).getText().toString();
     }
@@ -245,7 +287,7 @@ public class FC174xJobTest {
         logger.resources.putAll(loggerData);
         joinNetwork(app, "\"FLUKE174x-30104\"");
 
-        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "pq-pass-1");
+        home = SignIn.signIn("per@example.com", "pq-pass-1");
         assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isBlondelEnabled(), SignIn.TIMEOUT_MS));
         if (tile == R.id.download_logging_sessions) SignIn.sync(); // the team's accounts, whose sessions are listed
         SignIn.openDrawerItem(home, R.id.home);
