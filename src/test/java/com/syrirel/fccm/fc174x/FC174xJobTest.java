@@ -199,6 +199,12 @@ public class FC174xJobTest {
             }
         }, SignIn.TIMEOUT_MS));
 
+        // back on the network, the next sync uploads the session's data to the cloud's store
+        // (the bucket names are empty: the key's first segment, the folder, names the stand-in's bucket)
+        SignIn.sync();
+        byte[] uploaded = SignIn.waitFor(() -> server.s3("pq_logger").get(id + ".fel"), SignIn.TIMEOUT_MS);
+        assertEquals(data, new String(uploaded, StandardCharsets.UTF_8));
+
         // its graph, from the history's completed sessions, shows the readings the cloud holds for it
         SignIn.openDrawerItem(home, R.id.history);
         home.findViewById(R.id.completed_sessions_button).performClick();
