@@ -22,9 +22,11 @@ public class FcRetrofitAPIClient {
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .build();
         // Retrofit requires a base URL ending in "/" so that relative paths resolve beneath it.
+        // Callbacks run on the main thread, as Retrofit's Android platform runs them.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(okClient)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

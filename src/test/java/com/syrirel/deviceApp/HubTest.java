@@ -107,6 +107,8 @@ public class HubTest {
         assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.method.equals("POST")
                 && r.path.startsWith("/service/email/feedback") && r.body.contains("Meter 87V") && r.body.contains("The display flickers")), SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> !feedback.isShowing(), SignIn.TIMEOUT_MS));
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();     // the app's own toast view
+        assertEquals(home.getString(R.string.email_success), ((android.widget.TextView) toast.getView().findViewById(R.id.message)).getText().toString());
     }
 
     @Test
