@@ -37,7 +37,9 @@ public class HostJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl 
         String name = job.getService().getClassName();
         ExecutorService queue;
         synchronized (queues) {
-            queue = queues.computeIfAbsent(name, n -> Executors.newSingleThreadExecutor());
+            // One queue per service and process: work left waiting by an earlier test's application holds up no other.
+            queue = queues.computeIfAbsent(name + "@" + System.identityHashCode(org.robolectric.RuntimeEnvironment.getApplication()),
+                    n -> Executors.newSingleThreadExecutor());
         }
         queue.execute(() -> {
             try {

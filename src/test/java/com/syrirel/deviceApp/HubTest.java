@@ -56,6 +56,11 @@ public class HubTest {
             Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
             assertEquals((Class<?>) item[1], shown.getClass());
         }
+        // The user's name at the top of the drawer opens the profile, which shows the signed-in user.
+        SignIn.openDrawerItem(home, R.id.username);
+        assertEquals(com.syrirel.team.ui.fragment.UserProfileFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
+        android.widget.TextView name = home.findViewById(R.id.user_name_text);
+        assertTrue(SignIn.waitFor(() -> "Ben Holm".equals(name.getText().toString()), SignIn.TIMEOUT_MS));
     }
 
     @Test
@@ -73,7 +78,7 @@ public class HubTest {
     }
 
     @Test
-    public void aLockedItemOpensTheLockDialog() {
+    public void lockedItemsOpenTheLockDialogAndCaptureTakesHomesPlace() {
         // The seeded user has no features and the subscription toggle is off: equipment is locked.
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         SignIn.openDrawerItem(home, R.id.equipment_layout);
@@ -81,6 +86,12 @@ public class HubTest {
         Fragment lock = SignIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(FragmentSwitcherActivity.FRAGMENT_LOCK_DIALOG), SignIn.TIMEOUT_MS);
         assertEquals(com.syrirel.team.ui.fragment.LockDialogFragment.class, lock.getClass());
         assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.lock_dialog_layout).getVisibility());
+
+        // With work orders locked too, capture takes home's place in the drawer: with no instrument connected it opens Discovery.
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.home).getVisibility());
+        SignIn.openDrawerItem(home, R.id.capture);
+        assertEquals(com.syrirel.fluketools.ui.fragment.DiscoveryFragment.class,
+                home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass());
     }
 
     @Test
