@@ -47,6 +47,9 @@ public class SyncAdapterTest {
         assertEquals("Check pump 4 bearings", one(db, "select summaryDesc from WorkOrder where workOrderId = ?", "B0000000-0000-4000-8000-000000000001"));
         assertEquals("Per Dahl", one(db, "select fullName from UserAccount where userAccountId = ?", "A1000000-0000-0000-0000-000000000002"));
         assertEquals("Pump house", one(db, "select adminDesc from Container where containerId = ?", "D0000000-0000-4000-8000-000000000001"));
+        assertEquals("Pump 4", one(db, "select adminDesc from Asset where assetId = ?", "E0000000-0000-4000-8000-000000000001"));
+        assertEquals("F1000000-0000-4000-8000-000000000001", one(db, "select productId from Subscription where subscriptionId = ?", "F0000000-0000-4000-8000-000000000001"));
+        assertEquals("Pump 4 over temperature", one(db, "select adminDesc from Notification where notificationId = ?", "F2000000-0000-4000-8000-000000000001"));
     }
 
     @Test
