@@ -31,13 +31,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void temperatureUnitAndSyncOnWifiAreReadBackAfterARestart() {
+    public void temperatureUnitSyncOnWifiAndThreePhaseMonitorAreReadBackAfterARestart() {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         SignIn.openDrawerItem(home, R.id.settings);
         RadioGroup units = home.findViewById(R.id.tempToggleGroup);
         SignIn.waitFor(() -> false, 1500);      // the stored unit is read in the background, then shown
         units.check(R.id.fah_switch);
         home.findViewById(R.id.toggle_sync_wifi_only).performClick();
+        home.findViewById(R.id.toggle_three_phase_monitor_button).performClick();     // on by default
         SignIn.waitFor(() -> false, 1000);   // the preference is written in the background
 
         FragmentSwitcherActivity again = (FragmentSwitcherActivity) SignIn.restart();
@@ -45,6 +46,7 @@ public class SettingsTest {
         RadioGroup readBack = again.findViewById(R.id.tempToggleGroup);
         assertTrue(SignIn.waitFor(() -> readBack.getCheckedRadioButtonId() == R.id.fah_switch, 5000));
         assertTrue(((ToggleButton) again.findViewById(R.id.toggle_sync_wifi_only)).isChecked());
+        org.junit.Assert.assertFalse(((ToggleButton) again.findViewById(R.id.toggle_three_phase_monitor_button)).isChecked());
     }
 
     @Test

@@ -41,6 +41,9 @@ public class SyncAdapterTest {
     @Test
     public void syncBringsTheOrganisationsObjectsIn() throws Exception {
         SignIn.signIn("ana@example.com", "s3cret-pass");
+        // Signed in, the app asks Android for a sync of its account and authority.
+        android.accounts.Account account = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.syrirel")[0];
+        org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowContentResolver.getStatus(account, "com.syrirel.data").syncRequests > 0);
         SignIn.sync();
 
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
