@@ -41,12 +41,18 @@ public class SyncAdapterTest {
     @Test
     public void syncBringsTheOrganisationsObjectsIn() throws Exception {
         SignIn.signIn("ana@example.com", "s3cret-pass");
+        // Signed in, the app asks Android for a sync of its account and authority.
+        android.accounts.Account account = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.syrirel")[0];
+        org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowContentResolver.getStatus(account, "com.syrirel.data").syncRequests > 0);
         SignIn.sync();
 
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
         assertEquals("Check pump 4 bearings", one(db, "select summaryDesc from WorkOrder where workOrderId = ?", "B0000000-0000-4000-8000-000000000001"));
         assertEquals("Per Dahl", one(db, "select fullName from UserAccount where userAccountId = ?", "A1000000-0000-0000-0000-000000000002"));
         assertEquals("Pump house", one(db, "select adminDesc from Container where containerId = ?", "D0000000-0000-4000-8000-000000000001"));
+        assertEquals("Pump 4", one(db, "select adminDesc from Asset where assetId = ?", "E0000000-0000-4000-8000-000000000001"));
+        assertEquals("F1000000-0000-4000-8000-000000000001", one(db, "select productId from Subscription where subscriptionId = ?", "F0000000-0000-4000-8000-000000000001"));
+        assertEquals("Pump 4 over temperature", one(db, "select adminDesc from Notification where notificationId = ?", "F2000000-0000-4000-8000-000000000001"));
     }
 
     @Test
