@@ -181,13 +181,19 @@ public class InspectionJobsTest {
         List<String> texts = new ArrayList<>();
         RecyclerView.Adapter adapter = recycler.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
-            if (binding != null) binding.executePendingBindings();
-            texts.add(((TextView) holder.itemView.findViewById(field)).getText().toString());
+            texts.add(((TextView) bound(recycler, i).itemView.findViewById(field)).getText().toString());
         }
         return texts;
+    }
+
+    /** A row of a list as its adapter binds it. */
+    private static RecyclerView.ViewHolder bound(RecyclerView recycler, int position) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
+        if (binding != null) binding.executePendingBindings();
+        return holder;
     }
 
     private static String column(ManagedObject object, String column) {
@@ -238,10 +244,7 @@ public class InspectionJobsTest {
 
         // The inspection opens on its distribution boards, empty; a board is added to it.
         RecyclerView list = again.findViewById(R.id.inspection_list);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        DataBindingUtil.getBinding(row.itemView).executePendingBindings();
-        ((ViewGroup) row.itemView).getChildAt(0).performClick();
+        ((ViewGroup) bound(list, 0).itemView).getChildAt(0).performClick();
         Activity boards = SignIn.start(SignIn.waitFor(() -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return started == null || !started.getComponent().getClassName().endsWith("DistributionListActivity") ? null : started;
@@ -256,6 +259,27 @@ public class InspectionJobsTest {
         SignIn.sync();
         JsonObject board = stored("DistributionBoard", "DB-1");
         assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(), board.get("inspectionId").getAsString());
+
+        // The visual inspection from the side menu of the board list: the seed's checklist of the inspection's type. One
+        // item is ticked (pass), another set not applicable from its menu and its status screen; both reach the server.
+        SignIn.leaveAndReturn(boards);
+        ((ViewGroup) boards.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the menu icon
+        assertTrue(tapText(boards.findViewById(R.id.drawer_layout), boards.getString(R.string.visual_inspection)));
+        Activity visual = SignIn.waitForNext(boards);
+        assertTrue(SignIn.waitFor(() -> rows(visual, R.id.visual_inspection_recycler_view, R.id.check_list_name)
+                .equals(List.of("1.1 Service cable", "1.2 Service head")), SignIn.TIMEOUT_MS));
+        RecyclerView checklist = visual.findViewById(R.id.visual_inspection_recycler_view);
+        bound(checklist, 0).itemView.findViewById(R.id.toggle_button).performClick();
+        bound(checklist, 1).itemView.findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.not_applicable));
+        Activity status = SignIn.waitForNext(visual);
+        status.findViewById(R.id.menu_text_layout).performClick();
+        assertTrue(SignIn.waitFor(status::isFinishing, SignIn.TIMEOUT_MS));
+        visual.finish();
+        SignIn.sync();
+        assertEquals("7A000000-0000-0000-0000-000000000002", stored("VisualInspectionStatus", "ab44cd71").get("visualInspectionId").getAsString());
+        assertEquals("7A000000-0000-0000-0000-000000000003", stored("VisualInspectionStatus", "kb44cd71").get("visualInspectionId").getAsString());
 
         // The board's circuits: empty; a circuit is added (not without its reference number), then a test point on it.
         SignIn.leaveAndReturn(boards);
@@ -279,7 +303,7 @@ public class InspectionJobsTest {
         View circuitRow = circuitList.getExpandableListAdapter().getGroupView(0, false, null, circuitList);
         assertEquals("C-7", ((TextView) circuitRow.findViewById(R.id.circuit_reference)).getText().toString());
         circuitRow.findViewById(R.id.circuit_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.add_test_point));
         Activity addPoint = next(circuits, request);
         frames();
@@ -331,9 +355,7 @@ public class InspectionJobsTest {
 
         // Export as CSV from the inspection's menu: the server makes the report from the inspection's data; the app
         // lists its file and downloads it.
-        RecyclerView.ViewHolder inspectionRow = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(inspectionRow, 0);
-        DataBindingUtil.getBinding(inspectionRow.itemView).executePendingBindings();
+        RecyclerView.ViewHolder inspectionRow = bound(list, 0);
         inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.export));
@@ -350,10 +372,7 @@ public class InspectionJobsTest {
         Activity detail = SignIn.start(detailStarted);
         RecyclerView files = first(detail.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
-        RecyclerView.ViewHolder file = files.getAdapter().createViewHolder(files, files.getAdapter().getItemViewType(0));
-        files.getAdapter().bindViewHolder(file, 0);
-        DataBindingUtil.getBinding(file.itemView).executePendingBindings();
-        file.itemView.performClick();
+        bound(files, 0).itemView.performClick();
         String link = report.getAsJsonArray("reportLinks").get(0).getAsString();
         java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.substring(link.lastIndexOf('/') + 1));
         assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
