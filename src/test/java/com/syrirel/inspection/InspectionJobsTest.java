@@ -39,6 +39,9 @@ import com.syrirel.deviceApp.LoginActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fixedheadertable.views.TableFixHeaders;
 import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.ble.BleAir;
+import com.syrirel.standin.ble.CnxMeter;
+import com.syrirel.standin.ble.InstallationTester;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,7 +180,10 @@ public class InspectionJobsTest {
 
     /** The texts that a list shows in the given view of each row. */
     private static List<String> rows(Activity activity, int list, int field) {
-        RecyclerView recycler = activity.findViewById(list);
+        return rows((RecyclerView) activity.findViewById(list), field);
+    }
+
+    private static List<String> rows(RecyclerView recycler, int field) {
         List<String> texts = new ArrayList<>();
         RecyclerView.Adapter adapter = recycler.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
@@ -207,6 +213,7 @@ public class InspectionJobsTest {
 
     @Test
     public void createAnInspection() throws Exception {
+        BleAir.start();
         FragmentSwitcherActivity home = openInspections();
         SignIn.sync();
         assertTrue(received("GetOrgInspections"));
@@ -320,6 +327,35 @@ public class InspectionJobsTest {
         assertEquals(circuit.get("circuitId").getAsString(), point.get("objectId").getAsString());
         assertEquals("circuit", point.get("objectType").getAsString());
 
+        // A live test on the test point, from its screen: the test mode lists the 166x tester found, the user connects
+        // it; its dial is on V AC and the reading it sends is saved as the test point's result.
+        pointRow.findViewById(R.id.test_point_item).performClick();
+        Activity viewPoint = next(circuits, request);
+        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
+        FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
+        frames();
+        assertTrue(tapText(live.getWindow().getDecorView(), live.getString(R.string.connect)));
+        InstallationTester tester = new InstallationTester("00:11:22:33:16:64", "Fluke 1664 FC", "FLUKE 1664 FC", "16640001");
+        BleAir.advertise(tester);
+        DialogFragment tools = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("select_tool_fragment");
+        RecyclerView toolList = tools.getDialog().findViewById(R.id.tool_list);
+        assertEquals(List.of(tester.name), rows(toolList, R.id.device_name));
+        bound(toolList, 0).itemView.performClick();
+        BleAir.settle();
+        tester.dial(2); // V AC
+        BleAir.settle();
+        tester.send(CnxMeter.record(0, 2305, 1, 0, false, 1, 2, 0, 0), CnxMeter.record(0, 5000, 2, 0, false, 5, 2, 0, 0));
+        BleAir.settle();
+        frames();
+        // The save options stand below the tester's view.
+        ((ViewGroup) live.findViewById(R.id.device_capture_layout)).getChildAt(1).findViewById(R.id.save_test_results).performClick();
+        SignIn.idle();
+        SignIn.sync();
+        JsonObject result = stored("InspectionMeasurement", point.get("inspectionTestpointId").getAsString());
+        assertEquals("SAVED", result.get("testResultStatus").getAsString());
+        live.finish();
+        viewPoint.finish();
+
         // Back on the boards and into the circuits again, as synced.
         circuits.finish();
         SignIn.leaveAndReturn(boards);
@@ -377,7 +413,7 @@ public class InspectionJobsTest {
         java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.substring(link.lastIndexOf('/') + 1));
         assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
         String csv = new String(java.nio.file.Files.readAllBytes(downloaded.toPath()), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(csv, csv.contains("Harbour Dairy") && csv.contains("DB-1") && csv.contains("C-8") && csv.contains("TP-1"));
+        assertTrue(csv, csv.contains("Harbour Dairy") && csv.contains("DB-1") && csv.contains("C-8") && csv.contains("Test point,TP-1,,,SAVED"));
         detail.finish();
         export.finish();
         reopenedList.getExpandableListAdapter().getGroupView(0, false, null, reopenedList).findViewById(R.id.circuit_menu).performClick();

@@ -18,7 +18,7 @@ import com.syrirel.deviceApp.fragments.ProgressDialogFragment;
 
 /**
  * Base for fragments bound to a view model: inflates getLayoutId() through data binding, builds
- * the model with onCreateViewModel() and sets it on the layout variable getVariable(). Lifecycle
+ * the model with onCreateViewModel() once the view is created and sets it on the layout variable getVariable(). Lifecycle
  * calls are handed on to the model.
  */
 public abstract class BindingFragment<VM extends FragmentViewModel, B extends ViewDataBinding> extends BroadcastReceiverFragment {
@@ -37,9 +37,6 @@ public abstract class BindingFragment<VM extends FragmentViewModel, B extends Vi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        viewModel = onCreateViewModel(binding);
-        binding.setVariable(getVariable(), viewModel);
-        binding.executePendingBindings();
         return binding.getRoot();
     }
 
@@ -84,6 +81,10 @@ public abstract class BindingFragment<VM extends FragmentViewModel, B extends Vi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The model is made once the view stands in the activity's hierarchy, where models look up their views.
+        viewModel = onCreateViewModel(binding);
+        binding.setVariable(getVariable(), viewModel);
+        binding.executePendingBindings();
         viewModel.onViewCreated();
     }
 
