@@ -4,10 +4,11 @@
  * - POST reports (the app's Export: reportType, reportFormats, timeZone, emailIds, inspectionId, createdBy,
  *   organizationId) makes the report from the inspection's data that the inspections GraphQL store holds (the
  *   inspection, its distribution boards, their circuits and the circuits' test points, with the results associated
- *   to each): a CSV file, kept as an S3 object of the bucket "inspection-reports" (served without a token, as a
- *   pre-signed link is). The report is stored in the GraphQL store ("inspections/Report", COMPLETED, with the file's
- *   link), where the app's GetRecentExports and GetReportLinks queries read it; the answer carries its reportId.
- *   Only CSV is made here: a report that asks for no CSV (XLSX, PDF, DOCX) ends in ERROR status, with no file.
+ *   to each): a CSV or XLSX file, kept as an S3 object of the bucket "inspection-reports" (served without a token, as a
+ *   pre-signed link is). The report is stored in the GraphQL store ("inspections/Report", COMPLETED, with the files'
+ *   links), where the app's GetRecentExports and GetReportLinks queries read it; the answer carries its reportId.
+ *   CSV and XLSX (the same rows as a one-sheet workbook) are made here; a report that asks for neither (the photo
+ *   notes' PDF or DOCX) ends in ERROR status, with no file.
  * - GET visualInspection?inspectionTypeId=... answers the visual inspection checklist of that type from the seed's
  *   shared collection "inspections-export/visualInspection" ({"status", "count", "data"}).
  */
@@ -41,10 +42,12 @@ public class InspectionExportRoutes {
             JsonArray formats = new JsonArray();
             JsonArray links = new JsonArray();
             for (JsonElement format : export.getAsJsonArray("reportFormats")) {
-                if (!format.getAsString().equals("CSV")) continue;
-                String key = reportId + "/" + inspection.get("referenceNum").getAsString().replaceAll("[^A-Za-z0-9_-]", "_") + ".csv";
-                server.s3(BUCKET).put(key, csv(server, org, inspection).getBytes(StandardCharsets.UTF_8));
-                formats.add("CSV");
+                String extension = format.getAsString().equals("CSV") ? ".csv" : format.getAsString().equals("XLSX") ? ".xlsx" : null;
+                if (extension == null) continue;
+                String key = reportId + "/" + inspection.get("referenceNum").getAsString().replaceAll("[^A-Za-z0-9_-]", "_") + extension;
+                List<List<String>> rows = rows(server, org, inspection);
+                server.s3(BUCKET).put(key, extension.equals(".csv") ? csv(rows) : xlsx(rows));
+                formats.add(format.getAsString());
                 links.add(server.url() + "/" + BUCKET + "/" + key);
             }
             String now = LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
@@ -83,30 +86,79 @@ public class InspectionExportRoutes {
         });
     }
 
-    /** The report: one line per object of the inspection, board by board, each circuit followed by its test points. */
-    static String csv(CloudServer server, String org, JsonObject inspection) {
-        StringBuilder out = new StringBuilder("Level,Reference,Description,Location,Results\n");
+    /** The report's rows: a heading, then one per object of the inspection, board by board, each circuit followed by its test points. */
+    static List<List<String>> rows(CloudServer server, String org, JsonObject inspection) {
+        List<List<String>> out = new ArrayList<>();
+        out.add(List.of("Level", "Reference", "Description", "Location", "Results"));
         String inspectionId = inspection.get("inspectionId").getAsString();
-        line(out, "Inspection", inspection, text(inspection, "customerName"), server, org, inspectionId);
+        row(out, "Inspection", inspection, text(inspection, "customerName"), server, org, inspectionId);
         for (JsonObject board : children(server, org, "DistributionBoard", "inspectionId", inspectionId)) {
             String boardId = board.get("distributionBoardId").getAsString();
-            line(out, "Distribution board", board, text(board, "adminDesc"), server, org, boardId);
+            row(out, "Distribution board", board, text(board, "adminDesc"), server, org, boardId);
             for (JsonObject circuit : children(server, org, "Circuit", "distributionBoardId", boardId)) {
                 String circuitId = circuit.get("circuitId").getAsString();
-                line(out, "Circuit", circuit, text(circuit, "circuitType"), server, org, circuitId);
+                row(out, "Circuit", circuit, text(circuit, "circuitType"), server, org, circuitId);
                 for (JsonObject point : children(server, org, "InspectionTestpoint", "objectId", circuitId)) {
-                    line(out, "Test point", point, text(point, "adminDesc"), server, org, point.get("inspectionTestpointId").getAsString());
+                    row(out, "Test point", point, text(point, "adminDesc"), server, org, point.get("inspectionTestpointId").getAsString());
                 }
             }
         }
-        return out.toString();
+        return out;
     }
 
-    private static void line(StringBuilder out, String level, JsonObject o, String description, CloudServer server, String org, String id) {
+    private static void row(List<List<String>> out, String level, JsonObject o, String description, CloudServer server, String org, String id) {
         List<String> results = new ArrayList<>();
         for (JsonObject m : children(server, org, "InspectionMeasurement", "inspectionAssetId", id)) results.add(text(m, "testResultStatus"));
-        out.append(cell(level)).append(',').append(cell(text(o, "referenceNum"))).append(',').append(cell(description)).append(',')
-                .append(cell(text(o, "location"))).append(',').append(cell(String.join(" ", results))).append('\n');
+        out.add(List.of(level, text(o, "referenceNum"), description, text(o, "location"), String.join(" ", results)));
+    }
+
+    static byte[] csv(List<List<String>> rows) {
+        StringBuilder out = new StringBuilder();
+        for (List<String> row : rows) {
+            for (int i = 0; i < row.size(); i++) out.append(i == 0 ? "" : ",").append(cell(row.get(i)));
+            out.append('\n');
+        }
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The rows as a workbook of one sheet (SpreadsheetML: the package's parts, cells as inline strings). */
+    static byte[] xlsx(List<List<String>> rows) {
+        String relationships = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+        StringBuilder sheet = new StringBuilder("<worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"><sheetData>");
+        for (List<String> row : rows) {
+            sheet.append("<row>");
+            for (String value : row) sheet.append("<c t=\"inlineStr\"><is><t>").append(xml(value)).append("</t></is></c>");
+            sheet.append("</row>");
+        }
+        sheet.append("</sheetData></worksheet>");
+        Map<String, String> parts = new java.util.LinkedHashMap<>();
+        parts.put("[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                + "<Default Extension=\"xml\" ContentType=\"application/xml\"/>"
+                + "<Override PartName=\"/xl/workbook.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/>"
+                + "<Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/></Types>");
+        parts.put("_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + relationships + "/officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>");
+        parts.put("xl/workbook.xml", "<workbook xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\" xmlns:r=\"" + relationships + "\">"
+                + "<sheets><sheet name=\"Inspection\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>");
+        parts.put("xl/_rels/workbook.xml.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                + "<Relationship Id=\"rId1\" Type=\"" + relationships + "/worksheet\" Target=\"worksheets/sheet1.xml\"/></Relationships>");
+        parts.put("xl/worksheets/sheet1.xml", sheet.toString());
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (Map.Entry<String, String> part : parts.entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(part.getKey()));
+                zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>" + part.getValue()).getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The objects of a type whose field holds the value, by sort order where they have one. */

@@ -389,14 +389,15 @@ public class InspectionJobsTest {
         assertTrue(cells.toString(), cells.contains("C-8") && cells.contains("TP-1"));
         summary.finish();
 
-        // Export as CSV from the inspection's menu: the server makes the report from the inspection's data; the app
-        // lists its file and downloads it.
+        // Export as CSV and XLSX from the inspection's menu: the server makes the report from the inspection's data; the
+        // app lists its two files and downloads them.
         RecyclerView.ViewHolder inspectionRow = bound(list, 0);
         inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.export));
         Activity export = SignIn.waitForNext(again);
         export.findViewById(R.id.csv).performClick();
+        export.findViewById(R.id.xls).performClick();
         export.findViewById(R.id.menu_text_layout).performClick();
         Intent detailStarted = SignIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -407,13 +408,24 @@ public class InspectionJobsTest {
         assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(), report.get("inspectionId").getAsString());
         Activity detail = SignIn.start(detailStarted);
         RecyclerView files = first(detail.getWindow().getDecorView(), RecyclerView.class);
-        assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 2, SignIn.TIMEOUT_MS));
         bound(files, 0).itemView.performClick();
-        String link = report.getAsJsonArray("reportLinks").get(0).getAsString();
-        java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.substring(link.lastIndexOf('/') + 1));
-        assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
-        String csv = new String(java.nio.file.Files.readAllBytes(downloaded.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        bound(files, 1).itemView.performClick();
+        List<byte[]> downloads = new ArrayList<>();
+        for (com.google.gson.JsonElement link : report.getAsJsonArray("reportLinks")) {
+            java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.getAsString().substring(link.getAsString().lastIndexOf('/') + 1));
+            assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
+            downloads.add(java.nio.file.Files.readAllBytes(downloaded.toPath()));
+        }
+        String csv = new String(downloads.get(0), java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(csv, csv.contains("Harbour Dairy") && csv.contains("DB-1") && csv.contains("C-8") && csv.contains("Test point,TP-1,,,SAVED"));
+        try (java.util.zip.ZipInputStream xlsx = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(downloads.get(1)))) {
+            String sheet = "";
+            for (java.util.zip.ZipEntry e = xlsx.getNextEntry(); e != null; e = xlsx.getNextEntry()) {
+                if (e.getName().equals("xl/worksheets/sheet1.xml")) sheet = new String(xlsx.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            assertTrue(sheet, sheet.contains("<t>Test point</t></is></c><c t=\"inlineStr\"><is><t>TP-1</t>") && sheet.contains("<t>SAVED</t>"));
+        }
         detail.finish();
         export.finish();
         reopenedList.getExpandableListAdapter().getGroupView(0, false, null, reopenedList).findViewById(R.id.circuit_menu).performClick();
