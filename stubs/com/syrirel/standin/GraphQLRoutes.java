@@ -170,6 +170,8 @@ public class GraphQLRoutes {
 
             @Override
             public Object parseValue(Object input) {
+                // A time the app sends as epoch milliseconds (the visual inspection statuses) reads as UTC.
+                if (input instanceof Number) return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(((Number) input).longValue()), java.time.ZoneOffset.UTC).toString();
                 return input.toString();
             }
 
@@ -236,7 +238,9 @@ public class GraphQLRoutes {
         if (p.isBoolean()) return p.getAsBoolean();
         if (p.isNumber()) {
             BigDecimal n = p.getAsBigDecimal();
-            return n.stripTrailingZeros().scale() <= 0 ? (Object) n.intValueExact() : n.doubleValue();
+            if (n.stripTrailingZeros().scale() > 0) return n.doubleValue();
+            long whole = n.longValueExact();
+            return whole == (int) whole ? (Object) (int) whole : (Object) whole;
         }
         return p.getAsString();
     }

@@ -379,10 +379,13 @@ public class InspectionJobsTest {
         SignIn.leaveAndReturn(boards);
         boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.summary_layout).performClick();
         Activity summary = SignIn.waitForNext(boards);
+        TableFixHeaders table = summary.findViewById(R.id.table);
+        // The board's circuits and test points are read before the user picks a summary.
+        Object summaryModel = ((com.syrirel.deviceApp.support.mvvm.activities.BindingActivity<?, ?>) summary).getViewModel();
+        assertTrue(SignIn.waitFor(() -> ReflectionHelpers.getField(summaryModel, "mTestPointList") != null, SignIn.TIMEOUT_MS));
         summary.findViewById(R.id.menu_title).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.circuit_testresult));
-        TableFixHeaders table = summary.findViewById(R.id.table);
         assertTrue(SignIn.waitFor(() -> table.getAdapter() != null && table.getAdapter().getRowCount() > 0, SignIn.TIMEOUT_MS));
         List<String> cells = new ArrayList<>();
         for (int r = 0; r < table.getAdapter().getRowCount(); r++) cells.addAll(texts(table.getAdapter().getView(r, -1, null, table)));
