@@ -353,6 +353,19 @@ public class InspectionJobsTest {
         SignIn.sync();
         JsonObject result = stored("InspectionMeasurement", point.get("inspectionTestpointId").getAsString());
         assertEquals("SAVED", result.get("testResultStatus").getAsString());
+        // The next reading is marked as passed by hand before it is saved.
+        tester.send(CnxMeter.record(0, 2301, 1, 0, false, 1, 2, 0, 0), CnxMeter.record(0, 5000, 2, 0, false, 5, 2, 0, 0));
+        BleAir.settle();
+        frames();
+        ((ViewGroup) live.findViewById(R.id.device_capture_layout)).getChildAt(1).findViewById(R.id.save_to_circuits).performClick();
+        Activity passFail = next(live, request);
+        frames();
+        passFail.findViewById(R.id.pass).performClick();
+        SignIn.idle();
+        passFail.findViewById(R.id.save).performClick();
+        back(live, passFail, request[0]);
+        SignIn.sync();
+        assertEquals(point.get("inspectionTestpointId").getAsString(), stored("InspectionMeasurement", "\"testResultStatus\":\"PASS\"").get("inspectionAssetId").getAsString());
         live.finish();
         viewPoint.finish();
 
@@ -421,13 +434,13 @@ public class InspectionJobsTest {
             downloads.add(java.nio.file.Files.readAllBytes(downloaded.toPath()));
         }
         String csv = new String(downloads.get(0), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(csv, csv.contains("Harbour Dairy") && csv.contains("DB-1") && csv.contains("C-8") && csv.contains("Test point,TP-1,,,SAVED"));
+        assertTrue(csv, csv.contains("Harbour Dairy") && csv.contains("DB-1") && csv.contains("C-8") && csv.contains("Test point,TP-1,,,SAVED PASS"));
         try (java.util.zip.ZipInputStream xlsx = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(downloads.get(1)))) {
             String sheet = "";
             for (java.util.zip.ZipEntry e = xlsx.getNextEntry(); e != null; e = xlsx.getNextEntry()) {
                 if (e.getName().equals("xl/worksheets/sheet1.xml")) sheet = new String(xlsx.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             }
-            assertTrue(sheet, sheet.contains("<t>Test point</t></is></c><c t=\"inlineStr\"><is><t>TP-1</t>") && sheet.contains("<t>SAVED</t>"));
+            assertTrue(sheet, sheet.contains("<t>Test point</t></is></c><c t=\"inlineStr\"><is><t>TP-1</t>") && sheet.contains("<t>SAVED PASS</t>"));
         }
         detail.finish();
         export.finish();
