@@ -39,6 +39,9 @@ import com.syrirel.deviceApp.LoginActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fixedheadertable.views.TableFixHeaders;
 import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.ble.BleAir;
+import com.syrirel.standin.ble.CnxMeter;
+import com.syrirel.standin.ble.InstallationTester;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,17 +180,26 @@ public class InspectionJobsTest {
 
     /** The texts that a list shows in the given view of each row. */
     private static List<String> rows(Activity activity, int list, int field) {
-        RecyclerView recycler = activity.findViewById(list);
+        return rows((RecyclerView) activity.findViewById(list), field);
+    }
+
+    private static List<String> rows(RecyclerView recycler, int field) {
         List<String> texts = new ArrayList<>();
         RecyclerView.Adapter adapter = recycler.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
-            if (binding != null) binding.executePendingBindings();
-            texts.add(((TextView) holder.itemView.findViewById(field)).getText().toString());
+            texts.add(((TextView) bound(recycler, i).itemView.findViewById(field)).getText().toString());
         }
         return texts;
+    }
+
+    /** A row of a list as its adapter binds it. */
+    private static RecyclerView.ViewHolder bound(RecyclerView recycler, int position) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        ViewDataBinding binding = DataBindingUtil.getBinding(holder.itemView);
+        if (binding != null) binding.executePendingBindings();
+        return holder;
     }
 
     private static String column(ManagedObject object, String column) {
@@ -201,6 +213,7 @@ public class InspectionJobsTest {
 
     @Test
     public void createAnInspection() throws Exception {
+        BleAir.start();
         FragmentSwitcherActivity home = openInspections();
         SignIn.sync();
         assertTrue(received("GetOrgInspections"));
@@ -238,10 +251,7 @@ public class InspectionJobsTest {
 
         // The inspection opens on its distribution boards, empty; a board is added to it.
         RecyclerView list = again.findViewById(R.id.inspection_list);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        DataBindingUtil.getBinding(row.itemView).executePendingBindings();
-        ((ViewGroup) row.itemView).getChildAt(0).performClick();
+        ((ViewGroup) bound(list, 0).itemView).getChildAt(0).performClick();
         Activity boards = SignIn.start(SignIn.waitFor(() -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return started == null || !started.getComponent().getClassName().endsWith("DistributionListActivity") ? null : started;
@@ -256,6 +266,27 @@ public class InspectionJobsTest {
         SignIn.sync();
         JsonObject board = stored("DistributionBoard", "DB-1");
         assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(), board.get("inspectionId").getAsString());
+
+        // The visual inspection from the side menu of the board list: the seed's checklist of the inspection's type. One
+        // item is ticked (pass), another set not applicable from its menu and its status screen; both reach the server.
+        SignIn.leaveAndReturn(boards);
+        ((ViewGroup) boards.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the menu icon
+        assertTrue(tapText(boards.findViewById(R.id.drawer_layout), boards.getString(R.string.visual_inspection)));
+        Activity visual = SignIn.waitForNext(boards);
+        assertTrue(SignIn.waitFor(() -> rows(visual, R.id.visual_inspection_recycler_view, R.id.check_list_name)
+                .equals(List.of("1.1 Service cable", "1.2 Service head")), SignIn.TIMEOUT_MS));
+        RecyclerView checklist = visual.findViewById(R.id.visual_inspection_recycler_view);
+        bound(checklist, 0).itemView.findViewById(R.id.toggle_button).performClick();
+        bound(checklist, 1).itemView.findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.not_applicable));
+        Activity status = SignIn.waitForNext(visual);
+        status.findViewById(R.id.menu_text_layout).performClick();
+        assertTrue(SignIn.waitFor(status::isFinishing, SignIn.TIMEOUT_MS));
+        visual.finish();
+        SignIn.sync();
+        assertEquals("7A000000-0000-0000-0000-000000000002", stored("VisualInspectionStatus", "ab44cd71").get("visualInspectionId").getAsString());
+        assertEquals("7A000000-0000-0000-0000-000000000003", stored("VisualInspectionStatus", "kb44cd71").get("visualInspectionId").getAsString());
 
         // The board's circuits: empty; a circuit is added (not without its reference number), then a test point on it.
         SignIn.leaveAndReturn(boards);
@@ -279,7 +310,7 @@ public class InspectionJobsTest {
         View circuitRow = circuitList.getExpandableListAdapter().getGroupView(0, false, null, circuitList);
         assertEquals("C-7", ((TextView) circuitRow.findViewById(R.id.circuit_reference)).getText().toString());
         circuitRow.findViewById(R.id.circuit_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.add_test_point));
         Activity addPoint = next(circuits, request);
         frames();
@@ -295,6 +326,48 @@ public class InspectionJobsTest {
         JsonObject point = stored("InspectionTestpoint", "TP-1");
         assertEquals(circuit.get("circuitId").getAsString(), point.get("objectId").getAsString());
         assertEquals("circuit", point.get("objectType").getAsString());
+
+        // A live test on the test point, from its screen: the test mode lists the 166x tester found, the user connects
+        // it; its dial is on V AC and the reading it sends is saved as the test point's result.
+        pointRow.findViewById(R.id.test_point_item).performClick();
+        Activity viewPoint = next(circuits, request);
+        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
+        FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
+        frames();
+        assertTrue(tapText(live.getWindow().getDecorView(), live.getString(R.string.connect)));
+        InstallationTester tester = new InstallationTester("00:11:22:33:16:64", "Fluke 1664 FC", "FLUKE 1664 FC", "16640001");
+        BleAir.advertise(tester);
+        DialogFragment tools = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("select_tool_fragment");
+        RecyclerView toolList = tools.getDialog().findViewById(R.id.tool_list);
+        assertEquals(List.of(tester.name), rows(toolList, R.id.device_name));
+        bound(toolList, 0).itemView.performClick();
+        BleAir.settle();
+        tester.dial(2); // V AC
+        BleAir.settle();
+        tester.send(CnxMeter.record(0, 2305, 1, 0, false, 1, 2, 0, 0), CnxMeter.record(0, 5000, 2, 0, false, 5, 2, 0, 0));
+        BleAir.settle();
+        frames();
+        // The save options stand below the tester's view.
+        ((ViewGroup) live.findViewById(R.id.device_capture_layout)).getChildAt(1).findViewById(R.id.save_test_results).performClick();
+        SignIn.idle();
+        SignIn.sync();
+        JsonObject result = stored("InspectionMeasurement", point.get("inspectionTestpointId").getAsString());
+        assertEquals("SAVED", result.get("testResultStatus").getAsString());
+        // The next reading is marked as passed by hand before it is saved.
+        tester.send(CnxMeter.record(0, 2301, 1, 0, false, 1, 2, 0, 0), CnxMeter.record(0, 5000, 2, 0, false, 5, 2, 0, 0));
+        BleAir.settle();
+        frames();
+        ((ViewGroup) live.findViewById(R.id.device_capture_layout)).getChildAt(1).findViewById(R.id.save_to_circuits).performClick();
+        Activity passFail = next(live, request);
+        frames();
+        passFail.findViewById(R.id.pass).performClick();
+        SignIn.idle();
+        passFail.findViewById(R.id.save).performClick();
+        back(live, passFail, request[0]);
+        SignIn.sync();
+        assertEquals(point.get("inspectionTestpointId").getAsString(), stored("InspectionMeasurement", "\"testResultStatus\":\"PASS\"").get("inspectionAssetId").getAsString());
+        live.finish();
+        viewPoint.finish();
 
         // Back on the boards and into the circuits again, as synced.
         circuits.finish();
@@ -319,26 +392,28 @@ public class InspectionJobsTest {
         SignIn.leaveAndReturn(boards);
         boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.summary_layout).performClick();
         Activity summary = SignIn.waitForNext(boards);
+        TableFixHeaders table = summary.findViewById(R.id.table);
+        // The board's circuits and test points are read before the user picks a summary.
+        Object summaryModel = ((com.syrirel.deviceApp.support.mvvm.activities.BindingActivity<?, ?>) summary).getViewModel();
+        assertTrue(SignIn.waitFor(() -> ReflectionHelpers.getField(summaryModel, "mTestPointList") != null, SignIn.TIMEOUT_MS));
         summary.findViewById(R.id.menu_title).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.circuit_testresult));
-        TableFixHeaders table = summary.findViewById(R.id.table);
         assertTrue(SignIn.waitFor(() -> table.getAdapter() != null && table.getAdapter().getRowCount() > 0, SignIn.TIMEOUT_MS));
         List<String> cells = new ArrayList<>();
         for (int r = 0; r < table.getAdapter().getRowCount(); r++) cells.addAll(texts(table.getAdapter().getView(r, -1, null, table)));
         assertTrue(cells.toString(), cells.contains("C-8") && cells.contains("TP-1"));
         summary.finish();
 
-        // Export as CSV from the inspection's menu: the server makes the report from the inspection's data; the app
-        // lists its file and downloads it.
-        RecyclerView.ViewHolder inspectionRow = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(inspectionRow, 0);
-        DataBindingUtil.getBinding(inspectionRow.itemView).executePendingBindings();
+        // Export as CSV and XLSX from the inspection's menu: the server makes the report from the inspection's data; the
+        // app lists its two files and downloads them.
+        RecyclerView.ViewHolder inspectionRow = bound(list, 0);
         inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.export));
         Activity export = SignIn.waitForNext(again);
         export.findViewById(R.id.csv).performClick();
+        export.findViewById(R.id.xls).performClick();
         export.findViewById(R.id.menu_text_layout).performClick();
         Intent detailStarted = SignIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -349,16 +424,24 @@ public class InspectionJobsTest {
         assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(), report.get("inspectionId").getAsString());
         Activity detail = SignIn.start(detailStarted);
         RecyclerView files = first(detail.getWindow().getDecorView(), RecyclerView.class);
-        assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
-        RecyclerView.ViewHolder file = files.getAdapter().createViewHolder(files, files.getAdapter().getItemViewType(0));
-        files.getAdapter().bindViewHolder(file, 0);
-        DataBindingUtil.getBinding(file.itemView).executePendingBindings();
-        file.itemView.performClick();
-        String link = report.getAsJsonArray("reportLinks").get(0).getAsString();
-        java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.substring(link.lastIndexOf('/') + 1));
-        assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
-        String csv = new String(java.nio.file.Files.readAllBytes(downloaded.toPath()), java.nio.charset.StandardCharsets.UTF_8);
-        assertTrue(csv, csv.contains("Harbour Dairy") && csv.contains("DB-1") && csv.contains("C-8") && csv.contains("TP-1"));
+        assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 2, SignIn.TIMEOUT_MS));
+        bound(files, 0).itemView.performClick();
+        bound(files, 1).itemView.performClick();
+        List<byte[]> downloads = new ArrayList<>();
+        for (com.google.gson.JsonElement link : report.getAsJsonArray("reportLinks")) {
+            java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.getAsString().substring(link.getAsString().lastIndexOf('/') + 1));
+            assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
+            downloads.add(java.nio.file.Files.readAllBytes(downloaded.toPath()));
+        }
+        String csv = new String(downloads.get(0), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains("Harbour Dairy") && csv.contains("DB-1") && csv.contains("C-8") && csv.contains("Test point,TP-1,,,SAVED PASS"));
+        try (java.util.zip.ZipInputStream xlsx = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(downloads.get(1)))) {
+            String sheet = "";
+            for (java.util.zip.ZipEntry e = xlsx.getNextEntry(); e != null; e = xlsx.getNextEntry()) {
+                if (e.getName().equals("xl/worksheets/sheet1.xml")) sheet = new String(xlsx.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            assertTrue(sheet, sheet.contains("<t>Test point</t></is></c><c t=\"inlineStr\"><is><t>TP-1</t>") && sheet.contains("<t>SAVED PASS</t>"));
+        }
         detail.finish();
         export.finish();
         reopenedList.getExpandableListAdapter().getGroupView(0, false, null, reopenedList).findViewById(R.id.circuit_menu).performClick();
