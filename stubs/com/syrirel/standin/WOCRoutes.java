@@ -7,7 +7,8 @@
  * documents (com.syrirel.integration.wocDevices), its data fetchers over the shared collection "woc/devices"
  * (device registrations: deviceId, serialNo, tenantId, deviceModel {make, model}, installation, connection,
  * deregisteredAt); a "where" argument is evaluated as the app writes it (_eq, _neq, _in, _is_null, _contains,
- * _and, _or, _not over fields and nested objects). Nothing is canned: all that is answered was seeded.
+ * _and, _or, _not over fields and nested objects). A tenant's saved Wi-Fi networks
+ * (/graphql/organizations/{tenant}/networks) are kept as the app posts, updates and deletes them. Nothing is canned: all that is answered was seeded.
  */
 package com.syrirel.standin;
 
@@ -117,6 +118,29 @@ final class WOCRoutes {
                 }
             }
             return CloudServer.status(403, "notATenant");
+        });
+
+        // A tenant's saved Wi-Fi networks (networkConfigs, each with its configId).
+        server.route("GET", "/graphql/organizations/([^/]+)/networks", request -> {
+            JsonArray configs = new JsonArray();
+            server.collection(request.match.group(1), "networks").values().forEach(configs::add);
+            JsonObject answer = new JsonObject();
+            answer.add("networkConfigs", configs);
+            answer.addProperty("totalCount", configs.size());
+            answer.addProperty("count", configs.size());
+            return CloudServer.Reply.json(200, answer);
+        });
+        server.route("*", "/graphql/organizations/([^/]+)/networks(?:/([^/]+))?", request -> {
+            Map<String, JsonObject> networks = server.collection(request.match.group(1), "networks");
+            String id = request.match.group(2) != null ? request.match.group(2) : UUID.randomUUID().toString();
+            if (request.method.equals("DELETE")) {
+                request.json().getAsJsonObject().getAsJsonArray("networks").forEach(c -> networks.remove(c.getAsString()));
+                return CloudServer.status(200, "OK");
+            }
+            JsonObject network = request.json().getAsJsonObject();
+            network.addProperty("configId", id);
+            networks.put(id, network);
+            return CloudServer.Reply.json(200, new com.google.gson.JsonPrimitive(id));
         });
 
         GraphQL devices = devices(server);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.syrirel.woc.activity.WOCEthernetAdvancedSettingsActivity;
 import com.syrirel.woc.activity.WOCSelectAccountActivity;
 import com.syrirel.woc.activity.WOCSelectTenantActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,13 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Commissioning (WOC): an installer's account and tenant, the devices home, and a gateway added over Ethernet. */
+/** Commissioning (WOC): an installer's account and tenant, the devices home, a gateway added over Ethernet or Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class WOCCommissioningTest {
 
@@ -44,12 +48,13 @@ public class WOCCommissioningTest {
             + "\"mac\":{\"eth0\":\"00:C0:17:35:03:01\",\"wlan0\":\"00:C0:17:35:03:02\"}},"
             + "\"status\":{\"commissioned\":false,\"hotspot\":true,\"internet_connection\":false,\"password_error\":false}}";
 
-    private CloudServer mServer;
+    /** One server for the class: the app keeps the WOC service addresses it first reads (WOCConstants.Endpoints). */
+    private static CloudServer sServer;
     private WocGateway mGateway;
 
     @Before
     public void start() throws Exception {
-        mServer = SignIn.server("woc");
+        if (sServer == null) sServer = SignIn.server("woc");
         mGateway = new WocGateway(GATEWAY).start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -59,7 +64,6 @@ public class WOCCommissioningTest {
     @After
     public void stop() {
         mGateway.stop();
-        mServer.close();
     }
 
     /** The login form once the network is up (the system's broadcast) and the toggles that it then fetches are in. */
@@ -94,14 +98,10 @@ public class WOCCommissioningTest {
         return (FragmentSwitcherActivity) SignIn.waitForNext(login);
     }
 
-    @Test
-    public void gatewayOfTheTenantIsCommissionedOverEthernet() {
-        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+    /** From the devices home to the gateway's network details: instructions, the gateway typed in, its hotspot joined. */
+    private static Activity pushNetworkDetails(FragmentSwitcherActivity home) {
         TextView commissioned = home.findViewById(R.id.tv_total_gw_commissioned_count);
         assertTrue(SignIn.waitFor(() -> commissioned.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_gw_count)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_total_sensor_commissioned_count)).getText().toString());
-
         home.findViewById(R.id.tv_add_new_gw).performClick();
         Activity instructions = SignIn.waitForNext(home);
         clickable(instructions.findViewById(android.R.id.content)).performClick();
@@ -121,7 +121,22 @@ public class WOCCommissioningTest {
         joined.onAvailable(ShadowNetwork.newInstance(7));
         SignIn.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        Activity push = SignIn.waitForNext(add);
+        return SignIn.waitForNext(add);
+    }
+
+    /** The app's success dialog is confirmed and the devices home comes back. */
+    private static void confirmAndReturnHome(Activity from) {
+        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitForNext(from) instanceof FragmentSwitcherActivity);
+    }
+
+    @Test
+    public void gatewayOfTheTenantIsCommissionedOverEthernet() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        Activity push = pushNetworkDetails(home);
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_gw_count)).getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_total_sensor_commissioned_count)).getText().toString());
         push.findViewById(R.id.radio_ethernet_connection).performClick();
         push.findViewById(R.id.tv_continue).performClick();
         Activity ethernet = SignIn.waitForNext(push);
@@ -132,9 +147,40 @@ public class WOCCommissioningTest {
         ethernet.findViewById(R.id.tv_update_to_gateway).performClick();
         assertTrue(SignIn.waitFor(() -> mGateway.network() != null, SignIn.TIMEOUT_MS));
         assertEquals("{\"interface\":\"lan\",\"mode\":\"dhcp\"}", mGateway.network().toString());
+        confirmAndReturnHome(ethernet);
+    }
+
+    @Test
+    public void gatewayJoinsADetectedWifiNetworkThatTheTenantSaves() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        Activity push = pushNetworkDetails(home);
+        WifiManager wifi = (WifiManager) push.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(List.of(ShadowScanResult.newInstance("Plant-WLAN", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
+                ShadowScanResult.newInstance("Guest-Open", "00:11:22:33:44:56", "[ESS]", -60, 2437)));
+        push.findViewById(R.id.radio_wifi_connection).performClick();
+        push.findViewById(R.id.tv_continue).performClick();
+        Activity select = SignIn.waitForNext(push);
+        select.sendBroadcast(new android.content.Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        SignIn.idle();
+        RecyclerView detected = select.findViewById(R.id.detected_wifi_network_list_recycler_view);
+        detected.measure(0, 0);
+        detected.layout(0, 0, 1080, 1920);
+        assertEquals("only the WPA2 network is offered", 1, detected.getChildCount());
+        assertTrue(texts(detected.getChildAt(0)).contains("Plant-WLAN"));
+        detected.getChildAt(0).performClick();
+        Activity add = SignIn.waitForNext(select);
+
+        SignIn.type(add, R.id.tiet_password, "plant-pass-9");
+        add.findViewById(R.id.check_box_save_network).performClick();
+        add.findViewById(R.id.tv_update_to_gateway).performClick();
+        assertTrue(SignIn.waitFor(() -> mGateway.network() != null, SignIn.TIMEOUT_MS));
+        assertEquals("{\"interface\":\"wifi\",\"mode\":\"dhcp\",\"ssid\":\"Plant-WLAN\",\"security\":\"WPA2-PSK\",\"password\":\"plant-pass-9\"}",
+                mGateway.network().toString());
         SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        assertTrue(SignIn.waitForNext(ethernet) instanceof FragmentSwitcherActivity);
+        assertTrue(SignIn.waitForNext(add) instanceof FragmentSwitcherActivity);
+        assertEquals("Plant-WLAN", sServer.collection("7E000000-0000-4000-8000-000000000002", "networks").values().iterator().next()
+                .get("ssid").getAsString());
     }
 
     @Test
@@ -142,7 +188,7 @@ public class WOCCommissioningTest {
         LoginActivity login = loginForm();
         SignIn.submit(login, "installer@example.com", "not-the-password");
         assertTrue(SignIn.waitFor(() -> login.findViewById(R.id.login_error).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
-        assertTrue(mServer.requests().toString().contains("POST /adp/users/login"));
+        assertTrue(sServer.requests().toString().contains("POST /adp/users/login"));
     }
 
     private static String texts(View view) {
