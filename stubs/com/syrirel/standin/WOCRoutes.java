@@ -7,7 +7,9 @@
  * documents (com.syrirel.integration.wocDevices), its data fetchers over the shared collection "woc/devices"
  * (device registrations: deviceId, serialNo, tenantId, deviceModel {make, model}, installation, connection,
  * deregisteredAt); a "where" argument is evaluated as the app writes it (_eq, _neq, _in, _is_null, _contains,
- * _and, _or, _not over fields and nested objects). A tenant's saved Wi-Fi networks
+ * _and, _or, _not, _ilike over fields, nested objects and relations; with a Tenant-Id header, only that tenant's
+ * devices, as the service's permissions keep them). Devices are assigned to a tenant (/graphql/devices/{id}/assign,
+ * /graphql/devices/assign/bulk). A tenant's saved Wi-Fi networks
  * (/graphql/organizations/{tenant}/networks) are kept as the app posts, updates and deletes them. Nothing is canned: all that is answered was seeded.
  */
 package com.syrirel.standin;
@@ -54,10 +56,21 @@ final class WOCRoutes {
             type Query {
               device_device_registration_aggregate(where: Expression): device_device_registration_aggregate
               device_fn_check_device_registered_status(args: Expression): [device_device_registration]
+              device_device_registration(where: Expression, order_by: [Expression]): [device_device_registration]
             }
             type device_device_registration_aggregate { aggregate: device_device_registration_aggregate_fields }
             type device_device_registration_aggregate_fields { count: Int }
-            type device_device_registration { tenantId: uuid serialNo: String model: String make: String deviceId: uuid connection: jsonb }
+            type device_device_registration { tenantId: uuid serialNo: String model: String make: String deviceId: uuid
+              connection: jsonb name: String registeredAt: String assignedAt: String firmware: jsonb installation: jsonb
+              bleInfo: jsonb battery: jsonb deviceModel: device_model
+              deviceAssetAssignment(where: Expression): [device_asset_assignment]
+              sensorsPaired(where: Expression): [device_pairing] }
+            type device_model { make: String model: String type: String }
+            type device_asset_assignment { deviceAssetHierarchy: device_asset_hierarchy testPoint: test_point }
+            type device_asset_hierarchy { locations_hierarchy: jsonb asset_id: String asset_name: String
+              components_hierarchy: jsonb test_point_id: String test_point_name: String }
+            type test_point { testPointId: String name: String configurationUpdatedAt: String }
+            type device_pairing { sensorId: uuid status: String cause: String sensor: device_device_registration }
             """;
 
     private WOCRoutes() {
@@ -143,14 +156,32 @@ final class WOCRoutes {
             return CloudServer.Reply.json(200, new com.google.gson.JsonPrimitive(id));
         });
 
+        // Devices assigned to a tenant: one (the gateway) or in bulk (sensors).
+        server.route("POST", "/graphql/devices/(?:assign/bulk|([^/]+)/assign)", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            List<String> ids = new ArrayList<>();
+            if (request.match.group(1) != null) ids.add(request.match.group(1));
+            else body.getAsJsonArray("deviceIds").forEach(id -> ids.add(id.getAsString()));
+            JsonArray assigned = new JsonArray();
+            for (JsonObject device : server.collection(null, "woc/devices").values()) {
+                if (ids.contains(device.get("deviceId").getAsString())) {
+                    device.add("tenantId", body.get("tenantId"));
+                    assigned.add(device.get("deviceId"));
+                }
+            }
+            return CloudServer.Reply.json(200, request.match.group(1) != null ? new com.google.gson.JsonPrimitive("OK") : assigned);
+        });
+
         GraphQL devices = devices(server);
         server.route("POST", "/graphql/graphql/devices", request -> {
             JsonObject body = request.json().getAsJsonObject();
             Map<String, Object> variables = body.has("variables") && body.get("variables").isJsonObject()
                     ? new Gson().fromJson(body.get("variables"), new TypeToken<Map<String, Object>>() { }.getType()) : Map.of();
+            Map<String, Object> context = new java.util.HashMap<>();
+            if (request.header("Tenant-Id") != null) context.put("tenant", request.header("Tenant-Id"));
             ExecutionInput input = ExecutionInput.newExecutionInput().query(body.get("query").getAsString())
                     .operationName(body.has("operationName") ? body.get("operationName").getAsString() : null)
-                    .variables(variables).build();
+                    .variables(variables).graphQLContext(context).build();
             String answer = new GsonBuilder().serializeNulls().create().toJson(devices.execute(input).toSpecification());
             return new CloudServer.Reply(200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
         });
@@ -193,13 +224,10 @@ final class WOCRoutes {
             wiring.scalar(GraphQLScalarType.newScalar().name(scalar).coercing(plain).build());
         }
         wiring.type("Query", type -> type
-                .dataFetcher("device_device_registration_aggregate", env -> {
-                    int count = 0;
-                    for (Map<String, Object> row : registrations(server)) {
-                        if (matches(row, env.getArgument("where"))) count++;
-                    }
-                    return Map.of("aggregate", Map.of("count", count));
-                })
+                .dataFetcher("device_device_registration_aggregate", env ->
+                        Map.of("aggregate", Map.of("count", rows(server, env.getGraphQlContext().get("tenant"), env.getArgument("where"), null).size())))
+                .dataFetcher("device_device_registration", env ->
+                        rows(server, env.getGraphQlContext().get("tenant"), env.getArgument("where"), env.getArgument("order_by")))
                 .dataFetcher("device_fn_check_device_registered_status", env -> {
                     Map<String, Object> args = env.getArgument("args");
                     List<Map<String, Object>> found = new ArrayList<>();
@@ -216,6 +244,16 @@ final class WOCRoutes {
                     }
                     return found;
                 }));
+        // A relation's rows, filtered by its where argument; a pairing's sensor is the registration it names.
+        graphql.schema.DataFetcher<Object> relation = env -> {
+            Object list = ((Map<?, ?>) env.getSource()).get(env.getField().getName());
+            if (!(list instanceof List)) return List.of();
+            return ((List<?>) list).stream().filter(o -> matches(o, env.getArgument("where"))).toList();
+        };
+        wiring.type("device_device_registration", type -> type.dataFetcher("deviceAssetAssignment", relation)
+                .dataFetcher("sensorsPaired", relation));
+        wiring.type("device_pairing", type -> type.dataFetcher("sensor", env -> registrations(server).stream()
+                .filter(r -> Objects.equals(r.get("deviceId"), ((Map<?, ?>) env.getSource()).get("sensorId"))).findFirst().orElse(null)));
         return GraphQL.newGraphQL(new SchemaGenerator().makeExecutableSchema(new SchemaParser().parse(SCHEMA), wiring.build())).build();
     }
 
@@ -223,6 +261,24 @@ final class WOCRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonObject o : server.collection(null, "woc/devices").values()) {
             rows.add(new Gson().fromJson(o, new TypeToken<Map<String, Object>>() { }.getType()));
+        }
+        return rows;
+    }
+
+    /** The registrations (of the tenant, when the request names one, as the service's permissions keep) that meet where, in order. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> rows(CloudServer server, Object tenant, Map<String, Object> where, List<Object> orderBy) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : registrations(server)) {
+            if ((tenant == null || tenant.equals(row.get("tenantId"))) && matches(row, where)) rows.add(row);
+        }
+        if (orderBy != null) {
+            for (int i = orderBy.size() - 1; i >= 0; i--) {
+                for (Map.Entry<String, Object> key : ((Map<String, Object>) orderBy.get(i)).entrySet()) {
+                    java.util.Comparator<Map<String, Object>> by = java.util.Comparator.comparing(r -> String.valueOf(r.get(key.getKey())));
+                    rows.sort(String.valueOf(key.getValue()).startsWith("desc") ? by.reversed() : by);
+                }
+            }
         }
         return rows;
     }
@@ -244,7 +300,14 @@ final class WOCRoutes {
                 case "_is_null" -> ok = (value == null) == Boolean.TRUE.equals(arg);
                 case "_contains" -> ok = value instanceof Map && ((Map<String, Object>) arg).entrySet().stream()
                         .allMatch(c -> String.valueOf(c.getValue()).equals(String.valueOf(((Map<?, ?>) value).get(c.getKey()))));
-                default -> ok = matches(value instanceof Map ? ((Map<?, ?>) value).get(e.getKey()) : null, (Map<String, Object>) arg);
+                case "_ilike", "_like" -> ok = value != null && String.valueOf(value).matches((e.getKey().equals("_ilike") ? "(?is)" : "(?s)")
+                        + java.util.regex.Pattern.quote(String.valueOf(arg)).replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q"));
+                default -> {
+                    // A relation's rows meet the expression when one of them does.
+                    Object field = value instanceof Map ? ((Map<?, ?>) value).get(e.getKey()) : null;
+                    ok = field instanceof List<?> list ? list.stream().anyMatch(o -> matches(o, (Map<String, Object>) arg))
+                            : matches(field, (Map<String, Object>) arg);
+                }
             }
             if (!ok) return false;
         }

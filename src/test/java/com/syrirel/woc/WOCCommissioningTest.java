@@ -22,6 +22,7 @@ import com.syrirel.woc.activity.WOCAddNewGatewayActivity;
 import com.syrirel.woc.activity.WOCEthernetAdvancedSettingsActivity;
 import com.syrirel.woc.activity.WOCSelectAccountActivity;
 import com.syrirel.woc.activity.WOCSelectTenantActivity;
+import com.syrirel.woc.activity.WOCSensorListActivity;
 
 import java.util.List;
 
@@ -136,7 +137,6 @@ public class WOCCommissioningTest {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
         Activity push = pushNetworkDetails(home);
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_gw_count)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_total_sensor_commissioned_count)).getText().toString());
         push.findViewById(R.id.radio_ethernet_connection).performClick();
         push.findViewById(R.id.tv_continue).performClick();
         Activity ethernet = SignIn.waitForNext(push);
@@ -184,6 +184,51 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void sensorIsAddedByItsSerialAndCommissionedToTheTenant() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        TextView commissioned = home.findViewById(R.id.tv_total_gw_commissioned_count);
+        assertTrue(SignIn.waitFor(() -> commissioned.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_total_sensor_commissioned_count)).getText().toString());
+        home.findViewById(R.id.tv_add_new_sensor).performClick();
+        Activity instructions = SignIn.waitForNext(home);
+        withText(instructions.findViewById(android.R.id.content), instructions.getString(R.string.continue_text)).performClick();
+        Activity addSensors = SignIn.waitForNext(instructions);
+        addSensors.findViewById(R.id.manual_add).performClick();
+        Activity manual = SignIn.waitForChild(addSensors);
+
+        // A serial that no sensor has gets the app's message; a free sensor's serial is listed.
+        SignIn.type(manual, R.id.serialNum, "35639999");
+        manual.findViewById(R.id.add_serial).performClick();
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main) != null, SignIn.TIMEOUT_MS));
+        assertEquals(manual.getString(R.string.serial_does_not_exist_sensor),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        SignIn.type(manual, R.id.serialNum, "35630002");
+        manual.findViewById(R.id.add_serial).performClick();
+        RecyclerView found = manual.findViewById(R.id.list_team);
+        assertTrue(SignIn.waitFor(() -> found.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        manual.findViewById(R.id.menu_text_layout).performClick();
+        SignIn.returnResult(addSensors, manual);
+
+        RecyclerView added = addSensors.findViewById(R.id.list_team);
+        added.measure(0, 0);
+        added.layout(0, 0, 1080, 1920);
+        assertTrue(texts(added.getChildAt(0)).contains("35630002"));
+        added.getChildAt(0).findViewById(R.id.sensor_checkbox).performClick();
+        addSensors.findViewById(R.id.continue_btn).performClick();
+        Activity sensors = SignIn.waitForNext(addSensors);
+        assertTrue(sensors instanceof WOCSensorListActivity);
+        assertEquals("7E000000-0000-4000-8000-000000000002", sServer.collection(null, "woc/devices")
+                .get("DE000000-0000-4000-8000-000000000005").get("tenantId").getAsString());
+        RecyclerView list = sensors.findViewById(R.id.list_sensors);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, SignIn.TIMEOUT_MS));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).contains("35630002"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheLoginError() {
         LoginActivity login = loginForm();
         SignIn.submit(login, "installer@example.com", "not-the-password");
@@ -198,6 +243,17 @@ public class WOCCommissioningTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
         }
         return all.toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View clickable(View view) {

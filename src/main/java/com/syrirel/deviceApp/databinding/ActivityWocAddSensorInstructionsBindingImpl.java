@@ -19,7 +19,7 @@ public class ActivityWocAddSensorInstructionsBindingImpl extends ActivityWocAddS
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0,
             new String[] {"toolbar_binding_layout"},
             new int[] {1},
@@ -32,9 +32,11 @@ public class ActivityWocAddSensorInstructionsBindingImpl extends ActivityWocAddS
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView5;
 
     public ActivityWocAddSensorInstructionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityWocAddSensorInstructionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Observed fields: 0 is the header, 1 the ToolBarModel from updateActionBar, 2 the view
@@ -48,6 +50,8 @@ public class ActivityWocAddSensorInstructionsBindingImpl extends ActivityWocAddS
         setContainedBinding(this.header);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -164,6 +168,8 @@ public class ActivityWocAddSensorInstructionsBindingImpl extends ActivityWocAddS
         if ((dirtyFlags & 0xeL) != 0) {
 
             this.header.setToolBarModel(viewModelUpdateActionBar);
+            // The continue button opens the add-sensors screen.
+            this.mboundView5.setOnClickListener(viewModel == null ? null : v -> viewModel.launchAddSensors());
         }
         executeBindingsOn(header);
     }

@@ -183,7 +183,7 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
 
     // The search text is wrapped in "%" on both sides, so "12" is sent as "%12%" and an empty box
     // is sent as "%%".
-    val query = SensorsSearchQuery("%" + searchText + "%", "Acme", "3563")
+    val query = SensorsSearchQuery("%" + searchText + "%", WOCConstants.SENSOR_MAKE, "3563")
 
     apolloClient.query(query).enqueue(object : ApolloCall.Callback<SensorsSearchQuery.Data>() {
       override fun onResponse(response: Response<SensorsSearchQuery.Data>) {
@@ -293,7 +293,7 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
     // request is sent.
     when {
       queryValue == null -> {
-        val sensorListCommQuery = SensorListCommQuery("Acme", "3563")
+        val sensorListCommQuery = SensorListCommQuery(WOCConstants.SENSOR_MAKE, "3563")
         apolloClient.query(sensorListCommQuery)
                 .enqueue(object : ApolloCall.Callback<SensorListCommQuery.Data>() {
                   override fun onResponse(response: Response<SensorListCommQuery.Data>) {
@@ -370,7 +370,7 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
                 })
       }
       queryValue.equals("Assigned") -> {
-        val getAssignedListQuery = GetAssignedListQuery("Acme", "3563")
+        val getAssignedListQuery = GetAssignedListQuery(WOCConstants.SENSOR_MAKE, "3563")
         apolloClient.query(getAssignedListQuery).enqueue(object : ApolloCall.Callback<GetAssignedListQuery.Data>() {
           override fun onResponse(response: Response<GetAssignedListQuery.Data>) {
 
@@ -422,7 +422,7 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
         })
       }
       queryValue.equals("Unassign") -> {
-        val getUnassignedListQuery = GetUnassignedListQuery("Acme", "3563")
+        val getUnassignedListQuery = GetUnassignedListQuery(WOCConstants.SENSOR_MAKE, "3563")
         apolloClient.query(getUnassignedListQuery).enqueue(object : ApolloCall.Callback<GetUnassignedListQuery.Data>() {
           override fun onResponse(response: Response<GetUnassignedListQuery.Data>) {
 
