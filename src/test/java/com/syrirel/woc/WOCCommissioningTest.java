@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -226,6 +227,55 @@ public class WOCCommissioningTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(texts(list).contains("35630002"));
+    }
+
+    @Test
+    public void gatewayLogsGoToSupportWhenAReconnectedGatewayCannotReachTheCloud() throws Exception {
+        mGateway.stop();
+        mGateway = new WocGateway(GATEWAY.replace("\"commissioned\":false", "\"commissioned\":true,\"network_interface\":\"ethernet\"")
+                .replace("}}", "},\"logs\":\"gw 35030001: mqtt connect refused\"}")).start();
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        TextView count = home.findViewById(R.id.tv_total_gw_commissioned_count);
+        assertTrue(SignIn.waitFor(() -> count.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        ViewGroup tiles = (ViewGroup) count.getParent();
+        tiles.getChildAt(tiles.indexOfChild(count) - 1).performClick(); // the commissioned gateways tile
+        Activity gateways = SignIn.waitForNext(home);
+        RecyclerView list = gateways.findViewById(R.id.gateway_list_recycler_view);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list.getChildAt(0)).contains("35030001"));
+        list.getChildAt(0).findViewById(R.id.img_option_menu_gw).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_connect));
+        Activity check = SignIn.waitForNext(gateways);
+        withText(check.findViewById(android.R.id.content), check.getString(R.string.woc_check_again)).performClick();
+        Activity scan = SignIn.waitForNext(check);
+        scan.findViewById(R.id.tv_reconfigure_wifi).performClick();
+        Activity add = SignIn.waitForNext(scan);
+        SignIn.type(add, R.id.tiet_serial_num, "35030001");
+        SignIn.type(add, R.id.tiet_ssid, "FLUKE-3503-0001");
+        SignIn.type(add, R.id.tiet_password, "gw-hotspot-1");
+        add.findViewById(R.id.connect_to_gateway).performClick();
+        ConnectivityManager connectivity = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
+        SignIn.waitFor(() -> shadowOf(connectivity).getNetworkCallbacks().stream().findFirst().orElse(null), SignIn.TIMEOUT_MS)
+                .onAvailable(ShadowNetwork.newInstance(7));
+        SignIn.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+
+        // The gateway reports that it is commissioned on Ethernet without reaching the cloud: the app's error.
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_fluke_support) != null, SignIn.TIMEOUT_MS));
+        TextView notify = ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_fluke_support);
+        ((android.text.Spanned) notify.getText()).getSpans(0, notify.length(), android.text.style.ClickableSpan.class)[0].onClick(notify);
+        Activity support = SignIn.waitForNext(add);
+        ((android.widget.CheckBox) support.findViewById(R.id.check_box_include_gw_logs)).setChecked(true);
+        support.findViewById(R.id.send_text).performClick();
+        android.content.Intent chooser = SignIn.waitFor(() -> shadowOf(support).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        android.content.Intent mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("application/zip", mail.getType());
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("Gateway commissioning"));
+        java.io.File logs = new java.io.File(support.getExternalFilesDir(null), "3563_Gateway_Logs.zip");
+        assertEquals("gw 35030001: mqtt connect refused", new String(java.nio.file.Files.readAllBytes(logs.toPath())));
     }
 
     @Test
