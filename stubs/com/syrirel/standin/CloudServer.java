@@ -228,6 +228,7 @@ public class CloudServer implements AutoCloseable {
         NotificationRoutes.install(this);
         TeamRoutes.install(this);
         WOCRoutes.install(this);
+        CMRoutes.install(this);
         ReportRoutes.install(this);
         InspectionExportRoutes.install(this);
     }

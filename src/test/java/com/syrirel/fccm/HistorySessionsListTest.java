@@ -48,6 +48,47 @@ public class HistorySessionsListTest {
     }
 
     @Test
+    public void completedSessionFromHistoryShowsItsSensorReadings() {
+        FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
+        sync((FlukeApplication) home.getApplication());
+        SignIn.openDrawerItem(home, R.id.history);
+        ListView history = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> history.getChildCount() > 0, SignIn.TIMEOUT_MS));
+        history.getChildAt(0).findViewById(R.id.completed_sessions_button).performClick();
+        Activity sessions = SignIn.start(shadowOf(home).getNextStartedActivity());
+
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("5E550000-0000-4000-8000-000000000002", ((com.syrirel.fccm.database.Session) list.getAdapter().getItem(0)).sessionId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity graph = SignIn.waitForNext(sessions);
+
+        // The sensor's readings of that session, as the cloud holds them, are the graph's points.
+        com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
+        assertTrue(SignIn.waitFor(() -> readings(chart).equals(java.util.List.of(229.8f, 231.2f, 236.5f)), SignIn.TIMEOUT_MS));
+        assertEquals("VAC", ((android.widget.TextView) graph.findViewById(R.id.test_point_unit)).getText().toString());
+    }
+
+    /** The values of the chart's points (its empty placeholder points aside), in order. */
+    private static java.util.List<Float> readings(com.github.mikephil.charting.charts.LineChart chart) {
+        java.util.List<Float> values = new java.util.ArrayList<>();
+        if (chart.getData() == null) return values;
+        for (Object set : chart.getData().getDataSets()) {
+            for (Object entry : ((com.github.mikephil.charting.data.DataSet<?>) set).getEntries()) {
+                float y = ((com.github.mikephil.charting.data.Entry) entry).getY();
+                if (y != 0 && !Float.isNaN(y)) values.add(y);
+            }
+        }
+        return values;
+    }
+
+    @Test
     public void activeSessionsTileListsTheRunningSessionAndOpensItsGraphs() {
         FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
         SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
