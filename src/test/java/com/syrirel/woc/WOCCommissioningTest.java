@@ -95,6 +95,8 @@ public class WOCCommissioningTest {
         SignIn.returnResult(account, tenants);
         TextView chosen = account.findViewById(R.id.tv_selected_account);
         assertTrue(SignIn.waitFor(() -> chosen.getText().toString().equals(tenant), SignIn.TIMEOUT_MS));
+        // The tenant's user arrives after its name shows (which an earlier test's choice may already show).
+        assertTrue(SignIn.waitFor(() -> ((WOCSelectAccountActivity) account).getViewModel().getSelectedAccount() != null, SignIn.TIMEOUT_MS));
         account.findViewById(R.id.tv_update_to_gateway).performClick();
         SignIn.returnResult(login, account);
         return (FragmentSwitcherActivity) SignIn.waitForNext(login);
