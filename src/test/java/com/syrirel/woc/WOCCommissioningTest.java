@@ -229,6 +229,19 @@ public class WOCCommissioningTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertTrue(texts(list).contains("35630002"));
+
+        // Filtered to the sensors assigned to a test point: the one the seed placed on the pump.
+        sensors.findViewById(R.id.qrcode).performClick();
+        Activity filter = SignIn.waitForChild(sensors);
+        View assigned = filter.findViewById(R.id.assigned);
+        assigned.setPressed(true);
+        assigned.performClick();
+        filter.findViewById(R.id.done).performClick();
+        SignIn.returnResult(sensors, filter);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).contains("35630001"));
     }
 
     @Test

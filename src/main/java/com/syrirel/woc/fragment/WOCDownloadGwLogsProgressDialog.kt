@@ -24,9 +24,10 @@ class WOCDownloadGwLogsProgressDialog: DialogFragment() {
     }
 
     /**
-     * Call only after the dialog is created; the value goes to the bar unchanged.
+     * The value goes to the bar unchanged; progress that arrives before the dialog is created
+     * (the download runs while it is being shown) is dropped.
      */
     fun updateProgress(progress: Int) {
-        progressBar!!.progress = progress
+        progressBar?.progress = progress
     }
 }

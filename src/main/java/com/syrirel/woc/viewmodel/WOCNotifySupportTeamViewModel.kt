@@ -179,7 +179,10 @@ class WOCNotifySupportTeamViewModel(activity: WOCNotifySupportTeamActivity) : Ac
      * Download failed, so no mail is sent and the progress dialog is closed.
      */
     override fun onError() {
-        Toast.makeText(activity, "Failed to download log file!", Toast.LENGTH_SHORT).show()
+        // Called on the download's thread: toasts must be shown from the main thread.
+        activity.runOnUiThread {
+            Toast.makeText(activity, "Failed to download log file!", Toast.LENGTH_SHORT).show()
+        }
         wocDownloadGwLogsProgressDialog.dismiss()
     }
 
