@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,9 @@ import com.syrirel.woc.activity.WOCAddNewGatewayActivity;
 import com.syrirel.woc.activity.WOCEthernetAdvancedSettingsActivity;
 import com.syrirel.woc.activity.WOCSelectAccountActivity;
 import com.syrirel.woc.activity.WOCSelectTenantActivity;
+import com.syrirel.woc.activity.WOCSensorListActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Commissioning (WOC): an installer's account and tenant, the devices home, and a gateway added over Ethernet. */
+/** Commissioning (WOC): an installer's account and tenant, the devices home, a gateway added over Ethernet or Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class WOCCommissioningTest {
 
@@ -44,12 +50,13 @@ public class WOCCommissioningTest {
             + "\"mac\":{\"eth0\":\"00:C0:17:35:03:01\",\"wlan0\":\"00:C0:17:35:03:02\"}},"
             + "\"status\":{\"commissioned\":false,\"hotspot\":true,\"internet_connection\":false,\"password_error\":false}}";
 
-    private CloudServer mServer;
+    /** One server for the class: the app keeps the WOC service addresses it first reads (WOCConstants.Endpoints). */
+    private static CloudServer sServer;
     private WocGateway mGateway;
 
     @Before
     public void start() throws Exception {
-        mServer = SignIn.server("woc");
+        if (sServer == null) sServer = SignIn.server("woc");
         mGateway = new WocGateway(GATEWAY).start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
@@ -59,7 +66,6 @@ public class WOCCommissioningTest {
     @After
     public void stop() {
         mGateway.stop();
-        mServer.close();
     }
 
     /** The login form once the network is up (the system's broadcast) and the toggles that it then fetches are in. */
@@ -89,19 +95,17 @@ public class WOCCommissioningTest {
         SignIn.returnResult(account, tenants);
         TextView chosen = account.findViewById(R.id.tv_selected_account);
         assertTrue(SignIn.waitFor(() -> chosen.getText().toString().equals(tenant), SignIn.TIMEOUT_MS));
+        // The tenant's user arrives after its name shows (which an earlier test's choice may already show).
+        assertTrue(SignIn.waitFor(() -> ((WOCSelectAccountActivity) account).getViewModel().getSelectedAccount() != null, SignIn.TIMEOUT_MS));
         account.findViewById(R.id.tv_update_to_gateway).performClick();
         SignIn.returnResult(login, account);
         return (FragmentSwitcherActivity) SignIn.waitForNext(login);
     }
 
-    @Test
-    public void gatewayOfTheTenantIsCommissionedOverEthernet() {
-        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+    /** From the devices home to the gateway's network details: instructions, the gateway typed in, its hotspot joined. */
+    private static Activity pushNetworkDetails(FragmentSwitcherActivity home) {
         TextView commissioned = home.findViewById(R.id.tv_total_gw_commissioned_count);
         assertTrue(SignIn.waitFor(() -> commissioned.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_gw_count)).getText().toString());
-        assertEquals("1", ((TextView) home.findViewById(R.id.tv_total_sensor_commissioned_count)).getText().toString());
-
         home.findViewById(R.id.tv_add_new_gw).performClick();
         Activity instructions = SignIn.waitForNext(home);
         clickable(instructions.findViewById(android.R.id.content)).performClick();
@@ -121,7 +125,21 @@ public class WOCCommissioningTest {
         joined.onAvailable(ShadowNetwork.newInstance(7));
         SignIn.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        Activity push = SignIn.waitForNext(add);
+        return SignIn.waitForNext(add);
+    }
+
+    /** The app's success dialog is confirmed and the devices home comes back. */
+    private static void confirmAndReturnHome(Activity from) {
+        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitForNext(from) instanceof FragmentSwitcherActivity);
+    }
+
+    @Test
+    public void gatewayOfTheTenantIsCommissionedOverEthernet() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        Activity push = pushNetworkDetails(home);
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_gw_count)).getText().toString());
         push.findViewById(R.id.radio_ethernet_connection).performClick();
         push.findViewById(R.id.tv_continue).performClick();
         Activity ethernet = SignIn.waitForNext(push);
@@ -132,9 +150,147 @@ public class WOCCommissioningTest {
         ethernet.findViewById(R.id.tv_update_to_gateway).performClick();
         assertTrue(SignIn.waitFor(() -> mGateway.network() != null, SignIn.TIMEOUT_MS));
         assertEquals("{\"interface\":\"lan\",\"mode\":\"dhcp\"}", mGateway.network().toString());
+        confirmAndReturnHome(ethernet);
+    }
+
+    @Test
+    public void gatewayJoinsADetectedWifiNetworkThatTheTenantSaves() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        Activity push = pushNetworkDetails(home);
+        WifiManager wifi = (WifiManager) push.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(List.of(ShadowScanResult.newInstance("Plant-WLAN", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412),
+                ShadowScanResult.newInstance("Guest-Open", "00:11:22:33:44:56", "[ESS]", -60, 2437)));
+        push.findViewById(R.id.radio_wifi_connection).performClick();
+        push.findViewById(R.id.tv_continue).performClick();
+        Activity select = SignIn.waitForNext(push);
+        select.sendBroadcast(new android.content.Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        SignIn.idle();
+        RecyclerView detected = select.findViewById(R.id.detected_wifi_network_list_recycler_view);
+        detected.measure(0, 0);
+        detected.layout(0, 0, 1080, 1920);
+        assertEquals("only the WPA2 network is offered", 1, detected.getChildCount());
+        assertTrue(texts(detected.getChildAt(0)).contains("Plant-WLAN"));
+        detected.getChildAt(0).performClick();
+        Activity add = SignIn.waitForNext(select);
+
+        SignIn.type(add, R.id.tiet_password, "plant-pass-9");
+        add.findViewById(R.id.check_box_save_network).performClick();
+        add.findViewById(R.id.tv_update_to_gateway).performClick();
+        assertTrue(SignIn.waitFor(() -> mGateway.network() != null, SignIn.TIMEOUT_MS));
+        assertEquals("{\"interface\":\"wifi\",\"mode\":\"dhcp\",\"ssid\":\"Plant-WLAN\",\"security\":\"WPA2-PSK\",\"password\":\"plant-pass-9\"}",
+                mGateway.network().toString());
         SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        assertTrue(SignIn.waitForNext(ethernet) instanceof FragmentSwitcherActivity);
+        assertTrue(SignIn.waitForNext(add) instanceof FragmentSwitcherActivity);
+        assertEquals("Plant-WLAN", sServer.collection("7E000000-0000-4000-8000-000000000002", "networks").values().iterator().next()
+                .get("ssid").getAsString());
+    }
+
+    @Test
+    public void sensorIsAddedByItsSerialAndCommissionedToTheTenant() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        TextView commissioned = home.findViewById(R.id.tv_total_gw_commissioned_count);
+        assertTrue(SignIn.waitFor(() -> commissioned.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_total_sensor_commissioned_count)).getText().toString());
+        home.findViewById(R.id.tv_add_new_sensor).performClick();
+        Activity instructions = SignIn.waitForNext(home);
+        withText(instructions.findViewById(android.R.id.content), instructions.getString(R.string.continue_text)).performClick();
+        Activity addSensors = SignIn.waitForNext(instructions);
+        addSensors.findViewById(R.id.manual_add).performClick();
+        Activity manual = SignIn.waitForChild(addSensors);
+
+        // A serial that no sensor has gets the app's message; a free sensor's serial is listed.
+        SignIn.type(manual, R.id.serialNum, "35639999");
+        manual.findViewById(R.id.add_serial).performClick();
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main) != null, SignIn.TIMEOUT_MS));
+        assertEquals(manual.getString(R.string.serial_does_not_exist_sensor),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        SignIn.type(manual, R.id.serialNum, "35630002");
+        manual.findViewById(R.id.add_serial).performClick();
+        RecyclerView found = manual.findViewById(R.id.list_team);
+        assertTrue(SignIn.waitFor(() -> found.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        manual.findViewById(R.id.menu_text_layout).performClick();
+        SignIn.returnResult(addSensors, manual);
+
+        RecyclerView added = addSensors.findViewById(R.id.list_team);
+        added.measure(0, 0);
+        added.layout(0, 0, 1080, 1920);
+        assertTrue(texts(added.getChildAt(0)).contains("35630002"));
+        added.getChildAt(0).findViewById(R.id.sensor_checkbox).performClick();
+        addSensors.findViewById(R.id.continue_btn).performClick();
+        Activity sensors = SignIn.waitForNext(addSensors);
+        assertTrue(sensors instanceof WOCSensorListActivity);
+        assertEquals("7E000000-0000-4000-8000-000000000002", sServer.collection(null, "woc/devices")
+                .get("DE000000-0000-4000-8000-000000000005").get("tenantId").getAsString());
+        RecyclerView list = sensors.findViewById(R.id.list_sensors);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, SignIn.TIMEOUT_MS));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).contains("35630002"));
+
+        // Filtered to the sensors assigned to a test point: the one the seed placed on the pump.
+        sensors.findViewById(R.id.qrcode).performClick();
+        Activity filter = SignIn.waitForChild(sensors);
+        View assigned = filter.findViewById(R.id.assigned);
+        assigned.setPressed(true);
+        assigned.performClick();
+        filter.findViewById(R.id.done).performClick();
+        SignIn.returnResult(sensors, filter);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list).contains("35630001"));
+    }
+
+    @Test
+    public void gatewayLogsGoToSupportWhenAReconnectedGatewayCannotReachTheCloud() throws Exception {
+        mGateway.stop();
+        mGateway = new WocGateway(GATEWAY.replace("\"commissioned\":false", "\"commissioned\":true,\"network_interface\":\"ethernet\"")
+                .replace("}}", "},\"logs\":\"gw 35030001: mqtt connect refused\"}")).start();
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        TextView count = home.findViewById(R.id.tv_total_gw_commissioned_count);
+        assertTrue(SignIn.waitFor(() -> count.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        ViewGroup tiles = (ViewGroup) count.getParent();
+        tiles.getChildAt(tiles.indexOfChild(count) - 1).performClick(); // the commissioned gateways tile
+        Activity gateways = SignIn.waitForNext(home);
+        RecyclerView list = gateways.findViewById(R.id.gateway_list_recycler_view);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(texts(list.getChildAt(0)).contains("35030001"));
+        list.getChildAt(0).findViewById(R.id.img_option_menu_gw).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_connect));
+        Activity check = SignIn.waitForNext(gateways);
+        withText(check.findViewById(android.R.id.content), check.getString(R.string.woc_check_again)).performClick();
+        Activity scan = SignIn.waitForNext(check);
+        scan.findViewById(R.id.tv_reconfigure_wifi).performClick();
+        Activity add = SignIn.waitForNext(scan);
+        SignIn.type(add, R.id.tiet_serial_num, "35030001");
+        SignIn.type(add, R.id.tiet_ssid, "FLUKE-3503-0001");
+        SignIn.type(add, R.id.tiet_password, "gw-hotspot-1");
+        add.findViewById(R.id.connect_to_gateway).performClick();
+        ConnectivityManager connectivity = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
+        SignIn.waitFor(() -> shadowOf(connectivity).getNetworkCallbacks().stream().findFirst().orElse(null), SignIn.TIMEOUT_MS)
+                .onAvailable(ShadowNetwork.newInstance(7));
+        SignIn.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+
+        // The gateway reports that it is commissioned on Ethernet without reaching the cloud: the app's error.
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_fluke_support) != null, SignIn.TIMEOUT_MS));
+        TextView notify = ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_fluke_support);
+        ((android.text.Spanned) notify.getText()).getSpans(0, notify.length(), android.text.style.ClickableSpan.class)[0].onClick(notify);
+        Activity support = SignIn.waitForNext(add);
+        ((android.widget.CheckBox) support.findViewById(R.id.check_box_include_gw_logs)).setChecked(true);
+        support.findViewById(R.id.send_text).performClick();
+        android.content.Intent chooser = SignIn.waitFor(() -> shadowOf(support).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        android.content.Intent mail = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("application/zip", mail.getType());
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("Gateway commissioning"));
+        java.io.File logs = new java.io.File(support.getExternalFilesDir(null), "3563_Gateway_Logs.zip");
+        assertEquals("gw 35030001: mqtt connect refused", new String(java.nio.file.Files.readAllBytes(logs.toPath())));
     }
 
     @Test
@@ -142,7 +298,7 @@ public class WOCCommissioningTest {
         LoginActivity login = loginForm();
         SignIn.submit(login, "installer@example.com", "not-the-password");
         assertTrue(SignIn.waitFor(() -> login.findViewById(R.id.login_error).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
-        assertTrue(mServer.requests().toString().contains("POST /adp/users/login"));
+        assertTrue(sServer.requests().toString().contains("POST /adp/users/login"));
     }
 
     private static String texts(View view) {
@@ -152,6 +308,17 @@ public class WOCCommissioningTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i))).append('\n');
         }
         return all.toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View clickable(View view) {
