@@ -3,7 +3,8 @@
  * /iot/history/{assetId}/{sessionId} answers, in the shape of the app's ActiveMonitorStream, the seed's readings
  * (an organisation's collection "history": {sessionId, assetId, dataType, units, sensorTypeUnit, values: [{capturedTime,
  * value, ...}]}) of that asset in that session and of the data type asked for, the values captured between from
- * and to. Nothing is canned: all that is answered was seeded.
+ * and to. Nothing is canned: all that is answered was seeded. A session with no such readings is left to the
+ * generic store (e.g. a seeded "history/{assetId}/{sessionId}" stream of a power logger).
  */
 package com.syrirel.standin;
 
@@ -42,6 +43,7 @@ final class CMRoutes {
                 session.add("payload", payloads);
                 data.add(session);
             }
+            if (data.size() == 0) return null;
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "OK");
             answer.addProperty("count", data.size());
