@@ -1,0 +1,168 @@
+package com.syrirel.standin.ble;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.UUID;
+
+/**
+ * Stand-in (not part of the product): an 805FC vibration meter (firmware 3.00.00, which keeps test results, with no
+ * work order on it). It advertises the vibration service and holds it (control point, download data, data saved),
+ * the IG debug service, the CNX service and the device information.
+ * A measurement saved on the meter is kept with its stored test results and notified as "data saved"; the app then
+ * asks the control point for the buffer size (0x80: the meter answers 02 80 and the size), requests the download
+ * (0x82, first byte and count: 01 82, the record in 20-byte packets on the download characteristic, 02 82) and
+ * clears the buffer (0x81: 02 81).
+ * The IG debug service takes DC1 commands (01 01 01, 11, command, 17, 04 04 04) and answers as text (01 01 01, 02,
+ * data, 03, and 04 04 04 on the last packet; the app asks for each next packet with 000B): 0001 the work order (FF05:
+ * none), 000D machine category, 000C RPM index, 0013 the count of stored test results, 0014 FF06, after which the
+ * app sends a result's number (1 up) as text and gets that record.
+ * A record is the meter's 144-byte layout: asset name (31 bytes), test point name (51), machine category, RPM
+ * index, from byte 84 little-endian floats (acceleration peak and RMS in g, velocity RMS in m/s, displacement RMS in
+ * m, bearing condition, HF acceleration peak and RMS, temperature, sensor sensitivity), the date at 120 (year,
+ * month, day, hour, minute, second, ms: shorts), emissivity at 136, severity scale, vibration unit, temperature unit
+ * and the status at 140.
+ */
+public class VibrationMeter extends BleInstrument {
+    public static final UUID VIBRATION = UUID.fromString("B6981806-7562-11E2-B50D-00163E46F8FE");
+    static final UUID CONTROL_POINT = UUID.fromString("B698291A-7562-11E2-B50D-00163E46F8FE");
+    static final UUID DOWNLOAD_DATA = UUID.fromString("B698291B-7562-11E2-B50D-00163E46F8FE");
+    static final UUID DATA_SAVED = UUID.fromString("B698291C-7562-11E2-B50D-00163E46F8FE");
+    static final UUID IG_DEBUG = UUID.fromString("B6981803-7562-11E2-B50D-00163E46F8FE");
+    static final UUID IG_DEBUG_READ = UUID.fromString("B6982909-7562-11E2-B50D-00163E46F8FE");
+    static final UUID IG_DEBUG_WRITE = UUID.fromString("B698290A-7562-11E2-B50D-00163E46F8FE");
+    /** The vibration unit the meter shows: velocity RMS in mm/s. */
+    public static final int VELOCITY_RMS_MMPS = 10;
+    private final java.util.List<byte[]> mStored = new java.util.ArrayList<>();
+    private byte[] mBuffer = new byte[0];
+    private byte[] mReply = new byte[0];
+    private int mReplyAt;
+
+    public VibrationMeter(String address, String name, String serial) {
+        super(address, name, VIBRATION, "FLUKE 805 FC", serial);
+        CnxMeter.cnxService(this);
+        characteristic(DEVICE_INFO, SOFTWARE_VERSION, "3.00.00".getBytes(StandardCharsets.US_ASCII));
+        characteristic(VIBRATION, CONTROL_POINT, new byte[1]);
+        characteristic(VIBRATION, DOWNLOAD_DATA, new byte[20]);
+        characteristic(VIBRATION, DATA_SAVED, new byte[1]);
+        characteristic(IG_DEBUG, IG_DEBUG_READ, new byte[20]);
+        characteristic(IG_DEBUG, IG_DEBUG_WRITE, new byte[20]);
+    }
+
+    /** The meter answers a read once the app's call has returned (the capture screen asks before it listens). */
+    @Override
+    public android.bluetooth.BluetoothGattCallback attach(android.bluetooth.BluetoothGatt gatt, android.bluetooth.BluetoothGattCallback app) {
+        android.bluetooth.BluetoothGattCallback link = super.attach(gatt, app);
+        return new android.bluetooth.BluetoothGattCallback() {
+            @Override public void onConnectionStateChange(android.bluetooth.BluetoothGatt g, int status, int state) { link.onConnectionStateChange(g, status, state); }
+            @Override public void onServicesDiscovered(android.bluetooth.BluetoothGatt g, int status) { link.onServicesDiscovered(g, status); }
+            @Override public void onCharacteristicRead(android.bluetooth.BluetoothGatt g, android.bluetooth.BluetoothGattCharacteristic c, int status) { later(() -> link.onCharacteristicRead(g, c, status)); }
+            @Override public void onCharacteristicChanged(android.bluetooth.BluetoothGatt g, android.bluetooth.BluetoothGattCharacteristic c) { link.onCharacteristicChanged(g, c); }
+            @Override public void onDescriptorWrite(android.bluetooth.BluetoothGatt g, android.bluetooth.BluetoothGattDescriptor d, int status) { link.onDescriptorWrite(g, d, status); }
+            @Override public void onCharacteristicWrite(android.bluetooth.BluetoothGatt g, android.bluetooth.BluetoothGattCharacteristic c, int status) { link.onCharacteristicWrite(g, c, status); }
+        };
+    }
+
+    /**
+     * A test result of an asset's test point: acceleration RMS in g, velocity RMS (m/s) and displacement RMS (m) at
+     * sensor sensitivity 1, the temperature, shown in the given vibration unit.
+     */
+    public static byte[] record(String asset, String testPoint, float accelerationRms, float velocityRms,
+                                float displacementRms, float temperature, int unit) {
+        ByteBuffer r = ByteBuffer.allocate(144).order(ByteOrder.LITTLE_ENDIAN);
+        r.put(Arrays.copyOf(asset.getBytes(StandardCharsets.US_ASCII), 31));
+        r.put(Arrays.copyOf(testPoint.getBytes(StandardCharsets.US_ASCII), 51));
+        r.put((byte) 1).put((byte) 1);
+        r.putFloat((float) (accelerationRms * Math.sqrt(2))).putFloat(accelerationRms).putFloat(velocityRms)
+                .putFloat(displacementRms).putFloat(0).putFloat(0).putFloat(0).putFloat(temperature).putFloat(1);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        r.putShort((short) now.get(java.util.Calendar.YEAR)).putShort((short) (now.get(java.util.Calendar.MONTH) + 1))
+                .putShort((short) now.get(java.util.Calendar.DAY_OF_MONTH)).putShort((short) now.get(java.util.Calendar.HOUR_OF_DAY))
+                .putShort((short) now.get(java.util.Calendar.MINUTE)).putShort((short) now.get(java.util.Calendar.SECOND)).putShort((short) 0);
+        r.putShort((short) 0).put((byte) 0).put((byte) 0).put((byte) unit).put((byte) 0);
+        return r.array();
+    }
+
+    /** A test result taken earlier, kept in the meter's memory. */
+    public void store(byte[] record) {
+        mStored.add(record);
+    }
+
+    /** The user measures on the meter and saves: the result is stored and offered to the app. */
+    public void save(byte[] record) {
+        mStored.add(record);
+        mBuffer = record;
+        notify(VIBRATION, DATA_SAVED, new byte[]{1});
+    }
+
+    @Override
+    protected void onWrite(UUID characteristic, byte[] value) {
+        if (IG_DEBUG_WRITE.equals(characteristic)) {
+            debug(value);
+            return;
+        }
+        if (!CONTROL_POINT.equals(characteristic)) return;
+        switch (value[0] & 0xFF) {
+            case 0x80: // buffer size
+                later(() -> notify(VIBRATION, CONTROL_POINT, ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN)
+                        .put((byte) 2).put((byte) 0x80).putInt(mBuffer.length).array()));
+                break;
+            case 0x82: { // download: first byte and count
+                ByteBuffer request = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN);
+                byte[] data = Arrays.copyOfRange(mBuffer, request.getInt(1), Math.min(mBuffer.length, request.getInt(1) + request.getInt(5)));
+                later(() -> {
+                    notify(VIBRATION, CONTROL_POINT, new byte[]{1, (byte) 0x82});
+                    for (int i = 0; i < data.length; i += 20) {
+                        notify(VIBRATION, DOWNLOAD_DATA, Arrays.copyOfRange(data, i, Math.min(data.length, i + 20)));
+                    }
+                    notify(VIBRATION, CONTROL_POINT, new byte[]{2, (byte) 0x82});
+                });
+                break;
+            }
+            case 0x81: // clear
+                mBuffer = new byte[0];
+                later(() -> notify(VIBRATION, CONTROL_POINT, new byte[]{2, (byte) 0x81}));
+                break;
+            default:
+        }
+    }
+
+    /** A packet of the IG debug service: a DC1 command, or a test result's number as text. */
+    private void debug(byte[] packet) {
+        if (packet[3] == 0x02) { // 01 01 01, 02, the number in ASCII, 03
+            int end = 4;
+            while (packet[end] != 0x03) end++;
+            int number = Integer.parseInt(new String(packet, 4, end - 4, StandardCharsets.US_ASCII));
+            reply(mStored.get(number - 1));
+            return;
+        }
+        if (packet[3] != 0x11) return;
+        switch (((packet[4] & 0xFF) << 8) | (packet[5] & 0xFF)) {
+            case 0x0001: reply(new byte[]{(byte) 0xFF, 0x05}); break; // no work order
+            case 0x000D: reply(new byte[]{1}); break; // machine category
+            case 0x000C: reply(new byte[]{1}); break; // RPM index
+            case 0x0013: reply(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) mStored.size()).array()); break;
+            case 0x0014: reply(new byte[]{(byte) 0xFF, 0x06}); break;
+            case 0x000B: later(this::nextPacket); break;
+            default:
+        }
+    }
+
+    private void reply(byte[] data) {
+        mReply = data;
+        mReplyAt = 0;
+        later(this::nextPacket);
+    }
+
+    /** Sends the next packet of the reply: up to 12 bytes framed as text, the last one closed by 04 04 04. */
+    private void nextPacket() {
+        int n = Math.min(12, mReply.length - mReplyAt);
+        boolean last = mReplyAt + n >= mReply.length;
+        ByteBuffer p = ByteBuffer.allocate(3 + 1 + n + 1 + (last ? 3 : 0));
+        p.put(new byte[]{1, 1, 1, 2}).put(mReply, mReplyAt, n).put((byte) 3);
+        if (last) p.put(new byte[]{4, 4, 4});
+        mReplyAt += n;
+        notify(IG_DEBUG, IG_DEBUG_READ, p.array());
+    }
+}
