@@ -32,7 +32,12 @@ public class CnxMeter extends BleInstrument {
     private int mState, mSessionUnit, mSessionStart;
 
     public CnxMeter(String address, String name, String model, String serial) {
-        super(address, name, READING_SERVICE, model, serial);
+        this(address, name, READING_SERVICE, model, serial);
+    }
+
+    /** A meter that advertises another of its services. */
+    protected CnxMeter(String address, String name, UUID advertised, String model, String serial) {
+        super(address, name, advertised, model, serial);
         cnxService(this);
         characteristic(READING_SERVICE, READING, new byte[8]);
         characteristic(LOGGING_SERVICE, LOG_CAPACITY, java.nio.ByteBuffer.allocate(4).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(100000).array());

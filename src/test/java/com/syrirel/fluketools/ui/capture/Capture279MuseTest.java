@@ -1,0 +1,82 @@
+package com.syrirel.fluketools.ui.capture;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dorvalia.managedobject.ManagedObject;
+import com.syrirel.HostReceivers;
+import com.syrirel.SignIn;
+import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
+import com.syrirel.openaccess.Is2Files;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.ble.BleAir;
+import com.syrirel.standin.ble.ThermalMultimeter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Signed in, a 279 connects from capture; a thermal image taken on the meter is downloaded, saved and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostReceivers.class)
+public class Capture279MuseTest {
+
+    private CloudServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = SignIn.server("ble-capture");
+    }
+
+    @After
+    public void stopServer() {
+        mServer.close();
+    }
+
+    @Test
+    public void imageTakenOnTheMeterIsDownloadedAndSaved() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        ThermalMultimeter meter = new ThermalMultimeter("00:11:22:33:02:79", "Fluke 279 FC", "27900001");
+        BleAir.connect(home, meter);
+        // the meter reads 12.34 V DC (unit 2, function 1): capture opens
+        for (int i = 0; i < 2; i++) {
+            meter.send(0, 1234, 2, 0, false, 2, 1, 0, 0);
+            BleAir.settle();
+        }
+        // the capture screen has asked the meter for its images: its download button shows
+        SignIn.waitFor(() -> home.findViewById(R.id.downloadBtnLayout).getVisibility() == android.view.View.VISIBLE, SignIn.TIMEOUT_MS);
+        float[][] temperatures = new float[Is2Files.H][Is2Files.W];
+        for (int y = 0; y < Is2Files.H; y++)
+            for (int x = 0; x < Is2Files.W; x++) temperatures[y][x] = Is2Files.tempAt(x, y);
+        byte[] image = Is2Files.of("27900001", temperatures);
+        meter.capture(image);
+        BleAir.settle();
+
+        Intent detail = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        try (Cursor header = db.query(ManagedObject.getTableName(CompactMeasurementHeader.class), null, null, null, null, null, null)) {
+            assertEquals(1, header.getCount());
+            header.moveToFirst();
+            assertEquals("279FC", header.getString(header.getColumnIndex("deviceType")));
+            assertEquals("C70027DE-BC55-11E2-9678-15B654818C3B", header.getString(header.getColumnIndex("measTypeId")));
+        }
+        // the image, named by its MD5, goes to the user's S3 folder
+        String name = String.format("%032x.IS2", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(image)));
+        byte[] uploaded = SignIn.waitFor(() -> mServer.s3("B1000000-0000-0000-0000-000000000002").get(name), SignIn.TIMEOUT_MS);
+        org.junit.Assert.assertArrayEquals(image, uploaded);
+    }
+}
