@@ -1,12 +1,16 @@
 package com.syrirel.fluketools.ui.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvalia.managedobject.ManagedObject;
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Signed in, a 166x installation tester connects from discovery; capture shows the mains voltage and frequency its
- * dial reads and saves them.
+ * dial reads and saves them; a text note is added to the saved measurement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Capture166xViewTest {
@@ -77,6 +81,16 @@ public class Capture166xViewTest {
             assertEquals(tester.address, header.getString(header.getColumnIndex("deviceAddress")));
             assertEquals("C7001B2D-BC55-11E2-9678-15B654818C3B", header.getString(header.getColumnIndex("measTypeId")));
         }
+
+        // a text note typed on the saved measurement's screen is stored with its group (once its sync has ended)
+        MeasurementDetailActivity shown = (MeasurementDetailActivity) SignIn.start(detail);
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> !shown.getFlukeApplication().isSyncInProgress(), SignIn.TIMEOUT_MS));
+        EditText note = shown.findViewById(R.id.add_text_note);
+        note.setText("Socket 3 reads low");
+        note.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "TextNote", "textNote = ? AND objectId IN (SELECT measGroupId FROM "
+                + ManagedObject.getTableName(CompactMeasurementHeader.class) + ")", new String[]{"Socket 3 reads low"}) == 1, SignIn.TIMEOUT_MS));
     }
 
     private static String text(FragmentSwitcherActivity home, int id) {
