@@ -230,6 +230,7 @@ public class CloudServer implements AutoCloseable {
         WOCRoutes.install(this);
         ReportRoutes.install(this);
         InspectionExportRoutes.install(this);
+        WifiRoutes.install(this);
     }
 
     public String url() {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.view.View;
@@ -32,9 +33,11 @@ import com.syrirel.standin.wifi.FlashAirCard;
 import com.syrirel.standin.wifi.InstrumentServer;
 import com.syrirel.standin.wifi.Logger173x;
 import com.syrirel.standin.wifi.ScopeMeter;
+import com.syrirel.standin.wifi.WifiTool;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +95,18 @@ public class CaptureWifiInstrumentTest {
             mLogger.stop();
         }
         mServer.close();
+        forgetLocalBroadcasts();
+    }
+
+    /**
+     * The local broadcast manager is one per process: the receivers that this test's application and screens
+     * registered there go with it, before the next test's application starts.
+     */
+    @BeforeClass
+    public static void forgetLocalBroadcasts() throws Exception {
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
@@ -257,5 +272,73 @@ public class CaptureWifiInstrumentTest {
         java.io.File file = fluke.com.flukewifisdk.util.FlukeFileUtils.getMeasurementsFile(java.util.UUID.nameUUIDFromBytes("Feeder A".getBytes()) + ".fel");
         assertArrayEquals(recorded, java.nio.file.Files.readAllBytes(file.toPath()));
         assertTrue(logger.getLog().stream().noneMatch(request -> request.contains(java.util.UUID.nameUUIDFromBytes("Feeder B".getBytes()).toString())));
+    }
+
+    /** A picture of a Rex pocket imager: an IS2 file with the Rex calibration entry and the asset tag the user scanned. */
+    private static byte[] rexImage(String serialNumber, String assetTag) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(
+                com.syrirel.openaccess.Is2Files.of(serialNumber, new float[][]{{30f, 31f}, {32f, 33f}})));
+             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
+                in.transferTo(out);
+            }
+            out.putNextEntry(new java.util.zip.ZipEntry("CalTempDataRex.gpbenc"));
+            out.putNextEntry(new java.util.zip.ZipEntry("metadata.json"));
+            out.write(("{\"assetInfo\": {\"assetID\": \"" + assetTag + "\"}}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void wifiToolsPicturesAreDownloadedAndTheirAssetTagsUploaded() throws Exception {
+        // The account's toggles let the app take the pocket imager, which tags its pictures with assets.
+        CloudServer.putObject(mServer.collection(null, "featuretoggles"), "featuretoggles",
+                com.google.gson.JsonParser.parseString("{\"feature\": \"Asset tagging mobile\", \"isVisible\": \"true\"}").getAsJsonObject());
+        WifiTool tool = new WifiTool("PTi120", "PTi120-31000001", "1.2.0");
+        mInstrument = tool;
+        tool.file("IR_0001.IS2", "IS2", rexImage("PTi120-31000001", "PUMP-0007"), new Date(1700000000000L));
+        tool.at("192.168.3.1");
+        // The phone is on the tool's network, whose gateway is the tool (the Rex address of cameraipconfig.json).
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "PTi120-31000001", 0x0103A8C0);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isAssetTaggingMobileEnabled(), SignIn.TIMEOUT_MS));
+        // In Capture the user scans again: the scan that ran before the account's toggles arrived did not take the tool.
+        SignIn.openDrawerItem(home, R.id.capture);
+        home.findViewById(R.id.rescan_button).performClick();
+        // Discovery lists the tool by its model.
+        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("PTi120"), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the tool", button);
+        button.performClick();
+
+        // Capture shows the tool and, once it has listed its files, offers them for download: all are saved.
+        // (Capture asks the tool again every few seconds until it has listed them: time passes.)
+        View downloadAll = SignIn.waitFor(() -> {
+            SignIn.idle(500);
+            return home.findViewById(R.id.btn_download_all);
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the tool's files are offered", downloadAll);
+        downloadAll.performClick();
+        android.app.Activity downloader = SignIn.waitForChild(home);
+        assertEquals(WifiFilesDownloaderActivity.class, downloader.getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PTi120").contains("IR_0001.IS2"), SignIn.TIMEOUT_MS));
+        // The picture's asset tag waits for the cloud: the screen asks for a network.
+        assertTrue(SignIn.waitFor(() -> downloader.findViewById(R.id.open_settings).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
+
+        // Back on a network with the cloud: the app syncs, and the uploader sends the tag; the server's asset is assigned.
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        assertTrue(SignIn.waitFor(() -> downloader.findViewById(R.id.asset_tag_status).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        com.google.gson.JsonObject asset = SignIn.waitFor(() -> mServer.collection(mServer.account("ana@example.com").org(), "asset").values()
+                .stream().filter(o -> o.get("serialNum").getAsString().equals("PUMP-0007")).findFirst().orElse(null), SignIn.TIMEOUT_MS);
+        assertNotNull("the server holds the tagged asset", asset);
+        assertTrue(SignIn.waitFor(() -> asset.get("assetId").getAsString().equals(saved(home, "PTi120").get(0).assetId), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> home.getString(R.string.assigned_measurement_status, "1")
+                .equals(((TextView) downloader.findViewById(R.id.asset_tag_status)).getText().toString()), SignIn.TIMEOUT_MS));
     }
 }
