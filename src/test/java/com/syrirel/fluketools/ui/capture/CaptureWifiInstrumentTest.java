@@ -320,6 +320,12 @@ public class CaptureWifiInstrumentTest {
             return home.findViewById(R.id.btn_download_all);
         }, SignIn.TIMEOUT_MS);
         assertNotNull("the tool's files are offered", downloadAll);
+        // The info button shows the tool's identity.
+        home.findViewById(R.id.info).performClick();
+        android.app.Activity info = SignIn.start(shadowOf(home).getNextStartedActivity());
+        assertEquals(com.syrirel.deviceApp.ToolInformationActivity.class, info.getClass());
+        assertEquals("PTi120-31000001", ((TextView) info.findViewById(R.id.serial_number)).getText().toString());
+        assertEquals("1.2.0", ((TextView) info.findViewById(R.id.firmware_version)).getText().toString());
         downloadAll.performClick();
         android.app.Activity downloader = SignIn.waitForChild(home);
         assertEquals(WifiFilesDownloaderActivity.class, downloader.getClass());
