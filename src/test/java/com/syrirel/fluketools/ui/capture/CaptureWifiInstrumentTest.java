@@ -274,6 +274,25 @@ public class CaptureWifiInstrumentTest {
         assertTrue(logger.getLog().stream().noneMatch(request -> request.contains(java.util.UUID.nameUUIDFromBytes("Feeder B".getBytes()).toString())));
     }
 
+    /**
+     * Opens Capture and scans again (the scan that ran before the account's toggles arrived may not have taken the
+     * tool); Discovery lists the tool by its model, a tap shows it in Capture, which offers its files once it has
+     * listed them (it asks again every few seconds: time passes). Returns the "download all" button.
+     */
+    private View openTool(FragmentSwitcherActivity home, String model) {
+        SignIn.openDrawerItem(home, R.id.capture);
+        home.findViewById(R.id.rescan_button).performClick();
+        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(model), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the tool", button);
+        button.performClick();
+        View downloadAll = SignIn.waitFor(() -> {
+            SignIn.idle(500);
+            return home.findViewById(R.id.btn_download_all);
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the tool's files are offered", downloadAll);
+        return downloadAll;
+    }
+
     /** A picture of a Rex pocket imager: an IS2 file with the Rex calibration entry and the asset tag the user scanned. */
     private static byte[] rexImage(String serialNumber, String assetTag) throws Exception {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
@@ -305,21 +324,7 @@ public class CaptureWifiInstrumentTest {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         mHome = home;
         assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isAssetTaggingMobileEnabled(), SignIn.TIMEOUT_MS));
-        // In Capture the user scans again: the scan that ran before the account's toggles arrived did not take the tool.
-        SignIn.openDrawerItem(home, R.id.capture);
-        home.findViewById(R.id.rescan_button).performClick();
-        // Discovery lists the tool by its model.
-        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("PTi120"), SignIn.TIMEOUT_MS);
-        assertNotNull("Discovery lists the tool", button);
-        button.performClick();
-
-        // Capture shows the tool and, once it has listed its files, offers them for download: all are saved.
-        // (Capture asks the tool again every few seconds until it has listed them: time passes.)
-        View downloadAll = SignIn.waitFor(() -> {
-            SignIn.idle(500);
-            return home.findViewById(R.id.btn_download_all);
-        }, SignIn.TIMEOUT_MS);
-        assertNotNull("the tool's files are offered", downloadAll);
+        View downloadAll = openTool(home, "PTi120");
         // The info button shows the tool's identity.
         home.findViewById(R.id.info).performClick();
         android.app.Activity info = SignIn.start(shadowOf(home).getNextStartedActivity());
@@ -346,5 +351,19 @@ public class CaptureWifiInstrumentTest {
         assertTrue(SignIn.waitFor(() -> asset.get("assetId").getAsString().equals(saved(home, "PTi120").get(0).assetId), SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> home.getString(R.string.assigned_measurement_status, "1")
                 .equals(((TextView) downloader.findViewById(R.id.asset_tag_status)).getText().toString()), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void roverVideoscopesPicturesAreDownloadedToHistory() throws Exception {
+        WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1");
+        mInstrument = tool;
+        tool.file("IMG_0001.JPG", "IMAGE", image("jpg"), new Date(1700000000000L));
+        tool.at("192.168.2.1");
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        openTool(home, "DS703FC").performClick();
+        assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(home).getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0001.JPG"), SignIn.TIMEOUT_MS));
     }
 }
