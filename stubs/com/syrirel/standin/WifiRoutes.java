@@ -24,20 +24,21 @@ final class WifiRoutes {
             for (JsonElement sent : request.json().getAsJsonArray()) {
                 String serialNum = sent.getAsJsonObject().get("serialNum").getAsString();
                 JsonObject asset = null;
+                // found or created in one step, so that two uploads of one tag make one asset
                 synchronized (assets) {
                     for (JsonObject o : assets.values()) {
                         if (o.has("serialNum") && serialNum.equals(o.get("serialNum").getAsString())) asset = o;
                     }
-                }
-                if (asset == null) {
-                    asset = new JsonObject();
-                    asset.addProperty("serialNum", serialNum);
-                    asset.addProperty("adminDesc", serialNum);
-                    asset.addProperty("organizationId", request.org());
-                    for (String list : new String[]{"subAssets", "compositeViews", "viewMarkers", "alarms", "toolConfigs"}) {
-                        asset.add(list, new JsonArray());
+                    if (asset == null) {
+                        asset = new JsonObject();
+                        asset.addProperty("serialNum", serialNum);
+                        asset.addProperty("adminDesc", serialNum);
+                        asset.addProperty("organizationId", request.org());
+                        for (String list : new String[]{"subAssets", "compositeViews", "viewMarkers", "alarms", "toolConfigs"}) {
+                            asset.add(list, new JsonArray());
+                        }
+                        CloudServer.putObject(assets, "asset", asset);
                     }
-                    CloudServer.putObject(assets, "asset", asset);
                 }
                 tagged.add(asset);
             }
