@@ -130,7 +130,8 @@ public class WOCCommissioningTest {
 
     /** The app's success dialog is confirmed and the devices home comes back. */
     private static void confirmAndReturnHome(Activity from) {
-        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS);
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null, SignIn.TIMEOUT_MS));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(SignIn.waitForNext(from) instanceof FragmentSwitcherActivity);
     }
@@ -179,7 +180,8 @@ public class WOCCommissioningTest {
         assertTrue(SignIn.waitFor(() -> mGateway.network() != null, SignIn.TIMEOUT_MS));
         assertEquals("{\"interface\":\"wifi\",\"mode\":\"dhcp\",\"ssid\":\"Plant-WLAN\",\"security\":\"WPA2-PSK\",\"password\":\"plant-pass-9\"}",
                 mGateway.network().toString());
-        SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS);
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null, SignIn.TIMEOUT_MS));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(SignIn.waitForNext(add) instanceof FragmentSwitcherActivity);
         assertEquals("Plant-WLAN", sServer.collection("7E000000-0000-4000-8000-000000000002", "networks").values().iterator().next()
