@@ -208,15 +208,15 @@ public class AWSCognitoHelper {
         }
     }
 
-    private void transferObserverGet(TransferObserver observer, final S3GetTaskResult getResult, final String recieverTag, final String errorRecieverTag, String awsBucket) {
+    private TransferListener transferListenerGet(final S3GetTaskResult getResult, final String recieverTag, final String errorRecieverTag, String awsBucket) {
         // When an observer exists, the result is broadcast only on COMPLETED or onError. Other
-        // states such as PAUSED or CANCELED send nothing. A transfer that completed before the
-        // listener was set is reported once, here.
-        final java.util.concurrent.atomic.AtomicBoolean reported = new java.util.concurrent.atomic.AtomicBoolean();
-        observer.setTransferListener(new TransferListener() {
+        // states such as PAUSED or CANCELED send nothing. The listener goes in with the download:
+        // a transfer that completes first is removed from the transfer database, and its end is
+        // no longer seen by a listener set later.
+        return new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
-                if (state.equals(TransferState.COMPLETED) && !reported.getAndSet(true)) {
+                if (state.equals(TransferState.COMPLETED)) {
                     // A transfer that was started always reports true for "downloaded from S3".
                     sendGetFileStatusBroadcast(getResult, recieverTag, errorRecieverTag, awsBucket, true);
                 }
@@ -231,11 +231,7 @@ public class AWSCognitoHelper {
             public void onError(int id, Exception ex) {
                 sendGetFileStatusBroadcast(new S3GetTaskResult(ex.getMessage(), getResult.mPrefix, getResult.mFile, getResult.mTag), recieverTag, errorRecieverTag, awsBucket, false);
             }
-        });
-        observer.refresh();
-        if (TransferState.COMPLETED.equals(observer.getState()) && !reported.getAndSet(true)) {
-            sendGetFileStatusBroadcast(getResult, recieverTag, errorRecieverTag, awsBucket, true);
-        }
+        };
     }
 
     private void transferObserverPut(TransferObserver observer, final S3PutTaskResult putResult, final String reiecverTag, final String errorRecieverTag, String awsBucket) {
@@ -611,15 +607,17 @@ public class AWSCognitoHelper {
                     destDir.mkdirs();
                 }
 
+                S3GetTaskResult result = new S3GetTaskResult(mAWSPrefix, mFile, tag);
+                TransferListener listener = transferListenerGet(result, mReceiverTag, mErrorReceiverTag, mAWSBucket);
                 if (TextUtils.isEmpty(mAWSPrefix)) {
                     mIsFileDownloadedFromS3 = true;
-                    mObserver = transferUtility.download(mAWSBucket, mTag, mFile);
+                    mObserver = transferUtility.download(mAWSBucket, mTag, mFile, listener);
                 } else {
                     mIsFileDownloadedFromS3 = true;
-                    mObserver = transferUtility.download(mAWSBucket, mAWSPrefix + File.separator + mTag, mFile);
+                    mObserver = transferUtility.download(mAWSBucket, mAWSPrefix + File.separator + mTag, mFile, listener);
                 }
 
-                return new S3GetTaskResult(mAWSPrefix, mFile, tag);
+                return result;
             } catch (Exception e) {
                 //This can be a case mObserver is not set
                 mObserver = null;
@@ -635,9 +633,8 @@ public class AWSCognitoHelper {
         }
 
         protected void onPostExecute(final S3GetTaskResult getResult) {
-            if (mObserver != null) {
-                transferObserverGet(mObserver, getResult, mReceiverTag, mErrorReceiverTag, mAWSBucket);
-            } else {
+            // A started transfer reports through its listener.
+            if (mObserver == null) {
                 sendGetFileStatusBroadcast(getResult, mReceiverTag, mErrorReceiverTag, mAWSBucket, mIsFileDownloadedFromS3);
             }
         }
