@@ -53,6 +53,9 @@ public class SyncAdapterTest {
         assertEquals("Pump 4", one(db, "select adminDesc from Asset where assetId = ?", "E0000000-0000-4000-8000-000000000001"));
         assertEquals("F1000000-0000-4000-8000-000000000001", one(db, "select productId from Subscription where subscriptionId = ?", "F0000000-0000-4000-8000-000000000001"));
         assertEquals("Pump 4 over temperature", one(db, "select adminDesc from Notification where notificationId = ?", "F2000000-0000-4000-8000-000000000001"));
+        assertEquals("Bearing temperature", one(db, "select adminDesc from Alarm where alarmId = ?", "E1000000-0000-4000-8000-000000000001"));
+        assertEquals("52D4BD28-BC52-11E2-9678-15B654818C3B", one(db, "select severityId from AssetSeverity where assetId = ?", "E0000000-0000-4000-8000-000000000001"));
+        assertEquals("Good", one(db, "select adminDesc from Severity where severityId = ?", "52D4BCCE-BC52-11E2-9678-15B654818C3B"));
     }
 
     @Test
