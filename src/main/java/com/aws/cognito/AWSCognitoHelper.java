@@ -234,8 +234,9 @@ public class AWSCognitoHelper {
         };
     }
 
-    private void transferObserverPut(TransferObserver observer, final S3PutTaskResult putResult, final String reiecverTag, final String errorRecieverTag, String awsBucket) {
-        observer.setTransferListener(new TransferListener() {
+    private TransferListener transferListenerPut(final S3PutTaskResult putResult, final String reiecverTag, final String errorRecieverTag, String awsBucket) {
+        // Goes in with the upload, as transferListenerGet with a download.
+        return new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 if (state.equals(TransferState.COMPLETED)) {
@@ -252,7 +253,7 @@ public class AWSCognitoHelper {
             public void onError(int id, Exception ex) {
                 sendputFileStatusBroadcast(new S3PutTaskResult(ex.getMessage(), putResult.getPrefix(), putResult.getFile()), reiecverTag, errorRecieverTag, awsBucket);
             }
-        });
+        };
     }
 
     private static final String EXTRA_TAG = "tag";
@@ -444,14 +445,16 @@ public class AWSCognitoHelper {
                     transferUtility = getTransferUtility(mAWSBucket, mContext);
                 }
 
+                S3PutTaskResult result = new S3PutTaskResult(null, mAWSPrefix, sourceFile, amazonFileName);
                 if (transferUtility != null ) {
                     mObserver = transferUtility.upload(mAWSBucket, amazonFileName,
-                            sourceFile, metadata);
+                            sourceFile, metadata, null, transferListenerPut(result, mReceiverTag, mErrorReceiverTag, mAWSBucket));
                 }
 
 
                 // On success the state name becomes the result and the S3 key becomes the tag.
-                return new S3PutTaskResult(mObserver.getState().name(), mAWSPrefix, sourceFile, amazonFileName);
+                result.mRes = mObserver.getState().name();
+                return result;
             } catch (Exception e) {
                 // Every failure in this block comes back as an error result for onPostExecute to
                 // broadcast. None of them propagates.
@@ -460,9 +463,8 @@ public class AWSCognitoHelper {
         }
 
         protected void onPostExecute(final S3PutTaskResult putResult) {
-            if (mObserver != null) {
-                transferObserverPut(mObserver, putResult, this.mReceiverTag, this.mErrorReceiverTag, mAWSBucket);
-            } else {
+            // A started transfer reports through its listener.
+            if (mObserver == null) {
                 sendputFileStatusBroadcast(putResult, this.mReceiverTag, this.mErrorReceiverTag, mAWSBucket);
             }
         }
