@@ -21,6 +21,7 @@ import com.syrirel.SignIn;
 import com.syrirel.data.PrefsManager;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.fluketools.ui.fragment.CaptureFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -48,10 +49,12 @@ public final class BleAir {
      * an earlier test (a stored login) into this one. Likewise the app's network jobs get fresh queues: a job of
      * an earlier test that still waits for that test's main looper would hold up every job after it. The system
      * starts the manifest's androidx.startup provider (WorkManager's initializer), which Robolectric leaves out.
+     * A new process opens fluke.db anew: the helper's static instance would keep an earlier test's database open.
      */
     public static void start() throws ReflectiveOperationException {
         org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.database.FlukeDatabaseHelper.class, "sInstance", null);
         Field queues = HostJobScheduler.class.getDeclaredField("queues");
         queues.setAccessible(true);
         synchronized (queues.get(null)) {
@@ -118,9 +121,38 @@ public final class BleAir {
         throw new AssertionError(instrument.name + " is not listed");
     }
 
-    /** Discovers the instrument, taps it and lets it connect. */
+    /** Discovers the instrument, taps it and waits (up to SignIn.TIMEOUT_MS) for the app's link to it. */
     public static void connect(FragmentSwitcherActivity home, BleInstrument instrument) throws InterruptedException {
         discover(home, instrument).performClick();
+        if (!SignIn.waitFor(instrument::isLinked, SignIn.TIMEOUT_MS)) throw new AssertionError(instrument.name + " is not linked");
         settle();
+    }
+
+    /**
+     * The instrument sends its reading again and again, as one that is on does, until the app shows it (the
+     * condition holds) or SignIn.TIMEOUT_MS has passed: the first reading can come before the screen that shows it.
+     */
+    public static void sendUntil(Runnable send, java.util.function.BooleanSupplier shown) throws InterruptedException {
+        long end = System.currentTimeMillis() + SignIn.TIMEOUT_MS;
+        do {
+            send.run();
+            settle();
+        } while (!shown.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    /** Taps the discovery screen's capture arrow, again while it does nothing (an instrument is not yet ready), until capture opens. */
+    public static void openCapture(FragmentSwitcherActivity home) {
+        View arrow = home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.discover_image);
+        if (SignIn.waitFor(() -> {
+            arrow.performClick();
+            return home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof CaptureFragment;
+        }, SignIn.TIMEOUT_MS)) return;
+        throw new AssertionError("capture does not open");
+    }
+
+    /** Whether the screen shows the text in the view of that id. */
+    public static boolean shows(android.app.Activity screen, int id, String text) {
+        View view = screen.findViewById(id);
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText());
     }
 }

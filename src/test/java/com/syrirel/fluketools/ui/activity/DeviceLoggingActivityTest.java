@@ -56,8 +56,7 @@ public class DeviceLoggingActivityTest {
         FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
         CnxMeter meter = new CnxMeter("00:11:22:33:44:66", "Fluke 3000FC", "3000FC", "30000001");
         BleAir.connect(home, meter);
-        meter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
-        BleAir.settle();
+        BleAir.sendUntil(() -> meter.send(0, 23456, 3, 0, false, 2, 12, 60, 0), () -> BleAir.shows(home, R.id.device_value, "23.456"));
         home.findViewById(R.id.logging_link).performClick();
         Activity logging = SignIn.waitForNext(home);
         assertEquals(DeviceLoggingActivity.class, logging.getClass());
@@ -66,16 +65,14 @@ public class DeviceLoggingActivityTest {
         assertTrue(SignIn.waitFor(() -> start.isShown(), SignIn.TIMEOUT_MS));
 
         start.performClick();
-        BleAir.settle();
         View stop = logging.findViewById(R.id.stop_logging_btn);
-        assertTrue(stop.isShown());
+        assertTrue(SignIn.waitFor(() -> stop.isShown(), SignIn.TIMEOUT_MS));
         meter.log(2, 1200, 2, 0);   // 12.00 V DC
         meter.log(2, 1250, 2, 60);  // 12.50 V DC a minute later
         meter.log(2, -1190, 2, 120); // -11.90 V DC
         stop.performClick();
-        BleAir.settle();
         View download = logging.findViewById(R.id.download_logging_btn);
-        assertTrue(download.isEnabled());
+        assertTrue(SignIn.waitFor(() -> download.isEnabled(), SignIn.TIMEOUT_MS));
 
         // download: the app locks the meter, fetches the four blocks and reports success; OK processes the log
         download.performClick();

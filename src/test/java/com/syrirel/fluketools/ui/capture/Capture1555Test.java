@@ -64,10 +64,7 @@ public class Capture1555Test {
         // 2.35 GΩ (giga = 1, ohms = 11) in a spot test (function 74) at 2500 V DC (unit 2)
         byte[] resistance = CnxMeter.record(0, 235, 2, 1, false, 11, 74, 0, 0);
         byte[] testVoltage = CnxMeter.record(0, 2500, 0, 0, false, 2, 74, 0, 0);
-        tester.send(resistance, testVoltage);
-        BleAir.settle();
-        tester.send(resistance, testVoltage);
-        BleAir.settle();
+        BleAir.sendUntil(() -> tester.send(resistance, testVoltage), () -> BleAir.shows(home, R.id.primaryValue, "2.35"));
 
         assertEquals("2.35", text(home, R.id.primaryValue));
         assertEquals("G\u2126", text(home, R.id.primaryUnit));

@@ -44,10 +44,7 @@ public class Capture1587Test {
         // 550.0 MΩ (mega = 2, ohms = 11) while a PI test (function 76) runs at 500 V DC in the 5 x 100 V range
         byte[] resistance = CnxMeter.record(0, 5500, 1, 2, false, 11, 55, 0, 0);
         byte[] testVoltage = CnxMeter.record(0, 500, 0, 0, false, 2, 76, 5, 2);
-        meter.send(resistance, testVoltage);
-        BleAir.settle();
-        meter.send(resistance, testVoltage);
-        BleAir.settle();
+        BleAir.sendUntil(() -> meter.send(resistance, testVoltage), () -> BleAir.shows(home, R.id.primary_value, "550"));
 
         assertEquals("550", text(home, R.id.primary_value));
         assertEquals("M\u2126", text(home, R.id.primary_value_unit));

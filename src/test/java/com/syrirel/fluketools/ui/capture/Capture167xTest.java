@@ -57,8 +57,7 @@ public class Capture167xTest {
         SignIn.openDrawerItem(home, R.id.capture);
         home.findViewById(R.id.rescan_button).performClick();
         BleAir.connect(home, tester);
-        home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.discover_image).performClick();
-        BleAir.settle();
+        BleAir.openCapture(home);
 
         home.findViewById(R.id.download_projects).performClick();
         Intent info = shadowOf(home).getNextStartedActivity();

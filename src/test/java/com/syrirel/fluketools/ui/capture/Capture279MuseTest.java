@@ -52,12 +52,9 @@ public class Capture279MuseTest {
         ThermalMultimeter meter = new ThermalMultimeter("00:11:22:33:02:79", "Fluke 279 FC", "27900001");
         BleAir.connect(home, meter);
         // the meter reads 12.34 V DC (unit 2, function 1): capture opens
-        for (int i = 0; i < 2; i++) {
-            meter.send(0, 1234, 2, 0, false, 2, 1, 0, 0);
-            BleAir.settle();
-        }
         // the capture screen has asked the meter for its images: its download button shows
-        SignIn.waitFor(() -> home.findViewById(R.id.downloadBtnLayout).getVisibility() == android.view.View.VISIBLE, SignIn.TIMEOUT_MS);
+        BleAir.sendUntil(() -> meter.send(0, 1234, 2, 0, false, 2, 1, 0, 0), () -> home.findViewById(R.id.downloadBtnLayout) != null
+                && home.findViewById(R.id.downloadBtnLayout).getVisibility() == android.view.View.VISIBLE);
         float[][] temperatures = new float[Is2Files.H][Is2Files.W];
         for (int y = 0; y < Is2Files.H; y++)
             for (int x = 0; x < Is2Files.W; x++) temperatures[y][x] = Is2Files.tempAt(x, y);

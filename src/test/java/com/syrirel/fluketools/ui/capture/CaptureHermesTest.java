@@ -41,10 +41,7 @@ public class CaptureHermesTest {
         BleAir.connect(home, meter);
         byte[] volts = CnxMeter.record(0, 2305, 1, 0, false, 1, 2, 60, 0);   // 230.5 V AC (unit 1, function 2)
         byte[] amps = CnxMeter.record(0, 1234, 2, 0, false, 3, 14, 40, 0);  // 12.34 A AC (unit 3, function 14), no mode attributes
-        meter.send(volts, amps, new byte[2]);
-        BleAir.settle();
-        meter.send(volts, amps, new byte[2]);
-        BleAir.settle();
+        BleAir.sendUntil(() -> meter.send(volts, amps, new byte[2]), () -> BleAir.shows(home, R.id.primary_scalar_value, "230.5"));
         assertEquals("230.5", text(home, R.id.primary_scalar_value));
         assertEquals("Vac", text(home, R.id.primary_scalar_unit));
         assertEquals("12.34", text(home, R.id.secondary_scalar_value));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorvalia.managedobject.ManagedObject;
+import com.syrirel.HostCamera;
 import com.syrirel.SignIn;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.device.FlukeReading;
@@ -30,17 +33,21 @@ import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.BleAir;
 import com.syrirel.standin.ble.CnxMeter;
+import com.syrirel.views.CameraSurfaceView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signed in, capture from the drawer: the scan lists an advertising meter by name; tapping it connects it and opens capture. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostCamera.class)
 public class DiscoveryFragmentTest {
 
     private CloudServer mServer;
@@ -68,14 +75,10 @@ public class DiscoveryFragmentTest {
     @Test
     public void tappingAnAdvertisingMeterConnectsItShowsItsReadingAndSavesIt() throws Exception {
         discover().performClick();
-        BleAir.settle();
-        assertTrue(mMeter.isLinked());
+        assertTrue(SignIn.waitFor(mMeter::isLinked, SignIn.TIMEOUT_MS));
         // 23.456 V DC: counts 23456 with 3 decimals, no magnitude, unit VDC (2), function VDC (12)
-        mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
-        BleAir.settle();
+        BleAir.sendUntil(() -> mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0), () -> BleAir.shows(mHome, R.id.device_value, "23.456"));
         assertTrue(mHome.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof CaptureFragment);
-        mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
-        BleAir.settle();
         assertEquals("23.456", ((TextView) mHome.findViewById(R.id.device_value)).getText().toString());
         assertEquals("V DC", ((TextView) mHome.findViewById(R.id.device_value_unit)).getText().toString());
 
@@ -106,11 +109,8 @@ public class DiscoveryFragmentTest {
     @Test
     public void manualMeasurementIsSavedWithTheMeterReading() throws Exception {
         discover().performClick();
-        BleAir.settle();
-        mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
-        BleAir.settle();
-        mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
-        BleAir.settle();
+        assertTrue(SignIn.waitFor(mMeter::isLinked, SignIn.TIMEOUT_MS));
+        BleAir.sendUntil(() -> mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0), () -> BleAir.shows(mHome, R.id.device_value, "23.456"));
         // the clipboard opens the manual measurement: keys 1 2 . 5, Next, unit A AC, Done
         mHome.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.clipboard_image).performClick();
         Activity manual = SignIn.waitForChild(mHome);
@@ -135,12 +135,66 @@ public class DiscoveryFragmentTest {
     }
 
     @Test
+    public void photoTakenInCaptureIsSavedWithTheMeterReading() throws Exception {
+        discover().performClick();
+        assertTrue(SignIn.waitFor(mMeter::isLinked, SignIn.TIMEOUT_MS));
+        BleAir.sendUntil(() -> mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0), () -> BleAir.shows(mHome, R.id.device_value, "23.456"));
+        // the phone's back camera, a 64 x 48 picture before its lens
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        HostCamera.view = jpeg.toByteArray();
+        shadowOf(mHome.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        // the camera icon opens the preview; once its surface is up, Save takes the picture and saves it with the reading
+        View capture = mHome.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView();
+        capture.findViewById(R.id.camera_image).performClick();
+        ShadowLooper.idleMainLooper();
+        CameraSurfaceView preview = find(capture, CameraSurfaceView.class);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 800, 480);
+        mHome.findViewById(R.id.capture_button).performClick();
+        Intent detail = SignIn.waitFor(() -> shadowOf(mHome).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(mHome).openDatabase();
+        try (Cursor header = db.rawQuery("SELECT measTypeId, deviceType FROM " + ManagedObject.getTableName(CompactMeasurementHeader.class)
+                + " ORDER BY deviceType", null)) {
+            assertEquals(2, header.getCount());
+            header.moveToFirst();
+            assertEquals("3000FC", header.getString(1));
+            header.moveToNext();
+            assertEquals("C70027CA-BC55-11E2-9678-15B654818C3B", header.getString(0));
+            assertEquals("Camera", header.getString(1));
+        }
+        // the picture goes to the user's S3 folder
+        byte[] uploaded = SignIn.waitFor(() -> {
+            for (java.util.Map.Entry<String, byte[]> o : mServer.s3("B1000000-0000-0000-0000-000000000002").entrySet()) {
+                if (o.getKey().endsWith(".jpg")) return o.getValue();
+            }
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(uploaded));
+        assertEquals(64 * 48, picture.getWidth() * picture.getHeight());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aMeterThatDropsTheLinkShowsConnectAgainAndTroubleshooting() throws Exception {
         View meter = discover();
         meter.performClick();
-        BleAir.settle();
         TextView state = meter.findViewById(R.id.device_state);
-        assertEquals(mHome.getString(R.string.connected), state.getText().toString());
+        assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connected).contentEquals(state.getText()), SignIn.TIMEOUT_MS));
         // the app retries the link every 2 s and shows "Connect" while the meter stays away
         mMeter.drop();
         assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connect).contentEquals(state.getText()), 6000));
