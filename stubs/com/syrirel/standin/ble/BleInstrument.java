@@ -128,6 +128,11 @@ public class BleInstrument {
         mApp.onConnectionStateChange(mGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
     }
 
+    /** The instrument restarts: it ends the link (as a peer does, status 19) and answers the app's next connection. */
+    protected void restart() {
+        mApp.onConnectionStateChange(mGatt, 19, BluetoothProfile.STATE_DISCONNECTED);
+    }
+
     /** Runs an answer of the instrument once the app's current GATT call has returned. */
     protected static void later(Runnable answer) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(answer);

@@ -11,7 +11,8 @@ import java.util.UUID;
  * significant bit first.
  * It logs too (the logging service): the app's control point starts and stops a session, during which the test
  * gives the readings logged; stopping closes the session into a header block and one detail block per reading, 18
- * bytes each, which the app locks and downloads through the control point and the download buffer.
+ * bytes each, which the app locks and downloads through the control point and the download buffer. Its
+ * microcontroller's firmware is updated through the CNX service (see firmware).
  */
 public class CnxMeter extends BleInstrument {
     public static final UUID READING_SERVICE = UUID.fromString("B6981800-7562-11E2-B50D-00163E46F8FE");
@@ -26,10 +27,15 @@ public class CnxMeter extends BleInstrument {
     static final UUID LOG_SETTINGS = UUID.fromString("B6982907-7562-11E2-B50D-00163E46F8FE");
     static final UUID LOG_CONTROL = UUID.fromString("B6982908-7562-11E2-B50D-00163E46F8FE");
     static final UUID LOG_BUFFER = UUID.fromString("B6982917-7562-11E2-B50D-00163E46F8FE");
+    static final UUID FIRMWARE_CONTROL = UUID.fromString("B6982911-7562-11E2-B50D-00163E46F8FE");
+    static final UUID FIRMWARE_BUFFER = UUID.fromString("B6982912-7562-11E2-B50D-00163E46F8FE");
     private static final int[] WIDTHS = {21, 4, 3, 3, 1, 8, 8, 7, 3, 5, 1};
     private final java.io.ByteArrayOutputStream mLog = new java.io.ByteArrayOutputStream();
     private final java.io.ByteArrayOutputStream mSession = new java.io.ByteArrayOutputStream();
-    private int mState, mSessionUnit, mSessionStart;
+    private final java.io.ByteArrayOutputStream mFirmwareBuffer = new java.io.ByteArrayOutputStream();
+    private final java.io.ByteArrayOutputStream mFlash = new java.io.ByteArrayOutputStream();
+    private int mState, mSessionUnit, mSessionStart, mFailedVerifications;
+    private boolean mSwapped;
 
     public CnxMeter(String address, String name, String model, String serial) {
         this(address, name, READING_SERVICE, model, serial);
@@ -44,7 +50,72 @@ public class CnxMeter extends BleInstrument {
         characteristic(LOGGING_SERVICE, LOG_SETTINGS, new byte[8]);
         characteristic(LOGGING_SERVICE, LOG_CONTROL, new byte[1]);
         characteristic(LOGGING_SERVICE, LOG_BUFFER, new byte[18]);
+        characteristic(CNX_SERVICE, FIRMWARE_CONTROL, new byte[1]);
+        characteristic(CNX_SERVICE, FIRMWARE_BUFFER, new byte[18]);
         status(0);
+    }
+
+    /** The next verifications of the written image fail (a faulty flash), however the image reads. */
+    public void failVerifications(int count) {
+        mFailedVerifications = count;
+    }
+
+    /** The firmware image written to the meter's flash: the records of the update, as the app sent them. */
+    public byte[] flash() {
+        return mFlash.toByteArray();
+    }
+
+    /** Whether the meter swapped to the image it was given (and restarted). */
+    public boolean swapped() {
+        return mSwapped;
+    }
+
+    /**
+     * The firmware update of the meter's microcontroller, through the CNX service: the control point erases the flash
+     * (answer 2), clears the buffer (3), writes the buffer's packets to the flash and clears it (4, then 3), verifies the
+     * image (6 passed, 7 failed) and swaps to it, which restarts the meter.
+     */
+    private void firmware(int command) {
+        switch (command) {
+            case 0x80:
+                mFlash.reset();
+                later(() -> notify(CNX_SERVICE, FIRMWARE_CONTROL, new byte[]{2}));
+                break;
+            case 0x81:
+                mFirmwareBuffer.reset();
+                later(() -> notify(CNX_SERVICE, FIRMWARE_CONTROL, new byte[]{3}));
+                break;
+            case 0x82:
+                mFlash.write(mFirmwareBuffer.toByteArray(), 0, mFirmwareBuffer.size());
+                mFirmwareBuffer.reset();
+                later(() -> {
+                    notify(CNX_SERVICE, FIRMWARE_CONTROL, new byte[]{4});
+                    notify(CNX_SERVICE, FIRMWARE_CONTROL, new byte[]{3});
+                });
+                break;
+            case 0x83: {
+                boolean good = mFailedVerifications == 0 && wholeImage(mFlash.toByteArray());
+                if (mFailedVerifications > 0) mFailedVerifications--;
+                later(() -> notify(CNX_SERVICE, FIRMWARE_CONTROL, new byte[]{(byte) (good ? 6 : 7)}));
+                break;
+            }
+            case 0x84:
+                mSwapped = true;
+                later(this::restart);
+                break;
+            default:
+        }
+    }
+
+    /** An image is whole when it is a run of records (length, address 2 bytes, type, data) that ends with the end record (type 1). */
+    private static boolean wholeImage(byte[] image) {
+        int at = 0, type = -1;
+        while (at + 4 <= image.length) {
+            int length = image[at] & 0xFF;
+            type = image[at + 3] & 0xFF;
+            at += 4 + length;
+        }
+        return at == image.length && type == 1;
     }
 
     /** The CNX service of an instrument: its id number, user string (its name) and clock (posix seconds, right). */
@@ -70,6 +141,8 @@ public class CnxMeter extends BleInstrument {
 
     @Override
     protected void onWrite(UUID characteristic, byte[] value) {
+        if (FIRMWARE_BUFFER.equals(characteristic)) mFirmwareBuffer.write(value, 0, value.length);
+        if (FIRMWARE_CONTROL.equals(characteristic)) firmware(value[0] & 0xFF);
         if (!LOG_CONTROL.equals(characteristic)) return;
         switch (value[0] & 0xFF) {
             case 0x81: // start a session

@@ -1,8 +1,14 @@
 package com.syrirel.fluketools.ui.capture;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.syrirel.SignIn;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
@@ -17,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signed in (the seed turns the clamp meters' feature toggle on), a 377FC connects from capture and shows volts and amps. */
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Signed in (the seed turns the clamp meters' feature toggle on), a 377FC connects from capture and shows volts and amps;
+ * the firmware that the server offers for it is fetched and written to the meter (a failed verification shows the app's error).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureHermesTest {
 
@@ -34,7 +45,7 @@ public class CaptureHermesTest {
     }
 
     @Test
-    public void clampMeterShowsItsTwoReadings() throws Exception {
+    public void clampMeterShowsItsTwoReadingsAndTakesTheServersFirmware() throws Exception {
         BleAir.start();
         FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
         CnxMeter meter = new CnxMeter("00:11:22:33:43:77", "Fluke 377FC", "377FC", "37700001");
@@ -46,6 +57,35 @@ public class CaptureHermesTest {
         assertEquals("Vac", text(home, R.id.primary_scalar_unit));
         assertEquals("12.34", text(home, R.id.secondary_scalar_value));
         assertEquals("Aac", text(home, R.id.secondary_scalar_unit));
+
+        // the server offers firmware 1.1.0 for the 377FC (the meter runs 1.0.0): capture fetches it and offers the update
+        View update = SignIn.waitFor(() -> {
+            View button = home.findViewById(R.id.update_button);
+            return button != null && button.isShown() ? button : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("no update is offered", update);
+        // the meter's flash fails the first verification: the app shows its update error, and Restart updates again
+        meter.failVerifications(1);
+        update.performClick();
+        confirm(home, "upgrade");
+        DialogFragment error = SignIn.waitFor(() -> (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("error"), SignIn.TIMEOUT_MS);
+        assertNotNull("no update error is shown", error);
+        assertEquals(home.getString(R.string.fw_update_error), ((TextView) error.getDialog().findViewById(R.id.dialog_title)).getText().toString());
+        confirm(home, "error");
+        assertTrue("the meter did not swap to the new image", SignIn.waitFor(meter::swapped, SignIn.TIMEOUT_MS));
+        // the flash holds the file's records as the app sends them: colons and checksums left out
+        ByteArrayOutputStream records = new ByteArrayOutputStream();
+        for (String line : new String[]{"104400000102030405060708090A0B0C0D0E0F10", "104410001112131415161718191A1B1C1D1E1F20", "04442000AABBCCDD", "00000001"}) {
+            for (int i = 0; i < line.length(); i += 2) records.write(Integer.parseInt(line.substring(i, i + 2), 16));
+        }
+        assertArrayEquals(records.toByteArray(), meter.flash());
+    }
+
+    /** Taps OK in the app's dialog of that tag, once it shows. */
+    private static void confirm(FragmentSwitcherActivity home, String tag) {
+        DialogFragment dialog = SignIn.waitFor(() -> (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag), SignIn.TIMEOUT_MS);
+        dialog.getDialog().findViewById(R.id.dialog_ok).performClick();
+        SignIn.idle();
     }
 
     private static String text(FragmentSwitcherActivity home, int id) {
