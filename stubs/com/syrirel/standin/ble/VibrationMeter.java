@@ -23,6 +23,12 @@ import java.util.UUID;
  * m, bearing condition, HF acceleration peak and RMS, temperature, sensor sensitivity), the date at 120 (year,
  * month, day, hour, minute, second, ms: shorts), emissivity at 136, severity scale, vibration unit, temperature unit
  * and the status at 140.
+ * A work order sent to the meter: DC1 0003 starts it and the meter answers FF06 (ready for a text); each text comes
+ * in 20-byte packets (01 01 01 on the first, 02, text, 03, and 04 04 04 after the last), the meter asking for the
+ * next packet with FF04 and for the next text with FF06. The first text is the work order (number, asset count,
+ * id); the user accepts it on the meter (acceptWorkOrder), which the meter reports as a status record (01 at 140,
+ * offered as "data saved"); then come the asset test points, and once it holds them all the meter reports the work
+ * order created (08).
  */
 public class VibrationMeter extends BleInstrument {
     public static final UUID VIBRATION = UUID.fromString("B6981806-7562-11E2-B50D-00163E46F8FE");
@@ -38,6 +44,12 @@ public class VibrationMeter extends BleInstrument {
     private byte[] mBuffer = new byte[0];
     private byte[] mReply = new byte[0];
     private int mReplyAt;
+    /** The work order the meter holds (number, asset count, id) and its asset test points, as the app sent them. */
+    public String workOrder;
+    public final java.util.List<String> workOrderAssets = new java.util.ArrayList<>();
+    /** The work order on the meter's screen, waiting for the user to accept it. */
+    public String offered;
+    private StringBuilder mText;
 
     public VibrationMeter(String address, String name, String serial) {
         super(address, name, VIBRATION, "FLUKE 805 FC", serial);
@@ -130,6 +142,10 @@ public class VibrationMeter extends BleInstrument {
 
     /** A packet of the IG debug service: a DC1 command, or a test result's number as text. */
     private void debug(byte[] packet) {
+        if (mText != null && packet[3] != 0x11) {
+            receiveText(packet);
+            return;
+        }
         if (packet[3] == 0x02) { // 01 01 01, 02, the number in ASCII, 03
             int end = 4;
             while (packet[end] != 0x03) end++;
@@ -145,8 +161,55 @@ public class VibrationMeter extends BleInstrument {
             case 0x0013: reply(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) mStored.size()).array()); break;
             case 0x0014: reply(new byte[]{(byte) 0xFF, 0x06}); break;
             case 0x000B: later(this::nextPacket); break;
+            case 0x0003: // a work order comes
+                offered = null;
+                workOrderAssets.clear();
+                mText = new StringBuilder();
+                command(0x06);
+                break;
             default:
         }
+    }
+
+    /** A packet of a text the app sends: its characters up to 03; 04 04 04 after it ends the text. */
+    private void receiveText(byte[] packet) {
+        int at = packet[0] == 1 && packet[1] == 1 && packet[2] == 1 ? 3 : 0;
+        if (packet[at] == 0x02) at++;
+        while (at < packet.length && packet[at] != 0x03) mText.append((char) packet[at++]);
+        if (at + 3 >= packet.length || packet[at + 1] != 4 || packet[at + 2] != 4 || packet[at + 3] != 4) {
+            command(0x04);
+            return;
+        }
+        String text = mText.toString();
+        mText = new StringBuilder();
+        command(0x06);
+        if (offered == null) {
+            offered = text;
+        } else {
+            workOrderAssets.add(text);
+            if (workOrderAssets.size() == Integer.parseInt(workOrder.split(",")[1])) {
+                mText = null;
+                later(() -> status(0x08));
+            }
+        }
+    }
+
+    /** The user accepts the work order offered on the meter's screen. */
+    public void acceptWorkOrder() {
+        workOrder = offered;
+        status(0x01);
+    }
+
+    /** A status record (the meter's 144-byte layout with the status at 140), offered as data saved. */
+    private void status(int code) {
+        mBuffer = new byte[144];
+        mBuffer[140] = (byte) code;
+        notify(VIBRATION, DATA_SAVED, new byte[]{1});
+    }
+
+    /** A DC1 answer on the IG debug service: 01 01 01, 11, FF and the code, 17, 04 04 04. */
+    private void command(int code) {
+        later(() -> notify(IG_DEBUG, IG_DEBUG_READ, new byte[]{1, 1, 1, 0x11, (byte) 0xFF, (byte) code, 0x17, 4, 4, 4}));
     }
 
     private void reply(byte[] data) {

@@ -1,18 +1,24 @@
 package com.syrirel.workorder.ui;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupMenu;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.syrirel.HostReceivers;
 import com.syrirel.SignIn;
 import com.syrirel.asset.ui.AssetsTest;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.fluketools.database.CompactMeasurementDetail805FC;
 import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.ble.BleAir;
+import com.syrirel.standin.ble.VibrationMeter;
 import com.syrirel.workorder.database.WorkOrder;
 import com.syrirel.workorder.database.WorkOrderStatusTypes;
 
@@ -21,11 +27,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostReceivers.class)
 public class WorkOrdersTest {
 
     private static final String ORG = "0A180000-0000-0000-0000-000000000011";
@@ -119,6 +129,57 @@ public class WorkOrdersTest {
         assertTrue(SignIn.waitFor(() -> tiles.getAdapter() != null && "2".equals(countOf(tiles, IN_PROGRESS)), SignIn.TIMEOUT_MS));
         assertEquals("0", countOf(tiles, "548EC5AF-0512-4B37-BDDA-4756E26A8C23"));
         assertEquals("0", countOf(tiles, "A4006179-BC54-11E2-9678-15B654818C3B"));
+    }
+
+    @Test
+    public void sendAWorkOrderToAVibrationMeter() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        VibrationMeter meter = new VibrationMeter("00:11:22:33:80:5F", "Fluke 805 FC", "80500001");
+        BleAir.connect(home, meter);
+
+        // The meter's capture menu: send a work order, chosen from the list; its screen sends it.
+        home.findViewById(R.id.menu_button_parent).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.send_workorder));
+        Activity orders = SignIn.waitForChild(home);
+        ListView list = orders.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Replace bearing", "Vibration route"), SignIn.TIMEOUT_MS));
+
+        // A work order without assets is not sent: the app says so.
+        list.performItemClick(null, positionOf(list, "Replace bearing"), 0);
+        androidx.fragment.app.FragmentActivity empty = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(orders);
+        empty.findViewById(R.id.save_button).performClick();
+        SignIn.idle();
+        android.app.Dialog error = ((androidx.fragment.app.DialogFragment) empty.getSupportFragmentManager().findFragmentByTag("error_dialog")).getDialog();
+        assertEquals(empty.getString(R.string.send_workorder_error_title_desc), ((TextView) error.findViewById(R.id.dialog_message_main)).getText().toString());
+        error.dismiss();
+        empty.findViewById(R.id.back_left).performClick();
+        assertTrue(SignIn.waitFor(empty::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(orders, empty);
+
+        list.performItemClick(null, positionOf(list, "Vibration route"), 0);
+        Activity order = SignIn.waitForChild(orders);
+        order.findViewById(R.id.save_button).performClick();
+        Activity send = SignIn.waitForChild(order);
+
+        // The meter shows the work order; the user accepts it there, and its two test points follow.
+        String id = "B0180000-0000-0000-0000-000000000003";
+        assertEquals("WO-9,2," + id, SignIn.waitFor(() -> meter.offered, SignIn.TIMEOUT_MS));
+        meter.acceptWorkOrder();
+        Intent back = SignIn.waitFor(() -> shadowOf(send).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(send.getString(R.string.fc_805_asset_transfer_complete, "2/2", "WO-9"), ((TextView) send.findViewById(R.id.tv_assets_count)).getText().toString());
+        String unknown = CompactMeasurementDetail805FC.FLKVibrationMachineCategory.FLKVibrationMachineCategoryUnknown.getIndex() + ",1,Moe Maintenance > Pump room,";
+        assertEquals(java.util.Arrays.asList(unknown + "Pump 7/.1,Motor DE,A5180000-0000-0000-0000-000000000012",
+                unknown + "Pump 7/.2,Motor NDE,A5180000-0000-0000-0000-000000000013"), meter.workOrderAssets);
+
+        // Created on the meter: the capture screen comes back and shows the work order it holds.
+        assertEquals(FragmentSwitcherActivity.class.getName(), back.getComponent().getClassName());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, back);
+        SignIn.returnResult(home, orders);
+        assertEquals(home.getString(R.string.fc805_work_order_name, "WO-9"), ((TextView) home.findViewById(R.id.tv_workorder_name)).getText().toString());
+        assertEquals(home.getString(R.string.fc805_assets_test_points_count, 2), ((TextView) home.findViewById(R.id.tv_assets)).getText().toString());
     }
 
     private static int positionOf(ListView list, String title) {
