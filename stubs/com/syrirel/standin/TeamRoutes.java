@@ -5,7 +5,9 @@
  * sends are kept with the organisation's invites ("organization/ORG/invite"); a user it sends updates that user.
  * The organisation's subscriptions (seeded under "subscription") come with the summary the app keeps beside them:
  * per licence type of their products, the quantities, active users and pending invites summed. A product's
- * price in a country is the seeded "productprice" of that product and country.
+ * price in a country is the seeded "productprice" of that product and country. Licences the app assigns to or
+ * revokes from a member (by subscription and status) change the member's "deviceSubscriptions" and the
+ * subscriptions' active users, and are answered with each one's outcome (OK or REVOKED).
  */
 package com.syrirel.standin;
 
@@ -19,6 +21,8 @@ final class TeamRoutes {
 
     /** The status of an invite not yet answered, as the app's pending list reads it. */
     private static final String PENDING = "f56b9530-5166-11e3-9430-fbcf1b1a2e9a";
+    /** The status of a licence the app assigns (any other status revokes it). */
+    private static final String ACTIVE = "5BBB9C16-BC4F-11E2-9678-15B654818C3B";
 
     private TeamRoutes() {
     }
@@ -45,6 +49,44 @@ final class TeamRoutes {
             if (user == null) return CloudServer.status(404, "notFound");
             sent.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
             return CloudServer.ok("user", user);
+        });
+
+        server.route("PUT", "/service/user/([^/]+)/subscription", request -> {
+            JsonObject user = null;
+            for (String path : new String[]{"user", "organization/" + request.org() + "/user"}) {
+                Map<String, JsonObject> users = server.collection(request.org(), path);
+                synchronized (users) {
+                    for (JsonObject u : users.values()) if (request.match.group(1).equals(u.get("userAccountId").getAsString())) user = u;
+                }
+            }
+            if (user == null) return CloudServer.status(404, "notFound");
+            JsonArray held = user.has("deviceSubscriptions") ? user.getAsJsonArray("deviceSubscriptions") : new JsonArray();
+            JsonArray outcome = new JsonArray();
+            for (com.google.gson.JsonElement e : request.json().getAsJsonObject().getAsJsonArray("subscriptions")) {
+                JsonObject change = e.getAsJsonObject();
+                String id = change.get("subscriptionId").getAsString();
+                JsonObject subscription = server.collection(request.org(), "subscription").get(id);
+                if (subscription == null) return CloudServer.status(404, "notFound");
+                JsonObject entry = new JsonObject();
+                entry.addProperty("subscriptionId", id);
+                entry.add("objectStatusId", change.get("objectStatusId"));
+                boolean assign = ACTIVE.equals(change.get("objectStatusId").getAsString());
+                boolean holds = false;
+                for (int i = held.size() - 1; i >= 0; i--) {
+                    if (id.equals(held.get(i).getAsJsonObject().get("subscriptionId").getAsString())) {
+                        holds = true;
+                        if (!assign) held.remove(i);
+                    }
+                }
+                if (assign != holds) {
+                    if (assign) held.add(entry.deepCopy());
+                    subscription.addProperty("activeUsers", subscription.get("activeUsers").getAsInt() + (assign ? 1 : -1));
+                }
+                entry.addProperty("status", assign ? "OK" : "REVOKED");
+                outcome.add(entry);
+            }
+            user.add("deviceSubscriptions", held);
+            return CloudServer.ok("subscriptions", outcome);
         });
 
         server.route("GET", "/service/subscription", request -> {

@@ -67,6 +67,43 @@ public class TeamTest {
     }
 
     @Test
+    public void aMembersAssetLicenceIsMovedToAnotherSubscription() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        ListView members = home.findViewById(R.id.team_contact_listview);
+        assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Jon Lie|"), SignIn.TIMEOUT_MS));
+        members.performItemClick(null, 0, 0);
+        android.app.Activity member = SignIn.waitForChild(home);
+        assertEquals("Jon Lie", ((android.widget.TextView) member.findViewById(R.id.user_name)).getText().toString());
+
+        // His licences: the asset group opens with the subscription he holds; choosing the other one of the same
+        // product takes the first back, and both changes reach the server.
+        String held = "5C180000-0000-0000-0000-000000000003", other = "5C180000-0000-0000-0000-000000000004";
+        member.findViewById(R.id.license_list).performClick();
+        android.app.Activity assign = SignIn.waitForChild(member);
+        android.widget.ExpandableListView groups = assign.findViewById(R.id.grouplicenseList);
+        assertTrue(SignIn.waitFor(() -> groups.getExpandableListAdapter() != null, SignIn.TIMEOUT_MS));
+        android.widget.ExpandableListAdapter licences = groups.getExpandableListAdapter();
+        assertEquals(home.getString(R.string.asset), licences.getGroup(0));
+        assertTrue(groups.isGroupExpanded(0));
+        for (int i = 0; i < licences.getChildrenCount(0); i++) {
+            android.view.View row = licences.getChildView(0, i, false, null, groups);
+            android.widget.CheckBox box = row.findViewById(R.id.subscription_Select_box);
+            assertEquals(held.equals(((com.syrirel.team.database.Subscription) licences.getChild(0, i)).subscriptionId), box.isChecked());
+            if (other.equals(((com.syrirel.team.database.Subscription) licences.getChild(0, i)).subscriptionId)) box.performClick();
+        }
+        assign.findViewById(R.id.save).performClick();
+        assertTrue(SignIn.waitFor(assign::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(member, assign);
+        com.google.gson.JsonObject jon = server.collection(ORG, "organization/" + ORG + "/user").values().stream()
+                .filter(u -> "Jon Lie".equals(u.get("fullName").getAsString())).findFirst().orElseThrow(AssertionError::new);
+        assertEquals("[{\"subscriptionId\":\"" + other + "\",\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]", jon.get("deviceSubscriptions").toString());
+        assertEquals(0, server.collection(ORG, "subscription").get(held).get("activeUsers").getAsInt());
+        assertEquals(1, server.collection(ORG, "subscription").get(other).get("activeUsers").getAsInt());
+    }
+
+    @Test
     public void teamListFromTheServerAnInviteSentAndTheProfileSaved() throws Exception {
         // The user has allowed notifications (the app asks at its start).
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
@@ -92,7 +129,7 @@ public class TeamTest {
         types.performItemClick(row(types, "Assets"), position(types, "Assets"), 0);
         android.app.Activity assign = SignIn.waitForChild(subscriptions);
         ListView assetSubscriptions = assign.findViewById(R.id.licenseList);
-        assertTrue(SignIn.waitFor(() -> assetSubscriptions.getAdapter() != null && assetSubscriptions.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> assetSubscriptions.getAdapter() != null && assetSubscriptions.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
         assetSubscriptions.performItemClick(null, 0, 0);
         android.app.Activity details = SignIn.waitForChild(assign);
         details.findViewById(R.id.purchaseText).performClick();
@@ -107,7 +144,7 @@ public class TeamTest {
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         SignIn.idle(1000);
         assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("/purchase")));
-        assertEquals(3, server.collection(ORG, "subscription").size());
+        assertEquals(4, server.collection(ORG, "subscription").size());
         assertTrue(purchase.findViewById(R.id.product_detail_list).isShown());
         IabHelper.setStoreForTest(null, null);
         purchase.finish();
