@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvalia.managedobject.ManagedObject;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.inspection.database.DistributionBoard;
@@ -331,6 +332,38 @@ public class InspectionJobsTest {
         // it; its dial is on V AC and the reading it sends is saved as the test point's result.
         pointRow.findViewById(R.id.test_point_item).performClick();
         Activity viewPoint = next(circuits, request);
+        // A photo note on the test point: the camera (the test stands for the camera app, permission granted) writes its
+        // picture where the app asks; a note is added to it on the photo screen, and it is saved.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        viewPoint.findViewById(R.id.photo_note_icon).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.take_photo));
+        ShadowActivity.IntentForResult camera = shadowOf(viewPoint).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        java.io.ByteArrayOutputStream photo = new java.io.ByteArrayOutputStream();
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        picture.getGraphics().fillRect(8, 8, 24, 16);
+        javax.imageio.ImageIO.write(picture, "jpg", photo);
+        android.net.Uri shot = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = viewPoint.getContentResolver().openOutputStream(shot)) {
+            out.write(photo.toByteArray());
+        }
+        // Taking the picture takes the user a moment: the app names its picture files by the second, the camera's too.
+        SignIn.waitFor(() -> !shot.getLastPathSegment().startsWith(new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.getDefault()).format(new java.util.Date())), SignIn.TIMEOUT_MS);
+        shadowOf(viewPoint).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent[] photoRequest = new Intent[1];
+        Activity photoNote = next(viewPoint, photoRequest);
+        frames();
+        photoNote.findViewById(R.id.add_note_button).performClick();
+        android.app.Dialog noteDialog = ShadowDialog.getLatestDialog();
+        ((EditText) noteDialog.findViewById(R.id.note)).setText("Scorched terminal");
+        noteDialog.findViewById(R.id.dialog_ok).performClick();
+        photoNote.findViewById(R.id.save_button).performClick();
+        back(viewPoint, photoNote, photoRequest[0]);
+        SignIn.sync();
+        JsonObject note = stored("PhotoNote", "Scorched terminal");
+        assertEquals(point.get("inspectionTestpointId").getAsString(), note.get("objectId").getAsString());
+        assertTrue(SignIn.waitFor(() -> java.util.Arrays.equals(photo.toByteArray(), server.s3(note.get("photoNoteId").getAsString()).get(note.get("path").getAsString())), SignIn.TIMEOUT_MS));
         ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
         FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
         frames();
@@ -405,8 +438,8 @@ public class InspectionJobsTest {
         assertTrue(cells.toString(), cells.contains("C-8") && cells.contains("TP-1"));
         summary.finish();
 
-        // Export as CSV and XLSX from the inspection's menu: the server makes the report from the inspection's data; the
-        // app lists its two files and downloads them.
+        // Export as CSV and XLSX, and the photo notes as PDF and DOCX, from the inspection's menu: the server makes the two
+        // reports from the inspection's data; the app lists their four files and downloads them.
         RecyclerView.ViewHolder inspectionRow = bound(list, 0);
         inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -414,21 +447,26 @@ public class InspectionJobsTest {
         Activity export = SignIn.waitForNext(again);
         export.findViewById(R.id.csv).performClick();
         export.findViewById(R.id.xls).performClick();
+        export.findViewById(R.id.notes_photos_pdf).performClick();
+        export.findViewById(R.id.notes_photos_docx).performClick();
         export.findViewById(R.id.menu_text_layout).performClick();
         Intent detailStarted = SignIn.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started == null || !started.getComponent().getClassName().endsWith("ExportFileDetailActivity") ? null : started;
+            return started == null || started.getComponent() == null || !started.getComponent().getClassName().endsWith("ExportFileDetailActivity") ? null : started;
         }, SignIn.TIMEOUT_MS);
-        JsonObject report = stored("Report", "COMPLETED");
+        JsonObject report = stored("Report", "\"INSPECTION_EXPORT\"");
+        JsonObject photoReport = stored("Report", "PHOTO_NOTES_EXPORT");
+        assertEquals("COMPLETED", photoReport.get("reportStatus").getAsString());
         assertEquals(stored("Inspection", "Harbour Dairy").get("inspectionId").getAsString(), report.get("inspectionId").getAsString());
         Activity detail = SignIn.start(detailStarted);
         RecyclerView files = first(detail.getWindow().getDecorView(), RecyclerView.class);
-        assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 2, SignIn.TIMEOUT_MS));
-        bound(files, 0).itemView.performClick();
-        bound(files, 1).itemView.performClick();
+        assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 4, SignIn.TIMEOUT_MS));
+        for (int i = 0; i < 4; i++) bound(files, i).itemView.performClick();
         List<byte[]> downloads = new ArrayList<>();
-        for (com.google.gson.JsonElement link : report.getAsJsonArray("reportLinks")) {
+        JsonArray links = report.getAsJsonArray("reportLinks").deepCopy();
+        links.addAll(photoReport.getAsJsonArray("reportLinks"));
+        for (com.google.gson.JsonElement link : links) {
             java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.getAsString().substring(link.getAsString().lastIndexOf('/') + 1));
             assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
             downloads.add(java.nio.file.Files.readAllBytes(downloaded.toPath()));
@@ -441,6 +479,17 @@ public class InspectionJobsTest {
                 if (e.getName().equals("xl/worksheets/sheet1.xml")) sheet = new String(xlsx.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             }
             assertTrue(sheet, sheet.contains("<t>Test point</t></is></c><c t=\"inlineStr\"><is><t>TP-1</t>") && sheet.contains("<t>SAVED PASS</t>"));
+        }
+        // The photo notes' PDF: a page with the test point, the note and its picture; the DOCX: the same, the picture as its media.
+        String pdf = new String(downloads.get(2), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF-1.4") && pdf.contains("(Test point TP-1) Tj") && pdf.contains("(Scorched terminal) Tj")
+                && pdf.contains("/Subtype /Image /Width 64 /Height 48") && pdf.contains("/Count 1"));
+        try (java.util.zip.ZipInputStream docx = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(downloads.get(3)))) {
+            Map<String, byte[]> parts = new java.util.HashMap<>();
+            for (java.util.zip.ZipEntry e = docx.getNextEntry(); e != null; e = docx.getNextEntry()) parts.put(e.getName(), docx.readAllBytes());
+            String document = new String(parts.get("word/document.xml"), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(document, document.contains("<w:t>Test point TP-1</w:t>") && document.contains("<w:t>Scorched terminal</w:t>") && document.contains("r:embed=\"rId1\""));
+            assertEquals(64, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(parts.get("word/media/image1.jpeg"))).getWidth());
         }
         detail.finish();
         export.finish();
