@@ -44,6 +44,9 @@ public class GatewaySetupTest {
 
     @Before
     public void start() throws Exception {
+        // Each test's app is a new process: no preferences, database or shown error dialog of the one before.
+        com.syrirel.asset.ui.AssetsTest.newProcess();
+        com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment = null;
         mServer = SignIn.server("cm-gateway");
         mGateway = new SensorGateway(GATEWAY).start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
@@ -98,9 +101,10 @@ public class GatewaySetupTest {
         assertTrue(stepTwo instanceof GWSetupStepTwoActivity);
         assertEquals(1, ((ListView) stepTwo.findViewById(R.id.sensor_list)).getAdapter().getCount());
         assertFalse(stepTwo.findViewById(R.id.save_continue_btn).isEnabled());
+        // The app sends the connect without waiting for its answer.
+        assertTrue(SignIn.waitFor(() -> mGateway.requests().contains("POST /sensor/v2/id/S-3502-1/connect"), SignIn.TIMEOUT_MS));
         assertEquals("connected", sensor(0, "connection_state"));
         assertEquals("disconnected", sensor(1, "connection_state"));
-        assertTrue(mGateway.requests().contains("POST /sensor/v2/id/S-3502-1/connect"));
 
         // The sensor's asset (the organisation's assets synced): the group, its asset, the asset itself as the
         // point, no alarm; back to step two.
@@ -152,9 +156,10 @@ public class GatewaySetupTest {
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_end_session));
         SignIn.idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) live).getSupportFragmentManager()
+                .findFragmentByTag("end_session_dialog")).getDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(SignIn.waitFor(() -> !mGateway.sessions().get(0).getAsJsonObject().get("in_progress").getAsBoolean(), SignIn.TIMEOUT_MS));
-        assertTrue(SignIn.waitFor(() -> live.getString(R.string.session_ended).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> ShadowToast.showedToast(live.getString(R.string.session_ended)), SignIn.TIMEOUT_MS));
     }
 
     static String texts(android.view.View view) {
@@ -193,7 +198,7 @@ public class GatewaySetupTest {
         Activity next = tap(overview, R.id.start_setup_button);
 
         assertTrue(next instanceof GWSetupStepOneActivity);
-        assertEquals(overview.getString(R.string.gateway_wifi_not_connected), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(overview.getString(R.string.gateway_wifi_not_connected)));
         mGateway = new SensorGateway(GATEWAY).start();
     }
 
