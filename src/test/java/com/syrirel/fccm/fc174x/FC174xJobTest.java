@@ -84,7 +84,9 @@ public class FC174xJobTest {
         assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS));
         content(mode).getChildAt(5).performClick();
         Activity start = next(mode, FC174xStartRemoteSessionActivity.class);
-        SignIn.waitFor(() -> logger.requests.contains("GET cloud_config"), SignIn.TIMEOUT_MS);
+        // loaded (a user taps once the loading dialog is gone): the logger's session and cloud configurations are in
+        com.syrirel.fccm.fc174x.viewmodel.FC174xActiveRemoteSessionViewModel loaded = ((FC174xStartRemoteSessionActivity) start).getViewModel();
+        assertTrue(SignIn.waitFor(() -> loaded.mSessionConfig.get() != null && loaded.mCloudConfig.get() != null, SignIn.TIMEOUT_MS));
         start.findViewById(R.id.generate_config3).performClick();
         Activity again = next(start, FC174xSessionSetup.class);
         JSONObject session = new JSONObject(logger.resources.get("sessions/active"));
