@@ -340,7 +340,7 @@ public class FC174xJobTest {
         return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    static void joinNetwork(Context context, String ssid) {
+    public static void joinNetwork(Context context, String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
@@ -364,7 +364,7 @@ public class FC174xJobTest {
     }
 
     /** Waits for the activity to start one of the given class (passing over other intents) and starts it. */
-    static Activity next(Activity from, Class<? extends Activity> type) {
+    public static Activity next(Activity from, Class<? extends Activity> type) {
         android.content.Intent intent = SignIn.waitFor(() -> {
             for (android.content.Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;

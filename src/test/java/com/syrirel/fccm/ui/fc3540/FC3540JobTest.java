@@ -1,0 +1,175 @@
+package com.syrirel.fccm.ui.fc3540;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.syrirel.SignIn;
+import com.syrirel.deviceApp.FragmentSwitcherActivity;
+import com.syrirel.deviceApp.R;
+import com.syrirel.fccm.SelectToolActivity;
+import com.syrirel.fccm.fc174x.FC174xJobTest;
+import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.pq.PowerMonitor3540;
+import com.syrirel.util.FeatureToggleManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.syrirel.fccm.fc174x.FC174xJobTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 3540 power monitor from the start: a session set up for an asset, then its stored data downloaded and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class FC3540JobTest {
+    private static final String DEVICE = "{\"instrument_uuid\": \"35400000-0000-4000-8000-000000000001\", \"type\": \"FLUKE3540FC\","
+            + " \"serial\": \"35400001\", \"fw_version\": \"1.4.0\", \"protocol_versions\": [\"v1\", \"v2\"], \"name\": \"Power monitor\"}";
+    private static final String USER = "A3540000-0000-0000-0000-000000000001";
+    private static final String ASSET = "a3540000-0000-0000-0000-000000000001";
+
+    private CloudServer server;
+    private PowerMonitor3540 monitor;
+
+    @After
+    public void stopHosts() {
+        if (monitor != null) monitor.stop();
+        if (server != null) server.close();
+    }
+
+    @Test
+    public void setUpASessionForAnAssetThenDownloadItsDataAndUploadIt() throws Exception {
+        server = SignIn.server("pq-3540");
+        monitor = new PowerMonitor3540(DEVICE).start();
+        Context app = RuntimeEnvironment.getApplication();
+        FC174xJobTest.joinNetwork(app, "\"FLUKE3540FC-35400001\"");
+        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync(); // the organisation's assets
+
+        // set-up: overview, local logging, the monitor's own screens, then the asset
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity overview = next(tools, FC3540OverViewActivity.class);
+        overview.findViewById(R.id.start_setup_button).performClick();
+        Activity mode = next(overview, FC3540SelectModeActivity.class);
+        mode.findViewById(R.id.local_logging).performClick();
+        Activity one = next(mode, FC3540SessionSetupOne.class);
+        for (int i = 0; i < 4; i++) one.findViewById(R.id.continue_btn).performClick();
+        Activity select = next(one, FC3540SelectAssetActivity.class);
+        assertTrue(SignIn.waitFor(() -> monitor.requests.contains("GET /device"), SignIn.TIMEOUT_MS));
+        select.findViewById(R.id.assign_asset).performClick();
+        Activity groups = SignIn.waitForChild(select);
+        ListView groupList = filled(groups, R.id.container_list);
+        groupList.performItemClick(null, position(groupList, "Substation"), 0);
+        Activity group = SignIn.waitForNext(groups);
+        ListView assets = filled(group, R.id.asset_listView);
+        assets.performItemClick(null, position(assets, "Main feeder"), 0);
+        Activity point = SignIn.waitForChild(group);
+        ListView points = filled(point, R.id.sub_asset_list);
+        points.measure(0, 0);
+        points.layout(0, 0, 1080, 1920);
+        ((android.widget.RadioButton) points.getChildAt(0).findViewById(R.id.select_asset)).setChecked(true);
+        point.findViewById(R.id.save_continue_btn).performClick();
+        Activity alarms = next(point, FC3540AddAlarmActivity.class);
+        alarms.findViewById(R.id.save_continue_btn).performClick();
+        Intent back = SignIn.waitFor(() -> shadowOf(alarms).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        ReflectionHelpers.callInstanceMethod(select, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        assertTrue(SignIn.waitFor(() -> select.findViewById(R.id.save_continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
+        select.findViewById(R.id.save_continue_btn).performClick();
+
+        // the monitor is told the team and asset it records for; the set-up ends on step 4
+        Activity three = next(select, FC3540SessionSetupThree.class);
+        assertEquals(ASSET, monitor.cloudConfig().get("asset_id"));
+        assertEquals("Main feeder", monitor.cloudConfig().get("asset_name"));
+        assertEquals(USER, monitor.cloudConfig().get("team_id"));
+        for (int i = 0; i < 3; i++) three.findViewById(R.id.cont_btn).performClick();
+        Activity four = next(three, FC3540SetupStep4Activity.class);
+        four.findViewById(R.id.goto_home_screen_button).performClick();
+        assertTrue(four.isFinishing());
+
+        // on the monitor, the user starts logging and stops it 90 minutes later
+        long start = 1765750000000L;
+        String id = monitor.startSession("Feeder study", "3P-WYE", start);
+        monitor.record(new JSONObject().put("time", start + 600_000).put("V1", 229.8));
+        monitor.record(new JSONObject().put("time", start + 4_200_000).put("V1", 231.5));
+        monitor.stopSession(start + 5_400_000);
+
+        // stored sessions, from the download tile: the monitor's session is listed and downloaded, an hour a file
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.download_logging_sessions).performClick();
+        Activity downloads = next(home, SelectToolActivity.class);
+        downloads.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity instructions = next(downloads, com.syrirel.fluketools.ui.activity.PowerMonitorDownloadInstructions.class);
+        instructions.findViewById(R.id.next).performClick();
+        Activity stored = next(instructions, Stored3540SessionsActivity.class);
+        ListView sessions = filled(stored, R.id.sessions_list);
+        assertEquals(1, sessions.getAdapter().getCount());
+        sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.download_button).performClick();
+        Activity download = next(stored, Download3540SessionActivity.class);
+        download.findViewById(R.id.action_bar_item_menu_text).performClick(); // start
+        assertTrue(monitor.requests.toString(), SignIn.waitFor(() -> ((androidx.fragment.app.FragmentActivity) download)
+                .getSupportFragmentManager().findFragmentByTag("download_complete") != null, SignIn.TIMEOUT_MS));
+        File folder = new File(app.getExternalFilesDir(null), id);
+        assertEquals(229.8, new JSONArray(gunzip(new File(folder, id + "_1.gz"))).getJSONObject(0).getDouble("V1"), 0);
+        assertEquals(231.5, new JSONArray(gunzip(new File(folder, id + "_2.gz"))).getJSONObject(0).getDouble("V1"), 0);
+        assertTrue(SignIn.waitFor(() -> {
+            try {
+                return com.syrirel.fccm.database.Session.getSessionsFromDatabase(com.syrirel.database.FlukeDatabaseHelper.getInstance(app).openDatabase(),
+                        "0A354000-0000-0000-0000-000000000001", false).stream().anyMatch(s -> id.equals(s.sessionId));
+            } catch (Exception e) {
+                return false;
+            }
+        }, SignIn.TIMEOUT_MS));
+
+        // back on the network, the next sync uploads the session's files to the cloud's store
+        SignIn.sync();
+        // the session goes to the cloud, its files to the store (the bucket name is empty: the stand-in keeps
+        // each object under its path's first segment, here the file's name)
+        for (int n = 1; n <= 2; n++) {
+            String name = id + "_" + n + ".gz";
+            byte[] uploaded = SignIn.waitFor(() -> server.s3(name).get(""), SignIn.TIMEOUT_MS);
+            assertTrue(server.requests().toString(), java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new File(folder, name).toPath()), uploaded));
+        }
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/iot/session") && r.body.contains(id) && r.body.contains(ASSET)));
+    }
+
+    private static String gunzip(File file) throws Exception {
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The list once its adapter holds rows. */
+    private static ListView filled(Activity activity, int id) {
+        return SignIn.waitFor(() -> {
+            ListView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
+        }, SignIn.TIMEOUT_MS);
+    }
+
+    /** The position of the row whose asset or group has the name. */
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.asset.database.Asset && name.equals(((com.syrirel.asset.database.Asset) item).adminDesc)
+                    || item instanceof com.syrirel.asset.database.Container && name.equals(((com.syrirel.asset.database.Container) item).adminDesc)) return i;
+        }
+        throw new AssertionError(name + " not in the list");
+    }
+}
