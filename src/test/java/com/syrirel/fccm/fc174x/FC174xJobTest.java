@@ -84,7 +84,9 @@ public class FC174xJobTest {
         assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS));
         content(mode).getChildAt(5).performClick();
         Activity start = next(mode, FC174xStartRemoteSessionActivity.class);
-        SignIn.waitFor(() -> logger.requests.contains("GET cloud_config"), SignIn.TIMEOUT_MS);
+        // loaded (a user taps once the loading dialog is gone): the logger's session and cloud configurations are in
+        com.syrirel.fccm.fc174x.viewmodel.FC174xActiveRemoteSessionViewModel loaded = ((FC174xStartRemoteSessionActivity) start).getViewModel();
+        assertTrue(SignIn.waitFor(() -> loaded.mSessionConfig.get() != null && loaded.mCloudConfig.get() != null, SignIn.TIMEOUT_MS));
         start.findViewById(R.id.generate_config3).performClick();
         Activity again = next(start, FC174xSessionSetup.class);
         JSONObject session = new JSONObject(logger.resources.get("sessions/active"));
@@ -338,7 +340,7 @@ public class FC174xJobTest {
         return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    static void joinNetwork(Context context, String ssid) {
+    public static void joinNetwork(Context context, String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
@@ -362,7 +364,7 @@ public class FC174xJobTest {
     }
 
     /** Waits for the activity to start one of the given class (passing over other intents) and starts it. */
-    static Activity next(Activity from, Class<? extends Activity> type) {
+    public static Activity next(Activity from, Class<? extends Activity> type) {
         android.content.Intent intent = SignIn.waitFor(() -> {
             for (android.content.Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
