@@ -52,9 +52,8 @@ public class HubTest {
             }
             assertEquals(String.valueOf(item[1]), android.view.View.VISIBLE, home.findViewById((Integer) item[0]).getVisibility());
             SignIn.openDrawerItem(home, (Integer) item[0]);
-            SignIn.waitFor(() -> false, 300);        // screens that load in the background settle
-            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-            assertEquals((Class<?>) item[1], shown.getClass());
+            assertTrue(String.valueOf(item[1]), SignIn.waitFor(() -> item[1].equals(
+                    home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getClass()), SignIn.TIMEOUT_MS));
         }
         // The user's name at the top of the drawer opens the profile, which shows the signed-in user.
         SignIn.openDrawerItem(home, R.id.username);

@@ -35,11 +35,13 @@ public class SettingsTest {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         SignIn.openDrawerItem(home, R.id.settings);
         RadioGroup units = home.findViewById(R.id.tempToggleGroup);
-        SignIn.waitFor(() -> false, 1500);      // the stored unit is read in the background, then shown
+        // The stored unit is read in the background (none yet: Celsius is stored), then shown.
+        assertTrue(SignIn.waitFor(() -> temperatureUnit(home) != null, SignIn.TIMEOUT_MS));
         units.check(R.id.fah_switch);
         home.findViewById(R.id.toggle_sync_wifi_only).performClick();
         home.findViewById(R.id.toggle_three_phase_monitor_button).performClick();     // on by default
-        SignIn.waitFor(() -> false, 1000);   // the preference is written in the background
+        // The unit is written in the background.
+        assertTrue(SignIn.waitFor(() -> "C7001AE6-BC55-11E2-9678-15B654818C3B".equals(temperatureUnit(home)), SignIn.TIMEOUT_MS));
 
         FragmentSwitcherActivity again = (FragmentSwitcherActivity) SignIn.restart();
         SignIn.openDrawerItem(again, R.id.settings);
@@ -47,6 +49,13 @@ public class SettingsTest {
         assertTrue(SignIn.waitFor(() -> readBack.getCheckedRadioButtonId() == R.id.fah_switch, 5000));
         assertTrue(((ToggleButton) again.findViewById(R.id.toggle_sync_wifi_only)).isChecked());
         org.junit.Assert.assertFalse(((ToggleButton) again.findViewById(R.id.toggle_three_phase_monitor_button)).isChecked());
+    }
+
+    private static String temperatureUnit(android.content.Context context) {
+        try (android.database.Cursor c = com.syrirel.database.FlukeDatabaseHelper.getInstance(context).openDatabase().rawQuery(
+                "select preferenceValue from UserPreferences where preferenceType = ?", new String[]{"TEMPERATURE_UNIT"})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
     }
 
     @Test

@@ -46,8 +46,11 @@ public class SignOutTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // Data not yet synced: the app asks whether to sign out anyway, and the user says yes.
-        androidx.fragment.app.DialogFragment syncPending = SignIn.waitFor(() ->
-                (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("sync_pending"), 3000);
+        // The app decides in the background: it signs out or asks first.
+        assertTrue(SignIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("sync_pending") != null
+                || org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null, SignIn.TIMEOUT_MS));
+        androidx.fragment.app.DialogFragment syncPending =
+                (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("sync_pending");
         if (syncPending != null) {
             syncPending.getDialog().findViewById(R.id.dialog_ok).performClick();
         }
