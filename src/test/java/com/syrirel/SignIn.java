@@ -165,7 +165,7 @@ public final class SignIn {
         android.content.SyncResult result = new android.content.SyncResult();
         Thread thread = new Thread(() -> adapter.onPerformSync(accounts[0], new android.os.Bundle(), "com.syrirel.data", provider, result));
         thread.start();
-        waitFor(() -> !thread.isAlive(), 60_000);
+        if (!waitFor(() -> !thread.isAlive(), 60_000)) throw new AssertionError("the sync did not end in time");
         return result;
     }
 

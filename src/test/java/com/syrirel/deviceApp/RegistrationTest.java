@@ -75,7 +75,7 @@ public class RegistrationTest {
         RegistrationActivity form = openForm(SignIn.loginForm());
         fill(form, "Ola", "ola-at-example", "Newpass#1234");
 
-        DialogFragment error = SignIn.waitFor(() -> (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("error_dialog"), 5000);
+        DialogFragment error = SignIn.waitFor(() -> (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
         assertNotNull(error);
         assertFalse(form.isFinishing());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("user/individual")));

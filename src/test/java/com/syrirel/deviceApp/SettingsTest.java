@@ -46,7 +46,7 @@ public class SettingsTest {
         FragmentSwitcherActivity again = (FragmentSwitcherActivity) SignIn.restart();
         SignIn.openDrawerItem(again, R.id.settings);
         RadioGroup readBack = again.findViewById(R.id.tempToggleGroup);
-        assertTrue(SignIn.waitFor(() -> readBack.getCheckedRadioButtonId() == R.id.fah_switch, 5000));
+        assertTrue(SignIn.waitFor(() -> readBack.getCheckedRadioButtonId() == R.id.fah_switch, SignIn.TIMEOUT_MS));
         assertTrue(((ToggleButton) again.findViewById(R.id.toggle_sync_wifi_only)).isChecked());
         org.junit.Assert.assertFalse(((ToggleButton) again.findViewById(R.id.toggle_three_phase_monitor_button)).isChecked());
     }
