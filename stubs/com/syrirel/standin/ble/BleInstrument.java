@@ -15,7 +15,8 @@ import java.util.UUID;
 /**
  * Stand-in (not part of the product): the device side of a Bluetooth LE instrument, for runs under Robolectric's
  * Bluetooth shadows. It holds the instrument's GATT services, advertises one service UUID with its name, and
- * answers the app's GATT callback: connection, reads (from the values it holds), writes (passed to onWrite) and
+ * answers the app's GATT callback: connection, reads (from the values it holds, once the app's call has returned),
+ * writes (passed to onWrite) and
  * notifications of the readings that a test gives it. Each device family subclasses it with its own services and
  * the encoding of its readings.
  */
@@ -102,7 +103,8 @@ public class BleInstrument {
         return new BluetoothGattCallback() {
             @Override public void onConnectionStateChange(BluetoothGatt g, int status, int state) { mApp.onConnectionStateChange(g, status, state); }
             @Override public void onServicesDiscovered(BluetoothGatt g, int status) { mApp.onServicesDiscovered(g, status); }
-            @Override public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) { mApp.onCharacteristicRead(g, c, status); }
+            // as on Android, a read is answered once the app's call has returned (Robolectric answers within the call)
+            @Override public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) { later(() -> mApp.onCharacteristicRead(g, c, status)); }
             @Override public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic c) { mApp.onCharacteristicChanged(g, c); }
             @Override public void onDescriptorRead(BluetoothGatt g, BluetoothGattDescriptor d, int status) { mApp.onDescriptorRead(g, d, status); }
             @Override public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) { mApp.onDescriptorWrite(g, d, status); }

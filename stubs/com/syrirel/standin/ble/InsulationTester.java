@@ -12,19 +12,29 @@ import java.util.UUID;
  * function, number, description, time limit, duration, test voltage, end reason, ramp, then state and value pairs);
  * the whole log starts with one more field. Its control point answers 03 and the command: 0x81 (ready), 0x86 with
  * the count of tests (2 bytes), 0x80 with the log's size (4 bytes), and 0x82 (start and count, 4 bytes each) after
- * it has sent that part of the log on the buffer characteristic. Sizes are little-endian.
+ * it has sent that part of the log on the buffer characteristic. Sizes are little-endian. 0x8F answers the firmware
+ * version of its IR3000 adapter, whose microcontroller is updated as a CnxMeter's; it reports a battery level of 80 %.
  */
 public class InsulationTester extends CnxMeter {
     static final UUID ADAPTER_LOGGING = UUID.fromString("B6981805-7562-11E2-B50D-00163E46F8FE");
     static final UUID CONTROL = UUID.fromString("B6982918-7562-11E2-B50D-00163E46F8FE");
     static final UUID BUFFER = UUID.fromString("B6982919-7562-11E2-B50D-00163E46F8FE");
     private final StringBuilder mLog = new StringBuilder();
+    static final UUID BATTERY = UUID.fromString("0000180F-0000-1000-8000-00805F9B34FB");
+    static final UUID BATTERY_LEVEL = UUID.fromString("00002A19-0000-1000-8000-00805F9B34FB");
     private int mTests;
+    private String mAdapterVersion = "1.0.0";
 
     public InsulationTester(String address, String name, String model, String serial) {
         super(address, name, model, serial);
         characteristic(ADAPTER_LOGGING, CONTROL, new byte[2]);
         characteristic(ADAPTER_LOGGING, BUFFER, new byte[20]);
+        characteristic(BATTERY, BATTERY_LEVEL, new byte[]{80});
+    }
+
+    /** The firmware version of the tester's IR3000 adapter (its microcontroller), which control command 0x8F answers. */
+    public void adapterVersion(String version) {
+        mAdapterVersion = version;
     }
 
     /** A test kept in the tester's log: its 22 fields as the tester writes them. */
@@ -57,6 +67,15 @@ public class InsulationTester extends CnxMeter {
                     }
                     notify(ADAPTER_LOGGING, CONTROL, new byte[]{3, command});
                 });
+                break;
+            }
+            case 0x8F: { // the adapter's firmware version, then its model
+                byte[] version = (mAdapterVersion + "," + name).getBytes(StandardCharsets.US_ASCII);
+                byte[] reply = new byte[2 + version.length];
+                reply[0] = 3;
+                reply[1] = command;
+                System.arraycopy(version, 0, reply, 2, version.length);
+                answer(reply);
                 break;
             }
             default:

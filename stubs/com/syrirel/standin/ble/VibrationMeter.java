@@ -50,20 +50,6 @@ public class VibrationMeter extends BleInstrument {
         characteristic(IG_DEBUG, IG_DEBUG_WRITE, new byte[20]);
     }
 
-    /** The meter answers a read once the app's call has returned (the capture screen asks before it listens). */
-    @Override
-    public android.bluetooth.BluetoothGattCallback attach(android.bluetooth.BluetoothGatt gatt, android.bluetooth.BluetoothGattCallback app) {
-        android.bluetooth.BluetoothGattCallback link = super.attach(gatt, app);
-        return new android.bluetooth.BluetoothGattCallback() {
-            @Override public void onConnectionStateChange(android.bluetooth.BluetoothGatt g, int status, int state) { link.onConnectionStateChange(g, status, state); }
-            @Override public void onServicesDiscovered(android.bluetooth.BluetoothGatt g, int status) { link.onServicesDiscovered(g, status); }
-            @Override public void onCharacteristicRead(android.bluetooth.BluetoothGatt g, android.bluetooth.BluetoothGattCharacteristic c, int status) { later(() -> link.onCharacteristicRead(g, c, status)); }
-            @Override public void onCharacteristicChanged(android.bluetooth.BluetoothGatt g, android.bluetooth.BluetoothGattCharacteristic c) { link.onCharacteristicChanged(g, c); }
-            @Override public void onDescriptorWrite(android.bluetooth.BluetoothGatt g, android.bluetooth.BluetoothGattDescriptor d, int status) { link.onDescriptorWrite(g, d, status); }
-            @Override public void onCharacteristicWrite(android.bluetooth.BluetoothGatt g, android.bluetooth.BluetoothGattCharacteristic c, int status) { link.onCharacteristicWrite(g, c, status); }
-        };
-    }
-
     /**
      * A test result of an asset's test point: acceleration RMS in g, velocity RMS (m/s) and displacement RMS (m) at
      * sensor sensitivity 1, the temperature, shown in the given vibration unit.

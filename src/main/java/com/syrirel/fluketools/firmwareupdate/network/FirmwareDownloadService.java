@@ -135,7 +135,8 @@ public class FirmwareDownloadService {
     private Retrofit.Builder buildRetrofit(OkHttpClient.Builder okHttpClientBuilder) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okHttpClientBuilder.build());
-        builder.baseUrl(IR3000_FIRMWARE_REMOTE_BASE_PATH);
+        // The system property syrirel.firmware points the firmware host elsewhere (a test's server).
+        builder.baseUrl(System.getProperty("syrirel.firmware", IR3000_FIRMWARE_REMOTE_BASE_PATH));
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // The XML converter parses the FirmwareInfo version file.
         builder.addConverterFactory(SimpleXmlConverterFactory.create());

@@ -1,6 +1,8 @@
 package com.syrirel.fluketools.ui.capture;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.PopupMenu;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorvalia.managedobject.ManagedObject;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.ui.activity.EeVeeIR3000FirmwareUpdateActivity;
 import com.syrirel.fluketools.ui.activity.EeVeeLogDownloadActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -28,6 +35,8 @@ import com.syrirel.standin.ble.BleAir;
 import com.syrirel.standin.ble.CnxMeter;
 import com.syrirel.standin.ble.InsulationTester;
 
+import java.io.ByteArrayOutputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Signed in (the seed turns the 1555 toggle on), a 1555 insulation tester connects from capture and shows its test; the tests it kept are downloaded from the menu. */
+/**
+ * Signed in (the seed turns the 1555 toggle on), a 1555 insulation tester connects from capture and shows its test; the
+ * tests it kept are downloaded from the menu; the IR3000 adapter firmware that the server offers is written to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostReceivers.class)
 public class Capture1555Test {
@@ -49,6 +61,7 @@ public class Capture1555Test {
 
     @After
     public void stopServer() {
+        System.clearProperty("syrirel.firmware");
         mServer.close();
     }
 
@@ -80,6 +93,69 @@ public class Capture1555Test {
         Robolectric.buildActivity(EeVeeLogDownloadActivity.class, download).setup();
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
         assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class)) == 2, SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void adapterFirmwareFromTheServerIsWrittenToTheTester() throws Exception {
+        // the seed turns the IR3000 firmware check on; the firmware host is the stand-in server
+        mServer.close();
+        mServer = SignIn.server("ble-firmware");
+        System.setProperty("syrirel.firmware", System.getProperty(CloudServer.SERVER_PROPERTY) + "/");
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        InsulationTester tester = new InsulationTester("00:11:22:33:15:56", "Fluke 1555 FC", "FLUKE 1555 FC", "15550002");
+        tester.adapterVersion("1.0.10");
+        BleAir.connect(home, tester);
+        BleAir.sendUntil(() -> tester.send(CnxMeter.record(0, 235, 2, 1, false, 11, 74, 0, 0), CnxMeter.record(0, 2500, 0, 0, false, 2, 74, 0, 0)),
+                () -> BleAir.shows(home, R.id.primaryValue, "2.35"));
+
+        // the server's IR3000 list offers MSP 1.0.20 (the adapter runs 1.0.10): capture offers it, its screen fetches the file
+        View updateNow = SignIn.waitFor(() -> {
+            View button = home.findViewById(R.id.update_now);
+            return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("no update is offered", updateNow);
+        updateNow.performClick();
+        confirm(home, "info_dialog");
+        Intent started = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(EeVeeIR3000FirmwareUpdateActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity update = Robolectric.buildActivity(EeVeeIR3000FirmwareUpdateActivity.class, started).setup().get();
+        View updateButton = update.findViewById(R.id.update);
+        assertTrue("the firmware file is not fetched", SignIn.waitFor(updateButton::isShown, SignIn.TIMEOUT_MS));
+
+        // the adapter's flash fails the first verification: the app shows its failure, and its retry writes the file
+        tester.failVerifications(1);
+        updateButton.performClick();
+        confirm(update, "info_dialog");
+        assertEquals(update.getString(R.string.ir3000_update_failed_title), title(update, "error_dialog"));
+        confirm(update, "error_dialog");
+        assertTrue("the adapter did not swap to the new image", SignIn.waitFor(tester::swapped, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> update.getString(R.string.eevee_ir3000_update_success_title).equals(title(update, "info_dialog")), SignIn.TIMEOUT_MS));
+        ByteArrayOutputStream records = new ByteArrayOutputStream();
+        for (String line : new String[]{"104400000102030405060708090A0B0C0D0E0F10", "104410001112131415161718191A1B1C1D1E1F20", "04442000AABBCCDD", "00000001"}) {
+            for (int i = 0; i < line.length(); i += 2) records.write(Integer.parseInt(line.substring(i, i + 2), 16));
+        }
+        assertArrayEquals(records.toByteArray(), tester.flash());
+    }
+
+    /** Taps OK in the app's dialog of that tag, once it shows. */
+    private static void confirm(FragmentActivity screen, String tag) {
+        DialogFragment dialog = SignIn.waitFor(() -> {
+            DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return shown != null && shown.getDialog() != null && shown.getDialog().isShowing() ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("no dialog " + tag, dialog);
+        dialog.getDialog().findViewById(R.id.dialog_ok).performClick();
+        SignIn.idle();
+    }
+
+    /** The title of the app's dialog of that tag once it shows, else null. */
+    private static String title(FragmentActivity screen, String tag) {
+        DialogFragment dialog = SignIn.waitFor(() -> {
+            DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return shown != null && shown.getDialog() != null && shown.getDialog().isShowing() ? shown : null;
+        }, 2000);
+        return dialog == null ? null : ((TextView) dialog.getDialog().findViewById(R.id.dialog_title)).getText().toString();
     }
 
     private static String text(FragmentSwitcherActivity home, int id) {
