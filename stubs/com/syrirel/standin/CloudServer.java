@@ -232,6 +232,7 @@ public class CloudServer implements AutoCloseable {
         ReportRoutes.install(this);
         InspectionExportRoutes.install(this);
         ShareLiveRelay.install(this);
+        WifiRoutes.install(this);
     }
 
     public String url() {

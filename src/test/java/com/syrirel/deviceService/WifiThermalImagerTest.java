@@ -52,6 +52,11 @@ public class WifiThermalImagerTest {
 
     /** Joins the instrument's network: its SSID, and the gateway (the instrument) at 127.0.0.1. */
     public static void joinNetwork(Application application, String ssid) {
+        joinNetwork(application, ssid, 0x0100007F);
+    }
+
+    /** Joins the instrument's network, whose gateway (the instrument) is at this IPv4 address, as DhcpInfo packs it. */
+    public static void joinNetwork(Application application, String ssid, int gateway) {
         WifiManager wifi = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -60,7 +65,7 @@ public class WifiThermalImagerTest {
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007F;
+        dhcp.gateway = gateway;
         shadowOf(wifi).setDhcpInfo(dhcp);
         ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.view.View;
@@ -32,9 +33,11 @@ import com.syrirel.standin.wifi.FlashAirCard;
 import com.syrirel.standin.wifi.InstrumentServer;
 import com.syrirel.standin.wifi.Logger173x;
 import com.syrirel.standin.wifi.ScopeMeter;
+import com.syrirel.standin.wifi.WifiTool;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +95,18 @@ public class CaptureWifiInstrumentTest {
             mLogger.stop();
         }
         mServer.close();
+        forgetLocalBroadcasts();
+    }
+
+    /**
+     * The local broadcast manager is one per process: the receivers that this test's application and screens
+     * registered there go with it, before the next test's application starts.
+     */
+    @BeforeClass
+    public static void forgetLocalBroadcasts() throws Exception {
+        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
@@ -257,5 +272,98 @@ public class CaptureWifiInstrumentTest {
         java.io.File file = fluke.com.flukewifisdk.util.FlukeFileUtils.getMeasurementsFile(java.util.UUID.nameUUIDFromBytes("Feeder A".getBytes()) + ".fel");
         assertArrayEquals(recorded, java.nio.file.Files.readAllBytes(file.toPath()));
         assertTrue(logger.getLog().stream().noneMatch(request -> request.contains(java.util.UUID.nameUUIDFromBytes("Feeder B".getBytes()).toString())));
+    }
+
+    /**
+     * Opens Capture and scans again (the scan that ran before the account's toggles arrived may not have taken the
+     * tool); Discovery lists the tool by its model, a tap shows it in Capture, which offers its files once it has
+     * listed them (it asks again every few seconds: time passes). Returns the "download all" button.
+     */
+    private View openTool(FragmentSwitcherActivity home, String model) {
+        SignIn.openDrawerItem(home, R.id.capture);
+        home.findViewById(R.id.rescan_button).performClick();
+        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(model), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the tool", button);
+        button.performClick();
+        View downloadAll = SignIn.waitFor(() -> {
+            SignIn.idle(500);
+            return home.findViewById(R.id.btn_download_all);
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the tool's files are offered", downloadAll);
+        return downloadAll;
+    }
+
+    /** A picture of a Rex pocket imager: an IS2 file with the Rex calibration entry and the asset tag the user scanned. */
+    private static byte[] rexImage(String serialNumber, String assetTag) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(
+                com.syrirel.openaccess.Is2Files.of(serialNumber, new float[][]{{30f, 31f}, {32f, 33f}})));
+             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                out.putNextEntry(new java.util.zip.ZipEntry(entry.getName()));
+                in.transferTo(out);
+            }
+            out.putNextEntry(new java.util.zip.ZipEntry("CalTempDataRex.gpbenc"));
+            out.putNextEntry(new java.util.zip.ZipEntry("metadata.json"));
+            out.write(("{\"assetInfo\": {\"assetID\": \"" + assetTag + "\"}}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void wifiToolsPicturesAreDownloadedAndTheirAssetTagsUploaded() throws Exception {
+        // The account's toggles let the app take the pocket imager, which tags its pictures with assets.
+        CloudServer.putObject(mServer.collection(null, "featuretoggles"), "featuretoggles",
+                com.google.gson.JsonParser.parseString("{\"feature\": \"Asset tagging mobile\", \"isVisible\": \"true\"}").getAsJsonObject());
+        WifiTool tool = new WifiTool("PTi120", "PTi120-31000001", "1.2.0");
+        mInstrument = tool;
+        tool.file("IR_0001.IS2", "IS2", rexImage("PTi120-31000001", "PUMP-0007"), new Date(1700000000000L));
+        tool.at("192.168.3.1");
+        // The phone is on the tool's network, whose gateway is the tool (the Rex address of cameraipconfig.json).
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "PTi120-31000001", 0x0103A8C0);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isAssetTaggingMobileEnabled(), SignIn.TIMEOUT_MS));
+        View downloadAll = openTool(home, "PTi120");
+        // The info button shows the tool's identity.
+        home.findViewById(R.id.info).performClick();
+        android.app.Activity info = SignIn.start(shadowOf(home).getNextStartedActivity());
+        assertEquals(com.syrirel.deviceApp.ToolInformationActivity.class, info.getClass());
+        assertEquals("PTi120-31000001", ((TextView) info.findViewById(R.id.serial_number)).getText().toString());
+        assertEquals("1.2.0", ((TextView) info.findViewById(R.id.firmware_version)).getText().toString());
+        downloadAll.performClick();
+        android.app.Activity downloader = SignIn.waitForChild(home);
+        assertEquals(WifiFilesDownloaderActivity.class, downloader.getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PTi120").contains("IR_0001.IS2"), SignIn.TIMEOUT_MS));
+        // The picture's asset tag waits for the cloud: the screen asks for a network.
+        assertTrue(SignIn.waitFor(() -> downloader.findViewById(R.id.open_settings).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
+
+        // Back on a network with the cloud: the app syncs, and the uploader sends the tag; the server's asset is assigned.
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        assertTrue(SignIn.waitFor(() -> downloader.findViewById(R.id.asset_tag_status).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        com.google.gson.JsonObject asset = SignIn.waitFor(() -> mServer.collection(mServer.account("ana@example.com").org(), "asset").values()
+                .stream().filter(o -> o.get("serialNum").getAsString().equals("PUMP-0007")).findFirst().orElse(null), SignIn.TIMEOUT_MS);
+        assertNotNull("the server holds the tagged asset", asset);
+        assertTrue(SignIn.waitFor(() -> asset.get("assetId").getAsString().equals(saved(home, "PTi120").get(0).assetId), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> home.getString(R.string.assigned_measurement_status, "1")
+                .equals(((TextView) downloader.findViewById(R.id.asset_tag_status)).getText().toString()), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void roverVideoscopesPicturesAreDownloadedToHistory() throws Exception {
+        WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1");
+        mInstrument = tool;
+        tool.file("IMG_0001.JPG", "IMAGE", image("jpg"), new Date(1700000000000L));
+        tool.at("192.168.2.1");
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        openTool(home, "DS703FC").performClick();
+        assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(home).getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0001.JPG"), SignIn.TIMEOUT_MS));
     }
 }
