@@ -170,7 +170,7 @@ public class AssetSerialNumber extends ManagedObject
 		completable.subscribeOn(Schedulers.io())//Work on non-UI thread
 				.observeOn(AndroidSchedulers.mainThread()) //Listen on UI thread
 				.subscribe(() -> {
-					// Nothing is broadcast if the query failed or the cursor is no longer open.
+					// Nothing is broadcast if the query failed.
 					if (mCursor != null && !mCursor.isClosed())
 					{
 						Intent rebindIntent = new Intent();
@@ -190,12 +190,10 @@ public class AssetSerialNumber extends ManagedObject
 						// never stored.
 						rebindIntent.putExtra("asset_to_tag",PrefsManager.getInstance(mFlukeApp).getInt("asset_to_tag"));
 						mMessageManager.sendBroadcast(rebindIntent);
+						// Closed once read: the work above may end before subscribe returns.
+						mCursor.close();
 					}
                 });
-		if(mCursor != null)
-		{
-			mCursor.close();
-		}
 	}
 
 

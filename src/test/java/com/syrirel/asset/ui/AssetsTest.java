@@ -254,6 +254,9 @@ public class AssetsTest {
         ListView ranges = range.findViewById(R.id.alarm_type_list);
         ranges.performItemClick(null, 0, 0);
         Activity config = SignIn.waitForChild(range);
+        // The screen loads the type's units behind its wait dialog; the user goes on once they show.
+        android.widget.Spinner units = config.findViewById(R.id.alarm_unit_spinner);
+        assertTrue(SignIn.waitFor(() -> units.getAdapter() != null, SignIn.TIMEOUT_MS));
         config.findViewById(R.id.action_bar_item_menu_text).performClick();
         assertEquals(config.getString(R.string.error_field_blank), String.valueOf(((EditText) config.findViewById(R.id.upper_limit_ed)).getError()));
         SignIn.type(config, R.id.upper_limit_ed, "80");

@@ -17,6 +17,7 @@ import android.net.nsd.NsdServiceInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.syrirel.HostReceivers;
 import com.syrirel.SignIn;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -58,6 +60,7 @@ import java.util.List;
  * stubs/com/syrirel/standin/wifi.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostReceivers.class, HostReceivers.Delivery.class})
 public class CaptureWifiInstrumentTest {
 
     private CloudServer mServer;
