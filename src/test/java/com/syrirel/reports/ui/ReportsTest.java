@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.syrirel.standin.CloudServer;
 import org.junit.AfterClass;
 import org.junit.FixMethodOrder;
 import org.junit.runners.MethodSorters;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,9 @@ import java.util.zip.InflaterInputStream;
  * listed, and sent to the report service; another device of the organisation lists it after its sync.
  * The second test reads what the first one sent to the server (hence the order). A thermal image report takes a
  * summary note and the image info chosen in its editors into its PDF. An asset report made from an asset's details
- * (cover page, the asset's options) reaches the report service.
+ * (cover page, the asset's options) reaches the report service, which renders its PDF; after the next sync the
+ * report opens in the PDF viewer from the Reports list. Each test's app is a new process: the database and
+ * preference singletons that a device keeps per process start anew.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -57,6 +61,18 @@ public class ReportsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = SignIn.server("history-signin");
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        com.syrirel.asset.ui.AssetsTest.newProcess();
+        String[][] statics = {{"com.syrirel.reports.database.ReportsDatabaseHelper", "sInstance"},
+                {"com.syrirel.SmartView.cmn.SmartViewDatabaseHelper", "instance"}, {"com.syrirel.fluketools.database.SmartViewDatabaseHelper", "instance"}};
+        for (String[] s : statics) {
+            java.lang.reflect.Field field = Class.forName(s[0]).getDeclaredField(s[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @AfterClass
@@ -201,7 +217,8 @@ public class ReportsTest {
         SignIn.idle();
         settings.findViewById(R.id.status_option_layout).performClick();
         settings.findViewById(R.id.action_bar_item_menu_text).performClick();   // save
-        assertNotNull(SignIn.waitFor(() -> shadowOf(settings).getNextStartedActivity(), SignIn.TIMEOUT_MS));
+        Intent reports = SignIn.waitFor(() -> shadowOf(settings).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertNotNull(reports);
 
         SignIn.sync();
         String org = "0A100000-0000-0000-0000-000000000002";
@@ -211,6 +228,23 @@ public class ReportsTest {
         assertEquals(Report.ReportType.AssetReportId.getValue(), sent.get("reportTypeId").getAsString());
         assertTrue(sent.toString(), sent.toString().contains("A5100000-0000-0000-0000-000000000001"));
         assertTrue(sent.toString(), sent.getAsJsonObject("detailOpts").get("status").getAsBoolean());
+        // The report service rendered its PDF; the next sync brings its link down, and the report opens in the viewer.
+        String reportId = sent.get("reportId").getAsString();
+        String pdf = pdfText(server.s3("reports").get(org + "/" + reportId + ".pdf"));
+        assertTrue(pdf, pdf.contains("(Pump audit)") && pdf.contains("(Asset: Feed pump 3)"));
+        SignIn.sync();
+        Activity list = SignIn.start(reports);
+        ListView rows = list.findViewById(R.id.list_reports);
+        Integer row = SignIn.waitFor(() -> {
+            for (int i = 0; rows != null && rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++)
+                if ("Pump audit".equals(((Report) rows.getAdapter().getItem(i)).coverTitle)) return i;
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+        Activity viewer = SignIn.waitForNext(list);
+        String link = "https://reports.s3.amazonaws.com/" + org + "/" + reportId + ".pdf";
+        assertEquals(link, viewer.getIntent().getStringExtra("pdf_file_path"));
+        assertTrue(shadowOf((android.webkit.WebView) viewer.findViewById(R.id.report_webview)).getLastLoadedUrl().endsWith("url=" + link));
     }
 
     /** The position of the group or asset of that name in the list, or -1. */
