@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Thermal analysis: a saved image opened from its history detail, in its palette, with its markers; palette, levels,
- * blend and a new marker saved into the file when the editor is left.
+ * blend and a new marker (its temperature in its details, the name given there) saved into the file when the editor
+ * is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeAnalyzeActivity2Test {
@@ -140,6 +141,16 @@ public class OptimizeAnalyzeActivity2Test {
         // The new point marker reads the temperature of the image's data at its spot (50, 50).
         Marker marker = shown.getUserMarkers().get(0);
         assertEquals(Is2Files.tempAt(50, 50), marker.getTemperature(), 0.05f);
+        // Its pin opens the marker's details, which show that temperature; the name given there is kept.
+        editor.findViewById(R.id.grp_marker_bubble).performClick();
+        MarkerDetailsActivity details = (MarkerDetailsActivity) SignIn.waitForChild(editor);
+        assertEquals(String.format("%.1f°", shown.getTempUnits().tempValueFromCelsius(Is2Files.tempAt(50, 50))),
+                ((TextView) details.findViewById(R.id.txt_temp_max)).getText().toString());
+        SignIn.type(details, R.id.edit_marker_name, "Hot lug");
+        details.getActionBar().getCustomView().findViewById(R.id.btn_done).performClick();
+        details.finish();   // as the platform's back does for an activity that is not its task's root
+        SignIn.returnResult(editor, details);
+        assertEquals("Hot lug", marker.getRawName());
 
         // Levels: auto scale spreads the palette over the image's own range (the file's levels are narrower).
         editor.getActionBar().selectTab(editor.getActionBar().getTabAt(1));
@@ -165,12 +176,19 @@ public class OptimizeAnalyzeActivity2Test {
         // SDK 35 ends the activity without calling it, so the test calls it as the platform does.
         editor.finish();
         assertTrue(SignIn.waitFor(editor::isFinishing, SignIn.TIMEOUT_MS));
-        IRImage saved = SignIn.waitFor(() -> reopen(file), SignIn.TIMEOUT_MS);
+        // The marker's details saved the image once before; this waits for the save that leaving makes.
+        IRImage saved = SignIn.waitFor(() -> {
+            IRImage image = reopen(file);
+            return image != null && image.getBlendingLevel() == blend
+                    && Math.abs(image.getPalette().getLowBoundaryTemp() - Is2Files.tempAt(0, 0)) < 0.05f ? image : null;
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(saved != null);
         assertEquals(Is2Files.tempAt(0, 0), saved.getPalette().getLowBoundaryTemp(), 0.05f);
         assertEquals(Is2Files.tempAt(Is2Files.W - 1, Is2Files.H - 1), saved.getPalette().getHighBoundaryTemp(), 0.05f);
         assertEquals(blend, saved.getBlendingLevel());
         assertEquals(1, saved.getUserMarkers().size());
         assertEquals(Is2Files.tempAt(50, 50), saved.getUserMarkers().get(0).getTemperature(), 0.05f);
+        assertEquals("Hot lug", saved.getUserMarkers().get(0).getRawName());
         assertEquals(PaletteScheme.HotMetal, saved.getPalette().getScheme());
     }
 
