@@ -31,6 +31,7 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.ui.activity.ImportActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.fluketools.ui.activity.ShareFormatChooserActivity;
+import com.syrirel.openaccess.IRImage;
 import com.syrirel.openaccess.Is2Files;
 import com.dorvalia.util.FileUtil;
 
@@ -139,7 +140,9 @@ public class HistoryFragmentTest {
     public void assignToAssetThenSortAndFilter() throws Exception {
         signIn("ben@example.com", "hot-spot-2");
         SignIn.sync();   // the organisation's assets
-        String first = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
+        File image = Is2Files.write(FileUtil.getImageFile("IR_00007.IS2"));
+        float center = new IRImage(image).getCenterPointTemperature();
+        String first = ImportActivity.uploadMeasurement(app, image);
         Thread.sleep(1100);   // capture times are kept to the second
         String second = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00008.IS2")));
         SignIn.sync();
@@ -150,8 +153,10 @@ public class HistoryFragmentTest {
         assertTrue(SignIn.waitFor(() -> rowOf(list, second) >= 0 && rowOf(list, first) >= 0, SignIn.TIMEOUT_MS));
 
         home.findViewById(R.id.assign_equipment).performClick();
-        int row = rowOf(list, first);
-        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        for (String group : new String[]{first, second}) {   // both images, for the asset's trend
+            int row = rowOf(list, group);
+            list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        }
         home.findViewById(R.id.done).performClick();
         Activity picker = SignIn.waitForChild(home);
         ListView groups = picker.findViewById(R.id.container_list);
@@ -191,6 +196,41 @@ public class HistoryFragmentTest {
         assertTrue(rowOf(list, first) < 0 && rowOf(list, second) < 0);   // thermal images only
         sortFilter(R.id.sort_by_date, R.id.filter_by_thermal_images_only);
         assertTrue(rowOf(list, first) > rowOf(list, second) && rowOf(list, second) >= 0);   // newest first
+
+        // The asset's analysis lists its thermal images; TI analysis shows the earliest with its center point's temperature.
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        ListView containers = home.findViewById(R.id.container_list);
+        Integer room = SignIn.waitFor(() -> positionOf(containers, "Pump room"), SignIn.TIMEOUT_MS);
+        containers.performItemClick(null, room, 0);
+        Activity groupScreen = SignIn.waitForNext(home);
+        ListView roomAssets = groupScreen.findViewById(R.id.asset_listView);
+        Integer feedPump = SignIn.waitFor(() -> positionOf(roomAssets, "Feed pump 3"), SignIn.TIMEOUT_MS);
+        roomAssets.performItemClick(null, feedPump, 0);
+        Activity details = SignIn.waitForChild(groupScreen);
+        details.findViewById(R.id.analysis_tab_layout).performClick();
+        android.view.View tiRow = SignIn.waitFor(() -> {
+            ListView analysis = details.findViewById(R.id.asset_analysis_list);
+            for (int i = 0; analysis != null && analysis.getAdapter() != null && i < analysis.getAdapter().getCount(); i++) {
+                android.view.View view = analysis.getAdapter().getView(i, null, analysis);
+                if (view != null && view.findViewById(R.id.thumbnail_image) != null) return view;
+            }
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        tiRow.performClick();
+        Activity ti = SignIn.waitForNext(details);
+        assertTrue(ti.getIntent().getStringArrayListExtra("group_id_list").containsAll(java.util.Arrays.asList(first, second)));
+        TextView centerPoint = ti.findViewById(R.id.centerPointTemp);
+        String shown = SignIn.waitFor(() -> centerPoint.getText().length() > 0 ? centerPoint.getText().toString() : null, SignIn.TIMEOUT_MS);
+        assertTrue(shown, shown != null && (shown.contains(String.format("%.1f", center)) || shown.contains(String.format("%.1f", center * 9 / 5 + 32))));
+    }
+
+    /** The position of the group or asset of that name in the list, or null. */
+    private static Integer positionOf(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Container && name.equals(((Container) item).adminDesc) || item instanceof Asset && name.equals(((Asset) item).adminDesc)) return i;
+        }
+        return null;
     }
 
     private void sortFilter(int sort, int filter) {
