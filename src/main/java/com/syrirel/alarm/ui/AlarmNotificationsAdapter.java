@@ -929,8 +929,8 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
         ((BroadcastReceiverActivity) mContext).startWaitDialog(R.string.please_wait);
         ((BroadcastReceiverActivity) mContext).setCancelable(false);
         // The zip waits for every delete request and emits once. Its combiner runs before
-        // observeOn, so on a background thread, and changes mCurrentListItems there. The list is
-        // redrawn only in onComplete or onError. An empty selection completes at once, which still
+        // observeOn, so on a background thread; it hands the change of mCurrentListItems to the
+        // main thread. The list is redrawn only in onComplete or onError. An empty selection completes at once, which still
         // dismisses the wait dialog. A single failed request errors the whole batch.
         Observable.zip(getDeleteNotificationObservables(), new NotificationDeleteFunction(this))
                 .subscribeOn(Schedulers.io())
@@ -963,12 +963,15 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
 
     private void deleteNotificationFromCurrentList(String notificationID) {
         // Loops over mSelectedListItems while removing from mCurrentListItems, so the removal does
-        // not disturb this loop. Every selected item needs a non-null notificationId.
-        for (Notification item : mSelectedListItems) {
-            if (item.notificationId.equals(notificationID)) {
-                mCurrentListItems.remove(item);
+        // not disturb this loop. Every selected item needs a non-null notificationId. The list the
+        // ListView shows changes on the main thread, ahead of the notifyDataSetChanged of onComplete.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            for (Notification item : mSelectedListItems) {
+                if (item.notificationId.equals(notificationID)) {
+                    mCurrentListItems.remove(item);
+                }
             }
-        }
+        });
     }
 
     /**

@@ -55,7 +55,7 @@ public class MyNotificationsTest {
     }
 
     @Test
-    public void seededNotificationsListNewestFirstAndOneIsMarkedReadOnTheServer() throws Exception {
+    public void seededNotificationsListNewestFirstAreMarkedReadFilteredAndDeletedOnTheServer() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "alarm-bell-5");
         SignIn.openDrawerItem(home, R.id.home);
         home.findViewById(R.id.notification_count).performClick();
@@ -91,5 +91,30 @@ public class MyNotificationsTest {
         assertTrue(opened instanceof MyNotificationsActivity);
         ListView pushed = opened.findViewById(R.id.list_view_notification);
         assertTrue(shown(pushed), SignIn.waitFor(() -> shown(pushed).equals("|Motor 2 over temperature|Note added to Pump 1|"), SignIn.TIMEOUT_MS));
+
+        // Filtered to alarms, the list holds the alarm only (the server answers the type asked for).
+        opened.findViewById(R.id.filter_layout).performClick();
+        Activity filter = SignIn.waitForChild(opened);
+        androidx.recyclerview.widget.RecyclerView options = filter.findViewById(R.id.filter_sort_options_recycler_view);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder alarms = options.getAdapter().createViewHolder(options, 0);
+        options.getAdapter().bindViewHolder(alarms, 1);
+        assertEquals(opened.getString(R.string.alarms_only), ((android.widget.TextView) alarms.itemView.findViewById(R.id.filter_option_name)).getText().toString());
+        alarms.itemView.performClick();
+        filter.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(opened, filter);
+        assertTrue(shown(pushed), SignIn.waitFor(() -> shown(pushed).equals("|Motor 2 over temperature|"), SignIn.TIMEOUT_MS));
+
+        // Deleted: the menu's delete, the row chosen and the deletion confirmed; the server no longer holds it.
+        opened.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_delete));
+        pushed.performItemClick(pushed.getAdapter().getView(0, null, pushed), 0, 0);
+        opened.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) opened).getSupportFragmentManager()
+                .findFragmentByTag("delete_notifications")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> !server.collection(ORG, "notification").containsKey("4E180000-0000-0000-0000-000000000001"), SignIn.TIMEOUT_MS));
+        assertTrue(shown(pushed), SignIn.waitFor(() -> shown(pushed).equals("|"), SignIn.TIMEOUT_MS));
+        assertTrue(server.collection(ORG, "notification").containsKey("4E180000-0000-0000-0000-000000000002"));
     }
 }
