@@ -53,6 +53,7 @@ public class WorkOrdersTest {
     public void stopServer() throws Exception {
         server.close();
         AssetsTest.newProcess();
+        com.syrirel.workorder.util.WorkOrderUtil.getInstance().clearSortAndFilterOptions();
     }
 
     private static boolean rowsShow(ListView list, String... titles) {
@@ -123,6 +124,25 @@ public class WorkOrdersTest {
         assertEquals(IN_PROGRESS, changed.get("workOrderStatus2Id").getAsString());
         assertTrue(changed.toString(), changed.get("statuslog").toString().contains("Bearing ordered"));
 
+        // Filtered by status, the list holds the work orders in progress only.
+        home.findViewById(R.id.sortB).performClick();
+        Activity filter = SignIn.waitForChild(home);
+        filter.findViewById(R.id.status_layout).performClick();
+        Activity byStatus = SignIn.waitForChild(filter);
+        ListView choices = byStatus.findViewById(R.id.filterListView);
+        assertTrue(SignIn.waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
+        android.widget.CheckBox all = byStatus.findViewById(R.id.check_box_all);
+        if (all.isChecked()) all.performClick();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            android.view.View row = choices.getAdapter().getView(i, null, choices);
+            if (IN_PROGRESS.equals(((WorkOrderStatusTypes) choices.getAdapter().getItem(i)).workOrderStatusType)) row.findViewById(R.id.filter_check_box).performClick();
+        }
+        byStatus.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(filter, byStatus);
+        filter.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(home, filter);
+        assertTrue(SignIn.waitFor(() -> "|Replace bearing|Thermal survey|".equals(titles(list)), SignIn.TIMEOUT_MS));
+
         // The home tiles count the work orders assigned to the user by status; the new one has no assignee.
         SignIn.openDrawerItem(home, R.id.home);
         GridView tiles = home.findViewById(R.id.status_grid);
@@ -180,6 +200,16 @@ public class WorkOrdersTest {
         SignIn.returnResult(home, orders);
         assertEquals(home.getString(R.string.fc805_work_order_name, "WO-9"), ((TextView) home.findViewById(R.id.tv_workorder_name)).getText().toString());
         assertEquals(home.getString(R.string.fc805_assets_test_points_count, 2), ((TextView) home.findViewById(R.id.tv_assets)).getText().toString());
+    }
+
+    /** The titles of the work orders listed, in title order: "|a|b|". */
+    private static String titles(ListView list) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof WorkOrder) titles.add(((WorkOrder) list.getAdapter().getItem(i)).summaryDesc);
+        }
+        java.util.Collections.sort(titles);
+        return "|" + String.join("|", titles) + (titles.isEmpty() ? "" : "|");
     }
 
     private static int positionOf(ListView list, String title) {
