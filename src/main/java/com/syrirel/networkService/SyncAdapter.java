@@ -991,8 +991,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * Stores visual inspections for the organization, then fetches two visual inspection lists
-     * over REST. Those two lists are kept only in the application object, not in the database.
+     * Fetches visual inspections for the organization and two visual inspection lists over REST,
+     * which are kept only in the application object, not in the database; then syncs the first
+     * with the local changes in one pass, so that a remote copy does not overwrite a local edit.
      */
     private long syncVisualInspections(SQLiteDatabase database, String orgId, long lastSync, String authToken, Map<String, String> requestHeaders) throws Exception {
         List<VisualInspection> visualInspectionList = new ArrayList<>();
@@ -1004,7 +1005,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         JsonParser parser = factory.createParser(gson.toJson(visualInspectionsByOrg));
         List<VisualInspection> pages = new VisualInspection().readArrayFromJson(parser);
         visualInspectionList.addAll(pages);
-        syncLists(database, visualInspectionList, new ArrayList<>(), authToken, requestHeaders);
 
         // fetch the general visual inspection list and keep it in the application
         String pathUrl = String.format("visualInspection?inspectionTypeId=%s", "57db16f8-9c50-45db-b97b-e66d52a61d15");
@@ -1023,7 +1023,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // Store response
         application.setVisualInspectionsListCondition(response2.getVisualInspection());
 
-        syncLists(database, visualInspectionList, new ArrayList<>(), authToken, requestHeaders);
         syncLists(database, visualInspectionList, getDirtyVisualInspectionByOrg(database, orgId), authToken, requestHeaders);
         return currentSync;
     }

@@ -203,6 +203,26 @@ public class InspectionJobsTest {
         return holder;
     }
 
+    /** Taps the first inspection of the list: it opens on its distribution boards. */
+    private static Activity openFirstInspection(FragmentSwitcherActivity home) {
+        RecyclerView list = home.findViewById(R.id.inspection_list);
+        ((ViewGroup) bound(list, 0).itemView).getChildAt(0).performClick();
+        Activity boards = SignIn.start(SignIn.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started == null || !started.getComponent().getClassName().endsWith("DistributionListActivity") ? null : started;
+        }, SignIn.TIMEOUT_MS));
+        frames();
+        return boards;
+    }
+
+    /** Opens the visual inspection from the side menu of the board list. */
+    private static Activity openVisualInspection(Activity boards) {
+        SignIn.leaveAndReturn(boards);
+        ((ViewGroup) boards.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the menu icon
+        assertTrue(tapText(boards.findViewById(R.id.drawer_layout), boards.getString(R.string.visual_inspection)));
+        return SignIn.waitForNext(boards);
+    }
+
     private static String column(ManagedObject object, String column) {
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
         try (Cursor c = db.rawQuery("SELECT " + column + " FROM " + object.getTableName(), null)) {
@@ -252,12 +272,7 @@ public class InspectionJobsTest {
 
         // The inspection opens on its distribution boards, empty; a board is added to it.
         RecyclerView list = again.findViewById(R.id.inspection_list);
-        ((ViewGroup) bound(list, 0).itemView).getChildAt(0).performClick();
-        Activity boards = SignIn.start(SignIn.waitFor(() -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return started == null || !started.getComponent().getClassName().endsWith("DistributionListActivity") ? null : started;
-        }, SignIn.TIMEOUT_MS));
-        frames();
+        Activity boards = openFirstInspection(again);
         assertTrue(texts(boards.getWindow().getDecorView()).toString(), tapText(boards.getWindow().getDecorView(), boards.getString(R.string.add_distribution_board)));
         Activity addBoard = SignIn.waitForNext(boards);
         SignIn.type(addBoard, R.id.reference_id, "DB-1");
@@ -270,10 +285,7 @@ public class InspectionJobsTest {
 
         // The visual inspection from the side menu of the board list: the seed's checklist of the inspection's type. One
         // item is ticked (pass), another set not applicable from its menu and its status screen; both reach the server.
-        SignIn.leaveAndReturn(boards);
-        ((ViewGroup) boards.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the menu icon
-        assertTrue(tapText(boards.findViewById(R.id.drawer_layout), boards.getString(R.string.visual_inspection)));
-        Activity visual = SignIn.waitForNext(boards);
+        Activity visual = openVisualInspection(boards);
         assertTrue(SignIn.waitFor(() -> rows(visual, R.id.visual_inspection_recycler_view, R.id.check_list_name)
                 .equals(List.of("1.1 Service cable", "1.2 Service head")), SignIn.TIMEOUT_MS));
         RecyclerView checklist = visual.findViewById(R.id.visual_inspection_recycler_view);
@@ -540,6 +552,64 @@ public class InspectionJobsTest {
         }, SignIn.TIMEOUT_MS));
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/Inspection").isEmpty(), SignIn.TIMEOUT_MS));
+    }
+
+    /**
+     * The electrical inspection's checklist (the seeded check) is edited on its custom list: an item is added (not while
+     * empty) for this inspection only, listed, renamed, then deleted from its menu; each change reaches the server.
+     */
+    @Test
+    public void customVisualInspectionItems() throws Exception {
+        server.close();
+        server = SignIn.server("inspections-electrical");
+        FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Kiln Lane Bakery")), SignIn.TIMEOUT_MS));
+        Activity visual = openVisualInspection(openFirstInspection(home));
+        assertTrue(SignIn.waitFor(() -> rows(visual, R.id.check_list_recycler_view, R.id.check_list_name).equals(List.of("1 Consumer unit labelled")), SignIn.TIMEOUT_MS));
+        visual.findViewById(R.id.menu_text_layout).performClick(); // Edit
+        Activity custom = SignIn.waitForNext(visual);
+        frames();
+        assertTrue(tapText(custom.getWindow().getDecorView(), custom.getString(R.string.add_inspection_item)));
+        Activity add = SignIn.waitForNext(custom);
+        EditText text = add.findViewById(R.id.visual_inspection);
+        add.findViewById(R.id.menu_text_layout).performClick();
+        assertEquals(add.getString(R.string.can_not_empty), String.valueOf(text.getError()));
+        text.setText("Bonding to gas main");
+        add.findViewById(R.id.menu_text_layout).performClick();
+        tapDialog((FragmentActivity) add, R.id.dialog_pos_btn); // this inspection only
+        assertTrue(SignIn.waitFor(add::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.leaveAndReturn(custom);
+        ListView items = custom.findViewById(R.id.distribution_list);
+        assertEquals(1, items.getAdapter().getCount());
+        assertEquals("Bonding to gas main", ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.test_point_reference)).getText().toString());
+        SignIn.sync();
+        JsonObject item = stored("VisualInspection", "Bonding to gas main");
+        assertEquals("1D600000-0000-0000-0000-000000000001", item.get("inspectionId").getAsString());
+        assertEquals("Checks", item.get("descType").getAsString());
+
+        // Renamed on its screen, from the list.
+        items.getAdapter().getView(0, null, items).findViewById(R.id.test_point_item).performClick();
+        Activity edit = SignIn.waitForNext(custom);
+        ((EditText) edit.findViewById(R.id.visual_inspection)).setText("Bonding to gas and water mains");
+        edit.findViewById(R.id.menu_text_layout).performClick();
+        assertTrue(SignIn.waitFor(edit::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertEquals(item.get("visualInspectionId").getAsString(), stored("VisualInspection", "gas and water mains").get("visualInspectionId").getAsString());
+        // The checklist shows it after the seeded check, numbered next.
+        SignIn.leaveAndReturn(visual);
+        assertTrue(rows(visual, R.id.check_list_recycler_view, R.id.check_list_name).toString(), SignIn.waitFor(() -> rows(visual, R.id.check_list_recycler_view,
+                R.id.check_list_name).equals(List.of("1 Consumer unit labelled", "2 Bonding to gas and water mains")), SignIn.TIMEOUT_MS));
+
+        // Deleted from its menu: the list is empty again, and the server holds the item as deleted.
+        SignIn.leaveAndReturn(custom);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.test_point_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_delete));
+        tapDialog((FragmentActivity) custom, R.id.dialog_pos_btn);
+        assertEquals(0, items.getAdapter().getCount());
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> "5BBB9CA2-BC4F-11E2-9678-15B654818C3B".equals(stored("VisualInspection", "gas and water mains").get("objectStatusId").getAsString()), SignIn.TIMEOUT_MS));
     }
 
     /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */

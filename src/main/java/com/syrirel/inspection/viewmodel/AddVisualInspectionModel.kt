@@ -1,5 +1,6 @@
 package com.syrirel.inspection.viewmodel
 
+import com.dorvalia.util.TimeUtil
 import android.database.sqlite.SQLiteDatabase
 import androidx.appcompat.widget.AppCompatEditText
 import com.syrirel.analytics.trackAddCustomVisualInspectionItem
@@ -100,6 +101,7 @@ class AddVisualInspectionModel(activity: AddVisualInspectionActivity) :
             if (activity.intent.hasExtra("visual_inspection")) {
                 mVisualInspection?.adminDesc = visualInspectionText.text.toString()
                 mVisualInspection!!.dirtyFlag = NetworkManagedObject.DirtyFlag.Modified.ordinal
+                mVisualInspection!!.modifiedDate = TimeUtil.getGMTTimeInMillis()
                 mVisualInspection?.updateInDatabase(database, true, true)
                 (activity.application as FlukeApplication).requestSync()
                 finish()
