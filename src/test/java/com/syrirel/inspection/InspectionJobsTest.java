@@ -445,9 +445,20 @@ public class InspectionJobsTest {
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.circuit_testresult));
         assertTrue(SignIn.waitFor(() -> table.getAdapter() != null && table.getAdapter().getRowCount() > 0, SignIn.TIMEOUT_MS));
-        List<String> cells = new ArrayList<>();
-        for (int r = 0; r < table.getAdapter().getRowCount(); r++) cells.addAll(texts(table.getAdapter().getView(r, -1, null, table)));
-        assertTrue(cells.toString(), cells.contains("C-8") && cells.contains("TP-1"));
+        // The table: a heading row, then a row per circuit and test point; the test point's row shows the voltage of the
+        // live result saved on it, the circuit, which has none, NA.
+        Map<String, List<String>> tableRows = new java.util.HashMap<>();
+        List<String> headings = texts(table.getAdapter().getView(-1, -1, null, table));
+        for (int c = 0; c < table.getAdapter().getColumnCount(); c++) headings.addAll(texts(table.getAdapter().getView(-1, c, null, table)));
+        for (int r = 0; r < table.getAdapter().getRowCount(); r++) {
+            List<String> row = new ArrayList<>();
+            for (int c = -1; c < table.getAdapter().getColumnCount(); c++) row.addAll(texts(table.getAdapter().getView(r, c, null, table)));
+            if (!row.isEmpty()) tableRows.put(row.get(0), row);
+        }
+        int voltage = headings.indexOf("Voltage");
+        assertTrue(tableRows.toString(), tableRows.keySet().equals(java.util.Set.of("C-8", "TP-1")) && voltage > 0);
+        assertEquals("NA", tableRows.get("C-8").get(voltage));
+        assertTrue(tableRows.toString(), tableRows.get("TP-1").get(voltage).trim().startsWith("230"));
         summary.finish();
 
         // Export as CSV and XLSX, and the photo notes as PDF and DOCX, from the inspection's menu: the server makes the two
