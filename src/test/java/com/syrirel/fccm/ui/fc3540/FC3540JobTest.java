@@ -51,10 +51,11 @@ public class FC3540JobTest {
     }
 
     @Test
-    public void setUpASessionForAnAssetThenDownloadItsDataAndUploadIt() throws Exception {
+    public void setUpASessionWithAnAlarmForAnAssetThenDownloadItsDataAndUploadIt() throws Exception {
         server = SignIn.server("pq-3540");
         monitor = new PowerMonitor3540(DEVICE).start();
         Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         FC174xJobTest.joinNetwork(app, "\"FLUKE3540FC-35400001\"");
         FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
         assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS));
@@ -87,13 +88,45 @@ public class FC3540JobTest {
         ((android.widget.RadioButton) points.getChildAt(0).findViewById(R.id.select_asset)).setChecked(true);
         point.findViewById(R.id.save_continue_btn).performClick();
         Activity alarms = next(point, FC3540AddAlarmActivity.class);
+
+        // an alarm for the asset: voltage above 250 V (once the screen shows the asset's alarms, none yet)
+        ListView alarmList = alarms.findViewById(R.id.alarm_list_view);
+        assertTrue(SignIn.waitFor(() -> alarmList.getAdapter() != null, SignIn.TIMEOUT_MS));
+        assertEquals(0, alarmList.getAdapter().getCount());
+        alarms.findViewById(R.id.add_alarm).performClick();
+        Activity type = SignIn.waitForChild(alarms);
+        ListView types = filled(type, R.id.alarm_type_list);
+        assertEquals("Voltage", types.getAdapter().getItem(0));
+        types.performItemClick(null, 0, 0);
+        Activity range = SignIn.waitForChild(type);
+        ((ListView) range.findViewById(R.id.alarm_type_list)).performItemClick(null, 0, 0); // above a value
+        Activity config = SignIn.waitForChild(range);
+        SignIn.type(config, R.id.upper_limit_ed, "250");
+        android.widget.Spinner unit = config.findViewById(R.id.alarm_unit_spinner);
+        assertTrue(SignIn.waitFor(() -> unit.getAdapter() != null, SignIn.TIMEOUT_MS));
+        unit.setSelection(0); // V
+        config.findViewById(R.id.action_bar_item_menu_text).performClick();
+        Activity users = SignIn.waitForChild(config);
+        users.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(config, users);
+        SignIn.returnResult(range, config);
+        SignIn.returnResult(type, range);
+        SignIn.returnResult(alarms, type);
+        assertEquals(1, alarmList.getAdapter().getCount());
         alarms.findViewById(R.id.save_continue_btn).performClick();
         Intent back = SignIn.waitFor(() -> shadowOf(alarms).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         ReflectionHelpers.callInstanceMethod(select, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
         assertTrue(SignIn.waitFor(() -> select.findViewById(R.id.save_continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
         select.findViewById(R.id.save_continue_btn).performClick();
 
-        // the monitor is told the team and asset it records for; the set-up ends on step 4
+        // the alarm is kept for the asset; the monitor is told the team and asset it records for; the set-up ends on step 4
+        java.util.List<com.syrirel.alarm.database.Alarm> kept = com.syrirel.alarm.database.Alarm.readListFromDatabase(
+                com.syrirel.database.FlukeDatabaseHelper.getInstance(app).openDatabase(), "1", false, null);
+        assertEquals(1, kept.size());
+        assertEquals("1A421D24-17AD-4FC7-9F6D-55300ED34965", kept.get(0).alarmAssetTypeId);
+        assertEquals(250.0, kept.get(0).high, 0);
+        assertEquals("0A354000-0000-0000-0000-0000000000F1", kept.get(0).measUnitId);
+        assertEquals(java.util.Collections.singletonList(ASSET), kept.get(0).assetIds);
         Activity three = next(select, FC3540SessionSetupThree.class);
         assertEquals(ASSET, monitor.cloudConfig().get("asset_id"));
         assertEquals("Main feeder", monitor.cloudConfig().get("asset_name"));
@@ -147,7 +180,9 @@ public class FC3540JobTest {
             assertTrue(server.requests().toString(), java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new File(folder, name).toPath()), uploaded));
         }
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/iot/session") && r.body.contains(id) && r.body.contains(ASSET)));
+        assertTrue(server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(kept.get(0).alarmId) && r.body.contains(ASSET)));
     }
+
 
     private static String gunzip(File file) throws Exception {
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())))) {
