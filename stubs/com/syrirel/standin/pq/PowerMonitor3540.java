@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,14 +63,13 @@ public class PowerMonitor3540 {
         return new HashMap<>(mCloudConfig);
     }
 
-    /** The user starts a session on the monitor: it records for the team and asset configured; its id. */
-    public synchronized String startSession(String name, String topology, long startTime) throws JSONException {
-        mActive = new JSONObject().put("uuid", UUID.randomUUID().toString()).put("name", name).put("state", 1).put("type", 1)
+    /** The user starts a session (its id as the monitor names it) on the monitor: it records for the team and asset configured. */
+    public synchronized void startSession(String id, String name, String topology, long startTime) throws JSONException {
+        mActive = new JSONObject().put("uuid", id).put("name", name).put("state", 1).put("type", 1)
                 .put("study_type", 1).put("start", startTime).put("end", 0).put("topology", topology).put("description", name)
                 .put("team", mCloudConfig.get("team_id")).put("asset", mCloudConfig.get("asset_id"));
         mSessions.add(mActive);
-        mReadings.put(mActive.getString("uuid"), new JSONArray());
-        return mActive.getString("uuid");
+        mReadings.put(id, new JSONArray());
     }
 
     /** A reading of the running session: {"time": ms, ...the values}. */

@@ -267,7 +267,7 @@ public class FC174xJobTest {
     }
 
     /** The readings a chart shows, of all its lines. */
-    private static java.util.List<Float> readings(com.github.mikephil.charting.charts.LineChart chart) {
+    public static java.util.List<Float> readings(com.github.mikephil.charting.charts.LineChart chart) {
         java.util.List<Float> values = new java.util.ArrayList<>();
         if (chart.getData() == null) return values;
         for (Object line : chart.getData().getDataSets()) {

@@ -138,7 +138,8 @@ public class FC3540JobTest {
 
         // on the monitor, the user starts logging and stops it 90 minutes later
         long start = 1765750000000L;
-        String id = monitor.startSession("Feeder study", "3P-WYE", start);
+        String id = "35405e55-0000-4000-8000-000000000001";
+        monitor.startSession(id, "Feeder study", "3P-WYE", start);
         monitor.record(new JSONObject().put("time", start + 600_000).put("V1", 229.8));
         monitor.record(new JSONObject().put("time", start + 4_200_000).put("V1", 231.5));
         monitor.stopSession(start + 5_400_000);
@@ -181,6 +182,18 @@ public class FC3540JobTest {
         }
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/iot/session") && r.body.contains(id) && r.body.contains(ASSET)));
         assertTrue(server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(kept.get(0).alarmId) && r.body.contains(ASSET)));
+
+        // its graph, from the history's completed sessions, shows the readings the cloud holds for it
+        SignIn.openDrawerItem(home, R.id.history);
+        home.findViewById(R.id.completed_sessions_button).performClick();
+        Activity completed = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
+        ListView done = filled(completed, R.id.active_sessions_list);
+        done.measure(0, 0);
+        done.layout(0, 0, 1080, 1920);
+        done.performItemClick(done.getChildAt(0), 0, 0);
+        Activity graph = next(completed, FC3540GraphActivity.class);
+        com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
+        assertTrue(FC174xJobTest.readings(chart).toString(), SignIn.waitFor(() -> FC174xJobTest.readings(chart).containsAll(java.util.List.of(229.8f, 231.5f)), SignIn.TIMEOUT_MS));
     }
 
 
