@@ -73,7 +73,8 @@ public class FC3540JobTest {
         Activity one = next(mode, FC3540SessionSetupOne.class);
         for (int i = 0; i < 4; i++) one.findViewById(R.id.continue_btn).performClick();
         Activity select = next(one, FC3540SelectAssetActivity.class);
-        assertTrue(SignIn.waitFor(() -> monitor.requests.contains("GET /device"), SignIn.TIMEOUT_MS));
+        // the monitor's info is in (its protocol version names the paths of the calls that follow)
+        assertTrue(SignIn.waitFor(() -> "v2".equals(ReflectionHelpers.getField(select, "mProtocolVersion")), SignIn.TIMEOUT_MS));
         select.findViewById(R.id.assign_asset).performClick();
         Activity groups = SignIn.waitForChild(select);
         ListView groupList = filled(groups, R.id.container_list);
