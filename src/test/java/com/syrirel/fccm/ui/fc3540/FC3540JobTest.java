@@ -198,6 +198,28 @@ public class FC3540JobTest {
     }
 
 
+    @Test
+    public void withoutTheSubscriptionFeatureOrALicenceTheMonitorRowOpensTheLockDialog() throws Exception {
+        server = SignIn.server("pq-3540");
+        server.collection(null, "featuretoggles").values().removeIf(t -> t.get("feature").getAsString().equals("subscription feature"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS,
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT); // granted earlier: no dialog asks
+        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(home).isNocturneRelease3Enabled(), SignIn.TIMEOUT_MS));
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        androidx.fragment.app.DialogFragment lock = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) tools).getSupportFragmentManager().findFragmentByTag("error"), SignIn.TIMEOUT_MS);
+        assertEquals(tools.getString(R.string.power_license_popup_title),
+                ((android.widget.TextView) lock.getDialog().findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(null, shadowOf(tools).getNextStartedActivity());
+        lock.getDialog().findViewById(R.id.button_3).performClick(); // close
+        SignIn.idle();
+        assertTrue(lock.getDialog() == null || !lock.getDialog().isShowing());
+    }
+
     private static String gunzip(File file) throws Exception {
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())))) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
