@@ -376,6 +376,17 @@ public class InspectionJobsTest {
         JsonObject note = stored("PhotoNote", "Scorched terminal");
         assertEquals(point.get("inspectionTestpointId").getAsString(), note.get("objectId").getAsString());
         assertTrue(SignIn.waitFor(() -> java.util.Arrays.equals(photo.toByteArray(), server.s3(note.get("photoNoteId").getAsString()).get(note.get("path").getAsString())), SignIn.TIMEOUT_MS));
+        // The note is listed on the test point; tapped, it opens on its picture, and its text is changed on the way back.
+        RecyclerView notes = (RecyclerView) ((ViewGroup) viewPoint.findViewById(R.id.photo_note_icon).getParent()).getChildAt(7); // the notes' list
+        assertTrue(SignIn.waitFor(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        bound(notes, 0).itemView.performClick();
+        Activity editNote = next(viewPoint, photoRequest);
+        frames();
+        ((EditText) editNote.findViewById(R.id.note_edit_text)).setText("Scorched terminal, L2");
+        editNote.findViewById(R.id.back_image_view).performClick();
+        back(viewPoint, editNote, photoRequest[0]);
+        SignIn.sync();
+        assertEquals(note.get("photoNoteId").getAsString(), stored("PhotoNote", "Scorched terminal, L2").get("photoNoteId").getAsString());
         ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
         FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
         frames();
@@ -485,6 +496,10 @@ public class InspectionJobsTest {
         Activity detail = SignIn.start(detailStarted);
         RecyclerView files = first(detail.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(SignIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 4, SignIn.TIMEOUT_MS));
+        // A file opens once the links of the reports are known (the app's wait dialog stands until then).
+        com.syrirel.inspection.viewmodel.ExportFileDetailViewModel detailModel = (com.syrirel.inspection.viewmodel.ExportFileDetailViewModel)
+                ((com.syrirel.deviceApp.support.mvvm.activities.BindingActivity<?, ?>) detail).getViewModel();
+        assertTrue(SignIn.waitFor(() -> detailModel.getReportLinksList().size() == 4, SignIn.TIMEOUT_MS));
         for (int i = 0; i < 4; i++) bound(files, i).itemView.performClick();
         List<byte[]> downloads = new ArrayList<>();
         JsonArray links = report.getAsJsonArray("reportLinks").deepCopy();
@@ -505,13 +520,13 @@ public class InspectionJobsTest {
         }
         // The photo notes' PDF: a page with the test point, the note and its picture; the DOCX: the same, the picture as its media.
         String pdf = new String(downloads.get(2), java.nio.charset.StandardCharsets.ISO_8859_1);
-        assertTrue(pdf, pdf.startsWith("%PDF-1.4") && pdf.contains("(Test point TP-1) Tj") && pdf.contains("(Scorched terminal) Tj")
+        assertTrue(pdf, pdf.startsWith("%PDF-1.4") && pdf.contains("(Test point TP-1) Tj") && pdf.contains("(Scorched terminal, L2) Tj")
                 && pdf.contains("/Subtype /Image /Width 64 /Height 48") && pdf.contains("/Count 1"));
         try (java.util.zip.ZipInputStream docx = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(downloads.get(3)))) {
             Map<String, byte[]> parts = new java.util.HashMap<>();
             for (java.util.zip.ZipEntry e = docx.getNextEntry(); e != null; e = docx.getNextEntry()) parts.put(e.getName(), docx.readAllBytes());
             String document = new String(parts.get("word/document.xml"), java.nio.charset.StandardCharsets.UTF_8);
-            assertTrue(document, document.contains("<w:t>Test point TP-1</w:t>") && document.contains("<w:t>Scorched terminal</w:t>") && document.contains("r:embed=\"rId1\""));
+            assertTrue(document, document.contains("<w:t>Test point TP-1</w:t>") && document.contains("<w:t>Scorched terminal, L2</w:t>") && document.contains("r:embed=\"rId1\""));
             assertEquals(64, javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(parts.get("word/media/image1.jpeg"))).getWidth());
         }
         detail.finish();
