@@ -94,6 +94,9 @@ public class ShareLiveTest {
         eli.send(accept.toString());
         assertTrue(SignIn.waitFor(() -> received.stream().anyMatch(m -> m.get("c").getAsString().equals("sessionDescription")), SignIn.TIMEOUT_MS));
         assertTrue(received.toString(), received.get(0).get("devices").getAsString().contains("3000FC"));
+        // The caller's capture streams readings once the relay's accept has reached it (on its socket's thread).
+        assertTrue(SignIn.waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CaptureFragment && ((CaptureFragment) f).shareLiveSessionIsOpen()), SignIn.TIMEOUT_MS));
 
         meter.send(0, 12345, 2, 0, false, 2, 12, 60, 0);
         BleAir.settle();
