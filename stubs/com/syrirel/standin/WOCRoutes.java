@@ -10,7 +10,12 @@
  * _and, _or, _not, _ilike over fields, nested objects and relations; with a Tenant-Id header, only that tenant's
  * devices, as the service's permissions keep them). Devices are assigned to a tenant (/graphql/devices/{id}/assign,
  * /graphql/devices/assign/bulk). A tenant's saved Wi-Fi networks
- * (/graphql/organizations/{tenant}/networks) are kept as the app posts, updates and deletes them. Nothing is canned: all that is answered was seeded.
+ * (/graphql/organizations/{tenant}/networks) are kept as the app posts, updates and deletes them. Which gateways hear
+ * which sensors, and how strongly, is the seed's "woc/detections" (gatewayId, sensorId, signalStrength, tenantId);
+ * a sensor's pairing with a gateway is a row of "woc/pairings" (sensorId, gatewayId, status): pairing a sensor
+ * (/graphql/gateways/sensors) pairs it with the gateway that hears it best (a gateway's sensorsPaired, a sensor's gatewayPaired), unpairing (/graphql/gateways/sensors/unpair)
+ * marks its pairing Unpaired. The same service's subscriptions are WOCSubscriptions. Nothing is canned: all that is
+ * answered was seeded.
  */
 package com.syrirel.standin;
 
@@ -53,7 +58,9 @@ final class WOCRoutes {
             scalar uuid
             scalar jsonb
             scalar Expression
+            scalar smallint
             type Query {
+              device_gateway_sensor_detection(where: Expression, order_by: [Expression], distinct_on: [Expression]): [device_gateway_sensor_detection]
               device_device_registration_aggregate(where: Expression): device_device_registration_aggregate
               device_fn_check_device_registered_status(args: Expression): [device_device_registration]
               device_device_registration(where: Expression, order_by: [Expression]): [device_device_registration]
@@ -64,13 +71,15 @@ final class WOCRoutes {
               connection: jsonb name: String registeredAt: String assignedAt: String firmware: jsonb installation: jsonb
               bleInfo: jsonb battery: jsonb deviceModel: device_model
               deviceAssetAssignment(where: Expression): [device_asset_assignment]
-              sensorsPaired(where: Expression): [device_pairing] }
+              sensorsPaired(where: Expression): [device_pairing] gatewayPaired(where: Expression): [device_pairing] }
             type device_model { make: String model: String type: String }
             type device_asset_assignment { deviceAssetHierarchy: device_asset_hierarchy testPoint: test_point }
             type device_asset_hierarchy { locations_hierarchy: jsonb asset_id: String asset_name: String
               components_hierarchy: jsonb test_point_id: String test_point_name: String }
             type test_point { testPointId: String name: String configurationUpdatedAt: String }
-            type device_pairing { sensorId: uuid status: String cause: String sensor: device_device_registration }
+            type device_pairing { sensorId: uuid gatewayId: uuid status: String cause: String sensor: device_device_registration }
+            type device_gateway_sensor_detection { gatewayId: uuid sensorId: uuid signalStrength: smallint tenantId: uuid
+              sensor: device_device_registration sensorInfo: device_device_registration gateway: device_device_registration }
             """;
 
     private WOCRoutes() {
@@ -172,7 +181,36 @@ final class WOCRoutes {
             return CloudServer.Reply.json(200, request.match.group(1) != null ? new com.google.gson.JsonPrimitive("OK") : assigned);
         });
 
+        // A sensor is paired with the gateway that hears it best; an unpaired one keeps its row, marked Unpaired.
+        server.route("POST", "/graphql/gateways/sensors(/unpair)?", request -> {
+            boolean pair = request.match.group(1) == null;
+            Map<String, JsonObject> pairings = server.collection(null, "woc/pairings");
+            for (com.google.gson.JsonElement id : request.json().getAsJsonObject().getAsJsonArray("sensors")) {
+                JsonObject best = null;
+                for (JsonObject detection : server.collection(null, "woc/detections").values()) {
+                    if (detection.get("sensorId").getAsString().equals(id.getAsString())
+                            && (best == null || detection.get("signalStrength").getAsDouble() > best.get("signalStrength").getAsDouble())) {
+                        best = detection;
+                    }
+                }
+                if (pair && best == null) return CloudServer.status(409, "sensorNotDetected");
+                pairings.values().removeIf(p -> pair && p.get("sensorId").getAsString().equals(id.getAsString()));
+                for (JsonObject p : pairings.values()) {
+                    if (p.get("sensorId").getAsString().equals(id.getAsString())) p.addProperty("status", "Unpaired");
+                }
+                if (pair) {
+                    JsonObject pairing = new JsonObject();
+                    pairing.add("sensorId", id);
+                    pairing.add("gatewayId", best.get("gatewayId"));
+                    pairing.addProperty("status", "Paired");
+                    CloudServer.putObject(pairings, "pairings", pairing);
+                }
+            }
+            return CloudServer.status(200, "OK");
+        });
+
         GraphQL devices = devices(server);
+        WOCSubscriptions.install(server, devices);
         server.route("POST", "/graphql/graphql/devices", request -> {
             JsonObject body = request.json().getAsJsonObject();
             Map<String, Object> variables = body.has("variables") && body.get("variables").isJsonObject()
@@ -220,7 +258,7 @@ final class WOCRoutes {
             }
         };
         RuntimeWiring.Builder wiring = RuntimeWiring.newRuntimeWiring();
-        for (String scalar : new String[]{"uuid", "jsonb", "Expression"}) {
+        for (String scalar : new String[]{"uuid", "jsonb", "Expression", "smallint"}) {
             wiring.scalar(GraphQLScalarType.newScalar().name(scalar).coercing(plain).build());
         }
         wiring.type("Query", type -> type
@@ -228,6 +266,24 @@ final class WOCRoutes {
                         Map.of("aggregate", Map.of("count", rows(server, env.getGraphQlContext().get("tenant"), env.getArgument("where"), null).size())))
                 .dataFetcher("device_device_registration", env ->
                         rows(server, env.getGraphQlContext().get("tenant"), env.getArgument("where"), env.getArgument("order_by")))
+                .dataFetcher("device_gateway_sensor_detection", env -> {
+                    Map<Object, Map<String, Object>> devices = new java.util.HashMap<>();
+                    registrations(server).forEach(r -> devices.put(r.get("deviceId"), r));
+                    List<Map<String, Object>> rows = new ArrayList<>();
+                    for (Map<String, Object> detection : plain(server, "woc/detections")) {
+                        detection.put("sensor", devices.get(detection.get("sensorId")));
+                        detection.put("sensorInfo", devices.get(detection.get("sensorId")));
+                        detection.put("gateway", devices.get(detection.get("gatewayId")));
+                        if (matches(detection, env.getArgument("where"))) rows.add(detection);
+                    }
+                    order(rows, env.getArgument("order_by"));
+                    List<Object> distinct = env.getArgument("distinct_on");
+                    if (distinct != null) {
+                        java.util.Set<List<Object>> seen = new java.util.HashSet<>();
+                        rows.removeIf(r -> !seen.add(distinct.stream().map(r::get).toList()));
+                    }
+                    return rows;
+                })
                 .dataFetcher("device_fn_check_device_registered_status", env -> {
                     Map<String, Object> args = env.getArgument("args");
                     List<Map<String, Object>> found = new ArrayList<>();
@@ -251,16 +307,35 @@ final class WOCRoutes {
             return ((List<?>) list).stream().filter(o -> matches(o, env.getArgument("where"))).toList();
         };
         wiring.type("device_device_registration", type -> type.dataFetcher("deviceAssetAssignment", relation)
-                .dataFetcher("sensorsPaired", relation));
+                .dataFetcher("sensorsPaired", relation).dataFetcher("gatewayPaired", relation));
         wiring.type("device_pairing", type -> type.dataFetcher("sensor", env -> registrations(server).stream()
                 .filter(r -> Objects.equals(r.get("deviceId"), ((Map<?, ?>) env.getSource()).get("sensorId"))).findFirst().orElse(null)));
         return GraphQL.newGraphQL(new SchemaGenerator().makeExecutableSchema(new SchemaParser().parse(SCHEMA), wiring.build())).build();
     }
 
-    private static List<Map<String, Object>> registrations(CloudServer server) {
+    private static List<Map<String, Object>> plain(CloudServer server, String collection) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject o : server.collection(null, "woc/devices").values()) {
+        for (JsonObject o : server.collection(null, collection).values()) {
             rows.add(new Gson().fromJson(o, new TypeToken<Map<String, Object>>() { }.getType()));
+        }
+        return rows;
+    }
+
+    /** The device registrations, each with its pairings: a gateway's sensorsPaired (each with its sensor), a sensor's gatewayPaired. */
+    private static List<Map<String, Object>> registrations(CloudServer server) {
+        List<Map<String, Object>> rows = plain(server, "woc/devices");
+        List<Map<String, Object>> pairings = plain(server, "woc/pairings");
+        for (Map<String, Object> row : rows) {
+            List<Map<String, Object>> paired = new ArrayList<>(), gateways = new ArrayList<>();
+            for (Map<String, Object> pairing : pairings) {
+                if (Objects.equals(pairing.get("gatewayId"), row.get("deviceId"))) paired.add(pairing);
+                if (Objects.equals(pairing.get("sensorId"), row.get("deviceId"))) gateways.add(pairing);
+            }
+            row.putIfAbsent("sensorsPaired", paired);
+            row.put("gatewayPaired", gateways);
+        }
+        for (Map<String, Object> pairing : pairings) {
+            rows.stream().filter(r -> Objects.equals(r.get("deviceId"), pairing.get("sensorId"))).findFirst().ifPresent(r -> pairing.put("sensor", r));
         }
         return rows;
     }
@@ -272,15 +347,23 @@ final class WOCRoutes {
         for (Map<String, Object> row : registrations(server)) {
             if ((tenant == null || tenant.equals(row.get("tenantId"))) && matches(row, where)) rows.add(row);
         }
-        if (orderBy != null) {
-            for (int i = orderBy.size() - 1; i >= 0; i--) {
-                for (Map.Entry<String, Object> key : ((Map<String, Object>) orderBy.get(i)).entrySet()) {
-                    java.util.Comparator<Map<String, Object>> by = java.util.Comparator.comparing(r -> String.valueOf(r.get(key.getKey())));
-                    rows.sort(String.valueOf(key.getValue()).startsWith("desc") ? by.reversed() : by);
-                }
+        order(rows, orderBy);
+        return rows;
+    }
+
+    /** Sorts the rows as order_by says: its first key first, each ascending or descending (numbers by value). */
+    @SuppressWarnings("unchecked")
+    private static void order(List<Map<String, Object>> rows, List<Object> orderBy) {
+        if (orderBy == null) return;
+        java.util.Comparator<Map<String, Object>> all = (a, b) -> 0;
+        for (Object keys : orderBy) {
+            for (Map.Entry<String, Object> key : ((Map<String, Object>) keys).entrySet()) {
+                java.util.Comparator<Map<String, Object>> by = (a, b) -> a.get(key.getKey()) instanceof Number x && b.get(key.getKey()) instanceof Number y
+                        ? Double.compare(x.doubleValue(), y.doubleValue()) : String.valueOf(a.get(key.getKey())).compareTo(String.valueOf(b.get(key.getKey())));
+                all = all.thenComparing(String.valueOf(key.getValue()).startsWith("desc") ? by.reversed() : by);
             }
         }
-        return rows;
+        rows.sort(all);
     }
 
     /** Whether a value meets a boolean expression as the app writes them (Hasura's form). */

@@ -296,6 +296,71 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void unpairedSensorIsPairedWithTheGatewayThatHearsItBestAndListedUnderIt() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        TextView installed = home.findViewById(R.id.tv_gw_count);
+        assertTrue(SignIn.waitFor(() -> installed.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        ViewGroup tiles = (ViewGroup) installed.getParent();
+        tiles.getChildAt(tiles.indexOfChild(installed) - 1).performClick(); // the installed gateways and sensors tile
+        Activity devices = SignIn.waitForNext(home);
+        assertTrue(devices instanceof com.syrirel.woc.activity.WOCInstalledDevicesListActivity);
+        RecyclerView list = devices.findViewById(R.id.recycler_view_devices);
+        TextView unpaired = devices.findViewById(R.id.tv_unpaired_sensors_count);
+        assertTrue(SignIn.waitFor(() -> laidOut(list).contains("35030002") && unpaired.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        openGateway(list);
+        assertTrue(texts(list), texts(list).contains("35630003") && texts(list).contains("South Plant > Fan 2 > Bearing"));
+        assertTrue(!texts(list).contains("35630004"));
+
+        // The unpaired sensor, paired without choosing an asset: its connection, then the gateway that hears it best.
+        ((ViewGroup) unpaired.getParent()).getChildAt(((ViewGroup) unpaired.getParent()).indexOfChild(unpaired) - 1).performClick();
+        Activity unpairedList = SignIn.waitForNext(devices);
+        RecyclerView sensors = unpairedList.findViewById(R.id.rv_unpaired_sensor_list);
+        assertTrue(SignIn.waitFor(() -> laidOut(sensors).contains("35630004"), SignIn.TIMEOUT_MS));
+        sensors.getChildAt(0).findViewById(R.id.img_option_menu).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_pair));
+        SignIn.idle();
+        dialog(unpairedList, "confirmation_dialog").findViewById(R.id.dialog_cancel).performClick();   // not now
+        Activity connection = SignIn.waitForNext(unpairedList);
+        RecyclerView strength = connection.findViewById(R.id.list_data);
+        assertTrue(SignIn.waitFor(() -> connection.findViewById(R.id.pair).isEnabled(), SignIn.TIMEOUT_MS));
+        assertTrue(laidOut(strength).contains("35630004"));
+        connection.findViewById(R.id.pair).performClick();
+        assertTrue(SignIn.waitFor(() -> dialog(connection, "paired_done_dialog") != null, SignIn.TIMEOUT_MS));
+        assertEquals("DE000000-0000-4000-8000-000000000002", sServer.collection(null, "woc/pairings").values().stream()
+                .filter(p -> p.get("sensorId").getAsString().endsWith("0007") && p.get("status").getAsString().equals("Paired"))
+                .findFirst().orElseThrow().get("gatewayId").getAsString());
+        dialog(connection, "paired_done_dialog").findViewById(R.id.dialog_ok).performClick();
+
+        Activity listed = SignIn.waitForNext(connection);
+        RecyclerView after = listed.findViewById(R.id.recycler_view_devices);
+        TextView none = listed.findViewById(R.id.tv_unpaired_sensors_count);
+        assertTrue(SignIn.waitFor(() -> laidOut(after).contains("35030002") && none.getText().toString().equals("0"), SignIn.TIMEOUT_MS));
+        openGateway(after);
+        assertTrue(texts(after), texts(after).contains("35630004") && texts(after).contains("35630003"));
+    }
+
+    /** The user taps the gateway's row: its sensors show under it. */
+    private static void openGateway(RecyclerView list) {
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+        SignIn.idle();
+        laidOut(list);
+    }
+
+    /** The dialog that the activity shows under the tag, or null. */
+    private static android.app.Dialog dialog(Activity activity, String tag) {
+        androidx.fragment.app.DialogFragment shown = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        return shown == null ? null : shown.getDialog();
+    }
+
+    private static String laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return texts(list);
+    }
+
+    @Test
     public void wrongPasswordShowsTheLoginError() {
         LoginActivity login = loginForm();
         SignIn.submit(login, "installer@example.com", "not-the-password");

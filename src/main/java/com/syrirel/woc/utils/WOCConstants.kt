@@ -16,7 +16,8 @@ class WOCConstants {
         var WOC_ASSET_REGISTRY_BASE_URL_DEV = Constants.Environment.getWOCGraphQLUrl()+"/asset-registry/api/commands"
         var GRAPHQL_WOC_DEVICES_API_DEV = Constants.Environment.getWOCGraphQLUrl()+"/graphql/devices"
         var GRAPHQL_WOC_ASSET_API_DEV = Constants.Environment.getWOCGraphQLUrl()+"/asset-registry/api/graphql"
-        var GRAPHQL_WOC_DEVICES_API_DEV_SUBSCRIPTION = Constants.Environment.getWOCGraphQLUrl().replace("https", "wss")+"/graphql/subscription/devices"
+        // The system property syrirel.subscriptions, when set, gives the subscription service's address.
+        var GRAPHQL_WOC_DEVICES_API_DEV_SUBSCRIPTION = System.getProperty("syrirel.subscriptions", Constants.Environment.getWOCGraphQLUrl().replace("https", "wss")+"/graphql/subscription/devices")
         var WOC_WIFI_NETWORK_URL = Constants.Environment.getWOCGraphQLUrl().replace("https://","https://wifi-network-")
     }
 
