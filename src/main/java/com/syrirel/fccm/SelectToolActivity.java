@@ -21,6 +21,7 @@ import com.syrirel.fccm.util.GatewayUtil;
 import com.syrirel.fluketools.ui.activity.PowerMonitorDownloadInstructions;
 import com.syrirel.team.database.Subscription;
 import com.syrirel.team.util.LicenseUtil;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 
 import java.util.List;
@@ -147,6 +148,16 @@ public class SelectToolActivity extends BroadcastReceiverActivity implements Vie
                 });
           } else {
             LicenseUtil.showLockDialog(SelectToolActivity.this, R.id.gateway_sensors_layout, false);
+          }
+          break;
+        case R.id.fc3560_select_layout:
+          // The vibration sensors' set-up, behind the vibration licence like its siblings.
+          if (FeatureToggleManager.getInstance(SelectToolActivity.this).isSubscriptionFeatureEnabled() ||
+              isFCCMSubscriptionActiveCurrentUser || LicenseUtil.isVibrationLicenseAvailable(userProductIds)) {
+            startActivity(new Intent(SelectToolActivity.this, SessionSetupOverviewActivity.class)
+                .putExtra("extra_model", Constants.FlukeSensorModelNumber.MODEL_3560FC));
+          } else {
+            LicenseUtil.showLockDialog(SelectToolActivity.this, R.id.fc3560_select_layout, false);
           }
           break;
         case R.id.three_phase_power_monitor_layout:

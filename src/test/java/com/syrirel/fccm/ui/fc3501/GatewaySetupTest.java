@@ -202,6 +202,17 @@ public class GatewaySetupTest {
         mGateway = new SensorGateway(GATEWAY).start();
     }
 
+    @Test
+    public void vibrationRowOpensThe3560SetupThatBeginsWithPluggingInTheGateway() {
+        SignIn.openDrawerItem(signedIn(), R.id.home);
+        Activity tools = tap(home, R.id.setup_logging_monitoring);
+        Activity overview = tap(tools, R.id.fc3560_select_layout);
+
+        assertTrue(overview instanceof SessionSetupOverviewActivity);
+        assertEquals(overview.getString(R.string.fc_3560_overview_step1_title), ((TextView) overview.findViewById(R.id.step1_title)).getText().toString());
+        assertTrue(tap(overview, R.id.start_setup_button) instanceof com.syrirel.fccm.ui.fc3560.FC3560PlugGatewayActivity);
+    }
+
     private String sensor(int index, String field) {
         return mGateway.data().getAsJsonArray("sensors").get(index).getAsJsonObject().get(field).getAsString();
     }
