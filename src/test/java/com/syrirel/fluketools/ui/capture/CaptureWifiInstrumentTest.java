@@ -3,6 +3,7 @@ package com.syrirel.fluketools.ui.capture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -357,16 +358,60 @@ public class CaptureWifiInstrumentTest {
     }
 
     @Test
-    public void roverVideoscopesPicturesAreDownloadedToHistory() throws Exception {
+    public void roverVideoscopesChosenPicturesAreDownloadedToHistory() throws Exception {
         WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1");
         mInstrument = tool;
         tool.file("IMG_0001.JPG", "IMAGE", image("jpg"), new Date(1700000000000L));
+        tool.file("IMG_0002.JPG", "IMAGE", image("jpg"), new Date(1700000060000L));
         tool.at("192.168.2.1");
         WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         mHome = home;
-        openTool(home, "DS703FC").performClick();
-        assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(home).getClass());
-        assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0001.JPG"), SignIn.TIMEOUT_MS));
+        openTool(home, "DS703FC");
+        // Choose some: the tool's files are listed, the user ticks one and downloads it; only that one is saved.
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null || shown.getAdapter().getCount() < 2 ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the tool's files are listed", grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem
+                    && ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName().equals("IMG_0002.JPG")) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0002.JPG"), SignIn.TIMEOUT_MS));
+        assertEquals(Arrays.asList("IMG_0002.JPG"), savedFiles(home, "DS703FC"));
+    }
+
+    @Test
+    public void aToolThatDoesNotListItsFilesShowsItCannotConnect() throws Exception {
+        WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1");
+        mInstrument = tool;
+        tool.at("192.168.2.1");
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        SignIn.openDrawerItem(home, R.id.capture);
+        home.findViewById(R.id.rescan_button).performClick();
+        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("DS703FC"), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the tool", button);
+        // Found, then the tool stops answering: Capture asks for its files every few seconds, then gives up.
+        tool.stop();
+        button.performClick();
+        String cannotConnect = String.format(home.getString(R.string.cannot_connect_to_tool), "DS703FC");
+        assertTrue("the tool's card shows the connection error", SignIn.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            TextView error = home.findViewById(R.id.connection_error);
+            return error != null && error.getVisibility() == View.VISIBLE && cannotConnect.equals(error.getText().toString());
+        }, SignIn.TIMEOUT_MS));
+        assertEquals(View.GONE, home.findViewById(R.id.progress_bar_rover).getVisibility());
+        assertNull(home.findViewById(R.id.btn_download_all));
     }
 }
