@@ -50,6 +50,7 @@ public class ScopeMeterDevice implements IConnect {
     private String mSSID;
     private int mRetryCount = MAX_RETRY_COUNT;
     private long mLastSnapshotTime;
+    private final Object mSnapshotLock = new Object();
 
     private final Callback<ScopeMeterDeviceData> mDeviceCallback = new Callback<ScopeMeterDeviceData>() {
         @Override
@@ -129,9 +130,12 @@ public class ScopeMeterDevice implements IConnect {
      */
     public ScopeMeterScreenshotData saveScopeMeterSnapshot() {
         try {
-            ScopeMeterTriggerData trigger = getClient().trigger("");
-            mLastSnapshotTime = trigger.getTriggerTimestamp();
-            return downloadSnapshot(mLastSnapshotTime);
+            long time;
+            // Triggered and noted in one step: the poll below takes it for the app's own, not one taken on the instrument.
+            synchronized (mSnapshotLock) {
+                time = mLastSnapshotTime = getClient().trigger("").getTriggerTimestamp();
+            }
+            return downloadSnapshot(time);
         } catch (RetrofitError | IOException e) {
             Log.e(TAG, "Snapshot failed", e);
             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
@@ -150,11 +154,14 @@ public class ScopeMeterDevice implements IConnect {
                     mEventBus.post(bitmap);
                 }
                 // A snapshot taken on the instrument since the last one is saved and posted.
-                long lastSnapshot = client.getLastSnapshot().getTriggerTimestamp();
-                if (mLastSnapshotTime == 0) {
-                    mLastSnapshotTime = lastSnapshot;
-                } else if (lastSnapshot > mLastSnapshotTime) {
-                    mLastSnapshotTime = lastSnapshot;
+                long lastSnapshot;
+                boolean taken;
+                synchronized (mSnapshotLock) {
+                    lastSnapshot = client.getLastSnapshot().getTriggerTimestamp();
+                    taken = mLastSnapshotTime != 0 && lastSnapshot > mLastSnapshotTime;
+                    mLastSnapshotTime = Math.max(mLastSnapshotTime, lastSnapshot);
+                }
+                if (taken) {
                     ScopeMeterScreenshotData snapshot = downloadSnapshot(lastSnapshot);
                     if (snapshot != null) {
                         mEventBus.post(snapshot);
