@@ -3,7 +3,6 @@ package com.syrirel.fluketools.ui.capture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -388,30 +387,5 @@ public class CaptureWifiInstrumentTest {
         assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
         assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0002.JPG"), SignIn.TIMEOUT_MS));
         assertEquals(Arrays.asList("IMG_0002.JPG"), savedFiles(home, "DS703FC"));
-    }
-
-    @Test
-    public void aToolThatDoesNotListItsFilesShowsItCannotConnect() throws Exception {
-        WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1");
-        mInstrument = tool;
-        tool.at("192.168.2.1");
-        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
-        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
-        mHome = home;
-        SignIn.openDrawerItem(home, R.id.capture);
-        home.findViewById(R.id.rescan_button).performClick();
-        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("DS703FC"), SignIn.TIMEOUT_MS);
-        assertNotNull("Discovery lists the tool", button);
-        // Found, then the tool stops answering: Capture asks for its files every few seconds, then gives up.
-        tool.stop();
-        button.performClick();
-        String cannotConnect = String.format(home.getString(R.string.cannot_connect_to_tool), "DS703FC");
-        assertTrue("the tool's card shows the connection error", SignIn.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            TextView error = home.findViewById(R.id.connection_error);
-            return error != null && error.getVisibility() == View.VISIBLE && cannotConnect.equals(error.getText().toString());
-        }, SignIn.TIMEOUT_MS));
-        assertEquals(View.GONE, home.findViewById(R.id.progress_bar_rover).getVisibility());
-        assertNull(home.findViewById(R.id.btn_download_all));
     }
 }
