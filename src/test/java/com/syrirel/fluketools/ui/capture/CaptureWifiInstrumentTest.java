@@ -357,16 +357,35 @@ public class CaptureWifiInstrumentTest {
     }
 
     @Test
-    public void roverVideoscopesPicturesAreDownloadedToHistory() throws Exception {
+    public void roverVideoscopesChosenPicturesAreDownloadedToHistory() throws Exception {
         WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1");
         mInstrument = tool;
         tool.file("IMG_0001.JPG", "IMAGE", image("jpg"), new Date(1700000000000L));
+        tool.file("IMG_0002.JPG", "IMAGE", image("jpg"), new Date(1700000060000L));
         tool.at("192.168.2.1");
         WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         mHome = home;
-        openTool(home, "DS703FC").performClick();
-        assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(home).getClass());
-        assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0001.JPG"), SignIn.TIMEOUT_MS));
+        openTool(home, "DS703FC");
+        // Choose some: the tool's files are listed, the user ticks one and downloads it; only that one is saved.
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null || shown.getAdapter().getCount() < 2 ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the tool's files are listed", grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem
+                    && ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName().equals("IMG_0002.JPG")) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0002.JPG"), SignIn.TIMEOUT_MS));
+        assertEquals(Arrays.asList("IMG_0002.JPG"), savedFiles(home, "DS703FC"));
     }
 }
