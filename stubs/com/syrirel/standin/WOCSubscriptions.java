@@ -96,10 +96,14 @@ final class WOCSubscriptions extends WebSocketServer {
                 JsonObject payload = message.getAsJsonObject("payload");
                 String[] last = {null};
                 Runnable answer = () -> {
-                    String data = execute(payload);
-                    if (!data.equals(last[0]) && socket.isOpen()) {
-                        last[0] = data;
-                        socket.send(reply("data", id, data));
+                    try {
+                        String data = execute(payload);
+                        if (!data.equals(last[0]) && socket.isOpen()) {
+                            last[0] = data;
+                            socket.send(reply("data", id, data));
+                        }
+                    } catch (RuntimeException e) {
+                        // the store changed while it was read: the next round answers (a task that throws is not run again)
                     }
                 };
                 ScheduledFuture<?> old = mRunning.get(socket).put(id, mTimer.scheduleWithFixedDelay(answer, 0, 200, TimeUnit.MILLISECONDS));
