@@ -113,18 +113,7 @@ public class GatewaySetupTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.getChildAt(0).findViewById(R.id.assign_asset_layout).performClick();
-        Activity groups = SignIn.waitForChild(stepTwo);
-        ListView groupList = filled(groups, R.id.container_list);
-        groupList.performItemClick(null, position(groupList, "Pump station"), 0);
-        Activity group = SignIn.waitForNext(groups);
-        ListView assets = filled(group, R.id.asset_listView);
-        assets.performItemClick(null, position(assets, "Feed pump"), 0);
-        Activity point = SignIn.waitForChild(group);
-        ListView points = filled(point, R.id.sub_asset_list);
-        points.measure(0, 0);
-        points.layout(0, 0, 1080, 1920);
-        ((android.widget.RadioButton) points.getChildAt(0).findViewById(R.id.select_asset)).setChecked(true);
-        point.findViewById(R.id.save_continue_btn).performClick();
+        Activity point = pickTestPoint(SignIn.waitForChild(stepTwo), "Pump station", "Feed pump");
         Activity alarm = SignIn.waitForChild(point);
         alarm.findViewById(R.id.saveB).performClick();
         Intent back = SignIn.waitFor(() -> shadowOf(alarm).getNextStartedActivity(), SignIn.TIMEOUT_MS);
@@ -172,7 +161,23 @@ public class GatewaySetupTest {
     }
 
     /** The list once its adapter holds rows. */
-    static ListView filled(Activity activity, int id) {
+    /** In the asset picker: the group, its asset, the asset's first test point, saved. The test point's screen. */
+    public static Activity pickTestPoint(Activity groups, String groupName, String assetName) {
+        ListView groupList = filled(groups, R.id.container_list);
+        groupList.performItemClick(null, position(groupList, groupName), 0);
+        Activity group = SignIn.waitForNext(groups);
+        ListView assets = filled(group, R.id.asset_listView);
+        assets.performItemClick(null, position(assets, assetName), 0);
+        Activity point = SignIn.waitForChild(group);
+        ListView points = filled(point, R.id.sub_asset_list);
+        points.measure(0, 0);
+        points.layout(0, 0, 1080, 1920);
+        ((android.widget.RadioButton) points.getChildAt(0).findViewById(R.id.select_asset)).setChecked(true);
+        point.findViewById(R.id.save_continue_btn).performClick();
+        return point;
+    }
+
+    public static ListView filled(Activity activity, int id) {
         return SignIn.waitFor(() -> {
             ListView list = activity.findViewById(id);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;

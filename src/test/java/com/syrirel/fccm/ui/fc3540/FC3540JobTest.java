@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.syrirel.fccm.fc174x.FC174xJobTest.next;
+import static com.syrirel.fccm.ui.fc3501.GatewaySetupTest.filled;
+import static com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,18 +78,7 @@ public class FC3540JobTest {
         // the monitor's info is in (its protocol version names the paths of the calls that follow)
         assertTrue(SignIn.waitFor(() -> "v2".equals(ReflectionHelpers.getField(select, "mProtocolVersion")), SignIn.TIMEOUT_MS));
         select.findViewById(R.id.assign_asset).performClick();
-        Activity groups = SignIn.waitForChild(select);
-        ListView groupList = filled(groups, R.id.container_list);
-        groupList.performItemClick(null, position(groupList, "Substation"), 0);
-        Activity group = SignIn.waitForNext(groups);
-        ListView assets = filled(group, R.id.asset_listView);
-        assets.performItemClick(null, position(assets, "Main feeder"), 0);
-        Activity point = SignIn.waitForChild(group);
-        ListView points = filled(point, R.id.sub_asset_list);
-        points.measure(0, 0);
-        points.layout(0, 0, 1080, 1920);
-        ((android.widget.RadioButton) points.getChildAt(0).findViewById(R.id.select_asset)).setChecked(true);
-        point.findViewById(R.id.save_continue_btn).performClick();
+        Activity point = pickTestPoint(SignIn.waitForChild(select), "Substation", "Main feeder");
         Activity alarms = next(point, FC3540AddAlarmActivity.class);
 
         // an alarm for the asset: voltage above 250 V (once the screen shows the asset's alarms, none yet)
@@ -224,23 +215,5 @@ public class FC3540JobTest {
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())))) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** The list once its adapter holds rows. */
-    private static ListView filled(Activity activity, int id) {
-        return SignIn.waitFor(() -> {
-            ListView list = activity.findViewById(id);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
-        }, SignIn.TIMEOUT_MS);
-    }
-
-    /** The position of the row whose asset or group has the name. */
-    private static int position(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof com.syrirel.asset.database.Asset && name.equals(((com.syrirel.asset.database.Asset) item).adminDesc)
-                    || item instanceof com.syrirel.asset.database.Container && name.equals(((com.syrirel.asset.database.Container) item).adminDesc)) return i;
-        }
-        throw new AssertionError(name + " not in the list");
     }
 }
