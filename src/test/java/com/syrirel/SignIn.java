@@ -37,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * starts it in @BeforeClass (server(...)) and closes it in @AfterClass. The network work of the app runs on real
  * background threads (HostJobScheduler) against the real server: waitFor() idles the main looper and sleeps
  * briefly until a condition holds or a timeout passes.
+ *
+ * Each test's app is a new process: NewProcess clears what the app keeps in statics before the test's application
+ * is created (the application registers its receivers with the local broadcast manager in onCreate).
  */
 public final class SignIn {
 
@@ -46,6 +49,24 @@ public final class SignIn {
     private static final java.util.Map<Activity, Integer> requestCodes = new java.util.WeakHashMap<>();
 
     private SignIn() {
+    }
+
+    /**
+     * Robolectric keeps the classes, and so their statics, from one test method to the next; on a device each start
+     * is a new process. Called before each test's application is created (listed in
+     * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin): the process-wide local broadcast
+     * manager with the receivers of the earlier test's application and screens, the dialog that the app's dialog
+     * helpers hold while it is shown (no other shows until it is dismissed), the preferences and the database helper
+     * of the earlier application are gone.
+     */
+    public static final class NewProcess implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+            com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment = null;
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.database.FlukeDatabaseHelper.class, "sInstance", null);
+        }
     }
 
     /** Starts the stand-in server with the seed file src/test/resources/seed/NAME.json. */

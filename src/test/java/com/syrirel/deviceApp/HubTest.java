@@ -127,7 +127,6 @@ public class HubTest {
         com.syrirel.util.FeatureToggleManager.getInstance(home).enableNewUi(true);     // as the testing options set it
         SignIn.openDrawerItem(home, R.id.home);
         android.app.Activity next = SignIn.waitForNext(home);
-        com.syrirel.util.FeatureToggleManager.getInstance(home).enableNewUi(false);   // PrefsManager outlives the test
         assertEquals(FlutterChannelHandlerActivity.class, next.getClass());
         assertTrue(!next.isFinishing());
     }

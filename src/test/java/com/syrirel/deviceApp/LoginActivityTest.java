@@ -30,8 +30,6 @@ public class LoginActivityTest {
 
     @Test
     public void firstRunShowsTheOnboardingPagesThatLeadToTheForm() {
-        // PrefsManager keeps its instance in a static field: a first run starts from the empty preferences of a new install
-        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         Activity onboarding = SignIn.launch();
         assertTrue(String.valueOf(onboarding), onboarding instanceof OnboardingActivity);
 

@@ -80,8 +80,10 @@ public class SignInTest {
         assertTrue(SignIn.waitFor(() -> login.findViewById(R.id.social_sign_in).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
 
         login.findViewById(R.id.apple_login_btn).performClick();
-        SignIn.idle();
-        assertNull(shadowOf(login).getNextStartedActivity());      // the sign-in service refused: the form stays
+        // The sign-in service refuses; the app's failure handler only logs it, and the form stays.
+        assertTrue(SignIn.waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("Fail").stream()
+                .anyMatch(l -> l.msg.equals("activitySignIn:onFailure")), SignIn.TIMEOUT_MS));
+        assertNull(shadowOf(login).getNextStartedActivity());
 
         login.findViewById(R.id.google_login_btn).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult google = shadowOf(login).getNextStartedActivityForResult();

@@ -38,7 +38,6 @@ import com.syrirel.standin.wifi.WifiTool;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -98,18 +97,6 @@ public class CaptureWifiInstrumentTest {
             mLogger.stop();
         }
         mServer.close();
-        forgetLocalBroadcasts();
-    }
-
-    /**
-     * The local broadcast manager is one per process: the receivers that this test's application and screens
-     * registered there go with it, before the next test's application starts.
-     */
-    @BeforeClass
-    public static void forgetLocalBroadcasts() throws Exception {
-        java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /**
