@@ -226,6 +226,9 @@ public class SessionLiveMeasurementsActivity extends BroadcastReceiverActivity i
         }
     }
 
+    /** Held here while the screen lives: GatewaySessionUtil holds its observer only weakly. */
+    private GatewaySessionUtil.EndSessionObserver mEndSessionObserver;
+
     private final View.OnClickListener endSessionConfirm = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -242,7 +245,7 @@ public class SessionLiveMeasurementsActivity extends BroadcastReceiverActivity i
             // Polling stops before the end request so no readings arrive while the session is
             // closing.
             stopSensorPolling();
-            GatewaySessionUtil util = new GatewaySessionUtil(this, new GatewaySessionUtil.EndSessionObserver() {
+            GatewaySessionUtil util = new GatewaySessionUtil(this, mEndSessionObserver = new GatewaySessionUtil.EndSessionObserver() {
                 @Override
                 public void onFailure() {
                     dismissWaitDialog();

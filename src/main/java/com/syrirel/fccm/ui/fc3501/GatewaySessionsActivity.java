@@ -339,12 +339,15 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         mEndSessionDialog.show(getSupportFragmentManager(), "end_session_dialog");
     }
 
+    /** Held here while the screen lives: GatewaySessionUtil holds its observer only weakly. */
+    private GatewaySessionUtil.EndSessionObserver mEndSessionObserver;
+
     private final View.OnClickListener endSessionConfirm = v -> endSessionConfirmOnClick();
 
     private void endSessionConfirmOnClick() {
         mEndSessionDialog.dismiss();
         startWaitDialog(R.string.ending_session);
-        GatewaySessionUtil util = new GatewaySessionUtil(this, new GatewaySessionUtil.EndSessionObserver() {
+        GatewaySessionUtil util = new GatewaySessionUtil(this, mEndSessionObserver = new GatewaySessionUtil.EndSessionObserver() {
             @Override
             public void onFailure() {
                 dismissWaitDialog();

@@ -147,6 +147,7 @@ public class GatewaySetupTest {
         SignIn.idle();
         ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) live).getSupportFragmentManager()
                 .findFragmentByTag("end_session_dialog")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        System.gc(); // a collection while the gateway answers: the screen still hears the end
         assertTrue(SignIn.waitFor(() -> !mGateway.sessions().get(0).getAsJsonObject().get("in_progress").getAsBoolean(), SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> ShadowToast.showedToast(live.getString(R.string.session_ended)), SignIn.TIMEOUT_MS));
     }
