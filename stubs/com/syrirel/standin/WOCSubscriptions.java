@@ -104,6 +104,7 @@ final class WOCSubscriptions extends WebSocketServer {
                         }
                     } catch (RuntimeException e) {
                         // the store changed while it was read: the next round answers (a task that throws is not run again)
+                        System.err.println("woc subscriptions: a round of " + id + " failed: " + e);
                     }
                 };
                 ScheduledFuture<?> old = mRunning.get(socket).put(id, mTimer.scheduleWithFixedDelay(answer, 0, 200, TimeUnit.MILLISECONDS));

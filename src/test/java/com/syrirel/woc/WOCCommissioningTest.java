@@ -323,7 +323,9 @@ public class WOCCommissioningTest {
         dialog(unpairedList, "confirmation_dialog").findViewById(R.id.dialog_cancel).performClick();   // not now
         Activity connection = SignIn.waitForNext(unpairedList);
         RecyclerView strength = connection.findViewById(R.id.list_data);
-        assertTrue(SignIn.waitFor(() -> connection.findViewById(R.id.pair).isEnabled(), SignIn.TIMEOUT_MS));
+        boolean connected = SignIn.waitFor(() -> connection.findViewById(R.id.pair).isEnabled(), SignIn.TIMEOUT_MS);
+        assertTrue("the screen's subscription log: " + org.robolectric.shadows.ShadowLog.getLogsForTag("WOCSensorConnectionStrengthVModel")
+                .stream().map(l -> l.msg).toList(), connected);
         assertTrue(laidOut(strength).contains("35630004"));
         connection.findViewById(R.id.pair).performClick();
         assertTrue(SignIn.waitFor(() -> dialog(connection, "paired_done_dialog") != null, SignIn.TIMEOUT_MS));
