@@ -314,7 +314,7 @@ public class AssetsTest {
         details.findViewById(R.id.status_tab_layout).performClick();
         SignIn.idle();
         View alarms = SignIn.waitFor(() -> details.findViewById(R.id.alarms_layout), SignIn.TIMEOUT_MS);
-        SignIn.waitFor(alarms::hasOnClickListeners, SignIn.TIMEOUT_MS);
+        assertTrue(SignIn.waitFor(alarms::hasOnClickListeners, SignIn.TIMEOUT_MS));
         alarms.performClick();
         Activity recent = SignIn.waitForNext(details);
         ListView recentList = recent.findViewById(R.id.recent_alarms_list);

@@ -142,7 +142,7 @@ public class TeamTest {
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(confirm).getMessage().toString().contains("$49"));
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        SignIn.idle(1000);
+        SignIn.idle();     // the store's answer (not bought) comes back on the main looper; only a bought item goes on to the server
         assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("/purchase")));
         assertEquals(4, server.collection(ORG, "subscription").size());
         assertTrue(purchase.findViewById(R.id.product_detail_list).isShown());
