@@ -104,6 +104,37 @@ public class TeamTest {
     }
 
     @Test
+    public void theTeamListIsSortedByTheChosenOptionAndFilteredByTheSearch() throws Exception {
+        com.google.gson.JsonObject anne = com.google.gson.JsonParser.parseString("{\"userAccountId\": \"A1800000-0000-0000-0000-000000000013\", "
+                + "\"organizationId\": \"" + ORG + "\", \"firstName\": \"Anne\", \"lastName\": \"Berg\", \"fullName\": \"Anne Berg\", "
+                + "\"emailAddr\": \"post@berg.example.com\", \"roleId\": \"B5C42396-BC53-11E2-9678-15B654818C3B\", \"deviceSubscriptions\": [], "
+                + "\"features\": [], \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}").getAsJsonObject();
+        server.collection(ORG, "organization/" + ORG + "/user").put("A1800000-0000-0000-0000-000000000013", anne);
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        ListView members = home.findViewById(R.id.team_contact_listview);
+        assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Anne Berg|Jon Lie|"), SignIn.TIMEOUT_MS));
+
+        // Sorted by e-mail address: jon@ before post@; the choice holds when the team is opened again.
+        home.findViewById(R.id.sortB).performClick();
+        android.app.Activity sort = SignIn.waitForChild(home);
+        ListView options = sort.findViewById(R.id.sort_options_list);
+        options.performItemClick(null, 1, 0);
+        sort.findViewById(R.id.back_button).performClick();
+        SignIn.returnResult(home, sort);
+        assertEquals("|Jon Lie|Anne Berg|", shown(members));
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        ListView reopened = home.findViewById(R.id.team_contact_listview);
+        assertTrue(shown(reopened), SignIn.waitFor(() -> shown(reopened).equals("|Jon Lie|Anne Berg|"), SignIn.TIMEOUT_MS));
+
+        // The search keeps the members whose name or address holds the text, in any case.
+        SignIn.type(home, R.id.search_text, "BERG");
+        assertEquals("|Anne Berg|", shown(reopened));
+        SignIn.type(home, R.id.search_text, "jon@");
+        assertEquals("|Jon Lie|", shown(reopened));
+    }
+
+    @Test
     public void teamListFromTheServerAnInviteSentAndTheProfileSaved() throws Exception {
         // The user has allowed notifications (the app asks at its start).
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);

@@ -292,7 +292,7 @@ public class LicenseTeamFragment  extends BroadcastReceiverFragment {
 
     private void launchSortTeamList() {
         Intent intent = new Intent(getActivity(),SortTeamListActivity.class);
-        intent.putExtra("isSortRemovedList",true);
+        intent.putExtra("isSortRemovedList",false);
         startActivityForResult(intent, 1052);
     }
 
