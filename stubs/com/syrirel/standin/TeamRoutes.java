@@ -8,6 +8,11 @@
  * price in a country is the seeded "productprice" of that product and country. Licences the app assigns to or
  * revokes from a member (by subscription and status) change the member's "deviceSubscriptions" and the
  * subscriptions' active users, and are answered with each one's outcome (OK or REVOKED).
+ * Licence requests: a member's request (PUT subscription/request) is kept, dated, with the organisation's
+ * ("subscription/request"), and each admin of the organisation gets a "license_request" notification. An answer
+ * (POST) sets the request's action: ACCEPT also gives the requester a licence of a subscription of that product
+ * with one free (409 when none is); CANCEL and REJECT only close it. The organisation's list holds the requests
+ * not accepted or cancelled; with userId, all of that user's.
  */
 package com.syrirel.standin;
 
@@ -24,7 +29,26 @@ final class TeamRoutes {
     /** The status of a licence the app assigns (any other status revokes it). */
     private static final String ACTIVE = "5BBB9C16-BC4F-11E2-9678-15B654818C3B";
 
+    /** The roles of an organisation's admins. */
+    private static final String[] ADMINS = {"66dd3a48-5185-11e3-9430-fbcf1b1a2e9a", "B5C423C8-BC53-11E2-9678-15B654818C3B"};
+
     private TeamRoutes() {
+    }
+
+    /** The organisation's members (its accounts' users first), by id. */
+    private static Map<String, JsonObject> members(CloudServer server, String org) {
+        Map<String, JsonObject> users = new LinkedHashMap<>();
+        for (String path : new String[]{"user", "organization/" + org + "/user"}) {
+            Map<String, JsonObject> stored = server.collection(org, path);
+            synchronized (stored) {
+                stored.values().forEach(u -> users.putIfAbsent(u.get("userAccountId").getAsString(), u));
+            }
+        }
+        return users;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     static void install(CloudServer server) {
@@ -133,6 +157,81 @@ final class TeamRoutes {
                 }
             }
             return CloudServer.status(404, "notFound");
+        });
+
+        server.route("PUT", "/service/subscription/request", request -> {
+            Map<String, JsonObject> requests = server.collection(request.org(), "subscription/request"), notifications = server.collection(request.org(), "notification");
+            Map<String, JsonObject> members = members(server, request.org());
+            JsonArray kept = new JsonArray();
+            for (com.google.gson.JsonElement e : request.json().getAsJsonObject().getAsJsonArray("userSubscriptionRequests")) {
+                JsonObject sent = e.getAsJsonObject();
+                sent.addProperty("organizationId", request.org());
+                sent.addProperty("modifiedDate", System.currentTimeMillis());
+                kept.add(CloudServer.putObject(requests, "request", sent));
+                JsonObject requester = members.get(text(sent, "requestorId"));
+                for (JsonObject admin : members.values()) {
+                    if (!java.util.Arrays.asList(ADMINS).stream().anyMatch(text(admin, "roleId")::equalsIgnoreCase)) continue;
+                    JsonObject notification = new JsonObject();
+                    notification.addProperty("notificationId", java.util.UUID.randomUUID().toString().toUpperCase());  // before its metadata, which the app keys by it
+                    notification.addProperty("notificationType", "license_request");
+                    notification.addProperty("adminDesc", requester == null ? "" : text(requester, "fullName"));
+                    JsonObject about = new JsonObject();
+                    about.addProperty("userName", requester == null ? "" : text(requester, "fullName"));
+                    about.addProperty("productId", text(sent, "productId"));
+                    notification.add("metadata", about);
+                    notification.addProperty("userAccountId", text(admin, "userAccountId"));
+                    notification.addProperty("triggeredDate", System.currentTimeMillis());
+                    notification.add("alreadyReadUsers", new JsonArray());
+                    notification.addProperty("isRead", false);
+                    notification.addProperty("objectStatusId", ACTIVE);
+                    CloudServer.putObject(notifications, "notification", notification);
+                }
+            }
+            return CloudServer.ok("userSubscriptionRequests", kept);
+        });
+
+        server.route("POST", "/service/subscription/request", request -> {
+            JsonObject answer = request.json().getAsJsonObject();
+            JsonObject kept = server.collection(request.org(), "subscription/request").get(text(answer, "requestId"));
+            if (kept == null) return CloudServer.status(404, "notFound");
+            if ("ACCEPT".equalsIgnoreCase(text(answer, "action"))) {
+                JsonObject requester = members(server, request.org()).get(text(kept, "requestorId")), free = null;
+                Map<String, JsonObject> subscriptions = server.collection(request.org(), "subscription");
+                synchronized (subscriptions) {
+                    for (JsonObject s : subscriptions.values()) {
+                        if (free == null && text(s, "productId").equalsIgnoreCase(text(kept, "productId"))
+                                && s.get("activeUsers").getAsInt() < s.get("quantity").getAsInt()) free = s;
+                    }
+                }
+                if (requester == null || free == null) return CloudServer.status(409, "noLicenseAvailable");
+                JsonArray held = requester.has("deviceSubscriptions") ? requester.getAsJsonArray("deviceSubscriptions") : new JsonArray();
+                JsonObject entry = new JsonObject();
+                entry.addProperty("subscriptionId", text(free, "subscriptionId"));
+                entry.addProperty("objectStatusId", ACTIVE);
+                held.add(entry);
+                requester.add("deviceSubscriptions", held);
+                free.addProperty("activeUsers", free.get("activeUsers").getAsInt() + 1);
+            }
+            answer.entrySet().forEach(e -> kept.add(e.getKey(), e.getValue()));
+            kept.addProperty("modifiedDate", System.currentTimeMillis());
+            return CloudServer.ok(null, null);
+        });
+
+        server.route("GET", "/service/subscription/request/organization/([^/]+)", request -> {
+            String user = request.params.get("userId");
+            JsonArray list = new JsonArray();
+            Map<String, JsonObject> requests = server.collection(request.match.group(1), "subscription/request");
+            synchronized (requests) {
+                for (JsonObject r : requests.values()) {
+                    boolean closed = "ACCEPT".equalsIgnoreCase(text(r, "action")) || "CANCEL".equalsIgnoreCase(text(r, "action"));
+                    if (user == null ? !closed : user.equals(text(r, "requestorId"))) list.add(r);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.add("userSubscriptionRequests", list);
+            answer.addProperty("count", list.size());
+            return CloudServer.Reply.json(200, answer);
         });
 
         server.route("GET", "/service/organization/([^/]+)/user", request -> {

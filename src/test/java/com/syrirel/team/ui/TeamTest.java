@@ -103,13 +103,123 @@ public class TeamTest {
         assertEquals(1, server.collection(ORG, "subscription").get(other).get("activeUsers").getAsInt());
     }
 
-    @Test
-    public void theTeamListIsSortedByTheChosenOptionAndFilteredByTheSearch() throws Exception {
-        com.google.gson.JsonObject anne = com.google.gson.JsonParser.parseString("{\"userAccountId\": \"A1800000-0000-0000-0000-000000000013\", "
+    private static final String ANNE = "A1800000-0000-0000-0000-000000000013";
+
+    /** A second member, Anne Berg, who holds no licence. */
+    private com.google.gson.JsonObject addAnne() {
+        com.google.gson.JsonObject anne = com.google.gson.JsonParser.parseString("{\"userAccountId\": \"" + ANNE + "\", "
                 + "\"organizationId\": \"" + ORG + "\", \"firstName\": \"Anne\", \"lastName\": \"Berg\", \"fullName\": \"Anne Berg\", "
                 + "\"emailAddr\": \"post@berg.example.com\", \"roleId\": \"B5C42396-BC53-11E2-9678-15B654818C3B\", \"deviceSubscriptions\": [], "
                 + "\"features\": [], \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}").getAsJsonObject();
-        server.collection(ORG, "organization/" + ORG + "/user").put("A1800000-0000-0000-0000-000000000013", anne);
+        server.collection(ORG, "organization/" + ORG + "/user").put(ANNE, anne);
+        return anne;
+    }
+
+    /** The toggles of licence requests: members ask for licences, admins get the team dashboard. */
+    private void requestToggles() {
+        for (String feature : new String[]{"Subscription Request", "Team Dashboard"}) {
+            com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
+            toggle.addProperty("feature", feature);
+            toggle.addProperty("isVisible", "true");
+            CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+        }
+    }
+
+    @Test
+    public void aMemberRequestsALicenceAndTheAdminIsNotified() throws Exception {
+        requestToggles();
+        server.register("jon@example.com", "jon-pass-77", server.collection(ORG, "organization/" + ORG + "/user").values().stream()
+                .filter(u -> "Jon Lie".equals(u.get("fullName").getAsString())).findFirst().orElseThrow(AssertionError::new));
+        FragmentSwitcherActivity home = SignIn.signIn("jon@example.com", "jon-pass-77");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        ListView products = home.findViewById(R.id.listView);
+        String yearly = "9D180000-0000-0000-0000-000000000001";
+        java.util.function.Supplier<com.syrirel.team.ui.viewmodel.ActiveRequestDisplayModel> row = () -> {
+            for (int i = 1; products.getAdapter() != null && i < products.getAdapter().getCount(); i++) {
+                com.syrirel.team.ui.viewmodel.ActiveRequestDisplayModel m = (com.syrirel.team.ui.viewmodel.ActiveRequestDisplayModel) products.getAdapter().getItem(i);
+                if (yearly.equals(m.productId)) return m;
+            }
+            return null;
+        };
+        assertTrue(SignIn.waitFor(() -> row.get() != null && home.getString(R.string.license_request_send).equals(row.get().reqStatus), SignIn.TIMEOUT_MS));
+        int position = 1;
+        while (products.getAdapter().getItem(position) != row.get()) position++;
+        products.getAdapter().getView(position, null, products).findViewById(R.id.request_button).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // The request is kept on the server and the row waits for the admin; the admin is told.
+        assertTrue(SignIn.waitFor(() -> row.get() != null && home.getString(R.string.license_request_pending).equals(row.get().subStatus), SignIn.TIMEOUT_MS));
+        com.google.gson.JsonObject request = server.collection(ORG, "subscription/request").values().iterator().next();
+        assertEquals("A1800000-0000-0000-0000-000000000012|" + yearly + "|REQUEST",
+                request.get("requestorId").getAsString() + "|" + request.get("productId").getAsString() + "|" + request.get("action").getAsString());
+        assertTrue(server.collection(ORG, "notification").values().stream().anyMatch(n -> "license_request".equals(n.get("notificationType").getAsString())
+                && "A1800000-0000-0000-0000-000000000011".equals(n.get("userAccountId").getAsString())
+                && ("{\"userName\":\"Jon Lie\",\"productId\":\"" + yearly + "\"}").equals(n.get("metadata").toString())));
+    }
+
+    @Test
+    public void theAdminApprovesALicenceRequestFromItsNotification() throws Exception {
+        requestToggles();
+        com.google.gson.JsonObject anne = addAnne();
+        String assets = "2E9A769B-0D87-4C93-9326-CE1DC87516B2";
+        com.google.gson.JsonObject asked = com.google.gson.JsonParser.parseString("{\"requestorId\": \"" + ANNE + "\", \"productId\": \"" + assets
+                + "\", \"action\": \"REQUEST\", \"modifiedDate\": 1700000000000}").getAsJsonObject();
+        String requestId = CloudServer.putObject(server.collection(ORG, "subscription/request"), "request", asked).get("requestId").getAsString();
+        com.google.gson.JsonObject told = com.google.gson.JsonParser.parseString("{\"notificationId\": \"4E180000-0000-0000-0000-000000000013\", \"notificationType\": \"license_request\", \"adminDesc\": \"Anne Berg\", "
+                + "\"metadata\": {\"userName\": \"Anne Berg\", \"productId\": \"" + assets + "\"}, "
+                + "\"userAccountId\": \"A1800000-0000-0000-0000-000000000011\", \"triggeredDate\": 1700000000000, \"alreadyReadUsers\": [], \"isRead\": false, "
+                + "\"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}").getAsJsonObject();
+        CloudServer.putObject(server.collection(ORG, "notification"), "notification", told);
+
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.notification_count).performClick();
+        android.app.Activity notifications = SignIn.waitForNext(home);
+        ListView list = notifications.findViewById(R.id.list_view_notification);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.unread_alarm_header).performClick();
+        android.app.Activity requests = SignIn.waitForNext(notifications);
+
+        // The organisation's requests: Anne's; the tutorial shown over them on the first visit is paged through.
+        androidx.recyclerview.widget.RecyclerView team = requests.findViewById(R.id.list_team);
+        assertTrue(SignIn.waitFor(() -> team.getAdapter() != null && team.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+        android.app.Activity tutorial = SignIn.waitForChild(requests);
+        for (int page = 0; page < 4; page++) tutorial.findViewById(R.id.next).performClick();
+        SignIn.returnResult(requests, tutorial);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = team.getAdapter().createViewHolder(team, team.getAdapter().getItemViewType(0));
+        team.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("Anne Berg", ((android.widget.TextView) holder.itemView.findViewById(R.id.user_name)).getText().toString());
+        holder.itemView.performClick();
+        android.app.Activity detail = SignIn.waitForChild(requests);
+
+        // Approved: Anne holds a licence of a subscription of that product with one free, and the request is closed.
+        android.widget.TextView approve = textView(detail.getWindow().getDecorView(), home.getString(R.string.approve_request));
+        approve.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(SignIn.waitFor(detail::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals("ACCEPT", server.collection(ORG, "subscription/request").get(requestId).get("action").getAsString());
+        assertEquals("[{\"subscriptionId\":\"5C180000-0000-0000-0000-000000000003\",\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]", anne.get("deviceSubscriptions").toString());
+        assertEquals(2, server.collection(ORG, "subscription").get("5C180000-0000-0000-0000-000000000003").get("activeUsers").getAsInt());
+        SignIn.returnResult(requests, detail);
+        assertTrue(SignIn.waitFor(() -> team.getAdapter().getItemCount() == 0, SignIn.TIMEOUT_MS));
+    }
+
+    private static android.widget.TextView textView(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return (android.widget.TextView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTeamListIsSortedByTheChosenOptionAndFilteredByTheSearch() throws Exception {
+        addAnne();
         FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
         SignIn.openDrawerItem(home, R.id.team_layout);
         ListView members = home.findViewById(R.id.team_contact_listview);

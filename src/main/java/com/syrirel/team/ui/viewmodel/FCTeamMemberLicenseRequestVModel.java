@@ -22,6 +22,8 @@ import com.syrirel.deviceApp.support.mvvm.fragments.BindingFragment;
 import com.syrirel.deviceApp.support.mvvm.fragments.FragmentViewModel;
 import com.syrirel.networkService.FcRetrofitAPIClient;
 import com.syrirel.team.database.LicenseRequestBody;
+import com.syrirel.team.database.Product;
+import com.syrirel.team.database.ProductListAPIResponse;
 import com.syrirel.team.database.Subscription;
 import com.syrirel.team.database.UserAccountListAPIResponse;
 import com.syrirel.team.database.UserSubscriptionRequest;
@@ -64,7 +66,36 @@ public class FCTeamMemberLicenseRequestVModel extends FragmentViewModel<BindingF
         ((TextView) getActivity().findViewById(R.id.home_text)).setText(R.string.team);
         mTeamApiInterface = FcRetrofitAPIClient.getClient(Constants.Environment.getFlukeServiceUri()).create(TeamAPIInterface.class);
         fetchTeamCount();
-        fetchRequests();
+        // The model is made while the fragment is being added; the wait dialog, a fragment of its own, is shown once that is done.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(this::fetchProducts);
+    }
+
+    /**
+     * The organisation's products are the rows; they are stored first (their subscriptions come with the sync).
+     */
+    private void fetchProducts() {
+        FlukeApplication application = getApplication();
+        mTeamApiInterface.getProductsList(application.getLoginAPIResponse().token, application.getLanguageWithCountry())
+                .enqueue(new Callback<ProductListAPIResponse>() {
+                    @Override
+                    public void onResponse(Call<ProductListAPIResponse> call, Response<ProductListAPIResponse> response) {
+                        if (response.body() != null && response.body().productlist != null) {
+                            SQLiteDatabase db = FlukeDatabaseHelper.getInstance(getActivity()).openDatabase();
+                            try {
+                                for (Product product : response.body().productlist) product.updateInDatabase(db, true, true);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            FlukeDatabaseHelper.getInstance(getActivity()).closeDatabase();
+                        }
+                        fetchRequests();
+                    }
+
+                    @Override
+                    public void onFailure(Call<ProductListAPIResponse> call, Throwable t) {
+                        fetchRequests();
+                    }
+                });
     }
 
     public RequestActiveAdapter getAdapter() {
