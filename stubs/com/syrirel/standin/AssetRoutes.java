@@ -2,7 +2,7 @@
  * Stand-in cloud server (CloudServer): the asset routes. Containers (asset groups) and assets that the app
  * posts are kept in the organisation's "organization/ORG/container" and "asset" collections; the app reads
  * containers back through the organisation's list and the parent-container lists, in the "containerlist" field,
- * and a container's assets, searched, filtered by type and sorted by name as the asset list asks; an asset's
+ * and a container's assets, searched, filtered by type and latest severity and sorted by name as the asset list asks; an asset's
  * severities ("assetseverity"); the shared alarm types, measurement units and phases in the fields the app reads.
  * The health dashboard: the count of the organisation's assets by their latest severity, now and at the end of
  * each week (day, month) of a period; the seeded activity feed ("assetfeed") of a period, newest first, by page.
@@ -114,19 +114,7 @@ final class AssetRoutes {
 
     /** The organisation's assets counted by their latest severity at a time, one value a severity (with the period, if given). */
     private static JsonArray severityCounts(CloudServer server, String org, long at, String startTime, String endTime) {
-        java.util.Set<String> assets;
-        Map<String, JsonObject> stored = server.collection(org, "asset"), severities = server.collection(org, "assetseverity");
-        synchronized (stored) {
-            assets = new java.util.HashSet<>(stored.keySet());
-        }
-        Map<String, JsonObject> latest = new java.util.HashMap<>();
-        synchronized (severities) {
-            for (JsonObject o : severities.values()) {
-                long entry = o.get("entryDate").getAsLong();
-                JsonObject before = latest.get(text(o, "assetId"));
-                if (entry <= at && assets.contains(text(o, "assetId")) && (before == null || before.get("entryDate").getAsLong() <= entry)) latest.put(text(o, "assetId"), o);
-            }
-        }
+        Map<String, JsonObject> latest = latestSeverities(server, org, at);
         Map<String, Integer> counts = new java.util.LinkedHashMap<>();
         for (JsonObject o : latest.values()) counts.merge(text(o, "severityId"), 1, Integer::sum);
         JsonArray values = new JsonArray();
@@ -151,6 +139,24 @@ final class AssetRoutes {
         return answer;
     }
 
+    /** The latest severity of each of the organisation's assets at a time, by asset. */
+    private static Map<String, JsonObject> latestSeverities(CloudServer server, String org, long at) {
+        java.util.Set<String> assets;
+        Map<String, JsonObject> stored = server.collection(org, "asset"), severities = server.collection(org, "assetseverity");
+        synchronized (stored) {
+            assets = new java.util.HashSet<>(stored.keySet());
+        }
+        Map<String, JsonObject> latest = new java.util.HashMap<>();
+        synchronized (severities) {
+            for (JsonObject o : severities.values()) {
+                long entry = o.get("entryDate").getAsLong();
+                JsonObject before = latest.get(text(o, "assetId"));
+                if (entry <= at && assets.contains(text(o, "assetId")) && (before == null || before.get("entryDate").getAsLong() <= entry)) latest.put(text(o, "assetId"), o);
+            }
+        }
+        return latest;
+    }
+
     static Map<String, JsonObject> containers(CloudServer server, String org) {
         return server.collection(org, "organization/" + org + "/container");
     }
@@ -163,11 +169,13 @@ final class AssetRoutes {
         }
     }
 
-    /** The assets of a container whose name holds searchBy and whose type is one of the filter's, by name. */
+    /** The assets of a container whose name holds searchBy, whose type is one of the filter's and whose latest severity is too, by name. */
     private static CloudServer.Reply assets(CloudServer server, CloudServer.Request request) {
         String containerId = request.match.group(1), search = request.params.getOrDefault("searchBy", "").toLowerCase();
         String filter = request.params.getOrDefault("filter", "");
         String types = filter.contains("assetType.assetTypeId=") ? filter.substring(filter.indexOf("assetType.assetTypeId=") + 22) : "";
+        String severities = filter.replaceFirst("^assetSeverities\\.severity\\.id=([^:]*).*$", "$1");
+        Map<String, JsonObject> latest = latestSeverities(server, request.org(), Long.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
         Map<String, JsonObject> stored = server.collection(request.org(), "asset");
         withLists(stored);
@@ -175,7 +183,9 @@ final class AssetRoutes {
             for (JsonObject o : stored.values()) {
                 String type = text(o, "assetTypeId");
                 if (containerId.equals(text(o, "containerId")) && text(o, "adminDesc").toLowerCase().contains(search)
-                        && (types.isEmpty() || type.isEmpty() || Arrays.asList(types.split(",")).contains(type))) found.add(o);
+                        && (types.isEmpty() || type.isEmpty() || Arrays.asList(types.split(",")).contains(type))
+                        && (severities.isEmpty() || severities.equals(filter) || latest.containsKey(text(o, "assetId"))
+                        && Arrays.asList(severities.split(",")).contains(text(latest.get(text(o, "assetId")), "severityId")))) found.add(o);
             }
         }
         Comparator<JsonObject> byName = Comparator.comparing(o -> text(o, "adminDesc").toLowerCase());

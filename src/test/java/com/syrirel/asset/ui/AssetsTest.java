@@ -62,6 +62,8 @@ public class AssetsTest {
             field.set(null, null);
         }
         com.syrirel.asset.util.AssetHierarchyUtil.setSortOption(0);
+        com.syrirel.asset.util.AssetHierarchyUtil.setStatusFilterList(null);
+        com.syrirel.asset.util.AssetHierarchyUtil.setAssetTypeFilterList(null);
     }
 
     @After
@@ -230,6 +232,68 @@ public class AssetsTest {
         JsonObject point = server.collection(ORG, "asset").get(pointId);
         assertNotNull(point);
         assertEquals("A5180000-0000-0000-0000-000000000001", point.get("parentAssetId").getAsString());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAssetsNewStatusIsStoredAndSyncedAndTheListIsFilteredByIt() throws Exception {
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor", "Feed pump 3"), SignIn.TIMEOUT_MS));
+
+        // The status tab: Normal, changed to Unacceptable with a note.
+        assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
+        androidx.fragment.app.FragmentActivity details = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(group);
+        details.findViewById(R.id.status_tab_layout).performClick();
+        View set = SignIn.waitFor(() -> details.findViewById(R.id.set_status_layout), SignIn.TIMEOUT_MS);
+        assertTrue(SignIn.waitFor(set::hasOnClickListeners, SignIn.TIMEOUT_MS));
+        set.performClick();
+        Activity status = SignIn.waitForChild(details);
+        View unacceptable = withText(status.findViewById(R.id.severity_list_layout), "Unacceptable");
+        while (!unacceptable.hasOnClickListeners()) unacceptable = (View) unacceptable.getParent();
+        unacceptable.performClick();
+        SignIn.type(status, R.id.text_note, "Bearing noise");
+        status.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(SignIn.waitFor(status::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(details, status);
+        assertTrue(SignIn.waitFor(() -> "Unacceptable".equalsIgnoreCase(((android.widget.TextView) details.findViewById(R.id.current_status_text)).getText().toString()), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertTrue(server.collection(ORG, "assetseverity").values().stream().anyMatch(s -> "A5180000-0000-0000-0000-000000000002".equals(s.get("assetId").getAsString())
+                && "52D4BD3C-BC52-11E2-9678-15B654818C3B".equals(s.get("severityId").getAsString()) && "Bearing noise".equals(s.get("note").getAsString())));
+        details.finish();
+        SignIn.returnResult(group, details);
+
+        // Filtered by the status Unacceptable: only the air compressor is left.
+        group.findViewById(R.id.sortB).performClick();
+        Activity sort = SignIn.waitForChild(group);
+        ListView filters = sort.findViewById(R.id.filterListView);
+        filters.performItemClick(filters.getAdapter().getView(0, null, filters), 0, 0);
+        Activity select = SignIn.waitForChild(sort);
+        ListView severities = select.findViewById(R.id.filterListView);
+        assertTrue(SignIn.waitFor(() -> severities.getAdapter() != null && severities.getAdapter().getCount() == 5, SignIn.TIMEOUT_MS));
+        for (int i = 0; i < severities.getAdapter().getCount(); i++) {
+            android.widget.CheckBox box = severities.getAdapter().getView(i, null, severities).findViewById(R.id.filter_check_box);
+            if ("Unacceptable".equalsIgnoreCase(box.getText().toString())) box.performClick();
+        }
+        select.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(sort, select);
+        sort.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(group, sort);
+        // Filtered, the list fills from the server's answers as the user scrolls it to its end.
+        android.widget.AbsListView.OnScrollListener paging = shadowOf(assets).getOnScrollListener();
+        paging.onScroll(assets, 0, assets.getCount(), assets.getCount());
+        paging.onScrollStateChanged(assets, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor") && "|Air compressor|".equals(lastShown), SignIn.TIMEOUT_MS));
     }
 
     @Test
