@@ -14,6 +14,13 @@ import java.util.UUID;
  * the count of tests (2 bytes), 0x80 with the log's size (4 bytes), and 0x82 (start and count, 4 bytes each) after
  * it has sent that part of the log on the buffer characteristic. Sizes are little-endian. 0x8F answers the firmware
  * version of its IR3000 adapter, whose microcontroller is updated as a CnxMeter's; it reports a battery level of 80 %.
+ * The adapter's radio (its version is the device information's firmware version) runs one of two images, A or B, and
+ * takes the other over the image service: a write of 0 or 1 to the identify characteristic asks about image A or B
+ * (the running one answers its header there: version, length in 4-byte words, 4-byte id, little-endian; the other
+ * asks for block 0 on the block characteristic); a header written there offers an image (one with the running
+ * image's id is refused with the running header); each block comes as its 2-byte index and 16 bytes, and the radio
+ * asks for the next index until the image is whole, then restarts on it. A transfer can be made to fail: the radio
+ * then refuses a block by answering its running header.
  */
 public class InsulationTester extends CnxMeter {
     static final UUID ADAPTER_LOGGING = UUID.fromString("B6981805-7562-11E2-B50D-00163E46F8FE");
@@ -22,14 +29,73 @@ public class InsulationTester extends CnxMeter {
     private final StringBuilder mLog = new StringBuilder();
     static final UUID BATTERY = UUID.fromString("0000180F-0000-1000-8000-00805F9B34FB");
     static final UUID BATTERY_LEVEL = UUID.fromString("00002A19-0000-1000-8000-00805F9B34FB");
+    static final UUID RADIO_IMAGE = UUID.fromString("B6981804-7562-11E2-B50D-00163E46F8FE");
+    static final UUID IMAGE_IDENTIFY = UUID.fromString("B6982913-7562-11E2-B50D-00163E46F8FE");
+    static final UUID IMAGE_BLOCK = UUID.fromString("B6982914-7562-11E2-B50D-00163E46F8FE");
     private int mTests;
     private String mAdapterVersion = "1.0.0";
+    private char mRunningImage = 'A';
+    private int mImageBlocks, mFailedTransfers;
+    private final java.io.ByteArrayOutputStream mRadioImage = new java.io.ByteArrayOutputStream();
 
     public InsulationTester(String address, String name, String model, String serial) {
         super(address, name, model, serial);
         characteristic(ADAPTER_LOGGING, CONTROL, new byte[2]);
         characteristic(ADAPTER_LOGGING, BUFFER, new byte[20]);
         characteristic(BATTERY, BATTERY_LEVEL, new byte[]{80});
+        characteristic(RADIO_IMAGE, IMAGE_IDENTIFY, new byte[8]);
+        characteristic(RADIO_IMAGE, IMAGE_BLOCK, new byte[18]);
+    }
+
+    /** The version of the adapter's radio, which the device information's firmware version gives. */
+    public void radioVersion(String version) {
+        characteristic(DEVICE_INFO, FIRMWARE_VERSION, version.getBytes(StandardCharsets.US_ASCII));
+    }
+
+    /** The next transfers of a radio image fail halfway: the radio refuses a block. */
+    public void failTransfers(int count) {
+        mFailedTransfers = count;
+    }
+
+    /** The radio image the adapter runs (A or B). */
+    public char runningImage() {
+        return mRunningImage;
+    }
+
+    /** The radio image last written to the adapter: the blocks as the app sent them. */
+    public byte[] radioImage() {
+        return mRadioImage.toByteArray();
+    }
+
+    /** The radio's image service: which image runs, an image offered by its header, and its blocks. */
+    private void radio(UUID characteristic, byte[] value) {
+        byte[] running = {(byte) (mRunningImage - 'A'), 0, 0, 0x7C, (byte) mRunningImage, (byte) mRunningImage, (byte) mRunningImage, (byte) mRunningImage};
+        if (IMAGE_IDENTIFY.equals(characteristic) && value.length == 1) {
+            if (value[0] == mRunningImage - 'A') later(() -> notify(RADIO_IMAGE, IMAGE_IDENTIFY, running));
+            else later(() -> notify(RADIO_IMAGE, IMAGE_BLOCK, new byte[]{0, 0}));
+        } else if (IMAGE_IDENTIFY.equals(characteristic)) {
+            boolean other = value.length == 8 && value[4] != mRunningImage;
+            mImageBlocks = other ? ByteBuffer.wrap(value, 2, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() / 4 : 0;
+            mRadioImage.reset();
+            later(() -> notify(RADIO_IMAGE, other ? IMAGE_BLOCK : IMAGE_IDENTIFY, other ? new byte[]{0, 0} : running));
+        } else if (mImageBlocks > 0) {
+            int index = ByteBuffer.wrap(value, 0, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
+            if (index != mRadioImage.size() / 16) return;
+            if (mFailedTransfers > 0 && index == mImageBlocks / 2) {
+                mFailedTransfers--;
+                mImageBlocks = 0;
+                later(() -> notify(RADIO_IMAGE, IMAGE_IDENTIFY, running));
+                return;
+            }
+            mRadioImage.write(value, 2, value.length - 2);
+            if (index + 1 < mImageBlocks) {
+                later(() -> notify(RADIO_IMAGE, IMAGE_BLOCK, new byte[]{(byte) (index + 1), (byte) ((index + 1) >> 8)}));
+            } else {
+                mImageBlocks = 0;
+                mRunningImage = (char) ('A' + 'B' - mRunningImage);
+                later(this::restart);
+            }
+        }
     }
 
     /** The firmware version of the tester's IR3000 adapter (its microcontroller), which control command 0x8F answers. */
@@ -45,6 +111,10 @@ public class InsulationTester extends CnxMeter {
 
     @Override
     protected void onWrite(UUID characteristic, byte[] value) {
+        if (IMAGE_IDENTIFY.equals(characteristic) || IMAGE_BLOCK.equals(characteristic)) {
+            radio(characteristic, value);
+            return;
+        }
         if (!CONTROL.equals(characteristic)) {
             super.onWrite(characteristic, value);
             return;

@@ -163,7 +163,7 @@ public class CNXRadioFirmwareUpdate extends CNXFirmwareUpdate
         if("B6982913-7562-11E2-B50D-00163E46F8FE".equalsIgnoreCase(characteristicUUIDString))
         {
             String responseStr = StringUtil.byteArrayToHexString(response);
-            if (RESP_CODE_FOR_IMAGE_A.equals(responseStr))
+            if (RESP_CODE_FOR_IMAGE_A.equalsIgnoreCase(responseStr))
             {
                 // The running image is recorded before writeImageData, which picks the opposite
                 // image file from it.
@@ -171,7 +171,7 @@ public class CNXRadioFirmwareUpdate extends CNXFirmwareUpdate
                 mEeVeeIR3000RadioFwUpdateRequestState = EeVeeIR3000RadioFwUpdateRequestState.NONE;
                 writeImageData();
             }
-            else if (RESP_CODE_FOR_IMAGE_B.equals(responseStr))
+            else if (RESP_CODE_FOR_IMAGE_B.equalsIgnoreCase(responseStr))
             {
                 mRunningImage = 1;
                 mEeVeeIR3000RadioFwUpdateRequestState = EeVeeIR3000RadioFwUpdateRequestState.NONE;

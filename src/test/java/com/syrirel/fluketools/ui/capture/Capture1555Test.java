@@ -46,7 +46,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Signed in (the seed turns the 1555 toggle on), a 1555 insulation tester connects from capture and shows its test; the
- * tests it kept are downloaded from the menu; the IR3000 adapter firmware that the server offers is written to it.
+ * tests it kept are downloaded from the menu; the IR3000 adapter firmware that the server offers (its microcontroller's,
+ * its radio's) is written to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostReceivers.class)
@@ -97,31 +98,11 @@ public class Capture1555Test {
 
     @Test
     public void adapterFirmwareFromTheServerIsWrittenToTheTester() throws Exception {
-        // the seed turns the IR3000 firmware check on; the firmware host is the stand-in server
-        mServer.close();
-        mServer = SignIn.server("ble-firmware");
-        System.setProperty("syrirel.firmware", System.getProperty(CloudServer.SERVER_PROPERTY) + "/");
-        BleAir.start();
-        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
         InsulationTester tester = new InsulationTester("00:11:22:33:15:56", "Fluke 1555 FC", "FLUKE 1555 FC", "15550002");
         tester.adapterVersion("1.0.10");
-        BleAir.connect(home, tester);
-        BleAir.sendUntil(() -> tester.send(CnxMeter.record(0, 235, 2, 1, false, 11, 74, 0, 0), CnxMeter.record(0, 2500, 0, 0, false, 2, 74, 0, 0)),
-                () -> BleAir.shows(home, R.id.primaryValue, "2.35"));
-
-        // the server's IR3000 list offers MSP 1.0.20 (the adapter runs 1.0.10): capture offers it, its screen fetches the file
-        View updateNow = SignIn.waitFor(() -> {
-            View button = home.findViewById(R.id.update_now);
-            return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
-        }, SignIn.TIMEOUT_MS);
-        assertNotNull("no update is offered", updateNow);
-        updateNow.performClick();
-        confirm(home, "info_dialog");
-        Intent started = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
-        assertEquals(EeVeeIR3000FirmwareUpdateActivity.class.getName(), started.getComponent().getClassName());
-        FragmentActivity update = Robolectric.buildActivity(EeVeeIR3000FirmwareUpdateActivity.class, started).setup().get();
+        // the server's IR3000 list offers MSP 1.0.20 (the adapter runs 1.0.10)
+        FragmentActivity update = offeredUpdate(tester, Capture1555.FIRMWARE_UPDATE_TYPE_MSP);
         View updateButton = update.findViewById(R.id.update);
-        assertTrue("the firmware file is not fetched", SignIn.waitFor(updateButton::isShown, SignIn.TIMEOUT_MS));
 
         // the adapter's flash fails the first verification: the app shows its failure, and its retry writes the file
         tester.failVerifications(1);
@@ -136,6 +117,52 @@ public class Capture1555Test {
             for (int i = 0; i < line.length(); i += 2) records.write(Integer.parseInt(line.substring(i, i + 2), 16));
         }
         assertArrayEquals(records.toByteArray(), tester.flash());
+    }
+
+    @Test
+    public void radioFirmwareFromTheServerIsWrittenToTheAdapter() throws Exception {
+        InsulationTester tester = new InsulationTester("00:11:22:33:15:57", "Fluke 1555 FC", "FLUKE 1555 FC", "15550003");
+        tester.radioVersion("0.9.0");
+        // the server's IR3000 list offers radio 1.0.0 (the adapter's radio runs 0.9.0, image A)
+        FragmentActivity update = offeredUpdate(tester, Capture1555.FIRMWARE_UPDATE_TYPE_RADIO);
+
+        // the radio refuses a block of the first transfer: the app shows its failure, and its retry writes image B
+        tester.failTransfers(1);
+        update.findViewById(R.id.update).performClick();
+        confirm(update, "info_dialog");
+        assertEquals(update.getString(R.string.ir3000_update_failed_title), title(update, "error_dialog"));
+        confirm(update, "error_dialog");
+        assertTrue("the radio did not restart on image B", SignIn.waitFor(() -> tester.runningImage() == 'B', SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> update.getString(R.string.eevee_ir3000_update_success_title).equals(title(update, "info_dialog")), SignIn.TIMEOUT_MS));
+        assertArrayEquals(mServer.s3("SmartView").get("TUpdates/Eevee/IR3000/IR3000_RADIO_B_1_0_0.bin"), tester.radioImage());
+    }
+
+    /**
+     * Signed in against the firmware seed (the IR3000 check on; the firmware host is the stand-in server), the tester
+     * connects and shows its test; capture offers the server's update of that type, and its screen fetches the files.
+     */
+    private FragmentActivity offeredUpdate(InsulationTester tester, String type) throws Exception {
+        mServer.close();
+        mServer = SignIn.server("ble-firmware");
+        System.setProperty("syrirel.firmware", System.getProperty(CloudServer.SERVER_PROPERTY) + "/");
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        BleAir.connect(home, tester);
+        BleAir.sendUntil(() -> tester.send(CnxMeter.record(0, 235, 2, 1, false, 11, 74, 0, 0), CnxMeter.record(0, 2500, 0, 0, false, 2, 74, 0, 0)),
+                () -> BleAir.shows(home, R.id.primaryValue, "2.35"));
+        View updateNow = SignIn.waitFor(() -> {
+            View button = home.findViewById(R.id.update_now);
+            return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("no update is offered", updateNow);
+        updateNow.performClick();
+        confirm(home, "info_dialog");
+        Intent started = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(EeVeeIR3000FirmwareUpdateActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(type, started.getStringExtra(EeVeeIR3000FirmwareUpdateActivity.FIRMWARE_UPDATE_TYPE));
+        FragmentActivity update = Robolectric.buildActivity(EeVeeIR3000FirmwareUpdateActivity.class, started).setup().get();
+        assertTrue("the firmware file is not fetched", SignIn.waitFor(update.findViewById(R.id.update)::isShown, SignIn.TIMEOUT_MS));
+        return update;
     }
 
     /** Taps OK in the app's dialog of that tag, once it shows. */

@@ -2,6 +2,7 @@ package com.syrirel.fluketools.ui.capture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,11 +65,11 @@ public class Capture805FCTest {
         VibrationMeter meter = new VibrationMeter("00:11:22:33:80:5F", "Fluke 805 FC", "80500001");
         meter.store(VibrationMeter.record("Fan 2", "Bearing NDE", 0.5f, 0.002f, 0.00002f, 30f, VibrationMeter.VELOCITY_RMS_MMPS));
         BleAir.connect(home, meter);
-        BleAir.settle();
+        // capture has read what the meter holds (no work order: machine category, RPM, memory) and enables its menu
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.menu_button_parent) != null && home.findViewById(R.id.menu_button_parent).isEnabled(), SignIn.TIMEOUT_MS));
 
         // velocity RMS 0.001 m/s at sensitivity 1 is 9.81 mm/s: saved under the asset and test point the meter names
         meter.save(VibrationMeter.record("Pump 7", "Motor DE", 1.0f, 0.001f, 0.00001f, 41.5f, VibrationMeter.VELOCITY_RMS_MMPS));
-        BleAir.settle();
         Intent detail = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
