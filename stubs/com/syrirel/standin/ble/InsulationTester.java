@@ -21,6 +21,11 @@ import java.util.UUID;
  * image's id is refused with the running header); each block comes as its 2-byte index and 16 bytes, and the radio
  * asks for the next index until the image is whole, then restarts on it. A transfer can be made to fail: the radio
  * then refuses a block by answering its running header.
+ * Remote control (the control point's commands 0x90 to 0x98, assumed as in Fluke155xRemoteController): it locks
+ * and unlocks its front panel, answers 0x94 with its test configuration as a line of text (two leading fields, then
+ * the 22 fields of a kept test: function, number, description, time limit in seconds, duration and test voltage in
+ * hex, ...) in 18-character parts, and takes a test voltage (0x96, volts), function (0x97) and time limit (0x98,
+ * minutes), each answered with status 0.
  */
 public class InsulationTester extends CnxMeter {
     static final UUID ADAPTER_LOGGING = UUID.fromString("B6981805-7562-11E2-B50D-00163E46F8FE");
@@ -35,6 +40,8 @@ public class InsulationTester extends CnxMeter {
     private int mTests;
     private String mAdapterVersion = "1.0.0";
     private char mRunningImage = 'A';
+    private boolean mLocked;
+    private int mTestFunction, mTestVoltage = 500, mTimeLimitSeconds = 60;
     private int mImageBlocks, mFailedTransfers;
     private final java.io.ByteArrayOutputStream mRadioImage = new java.io.ByteArrayOutputStream();
 
@@ -55,6 +62,16 @@ public class InsulationTester extends CnxMeter {
     /** The next transfers of a radio image fail halfway: the radio refuses a block. */
     public void failTransfers(int count) {
         mFailedTransfers = count;
+    }
+
+    /** Whether its front panel is locked by the app's remote control. */
+    public boolean locked() {
+        return mLocked;
+    }
+
+    /** The test set up on the tester: function, test voltage (V) and time limit (s). */
+    public int[] testSetup() {
+        return new int[]{mTestFunction, mTestVoltage, mTimeLimitSeconds};
     }
 
     /** The radio image the adapter runs (A or B). */
@@ -139,6 +156,35 @@ public class InsulationTester extends CnxMeter {
                 });
                 break;
             }
+            case 0x90:
+            case 0x91:
+                mLocked = command == (byte) 0x90;
+                answer(new byte[]{3, command, 0});
+                break;
+            case 0x94: {
+                byte[] line = String.format("0,0,%d,0,,%X,0,%X,0,0%s\n", mTestFunction, mTimeLimitSeconds, mTestVoltage,
+                        ",0".repeat(14)).getBytes(StandardCharsets.US_ASCII);
+                for (int i = 0; i < line.length; i += 18) {
+                    byte[] part = new byte[2 + Math.min(18, line.length - i)];
+                    part[0] = 3;
+                    part[1] = command;
+                    System.arraycopy(line, i, part, 2, part.length - 2);
+                    answer(part);
+                }
+                break;
+            }
+            case 0x96:
+                mTestVoltage = (value[1] & 0xFF) | (value[2] & 0xFF) << 8;
+                answer(new byte[]{3, command, 0});
+                break;
+            case 0x97:
+                mTestFunction = value[1];
+                answer(new byte[]{3, command, 0});
+                break;
+            case 0x98:
+                mTimeLimitSeconds = 60 * ((value[1] & 0xFF) | (value[2] & 0xFF) << 8);
+                answer(new byte[]{3, command, 0});
+                break;
             case 0x8F: { // the adapter's firmware version, then its model
                 byte[] version = (mAdapterVersion + "," + name).getBytes(StandardCharsets.US_ASCII);
                 byte[] reply = new byte[2 + version.length];

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +23,8 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.ui.activity.EeVeeIR3000FirmwareUpdateActivity;
 import com.syrirel.fluketools.ui.activity.EeVeeLogDownloadActivity;
+import com.syrirel.fluketools.ui.activity.FunctionsActivity;
+import com.syrirel.fluketools.ui.activity.RemoteControlActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -46,7 +50,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Signed in (the seed turns the 1555 toggle on), a 1555 insulation tester connects from capture and shows its test; the
- * tests it kept are downloaded from the menu; the IR3000 adapter firmware that the server offers (its microcontroller's,
+ * tests it kept are downloaded from the menu; its remote control sets up the tester's test; the IR3000 adapter firmware that the server offers (its microcontroller's,
  * its radio's) is written to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,44 @@ public class Capture1555Test {
         Robolectric.buildActivity(EeVeeLogDownloadActivity.class, download).setup();
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
         assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class)) == 2, SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void remoteControlSetsUpTheTestOnTheTester() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        InsulationTester tester = new InsulationTester("00:11:22:33:15:58", "Fluke 1555 FC", "FLUKE 1555 FC", "15550004");
+        BleAir.connect(home, tester);
+        // no test runs: the tester shows its last result while it detects the circuit's voltage (function 73)
+        BleAir.sendUntil(() -> tester.send(CnxMeter.record(0, 235, 2, 1, false, 11, 73, 0, 0), CnxMeter.record(0, 2500, 0, 0, false, 2, 73, 0, 0)),
+                () -> BleAir.shows(home, R.id.primaryValue, "2.35"));
+
+        // the menu's remote control, confirmed: the app locks the tester's front panel and opens remote control
+        home.findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.start_remote));
+        confirm(home, "start_remote_dialog");
+        Activity remote = SignIn.waitForNext(home);
+        assertEquals(RemoteControlActivity.class, remote.getClass());
+        assertTrue(tester.locked());
+
+        // its functions show the tester's set-up (a time-limited test at 500 V for 1 min); the user sets a PI test at 1000 V
+        remote.findViewById(R.id.functions).performClick();
+        Activity functions = SignIn.waitForChild(remote);
+        assertEquals(FunctionsActivity.class, functions.getClass());
+        Spinner voltage = functions.findViewById(R.id.test_voltage_spinner);
+        Spinner function = functions.findViewById(R.id.test_function_spinner);
+        Spinner limit = functions.findViewById(R.id.time_limit_spinner);
+        assertTrue(SignIn.waitFor(() -> voltage.getSelectedItemPosition() == 2 && limit.getSelectedItemPosition() == 1, SignIn.TIMEOUT_MS));
+        assertEquals(0, function.getSelectedItemPosition());
+        function.setSelection(3);
+        voltage.setSelection(3);
+        SignIn.idle();
+        functions.findViewById(R.id.done_button).performClick();
+        assertTrue(SignIn.waitFor(functions::isFinishing, SignIn.TIMEOUT_MS));
+        // PI tests run at least 10 min: the time limits start there
+        assertArrayEquals(new int[]{3, 1000, 600}, tester.testSetup());
+        SignIn.returnResult(remote, functions);
     }
 
     @Test
