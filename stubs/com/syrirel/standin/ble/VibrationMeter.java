@@ -17,7 +17,11 @@ import java.util.UUID;
  * The IG debug service takes DC1 commands (01 01 01, 11, command, 17, 04 04 04) and answers as text (01 01 01, 02,
  * data, 03, and 04 04 04 on the last packet; the app asks for each next packet with 000B): 0001 the work order (FF05:
  * none), 000D machine category, 000C RPM index, 0013 the count of stored test results, 0014 FF06, after which the
- * app sends a result's number (1 up) as text and gets that record.
+ * app sends a result's number (1 up) as text and gets that record; 0006 its tool information (40 bytes: serial
+ * number (9), firmware (6, from byte 10), its clock from byte 16 (year, month, day, hour, minute, second, ms: shorts; 2026-01-02 13:45:30 here),
+ * date format, time format, language, backlight timeout (ms, 4 bytes), temperature unit, emissivity and vibration
+ * unit; here yyyy-MM-dd, 24 hour, German, 5 min, degrees C, 0.95, mm/s). 0010 and 0011 with an index set the RPM and
+ * the machine category; the meter then offers its settings as a saved record (status 0).
  * A record is the meter's 144-byte layout: asset name (31 bytes), test point name (51), machine category, RPM
  * index, from byte 84 little-endian floats (acceleration peak and RMS in g, velocity RMS in m/s, displacement RMS in
  * m, bearing condition, HF acceleration peak and RMS, temperature, sensor sensitivity), the date at 120 (year,
@@ -50,9 +54,12 @@ public class VibrationMeter extends BleInstrument {
     /** The work order on the meter's screen, waiting for the user to accept it. */
     public String offered;
     private StringBuilder mText;
+    private int mRpm = 1, mMachineCategory = 1;
+    private final String mSerial;
 
     public VibrationMeter(String address, String name, String serial) {
         super(address, name, VIBRATION, "FLUKE 805 FC", serial);
+        mSerial = serial;
         CnxMeter.cnxService(this);
         characteristic(DEVICE_INFO, SOFTWARE_VERSION, "3.00.00".getBytes(StandardCharsets.US_ASCII));
         characteristic(VIBRATION, CONTROL_POINT, new byte[1]);
@@ -142,8 +149,11 @@ public class VibrationMeter extends BleInstrument {
         if (packet[3] != 0x11) return;
         switch (((packet[4] & 0xFF) << 8) | (packet[5] & 0xFF)) {
             case 0x0001: reply(new byte[]{(byte) 0xFF, 0x05}); break; // no work order
-            case 0x000D: reply(new byte[]{1}); break; // machine category
-            case 0x000C: reply(new byte[]{1}); break; // RPM index
+            case 0x000D: reply(new byte[]{(byte) mMachineCategory}); break;
+            case 0x000C: reply(new byte[]{(byte) mRpm}); break; // RPM index
+            case 0x0006: reply(toolInfo()); break;
+            case 0x0010: mRpm = packet[6]; status(0); break;
+            case 0x0011: mMachineCategory = packet[6]; status(0); break;
             case 0x0013: reply(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) mStored.size()).array()); break;
             case 0x0014: reply(new byte[]{(byte) 0xFF, 0x06}); break;
             case 0x000B: later(this::nextPacket); break;
@@ -178,6 +188,19 @@ public class VibrationMeter extends BleInstrument {
                 later(() -> status(0x08));
             }
         }
+    }
+
+    /** The RPM index set on the meter (0: below 600, 1: above). */
+    public int rpm() {
+        return mRpm;
+    }
+
+    private byte[] toolInfo() {
+        ByteBuffer info = ByteBuffer.allocate(40).order(ByteOrder.LITTLE_ENDIAN);
+        info.put(Arrays.copyOf(mSerial.getBytes(StandardCharsets.US_ASCII), 10)).put("V 3.00".getBytes(StandardCharsets.US_ASCII));
+        info.putShort((short) 2026).putShort((short) 1).putShort((short) 2).putShort((short) 13).putShort((short) 45).putShort((short) 30).putShort((short) 0);
+        info.put((byte) 2).put((byte) 1).put((byte) 1).putInt(300000).put((byte) 1).put((byte) 0).put((byte) 2);
+        return info.array();
     }
 
     /** The user accepts the work order offered on the meter's screen. */

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.dorvalia.managedobject.ManagedObject;
 import com.syrirel.HostReceivers;
@@ -23,6 +25,8 @@ import com.syrirel.fluketools.database.CompactMeasurementDetail;
 import com.syrirel.fluketools.database.CompactMeasurementDetail805FC;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.ui.activity.Download805TestResultsActivity;
+import com.syrirel.fluketools.ui.activity.FC805ToolInfoActivity;
+import com.syrirel.fluketools.ui.activity.SelectMachineRPMActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.standin.CloudServer;
@@ -40,7 +44,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * Signed in, an 805FC vibration meter connects from capture: a measurement saved on the meter is downloaded and
- * stored under its asset, and the results stored on the meter are downloaded from the capture menu.
+ * stored under its asset, and the results stored on the meter are downloaded from the capture menu; its tool info shows
+ * the meter's settings, and the machine's RPM chosen in capture is set on the meter.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostReceivers.class)
@@ -85,6 +90,56 @@ public class Capture805FCTest {
         Intent history = SignIn.waitFor(() -> shadowOf(downloading).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertEquals(MeasurementHistoryDetailActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("mm/s 19.61", measurement(db, "Fan 2"));
+    }
+
+    @Test
+    public void toolInfoShowsTheMetersSettingsAndTheMachineRpmIsSetOnIt() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        VibrationMeter meter = new VibrationMeter("00:11:22:33:80:60", "Fluke 805 FC", "80500002");
+        BleAir.connect(home, meter);
+        View menuButton = SignIn.waitFor(() -> {
+            View button = home.findViewById(R.id.menu_button_parent);
+            return button != null && button.isEnabled() ? button : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull(menuButton);
+        // the meter runs machines above 600 RPM
+        assertEquals("RPM > 600", value(home.findViewById(R.id.view_rpm)));
+
+        // the menu's tool info: the settings the meter reports
+        menuButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.view_tool_info));
+        Activity info = SignIn.waitForNext(home);
+        assertEquals(FC805ToolInfoActivity.class, info.getClass());
+        assertTrue(SignIn.waitFor(() -> "German".equals(value(info.findViewById(R.id.view_language))), SignIn.TIMEOUT_MS));
+        assertEquals("80500002", value(info.findViewById(R.id.view_serial_number)).trim());
+        assertEquals("V 3.00", value(info.findViewById(R.id.view_firmware_version)));
+        assertEquals("2026-01-02", value(info.findViewById(R.id.view_date)));
+        assertEquals("13:45", value(info.findViewById(R.id.view_time)));
+        assertEquals("YYYY-MM-DD", value(info.findViewById(R.id.view_date_format)));
+        assertEquals("24 hour", value(info.findViewById(R.id.view_time_format)));
+        assertEquals(info.getString(R.string.fc_805_backlight_timeout, "5"), value(info.findViewById(R.id.view_back_light_timeout)));
+        assertEquals(info.getString(R.string.degrees_c), value(info.findViewById(R.id.view_temp_unit)));
+        assertEquals("0.95", value(info.findViewById(R.id.view_emissivity)));
+        assertEquals("mm/s", value(info.findViewById(R.id.view_overall_vib_unit)));
+        info.finish();
+
+        // the machine's RPM: the user picks below 600, which capture shows and sets on the meter
+        home.findViewById(R.id.view_rpm).performClick();
+        Activity rpm = SignIn.waitForChild(home);
+        assertEquals(SelectMachineRPMActivity.class, rpm.getClass());
+        android.widget.ListView list = rpm.findViewById(R.id.list_machine_rpm);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
+        assertTrue(rpm.isFinishing());
+        SignIn.returnResult(home, rpm);
+        assertEquals("RPM < 600", value(home.findViewById(R.id.view_rpm)));
+        assertTrue(SignIn.waitFor(() -> meter.rpm() == 0, SignIn.TIMEOUT_MS));
+    }
+
+    /** The value shown in a row of label and value. */
+    private static String value(View row) {
+        return ((TextView) row.findViewById(R.id.tv_value)).getText().toString();
     }
 
     /** The unit of the asset's measurement and its value (two decimals) read from the record stored with it. */
