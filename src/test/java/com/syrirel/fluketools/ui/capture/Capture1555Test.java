@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +23,8 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.ui.activity.EeVeeIR3000FirmwareUpdateActivity;
 import com.syrirel.fluketools.ui.activity.EeVeeLogDownloadActivity;
+import com.syrirel.fluketools.ui.activity.FunctionsActivity;
+import com.syrirel.fluketools.ui.activity.RemoteControlActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -46,7 +50,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Signed in (the seed turns the 1555 toggle on), a 1555 insulation tester connects from capture and shows its test; the
- * tests it kept are downloaded from the menu; the IR3000 adapter firmware that the server offers is written to it.
+ * tests it kept are downloaded from the menu; its remote control sets up the tester's test; the IR3000 adapter firmware that the server offers (its microcontroller's,
+ * its radio's) is written to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostReceivers.class)
@@ -96,32 +101,50 @@ public class Capture1555Test {
     }
 
     @Test
-    public void adapterFirmwareFromTheServerIsWrittenToTheTester() throws Exception {
-        // the seed turns the IR3000 firmware check on; the firmware host is the stand-in server
-        mServer.close();
-        mServer = SignIn.server("ble-firmware");
-        System.setProperty("syrirel.firmware", System.getProperty(CloudServer.SERVER_PROPERTY) + "/");
+    public void remoteControlSetsUpTheTestOnTheTester() throws Exception {
         BleAir.start();
         FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
-        InsulationTester tester = new InsulationTester("00:11:22:33:15:56", "Fluke 1555 FC", "FLUKE 1555 FC", "15550002");
-        tester.adapterVersion("1.0.10");
+        InsulationTester tester = new InsulationTester("00:11:22:33:15:58", "Fluke 1555 FC", "FLUKE 1555 FC", "15550004");
         BleAir.connect(home, tester);
-        BleAir.sendUntil(() -> tester.send(CnxMeter.record(0, 235, 2, 1, false, 11, 74, 0, 0), CnxMeter.record(0, 2500, 0, 0, false, 2, 74, 0, 0)),
+        // no test runs: the tester shows its last result while it detects the circuit's voltage (function 73)
+        BleAir.sendUntil(() -> tester.send(CnxMeter.record(0, 235, 2, 1, false, 11, 73, 0, 0), CnxMeter.record(0, 2500, 0, 0, false, 2, 73, 0, 0)),
                 () -> BleAir.shows(home, R.id.primaryValue, "2.35"));
 
-        // the server's IR3000 list offers MSP 1.0.20 (the adapter runs 1.0.10): capture offers it, its screen fetches the file
-        View updateNow = SignIn.waitFor(() -> {
-            View button = home.findViewById(R.id.update_now);
-            return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
-        }, SignIn.TIMEOUT_MS);
-        assertNotNull("no update is offered", updateNow);
-        updateNow.performClick();
-        confirm(home, "info_dialog");
-        Intent started = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
-        assertEquals(EeVeeIR3000FirmwareUpdateActivity.class.getName(), started.getComponent().getClassName());
-        FragmentActivity update = Robolectric.buildActivity(EeVeeIR3000FirmwareUpdateActivity.class, started).setup().get();
+        // the menu's remote control, confirmed: the app locks the tester's front panel and opens remote control
+        home.findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.start_remote));
+        confirm(home, "start_remote_dialog");
+        Activity remote = SignIn.waitForNext(home);
+        assertEquals(RemoteControlActivity.class, remote.getClass());
+        assertTrue(tester.locked());
+
+        // its functions show the tester's set-up (a time-limited test at 500 V for 1 min); the user sets a PI test at 1000 V
+        remote.findViewById(R.id.functions).performClick();
+        Activity functions = SignIn.waitForChild(remote);
+        assertEquals(FunctionsActivity.class, functions.getClass());
+        Spinner voltage = functions.findViewById(R.id.test_voltage_spinner);
+        Spinner function = functions.findViewById(R.id.test_function_spinner);
+        Spinner limit = functions.findViewById(R.id.time_limit_spinner);
+        assertTrue(SignIn.waitFor(() -> voltage.getSelectedItemPosition() == 2 && limit.getSelectedItemPosition() == 1, SignIn.TIMEOUT_MS));
+        assertEquals(0, function.getSelectedItemPosition());
+        function.setSelection(3);
+        voltage.setSelection(3);
+        SignIn.idle();
+        functions.findViewById(R.id.done_button).performClick();
+        assertTrue(SignIn.waitFor(functions::isFinishing, SignIn.TIMEOUT_MS));
+        // PI tests run at least 10 min: the time limits start there
+        assertArrayEquals(new int[]{3, 1000, 600}, tester.testSetup());
+        SignIn.returnResult(remote, functions);
+    }
+
+    @Test
+    public void adapterFirmwareFromTheServerIsWrittenToTheTester() throws Exception {
+        InsulationTester tester = new InsulationTester("00:11:22:33:15:56", "Fluke 1555 FC", "FLUKE 1555 FC", "15550002");
+        tester.adapterVersion("1.0.10");
+        // the server's IR3000 list offers MSP 1.0.20 (the adapter runs 1.0.10)
+        FragmentActivity update = offeredUpdate(tester, Capture1555.FIRMWARE_UPDATE_TYPE_MSP);
         View updateButton = update.findViewById(R.id.update);
-        assertTrue("the firmware file is not fetched", SignIn.waitFor(updateButton::isShown, SignIn.TIMEOUT_MS));
 
         // the adapter's flash fails the first verification: the app shows its failure, and its retry writes the file
         tester.failVerifications(1);
@@ -136,6 +159,52 @@ public class Capture1555Test {
             for (int i = 0; i < line.length(); i += 2) records.write(Integer.parseInt(line.substring(i, i + 2), 16));
         }
         assertArrayEquals(records.toByteArray(), tester.flash());
+    }
+
+    @Test
+    public void radioFirmwareFromTheServerIsWrittenToTheAdapter() throws Exception {
+        InsulationTester tester = new InsulationTester("00:11:22:33:15:57", "Fluke 1555 FC", "FLUKE 1555 FC", "15550003");
+        tester.radioVersion("0.9.0");
+        // the server's IR3000 list offers radio 1.0.0 (the adapter's radio runs 0.9.0, image A)
+        FragmentActivity update = offeredUpdate(tester, Capture1555.FIRMWARE_UPDATE_TYPE_RADIO);
+
+        // the radio refuses a block of the first transfer: the app shows its failure, and its retry writes image B
+        tester.failTransfers(1);
+        update.findViewById(R.id.update).performClick();
+        confirm(update, "info_dialog");
+        assertEquals(update.getString(R.string.ir3000_update_failed_title), title(update, "error_dialog"));
+        confirm(update, "error_dialog");
+        assertTrue("the radio did not restart on image B", SignIn.waitFor(() -> tester.runningImage() == 'B', SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> update.getString(R.string.eevee_ir3000_update_success_title).equals(title(update, "info_dialog")), SignIn.TIMEOUT_MS));
+        assertArrayEquals(mServer.s3("SmartView").get("TUpdates/Eevee/IR3000/IR3000_RADIO_B_1_0_0.bin"), tester.radioImage());
+    }
+
+    /**
+     * Signed in against the firmware seed (the IR3000 check on; the firmware host is the stand-in server), the tester
+     * connects and shows its test; capture offers the server's update of that type, and its screen fetches the files.
+     */
+    private FragmentActivity offeredUpdate(InsulationTester tester, String type) throws Exception {
+        mServer.close();
+        mServer = SignIn.server("ble-firmware");
+        System.setProperty("syrirel.firmware", System.getProperty(CloudServer.SERVER_PROPERTY) + "/");
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        BleAir.connect(home, tester);
+        BleAir.sendUntil(() -> tester.send(CnxMeter.record(0, 235, 2, 1, false, 11, 74, 0, 0), CnxMeter.record(0, 2500, 0, 0, false, 2, 74, 0, 0)),
+                () -> BleAir.shows(home, R.id.primaryValue, "2.35"));
+        View updateNow = SignIn.waitFor(() -> {
+            View button = home.findViewById(R.id.update_now);
+            return button != null && button.isShown() && button.hasOnClickListeners() ? button : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("no update is offered", updateNow);
+        updateNow.performClick();
+        confirm(home, "info_dialog");
+        Intent started = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(EeVeeIR3000FirmwareUpdateActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(type, started.getStringExtra(EeVeeIR3000FirmwareUpdateActivity.FIRMWARE_UPDATE_TYPE));
+        FragmentActivity update = Robolectric.buildActivity(EeVeeIR3000FirmwareUpdateActivity.class, started).setup().get();
+        assertTrue("the firmware file is not fetched", SignIn.waitFor(update.findViewById(R.id.update)::isShown, SignIn.TIMEOUT_MS));
+        return update;
     }
 
     /** Taps OK in the app's dialog of that tag, once it shows. */
