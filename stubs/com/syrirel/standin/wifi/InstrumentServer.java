@@ -76,6 +76,11 @@ public abstract class InstrumentServer {
         } catch (RuntimeException e) {
             answer = new Answer(500, "text/plain", String.valueOf(e));
         }
+        if (answer == Answer.NONE) {
+            // The instrument takes the request and drops it unanswered.
+            exchange.close();
+            return;
+        }
         if (answer == null) {
             answer = new Answer(404, "text/plain", "not found");
         }
@@ -110,6 +115,9 @@ public abstract class InstrumentServer {
     }
 
     protected static final class Answer {
+        /** No answer at all: the connection is closed without a response. */
+        static final Answer NONE = new Answer(0, "", new byte[0]);
+
         final int code;
         final String type;
         final byte[] body;

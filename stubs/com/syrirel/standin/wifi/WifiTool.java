@@ -15,7 +15,8 @@ import org.json.JSONObject;
  * tool is not rebuilt here): it answers the resource paths of the app's res/raw/cameraipconfig.json
  * that the SDK calls: GET /api/deviceInfo (the tool's identity), GET /api/fileListMMC (the files in
  * its memory: name, date, time, size, type) and GET /api/fileListMMC/{name} (a file's bytes, the path
- * the SDK builds from the listing). The identity and the files are what the test gives.
+ * the SDK builds from the listing). The identity and the files are what the test gives; a tool made
+ * withoutListing() drops each listing request unanswered.
  */
 public class WifiTool extends InstrumentServer {
 
@@ -25,6 +26,7 @@ public class WifiTool extends InstrumentServer {
     private final Map<String, byte[]> mFiles = new LinkedHashMap<>();
     private final Map<String, String> mTypes = new LinkedHashMap<>();
     private final Map<String, Date> mDates = new LinkedHashMap<>();
+    private boolean mListing = true;
 
     public WifiTool(String model, String serialNumber, String firmware) {
         try {
@@ -45,11 +47,20 @@ public class WifiTool extends InstrumentServer {
         return this;
     }
 
+    /** The tool tells who it is but never answers the listing of its files (the request is dropped). */
+    public synchronized WifiTool withoutListing() {
+        mListing = false;
+        return this;
+    }
+
     @Override
     protected synchronized Answer answer(String method, String path, String query, byte[] body) {
         try {
             if (path.equals("/api/deviceInfo")) {
                 return Answer.json(mInfo.toString());
+            }
+            if (path.equals(LIST) && !mListing) {
+                return Answer.NONE;
             }
             if (path.equals(LIST)) {
                 JSONArray list = new JSONArray();

@@ -3,6 +3,7 @@ package com.syrirel.fluketools.ui.capture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -387,5 +388,40 @@ public class CaptureWifiInstrumentTest {
         assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
         assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0002.JPG"), SignIn.TIMEOUT_MS));
         assertEquals(Arrays.asList("IMG_0002.JPG"), savedFiles(home, "DS703FC"));
+    }
+
+    @Test
+    public void aToolThatDoesNotListItsFilesShowsItCannotConnect() throws Exception {
+        // The tool tells who it is (Discovery lists it) but drops every request for its files.
+        WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1").withoutListing();
+        mInstrument = tool;
+        tool.file("IMG_0001.JPG", "IMAGE", image("jpg"), new Date(1700000000000L));
+        tool.at("192.168.2.1");
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        SignIn.openDrawerItem(home, R.id.capture);
+        home.findViewById(R.id.rescan_button).performClick();
+        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("DS703FC"), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the tool", button);
+        button.performClick();
+        View progress = SignIn.waitFor(() -> {
+            View shown = home.findViewById(R.id.progress_bar_rover);
+            return shown != null && shown.getVisibility() == View.VISIBLE ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("Capture shows the tool waiting for its files", progress);
+
+        // The app's timer on the main looper asks again every 5 s and gives up after 25 s: its clock is moved on.
+        String cannotConnect = String.format(home.getString(R.string.cannot_connect_to_tool), "DS703FC");
+        TextView error = home.findViewById(R.id.connection_error);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(24));
+        assertEquals("still waiting at 24 s", View.VISIBLE, progress.getVisibility());
+        assertEquals("", error.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(cannotConnect, error.getText().toString());
+        assertEquals(View.GONE, progress.getVisibility());
+        assertNull(home.findViewById(R.id.btn_download_all));
+        assertTrue("the app asked for the files", SignIn.waitFor(() -> tool.getLog().stream().anyMatch(r -> r.startsWith("GET /api/fileListMMC")), SignIn.TIMEOUT_MS));
     }
 }
