@@ -122,6 +122,21 @@ public class CaptureTITest {
         CompactMeasurementHeader header = savedHeader(home, "IR_0002.IS2");
         assertEquals("Thermal Imager", header.deviceType);
         assertEquals(185.9f, header.measurementDetail.get(0).measValue, 0.2f);
+
+        // The detail screen shows the picture and its temperatures (the user's unit, °C), read from the file by the app's display.
+        android.app.Activity shown = SignIn.start(detail);
+        android.widget.ImageView picture = SignIn.waitFor(() -> {
+            android.widget.ImageView view = shown.findViewById(R.id.imager_data);
+            return view != null && view.getDrawable() != null ? view : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the picture is shown", picture);
+        assertTrue(SignIn.waitFor(() -> ((TextView) shown.findViewById(R.id.max_temp)).getText().length() > 0, SignIn.TIMEOUT_MS));
+        String centre = ((TextView) shown.findViewById(R.id.centerPointTemp)).getText().toString();
+        String max = ((TextView) shown.findViewById(R.id.max_temp)).getText().toString();
+        String min = ((TextView) shown.findViewById(R.id.min_temp)).getText().toString();
+        assertEquals("85.5 " + shown.getString(R.string.degrees_c), centre);
+        assertTrue(max, max.endsWith("85.5 " + shown.getString(R.string.degrees_c)));
+        assertTrue(min, min.endsWith("20.0 " + shown.getString(R.string.degrees_c)));
     }
 
     @Test
