@@ -205,5 +205,20 @@ public class CaptureTITest {
         control.findViewById(R.id.thermal_capture_button).performClick();
         assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("POST /camera/GUI_event")
                 && r.contains("\"event\":\"keypress\"") && r.contains("\"type\":\"press\"")), SignIn.TIMEOUT_MS));
+        // The camera then asks whether to save; the app asks the user, and Save presses the camera's F1.
+        android.app.AlertDialog save = SignIn.waitFor(() -> {
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return latest instanceof android.app.AlertDialog && latest.isShowing() ? (android.app.AlertDialog) latest : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the app asks whether to save", save);
+        save.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("POST /camera/GUI_event")
+                && r.contains(com.syrirel.SmartView.camera.service.CameraButton.F1.hex)), SignIn.TIMEOUT_MS));
+        // The camera saves the picture: the app fetches it, saves it as a measurement and opens it.
+        mImager.file("eMMC/DCIM/IR_0005.IS2", Is2Files.of("Ti400-23456", new float[][]{{40f, 41f}, {42f, 43f}}), new Date());
+        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0005.IS2") != null, SignIn.TIMEOUT_MS));
+        Intent detail = SignIn.waitFor(() -> shadowOf(control).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertNotNull("the saved picture opens", detail);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }
