@@ -161,7 +161,7 @@ public class CaptureWifiInstrumentTest {
 
     @Test
     public void analyzersScreensAreSavedAndDownloaded() throws Exception {
-        FlashAirCard card = new FlashAirCard("Fluke_435-II 30170012");
+        FlashAirCard card = new FlashAirCard("Fluke_435-II V05.02");
         mInstrument = card;
         card.file("/Fluke/Screens/SCREEN01.BMP", image("bmp"), new Date(1700000000000L));
         card.at("127.0.0.1", "192.168.0.1");
@@ -173,7 +173,10 @@ public class CaptureWifiInstrumentTest {
         home.findViewById(R.id.info).performClick();
         Intent info = shadowOf(home).getNextStartedActivity();
         assertEquals(Fluke43xInfoActivity.class.getName(), info.getComponent().getClassName());
-        SignIn.start(info);
+        android.app.Activity infoScreen = SignIn.start(info);
+        assertEquals("Fluke 435-II", ((TextView) infoScreen.findViewById(R.id.device_name)).getText().toString());
+        assertEquals("V05.02", ((TextView) infoScreen.findViewById(R.id.device_software_version_value)).getText().toString());
+        assertEquals("30170012", ((TextView) infoScreen.findViewById(R.id.device_serial_value)).getText().toString());
 
         // The user saves a screen on the analyzer: it is fetched and saved as a measurement.
         card.file("/Fluke/Screens/SCREEN02.BMP", image("bmp"), new Date(1700000060000L));
