@@ -251,6 +251,19 @@ public class CaptureWifiInstrumentTest {
             return shown != null && shown.getText().toString().equals("Logger-1738") ? shown : null;
         }, SignIn.TIMEOUT_MS);
         assertNotNull("the capture view shows the logger", name);
+        // Its menu's tool details show the logger's name, id, averaging interval and time zone from its heartbeat.
+        home.findViewById(R.id.logging_link).performClick();
+        android.widget.PopupMenu details = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(details).getOnMenuItemClickListener().onMenuItemClick(details.getMenu().findItem(R.id.action_tool_details));
+        Intent infoIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.syrirel.fluketools.ui.activity.Fluke173xInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
+        android.app.Activity info = SignIn.start(infoIntent);
+        assertEquals("Logger-1738", ((TextView) info.findViewById(R.id.logging_device_name)).getText().toString());
+        assertEquals("60", ((TextView) info.findViewById(R.id.device_average_interval_value)).getText().toString());
+        assertEquals("UTC", ((TextView) info.findViewById(R.id.device_time_zone_value)).getText().toString());
+        assertEquals(36, ((TextView) info.findViewById(R.id.device_uuid_value)).getText().length());
+        info.finish();
+
         home.findViewById(R.id.logging_link).performClick();
         android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_download));
@@ -279,6 +292,17 @@ public class CaptureWifiInstrumentTest {
         java.io.File file = fluke.com.flukewifisdk.util.FlukeFileUtils.getMeasurementsFile(java.util.UUID.nameUUIDFromBytes("Feeder A".getBytes()) + ".fel");
         assertArrayEquals(recorded, java.nio.file.Files.readAllBytes(file.toPath()));
         assertTrue(logger.getLog().stream().noneMatch(request -> request.contains(java.util.UUID.nameUUIDFromBytes("Feeder B".getBytes()).toString())));
+
+        // History lists the session; its detail shows what the logger told of it.
+        SignIn.openDrawerItem(home, R.id.history);
+        android.widget.ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, the session
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        android.app.Activity detail = SignIn.start(shadowOf(home).getNextStartedActivity());
+        TextView sessionName = SignIn.waitFor(() -> (TextView) detail.findViewById(R.id.session_name), SignIn.TIMEOUT_MS);
+        assertNotNull("the detail shows the session", sessionName);
+        assertEquals("Feeder A", sessionName.getText().toString());
+        assertEquals("230 " + detail.getString(R.string.voltage_unit), ((TextView) detail.findViewById(R.id.session_nominal_voltage)).getText().toString().trim());
     }
 
     /**
