@@ -206,6 +206,11 @@ public class CaptureWifiInstrumentTest {
         Intent info = shadowOf(home).getNextStartedActivity();
         assertEquals(ScopeMeterInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("45120021", info.getStringExtra(CaptureScopeMeter.EXTRA_SERIAL_NUMBER));
+        android.app.Activity infoScreen = SignIn.start(info);
+        assertEquals("45120021", ((TextView) infoScreen.findViewById(R.id.device_serial_value)).getText().toString());
+        assertEquals("V11.40", ((TextView) infoScreen.findViewById(R.id.firmware_version_value)).getText().toString());
+        assertTrue(((TextView) infoScreen.findViewById(R.id.device_name)).getText().toString().endsWith("190-204 Scope"));
+        infoScreen.finish();
 
         // Capture: the ScopeMeter takes a snapshot of its screen, which is saved as a measurement.
         home.findViewById(R.id.capture_button).performClick();
@@ -214,6 +219,21 @@ public class CaptureWifiInstrumentTest {
         // The user presses the ScopeMeter's own snapshot key: that snapshot is saved too.
         scopeMeter.takeSnapshot();
         assertTrue(SignIn.waitFor(() -> saved(home, title.getText().toString()).size() == 2, SignIn.TIMEOUT_MS));
+
+        // History shows a saved snapshot: the ScopeMeter's picture, read from the saved file.
+        SignIn.openDrawerItem(home, R.id.history);
+        android.widget.ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, a snapshot
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        android.app.Activity detail = SignIn.start(shadowOf(home).getNextStartedActivity());
+        View picture = SignIn.waitFor(() -> {
+            View wait = detail.findViewById(R.id.wait_layout);
+            return wait != null && wait.getVisibility() != View.VISIBLE ? detail.findViewById(R.id.image_data) : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the snapshot's picture is shown", picture);
+        java.io.File shownFile = ((com.syrirel.views.BitmapSizingView) picture).getImageFile();
+        assertTrue("the picture is the saved snapshot", shownFile != null && shownFile.length() > 0
+                && javax.imageio.ImageIO.read(shownFile) != null);
     }
 
     @Test
