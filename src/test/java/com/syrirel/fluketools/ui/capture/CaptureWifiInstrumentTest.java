@@ -163,6 +163,7 @@ public class CaptureWifiInstrumentTest {
     public void analyzersScreensAreSavedAndDownloaded() throws Exception {
         FlashAirCard card = new FlashAirCard("Fluke_435-II V05.02");
         mInstrument = card;
+        card.file("/Fluke/Screens/SCREEN00.BMP", image("bmp"), new Date(1699999940000L));
         card.file("/Fluke/Screens/SCREEN01.BMP", image("bmp"), new Date(1700000000000L));
         card.at("127.0.0.1", "192.168.0.1");
         FragmentSwitcherActivity home = connect("Fluke 435-II <30170012>");
@@ -182,12 +183,41 @@ public class CaptureWifiInstrumentTest {
         card.file("/Fluke/Screens/SCREEN02.BMP", image("bmp"), new Date(1700000060000L));
         assertTrue(SignIn.waitFor(() -> saved(home, "PowerQualityAnalyzer").size() == 1, SignIn.TIMEOUT_MS));
 
+        // Choose some: the card's screens are listed; the one the user ticks is downloaded and saved.
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null || shown.getAdapter().getCount() < 3 ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the card's screens are listed", grid);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem) {
+                String file = ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName();
+                listed.add(file);
+                if (file.equals("SCREEN01.BMP")) {
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                }
+            }
+        }
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("SCREEN00.BMP", "SCREEN01.BMP", "SCREEN02.BMP")));
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertEquals(DownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PowerQualityAnalyzer").contains("SCREEN01.BMP"), SignIn.TIMEOUT_MS));
+        assertTrue(!savedFiles(home, "PowerQualityAnalyzer").contains("SCREEN00.BMP"));
+        SignIn.returnResult(home, choose);
+
         // Download all: the screens kept on the card are saved too.
         home.findViewById(R.id.download).performClick();
         SignIn.idle();
         home.findViewById(R.id.btn_download_all).performClick();
         assertEquals(DownloaderActivity.class, SignIn.waitForChild(home).getClass());
-        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PowerQualityAnalyzer").containsAll(Arrays.asList("SCREEN01.BMP", "SCREEN02.BMP")), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PowerQualityAnalyzer").contains("SCREEN00.BMP"), SignIn.TIMEOUT_MS));
     }
 
     @Test
