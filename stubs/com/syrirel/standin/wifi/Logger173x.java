@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * /api/v1/sessions/{uuid} (the logger's identity and the session's settings), and HEAD or GET (with a byte Range, echoed back in a "Range"
  * header) /api/v1/sessions/{uuid}/data, the session's recorded file. It writes its header names
  * as given ("Content-Length"), which the app's downloader compares exactly. The name, serial and
- * sessions are what the test gives. It points the addresses given at itself through
+ * sessions, and the readings the heartbeat carries, are what the test gives. It points the addresses given at itself through
  * "syrirel.wifi.<address>", as InstrumentServer does.
  */
 public class Logger173x {
@@ -40,6 +40,7 @@ public class Logger173x {
     private final Map<UUID, JSONObject> mSessions = new LinkedHashMap<>();
     private final Map<UUID, byte[]> mData = new LinkedHashMap<>();
     private final List<String> mLog = Collections.synchronizedList(new ArrayList<>());
+    private final JSONArray mReadings = new JSONArray();
 
     public Logger173x(String name, String type, String serial) throws IOException {
         mName = name;
@@ -73,6 +74,27 @@ public class Logger173x {
 
     public List<String> getLog() {
         return new ArrayList<>(mLog);
+    }
+
+    /** A reading the heartbeat carries: a quantity ("Voltage", "Current", "Frequency"), its unit and a channel's value (precision 1). */
+    public synchronized Logger173x reading(String name, String unit, String channel, double value) {
+        try {
+            JSONObject reading = null;
+            for (int i = 0; i < mReadings.length(); i++) {
+                if (mReadings.getJSONObject(i).getString("name").equals(name)) {
+                    reading = mReadings.getJSONObject(i);
+                }
+            }
+            if (reading == null) {
+                reading = new JSONObject().put("name", name).put("unit", unit).put("values", new JSONArray());
+                mReadings.put(reading);
+            }
+            reading.getJSONArray("values").put(new JSONObject().put("channel", channel).put("prefix", "0")
+                    .put("prefixed_precision", 1).put("value", value));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
     }
 
     /** A session the logger recorded, with its file. */
@@ -121,7 +143,7 @@ public class Logger173x {
             } else if (path.equals("/api/v1/heartbeat")) {
                 JSONObject status = new JSONObject().put("battery_level", "80").put("session_state", "0").put("study_type", "0").put("topology", "0");
                 send(out, 200, json(new JSONObject().put("averaging_interval", 60).put("energy_duration", 0).put("instrument_uuid", mId.toString())
-                        .put("status", status).put("time_zone", "UTC").put("typed_values", new JSONArray())
+                        .put("status", status).put("time_zone", "UTC").put("typed_values", mReadings)
                         .put("time", System.currentTimeMillis() / 1000).put("last_screenshot", 0)), null, false);
             } else if (path.equals("/api/v1/sessions")) {
                 send(out, 200, json(new JSONObject().put("instrument_uuid", mId.toString()).put("session_list", new JSONArray(mSessions.values()))), null, false);

@@ -273,6 +273,7 @@ public class CaptureWifiInstrumentTest {
         byte[] recorded = new byte[3000];
         java.util.Arrays.fill(recorded, (byte) 7);
         logger.session("Feeder A", 1700000000000L, 1700003600000L, recorded).session("Feeder B", 1700010000000L, 1700013600000L, new byte[]{1, 2});
+        logger.reading("Voltage", "V", "L1", 230.1).reading("Current", "A", "L1", 12.5).reading("Frequency", "Hz", "L1", 50.0);
         logger.at("127.0.0.1", "download.vendor.example");
         WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "FLUKE1738<31240001>");
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
@@ -343,16 +344,42 @@ public class CaptureWifiInstrumentTest {
         assertArrayEquals(recorded, java.nio.file.Files.readAllBytes(file.toPath()));
         assertTrue(logger.getLog().stream().noneMatch(request -> request.contains(java.util.UUID.nameUUIDFromBytes("Feeder B".getBytes()).toString())));
 
-        // History lists the session; its detail shows what the logger told of it.
+        // Capture saves the logger's live reading from its heartbeat.
+        SignIn.returnResult(home, choose);
+        home.findViewById(R.id.capture_button).performClick();
+        assertTrue(SignIn.waitFor(() -> !CompactMeasurementHeader.getHeadersFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "select * from MeasurementHeader where deviceType = ?", new String[]{"PowerLoggerLiveReadingMode"}, true).isEmpty(), SignIn.TIMEOUT_MS));
+
+        // History lists the session and the reading; the session's detail shows what the logger told of it, the
+        // reading's the values the heartbeat carried.
         SignIn.openDrawerItem(home, R.id.history);
         android.widget.ListView list = home.findViewById(R.id.measurement_list);
-        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, the session
-        list.performItemClick(list.getChildAt(2), 2, 0);
-        android.app.Activity detail = SignIn.start(shadowOf(home).getNextStartedActivity());
-        TextView sessionName = SignIn.waitFor(() -> (TextView) detail.findViewById(R.id.session_name), SignIn.TIMEOUT_MS);
-        assertNotNull("the detail shows the session", sessionName);
-        assertEquals("Feeder A", sessionName.getText().toString());
-        assertEquals("230 " + detail.getString(R.string.voltage_unit), ((TextView) detail.findViewById(R.id.session_nominal_voltage)).getText().toString().trim());
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 3, SignIn.TIMEOUT_MS)); // header, date, the reading, the session
+        List<String> shown = new ArrayList<>();
+        for (int row = 2; row < list.getChildCount(); row++) {
+            if (!list.getAdapter().isEnabled(row)) continue;
+            list.performItemClick(list.getChildAt(row), row, 0);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            if (opened == null) continue;
+            android.app.Activity detail = SignIn.start(opened);
+            View session = SignIn.waitFor(() -> {
+                View named = detail.findViewById(R.id.session_name);
+                android.widget.ListView values = detail.findViewById(R.id.listView);
+                return named != null ? named : values != null && values.getAdapter() != null && values.getAdapter().getCount() > 0 ? values : null;
+            }, SignIn.TIMEOUT_MS);
+            assertNotNull("the detail shows the measurement", session);
+            if (session.getId() == R.id.session_name) {
+                shown.add("session " + ((TextView) session).getText() + ", "
+                        + ((TextView) detail.findViewById(R.id.session_nominal_voltage)).getText().toString().trim());
+            } else {
+                android.widget.ListView values = (android.widget.ListView) session;
+                View line = values.getAdapter().getView(0, null, values);
+                shown.add("reading " + ((TextView) line.findViewById(R.id.column1)).getText() + ", " + ((TextView) line.findViewById(R.id.column2)).getText());
+            }
+            detail.finish();
+        }
+        assertTrue(shown.toString(), shown.contains("session Feeder A, 230 " + home.getString(R.string.voltage_unit)));
+        assertTrue(shown.toString(), shown.contains("reading 230.1 V, 12.5 A"));
     }
 
     /**
