@@ -122,6 +122,21 @@ public class CaptureTITest {
         CompactMeasurementHeader header = savedHeader(home, "IR_0002.IS2");
         assertEquals("Thermal Imager", header.deviceType);
         assertEquals(185.9f, header.measurementDetail.get(0).measValue, 0.2f);
+
+        // The detail screen shows the picture and its temperatures (the user's unit, °C), read from the file by the app's display.
+        android.app.Activity shown = SignIn.start(detail);
+        android.widget.ImageView picture = SignIn.waitFor(() -> {
+            android.widget.ImageView view = shown.findViewById(R.id.imager_data);
+            return view != null && view.getDrawable() != null ? view : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the picture is shown", picture);
+        assertTrue(SignIn.waitFor(() -> ((TextView) shown.findViewById(R.id.max_temp)).getText().length() > 0, SignIn.TIMEOUT_MS));
+        String centre = ((TextView) shown.findViewById(R.id.centerPointTemp)).getText().toString();
+        String max = ((TextView) shown.findViewById(R.id.max_temp)).getText().toString();
+        String min = ((TextView) shown.findViewById(R.id.min_temp)).getText().toString();
+        assertEquals("85.5 " + shown.getString(R.string.degrees_c), centre);
+        assertTrue(max, max.endsWith("85.5 " + shown.getString(R.string.degrees_c)));
+        assertTrue(min, min.endsWith("20.0 " + shown.getString(R.string.degrees_c)));
     }
 
     @Test
@@ -190,5 +205,20 @@ public class CaptureTITest {
         control.findViewById(R.id.thermal_capture_button).performClick();
         assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("POST /camera/GUI_event")
                 && r.contains("\"event\":\"keypress\"") && r.contains("\"type\":\"press\"")), SignIn.TIMEOUT_MS));
+        // The camera then asks whether to save; the app asks the user, and Save presses the camera's F1.
+        android.app.AlertDialog save = SignIn.waitFor(() -> {
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return latest instanceof android.app.AlertDialog && latest.isShowing() ? (android.app.AlertDialog) latest : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the app asks whether to save", save);
+        save.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("POST /camera/GUI_event")
+                && r.contains(com.syrirel.SmartView.camera.service.CameraButton.F1.hex)), SignIn.TIMEOUT_MS));
+        // The camera saves the picture: the app fetches it, saves it as a measurement and opens it.
+        mImager.file("eMMC/DCIM/IR_0005.IS2", Is2Files.of("Ti400-23456", new float[][]{{40f, 41f}, {42f, 43f}}), new Date());
+        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0005.IS2") != null, SignIn.TIMEOUT_MS));
+        Intent detail = SignIn.waitFor(() -> shadowOf(control).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertNotNull("the saved picture opens", detail);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.syrirel.fluketools.ui.capture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,8 +148,9 @@ public class CaptureWifiInstrumentTest {
 
     @Test
     public void analyzersScreensAreSavedAndDownloaded() throws Exception {
-        FlashAirCard card = new FlashAirCard("Fluke_435-II 30170012");
+        FlashAirCard card = new FlashAirCard("Fluke_435-II V05.02");
         mInstrument = card;
+        card.file("/Fluke/Screens/SCREEN00.BMP", image("bmp"), new Date(1699999940000L));
         card.file("/Fluke/Screens/SCREEN01.BMP", image("bmp"), new Date(1700000000000L));
         card.at("127.0.0.1", "192.168.0.1");
         FragmentSwitcherActivity home = connect("Fluke 435-II <30170012>");
@@ -159,18 +161,50 @@ public class CaptureWifiInstrumentTest {
         home.findViewById(R.id.info).performClick();
         Intent info = shadowOf(home).getNextStartedActivity();
         assertEquals(Fluke43xInfoActivity.class.getName(), info.getComponent().getClassName());
-        SignIn.start(info);
+        android.app.Activity infoScreen = SignIn.start(info);
+        assertEquals("Fluke 435-II", ((TextView) infoScreen.findViewById(R.id.device_name)).getText().toString());
+        assertEquals("V05.02", ((TextView) infoScreen.findViewById(R.id.device_software_version_value)).getText().toString());
+        assertEquals("30170012", ((TextView) infoScreen.findViewById(R.id.device_serial_value)).getText().toString());
 
         // The user saves a screen on the analyzer: it is fetched and saved as a measurement.
         card.file("/Fluke/Screens/SCREEN02.BMP", image("bmp"), new Date(1700000060000L));
         assertTrue(SignIn.waitFor(() -> saved(home, "PowerQualityAnalyzer").size() == 1, SignIn.TIMEOUT_MS));
+
+        // Choose some: the card's screens are listed; the one the user ticks is downloaded and saved.
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null || shown.getAdapter().getCount() < 3 ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the card's screens are listed", grid);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem) {
+                String file = ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName();
+                listed.add(file);
+                if (file.equals("SCREEN01.BMP")) {
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                }
+            }
+        }
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("SCREEN00.BMP", "SCREEN01.BMP", "SCREEN02.BMP")));
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertEquals(DownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PowerQualityAnalyzer").contains("SCREEN01.BMP"), SignIn.TIMEOUT_MS));
+        assertTrue(!savedFiles(home, "PowerQualityAnalyzer").contains("SCREEN00.BMP"));
+        SignIn.returnResult(home, choose);
 
         // Download all: the screens kept on the card are saved too.
         home.findViewById(R.id.download).performClick();
         SignIn.idle();
         home.findViewById(R.id.btn_download_all).performClick();
         assertEquals(DownloaderActivity.class, SignIn.waitForChild(home).getClass());
-        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PowerQualityAnalyzer").containsAll(Arrays.asList("SCREEN01.BMP", "SCREEN02.BMP")), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> savedFiles(home, "PowerQualityAnalyzer").contains("SCREEN00.BMP"), SignIn.TIMEOUT_MS));
     }
 
     @Test
@@ -189,6 +223,11 @@ public class CaptureWifiInstrumentTest {
         Intent info = shadowOf(home).getNextStartedActivity();
         assertEquals(ScopeMeterInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("45120021", info.getStringExtra(CaptureScopeMeter.EXTRA_SERIAL_NUMBER));
+        android.app.Activity infoScreen = SignIn.start(info);
+        assertEquals("45120021", ((TextView) infoScreen.findViewById(R.id.device_serial_value)).getText().toString());
+        assertEquals("V11.40", ((TextView) infoScreen.findViewById(R.id.firmware_version_value)).getText().toString());
+        assertTrue(((TextView) infoScreen.findViewById(R.id.device_name)).getText().toString().endsWith("190-204 Scope"));
+        infoScreen.finish();
 
         // Capture: the ScopeMeter takes a snapshot of its screen, which is saved as a measurement.
         home.findViewById(R.id.capture_button).performClick();
@@ -197,6 +236,21 @@ public class CaptureWifiInstrumentTest {
         // The user presses the ScopeMeter's own snapshot key: that snapshot is saved too.
         scopeMeter.takeSnapshot();
         assertTrue(SignIn.waitFor(() -> saved(home, title.getText().toString()).size() == 2, SignIn.TIMEOUT_MS));
+
+        // History shows a saved snapshot: the ScopeMeter's picture, read from the saved file.
+        SignIn.openDrawerItem(home, R.id.history);
+        android.widget.ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, a snapshot
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        android.app.Activity detail = SignIn.start(shadowOf(home).getNextStartedActivity());
+        View picture = SignIn.waitFor(() -> {
+            View wait = detail.findViewById(R.id.wait_layout);
+            return wait != null && wait.getVisibility() != View.VISIBLE ? detail.findViewById(R.id.image_data) : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the snapshot's picture is shown", picture);
+        java.io.File shownFile = ((com.syrirel.views.BitmapSizingView) picture).getImageFile();
+        assertTrue("the picture is the saved snapshot", shownFile != null && shownFile.length() > 0
+                && javax.imageio.ImageIO.read(shownFile) != null);
     }
 
     @Test
@@ -206,6 +260,7 @@ public class CaptureWifiInstrumentTest {
         byte[] recorded = new byte[3000];
         java.util.Arrays.fill(recorded, (byte) 7);
         logger.session("Feeder A", 1700000000000L, 1700003600000L, recorded).session("Feeder B", 1700010000000L, 1700013600000L, new byte[]{1, 2});
+        logger.reading("Voltage", "V", "L1", 230.1).reading("Current", "A", "L1", 12.5).reading("Frequency", "Hz", "L1", 50.0);
         logger.at("127.0.0.1", "download.vendor.example");
         WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "FLUKE1738<31240001>");
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
@@ -234,6 +289,19 @@ public class CaptureWifiInstrumentTest {
             return shown != null && shown.getText().toString().equals("Logger-1738") ? shown : null;
         }, SignIn.TIMEOUT_MS);
         assertNotNull("the capture view shows the logger", name);
+        // Its menu's tool details show the logger's name, id, averaging interval and time zone from its heartbeat.
+        home.findViewById(R.id.logging_link).performClick();
+        android.widget.PopupMenu details = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(details).getOnMenuItemClickListener().onMenuItemClick(details.getMenu().findItem(R.id.action_tool_details));
+        Intent infoIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.syrirel.fluketools.ui.activity.Fluke173xInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
+        android.app.Activity info = SignIn.start(infoIntent);
+        assertEquals("Logger-1738", ((TextView) info.findViewById(R.id.logging_device_name)).getText().toString());
+        assertEquals("60", ((TextView) info.findViewById(R.id.device_average_interval_value)).getText().toString());
+        assertEquals("UTC", ((TextView) info.findViewById(R.id.device_time_zone_value)).getText().toString());
+        assertEquals(36, ((TextView) info.findViewById(R.id.device_uuid_value)).getText().length());
+        info.finish();
+
         home.findViewById(R.id.logging_link).performClick();
         android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_download));
@@ -262,6 +330,43 @@ public class CaptureWifiInstrumentTest {
         java.io.File file = fluke.com.flukewifisdk.util.FlukeFileUtils.getMeasurementsFile(java.util.UUID.nameUUIDFromBytes("Feeder A".getBytes()) + ".fel");
         assertArrayEquals(recorded, java.nio.file.Files.readAllBytes(file.toPath()));
         assertTrue(logger.getLog().stream().noneMatch(request -> request.contains(java.util.UUID.nameUUIDFromBytes("Feeder B".getBytes()).toString())));
+
+        // Capture saves the logger's live reading from its heartbeat.
+        SignIn.returnResult(home, choose);
+        home.findViewById(R.id.capture_button).performClick();
+        assertTrue(SignIn.waitFor(() -> !CompactMeasurementHeader.getHeadersFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "select * from MeasurementHeader where deviceType = ?", new String[]{"PowerLoggerLiveReadingMode"}, true).isEmpty(), SignIn.TIMEOUT_MS));
+
+        // History lists the session and the reading; the session's detail shows what the logger told of it, the
+        // reading's the values the heartbeat carried.
+        SignIn.openDrawerItem(home, R.id.history);
+        android.widget.ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 3, SignIn.TIMEOUT_MS)); // header, date, the reading, the session
+        List<String> shown = new ArrayList<>();
+        for (int row = 2; row < list.getChildCount(); row++) {
+            if (!list.getAdapter().isEnabled(row)) continue;
+            list.performItemClick(list.getChildAt(row), row, 0);
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            if (opened == null) continue;
+            android.app.Activity detail = SignIn.start(opened);
+            View session = SignIn.waitFor(() -> {
+                View named = detail.findViewById(R.id.session_name);
+                android.widget.ListView values = detail.findViewById(R.id.listView);
+                return named != null ? named : values != null && values.getAdapter() != null && values.getAdapter().getCount() > 0 ? values : null;
+            }, SignIn.TIMEOUT_MS);
+            assertNotNull("the detail shows the measurement", session);
+            if (session.getId() == R.id.session_name) {
+                shown.add("session " + ((TextView) session).getText() + ", "
+                        + ((TextView) detail.findViewById(R.id.session_nominal_voltage)).getText().toString().trim());
+            } else {
+                android.widget.ListView values = (android.widget.ListView) session;
+                View line = values.getAdapter().getView(0, null, values);
+                shown.add("reading " + ((TextView) line.findViewById(R.id.column1)).getText() + ", " + ((TextView) line.findViewById(R.id.column2)).getText());
+            }
+            detail.finish();
+        }
+        assertTrue(shown.toString(), shown.contains("session Feeder A, 230 " + home.getString(R.string.voltage_unit)));
+        assertTrue(shown.toString(), shown.contains("reading 230.1 V, 12.5 A"));
     }
 
     /**
@@ -374,5 +479,40 @@ public class CaptureWifiInstrumentTest {
         assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
         assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0002.JPG"), SignIn.TIMEOUT_MS));
         assertEquals(Arrays.asList("IMG_0002.JPG"), savedFiles(home, "DS703FC"));
+    }
+
+    @Test
+    public void aToolThatDoesNotListItsFilesShowsItCannotConnect() throws Exception {
+        // The tool tells who it is (Discovery lists it) but drops every request for its files.
+        WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1").withoutListing();
+        mInstrument = tool;
+        tool.file("IMG_0001.JPG", "IMAGE", image("jpg"), new Date(1700000000000L));
+        tool.at("192.168.2.1");
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        SignIn.openDrawerItem(home, R.id.capture);
+        home.findViewById(R.id.rescan_button).performClick();
+        View button = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag("DS703FC"), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the tool", button);
+        button.performClick();
+        View progress = SignIn.waitFor(() -> {
+            View shown = home.findViewById(R.id.progress_bar_rover);
+            return shown != null && shown.getVisibility() == View.VISIBLE ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("Capture shows the tool waiting for its files", progress);
+
+        // The app's timer on the main looper asks again every 5 s and gives up after 25 s: its clock is moved on.
+        String cannotConnect = String.format(home.getString(R.string.cannot_connect_to_tool), "DS703FC");
+        TextView error = home.findViewById(R.id.connection_error);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(24));
+        assertEquals("still waiting at 24 s", View.VISIBLE, progress.getVisibility());
+        assertEquals("", error.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(cannotConnect, error.getText().toString());
+        assertEquals(View.GONE, progress.getVisibility());
+        assertNull(home.findViewById(R.id.btn_download_all));
+        assertTrue("the app asked for the files", SignIn.waitFor(() -> tool.getLog().stream().anyMatch(r -> r.startsWith("GET /api/fileListMMC")), SignIn.TIMEOUT_MS));
     }
 }
