@@ -8,8 +8,12 @@ import java.util.UUID;
 /**
  * Stand-in (not part of the product): a 166x installation tester. It advertises the live update service and holds
  * it (test configuration, reading, status, result availability) beside the CNX service's name and id, the bulk
- * download service (which answers nothing: no stored results) and the device information. A test sets the test mode the tester's dial is on (the 9-byte configuration: mode, global setup,
+ * download service and the device information. A test sets the test mode the tester's dial is on (the 9-byte configuration: mode, global setup,
  * mode setup) and sends its live readings as two 8-byte records (CnxMeter.record), primary then secondary.
+ * A triggered test (insulation, continuity...) ends in a transient result (result): one results record with the
+ * test's readings, framed STX ... ETX, announced through the result availability counter; the app downloads it
+ * through the bulk download service (results memory, its size, then its data in chunks). The stored memory holds
+ * no results.
  */
 public class InstallationTester extends BleInstrument {
     public static final UUID LIVE_UPDATE = UUID.fromString("B6981807-7562-11E2-B50D-00163E46F8FE");
@@ -18,6 +22,12 @@ public class InstallationTester extends BleInstrument {
     static final UUID STATUS = UUID.fromString("B698291F-7562-11E2-B50D-00163E46F8FE");
     static final UUID RESULT_AVAILABILITY = UUID.fromString("B6982920-7562-11E2-B50D-00163E46F8FE");
     static final UUID BULK_DOWNLOAD = UUID.fromString("B6981808-7562-11E2-B50D-00163E46F8FE");
+    static final UUID DOWNLOAD_CONTROL = UUID.fromString("B6982921-7562-11E2-B50D-00163E46F8FE");
+    static final UUID DOWNLOAD_BUFFER = UUID.fromString("B6982922-7562-11E2-B50D-00163E46F8FE");
+    private byte[] mTransientResult = new byte[0];
+    private byte[] mMemory = new byte[0];
+    private int mResultCounter;
+    private int mClock = (int) (System.currentTimeMillis() / 1000);
 
     public InstallationTester(String address, String name, String model, String serial) {
         super(address, name, LIVE_UPDATE, model, serial);
@@ -26,8 +36,8 @@ public class InstallationTester extends BleInstrument {
         characteristic(LIVE_UPDATE, READING, new byte[16]);
         characteristic(LIVE_UPDATE, STATUS, new byte[5]);
         characteristic(LIVE_UPDATE, RESULT_AVAILABILITY, new byte[1]);
-        characteristic(BULK_DOWNLOAD, UUID.fromString("B6982921-7562-11E2-B50D-00163E46F8FE"), new byte[1]); // control point
-        characteristic(BULK_DOWNLOAD, UUID.fromString("B6982922-7562-11E2-B50D-00163E46F8FE"), new byte[1]); // buffer
+        characteristic(BULK_DOWNLOAD, DOWNLOAD_CONTROL, new byte[1]);
+        characteristic(BULK_DOWNLOAD, DOWNLOAD_BUFFER, new byte[1]);
     }
 
     /** The dial turns to a test mode (its function code as the records carry it), with no further setup. */
@@ -41,5 +51,65 @@ public class InstallationTester extends BleInstrument {
         value.write(primary, 0, 8);
         value.write(secondary, 0, 8);
         notify(LIVE_UPDATE, READING, value.toByteArray());
+    }
+
+    /** The dial turns to a test mode with its setup groups (e.g. 0x3000: insulation at 500 V). */
+    public void dial(int testMode, int setup) {
+        notify(LIVE_UPDATE, TEST_CONFIGURATION, ByteBuffer.allocate(9).order(ByteOrder.LITTLE_ENDIAN).put((byte) testMode)
+                .putShort((short) 0).putShort((short) setup).array());
+    }
+
+    /**
+     * A triggered test ends: its readings (8-byte records) in the test mode the dial is on become the transient result
+     * (time, configuration, record location, error and additional status, reading and memory node counts, readings),
+     * and the result availability counter moves on.
+     */
+    public void result(byte[]... readings) {
+        ByteBuffer record = ByteBuffer.allocate(26 + 8 * readings.length).order(ByteOrder.LITTLE_ENDIAN)
+                .putInt(++mClock).put(characteristic(LIVE_UPDATE, TEST_CONFIGURATION, null).getValue()).put(new byte[8])
+                .put((byte) 0).putShort((short) 0).put((byte) readings.length).put((byte) 0);
+        for (byte[] reading : readings) record.put(reading, 0, 8);
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(0x02);
+        frame.write(record.capacity());
+        frame.write(record.array(), 0, record.capacity());
+        frame.write(0x03);
+        mTransientResult = frame.toByteArray();
+        mResultCounter = mResultCounter % 15 + 1;
+        notify(LIVE_UPDATE, RESULT_AVAILABILITY, new byte[]{(byte) (mResultCounter << 4 | 0x01)});
+    }
+
+    /** The bulk download's control point: each command is answered (status complete, the command) after its write. */
+    @Override
+    protected void onWrite(UUID characteristic, byte[] value) {
+        if (!DOWNLOAD_CONTROL.equals(characteristic)) return;
+        byte command = value[0];
+        switch (command & 0xFF) {
+            case 0x85: // operate on the results memory: the transient result
+                mMemory = mTransientResult;
+                later(() -> notify(BULK_DOWNLOAD, DOWNLOAD_CONTROL, new byte[]{2, command}));
+                break;
+            case 0x86: // operate on the stored memory: no stored results
+                mMemory = new byte[0];
+                later(() -> notify(BULK_DOWNLOAD, DOWNLOAD_CONTROL, new byte[]{2, command}));
+                break;
+            case 0x80: // the size of the memory operated on
+                later(() -> notify(BULK_DOWNLOAD, DOWNLOAD_CONTROL, ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN)
+                        .put((byte) 2).put(command).putInt(mMemory.length).array()));
+                break;
+            case 0x82: { // a chunk: start and length, sent through the buffer 20 bytes a notification
+                ByteBuffer request = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN);
+                int start = request.getInt(1), end = Math.min(mMemory.length, start + request.getInt(5));
+                byte[] memory = mMemory;
+                later(() -> {
+                    for (int i = start; i < end; i += 20) {
+                        notify(BULK_DOWNLOAD, DOWNLOAD_BUFFER, java.util.Arrays.copyOfRange(memory, i, Math.min(end, i + 20)));
+                    }
+                    notify(BULK_DOWNLOAD, DOWNLOAD_CONTROL, new byte[]{2, command});
+                });
+                break;
+            }
+            default:
+        }
     }
 }

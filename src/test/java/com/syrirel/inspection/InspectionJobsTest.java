@@ -74,6 +74,12 @@ public class InspectionJobsTest {
         ReflectionHelpers.setStaticField(com.syrirel.deviceApp.fragments.CustomDialogFragment.class, "mCustomDialogFragment", null);
         ReflectionHelpers.setStaticField(FlukeDatabaseHelper.class, "sInstance", null);
         ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
+        // Nor the 166x tester's Bluetooth services, kept per device address with the device service that made them.
+        for (Class<?> service : List.of(com.syrirel.deviceService.BLEServices.FlukeLiveUpdateService.FlukeLiveUpdateService.class,
+                com.syrirel.deviceService.BLEServices.FlukeBulkDownloadService.FlukeBulkDownloadService.class,
+                com.syrirel.deviceService.BLEServices.FlukeCnxService.FlukeCnxService.class)) {
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(service, "mInstances")).clear();
+        }
     }
 
     @After
@@ -636,6 +642,96 @@ public class InspectionJobsTest {
         assertEquals(0, items.getAdapter().getCount());
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> "5BBB9CA2-BC4F-11E2-9678-15B654818C3B".equals(stored("VisualInspection", "gas and water mains").get("objectStatusId").getAsString()), SignIn.TIMEOUT_MS));
+    }
+
+    /** The save options of the test mode, below the tester's view. */
+    private static View saveOption(Activity live, int id) {
+        return ((ViewGroup) live.findViewById(R.id.device_capture_layout)).getChildAt(1).findViewById(id);
+    }
+
+    /** The tester ends a triggered test; the app downloads its result and shows its first reading, then offers to save it. */
+    private static void triggered(Activity live, InstallationTester tester, String shown, byte[]... readings) {
+        tester.result(readings);
+        boolean saveable = SignIn.waitFor(() -> {
+            frames();
+            return BleAir.shows(live, R.id.primary_value, shown) && saveOption(live, R.id.save_test_results).isEnabled();
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(((TextView) live.findViewById(R.id.primary_value)).getText() + " " + saveOption(live, R.id.save_test_results).isEnabled(), saveable);
+    }
+
+    /**
+     * Insulation and continuity tests on a seeded test point, from its screen: the 166x tester's results of each are
+     * downloaded and saved as the test point's results; an insulation result is then marked passed and saved to the
+     * board's two circuits, chosen on their list.
+     */
+    @Test
+    public void insulationAndContinuityTests() throws Exception {
+        server.close();
+        server = SignIn.server("inspections-electrical");
+        BleAir.start();
+        FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Kiln Lane Bakery")), SignIn.TIMEOUT_MS));
+        Activity boards = openFirstInspection(home);
+        ListView boardList = boards.findViewById(R.id.distribution_list);
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
+        Activity circuits = SignIn.waitForNext(boards);
+        ExpandableListView circuitList = circuits.findViewById(R.id.circuits_list);
+        assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter() != null && circuitList.getExpandableListAdapter().getGroupCount() == 2, SignIn.TIMEOUT_MS));
+        Intent[] request = new Intent[1];
+        circuitList.getExpandableListAdapter().getChildView(0, 0, true, null, circuitList).findViewById(R.id.test_point_item).performClick();
+        Activity viewPoint = next(circuits, request);
+        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
+        FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
+        frames();
+        assertTrue(tapText(live.getWindow().getDecorView(), live.getString(R.string.connect)));
+        InstallationTester tester = new InstallationTester("00:11:22:33:16:64", "Fluke 1664 FC", "FLUKE 1664 FC", "16640001");
+        BleAir.advertise(tester);
+        DialogFragment tools = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("select_tool_fragment");
+        bound(tools.getDialog().findViewById(R.id.tool_list), 0).itemView.performClick();
+        BleAir.settle();
+
+        // Insulation at 500 V: 299.5 MΩ at 512 V, saved on the test point.
+        tester.dial(55, 0x3000);
+        triggered(live, tester, "299.5", CnxMeter.record(0, 2995, 1, 2, false, 11, 55, 0, 0), CnxMeter.record(0, 512, 0, 0, false, 2, 55, 0, 0));
+        saveOption(live, R.id.save_test_results).performClick();
+        SignIn.idle();
+        SignIn.sync();
+        String testPoint = "4D600000-0000-0000-0000-000000000001";
+        JsonObject insulation = stored("InspectionMeasurement", testPoint);
+        assertEquals("SAVED", insulation.get("testResultStatus").getAsString());
+
+        // The next insulation result is marked passed and saved to the circuits chosen: both.
+        triggered(live, tester, "310.5", CnxMeter.record(0, 3105, 1, 2, false, 11, 55, 0, 0), CnxMeter.record(0, 511, 0, 0, false, 2, 55, 0, 0));
+        saveOption(live, R.id.save_to_circuits).performClick();
+        Activity passFail = next(live, request);
+        frames();
+        passFail.findViewById(R.id.pass).performClick();
+        SignIn.idle();
+        passFail.findViewById(R.id.save_to_circuit).performClick();
+        back(live, passFail, request[0]);
+        Activity select = next(live, request);
+        frames();
+        ListView choices = select.findViewById(R.id.list);
+        assertEquals(2, choices.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) choices.performItemClick(choices.getAdapter().getView(i, null, choices), i, i);
+        select.findViewById(R.id.menu_text_layout).performClick();
+        back(live, select, request[0]);
+        SignIn.sync();
+        JsonObject first = stored("InspectionMeasurement", "3D600000-0000-0000-0000-000000000001");
+        JsonObject second = stored("InspectionMeasurement", "3D600000-0000-0000-0000-000000000002");
+        assertEquals("PASS", first.get("testResultStatus").getAsString());
+        assertEquals(first.get("measurementId").getAsString(), second.get("measurementId").getAsString());
+        assertTrue(!first.get("measurementId").equals(insulation.get("measurementId")));
+
+        // Continuity: 0.42 Ω, saved on the test point beside the insulation result.
+        tester.dial(39);
+        triggered(live, tester, "0.42", CnxMeter.record(0, 42, 2, 0, false, 11, 39, 0, 0));
+        saveOption(live, R.id.save_test_results).performClick();
+        SignIn.idle();
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/InspectionMeasurement").values().stream()
+                .filter(m -> m.toString().contains(testPoint)).count() == 2, SignIn.TIMEOUT_MS));
     }
 
     /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */
