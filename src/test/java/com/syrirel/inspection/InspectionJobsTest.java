@@ -734,6 +734,48 @@ public class InspectionJobsTest {
                 .filter(m -> m.toString().contains(testPoint)).count() == 2, SignIn.TIMEOUT_MS));
     }
 
+    /** A seeded test point is renamed on its screen (not to nothing), then deleted from its menu; both reach the server. */
+    @Test
+    public void editAndDeleteATestPoint() throws Exception {
+        server.close();
+        server = SignIn.server("inspections-electrical");
+        FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Kiln Lane Bakery")), SignIn.TIMEOUT_MS));
+        Activity boards = openFirstInspection(home);
+        ListView boardList = boards.findViewById(R.id.distribution_list);
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
+        Activity circuits = SignIn.waitForNext(boards);
+        ExpandableListView circuitList = circuits.findViewById(R.id.circuits_list);
+        assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter() != null && circuitList.getExpandableListAdapter().getChildrenCount(0) == 1, SignIn.TIMEOUT_MS));
+        Intent[] request = new Intent[1];
+        circuitList.getExpandableListAdapter().getChildView(0, 0, true, null, circuitList).findViewById(R.id.test_point_item).performClick();
+        Activity viewPoint = next(circuits, request);
+        frames();
+        EditText reference = first(viewPoint.getWindow().getDecorView(), EditText.class);
+        assertEquals("TP-K1", reference.getText().toString());
+        reference.setText("");
+        viewPoint.findViewById(R.id.back_button).performClick();
+        SignIn.idle();
+        assertEquals(viewPoint.getString(R.string.enter_reference_num), ShadowToast.getTextOfLatestToast());
+        reference.setText("TP-K1 spur");
+        viewPoint.findViewById(R.id.back_button).performClick();
+        back(circuits, viewPoint, request[0]);
+        assertTrue(SignIn.waitFor(() -> "TP-K1 spur".equals(((TextView) circuitList.getExpandableListAdapter().getChildView(0, 0, true, null, circuitList)
+                .findViewById(R.id.test_point_reference)).getText().toString()), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertEquals("4D600000-0000-0000-0000-000000000001", stored("InspectionTestpoint", "TP-K1 spur").get("inspectionTestpointId").getAsString());
+
+        circuitList.getExpandableListAdapter().getChildView(0, 0, true, null, circuitList).findViewById(R.id.test_point_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        tapDialog((FragmentActivity) circuits, R.id.dialog_pos_btn);
+        assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter().getChildrenCount(0) == 0, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/InspectionTestpoint").values().stream()
+                .noneMatch(p -> p.toString().contains("TP-K1")), SignIn.TIMEOUT_MS));
+    }
+
     /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */
     @Test
     public void sortAndFilterInspections() throws Exception {
