@@ -776,6 +776,72 @@ public class InspectionJobsTest {
                 .noneMatch(p -> p.toString().contains("TP-K1")), SignIn.TIMEOUT_MS));
     }
 
+    /** The binding of the view or of the first view inside it that has one of the given type. */
+    private static <T extends ViewDataBinding> T binding(View view, Class<T> type) {
+        if (type.isInstance(DataBindingUtil.getBinding(view))) return type.cast(DataBindingUtil.getBinding(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = binding(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Picks the characteristic with the given id from the spinner's items, as a tap on its row of the popup does (the
+     * popup, an AlertDialog given its own content view, gets the platform's action bar under Robolectric and fails).
+     */
+    private static void pick(View spinner, String inspectionStandardId) {
+        for (com.syrirel.inspection.database.CircuitCharacteristics item
+                : ReflectionHelpers.<List<com.syrirel.inspection.database.CircuitCharacteristics>>getField(spinner, "items")) {
+            if (inspectionStandardId.equals(item.inspectionStandardId)) {
+                ((TextView) spinner).setText(item.adminDesc);
+                ReflectionHelpers.<com.syrirel.inspection.views.CharacteristicSpinner.OnItemSelectedListener>getField(spinner, "mListener").onItemSelected(item);
+                SignIn.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + inspectionStandardId);
+    }
+
+    /**
+     * The maximum permitted Zs that a new circuit of a UK inspection gets from its breaker's type and rating and its
+     * disconnection time: 0.95 × 230 V over the instantaneous trip current (5 × In for type B; 20 × In for type D at
+     * 0.4 s, 10 × In at 5 s).
+     */
+    @Test
+    public void maxPermittedZsFollowsTheBreakerAndDisconnectionTime() throws Exception {
+        server.close();
+        server = SignIn.server("inspections-sorting");
+        FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).size() == 3, SignIn.TIMEOUT_MS));
+        Activity boards = openFirstInspection(home);
+        ListView boardList = boards.findViewById(R.id.distribution_list);
+        assertTrue(SignIn.waitFor(() -> boardList.getAdapter() != null && boardList.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
+        Activity circuits = SignIn.waitForNext(boards);
+        frames();
+        assertTrue(tapText(circuits.getWindow().getDecorView(), circuits.getString(R.string.add_circuit)));
+        Activity addCircuit = next(circuits, new Intent[1]);
+        frames();
+        com.syrirel.deviceApp.databinding.LayoutAddCircuitUkBinding form = binding(addCircuit.getWindow().getDecorView(),
+                com.syrirel.deviceApp.databinding.LayoutAddCircuitUkBinding.class);
+        View bsEn = ReflectionHelpers.getField(form, "mboundView16"), rating = ReflectionHelpers.getField(form, "mboundView18");
+        View disconnection = ReflectionHelpers.getField(form, "mboundView15");
+        TextView maxZs = ReflectionHelpers.getField(form, "mboundView21");
+        pick(bsEn, com.syrirel.inspection.enumarations.BritishStandardEnum.BS_EN_B.getBritishStandardId());
+        pick(rating, com.syrirel.inspection.enumarations.RatingEnum.RATING_32.getRatingId());
+        pick(disconnection, com.syrirel.inspection.enumarations.MaxDisconnectionTimeEnum.MAX_DISCONNECTION_POINT4.getMaxDisconnectionId());
+        frames();
+        assertEquals("1.37", maxZs.getText().toString());
+        pick(bsEn, com.syrirel.inspection.enumarations.BritishStandardEnum.BS_EN_D.getBritishStandardId());
+        frames();
+        assertEquals("0.34", maxZs.getText().toString());
+        pick(disconnection, com.syrirel.inspection.enumarations.MaxDisconnectionTimeEnum.MAX_DISCONNECTION_5.getMaxDisconnectionId());
+        frames();
+        assertEquals("0.68", maxZs.getText().toString());
+    }
+
     /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */
     @Test
     public void sortAndFilterInspections() throws Exception {
