@@ -55,7 +55,8 @@ public class ScopeMeterDevice implements IConnect {
     private final Callback<ScopeMeterDeviceData> mDeviceCallback = new Callback<ScopeMeterDeviceData>() {
         @Override
         public void success(ScopeMeterDeviceData deviceData, Response response) {
-            mEventBus.post(deviceData);
+            // Kept sticky: the capture tile may be made after the instrument answered.
+            mEventBus.postSticky(deviceData);
             mEventBus.post(new WifiInstrumentStateEvent(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_READY, mSSID));
         }
 

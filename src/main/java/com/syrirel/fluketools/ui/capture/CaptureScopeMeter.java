@@ -158,6 +158,11 @@ public class CaptureScopeMeter extends CaptureWifiDevice {
         logging.setOnClickListener(new ScopeMeterInfoListener());
 
         mToolName.setTypeface(mToolName.getTypeface(), Typeface.BOLD);
+        // The instrument's identity may have come before this tile was made.
+        if (mDeviceInfo == null) {
+            mDeviceInfo = mEventBus.getStickyEvent(ScopeMeterDeviceData.class);
+        }
+        setToolName();
     }
 
     /**
