@@ -1,6 +1,5 @@
 package com.syrirel.SmartView.ui;
 
-import static com.syrirel.SignIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +19,10 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.ui.activity.ImportActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.SmartView.IRImageFragment;
+import com.syrirel.SmartView.IRImageHolder;
+import com.syrirel.SmartView.ui.bottomcontrols.IRBlendFragment;
+import com.syrirel.SmartView.ui.bottomcontrols.LevelsFragment;
+import com.syrirel.SmartView.ui.bottomcontrols.PaletteFragment;
 import com.syrirel.openaccess.IRImage;
 import com.syrirel.openaccess.Is2Files;
 import com.syrirel.openaccess.PaletteScheme;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import java.io.File;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Thermal analysis: a saved image opened from its history detail, in its palette, with its markers; palette, levels,
@@ -50,12 +54,6 @@ public class OptimizeAnalyzeActivity2Test {
     @BeforeClass
     public static void startServer() throws Exception {
         server = SignIn.server("history-signin");
-    }
-
-    /** Lets the work that the screens started end on the main looper before the next test's app starts. */
-    @After
-    public void settle() {
-        SignIn.waitFor(() -> false, 3000);
     }
 
     @AfterClass
@@ -81,9 +79,16 @@ public class OptimizeAnalyzeActivity2Test {
         return null;
     }
 
-    /** Taps the view that shows the text, as a user does. */
+    /** Taps an item of the editor's bottom bar, as a user does: the bar takes none within a moment of the last dialog. */
+    private static void tapBottomBar(OptimizeAnalyzeActivity2 editor, int text) {
+        long pause = ReflectionHelpers.getStaticField(BottomBar.class, "MIN_DURATION_BETWEEN_DIALOGS");
+        SignIn.waitFor(() -> CustomDialogBuilder.howLongAgoWasLastDialog() >= pause, pause + 1000);
+        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(text));
+    }
+
+    /** Taps the view that shows the text, as a user does, once the screen shows it. */
     static void tap(View root, String text) {
-        View found = find(root, text);
+        View found = SignIn.waitFor(() -> find(root, text), SignIn.TIMEOUT_MS);
         if (found == null) throw new AssertionError("no '" + text + "' on screen");
         while (!found.isClickable()) found = (View) found.getParent();
         found.performClick();
@@ -113,31 +118,31 @@ public class OptimizeAnalyzeActivity2Test {
         ((android.view.View) detail.findViewById(R.id.imager_data).getParent()).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
         OptimizeAnalyzeActivity2 editor = (OptimizeAnalyzeActivity2) SignIn.start(edit);
-        SignIn.waitFor(() -> editor.findViewById(R.id.grp_progress_veil).getVisibility() != View.VISIBLE, SignIn.TIMEOUT_MS);
-        IRImage shown = ((IRImageFragment) editor.getFragmentManager().findFragmentById(R.id.fragment_image)).getImageHolder().getIRImage();
+        IRImageHolder holder = ((IRImageFragment) editor.getFragmentManager().findFragmentById(R.id.fragment_image)).getImageHolder();
+        assertTrue(SignIn.waitFor(() -> holder.getDrawable() != null, SignIn.TIMEOUT_MS));   // the image drawn
+        IRImage shown = holder.getIRImage();
         assertEquals(PaletteScheme.Ironbow, shown.getPalette().getScheme());
 
         editor.getActionBar().selectTab(editor.getActionBar().getTabAt(1)); // Optimize
-        idle(300);
-        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(R.string.palette));
-        idle(300);
+        tapBottomBar(editor, R.string.palette);
+        PaletteFragment palettes = (PaletteFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fragment_palette);
+        assertTrue(SignIn.waitFor(palettes::isShown, SignIn.TIMEOUT_MS));
+        IRDrawable ironbow = holder.getDrawable();
         tap(editor.findViewById(R.id.fragment_palette), PaletteSchemeUtils.getName(editor, PaletteScheme.HotMetal));
-        idle(1000);
+        assertTrue(SignIn.waitFor(() -> holder.getDrawable() != ironbow, SignIn.TIMEOUT_MS));   // drawn again
         assertEquals(PaletteScheme.HotMetal, shown.getPalette().getScheme());
         File file = new File(edit.getStringExtra(OptimizeAnalyzeActivity2.EXTRA_TARGET_FILE));
         // The editor saves each change to the image file.
         assertTrue(SignIn.waitFor(() -> schemeIn(file) == PaletteScheme.HotMetal, SignIn.TIMEOUT_MS));
 
         editor.getActionBar().selectTab(editor.getActionBar().getTabAt(2)); // Analyze
-        idle(300);
-        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(R.string.add_a_new_marker));
-        idle(300);
-        ListView types = ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null
-                ? ShadowDialog.getLatestDialog().findViewById(android.R.id.list) : find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        tapBottomBar(editor, R.string.add_a_new_marker);
+        ListView types = SignIn.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing() ? null
+                : find(ShadowDialog.getLatestDialog().getWindow().getDecorView()), SignIn.TIMEOUT_MS);
         for (int i = 0; i < types.getCount(); i++) {
             if (types.getItemAtPosition(i) == MarkerType.Point) types.performItemClick(types.getChildAt(i), i, i);
         }
-        idle(1000);
+        assertTrue(SignIn.waitFor(() -> !shown.getUserMarkers().isEmpty(), SignIn.TIMEOUT_MS));
         // The new point marker reads the temperature of the image's data at its spot (50, 50).
         Marker marker = shown.getUserMarkers().get(0);
         assertEquals(Is2Files.tempAt(50, 50), marker.getTemperature(), 0.05f);
@@ -154,20 +159,23 @@ public class OptimizeAnalyzeActivity2Test {
 
         // Levels: auto scale spreads the palette over the image's own range (the file's levels are narrower).
         editor.getActionBar().selectTab(editor.getActionBar().getTabAt(1));
-        idle(300);
-        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(R.string.levels));
-        idle(300);
+        tapBottomBar(editor, R.string.levels);
+        LevelsFragment levels = (LevelsFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fragment_levels);
+        assertTrue(SignIn.waitFor(levels::isShown, SignIn.TIMEOUT_MS));
+        IRDrawable narrow = holder.getDrawable();
         editor.findViewById(R.id.btn_auto_scale).performClick();
-        idle(500);
+        assertTrue(SignIn.waitFor(() -> holder.getDrawable() != narrow, SignIn.TIMEOUT_MS));
         assertEquals(Is2Files.tempAt(0, 0), shown.getPalette().getLowBoundaryTemp(), 0.05f);
         assertEquals(Is2Files.tempAt(Is2Files.W - 1, Is2Files.H - 1), shown.getPalette().getHighBoundaryTemp(), 0.05f);
         // IR fusion: the blend of infrared and visible light.
         editor.getActionBar().selectTab(editor.getActionBar().getTabAt(0));
-        idle(300);
-        tap(editor.findViewById(R.id.scroll_bottom_bar), editor.getString(R.string.ir_fusion_blending));
-        idle(300);
-        ((SeekBar) editor.findViewById(R.id.seek_bar)).setProgress(40);
-        idle(300);
+        tapBottomBar(editor, R.string.ir_fusion_blending);
+        IRBlendFragment blendControl = (IRBlendFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fragment_ir_blend);
+        assertTrue(SignIn.waitFor(blendControl::isShown, SignIn.TIMEOUT_MS));
+        SeekBar seekBar = editor.findViewById(R.id.seek_bar);
+        int before = shown.getBlendingLevel();
+        seekBar.setProgress(40);
+        assertTrue(SignIn.waitFor(() -> shown.getBlendingLevel() != before, SignIn.TIMEOUT_MS));
         int blend = shown.getBlendingLevel();
 
         // Leaving the editor saves the image: opening the file again gives back the levels, the blend and the marker.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
-import static com.syrirel.SignIn.idle;
 import com.syrirel.deviceApp.R;
 import com.syrirel.openaccess.Is2Files;
 
@@ -46,10 +45,10 @@ public class ImportActivityTest {
         server = SignIn.server("history-signin");
     }
 
-    /** Lets the work that the screens started end on the main looper before the next test's app starts. */
+    /** Each test's app starts as a new process does (fluke.db's helper and the preferences are kept in statics). */
     @After
-    public void settle() {
-        SignIn.waitFor(() -> false, 3000);
+    public void newProcess() throws Exception {
+        com.syrirel.asset.ui.AssetsTest.newProcess();
     }
 
     @AfterClass
@@ -91,13 +90,15 @@ public class ImportActivityTest {
             assertEquals(Is2Files.tempAt(Is2Files.W - 1, Is2Files.H - 1) * 1.8 + 32, c.getDouble(2), 0.1);
         }
 
+        // The app keeps the image under a name of its own, which it uploads with its thumbnail.
+        assertTrue(com.syrirel.fluketools.ui.fragment.HistoryFragmentTest.uploaded(server, app, ""));
         activity.findViewById(R.id.btn_done).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentSwitcherActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("switchToHistory", false));
         FragmentSwitcherActivity history = (FragmentSwitcherActivity) SignIn.start(next);
-        idle(1000);
-        TextView listed = history.findViewById(R.id.measurement_list).findViewById(R.id.measurement_device);
+        TextView listed = SignIn.waitFor(() -> history.findViewById(R.id.measurement_list) == null ? null
+                : (TextView) history.findViewById(R.id.measurement_list).findViewById(R.id.measurement_device), SignIn.TIMEOUT_MS);
         assertEquals("Ti400 | IR_00042.IS2", listed.getText().toString());
     }
 

@@ -65,10 +65,10 @@ public class HistoryFragmentTest {
         server = SignIn.server("history-signin");
     }
 
-    /** Lets the work that the screens started end on the main looper before the next test's app starts. */
+    /** Each test's app starts as a new process does (fluke.db's helper and the preferences are kept in statics). */
     @After
-    public void settle() {
-        SignIn.waitFor(() -> false, 3000);
+    public void newProcess() throws Exception {
+        com.syrirel.asset.ui.AssetsTest.newProcess();
     }
 
     @AfterClass
@@ -85,6 +85,7 @@ public class HistoryFragmentTest {
     public void detailNoteShareAndDelete() throws Exception {
         signIn("ana@example.com", "s3cret-pass");
         String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
+        assertTrue(uploaded(server, app, "IR_00007.IS2"));
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
         SignIn.openDrawerItem(home, R.id.history);
         ListView list = home.findViewById(R.id.measurement_list);
@@ -104,8 +105,8 @@ public class HistoryFragmentTest {
         EditText note = detail.findViewById(R.id.add_text_note);
         note.setText("Hot joint on phase B");
         note.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle(1000);
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, "TextNote", "objectId = ? AND textNote = ?", new String[]{groupId, "Hot joint on phase B"}));
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "TextNote", "objectId = ? AND textNote = ?",
+                new String[]{groupId, "Hot joint on phase B"}) == 1, SignIn.TIMEOUT_MS));
         // The image's hottest pixel, in the user's unit (which the sync brings down).
         String max = ((TextView) detail.findViewById(R.id.max_temp)).getText().toString();
         assertTrue(max, max.equals("Max :75.0 °C") || max.equals("Max :167.0 °F"));
@@ -114,26 +115,24 @@ public class HistoryFragmentTest {
         Intent shareIntent = shadowOf(detail).getNextStartedActivity();
         ShareFormatChooserActivity share = (ShareFormatChooserActivity) SignIn.start(shareIntent);
         ((Spinner) share.findViewById(R.id.thermal_images_format_spinner)).setSelection(1); // IS2
-        idle(200);
+        idle();
         share.findViewById(R.id.next).performClick();
-        idle(5000);
-        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent chooser = SignIn.waitFor(() -> shadowOf(share).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        System.out.println("FILES " + files + " TEXT " + send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(files.toString(), files.get(files.size() - 1).getPath().endsWith("/images/IR_00007.IS2"));
 
         detail.findViewById(R.id.menu_delete).performClick();
-        idle(1500);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        String title = app.getString(R.string.measurement_delete_title);
+        AlertDialog confirm = SignIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()) ? ShadowAlertDialog.getLatestAlertDialog() : null, SignIn.TIMEOUT_MS);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(2000);
         // Marked deleted, for the sync to delete it on the server.
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
-                new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}));
-        assertTrue(detail.isFinishing());
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
+                new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}) == 1, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(detail::isFinishing, SignIn.TIMEOUT_MS));
     }
 
     @Test
@@ -142,9 +141,12 @@ public class HistoryFragmentTest {
         SignIn.sync();   // the organisation's assets
         File image = Is2Files.write(FileUtil.getImageFile("IR_00007.IS2"));
         float center = new IRImage(image).getCenterPointTemperature();
+        long savedAt = System.currentTimeMillis() / 1000;
         String first = ImportActivity.uploadMeasurement(app, image);
-        Thread.sleep(1100);   // capture times are kept to the second
+        // Capture times are kept to the second: the second image is saved in a later one.
+        SignIn.waitFor(() -> System.currentTimeMillis() / 1000 > savedAt, SignIn.TIMEOUT_MS);
         String second = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00008.IS2")));
+        assertTrue(uploaded(server, app, "IR_00007.IS2") && uploaded(server, app, "IR_00008.IS2"));
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> !app.isSyncInProgress(), SignIn.TIMEOUT_MS));
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
@@ -239,8 +241,12 @@ public class HistoryFragmentTest {
         ((RadioButton) options.findViewById(sort)).setChecked(true);
         ((RadioButton) options.findViewById(filter)).setChecked(true);
         options.findViewById(R.id.action_bar_item_menu_text).performClick();
-        SignIn.returnResult(home, options);
-        idle(1000);
+        SignIn.returnResult(home, options);   // the list is queried again at once
+    }
+
+    /** Saving a measurement uploads its image and the image's thumbnail (the stand-in's S3, under the user's id). */
+    public static boolean uploaded(CloudServer server, FlukeApplication app, String name) {
+        return SignIn.waitFor(() -> server.s3(app.getFirstUserId()).keySet().stream().filter(k -> k.startsWith(name)).count() == 2, SignIn.TIMEOUT_MS);
     }
 
     private static int rowOf(ListView list, String groupId) {
