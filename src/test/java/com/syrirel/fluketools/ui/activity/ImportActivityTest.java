@@ -45,10 +45,11 @@ public class ImportActivityTest {
         server = SignIn.server("history-signin");
     }
 
-    /** Each test's app starts as a new process does (fluke.db's helper and the preferences are kept in statics). */
+    /** Each test's app starts as a new process does (fluke.db's helper, the preferences, local broadcasts). */
     @After
     public void newProcess() throws Exception {
         com.syrirel.asset.ui.AssetsTest.newProcess();
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
     }
 
     @AfterClass

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 
 /**
  * History: the saved measurements listed, a measurement's detail, note, share and delete; assigning locked without
- * the account's feature; assign to an asset, then sort by asset and filter by kind.
+ * the account's feature; assign to an asset and to a work order, then sort by each and filter by kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
@@ -65,10 +65,14 @@ public class HistoryFragmentTest {
         server = SignIn.server("history-signin");
     }
 
-    /** Each test's app starts as a new process does (fluke.db's helper and the preferences are kept in statics). */
+    /**
+     * Each test's app starts as a new process does: fluke.db's helper, the preferences and the local broadcast
+     * manager (with the receivers of the screens that this test's app left open) are kept in statics.
+     */
     @After
     public void newProcess() throws Exception {
         com.syrirel.asset.ui.AssetsTest.newProcess();
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
     }
 
     @AfterClass
@@ -190,6 +194,29 @@ public class HistoryFragmentTest {
         SignIn.sync();
         assertTrue(server.requests().stream().anyMatch(r -> r.path.contains("/measurement") && r.body.contains(first)
                 && r.body.contains("A5100000-0000-0000-0000-000000000001")));
+
+        // The second image goes to the organisation's work order, picked from its list.
+        home.findViewById(R.id.assign_work_order).performClick();
+        int row = rowOf(list, second);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        home.findViewById(R.id.done).performClick();
+        Activity workOrders = SignIn.waitForChild(home);
+        ListView orders = workOrders.findViewById(R.id.workorderlist);
+        Integer survey = SignIn.waitFor(() -> {
+            for (int i = 0; orders.getAdapter() != null && i < orders.getAdapter().getCount(); i++)
+                if ("WO-31".equals(((com.syrirel.workorder.database.WorkOrder) orders.getAdapter().getItem(i)).woNum)) return i;
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        orders.performItemClick(null, survey, 0);
+        assertTrue(workOrders.isFinishing());
+        SignIn.returnResult(home, workOrders);
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "MeasurementHeader", "measGroupId = ? AND workOrderId = ?",
+                new String[]{second, "B0100000-0000-0000-0000-000000000001"}) == 1, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.contains("/measurement") && r.body.contains(second)
+                && r.body.contains("B0100000-0000-0000-0000-000000000001")));
+        sortFilter(R.id.sort_by_wo, R.id.filter_by_all);
+        assertEquals("WO-31", ((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, second))).workOrderDesc);
 
         sortFilter(R.id.sort_by_equipment, R.id.filter_by_all);
         // By asset: the assigned one shows its asset.
