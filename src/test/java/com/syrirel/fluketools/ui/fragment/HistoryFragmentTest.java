@@ -145,8 +145,8 @@ public class HistoryFragmentTest {
         SignIn.sync();   // the organisation's assets
         File image = Is2Files.write(FileUtil.getImageFile("IR_00007.IS2"));
         float center = new IRImage(image).getCenterPointTemperature();
-        long savedAt = System.currentTimeMillis() / 1000;
         String first = ImportActivity.uploadMeasurement(app, image);
+        long savedAt = System.currentTimeMillis() / 1000;   // the first one's capture time is no later
         // Capture times are kept to the second: the second image is saved in a later one.
         SignIn.waitFor(() -> System.currentTimeMillis() / 1000 > savedAt, SignIn.TIMEOUT_MS);
         String second = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00008.IS2")));
@@ -216,15 +216,17 @@ public class HistoryFragmentTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.contains("/measurement") && r.body.contains(second)
                 && r.body.contains("B0100000-0000-0000-0000-000000000001")));
         sortFilter(R.id.sort_by_wo, R.id.filter_by_all);
-        assertEquals("WO-31", ((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, second))).workOrderDesc);
+        assertTrue(SignIn.waitFor(() -> rowOf(list, second) >= 0
+                && "WO-31".equals(((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, second))).workOrderDesc), SignIn.TIMEOUT_MS));
 
         sortFilter(R.id.sort_by_equipment, R.id.filter_by_all);
         // By asset: the assigned one shows its asset.
-        assertEquals("Feed pump 3", ((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, first))).assetDesc);
+        assertTrue(SignIn.waitFor(() -> rowOf(list, first) >= 0
+                && "Feed pump 3".equals(((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, first))).assetDesc), SignIn.TIMEOUT_MS));
         sortFilter(R.id.sort_by_date, R.id.filter_by_measurements_only);
-        assertTrue(rowOf(list, first) < 0 && rowOf(list, second) < 0);   // thermal images only
+        assertTrue(SignIn.waitFor(() -> rowOf(list, first) < 0 && rowOf(list, second) < 0, SignIn.TIMEOUT_MS));   // thermal images only
         sortFilter(R.id.sort_by_date, R.id.filter_by_thermal_images_only);
-        assertTrue(rowOf(list, first) > rowOf(list, second) && rowOf(list, second) >= 0);   // newest first
+        assertTrue(SignIn.waitFor(() -> rowOf(list, first) > rowOf(list, second) && rowOf(list, second) >= 0, SignIn.TIMEOUT_MS));   // newest first
 
         // The asset's analysis lists its thermal images; TI analysis shows the earliest with its center point's temperature.
         SignIn.openDrawerItem(home, R.id.equipment_layout);
