@@ -52,7 +52,7 @@ import java.util.ArrayList;
 
 /**
  * History: the saved measurements listed, a measurement's detail, note, share and delete; assigning locked without
- * the account's feature; assign to an asset, then sort by asset and filter by kind.
+ * the account's feature; assign to an asset and to a work order, then sort by each and filter by kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
@@ -65,10 +65,14 @@ public class HistoryFragmentTest {
         server = SignIn.server("history-signin");
     }
 
-    /** Lets the work that the screens started end on the main looper before the next test's app starts. */
+    /**
+     * Each test's app starts as a new process does: fluke.db's helper, the preferences and the local broadcast
+     * manager (with the receivers of the screens that this test's app left open) are kept in statics.
+     */
     @After
-    public void settle() {
-        SignIn.waitFor(() -> false, 3000);
+    public void newProcess() throws Exception {
+        com.syrirel.asset.ui.AssetsTest.newProcess();
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
     }
 
     @AfterClass
@@ -85,6 +89,7 @@ public class HistoryFragmentTest {
     public void detailNoteShareAndDelete() throws Exception {
         signIn("ana@example.com", "s3cret-pass");
         String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
+        assertTrue(uploaded(server, app, "IR_00007.IS2"));
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
         SignIn.openDrawerItem(home, R.id.history);
         ListView list = home.findViewById(R.id.measurement_list);
@@ -104,8 +109,8 @@ public class HistoryFragmentTest {
         EditText note = detail.findViewById(R.id.add_text_note);
         note.setText("Hot joint on phase B");
         note.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle(1000);
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, "TextNote", "objectId = ? AND textNote = ?", new String[]{groupId, "Hot joint on phase B"}));
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "TextNote", "objectId = ? AND textNote = ?",
+                new String[]{groupId, "Hot joint on phase B"}) == 1, SignIn.TIMEOUT_MS));
         // The image's hottest pixel, in the user's unit (which the sync brings down).
         String max = ((TextView) detail.findViewById(R.id.max_temp)).getText().toString();
         assertTrue(max, max.equals("Max :75.0 °C") || max.equals("Max :167.0 °F"));
@@ -114,26 +119,24 @@ public class HistoryFragmentTest {
         Intent shareIntent = shadowOf(detail).getNextStartedActivity();
         ShareFormatChooserActivity share = (ShareFormatChooserActivity) SignIn.start(shareIntent);
         ((Spinner) share.findViewById(R.id.thermal_images_format_spinner)).setSelection(1); // IS2
-        idle(200);
+        idle();
         share.findViewById(R.id.next).performClick();
-        idle(5000);
-        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent chooser = SignIn.waitFor(() -> shadowOf(share).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        System.out.println("FILES " + files + " TEXT " + send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(files.toString(), files.get(files.size() - 1).getPath().endsWith("/images/IR_00007.IS2"));
 
         detail.findViewById(R.id.menu_delete).performClick();
-        idle(1500);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        String title = app.getString(R.string.measurement_delete_title);
+        AlertDialog confirm = SignIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()) ? ShadowAlertDialog.getLatestAlertDialog() : null, SignIn.TIMEOUT_MS);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(2000);
         // Marked deleted, for the sync to delete it on the server.
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
-                new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}));
-        assertTrue(detail.isFinishing());
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
+                new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}) == 1, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(detail::isFinishing, SignIn.TIMEOUT_MS));
     }
 
     @Test
@@ -143,8 +146,11 @@ public class HistoryFragmentTest {
         File image = Is2Files.write(FileUtil.getImageFile("IR_00007.IS2"));
         float center = new IRImage(image).getCenterPointTemperature();
         String first = ImportActivity.uploadMeasurement(app, image);
-        Thread.sleep(1100);   // capture times are kept to the second
+        long savedAt = System.currentTimeMillis() / 1000;   // the first one's capture time is no later
+        // Capture times are kept to the second: the second image is saved in a later one.
+        SignIn.waitFor(() -> System.currentTimeMillis() / 1000 > savedAt, SignIn.TIMEOUT_MS);
         String second = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00008.IS2")));
+        assertTrue(uploaded(server, app, "IR_00007.IS2") && uploaded(server, app, "IR_00008.IS2"));
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> !app.isSyncInProgress(), SignIn.TIMEOUT_MS));
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
@@ -189,13 +195,38 @@ public class HistoryFragmentTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.contains("/measurement") && r.body.contains(first)
                 && r.body.contains("A5100000-0000-0000-0000-000000000001")));
 
+        // The second image goes to the organisation's work order, picked from its list.
+        home.findViewById(R.id.assign_work_order).performClick();
+        int row = rowOf(list, second);
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        home.findViewById(R.id.done).performClick();
+        Activity workOrders = SignIn.waitForChild(home);
+        ListView orders = workOrders.findViewById(R.id.workorderlist);
+        Integer survey = SignIn.waitFor(() -> {
+            for (int i = 0; orders.getAdapter() != null && i < orders.getAdapter().getCount(); i++)
+                if ("WO-31".equals(((com.syrirel.workorder.database.WorkOrder) orders.getAdapter().getItem(i)).woNum)) return i;
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        orders.performItemClick(null, survey, 0);
+        assertTrue(workOrders.isFinishing());
+        SignIn.returnResult(home, workOrders);
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "MeasurementHeader", "measGroupId = ? AND workOrderId = ?",
+                new String[]{second, "B0100000-0000-0000-0000-000000000001"}) == 1, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.contains("/measurement") && r.body.contains(second)
+                && r.body.contains("B0100000-0000-0000-0000-000000000001")));
+        sortFilter(R.id.sort_by_wo, R.id.filter_by_all);
+        assertTrue(SignIn.waitFor(() -> rowOf(list, second) >= 0
+                && "WO-31".equals(((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, second))).workOrderDesc), SignIn.TIMEOUT_MS));
+
         sortFilter(R.id.sort_by_equipment, R.id.filter_by_all);
         // By asset: the assigned one shows its asset.
-        assertEquals("Feed pump 3", ((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, first))).assetDesc);
+        assertTrue(SignIn.waitFor(() -> rowOf(list, first) >= 0
+                && "Feed pump 3".equals(((MeasurementHistoryGroup) list.getAdapter().getItem(rowOf(list, first))).assetDesc), SignIn.TIMEOUT_MS));
         sortFilter(R.id.sort_by_date, R.id.filter_by_measurements_only);
-        assertTrue(rowOf(list, first) < 0 && rowOf(list, second) < 0);   // thermal images only
+        assertTrue(SignIn.waitFor(() -> rowOf(list, first) < 0 && rowOf(list, second) < 0, SignIn.TIMEOUT_MS));   // thermal images only
         sortFilter(R.id.sort_by_date, R.id.filter_by_thermal_images_only);
-        assertTrue(rowOf(list, first) > rowOf(list, second) && rowOf(list, second) >= 0);   // newest first
+        assertTrue(SignIn.waitFor(() -> rowOf(list, first) > rowOf(list, second) && rowOf(list, second) >= 0, SignIn.TIMEOUT_MS));   // newest first
 
         // The asset's analysis lists its thermal images; TI analysis shows the earliest with its center point's temperature.
         SignIn.openDrawerItem(home, R.id.equipment_layout);
@@ -239,8 +270,12 @@ public class HistoryFragmentTest {
         ((RadioButton) options.findViewById(sort)).setChecked(true);
         ((RadioButton) options.findViewById(filter)).setChecked(true);
         options.findViewById(R.id.action_bar_item_menu_text).performClick();
-        SignIn.returnResult(home, options);
-        idle(1000);
+        SignIn.returnResult(home, options);   // the list is queried again at once
+    }
+
+    /** Saving a measurement uploads its image and the image's thumbnail (the stand-in's S3, under the user's id). */
+    public static boolean uploaded(CloudServer server, FlukeApplication app, String name) {
+        return SignIn.waitFor(() -> server.s3(app.getFirstUserId()).keySet().stream().filter(k -> k.startsWith(name)).count() == 2, SignIn.TIMEOUT_MS);
     }
 
     private static int rowOf(ListView list, String groupId) {
