@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class FC3560PlugGatewayActivity extends Activity {
 
     /**
-     * Started without a gateway list, so Continue does nothing on this path.
+     * Started without a gateway list (a new set-up), so Continue opens the gateway picker for the first gateway.
      */
     public static void launchActivity(Activity activity) {
         activity.startActivity(new Intent(activity, FC3560PlugGatewayActivity.class));
@@ -58,6 +58,8 @@ public class FC3560PlugGatewayActivity extends Activity {
                     Intent intent = getIntent();
                     intent.setClass(FC3560PlugGatewayActivity.this, FC3560AddAnotherGatewayActivity.class);
                     FC3560PlugGatewayActivity.this.startActivityForResult(intent, 1117);
+                } else { // a new set-up (the overview): pick the first gateway
+                    startActivityForResult(new Intent(FC3560PlugGatewayActivity.this, FC3560SelectGatewayActivity.class), 1117);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -215,7 +216,11 @@ public class GatewaySetupTest {
 
         assertTrue(overview instanceof SessionSetupOverviewActivity);
         assertEquals(overview.getString(R.string.fc_3560_overview_step1_title), ((TextView) overview.findViewById(R.id.step1_title)).getText().toString());
-        assertTrue(tap(overview, R.id.start_setup_button) instanceof com.syrirel.fccm.ui.fc3560.FC3560PlugGatewayActivity);
+        Activity plug = tap(overview, R.id.start_setup_button);
+        assertTrue(plug instanceof com.syrirel.fccm.ui.fc3560.FC3560PlugGatewayActivity);
+        assertEquals(View.VISIBLE, plug.findViewById(R.id.step_title).getVisibility()); // a new set-up, not "add another gateway"
+
+        assertEquals(com.syrirel.fccm.ui.fc3560.FC3560SelectGatewayActivity.class, tap(plug, R.id.continue_button).getClass());
     }
 
     private String sensor(int index, String field) {
