@@ -35,6 +35,15 @@ public class HostJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl 
     @Implementation
     public int enqueue(JobInfo job, JobWorkItem work) {
         String name = job.getService().getClassName();
+        // Android refuses a job whose service the manifest doesn't declare for the job scheduler alone.
+        try {
+            if (!android.Manifest.permission.BIND_JOB_SERVICE.equals(org.robolectric.RuntimeEnvironment.getApplication()
+                    .getPackageManager().getServiceInfo(job.getService(), 0).permission)) {
+                throw new IllegalArgumentException("Scheduled service " + name + " does not require android.permission.BIND_JOB_SERVICE permission");
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException("No such service " + job.getService());
+        }
         ExecutorService queue;
         synchronized (queues) {
             // One queue per service and process: work left waiting by an earlier test's application holds up no other.

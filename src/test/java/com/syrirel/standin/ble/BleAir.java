@@ -105,7 +105,8 @@ public final class BleAir {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter()).getLeScanCallbacks()) {
+        // a copy: the app may stop or restart its scan from the callback, as it can on a device
+        for (BluetoothAdapter.LeScanCallback scan : new java.util.ArrayList<>(shadowOf(adapter()).getLeScanCallbacks())) {
             scan.onLeScan(device, -60, instrument.scanRecord());
         }
         ShadowLooper.idleMainLooper();

@@ -163,14 +163,17 @@ public class FC3540JobTest {
             }
         }, SignIn.TIMEOUT_MS));
 
-        // back on the network, the next sync uploads the session's files to the cloud's store
+        // back on the network, the next sync uploads the session's files to the cloud's store (and the app then
+        // deletes its local copies)
+        java.util.Map<String, byte[]> local = new java.util.HashMap<>();
+        for (int n = 1; n <= 2; n++) local.put(id + "_" + n + ".gz", java.nio.file.Files.readAllBytes(new File(folder, id + "_" + n + ".gz").toPath()));
         SignIn.sync();
         // the session goes to the cloud, its files to the store (the bucket name is empty: the stand-in keeps
         // each object under its path's first segment, here the file's name)
         for (int n = 1; n <= 2; n++) {
             String name = id + "_" + n + ".gz";
             byte[] uploaded = SignIn.waitFor(() -> server.s3(name).get(""), SignIn.TIMEOUT_MS);
-            assertTrue(server.requests().toString(), java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new File(folder, name).toPath()), uploaded));
+            assertTrue(server.requests().toString(), java.util.Arrays.equals(local.get(name), uploaded));
         }
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/iot/session") && r.body.contains(id) && r.body.contains(ASSET)));
         assertTrue(server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(kept.get(0).alarmId) && r.body.contains(ASSET)));
