@@ -117,7 +117,9 @@ public class FC174xJobTest {
         assertEquals(fresh.getString(R.string.config_name_error), ShadowToast.getTextOfLatestToast());
         // the study type and topology shown are applied to the logger, which answers with its configuration
         assertTrue(SignIn.waitFor(() -> logger.requests.stream().filter("GET configuration"::equals).count() >= 3, SignIn.TIMEOUT_MS));
-        Thread.sleep(300);
+        // both are in flight at once: the first answer gives the button back before the second is in, so the
+        // user waits until the logger's calls are all answered and the screen has taken them
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> fresh.findViewById(R.id.generate_config).isEnabled(), SignIn.TIMEOUT_MS));
         SignIn.type(fresh, R.id.enter_config_name, "Feeder survey");
         android.widget.Spinner standard = fresh.findViewById(R.id.standard_drop_down);
@@ -274,6 +276,15 @@ public class FC174xJobTest {
             for (com.github.mikephil.charting.data.Entry e : ((com.github.mikephil.charting.data.LineDataSet) line).getEntries()) values.add(e.getY());
         }
         return values;
+    }
+
+    /**
+     * No call to the logger is under way: the app's REST client (Retrofit 1) makes each call on a pool thread,
+     * named "Retrofit-..." while it runs, which hands the answer to the main looper and then waits in its pool.
+     */
+    static boolean loggerCallsAnswered() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Retrofit-"))
+                .allMatch(t -> t.getState() == Thread.State.TIMED_WAITING || t.getState() == Thread.State.WAITING);
     }
 
     private static String value(ViewGroup rows, int row) {
