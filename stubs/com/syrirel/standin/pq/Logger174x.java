@@ -35,7 +35,9 @@ import org.json.JSONObject;
  * Stand-in for a 174x power-quality logger, not its firmware: an HTTPS server on 127.0.0.1 that answers
  * the resource paths of the app's res/raw/cameraipconfig.json ("/api/deviceInfo", "/api/{version}/...") with
  * the JSON the test puts under each resource, keeps what the app PUTs, and starts and ends one session;
- * a session's recorded data ("sessions/{id}/data") is sent in the byte ranges asked for.
+ * a session's recorded data ("sessions/{id}/data") is sent in the byte ranges asked for. A part of the
+ * configuration's measurement, inputs or events ("measurement/topology", "inputs/mapping"...) that the test put
+ * under no resource of its own is read from and written into the configuration, as the section object that holds it.
  * Every path but deviceInfo needs HTTP Basic credentials equal to the logger's user and password (else 401).
  * Its certificate is the placeholder CA of res/raw/fluke_power_quality_device_intermediate_old.pem.
  * The system property syrirel.pq174x points the app's address at this server; tests announce it as the
@@ -111,6 +113,9 @@ public class Logger174x {
             } else if (resource.matches("sessions/[^/]+/data") && resources.containsKey(resource)) {
                 sendData(exchange, resources.get(resource).getBytes(StandardCharsets.UTF_8));
                 return;
+            } else if (!resources.containsKey(resource) && resource.matches("(measurement|inputs|events)/[a-z_]+")
+                    && ("GET".equals(method) || "PUT".equals(method))) {
+                answer = configurationPart(resource.split("/")[0], resource.split("/")[1], "PUT".equals(method) ? new JSONObject(body) : null);
             } else if ("PUT".equals(method) && "rtc".equals(resource)) { // without a time sent, the logger keeps its clock
                 JSONObject rtc = new JSONObject(body);
                 if (rtc.isNull("time")) rtc.put("time", new JSONObject(resources.getOrDefault(resource, "{}")).opt("time"));
@@ -144,6 +149,24 @@ public class Logger174x {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The section object {part: value} of the configuration's section; a section object sent has its non-null members
+     * written into the configuration first. Null when the configuration has no such part.
+     */
+    private synchronized String configurationPart(String section, String part, JSONObject sent) throws JSONException {
+        JSONObject config = new JSONObject(resources.getOrDefault("configuration", "{}"));
+        JSONObject held = config.optJSONObject(section) != null ? config.getJSONObject(section) : new JSONObject();
+        if (sent != null) {
+            for (java.util.Iterator<String> keys = sent.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!sent.isNull(key)) held.put(key, sent.get(key));
+            }
+            config.put(section, held);
+            resources.put("configuration", config.toString());
+        }
+        return held.has(part) ? new JSONObject().put(part, held.get(part)).toString() : null;
     }
 
     /**

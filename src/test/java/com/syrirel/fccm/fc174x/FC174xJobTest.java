@@ -106,6 +106,32 @@ public class FC174xJobTest {
     }
 
     @Test
+    public void verifyTheInstallationOnTheLoggersLiveReadings() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        setup.findViewById(R.id.install_verify_layout).performClick();
+        Activity verify = SignIn.waitForChild(setup);
+        assertTrue(logger.requests.toString(), logger.requests.containsAll(java.util.List.of("GET inputs/mapping", "GET inputs/amp_polarity")));
+        java.util.Map<String, com.syrirel.fccm.fc174x.models.FC174xChannelValues> channels =
+                ((com.syrirel.fccm.fc174x.activities.FC174xInstallVerifyActivity) verify).getViewModel().mDataMap;
+        assertEquals("230.4", channels.get("A").getVoltValue());
+        assertEquals("12.5", channels.get("A").getCurrentValue());
+
+        // the screen follows the logger's readings as they change (it asks every two seconds)
+        logger.put("inputs/correction", logger.resources.get("inputs/correction").replace("230.4", "232.6"));
+        assertTrue(SignIn.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return "232.6".equals(channels.get("A").getVoltValue());
+        }, SignIn.TIMEOUT_MS));
+
+        verify.onBackPressed();
+        assertTrue(verify.isFinishing());
+        SignIn.returnResult(setup, verify);
+        assertEquals(setup.getString(R.string.verfy_install) + " " + setup.getString(R.string.done),
+                ((android.widget.TextView) setup.findViewById(R.id.install_status)).getText().toString());
+    }
+
+    @Test
     public void createAConfigurationAndReuseIt() throws Exception {
         Activity setup = authenticated(false);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
