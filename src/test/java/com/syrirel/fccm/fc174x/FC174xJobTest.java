@@ -169,6 +169,38 @@ public class FC174xJobTest {
         SignIn.leaveAndReturn(parameters);
         String shown = value(tiles, 10);
         assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + "5 " + parameters.getString(R.string.time_sec)));
+
+        // nominal voltage and frequency: the logger's defaults for the topology offered (and a custom value), 400 V and 60 Hz chosen
+        tiles.getChildAt(4).performClick();
+        Activity nominal = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xNominalVoltageFreqActivity.class);
+        android.widget.Spinner volts = nominal.findViewById(R.id.nominal_voltage_value);
+        assertTrue(SignIn.waitFor(() -> volts.getAdapter() != null && volts.getCount() == 4 && volts.getSelectedItemPosition() == 2, SignIn.TIMEOUT_MS)); // 230 V
+        choose(volts, 3);
+        choose(nominal.findViewById(R.id.nominal_frequency_value), 1);
+        nominal.onBackPressed();
+        assertTrue(SignIn.waitFor(nominal::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken them
+        assertEquals(400, ((Number) measured("nominal_voltage")).intValue());
+        assertEquals(60, measured("nominal_frequency"));
+
+        // IEEE 519 fixes the harmonics' grouping: leaving its screen applies it
+        tiles.getChildAt(7).performClick();
+        next(parameters, com.syrirel.fccm.fc174x.activities.FC174xHarmonicModesActivity.class).onBackPressed();
+        assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT measurement/harmonics_grouping")), SignIn.TIMEOUT_MS));
+        assertEquals("harmonic_subgroups_interharmonic_subgroups", measured("harmonics_grouping"));
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS));
+
+        // the flicker meter's lamp model: 120 V
+        tiles.getChildAt(8).performClick();
+        Activity lamp = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xLampActivity.class);
+        android.widget.Spinner lamps = (android.widget.Spinner) content(lamp).getChildAt(0);
+        assertTrue(SignIn.waitFor(() -> lamps.getAdapter() != null && lamps.getCount() == 2, SignIn.TIMEOUT_MS));
+        choose(lamps, 1);
+        lamp.onBackPressed();
+        assertTrue(SignIn.waitFor(() -> measured("flicker_lamp_model").equals(120), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS)); // the app has the logger's configuration back
+        SignIn.leaveAndReturn(parameters);
+        assertEquals("400V, 60Hz", value(tiles, 4));
+        assertEquals("120V", value(tiles, 8));
         parameters.findViewById(R.id.generate_config3).performClick();
         assertTrue(parameters.isFinishing());
 
@@ -302,6 +334,23 @@ public class FC174xJobTest {
             for (com.github.mikephil.charting.data.Entry e : ((com.github.mikephil.charting.data.LineDataSet) line).getEntries()) values.add(e.getY());
         }
         return values;
+    }
+
+    /** Chooses an item of a spinner once it is laid out (its first selection is taken as the screen's own); its selection then reaches the screen. */
+    private static void choose(android.widget.Spinner spinner, int item) {
+        assertTrue(SignIn.waitFor(() -> spinner.isLaidOut() && !spinner.isLayoutRequested(), SignIn.TIMEOUT_MS));
+        spinner.setSelection(item);
+        assertTrue(SignIn.waitFor(() -> !spinner.isLayoutRequested(), SignIn.TIMEOUT_MS));
+        SignIn.idle();
+    }
+
+    /** The value of a measurement setting in the logger's configuration. */
+    private Object measured(String setting) {
+        try {
+            return new JSONObject(logger.resources.get("configuration")).getJSONObject("measurement").getJSONObject(setting).get("value");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -99,8 +99,8 @@ public class FC174xNominalVoltageFreqModel extends FC174xParentViewModel {
   public void onSelectNominalFrequency(
       AdapterView<?> parentView, View selectedItemView, int position, long id) {
     if (!mFrequencySpinnerInitialized) {
+      mFrequencySpinnerInitialized = true; // before the selection, whose event may come at once
       parentView.setSelection(getSelectedFrequencyIndex());
-      mFrequencySpinnerInitialized = true;
     } else {
       mNominalFreqValue = parentView.getSelectedItem().toString().split(" ")[0];
     }
