@@ -170,6 +170,28 @@ public class FC174xJobTest {
         String shown = value(tiles, 10);
         assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + "5 " + parameters.getString(R.string.time_sec)));
 
+        // the topology: a delta system, applied to the logger at once
+        tiles.getChildAt(3).performClick();
+        Activity topology = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xTopologyPhaseActivity.class);
+        choose((android.widget.Spinner) content(topology).getChildAt(1), 2);
+        assertTrue(SignIn.waitFor(() -> "delta".equals(measured("topology")), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS));
+        topology.onBackPressed();
+        assertTrue(topology.isFinishing());
+
+        // ranges and scaling: the current probes' low range, 10:1 current and 100:1 voltage transformers
+        tiles.getChildAt(5).performClick();
+        Activity ranges = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xRangesScalingActivity.class);
+        choose((android.widget.Spinner) content(ranges).getChildAt(3), 1);
+        SignIn.type(ranges, R.id.current_ampratio, "10");
+        SignIn.type(ranges, R.id.value_voltage, "100");
+        ranges.onBackPressed();
+        assertTrue(SignIn.waitFor(ranges::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken them
+        JSONObject inputs = configuration("inputs");
+        assertEquals("low", inputs.getJSONObject("amp_probes").getJSONObject("input_range").getJSONArray("value").getString(0));
+        assertEquals(10, inputs.getJSONObject("amp_ratio").getJSONArray("value").getInt(0));
+        assertEquals(100, inputs.getJSONObject("voltage_ratio").getJSONArray("value").getInt(0));
+
         // nominal voltage and frequency: the logger's defaults for the topology offered (and a custom value), 400 V and 60 Hz chosen
         tiles.getChildAt(4).performClick();
         Activity nominal = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xNominalVoltageFreqActivity.class);
@@ -199,7 +221,9 @@ public class FC174xJobTest {
         assertTrue(SignIn.waitFor(() -> measured("flicker_lamp_model").equals(120), SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS)); // the app has the logger's configuration back
         SignIn.leaveAndReturn(parameters);
+        assertEquals(parameters.getString(R.string.energy_study) + ", " + parameters.getString(R.string.delta_phase), value(tiles, 3));
         assertEquals("400V, 60Hz", value(tiles, 4));
+        assertEquals("low", value(tiles, 5));
         assertEquals("120V", value(tiles, 8));
         parameters.findViewById(R.id.generate_config3).performClick();
         assertTrue(parameters.isFinishing());
@@ -344,13 +368,18 @@ public class FC174xJobTest {
         SignIn.idle();
     }
 
-    /** The value of a measurement setting in the logger's configuration. */
-    private Object measured(String setting) {
+    /** A section of the logger's configuration. */
+    private JSONObject configuration(String section) {
         try {
-            return new JSONObject(logger.resources.get("configuration")).getJSONObject("measurement").getJSONObject(setting).get("value");
+            return new JSONObject(logger.resources.get("configuration")).getJSONObject(section);
         } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The value of a measurement setting in the logger's configuration. */
+    private Object measured(String setting) {
+        return configuration("measurement").optJSONObject(setting).opt("value");
     }
 
     /**

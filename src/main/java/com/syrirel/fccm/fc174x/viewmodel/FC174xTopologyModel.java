@@ -134,8 +134,8 @@ public class FC174xTopologyModel extends FC174xParentViewModel {
      */
     public void onSelectTopology(final AdapterView<?> parent) {
         if (!mTopologySpinnerInitialized) {
+            mTopologySpinnerInitialized = true; // before the selection, whose event may come at once
             parent.setSelection(selectedTopology());
-            mTopologySpinnerInitialized = true;
         } else {
             mSelectedTopology = mTopologies.get(parent.getSelectedItemPosition());
             updateImage();
@@ -145,8 +145,8 @@ public class FC174xTopologyModel extends FC174xParentViewModel {
 
     public void onSelectStudyType(final AdapterView<?> parent) {
         if (!mStudyTypeSpinnerInitialized) {
+            mStudyTypeSpinnerInitialized = true; // before the selection, whose event may come at once
             parent.setSelection(selectedStudyType());
-            mStudyTypeSpinnerInitialized = true;
         } else {
             mSelectedStudyType = mStudyTypes.get(parent.getSelectedItemPosition());
             updateImage();
@@ -160,8 +160,8 @@ public class FC174xTopologyModel extends FC174xParentViewModel {
      */
     public void onSelectPhaseColor(final AdapterView<?> parent) {
         if (!mPhaseSpinnerInitialized) {
+            mPhaseSpinnerInitialized = true; // before the selection, whose event may come at once
             parent.setSelection(selectedPhaseColor());
-            mPhaseSpinnerInitialized = true;
         } else {
             mSelectedPhaseColor = phaseColors.get(parent.getSelectedItemPosition());
             updateImage();
