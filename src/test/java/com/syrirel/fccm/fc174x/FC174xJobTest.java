@@ -219,11 +219,28 @@ public class FC174xJobTest {
         choose(lamps, 1);
         lamp.onBackPressed();
         assertTrue(SignIn.waitFor(() -> measured("flicker_lamp_model").equals(120), SignIn.TIMEOUT_MS));
+
+        // mains signalling: a frequency outside the logger's range is refused, then 1060 Hz and 316.67 Hz are sent
+        tiles.getChildAt(6).performClick();
+        Activity signalling = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xMainsSignallingActivity.class);
+        SignIn.type(signalling, R.id.enter_logger_name, "5000");
+        SignIn.type(signalling, R.id.enter_logger_name1, "316.67");
+        signalling.onBackPressed();
+        assertEquals(signalling.getString(R.string.frenquency_entered_is_not_in_range) + "(100.0 : 3000.0)", ShadowToast.getTextOfLatestToast());
+        assertFalse(signalling.isFinishing());
+        SignIn.type(signalling, R.id.enter_logger_name, "1060");
+        signalling.onBackPressed();
+        assertTrue(SignIn.waitFor(signalling::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken them
+        org.json.JSONArray frequencies = configuration("measurement").getJSONArray("mains_signalling");
+        assertEquals(1060, frequencies.getJSONObject(0).getDouble("frequency"), 0.01);
+        assertEquals(316.67, frequencies.getJSONObject(1).getDouble("frequency"), 0.01);
+        assertTrue(frequencies.getJSONObject(1).getBoolean("enabled"));
         assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS)); // the app has the logger's configuration back
         SignIn.leaveAndReturn(parameters);
         assertEquals(parameters.getString(R.string.energy_study) + ", " + parameters.getString(R.string.delta_phase), value(tiles, 3));
         assertEquals("400V, 60Hz", value(tiles, 4));
         assertEquals("low", value(tiles, 5));
+        assertEquals("1,060Hz,316.67Hz", value(tiles, 6));
         assertEquals("120V", value(tiles, 8));
         parameters.findViewById(R.id.generate_config3).performClick();
         assertTrue(parameters.isFinishing());
