@@ -38,7 +38,9 @@ import org.json.JSONObject;
  * a session's recorded data ("sessions/{id}/data") is sent in the byte ranges asked for. A part of the
  * configuration's measurement, inputs or events ("measurement/topology", "inputs/mapping"...) that the test put
  * under no resource of its own is read from and written into the configuration, as the section object that holds it.
- * Every path but deviceInfo needs HTTP Basic credentials equal to the logger's user and password (else 401).
+ * Every path but deviceInfo needs HTTP Basic credentials equal to the logger's user and password (else 401);
+ * new credentials PUT (the Base64 of "user:password" the app sends) replace them. A factory reset
+ * ("instrument/{uuid}/factory_reset") brings back the resources and credentials the logger was started with.
  * Its certificate is the placeholder CA of res/raw/fluke_power_quality_device_intermediate_old.pem.
  * The system property syrirel.pq174x points the app's address at this server; tests announce it as the
  * app finds a logger (a "Fluke_PQConnect" https service on a Wi-Fi network named FLUKE174x-...).
@@ -53,6 +55,8 @@ public class Logger174x {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final String mVersion;
     private String mCredentials;
+    private String mFactoryCredentials;
+    private final Map<String, String> mFactoryResources = new java.util.HashMap<>();
     private HttpsServer mServer;
 
     /** deviceInfo is the logger's own info JSON; its first protocol_versions entry is the path version. */
@@ -72,6 +76,8 @@ public class Logger174x {
     }
 
     public Logger174x start() throws Exception {
+        mFactoryResources.putAll(resources);
+        mFactoryCredentials = mCredentials;
         KeyStore keys = KeyStore.getInstance("PKCS12");
         keys.load(null, null);
         PrivateKey key = KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(KEY)));
@@ -116,6 +122,14 @@ public class Logger174x {
             } else if (!resources.containsKey(resource) && resource.matches("(measurement|inputs|events)/[a-z_]+")
                     && ("GET".equals(method) || "PUT".equals(method))) {
                 answer = configurationPart(resource.split("/")[0], resource.split("/")[1], "PUT".equals(method) ? new JSONObject(body) : null);
+            } else if ("PUT".equals(method) && "credentials".equals(resource)) {
+                mCredentials = "Basic " + body.trim();
+                answer = "";
+            } else if ("POST".equals(method) && resource.matches("instrument/[^/]+/factory_reset")) {
+                resources.clear();
+                resources.putAll(mFactoryResources);
+                mCredentials = mFactoryCredentials;
+                answer = "";
             } else if ("PUT".equals(method) && "rtc".equals(resource)) { // without a time sent, the logger keeps its clock
                 JSONObject rtc = new JSONObject(body);
                 if (rtc.isNull("time")) rtc.put("time", new JSONObject(resources.getOrDefault(resource, "{}")).opt("time"));

@@ -341,7 +341,7 @@ public class FC174xJobTest {
     }
 
     @Test
-    public void renameTheLoggerAndSetItsClockInItsSettings() throws Exception {
+    public void theLoggersSettingsItsNamePasswordClockAndFactoryReset() throws Exception {
         Activity setup = authenticated(false);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
         setup.findViewById(R.id.settings).performClick();
@@ -359,12 +359,41 @@ public class FC174xJobTest {
         String shown = ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.step1_desc)).getText().toString();
         assertTrue(shown, shown.contains("Feeder 3 logger"));
 
+        // the logger's password: an old one that is not the logger's is refused by the app, then it is changed
+        rows.getChildAt(4).performClick();
+        Activity credentials = next(settings, com.syrirel.fccm.fc174x.activities.FC174xCredentialsChangeActivity.class);
+        content(credentials).getChildAt(1).performClick(); // change the password
+        Activity password = next(credentials, com.syrirel.fccm.fc174x.activities.FC174xPasswordChangeActivity.class);
+        String[] typed = {"admin", "wrong", "n3w-secret", "n3w-secret"};
+        for (int i = 0; i < typed.length; i++) ((EditText) content(password).getChildAt(i)).setText(typed[i]);
+        password.onBackPressed();
+        SignIn.idle();
+        assertFalse(password.isFinishing());
+        ((EditText) content(password).getChildAt(1)).setText("secret");
+        password.onBackPressed();
+        assertTrue(SignIn.waitFor(password::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals(1, logger.requests.stream().filter(r -> r.startsWith("PUT credentials")).count());
+        assertTrue(logger.requests.contains("PUT credentials " + java.util.Base64.getEncoder().encodeToString("admin:n3w-secret".getBytes(StandardCharsets.UTF_8))));
+
+        // the clock, set with the new password
         rows.getChildAt(6).performClick(); // date and time
         Activity clock = next(settings, com.syrirel.fccm.fc174x.activities.FC174xTimeSyncActivity.class);
         content(clock).getChildAt(2).performClick(); // from a time server
         clock.findViewById(R.id.sync_time).performClick();
         assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT rtc")), SignIn.TIMEOUT_MS));
         assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
+
+        // a factory reset, once confirmed, returns the logger to its defaults (its first name) and ends the set-up
+        rows.getChildAt(11).performClick();
+        Activity reset = next(settings, com.syrirel.fccm.fc174x.activities.FC174xFactoryResetActivity.class);
+        content(reset).getChildAt(0).performClick();
+        androidx.fragment.app.DialogFragment confirm = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) reset).getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
+        confirm.getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(reset::isFinishing, SignIn.TIMEOUT_MS));
+        assertTrue(logger.requests.stream().anyMatch(r -> r.startsWith("POST instrument/inst-1/factory_reset")));
+        assertEquals("Logger-1", new JSONObject(logger.resources.get("deviceInfo")).getString("name"));
+        assertEquals(null, FC174xClientManager.getInstance().getDeviceInfo());
     }
 
     /** The readings a chart shows, of all its lines. */
