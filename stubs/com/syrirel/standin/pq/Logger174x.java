@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Stand-in for a 174x power-quality logger, not its firmware: an HTTPS server on 127.0.0.1 that answers
  * the resource paths of the app's res/raw/cameraipconfig.json ("/api/deviceInfo", "/api/{version}/...") with
  * the JSON the test puts under each resource, keeps what the app PUTs, and starts and ends one session;
- * a session's recorded data ("sessions/{id}/data") is sent in the byte ranges asked for. A part of the
+ * a session's recorded data ("sessions/{id}/data") is sent in the byte ranges asked for, its service data as a file. A part of the
  * configuration's measurement, inputs or events ("measurement/topology", "inputs/mapping"...) that the test put
  * under no resource of its own is read from and written into the configuration, as the section object that holds it.
  * Every path but deviceInfo needs HTTP Basic credentials equal to the logger's user and password (else 401);
@@ -116,6 +116,11 @@ public class Logger174x {
             if (!"deviceInfo".equals(resource) && !mCredentials.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
                 status = 401;
                 answer = "{\"error\":\"unauthorized\"}";
+            } else if ("service_data".equals(resource) && resources.containsKey(resource)) { // a file, named by the logger
+                String serial = new JSONObject(resources.get("deviceInfo")).optString("serial");
+                exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"service-" + serial + ".tgz\"");
+                sendData(exchange, resources.get(resource).getBytes(StandardCharsets.UTF_8));
+                return;
             } else if (resource.matches("sessions/[^/]+/data") && resources.containsKey(resource)) {
                 sendData(exchange, resources.get(resource).getBytes(StandardCharsets.UTF_8));
                 return;

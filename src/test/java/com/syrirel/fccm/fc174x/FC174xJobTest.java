@@ -341,7 +341,8 @@ public class FC174xJobTest {
     }
 
     @Test
-    public void theLoggersSettingsItsNamePasswordClockAndFactoryReset() throws Exception {
+    public void theLoggersSettingsItsNamePasswordClockServiceDataAndFactoryReset() throws Exception {
+        loggerData.put("service_data", "uptime 86400\nlog ok");
         Activity setup = authenticated(false);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
         setup.findViewById(R.id.settings).performClick();
@@ -382,6 +383,18 @@ public class FC174xJobTest {
         clock.findViewById(R.id.sync_time).performClick();
         assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT rtc")), SignIn.TIMEOUT_MS));
         assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
+
+        // its service data, copied into a file that the user sends on
+        rows.getChildAt(10).performClick();
+        Activity service = next(settings, com.syrirel.fccm.fc174x.activities.FC174xServiceDataActivity.class);
+        service.findViewById(R.id.download_button).performClick();
+        android.content.Intent chooser = SignIn.waitFor(() -> shadowOf(service).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        java.io.File file = fluke.com.flukewifisdk.util.FlukeFileUtils.getServiceDataFile("service-30104.tgz");
+        assertEquals("uptime 86400\nlog ok", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertTrue(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM).toString().endsWith("service-30104.tgz"));
+        service.finish();
 
         // a factory reset, once confirmed, returns the logger to its defaults (its first name) and ends the set-up
         rows.getChildAt(11).performClick();

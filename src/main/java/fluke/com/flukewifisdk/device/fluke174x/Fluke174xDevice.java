@@ -3160,7 +3160,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
     private String getFileName(List<Header> headers) {
 
         for (Header header : headers) {
-            if(header.getName().equals("Content-Disposition")) {
+            if(header.getName().equalsIgnoreCase("Content-Disposition")) { // field names are case-insensitive (RFC 7230)
                 String hdr = header.getValue();
                 // Keeps everything from the first double quote onward. For attachment;
                 // filename="logs/svc.tgz" this leaves "logs/svc.tgz", quotes included.
@@ -3180,7 +3180,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 return hdr;
             }
         }
-        // Reached only when no header is named exactly Content-Disposition.
+        // Reached only when no header is named Content-Disposition, in any case.
         return null;
     }
 
