@@ -106,6 +106,32 @@ public class FC174xJobTest {
     }
 
     @Test
+    public void verifyTheInstallationOnTheLoggersLiveReadings() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        setup.findViewById(R.id.install_verify_layout).performClick();
+        Activity verify = SignIn.waitForChild(setup);
+        assertTrue(logger.requests.toString(), logger.requests.containsAll(java.util.List.of("GET inputs/mapping", "GET inputs/amp_polarity")));
+        java.util.Map<String, com.syrirel.fccm.fc174x.models.FC174xChannelValues> channels =
+                ((com.syrirel.fccm.fc174x.activities.FC174xInstallVerifyActivity) verify).getViewModel().mDataMap;
+        assertEquals("230.4", channels.get("A").getVoltValue());
+        assertEquals("12.5", channels.get("A").getCurrentValue());
+
+        // the screen follows the logger's readings as they change (it asks every two seconds)
+        logger.put("inputs/correction", logger.resources.get("inputs/correction").replace("230.4", "232.6"));
+        assertTrue(SignIn.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return "232.6".equals(channels.get("A").getVoltValue());
+        }, SignIn.TIMEOUT_MS));
+
+        verify.onBackPressed();
+        assertTrue(verify.isFinishing());
+        SignIn.returnResult(setup, verify);
+        assertEquals(setup.getString(R.string.verfy_install) + " " + setup.getString(R.string.done),
+                ((android.widget.TextView) setup.findViewById(R.id.install_status)).getText().toString());
+    }
+
+    @Test
     public void createAConfigurationAndReuseIt() throws Exception {
         Activity setup = authenticated(false);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
@@ -117,7 +143,9 @@ public class FC174xJobTest {
         assertEquals(fresh.getString(R.string.config_name_error), ShadowToast.getTextOfLatestToast());
         // the study type and topology shown are applied to the logger, which answers with its configuration
         assertTrue(SignIn.waitFor(() -> logger.requests.stream().filter("GET configuration"::equals).count() >= 3, SignIn.TIMEOUT_MS));
-        Thread.sleep(300);
+        // both are in flight at once: the first answer gives the button back before the second is in, so the
+        // user waits until the logger's calls are all answered and the screen has taken them
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> fresh.findViewById(R.id.generate_config).isEnabled(), SignIn.TIMEOUT_MS));
         SignIn.type(fresh, R.id.enter_config_name, "Feeder survey");
         android.widget.Spinner standard = fresh.findViewById(R.id.standard_drop_down);
@@ -141,6 +169,79 @@ public class FC174xJobTest {
         SignIn.leaveAndReturn(parameters);
         String shown = value(tiles, 10);
         assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + "5 " + parameters.getString(R.string.time_sec)));
+
+        // the topology: a delta system, applied to the logger at once
+        tiles.getChildAt(3).performClick();
+        Activity topology = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xTopologyPhaseActivity.class);
+        choose((android.widget.Spinner) content(topology).getChildAt(1), 2);
+        assertTrue(SignIn.waitFor(() -> "delta".equals(measured("topology")), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS));
+        topology.onBackPressed();
+        assertTrue(topology.isFinishing());
+
+        // ranges and scaling: the current probes' low range, 10:1 current and 100:1 voltage transformers
+        tiles.getChildAt(5).performClick();
+        Activity ranges = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xRangesScalingActivity.class);
+        choose((android.widget.Spinner) content(ranges).getChildAt(3), 1);
+        SignIn.type(ranges, R.id.current_ampratio, "10");
+        SignIn.type(ranges, R.id.value_voltage, "100");
+        ranges.onBackPressed();
+        assertTrue(SignIn.waitFor(ranges::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken them
+        JSONObject inputs = configuration("inputs");
+        assertEquals("low", inputs.getJSONObject("amp_probes").getJSONObject("input_range").getJSONArray("value").getString(0));
+        assertEquals(10, inputs.getJSONObject("amp_ratio").getJSONArray("value").getInt(0));
+        assertEquals(100, inputs.getJSONObject("voltage_ratio").getJSONArray("value").getInt(0));
+
+        // nominal voltage and frequency: the logger's defaults for the topology offered (and a custom value), 400 V and 60 Hz chosen
+        tiles.getChildAt(4).performClick();
+        Activity nominal = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xNominalVoltageFreqActivity.class);
+        android.widget.Spinner volts = nominal.findViewById(R.id.nominal_voltage_value);
+        assertTrue(SignIn.waitFor(() -> volts.getAdapter() != null && volts.getCount() == 4 && volts.getSelectedItemPosition() == 2, SignIn.TIMEOUT_MS)); // 230 V
+        choose(volts, 3);
+        choose(nominal.findViewById(R.id.nominal_frequency_value), 1);
+        nominal.onBackPressed();
+        assertTrue(SignIn.waitFor(nominal::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken them
+        assertEquals(400, ((Number) measured("nominal_voltage")).intValue());
+        assertEquals(60, measured("nominal_frequency"));
+
+        // IEEE 519 fixes the harmonics' grouping: leaving its screen applies it
+        tiles.getChildAt(7).performClick();
+        next(parameters, com.syrirel.fccm.fc174x.activities.FC174xHarmonicModesActivity.class).onBackPressed();
+        assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT measurement/harmonics_grouping")), SignIn.TIMEOUT_MS));
+        assertEquals("harmonic_subgroups_interharmonic_subgroups", measured("harmonics_grouping"));
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS));
+
+        // the flicker meter's lamp model: 120 V
+        tiles.getChildAt(8).performClick();
+        Activity lamp = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xLampActivity.class);
+        android.widget.Spinner lamps = (android.widget.Spinner) content(lamp).getChildAt(0);
+        assertTrue(SignIn.waitFor(() -> lamps.getAdapter() != null && lamps.getCount() == 2, SignIn.TIMEOUT_MS));
+        choose(lamps, 1);
+        lamp.onBackPressed();
+        assertTrue(SignIn.waitFor(() -> measured("flicker_lamp_model").equals(120), SignIn.TIMEOUT_MS));
+
+        // mains signalling: a frequency outside the logger's range is refused, then 1060 Hz and 316.67 Hz are sent
+        tiles.getChildAt(6).performClick();
+        Activity signalling = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xMainsSignallingActivity.class);
+        SignIn.type(signalling, R.id.enter_logger_name, "5000");
+        SignIn.type(signalling, R.id.enter_logger_name1, "316.67");
+        signalling.onBackPressed();
+        assertEquals(signalling.getString(R.string.frenquency_entered_is_not_in_range) + "(100.0 : 3000.0)", ShadowToast.getTextOfLatestToast());
+        assertFalse(signalling.isFinishing());
+        SignIn.type(signalling, R.id.enter_logger_name, "1060");
+        signalling.onBackPressed();
+        assertTrue(SignIn.waitFor(signalling::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken them
+        org.json.JSONArray frequencies = configuration("measurement").getJSONArray("mains_signalling");
+        assertEquals(1060, frequencies.getJSONObject(0).getDouble("frequency"), 0.01);
+        assertEquals(316.67, frequencies.getJSONObject(1).getDouble("frequency"), 0.01);
+        assertTrue(frequencies.getJSONObject(1).getBoolean("enabled"));
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS)); // the app has the logger's configuration back
+        SignIn.leaveAndReturn(parameters);
+        assertEquals(parameters.getString(R.string.energy_study) + ", " + parameters.getString(R.string.delta_phase), value(tiles, 3));
+        assertEquals("400V, 60Hz", value(tiles, 4));
+        assertEquals("low", value(tiles, 5));
+        assertEquals("1,060Hz,316.67Hz", value(tiles, 6));
+        assertEquals("120V", value(tiles, 8));
         parameters.findViewById(R.id.generate_config3).performClick();
         assertTrue(parameters.isFinishing());
 
@@ -240,7 +341,8 @@ public class FC174xJobTest {
     }
 
     @Test
-    public void renameTheLoggerAndSetItsClockInItsSettings() throws Exception {
+    public void theLoggersSettingsItsNamePasswordClockServiceDataAndFactoryReset() throws Exception {
+        loggerData.put("service_data", "uptime 86400\nlog ok");
         Activity setup = authenticated(false);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
         setup.findViewById(R.id.settings).performClick();
@@ -258,12 +360,53 @@ public class FC174xJobTest {
         String shown = ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.step1_desc)).getText().toString();
         assertTrue(shown, shown.contains("Feeder 3 logger"));
 
+        // the logger's password: an old one that is not the logger's is refused by the app, then it is changed
+        rows.getChildAt(4).performClick();
+        Activity credentials = next(settings, com.syrirel.fccm.fc174x.activities.FC174xCredentialsChangeActivity.class);
+        content(credentials).getChildAt(1).performClick(); // change the password
+        Activity password = next(credentials, com.syrirel.fccm.fc174x.activities.FC174xPasswordChangeActivity.class);
+        String[] typed = {"admin", "wrong", "n3w-secret", "n3w-secret"};
+        for (int i = 0; i < typed.length; i++) ((EditText) content(password).getChildAt(i)).setText(typed[i]);
+        password.onBackPressed();
+        SignIn.idle();
+        assertFalse(password.isFinishing());
+        ((EditText) content(password).getChildAt(1)).setText("secret");
+        password.onBackPressed();
+        assertTrue(SignIn.waitFor(password::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals(1, logger.requests.stream().filter(r -> r.startsWith("PUT credentials")).count());
+        assertTrue(logger.requests.contains("PUT credentials " + java.util.Base64.getEncoder().encodeToString("admin:n3w-secret".getBytes(StandardCharsets.UTF_8))));
+
+        // the clock, set with the new password
         rows.getChildAt(6).performClick(); // date and time
         Activity clock = next(settings, com.syrirel.fccm.fc174x.activities.FC174xTimeSyncActivity.class);
         content(clock).getChildAt(2).performClick(); // from a time server
         clock.findViewById(R.id.sync_time).performClick();
         assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT rtc")), SignIn.TIMEOUT_MS));
         assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
+
+        // its service data, copied into a file that the user sends on
+        rows.getChildAt(10).performClick();
+        Activity service = next(settings, com.syrirel.fccm.fc174x.activities.FC174xServiceDataActivity.class);
+        service.findViewById(R.id.download_button).performClick();
+        android.content.Intent chooser = SignIn.waitFor(() -> shadowOf(service).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        java.io.File file = fluke.com.flukewifisdk.util.FlukeFileUtils.getServiceDataFile("service-30104.tgz");
+        assertEquals("uptime 86400\nlog ok", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertTrue(send.getParcelableExtra(android.content.Intent.EXTRA_STREAM).toString().endsWith("service-30104.tgz"));
+        service.finish();
+
+        // a factory reset, once confirmed, returns the logger to its defaults (its first name) and ends the set-up
+        rows.getChildAt(11).performClick();
+        Activity reset = next(settings, com.syrirel.fccm.fc174x.activities.FC174xFactoryResetActivity.class);
+        content(reset).getChildAt(0).performClick();
+        androidx.fragment.app.DialogFragment confirm = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) reset).getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
+        confirm.getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(reset::isFinishing, SignIn.TIMEOUT_MS));
+        assertTrue(logger.requests.stream().anyMatch(r -> r.startsWith("POST instrument/inst-1/factory_reset")));
+        assertEquals("Logger-1", new JSONObject(logger.resources.get("deviceInfo")).getString("name"));
+        assertEquals(null, FC174xClientManager.getInstance().getDeviceInfo());
     }
 
     /** The readings a chart shows, of all its lines. */
@@ -274,6 +417,37 @@ public class FC174xJobTest {
             for (com.github.mikephil.charting.data.Entry e : ((com.github.mikephil.charting.data.LineDataSet) line).getEntries()) values.add(e.getY());
         }
         return values;
+    }
+
+    /** Chooses an item of a spinner once it is laid out (its first selection is taken as the screen's own); its selection then reaches the screen. */
+    private static void choose(android.widget.Spinner spinner, int item) {
+        assertTrue(SignIn.waitFor(() -> spinner.isLaidOut() && !spinner.isLayoutRequested(), SignIn.TIMEOUT_MS));
+        spinner.setSelection(item);
+        assertTrue(SignIn.waitFor(() -> !spinner.isLayoutRequested(), SignIn.TIMEOUT_MS));
+        SignIn.idle();
+    }
+
+    /** A section of the logger's configuration. */
+    private JSONObject configuration(String section) {
+        try {
+            return new JSONObject(logger.resources.get("configuration")).getJSONObject(section);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The value of a measurement setting in the logger's configuration. */
+    private Object measured(String setting) {
+        return configuration("measurement").optJSONObject(setting).opt("value");
+    }
+
+    /**
+     * No call to the logger is under way: the app's REST client (Retrofit 1) makes each call on a pool thread,
+     * named "Retrofit-..." while it runs, which hands the answer to the main looper and then waits in its pool.
+     */
+    static boolean loggerCallsAnswered() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Retrofit-"))
+                .allMatch(t -> t.getState() == Thread.State.TIMED_WAITING || t.getState() == Thread.State.WAITING);
     }
 
     private static String value(ViewGroup rows, int row) {
