@@ -50,15 +50,16 @@ public final class BleAir {
      * an earlier test that still waits for that test's main looper would hold up every job after it. The system
      * starts the manifest's androidx.startup provider (WorkManager's initializer), which Robolectric leaves out.
      * A new process opens fluke.db anew: the helper's static instance would keep an earlier test's database open; it
-     * loads the measurement types anew, which puts them into this fluke.db (a type cached by an earlier test's process
-     * would leave its table empty); and builds the firmware client anew, with the firmware host of this test
-     * (syrirel.firmware).
+     * loads the measurement types anew at its start (FlukeApplication.onCreate), which puts them into this fluke.db (a
+     * type cached by an earlier test's process would leave its table empty) and fills the cache that the log parser
+     * reads; and builds the firmware client anew, with the firmware host of this test (syrirel.firmware).
      */
     public static void start() throws ReflectiveOperationException {
         org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         PrefsManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.database.FlukeDatabaseHelper.class, "sInstance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.fluketools.database.MeasurementType.class, "sMeasurementTypes", null);
+        com.syrirel.fluketools.database.MeasurementType.getMeasurementTypes(RuntimeEnvironment.getApplication());
         org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.fluketools.firmwareupdate.network.FirmwareDownloadService.class, "mFirmwareDownloadService", null);
         Field queues = HostJobScheduler.class.getDeclaredField("queues");
         queues.setAccessible(true);
