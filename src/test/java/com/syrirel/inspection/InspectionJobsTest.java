@@ -508,11 +508,16 @@ public class InspectionJobsTest {
         assertTrue(SignIn.waitFor(() -> detailModel.getReportLinksList().size() == 4, SignIn.TIMEOUT_MS));
         for (int i = 0; i < 4; i++) bound(files, i).itemView.performClick();
         List<byte[]> downloads = new ArrayList<>();
+        List<String> opened = new ArrayList<>();
         JsonArray links = report.getAsJsonArray("reportLinks").deepCopy();
         links.addAll(photoReport.getAsJsonArray("reportLinks"));
         for (com.google.gson.JsonElement link : links) {
             java.io.File downloaded = com.dorvalia.util.FileUtil.getInspectionReportsFile(link.getAsString().substring(link.getAsString().lastIndexOf('/') + 1));
-            assertTrue(SignIn.waitFor(downloaded::exists, SignIn.TIMEOUT_MS));
+            // written whole once the app opens it
+            assertTrue(SignIn.waitFor(() -> {
+                for (Intent open; (open = shadowOf(detail).getNextStartedActivity()) != null; ) opened.add(String.valueOf(open.getData()));
+                return opened.stream().anyMatch(uri -> uri.endsWith("/" + downloaded.getName()));
+            }, SignIn.TIMEOUT_MS));
             downloads.add(java.nio.file.Files.readAllBytes(downloaded.toPath()));
         }
         String csv = new String(downloads.get(0), java.nio.charset.StandardCharsets.UTF_8);

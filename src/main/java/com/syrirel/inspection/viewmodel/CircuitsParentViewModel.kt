@@ -71,7 +71,8 @@ abstract class CircuitsParentViewModel(activity: BindingActivity<*, *>) : Inspec
         // An empty map is set first so that later get()!! calls never see null, even before the
         // background load finishes.
         mCharacteristicsMap.set(ArrayListMultimap.create())
-        updateCharacteristics(mCharacteristicsMap.get()!!)
+        // A map of its own for the io thread to fill: the bound views read the field's map on the main thread.
+        updateCharacteristics(ArrayListMultimap.create())
         // Loading the type-rating tables synchronously here is safe because onSuccess in
         // updateCharacteristics is posted to the main thread. When construction runs there, the
         // tables are filled before autoPopulateData can call ratingSelected or
@@ -296,15 +297,11 @@ abstract class CircuitsParentViewModel(activity: BindingActivity<*, *>) : Inspec
 
     private fun updateCharacteristics(charactersticsMap: Multimap<String, CircuitCharacteristics>) {
         updateEditFields()
-        // The passed map, which is the one held in mCharacteristicsMap, is filled on the io thread
-        // rather than replaced.
+        // The passed map is filled on the io thread, then takes the empty one's place in mCharacteristicsMap.
         Single.fromCallable<Multimap<String, CircuitCharacteristics>> { this.getCharacteristics(charactersticsMap) }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableSingleObserver<Multimap<String, CircuitCharacteristics>>() {
                     override fun onSuccess(result: Multimap<String, CircuitCharacteristics>) {
-                        // The result is the same instance the field already holds.
-                        // ObservableField.set only notifies when the value differs, so
-                        // notifyChange is needed to refresh bound views.
                         mCharacteristicsMap.set(result)
                         mCharacteristicsMap.notifyChange()
                         autoPopulateData()
