@@ -240,7 +240,8 @@ public class FC174xJobTest {
         assertEquals(parameters.getString(R.string.energy_study) + ", " + parameters.getString(R.string.delta_phase), value(tiles, 3));
         assertEquals("400V, 60Hz", value(tiles, 4));
         assertEquals("low", value(tiles, 5));
-        assertEquals("1,060Hz,316.67Hz", value(tiles, 6));
+        // the mains signalling tile is filled once the logger has answered the screen's return
+        assertTrue(value(tiles, 6), SignIn.waitFor(() -> "1,060Hz,316.67Hz".equals(value(tiles, 6)), SignIn.TIMEOUT_MS));
         assertEquals("120V", value(tiles, 8));
         parameters.findViewById(R.id.generate_config3).performClick();
         assertTrue(parameters.isFinishing());
