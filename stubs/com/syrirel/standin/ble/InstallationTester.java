@@ -11,7 +11,7 @@ import java.util.UUID;
  * download service and the device information. A test sets the test mode the tester's dial is on (the 9-byte configuration: mode, global setup,
  * mode setup) and sends its live readings as two 8-byte records (CnxMeter.record), primary then secondary.
  * A triggered test (insulation, continuity...) ends in a transient result (result): one results record with the
- * test's readings, framed STX ... ETX, announced through the result availability counter; the app downloads it
+ * test's readings (an auto test's: one record a part, results), framed STX ... ETX, announced through the result availability counter; the app downloads it
  * through the bulk download service (results memory, its size, then its data in chunks). The stored memory holds
  * no results.
  */
@@ -60,19 +60,42 @@ public class InstallationTester extends BleInstrument {
     }
 
     /**
-     * A triggered test ends: its readings (8-byte records) in the test mode the dial is on become the transient result
-     * (time, configuration, record location, error and additional status, reading and memory node counts, readings),
+     * A triggered test ends: its readings (8-byte records) in the test mode the dial is on become the transient result,
      * and the result availability counter moves on.
      */
     public void result(byte[]... readings) {
+        results(record(characteristic(LIVE_UPDATE, TEST_CONFIGURATION, null).getValue(), readings));
+    }
+
+    /** One results record of a test in a test mode with its setup groups (an auto test's part: loop, RCD, insulation). */
+    public byte[] record(int testMode, int setup, byte[]... readings) {
+        return record(ByteBuffer.allocate(9).order(ByteOrder.LITTLE_ENDIAN).put((byte) testMode).putShort((short) 0)
+                .putShort((short) setup).array(), readings);
+    }
+
+    /**
+     * A results record: time, configuration, record location, error and additional status, reading and memory node
+     * counts, readings.
+     */
+    private byte[] record(byte[] configuration, byte[]... readings) {
         ByteBuffer record = ByteBuffer.allocate(26 + 8 * readings.length).order(ByteOrder.LITTLE_ENDIAN)
-                .putInt(++mClock).put(characteristic(LIVE_UPDATE, TEST_CONFIGURATION, null).getValue()).put(new byte[8])
+                .putInt(++mClock).put(configuration).put(new byte[8])
                 .put((byte) 0).putShort((short) 0).put((byte) readings.length).put((byte) 0);
         for (byte[] reading : readings) record.put(reading, 0, 8);
+        return record.array();
+    }
+
+    /**
+     * A test ends in its results records (one, or an auto test's, one a part), framed STX, each record after its length,
+     * ETX, as the transient result; the result availability counter moves on.
+     */
+    public void results(byte[]... records) {
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         frame.write(0x02);
-        frame.write(record.capacity());
-        frame.write(record.array(), 0, record.capacity());
+        for (byte[] record : records) {
+            frame.write(record.length);
+            frame.write(record, 0, record.length);
+        }
         frame.write(0x03);
         mTransientResult = frame.toByteArray();
         mResultCounter = mResultCounter % 15 + 1;

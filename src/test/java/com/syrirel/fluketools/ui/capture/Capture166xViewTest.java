@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,10 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.database.VoiceNote;
+import com.syrirel.fluketools.ui.activity.Fluke166xAutoTestDetailActivity;
+import com.syrirel.fluketools.ui.activity.Fluke166xInfoActivity;
+import com.syrirel.fluketools.ui.activity.Fluke166xRCDAutoTestDetailActivity;
+import com.syrirel.fluketools.ui.activity.Fluke166xViewMoreActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.fluketools.ui.fragment.AudioRecorderFragment;
 
@@ -44,7 +50,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Signed in, a 166x installation tester connects from discovery; capture shows the mains voltage and frequency its
- * dial reads and saves them; a text note and a voice note are added to the saved measurement.
+ * dial reads and saves them; a text note and a voice note are added to the saved measurement. An auto test's parts
+ * open their detail screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Capture166xViewTest {
@@ -122,7 +129,99 @@ public class Capture166xViewTest {
         assertArrayEquals(sound, SignIn.waitFor(() -> mServer.s3(folderAndName[0]).get(folderAndName[1]), SignIn.TIMEOUT_MS));
     }
 
-    private static String text(FragmentSwitcherActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+    /**
+     * An auto test on the tester ends in its parts' results (no-trip loop, RCD time and current, insulation L-N, L-PE,
+     * N-PE): the capture screen lists the parts and each opens its detail screen with the part's values, the loop's
+     * third reading behind its "view more"; with the RCD multiplier on auto, the parts open the RCD auto test screen,
+     * whose RCD steps open their own detail. The info button opens the tester's information.
+     */
+    @Test
+    public void autoTestPartsOpenTheirDetailScreens() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        InstallationTester tester = new InstallationTester("00:11:22:33:16:65", "Fluke 1664 FC", "FLUKE 1664 FC", "16640002");
+        BleAir.connect(home, tester);
+        BleAir.openCapture(home);
+
+        // auto test (72), RCD type AC at 30 mA, x 1
+        tester.dial(72, 0x1010);
+        byte[] loop = tester.record(60, 0x0001, ohms(35, 2, 60), CnxMeter.record(0, 657, 0, 0, false, 3, 60, 0, 0), ohms(34, 2, 60));
+        tester.results(loop,
+                tester.record(65, 0x1010, CnxMeter.record(0, 24, 0, 4, false, 14, 65, 0, 0), volts(12, 1, 65)),
+                tester.record(67, 0x1000, CnxMeter.record(0, 21, 0, 4, false, 3, 67, 0, 0), volts(11, 1, 67)),
+                tester.record(55, 0x3000, megohms(2995, 55), volts(512, 0, 55)),
+                tester.record(55, 0x3001, megohms(3105, 55), volts(511, 0, 55)),
+                tester.record(55, 0x3002, megohms(4200, 55), volts(509, 0, 55)));
+        assertTrue("the auto test's parts are listed", SignIn.waitFor(() -> home.findViewById(R.id.auto_test_result_layout).isShown(), SignIn.TIMEOUT_MS));
+
+        // insulation L-PE (the fifth part): 310.5 MΩ at 511 V, tested at 500 V
+        home.findViewById(R.id.insulation_l_pe_test_item).performClick();
+        Activity detail = SignIn.waitForNext(home);
+        assertEquals(Fluke166xAutoTestDetailActivity.class, detail.getClass());
+        assertEquals(detail.getString(R.string.insulation_test), text(detail, R.id.test_name_text_view));
+        assertEquals(detail.getString(R.string.l_pe), text(detail, R.id.l_n_text_view));
+        assertEquals("500 V", text(detail, R.id.voltage_value_text_view));
+        assertEquals("310.5", text(detail, R.id.primary_value));
+        assertEquals("M\u2126", text(detail, R.id.primary_value_unit));
+        assertEquals("511", text(detail, R.id.secondary_value));
+        // back through the parts to the no-trip loop: 0.35 Ω, 657 A, and its third reading behind "view more"
+        for (int i = 0; i < 4; i++) detail.findViewById(R.id.left_arrow_view).performClick();
+        assertEquals(detail.getString(R.string.no_trip_loop_test), text(detail, R.id.test_name_text_view));
+        assertEquals("0.35", text(detail, R.id.primary_value));
+        assertEquals("657", text(detail, R.id.secondary_value));
+        detail.findViewById(R.id.view_more_text_layout).performClick();
+        Activity more = SignIn.waitForNext(detail);
+        assertEquals(Fluke166xViewMoreActivity.class, more.getClass());
+        assertEquals("0.34", text(more, R.id.third_item_value));
+
+        // the same auto test with the RCD multiplier on auto: 10 parts, the RCD steps (½, 1, 5 x at 0° and 180°) between
+        tester.dial(72, 0x1030);
+        byte[][] parts = new byte[10][];
+        parts[0] = loop;
+        for (int step = 1; step <= 6; step++) parts[step] = tester.record(65, (step - 1) / 2 * 0x10 + (step - 1) % 2 + 0x1000,
+                CnxMeter.record(0, 10 * step, 0, 4, false, 14, 65, 0, 0), volts(10 + step, 1, 65));
+        for (int line = 0; line < 3; line++) parts[7 + line] = tester.record(55, 0x3000 + line, megohms(5015 + 10 * line, 55), volts(520 + line, 0, 55));
+        tester.results(parts);
+        assertTrue("the RCD auto part is listed", SignIn.waitFor(() -> home.findViewById(R.id.rcd_time_test_auto_item).isShown(), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.insulation_l_n_test_item).performClick();
+        Activity rcdAuto = SignIn.waitForNext(home);
+        assertEquals(Fluke166xRCDAutoTestDetailActivity.class, rcdAuto.getClass());
+        assertEquals("501.5", text(rcdAuto, R.id.primary_value));
+        assertEquals("520", text(rcdAuto, R.id.secondary_value));
+        rcdAuto.findViewById(R.id.left_arrow_view).performClick(); // the RCD steps
+        assertTrue(rcdAuto.findViewById(R.id.rcd_auto_test_layout).isShown());
+        rcdAuto.findViewById(R.id.one_x_180_degree_item).performClick();
+        Activity step = SignIn.waitForNext(rcdAuto);
+        assertEquals(Fluke166xAutoTestDetailActivity.class, step.getClass());
+        assertEquals("x 1", text(step, R.id.x_multiplier_view));
+        assertEquals(step.getString(R.string.degree_180), text(step, R.id.degree_layout));
+        assertEquals("40", text(step, R.id.primary_value));
+        assertEquals("msec", text(step, R.id.primary_value_unit));
+
+        // the info button opens the tester's information
+        View tester166x = home.findViewById(R.id.auto_test_result_layout);
+        while (tester166x.findViewById(R.id.logging_link) == null) tester166x = (View) tester166x.getParent(); // the tester's capture layout
+        View info = tester166x.findViewById(R.id.logging_link);
+        assertTrue("the info button is enabled", SignIn.waitFor(info::isEnabled, SignIn.TIMEOUT_MS));
+        info.performClick();
+        Activity about = SignIn.waitForNext(home);
+        assertEquals(Fluke166xInfoActivity.class, about.getClass());
+        assertEquals("16640002", text(about, R.id.serial_number));
+    }
+
+    private static byte[] ohms(long counts, int decimals, int function) {
+        return CnxMeter.record(0, counts, decimals, 0, false, 11, function, 0, 0);
+    }
+
+    private static byte[] megohms(long counts, int function) {
+        return CnxMeter.record(0, counts, 1, 2, false, 11, function, 0, 0);
+    }
+
+    private static byte[] volts(long counts, int decimals, int function) {
+        return CnxMeter.record(0, counts, decimals, 0, false, 2, function, 0, 0);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
