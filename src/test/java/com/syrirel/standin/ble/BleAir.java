@@ -162,4 +162,50 @@ public final class BleAir {
         View view = screen.findViewById(id);
         return view instanceof TextView && text.contentEquals(((TextView) view).getText());
     }
+
+    /**
+     * Taps capture's Save and waits for the saved measurement's screen, which the app opens; returns the types
+     * (measTypeId) of the measurement headers saved in fluke.db, all of one group, whose id is the last element.
+     */
+    public static java.util.List<String> save(FragmentSwitcherActivity home) {
+        home.findViewById(R.id.capture_button).performClick();
+        return saved(home);
+    }
+
+    /** Waits for the saved measurement's screen, which capture opens once it has saved; returns as save does. */
+    public static java.util.List<String> saved(FragmentSwitcherActivity home) {
+        android.content.Intent detail = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        if (detail == null || !com.syrirel.fluketools.ui.activity.MeasurementDetailActivity.class.getName().equals(detail.getComponent().getClassName())) {
+            throw new AssertionError("Save opens " + detail);
+        }
+        java.util.List<String> types = new java.util.ArrayList<>();
+        java.util.Set<String> groups = new java.util.HashSet<>();
+        try (android.database.Cursor header = com.syrirel.database.FlukeDatabaseHelper.getInstance(home).openDatabase().rawQuery("SELECT measTypeId, measGroupId FROM "
+                + com.dorvalia.managedobject.ManagedObject.getTableName(com.syrirel.fluketools.database.CompactMeasurementHeader.class) + " ORDER BY measTypeId", null)) {
+            while (header.moveToNext()) {
+                types.add(header.getString(0));
+                groups.add(header.getString(1));
+            }
+        }
+        if (groups.size() != 1) throw new AssertionError("headers of " + groups.size() + " groups saved");
+        types.add(groups.iterator().next());
+        return types;
+    }
+
+    /** Opens History from the drawer and, once the list holds it, the saved group of that id there: History's detail. */
+    public static android.app.Activity openInHistory(FragmentSwitcherActivity home, String groupId) {
+        SignIn.openDrawerItem(home, R.id.history);
+        android.widget.ListView list = home.findViewById(R.id.measurement_list);
+        Integer row = SignIn.waitFor(() -> {
+            for (int i = list.getAdapter() == null ? -1 : list.getAdapter().getCount() - 1; i >= 0; i--) { // a date's row above holds its first group too
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof com.syrirel.fluketools.database.MeasurementHistoryGroup
+                        && groupId.equals(((com.syrirel.fluketools.database.MeasurementHistoryGroup) item).measGroupId)) return i;
+            }
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        if (row == null) throw new AssertionError("the saved measurement is not listed in History");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return SignIn.waitForNext(home);
+    }
 }

@@ -49,7 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Signed in (the seed turns the 1555 toggle on), a 1555 insulation tester connects from capture and shows its test; the
+ * Signed in (the seed turns the 1555 toggle on), a 1555 insulation tester connects from capture and shows its test, saved and
+ * listed in History; the
  * tests it kept are downloaded from the menu; its remote control sets up the tester's test; the IR3000 adapter firmware that the server offers (its microcontroller's,
  * its radio's) is written to it.
  */
@@ -88,6 +89,9 @@ public class Capture1555Test {
         assertEquals("G\u2126", text(home, R.id.primaryUnit));
         assertEquals("2,500", text(home, R.id.secondaryValue));
         assertEquals("V DC", text(home, R.id.secondaryUnit));
+        // Save stores the test in one group (type ohms, of the data files), listed in History (at the end)
+        java.util.List<String> saved = BleAir.save(home);
+        assertEquals(java.util.List.of("C7001B22-BC55-11E2-9678-15B654818C3B"), saved.subList(0, saved.size() - 1));
 
         // the menu's download brings the tests the tester kept into fluke.db
         home.findViewById(R.id.menu).performClick();
@@ -97,7 +101,8 @@ public class Capture1555Test {
         assertEquals(EeVeeLogDownloadActivity.class.getName(), download.getComponent().getClassName());
         Robolectric.buildActivity(EeVeeLogDownloadActivity.class, download).setup();
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
-        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class)) == 2, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class)) == 3, SignIn.TIMEOUT_MS));
+        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, saved.get(saved.size() - 1)).getClass());
     }
 
     @Test

@@ -3,12 +3,21 @@ package com.syrirel.fluketools.ui.capture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.database.Cursor;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dorvalia.managedobject.ManagedObject;
 import com.syrirel.SignIn;
+import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.fluketools.database.InsulationMeasurementDetail;
+import com.syrirel.fluketools.database.MeasurementDetail;
+import com.syrirel.fluketools.ui.activity.ManualMeasurementActivity;
+import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.BleAir;
 import com.syrirel.standin.ble.CnxMeter;
@@ -19,7 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Signed in, a 1587 insulation multimeter connects from capture and shows its insulation test with the test voltage. */
+import java.util.List;
+
+/**
+ * Signed in, a 1587 insulation multimeter connects from capture and shows its insulation test with the test voltage; a
+ * manual measurement is saved with it and listed in History.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Capture1587Test {
 
@@ -52,6 +66,29 @@ public class Capture1587Test {
         assertEquals("V DC", text(home, R.id.secondary_value_unit));
         assertEquals("500V", text(home, R.id.range_value));
         assertTrue(home.findViewById(R.id.pi_test).getVisibility() == View.VISIBLE);
+
+        // the clipboard adds a manual measurement (keys 1 2 . 5, Next, unit A AC, Done), which capture saves with the
+        // meter's reading in one group (the types of the data files); the group is listed in History
+        home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.clipboard_image).performClick();
+        Activity manual = SignIn.waitForChild(home);
+        assertEquals(ManualMeasurementActivity.class, manual.getClass());
+        GridView keys = manual.findViewById(R.id.values_gridview);
+        for (int key : new int[]{0, 1, 9, 4}) keys.performItemClick(null, key, key);
+        manual.findViewById(R.id.action_textview).performClick();
+        ((GridView) manual.findViewById(R.id.units_gridview)).performItemClick(null, 2, 2);
+        manual.findViewById(R.id.action_textview).performClick();
+        SignIn.returnResult(home, manual);
+        List<String> saved = BleAir.saved(home);
+        assertEquals(List.of("C7001B22-BC55-11E2-9678-15B654818C3B", "C7001B41-BC55-11E2-9678-15B654818C3B"), saved.subList(0, saved.size() - 1));
+        // the resistance (type ohms), the insulation test's primary reading, keeps its magnitude: mega (of the data files)
+        String magnitude = SignIn.waitFor(() -> {
+            try (Cursor row = FlukeDatabaseHelper.getInstance(home).openDatabase().rawQuery("SELECT d.measurementMagnitudeId FROM " + ManagedObject.getTableName(MeasurementDetail.class)
+                    + " d JOIN " + ManagedObject.getTableName(InsulationMeasurementDetail.class) + " i ON upper(d.measDetailId) = upper(i.primaryMeasDetailId)", null)) {
+                return row.moveToFirst() ? row.getString(0) : null;
+            }
+        }, SignIn.TIMEOUT_MS);
+        assertEquals("C7100000-0000-4000-8000-000000000002", magnitude);
+        assertEquals(MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, saved.get(saved.size() - 1)).getClass());
     }
 
     private static String text(FragmentSwitcherActivity home, int id) {

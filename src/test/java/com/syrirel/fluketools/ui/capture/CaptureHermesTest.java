@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Signed in (the seed turns the clamp meters' feature toggle on), a 377FC connects from capture and shows volts and amps;
+ * Signed in (the seed turns the clamp meters' feature toggle on), a 377FC connects from capture and shows volts and amps,
+ * saved and listed in History;
  * the firmware that the server offers for it is fetched and written to the meter (a failed verification shows the app's error).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,9 @@ public class CaptureHermesTest {
         assertEquals("Vac", text(home, R.id.primary_scalar_unit));
         assertEquals("12.34", text(home, R.id.secondary_scalar_value));
         assertEquals("Aac", text(home, R.id.secondary_scalar_unit));
+        // Save stores the clamp meter's capture in one group (its header of type V AC, of the data files), listed in History (at the end)
+        java.util.List<String> saved = BleAir.save(home);
+        assertEquals(java.util.List.of("C7001B2D-BC55-11E2-9678-15B654818C3B"), saved.subList(0, saved.size() - 1));
 
         // the server offers firmware 1.1.0 for the 377FC (the meter runs 1.0.0): capture fetches it and offers the update
         View update = SignIn.waitFor(() -> {
@@ -79,6 +83,7 @@ public class CaptureHermesTest {
             for (int i = 0; i < line.length(); i += 2) records.write(Integer.parseInt(line.substring(i, i + 2), 16));
         }
         assertArrayEquals(records.toByteArray(), meter.flash());
+        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, saved.get(saved.size() - 1)).getClass());
     }
 
     /** Taps OK in the app's dialog of that tag, once it shows. */

@@ -11,6 +11,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.ui.activity.BLETroubleShootActivity;
 import com.syrirel.fluketools.ui.activity.ManualMeasurementActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
+import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.BleAir;
 import com.syrirel.standin.ble.CnxMeter;
@@ -45,7 +47,10 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Signed in, capture from the drawer: the scan lists an advertising meter by name; tapping it connects it and opens capture. */
+/**
+ * Signed in, capture from the drawer: the scan lists an advertising meter by name; tapping it connects it and opens capture,
+ * whose Save stores the reading and lists it in History.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostCamera.class)
 public class DiscoveryFragmentTest {
@@ -104,6 +109,12 @@ public class DiscoveryFragmentTest {
             row.moveToFirst();
             assertEquals("23.456 V DC", new FlukeReading(row.getBlob(row.getColumnIndex("captureData")), 0).toString());
         }
+
+        // it is listed in History, where it opens with the meter's name
+        String groupId = DatabaseUtils.stringForQuery(db, "SELECT measGroupId FROM " + ManagedObject.getTableName(CompactMeasurementGroup.class), null);
+        Activity history = BleAir.openInHistory(mHome, groupId);
+        assertEquals(MeasurementHistoryDetailActivity.class, history.getClass());
+        assertEquals("Fluke 3000FC", ((TextView) history.findViewById(R.id.device_name)).getText().toString());
     }
 
     @Test
