@@ -20,6 +20,7 @@ import com.syrirel.fluketools.database.LoggingMeasurementDetail;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.BleAir;
 import com.syrirel.standin.ble.CnxMeter;
+import com.syrirel.util.TimeConversion;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Signed in, a meter connected from capture: its logging screen starts and stops a session on the meter, the meter
+ * Signed in, a meter connected from capture: its logging screen sets the interval (LoggingSettingsActivity), starts and
+ * stops a session on the meter, the meter
  * logs three readings, and the download brings them into fluke.db and opens them in History's detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,16 @@ public class DeviceLoggingActivityTest {
         BleAir.settle();
         View start = logging.findViewById(R.id.start_logging_btn);
         assertTrue(SignIn.waitFor(() -> start.isShown(), SignIn.TIMEOUT_MS));
+
+        // its settings: a reading every 1 min 30 s, stopped by hand
+        logging.findViewById(R.id.logging_criteria_interval).performClick();
+        Activity settings = SignIn.waitForChild(logging);
+        assertEquals(LoggingSettingsActivity.class, settings.getClass());
+        ((android.widget.EditText) settings.findViewById(R.id.logging_interval_minutes)).setText("1");
+        ((android.widget.EditText) settings.findViewById(R.id.logging_interval_seconds)).setText("30");
+        settings.findViewById(R.id.logging_setup_done).performClick();
+        SignIn.returnResult(logging, settings);
+        assertEquals(TimeConversion.readableFormat(logging, 90), ((android.widget.TextView) logging.findViewById(R.id.logging_interval_val)).getText().toString());
 
         start.performClick();
         View stop = logging.findViewById(R.id.stop_logging_btn);
@@ -95,6 +107,7 @@ public class DeviceLoggingActivityTest {
             assertEquals(1, header.getCount());
             header.moveToFirst();
             assertEquals("C7001B37-BC55-11E2-9678-15B654818C3B", header.getString(header.getColumnIndex("measTypeId")));
+            assertEquals(90, header.getInt(header.getColumnIndex("loggingInterval"))); // as the meter logged it, from the settings sent
         }
         List<Double> values = new ArrayList<>();
         try (Cursor row = db.query(ManagedObject.getTableName(LoggingMeasurementDetail.class), null, null, null, null, null, "captureDate")) {

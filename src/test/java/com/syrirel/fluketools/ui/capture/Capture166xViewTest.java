@@ -26,6 +26,7 @@ import com.syrirel.fluketools.ui.activity.Fluke166xInfoActivity;
 import com.syrirel.fluketools.ui.activity.Fluke166xRCDAutoTestDetailActivity;
 import com.syrirel.fluketools.ui.activity.Fluke166xViewMoreActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
+import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.fluketools.ui.fragment.AudioRecorderFragment;
 
 import com.syrirel.SignIn;
@@ -50,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Signed in, a 166x installation tester connects from discovery; capture shows the mains voltage and frequency its
- * dial reads and saves them; a text note and a voice note are added to the saved measurement. An auto test's parts
+ * dial reads and saves them; a text note and a voice note are added to the saved measurement, which History lists. An auto test's parts
  * open their detail screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,10 @@ public class Capture166xViewTest {
         assertNotNull("the voice note is not stored with the measurement", key);
         String[] folderAndName = key.split("/", 2); // the note's id, then the file's name
         assertArrayEquals(sound, SignIn.waitFor(() -> mServer.s3(folderAndName[0]).get(folderAndName[1]), SignIn.TIMEOUT_MS));
+
+        // the saved measurement is listed in History and opens there
+        String groupId = DatabaseUtils.stringForQuery(db, "SELECT measGroupId FROM " + ManagedObject.getTableName(CompactMeasurementHeader.class), null);
+        assertEquals(MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, groupId).getClass());
     }
 
     /**
