@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dorvalia.managedobject.ManagedObject;
@@ -16,6 +19,7 @@ import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
+import com.syrirel.fluketools.ui.activity.Muse279DownloaderActivity;
 import com.syrirel.openaccess.Is2Files;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.BleAir;
@@ -27,8 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Signed in, a 279 connects from capture; a thermal image taken on the meter is downloaded, saved and uploaded. */
+/**
+ * Signed in, a 279 connects from capture; a thermal image taken on the meter is downloaded, saved and uploaded; images
+ * kept on it are downloaded through its downloader.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostReceivers.class)
 public class Capture279MuseTest {
@@ -75,5 +83,38 @@ public class Capture279MuseTest {
         String name = String.format("%032x.IS2", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(image)));
         byte[] uploaded = SignIn.waitFor(() -> mServer.s3("B1000000-0000-0000-0000-000000000002").get(name), SignIn.TIMEOUT_MS);
         org.junit.Assert.assertArrayEquals(image, uploaded);
+    }
+
+    /**
+     * Images taken on the meter before it connected are not yet on the phone: capture's bulk download opens the
+     * downloader, which fetches them by their MD5; the user keeps them on the meter, and Done saves them.
+     */
+    @Test
+    public void imagesKeptOnTheMeterAreDownloadedFromCapture() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        ThermalMultimeter meter = new ThermalMultimeter("00:11:22:33:02:80", "Fluke 279 FC", "27900002");
+        float[][] temperatures = new float[Is2Files.H][Is2Files.W];
+        for (int y = 0; y < Is2Files.H; y++)
+            for (int x = 0; x < Is2Files.W; x++) temperatures[y][x] = Is2Files.tempAt(x, y) + 5;
+        meter.capture(Is2Files.of("27900002", temperatures));
+        BleAir.connect(home, meter);
+        // the reading shows, and the bulk download is offered for the image not yet on the phone
+        BleAir.sendUntil(() -> meter.send(0, 1234, 2, 0, false, 2, 1, 0, 0), () -> BleAir.shows(home, R.id.device_value, "12.34")
+                && home.findViewById(R.id.bulkimagedownload).isShown() && home.findViewById(R.id.bulkimagedownload).isEnabled());
+        home.findViewById(R.id.bulkimagedownload).performClick();
+        Activity downloader = SignIn.waitForNext(home);
+        assertEquals(Muse279DownloaderActivity.class, downloader.getClass());
+        Dialog keep = SignIn.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.dialog_message_sub) != null ? d : null;
+        }, SignIn.TIMEOUT_MS);
+        keep.findViewById(R.id.dialog_cancel).performClick();
+        downloader.findViewById(R.id.btn_done).performClick();
+        Intent detail = SignIn.waitFor(() -> shadowOf(downloader).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class), "measTypeId = ? AND deviceType = ?",
+                new String[]{"C70027DE-BC55-11E2-9678-15B654818C3B", "279FC"}));
     }
 }
