@@ -17,7 +17,7 @@ import java.util.Locale;
 /**
  * The readings of the BLE meters as the app decodes them from the instruments' 8-byte records: value, sign,
  * magnitude, unit, state and range; the 1587's insulation test from its dual record; the 155x's sorting of a dual
- * record into resistance, test voltage and derived current.
+ * record into resistance, test voltage and derived current; a clamp meter's two readings and mode attributes.
  */
 public class FlukeReadingTest {
     private static final int NORMAL = 0, OL_RANGE = 4, GREATER_THAN = 9, LESS_THAN = 12;
@@ -102,5 +102,23 @@ public class FlukeReadingTest {
         assertEquals(FlukeEeVeeReading.ReadingType.SECOND_16_BYTE, second.getReadingType());
         assertEquals(3.1, second.getPiResultReading().getValue(), 1e-9);
         assertEquals(BLE_READING_TEST_STATE.BLE_READING_TEST_STATE_COMPLETE, second.getTestState());
+    }
+
+    @Test
+    public void clampMeterPacketCarriesTwoReadingsAndItsModeAttributes() {
+        // 400.1 V AC between L1 and L2 (phase to phase), rotation clockwise, PQ volts, ground not connected; then 12.34 A AC
+        byte[] volts = CnxMeter.record(NORMAL, 4001, 1, NONE, false, 1, 2, 0, 0), amps = CnxMeter.record(NORMAL, 1234, 2, NONE, false, 3, 14, 0, 0);
+        byte[] packet = ArrayUtils.addAll(ArrayUtils.addAll(volts, amps), (byte) 0x21, (byte) 0x94);
+        FlukeHermesReading reading = new FlukeHermesReading(packet, 0);
+        assertEquals("400.1 V AC", reading.getPrimaryReading().toString());
+        assertEquals("12.34 A AC", reading.getSecondaryReading().toString());
+        assertEquals(FlukeDevice.BLE_37x_MODE_ATTR1.PQ_VOLTS, reading.getModeAttr1());
+        assertEquals(FlukeDevice.BLE_37x_MODE_ATTR2.CLOCKWISE, reading.getPhaseRotation());
+        assertEquals(FlukeDevice.BLE_37x_MODE_ATTR3.L1_L2, reading.getPhaseMode());
+        assertEquals(true, reading.isPhaseToPhase());
+        assertEquals(FlukeDevice.BLE_37x_MODE_ATTR5.GROUND_NOT_CONNECTED, reading.getModeAttr5());
+        assertEquals(false, reading.isFieldSense());
+        // a packet of one record or less decodes nothing
+        assertNull(new FlukeHermesReading(volts, 0).getPrimaryReading());
     }
 }

@@ -103,6 +103,10 @@ public class Capture1555Test {
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
         assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class)) == 3, SignIn.TIMEOUT_MS));
         assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, saved.get(saved.size() - 1)).getClass());
+        // so are the tests downloaded from its log
+        String logged = DatabaseUtils.stringForQuery(db, "SELECT measGroupId FROM " + ManagedObject.getTableName(CompactMeasurementHeader.class)
+                + " WHERE measGroupId <> ? LIMIT 1", new String[]{saved.get(saved.size() - 1)});
+        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, logged).getClass());
     }
 
     @Test
