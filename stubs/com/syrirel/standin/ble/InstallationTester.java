@@ -12,8 +12,8 @@ import java.util.UUID;
  * mode setup) and sends its live readings as two 8-byte records (CnxMeter.record), primary then secondary.
  * A triggered test (insulation, continuity...) ends in a transient result (result): one results record with the
  * test's readings (an auto test's: one record a part, results), framed STX ... ETX, announced through the result availability counter; the app downloads it
- * through the bulk download service (results memory, its size, then its data in chunks). The stored memory holds
- * no results.
+ * through the bulk download service (results memory, its size, then its data in chunks). The stored memory holds the
+ * tests saved on the tester (store), downloaded the same way and deleted on the app's command.
  */
 public class InstallationTester extends BleInstrument {
     public static final UUID LIVE_UPDATE = UUID.fromString("B6981807-7562-11E2-B50D-00163E46F8FE");
@@ -26,6 +26,7 @@ public class InstallationTester extends BleInstrument {
     static final UUID DOWNLOAD_BUFFER = UUID.fromString("B6982922-7562-11E2-B50D-00163E46F8FE");
     private byte[] mTransientResult = new byte[0];
     private byte[] mMemory = new byte[0];
+    private byte[] mStored = new byte[0];
     private int mResultCounter;
     private int mClock = (int) (System.currentTimeMillis() / 1000);
 
@@ -90,6 +91,20 @@ public class InstallationTester extends BleInstrument {
      * ETX, as the transient result; the result availability counter moves on.
      */
     public void results(byte[]... records) {
+        mTransientResult = frame(records);
+        mResultCounter = mResultCounter % 15 + 1;
+        notify(LIVE_UPDATE, RESULT_AVAILABILITY, new byte[]{(byte) (mResultCounter << 4 | 0x01)});
+    }
+
+    /** A test saved on the tester: its records, framed as a result, are appended to the stored memory. */
+    public void store(byte[]... records) {
+        byte[] frame = frame(records);
+        byte[] stored = java.util.Arrays.copyOf(mStored, mStored.length + frame.length);
+        System.arraycopy(frame, 0, stored, mStored.length, frame.length);
+        mStored = stored;
+    }
+
+    private static byte[] frame(byte[]... records) {
         ByteArrayOutputStream frame = new ByteArrayOutputStream();
         frame.write(0x02);
         for (byte[] record : records) {
@@ -97,9 +112,7 @@ public class InstallationTester extends BleInstrument {
             frame.write(record, 0, record.length);
         }
         frame.write(0x03);
-        mTransientResult = frame.toByteArray();
-        mResultCounter = mResultCounter % 15 + 1;
-        notify(LIVE_UPDATE, RESULT_AVAILABILITY, new byte[]{(byte) (mResultCounter << 4 | 0x01)});
+        return frame.toByteArray();
     }
 
     /** The bulk download's control point: each command is answered (status complete, the command) after its write. */
@@ -112,8 +125,12 @@ public class InstallationTester extends BleInstrument {
                 mMemory = mTransientResult;
                 later(() -> notify(BULK_DOWNLOAD, DOWNLOAD_CONTROL, new byte[]{2, command}));
                 break;
-            case 0x86: // operate on the stored memory: no stored results
-                mMemory = new byte[0];
+            case 0x86: // operate on the stored memory: the tests saved on the tester
+                mMemory = mStored;
+                later(() -> notify(BULK_DOWNLOAD, DOWNLOAD_CONTROL, new byte[]{2, command}));
+                break;
+            case 0x84: // delete the stored memory
+                mStored = new byte[0];
                 later(() -> notify(BULK_DOWNLOAD, DOWNLOAD_CONTROL, new byte[]{2, command}));
                 break;
             case 0x80: // the size of the memory operated on

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Signed in, a 166x installation tester connects from discovery; capture shows the mains voltage and frequency its
  * dial reads and saves them; a text note and a voice note are added to the saved measurement, which History lists. An auto test's parts
- * open their detail screens.
+ * open their detail screens; the tests saved on it are downloaded from its info screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Capture166xViewTest {
@@ -212,6 +212,54 @@ public class Capture166xViewTest {
         Activity about = SignIn.waitForNext(home);
         assertEquals(Fluke166xInfoActivity.class, about.getClass());
         assertEquals("16640002", text(about, R.id.serial_number));
+    }
+
+    /**
+     * Two tests saved on the tester (insulation, continuity) are downloaded from its stored memory on the info screen
+     * (bulk download), kept on the tester, and saved as one group of two in fluke.db, which History lists.
+     */
+    @Test
+    public void storedTestsAreDownloadedFromTheInfoScreen() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        InstallationTester tester = new InstallationTester("00:11:22:33:16:66", "Fluke 1664 FC", "FLUKE 1664 FC", "16640003");
+        tester.store(tester.record(55, 0x3000, megohms(2995, 55), volts(512, 0, 55)));
+        tester.store(tester.record(39, 0, ohms(42, 2, 39)));
+        BleAir.connect(home, tester);
+        BleAir.openCapture(home);
+        tester.dial(2);
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.live_update_layout) != null, SignIn.TIMEOUT_MS));
+        View tester166x = home.findViewById(R.id.live_update_layout);
+        while (tester166x.findViewById(R.id.logging_link) == null) tester166x = (View) tester166x.getParent();
+        View info = tester166x.findViewById(R.id.logging_link);
+        assertTrue("the tester's memory is not found", SignIn.waitFor(info::isEnabled, SignIn.TIMEOUT_MS));
+        info.performClick();
+        Activity about = SignIn.waitForNext(home);
+        assertEquals(Fluke166xInfoActivity.class, about.getClass());
+        assertTrue("download is not offered", about.getIntent().getBooleanExtra("is_download_enabled", false));
+
+        // Download, confirmed: the stored memory comes through the bulk download service; the tests stay on the tester
+        about.findViewById(R.id.download_button).performClick();
+        dialog(about.getString(R.string.download)).findViewById(R.id.dialog_ok).performClick();
+        dialog(about.getString(R.string.download_data)).findViewById(R.id.dialog_cancel).performClick();
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        String headers = ManagedObject.getTableName(CompactMeasurementHeader.class);
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, headers, "deviceAddress = ?", new String[]{tester.address}) == 2, SignIn.TIMEOUT_MS));
+        assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT COUNT(DISTINCT measGroupId) FROM " + headers, null));
+        String groupId = DatabaseUtils.stringForQuery(db, "SELECT measGroupId FROM " + headers, null);
+        assertEquals(MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, groupId).getClass());
+    }
+
+    /** The app's dialog now showing whose OK button reads so (or whose title does). */
+    private static android.app.Dialog dialog(String text) {
+        android.app.Dialog shown = SignIn.waitFor(() -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.dialog_ok) != null
+                    && (text.contentEquals(((TextView) d.findViewById(R.id.dialog_ok)).getText())
+                    || text.contentEquals(((TextView) d.findViewById(R.id.dialog_title)).getText())) ? d : null;
+        }, SignIn.TIMEOUT_MS);
+        if (shown == null) throw new AssertionError("no dialog " + text);
+        return shown;
     }
 
     private static byte[] ohms(long counts, int decimals, int function) {
