@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.deviceApp.util.ScopeMeterZoomActivity;
 import com.syrirel.fluketools.database.CompactMeasurementDetail;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.database.MeasurementHistory;
@@ -226,7 +227,12 @@ public class DisplayScopeMeter extends DisplayImage {
 			iv.setAdjustViewBounds( true );
 			// Only the bare file name is passed to FileUtil.getImageFile, so the directory part of
 			// filename is dropped.
-			iv.setImageFile( FileUtil.getImageFile( FilenameUtils.getName( filename ) ) );
+			final File snapshot = FileUtil.getImageFile( FilenameUtils.getName( filename ) );
+			iv.setImageFile( snapshot );
+			// A tap opens the snapshot with its capture time on the zoom screen.
+			iv.setOnClickListener( view -> mActivity.startActivity( new Intent( mActivity, ScopeMeterZoomActivity.class )
+					.putExtra( CAPTURE_DATE_TIME, ( (TextView) ( (View) view.getParent() ).findViewById( R.id.capture_date_time ) ).getText().toString() )
+					.putExtra( SNAPSHOT_FILE, snapshot.getAbsolutePath() ) ) );
 
 			iv.requestLayout();
 

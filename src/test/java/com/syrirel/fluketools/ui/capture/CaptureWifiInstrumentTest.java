@@ -251,6 +251,15 @@ public class CaptureWifiInstrumentTest {
         java.io.File shownFile = ((com.syrirel.views.BitmapSizingView) picture).getImageFile();
         assertTrue("the picture is the saved snapshot", shownFile != null && shownFile.length() > 0
                 && javax.imageio.ImageIO.read(shownFile) != null);
+
+        // A tap on the picture opens it on the zoom screen, with its capture time.
+        picture.performClick();
+        android.app.Activity zoom = SignIn.start(shadowOf(detail).getNextStartedActivity());
+        assertEquals(com.syrirel.deviceApp.util.ScopeMeterZoomActivity.class, zoom.getClass());
+        assertEquals(shownFile, ((com.syrirel.views.BitmapSizingView) zoom.findViewById(R.id.image_data)).getImageFile());
+        String captured = ((TextView) ((View) picture.getParent()).findViewById(R.id.capture_date_time)).getText().toString();
+        assertTrue(!captured.isEmpty());
+        assertEquals(captured, ((TextView) zoom.findViewById(R.id.capture_date_time)).getText().toString());
     }
 
     @Test
