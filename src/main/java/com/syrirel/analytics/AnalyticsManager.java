@@ -82,6 +82,8 @@ public class AnalyticsManager {
             } else {
                 mMixPanelAPI = MixpanelAPI.getInstance(context, Constants.Environment.getMixPanelApiKey());
             }
+            // The events go under the environment's server, as every other service does.
+            mMixPanelAPI.setServerURL(Constants.Environment.getFlukeServer() + "/analytics");
         }
     }
 

@@ -49,6 +49,7 @@ public class WifiThermalImagerTest {
     private Application mApplication;
     private ThermalImager mImager;
     private IFlukeDeviceCommand mCommand;
+    private java.util.Set<String> mHosts;
 
     /** Joins the instrument's network: its SSID, and the gateway (the instrument) at 127.0.0.1. */
     public static void joinNetwork(Application application, String ssid) {
@@ -70,6 +71,35 @@ public class WifiThermalImagerTest {
         ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static final java.net.ProxySelector SYSTEM_PROXY_SELECTOR = java.net.ProxySelector.getDefault();
+
+    /**
+     * From now on, keeps the host of every URL that the app's HTTP clients open: HttpURLConnection and OkHttp ask the
+     * default ProxySelector for each, before any name lookup. {@link #assertLoopbackOnly} checks them.
+     */
+    public static java.util.Set<String> watchHosts() {
+        java.util.Set<String> hosts = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public List<java.net.Proxy> select(java.net.URI uri) {
+                hosts.add(String.valueOf(uri.getHost()));
+                return List.of(java.net.Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+            }
+        });
+        return hosts;
+    }
+
+    /** The app reached some host, and each was this machine's loopback (the fixed addresses pointed at it). */
+    public static void assertLoopbackOnly(java.util.Set<String> hosts) {
+        java.net.ProxySelector.setDefault(SYSTEM_PROXY_SELECTOR);
+        org.junit.Assert.assertTrue("the app reached " + hosts, !hosts.isEmpty()
+                && hosts.stream().allMatch(host -> host.equals("127.0.0.1") || host.equals("localhost")));
     }
 
     /** Tells the app the network changed, as Android does when it joins one. */
@@ -99,6 +129,7 @@ public class WifiThermalImagerTest {
 
     @Before
     public void setUp() {
+        mHosts = watchHosts();
         mApplication = RuntimeEnvironment.getApplication();
         mImager = new ThermalImager("TI400-12345");
         mImager.at("127.0.0.1", "172.31.32.33");
@@ -110,6 +141,7 @@ public class WifiThermalImagerTest {
     @After
     public void tearDown() {
         mImager.stop();
+        assertLoopbackOnly(mHosts);
     }
 
     @Test

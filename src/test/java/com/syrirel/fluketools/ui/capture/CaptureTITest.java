@@ -51,6 +51,7 @@ import java.util.List;
 public class CaptureTITest {
 
     private CloudServer mServer;
+    private java.util.Set<String> mHosts;
     private ThermalImager mImager;
     private FragmentSwitcherActivity mHome;
 
@@ -63,6 +64,7 @@ public class CaptureTITest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        mHosts = WifiThermalImagerTest.watchHosts();
         mServer = SignIn.server("core-signin");
         mImager = new ThermalImager("TI400-12345");
         mImager.at("127.0.0.1", "172.31.32.33");
@@ -85,6 +87,8 @@ public class CaptureTITest {
         }
         mImager.stop();
         mServer.close();
+        // No request went anywhere but this machine: the instruments' fixed addresses were pointed at the stand-ins.
+        WifiThermalImagerTest.assertLoopbackOnly(mHosts);
     }
 
     /** Signs in, opens Capture and taps the imager that Discovery lists; returns home on the capture view. */

@@ -64,6 +64,7 @@ import java.util.List;
 public class CaptureWifiInstrumentTest {
 
     private CloudServer mServer;
+    private java.util.Set<String> mHosts;
     private InstrumentServer mInstrument;
     private Logger173x mLogger;
     private FragmentSwitcherActivity mHome;
@@ -77,6 +78,7 @@ public class CaptureWifiInstrumentTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        mHosts = WifiThermalImagerTest.watchHosts();
         mServer = SignIn.server("core-signin");
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -98,6 +100,8 @@ public class CaptureWifiInstrumentTest {
             mLogger.stop();
         }
         mServer.close();
+        // No request went anywhere but this machine: the instruments' fixed addresses were pointed at the stand-ins.
+        WifiThermalImagerTest.assertLoopbackOnly(mHosts);
     }
 
     /**
