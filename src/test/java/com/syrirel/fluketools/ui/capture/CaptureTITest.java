@@ -53,6 +53,7 @@ public class CaptureTITest {
     private CloudServer mServer;
     private java.util.Set<String> mHosts;
     private ThermalImager mImager;
+    private com.syrirel.standin.wifi.FlashAirCard mCard;
     private FragmentSwitcherActivity mHome;
 
     @Before
@@ -86,6 +87,9 @@ public class CaptureTITest {
             mHome.getService().stopPollThermalImager();
         }
         mImager.stop();
+        if (mCard != null) {
+            mCard.stop();
+        }
         mServer.close();
         // No request went anywhere but this machine: the instruments' fixed addresses were pointed at the stand-ins.
         WifiThermalImagerTest.assertLoopbackOnly(mHosts);
@@ -183,6 +187,42 @@ public class CaptureTITest {
         assertEquals(DownloaderActivity.class, SignIn.waitForChild(home).getClass());
         assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0003.IS2") != null, SignIn.TIMEOUT_MS));
         assertEquals(86f, savedHeader(home, "IR_0003.IS2").measurementDetail.get(0).measValue, 0.2f);
+    }
+
+    @Test
+    public void imagersCardPicturesAreChosenDownloadedDecodedAndSaved() throws Exception {
+        // A thermal imager's Wi-Fi SD card: the card answers, but its application is no analyzer's.
+        com.syrirel.standin.wifi.FlashAirCard card = new com.syrirel.standin.wifi.FlashAirCard("Ti125 V1.0");
+        mCard = card;
+        card.file("/DCIM/100FLUKE/IR000001.IS2", Is2Files.of("Ti125-10001", new float[][]{{30f, 30f}, {30f, 30f}}), new Date(1700000000000L));
+        card.file("/DCIM/100FLUKE/IR000002.IS2", Is2Files.of("Ti125-10001", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
+        card.at("127.0.0.1", "192.168.0.1");
+        FragmentSwitcherActivity home = connectImager();
+
+        // Choose some: the card's pictures are listed; the one the user ticks is downloaded, decoded and saved.
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null || shown.getAdapter().getCount() < 2 ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the card's pictures are listed", grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem
+                    && ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName().equals("IR000002.IS2")) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertEquals(DownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR000002.IS2") != null, SignIn.TIMEOUT_MS));
+        // Its centre temperature (in F), which the app read from the picture.
+        assertEquals(23f, savedHeader(home, "IR000002.IS2").measurementDetail.get(0).measValue, 0.2f);
+        assertNull(savedHeader(home, "IR000001.IS2"));
     }
 
     @Test
