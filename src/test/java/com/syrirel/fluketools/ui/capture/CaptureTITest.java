@@ -244,6 +244,8 @@ public class CaptureTITest {
         Intent remote = shadowOf(home).getNextStartedActivity();
         assertEquals(ThermalImagerControlActivity.class.getName(), remote.getComponent().getClassName());
         android.app.Activity control = SignIn.start(remote);
+        // The screen shows the camera's live picture.
+        assertTrue(SignIn.waitFor(() -> ((android.widget.ImageView) control.findViewById(R.id.thermal_screen)).getDrawable() != null, SignIn.TIMEOUT_MS));
         // The screen reads the camera's settings, then its capture button presses the camera's trigger.
         assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("GET /camera/settings")), SignIn.TIMEOUT_MS));
         control.findViewById(R.id.thermal_capture_button).performClick();
