@@ -226,6 +226,19 @@ public class CaptureTITest {
     }
 
     @Test
+    public void aCameraInUseElsewhereIsListedInUse() throws Exception {
+        // The camera answers that another phone holds it.
+        mImager.setBusy(true);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        SignIn.openDrawerItem(home, R.id.capture);
+        View imager = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(WifiThermalImagerTest.SSID), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the imager", imager);
+        assertTrue(SignIn.waitFor(() -> ((TextView) imager.findViewById(R.id.device_state)).getText().toString()
+                .equals(home.getString(R.string.device_inuse)), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void remoteCameraScreenSendsTheCaptureToTheCamera() throws Exception {
         // A model that the app controls remotely.
         mImager.stop();
