@@ -252,9 +252,16 @@ public class CaptureWifiInstrumentTest {
             return wait != null && wait.getVisibility() != View.VISIBLE ? detail.findViewById(R.id.image_data) : null;
         }, SignIn.TIMEOUT_MS);
         assertNotNull("the snapshot's picture is shown", picture);
+        // The picture's file is whole once the display's download of it has come.
+        assertTrue("the picture is the saved snapshot", SignIn.waitFor(() -> {
+            java.io.File file = ((com.syrirel.views.BitmapSizingView) picture).getImageFile();
+            try {
+                return file != null && file.length() > 0 && javax.imageio.ImageIO.read(file) != null;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        }, SignIn.TIMEOUT_MS));
         java.io.File shownFile = ((com.syrirel.views.BitmapSizingView) picture).getImageFile();
-        assertTrue("the picture is the saved snapshot", shownFile != null && shownFile.length() > 0
-                && javax.imageio.ImageIO.read(shownFile) != null);
 
         // A tap on the picture opens it on the zoom screen, with its capture time.
         picture.performClick();
