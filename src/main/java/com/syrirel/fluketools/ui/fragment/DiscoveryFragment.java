@@ -1328,6 +1328,8 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
         protected void showWifiInstrumentState(int stateResource, String tagName) {
             // The lookup by tag spans the whole fragment view. The spinner is hidden on every
             // state change.
+            // A state that comes once Discovery's view is gone (the user has gone on to Capture) has no button to show on.
+            if (getView() == null) return;
             View buttonNode = getView().findViewWithTag(tagName);
 
             if(buttonNode != null) {
