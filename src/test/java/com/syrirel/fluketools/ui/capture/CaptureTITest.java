@@ -51,7 +51,9 @@ import java.util.List;
 public class CaptureTITest {
 
     private CloudServer mServer;
+    private java.util.Set<String> mHosts;
     private ThermalImager mImager;
+    private com.syrirel.standin.wifi.FlashAirCard mCard;
     private FragmentSwitcherActivity mHome;
 
     @Before
@@ -63,6 +65,7 @@ public class CaptureTITest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        mHosts = WifiThermalImagerTest.watchHosts();
         mServer = SignIn.server("core-signin");
         mImager = new ThermalImager("TI400-12345");
         mImager.at("127.0.0.1", "172.31.32.33");
@@ -84,7 +87,12 @@ public class CaptureTITest {
             mHome.getService().stopPollThermalImager();
         }
         mImager.stop();
+        if (mCard != null) {
+            mCard.stop();
+        }
         mServer.close();
+        // No request went anywhere but this machine: the instruments' fixed addresses were pointed at the stand-ins.
+        WifiThermalImagerTest.assertLoopbackOnly(mHosts);
     }
 
     /** Signs in, opens Capture and taps the imager that Discovery lists; returns home on the capture view. */
@@ -182,6 +190,55 @@ public class CaptureTITest {
     }
 
     @Test
+    public void imagersCardPicturesAreChosenDownloadedDecodedAndSaved() throws Exception {
+        // A thermal imager's Wi-Fi SD card: the card answers, but its application is no analyzer's.
+        com.syrirel.standin.wifi.FlashAirCard card = new com.syrirel.standin.wifi.FlashAirCard("Ti125 V1.0");
+        mCard = card;
+        card.file("/DCIM/100FLUKE/IR000001.IS2", Is2Files.of("Ti125-10001", new float[][]{{30f, 30f}, {30f, 30f}}), new Date(1700000000000L));
+        card.file("/DCIM/100FLUKE/IR000002.IS2", Is2Files.of("Ti125-10001", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
+        card.at("127.0.0.1", "192.168.0.1");
+        FragmentSwitcherActivity home = connectImager();
+
+        // Choose some: the card's pictures are listed; the one the user ticks is downloaded, decoded and saved.
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null || shown.getAdapter().getCount() < 2 ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the card's pictures are listed", grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem
+                    && ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName().equals("IR000002.IS2")) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertEquals(DownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR000002.IS2") != null, SignIn.TIMEOUT_MS));
+        // Its centre temperature (in F), which the app read from the picture.
+        assertEquals(23f, savedHeader(home, "IR000002.IS2").measurementDetail.get(0).measValue, 0.2f);
+        assertNull(savedHeader(home, "IR000001.IS2"));
+    }
+
+    @Test
+    public void aCameraInUseElsewhereIsListedInUse() throws Exception {
+        // The camera answers that another phone holds it.
+        mImager.setBusy(true);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        SignIn.openDrawerItem(home, R.id.capture);
+        View imager = SignIn.waitFor(() -> home.getWindow().getDecorView().findViewWithTag(WifiThermalImagerTest.SSID), SignIn.TIMEOUT_MS);
+        assertNotNull("Discovery lists the imager", imager);
+        assertTrue(SignIn.waitFor(() -> ((TextView) imager.findViewById(R.id.device_state)).getText().toString()
+                .equals(home.getString(R.string.device_inuse)), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void remoteCameraScreenSendsTheCaptureToTheCamera() throws Exception {
         // A model that the app controls remotely.
         mImager.stop();
@@ -200,6 +257,8 @@ public class CaptureTITest {
         Intent remote = shadowOf(home).getNextStartedActivity();
         assertEquals(ThermalImagerControlActivity.class.getName(), remote.getComponent().getClassName());
         android.app.Activity control = SignIn.start(remote);
+        // The screen shows the camera's live picture.
+        assertTrue(SignIn.waitFor(() -> ((android.widget.ImageView) control.findViewById(R.id.thermal_screen)).getDrawable() != null, SignIn.TIMEOUT_MS));
         // The screen reads the camera's settings, then its capture button presses the camera's trigger.
         assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("GET /camera/settings")), SignIn.TIMEOUT_MS));
         control.findViewById(R.id.thermal_capture_button).performClick();

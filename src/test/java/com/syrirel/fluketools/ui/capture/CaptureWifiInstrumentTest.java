@@ -64,6 +64,7 @@ import java.util.List;
 public class CaptureWifiInstrumentTest {
 
     private CloudServer mServer;
+    private java.util.Set<String> mHosts;
     private InstrumentServer mInstrument;
     private Logger173x mLogger;
     private FragmentSwitcherActivity mHome;
@@ -77,6 +78,7 @@ public class CaptureWifiInstrumentTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        mHosts = WifiThermalImagerTest.watchHosts();
         mServer = SignIn.server("core-signin");
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -98,6 +100,8 @@ public class CaptureWifiInstrumentTest {
             mLogger.stop();
         }
         mServer.close();
+        // No request went anywhere but this machine: the instruments' fixed addresses were pointed at the stand-ins.
+        WifiThermalImagerTest.assertLoopbackOnly(mHosts);
     }
 
     /**
@@ -248,9 +252,25 @@ public class CaptureWifiInstrumentTest {
             return wait != null && wait.getVisibility() != View.VISIBLE ? detail.findViewById(R.id.image_data) : null;
         }, SignIn.TIMEOUT_MS);
         assertNotNull("the snapshot's picture is shown", picture);
+        // The picture's file is whole once the display's download of it has come.
+        assertTrue("the picture is the saved snapshot", SignIn.waitFor(() -> {
+            java.io.File file = ((com.syrirel.views.BitmapSizingView) picture).getImageFile();
+            try {
+                return file != null && file.length() > 0 && javax.imageio.ImageIO.read(file) != null;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        }, SignIn.TIMEOUT_MS));
         java.io.File shownFile = ((com.syrirel.views.BitmapSizingView) picture).getImageFile();
-        assertTrue("the picture is the saved snapshot", shownFile != null && shownFile.length() > 0
-                && javax.imageio.ImageIO.read(shownFile) != null);
+
+        // A tap on the picture opens it on the zoom screen, with its capture time.
+        picture.performClick();
+        android.app.Activity zoom = SignIn.start(shadowOf(detail).getNextStartedActivity());
+        assertEquals(com.syrirel.deviceApp.util.ScopeMeterZoomActivity.class, zoom.getClass());
+        assertEquals(shownFile, ((com.syrirel.views.BitmapSizingView) zoom.findViewById(R.id.image_data)).getImageFile());
+        String captured = ((TextView) ((View) picture.getParent()).findViewById(R.id.capture_date_time)).getText().toString();
+        assertTrue(!captured.isEmpty());
+        assertEquals(captured, ((TextView) zoom.findViewById(R.id.capture_date_time)).getText().toString());
     }
 
     @Test
