@@ -37,6 +37,8 @@ import com.dorvalia.util.FileUtil;
 
 import com.syrirel.SignIn;
 import com.syrirel.standin.CloudServer;
+import com.syrirel.standin.ble.BleAir;
+import com.syrirel.standin.ble.CnxMeter;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,7 +53,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * History: the saved measurements listed, a measurement's detail, note, share and delete; assigning locked without
+ * History: the saved measurements listed, a measurement's detail, note, share and delete; a meter reading shared as CSV and
+ * XLS; assigning locked without
  * the account's feature; assign to an asset and to a work order, then sort by each and filter by kind.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +70,14 @@ public class HistoryFragmentTest {
 
     /**
      * Each test's app starts as a new process does: fluke.db's helper, the preferences and the local broadcast
-     * manager (with the receivers of the screens that this test's app left open) are kept in statics.
+     * manager (with the receivers of the screens that this test's app left open) are kept in statics; so are the file
+     * provider's roots, which name the files folder of the test that shared first.
      */
     @After
     public void newProcess() throws Exception {
         com.syrirel.asset.ui.AssetsTest.newProcess();
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     @AfterClass
@@ -137,6 +142,40 @@ public class HistoryFragmentTest {
         assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
                 new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}) == 1, SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(detail::isFinishing, SignIn.TIMEOUT_MS));
+    }
+
+    /** A meter reading saved from capture is shared from History as CSV, then as XLS: each file holds its value and unit. */
+    @Test
+    public void meterReadingSharedAsCsvAndXls() throws Exception {
+        BleAir.start();
+        signIn("ana@example.com", "s3cret-pass");
+        CnxMeter meter = new CnxMeter("00:11:22:33:44:55", "Fluke 3000FC", "3000FC", "12345678");
+        BleAir.connect(home, meter);
+        // 23.456 V DC: counts 23456 with 3 decimals, unit VDC (2), function VDC (12)
+        BleAir.sendUntil(() -> meter.send(0, 23456, 3, 0, false, 2, 12, 60, 0), () -> BleAir.shows(home, R.id.device_value, "23.456"));
+        home.findViewById(R.id.capture_button).performClick();
+        SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);   // the saved measurement's screen
+        SignIn.openDrawerItem(home, R.id.history);
+        ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, the measurement
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        Activity detail = SignIn.start(shadowOf(home).getNextStartedActivity());
+        for (String name : new String[]{"Measurements.csv", "Measurements.xls"}) {   // the format spinner's CSV (1), then XLS (3)
+            SignIn.waitFor(() -> detail.findViewById(R.id.menu_share) != null, SignIn.TIMEOUT_MS);
+            detail.findViewById(R.id.menu_share).performClick();
+            ShareFormatChooserActivity share = (ShareFormatChooserActivity) SignIn.start(shadowOf(detail).getNextStartedActivity());
+            ((Spinner) share.findViewById(R.id.measurement_format_spinner)).setSelection(name.endsWith(".csv") ? 1 : 3);
+            idle();
+            share.findViewById(R.id.next).performClick();
+            Intent chooser = SignIn.waitFor(() -> shadowOf(share).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            Uri file = files.get(files.size() - 1);
+            assertTrue(file.toString(), file.getPath().endsWith("/" + name));
+            String written = new String(java.nio.file.Files.readAllBytes(FileUtil.getMeasurementsShareFile(name).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(written, written.contains("3000FC") && written.contains("23.456") && written.contains("V DC"));
+        }
     }
 
     @Test
