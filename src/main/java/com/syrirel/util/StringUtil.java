@@ -156,7 +156,8 @@ public class StringUtil {
         return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
-    public static String getString(Context context, int resId) {
-        return resId == 0 ? "" : context.getString(resId);
+    /** The label of a report item by its number (Items.BoolConstants), which the report's marker table heads its columns with. */
+    public static String getString(Context context, int item) {
+        return com.dorvalia.managedobject.Items.getString(item);
     }
 }

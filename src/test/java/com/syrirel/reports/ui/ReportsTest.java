@@ -47,8 +47,9 @@ import java.util.zip.InflaterInputStream;
 /**
  * Reports: a basic report made from a History item with a cover title is written as a PDF (uploaded to S3),
  * listed, and sent to the report service; another device of the organisation lists it after its sync.
- * The second test reads what the first one sent to the server (hence the order). A thermal image report takes a
- * summary note and the image info chosen in its editors into its PDF. An asset report made from an asset's details
+ * The second test reads what the first one sent to the server (hence the order). A thermal image report takes what
+ * each editor sets into its PDF: the company of the Reports settings, the page size, a summary note, the header and
+ * the footers, the basic info, image info, image options and marker items chosen. An asset report made from an asset's details
  * (cover page, the asset's options) reaches the report service, which renders its PDF; after the next sync the
  * report opens in the PDF viewer from the Reports list. Each test's app is a new process: the database and
  * preference singletons that a device keeps per process start anew.
@@ -130,7 +131,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void c_thermalReportWithSummaryAndImageInfo() throws Exception {
+    public void c_thermalReportWithWhatEachEditorSets() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         FlukeApplication app = (FlukeApplication) home.getApplication();
         String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00009.IS2")));
@@ -138,6 +139,11 @@ public class ReportsTest {
         SignIn.openDrawerItem(home, R.id.reports);
         SignIn.sync();   // the basic report is listed: a new one comes from the list's add
         assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.txt_add) != null && home.findViewById(R.id.txt_add).isShown(), SignIn.TIMEOUT_MS));
+        // The Reports settings (the list's gear): the company that new reports name on their cover page.
+        home.findViewById(R.id.reports_gear).performClick();
+        Activity settings = SignIn.waitForNext(home);
+        SignIn.type(settings, R.id.txt_company_name, "Lind Electric Services");
+        close(settings);
         home.findViewById(R.id.txt_add).performClick();
         Activity chooser = SignIn.waitForNext(home);
         chooser.findViewById(R.id.txt_thermal_image_report).performClick();
@@ -159,6 +165,12 @@ public class ReportsTest {
         SignIn.leaveAndReturn(thermal);
         assertTrue(((Switch) thermal.findViewById(R.id.switch_report_summary)).isChecked());   // a new report shows its summary
 
+        thermal.findViewById(R.id.txt_page_size).performClick();
+        Activity pageSize = SignIn.waitForNext(thermal);
+        pageSize.findViewById(R.id.layout_a4).performClick();
+        close(pageSize);
+        SignIn.leaveAndReturn(thermal);
+
         thermal.findViewById(R.id.txt_format_page_layout).performClick();
         Activity layout = SignIn.waitForNext(thermal);
         layout.findViewById(R.id.layout_image_info).performClick();
@@ -166,8 +178,38 @@ public class ReportsTest {
         Switch emissivity = info.findViewById(R.id.switch_emissivity);
         assertTrue(emissivity.isChecked());
         emissivity.performClick();   // the report leaves the emissivity out of the image info
-        info.findViewById(R.id.back_button).performClick();
-        layout.findViewById(R.id.back_button).performClick();
+        close(info);
+        // The header's and the left footer's own texts, the user's name in the right footer.
+        layout.findViewById(R.id.layout_header).performClick();
+        Activity header = SignIn.waitForNext(layout);
+        header.findViewById(R.id.layout_custom_text).performClick();
+        SignIn.type(header, R.id.txt_input_text, "Plant 2 infrared survey");
+        close(header);
+        layout.findViewById(R.id.layout_footer_left).performClick();
+        Activity footerLeft = SignIn.waitForNext(layout);
+        footerLeft.findViewById(R.id.layout_custom_text).performClick();
+        SignIn.type(footerLeft, R.id.txt_input_text, "Confidential");
+        close(footerLeft);
+        layout.findViewById(R.id.layout_footer_right).performClick();
+        Activity footerRight = SignIn.waitForNext(layout);
+        footerRight.findViewById(R.id.layout_created_by).performClick();
+        close(footerRight);
+        // No basic info table, neither the palette nor the visible-light image beside the infrared one, no maximum
+        // column in the marker table.
+        layout.findViewById(R.id.layout_basic_info).performClick();
+        Activity basicInfo = SignIn.waitForNext(layout);
+        ((Switch) basicInfo.findViewById(R.id.switch_basic_info)).setChecked(false);
+        close(basicInfo);
+        layout.findViewById(R.id.layout_image_options).performClick();
+        Activity imageOptions = SignIn.waitForNext(layout);
+        ((Switch) imageOptions.findViewById(R.id.switch_palette)).setChecked(false);
+        ((Switch) imageOptions.findViewById(R.id.switch_ir_fusion_visible_image)).setChecked(false);
+        close(imageOptions);
+        layout.findViewById(R.id.layout_marker_info).performClick();
+        Activity markers = SignIn.waitForNext(layout);
+        ((Switch) markers.findViewById(R.id.switch_maximum_temperature)).setChecked(false);
+        close(markers);
+        close(layout);
         SignIn.leaveAndReturn(thermal);
 
         thermal.findViewById(R.id.txt_thermal_images).performClick();
@@ -181,7 +223,17 @@ public class ReportsTest {
         assertNotNull(pdf);
         String text = pdfText(pdf);
         assertTrue(text, text.contains("(Phase B lug) Tj") && text.contains("(Retighten at next shutdown) Tj"));
-        assertTrue(text, text.contains("(Camera serial number) Tj") && text.contains("(Ti400-12345) Tj") && !text.contains("(Emissivity) Tj"));
+        // The image info leaves the emissivity out; the marker table heads its columns with the items chosen (no maximum).
+        String imageInfo = text.substring(text.indexOf("(Image info) Tj"), text.indexOf("(Marker info) Tj"));
+        assertTrue(imageInfo, imageInfo.contains("(Camera serial number) Tj") && imageInfo.contains("(Ti400-12345) Tj") && !imageInfo.contains("(Emissivity) Tj"));
+        String markerInfo = text.substring(text.indexOf("(Marker info) Tj"), text.indexOf("(Report summary) Tj"));
+        assertTrue(markerInfo, markerInfo.contains("(Avg) Tj") && markerInfo.contains("(St. Dev) Tj") && !markerInfo.contains("(Max) Tj"));
+        // The company of the Reports settings on the cover, the header and the footers on the pages, no basic info
+        // table, the infrared image alone (one image drawn), on A4 pages.
+        assertTrue(text, text.contains("(Lind Electric Services) Tj") && text.contains("(Plant 2 infrared survey) Tj")
+                && text.contains("(Confidential) Tj") && text.contains("(Ana Lind) Tj") && !text.contains("(Basic info) Tj"));
+        assertEquals(1, text.split(" Do Q\n", -1).length - 1);
+        assertTrue(new String(pdf, StandardCharsets.ISO_8859_1).contains("/MediaBox [0 0 595 842]"));
 
         SignIn.sync();
         JsonObject sent = server.collection(app.getLoginAPIResponse().user.get(0).organizationId, "report").get(reportId);
@@ -245,6 +297,16 @@ public class ReportsTest {
         String link = "https://reports.s3.amazonaws.com/" + org + "/" + reportId + ".pdf";
         assertEquals(link, viewer.getIntent().getStringExtra("pdf_file_path"));
         assertTrue(shadowOf((android.webkit.WebView) viewer.findViewById(R.id.report_webview)).getLastLoadedUrl().endsWith("url=" + link));
+    }
+
+    /** The user leaves the editor by its back button: it finishes, and pauses, stops and is destroyed as on a device. */
+    @SuppressWarnings("unchecked")
+    private static void close(Activity editor) throws Exception {
+        editor.findViewById(R.id.back_button).performClick();
+        java.lang.reflect.Field controllers = SignIn.class.getDeclaredField("controllers");
+        controllers.setAccessible(true);
+        ((java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>>) controllers.get(null)).get(editor).pause().stop().destroy();
+        SignIn.idle();
     }
 
     /** The position of the group or asset of that name in the list, or -1. */
