@@ -142,6 +142,10 @@ public class HistoryFragmentTest {
         assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
                 new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}) == 1, SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(detail::isFinishing, SignIn.TIMEOUT_MS));
+        // The next sync deletes it on the server.
+        SignIn.sync();
+        assertTrue(server.requests().toString(), SignIn.waitFor(() -> server.requests().stream()
+                .anyMatch(r -> r.method.equals("DELETE") && r.path.contains(groupId)), SignIn.TIMEOUT_MS));
     }
 
     /** A meter reading saved from capture is shared from History as CSV, then as XLS: each file holds its value and unit. */
@@ -160,6 +164,7 @@ public class HistoryFragmentTest {
         assertTrue(SignIn.waitFor(() -> list.getChildCount() > 2, SignIn.TIMEOUT_MS)); // header, date, the measurement
         list.performItemClick(list.getChildAt(2), 2, 0);
         Activity detail = SignIn.start(shadowOf(home).getNextStartedActivity());
+        assertTrue(SignIn.waitFor(() -> shows(detail.getWindow().getDecorView(), "23.456") && shows(detail.getWindow().getDecorView(), "V DC"), SignIn.TIMEOUT_MS));
         for (String name : new String[]{"Measurements.csv", "Measurements.xls"}) {   // the format spinner's CSV (1), then XLS (3)
             SignIn.waitFor(() -> detail.findViewById(R.id.menu_share) != null, SignIn.TIMEOUT_MS);
             detail.findViewById(R.id.menu_share).performClick();
@@ -292,6 +297,14 @@ public class HistoryFragmentTest {
         TextView centerPoint = ti.findViewById(R.id.centerPointTemp);
         String shown = SignIn.waitFor(() -> centerPoint.getText().length() > 0 ? centerPoint.getText().toString() : null, SignIn.TIMEOUT_MS);
         assertTrue(shown, shown != null && (shown.contains(String.format("%.1f", center)) || shown.contains(String.format("%.1f", center * 9 / 5 + 32))));
+    }
+
+    /** Whether a text view in the view's tree shows that text. */
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++)
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** The position of the group or asset of that name in the list, or null. */
