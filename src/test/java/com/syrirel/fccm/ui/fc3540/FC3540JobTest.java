@@ -174,6 +174,8 @@ public class FC3540JobTest {
             String name = id + "_" + n + ".gz";
             byte[] uploaded = SignIn.waitFor(() -> server.s3(name).get(""), SignIn.TIMEOUT_MS);
             assertTrue(server.requests().toString(), java.util.Arrays.equals(local.get(name), uploaded));
+            // once the store holds it, the app's file deleter (DeleteFileService) removes the local copy
+            assertTrue(SignIn.waitFor(() -> !new File(folder, name).exists(), SignIn.TIMEOUT_MS));
         }
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/iot/session") && r.body.contains(id) && r.body.contains(ASSET)));
         assertTrue(server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(kept.get(0).alarmId) && r.body.contains(ASSET)));
