@@ -128,6 +128,22 @@ public class ReportsTest {
         assertNotNull(list);
         assertTrue(SignIn.waitFor(() -> list.getChildCount() > 0, SignIn.TIMEOUT_MS));
         assertEquals("Switchboard survey", ((TextView) list.getChildAt(0).findViewById(R.id.txt_report_title)).getText().toString());
+        // Its preview (the row's View PDF) brings the report's PDF down from the store into the reports folder and hands
+        // it to the platform's PdfRenderer to draw its pages, which has no native side under Robolectric (it throws).
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        android.app.AlertDialog options = SignIn.waitFor(org.robolectric.shadows.ShadowAlertDialog::getLatestAlertDialog, SignIn.TIMEOUT_MS);
+        options.findViewById(R.id.layout_view_pdf).performClick();
+        Intent preview = shadowOf(home).peekNextStartedActivity();
+        assertEquals(PreviewReportActivity.class.getName(), preview.getComponent().getClassName());
+        java.io.File file = FileUtil.getReportsFile("smartview_report_" + ((Report) list.getAdapter().getItem(0)).reportId + ".pdf");
+        try {
+            SignIn.waitForNext(home);
+            SignIn.waitFor(() -> false, SignIn.TIMEOUT_MS);   // the downloaded file's receiver runs on the main looper
+            org.junit.Assert.fail("the preview's pages were drawn");
+        } catch (NoSuchMethodError noNativeRenderer) {
+            assertTrue(java.util.Arrays.stream(noNativeRenderer.getStackTrace()).anyMatch(e -> e.getClassName().equals("android.graphics.pdf.PdfRenderer")));
+        }
+        assertTrue(pdfText(java.nio.file.Files.readAllBytes(file.toPath())).contains("(Switchboard survey) Tj"));
     }
 
     @Test
