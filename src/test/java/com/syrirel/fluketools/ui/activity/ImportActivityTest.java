@@ -77,6 +77,7 @@ public class ImportActivityTest {
     @Test
     public void anImageFileIsImportedIntoHistory() throws Exception {
         File image = Is2Files.write(new File(app.getExternalCacheDir(), "IR_00042.IS2"));
+        int stored = server.s3(app.getFirstUserId()).size();
 
         ImportActivity activity = open(image);
 
@@ -92,7 +93,7 @@ public class ImportActivityTest {
         }
 
         // The app keeps the image under a name of its own, which it uploads with its thumbnail.
-        assertTrue(com.syrirel.fluketools.ui.fragment.HistoryFragmentTest.uploaded(server, app, ""));
+        assertTrue(SignIn.waitFor(() -> server.s3(app.getFirstUserId()).size() == stored + 2, SignIn.TIMEOUT_MS));
         activity.findViewById(R.id.btn_done).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentSwitcherActivity.class.getName(), next.getComponent().getClassName());
@@ -101,6 +102,28 @@ public class ImportActivityTest {
         TextView listed = SignIn.waitFor(() -> history.findViewById(R.id.measurement_list) == null ? null
                 : (TextView) history.findViewById(R.id.measurement_list).findViewById(R.id.measurement_device), SignIn.TIMEOUT_MS);
         assertEquals("Ti400 | IR_00042.IS2", listed.getText().toString());
+    }
+
+    @Test
+    public void aBundleOfImagesIsImportedIntoHistory() throws Exception {
+        File zip = new File(app.getExternalCacheDir(), "survey.is2bundle");   // a zip of images
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (String name : new String[]{"IR_00043.IS2", "IR_00044.IS2"}) {
+                out.putNextEntry(new java.util.zip.ZipEntry("survey/" + name));
+                out.write(java.nio.file.Files.readAllBytes(Is2Files.write(new File(app.getExternalCacheDir(), name)).toPath()));
+                out.closeEntry();
+            }
+        }
+
+        int stored = server.s3(app.getFirstUserId()).size();
+
+        ImportActivity activity = open(zip);
+
+        assertEquals(app.getString(R.string.imported), ((TextView) activity.findViewById(R.id.txt_status)).getText().toString());
+        assertEquals(2, android.database.DatabaseUtils.queryNumEntries(FlukeDatabaseHelper.getInstance(app).openDatabase(), "MeasurementHeader",
+                "measFileName IN (?, ?)", new String[]{"IR_00043.IS2", "IR_00044.IS2"}));
+        // each with its thumbnail, uploaded
+        assertTrue(SignIn.waitFor(() -> server.s3(app.getFirstUserId()).size() == stored + 4, SignIn.TIMEOUT_MS));
     }
 
     @Test

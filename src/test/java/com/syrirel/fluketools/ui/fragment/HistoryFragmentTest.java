@@ -120,18 +120,25 @@ public class HistoryFragmentTest {
         String max = ((TextView) detail.findViewById(R.id.max_temp)).getText().toString();
         assertTrue(max, max.equals("Max :75.0 °C") || max.equals("Max :167.0 °F"));
 
-        detail.findViewById(R.id.menu_share).performClick();
-        Intent shareIntent = shadowOf(detail).getNextStartedActivity();
-        ShareFormatChooserActivity share = (ShareFormatChooserActivity) SignIn.start(shareIntent);
-        ((Spinner) share.findViewById(R.id.thermal_images_format_spinner)).setSelection(1); // IS2
-        idle();
-        share.findViewById(R.id.next).performClick();
-        Intent chooser = SignIn.waitFor(() -> shadowOf(share).getNextStartedActivity(), SignIn.TIMEOUT_MS);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-        ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertTrue(files.toString(), files.get(files.size() - 1).getPath().endsWith("/images/IR_00007.IS2"));
+        // Shared as a JPEG picture of the image, then as its IS2 file.
+        for (String name : new String[]{"IR_00007.jpg", "IR_00007.IS2"}) {
+            detail.findViewById(R.id.menu_share).performClick();
+            Intent shareIntent = shadowOf(detail).getNextStartedActivity();
+            ShareFormatChooserActivity share = (ShareFormatChooserActivity) SignIn.start(shareIntent);
+            ((Spinner) share.findViewById(R.id.thermal_images_format_spinner)).setSelection(name.endsWith(".jpg") ? 0 : 1);
+            idle();
+            share.findViewById(R.id.next).performClick();
+            Intent chooser = SignIn.waitFor(() -> shadowOf(share).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+            ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            assertTrue(files.toString(), files.get(files.size() - 1).getPath().endsWith("/images/" + name));
+        }
+        // The picture is the image as the app draws it, at twice its height.
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeFile(FileUtil.getImageFile("IR_00007.jpg").getPath());
+        assertEquals(2 * com.syrirel.is2reader.domain.IS2File.decodeFromFile(app.getResources(), FileUtil.getImageFile("IR_00007.IS2").getPath(), true).getHeight(),
+                picture.getHeight());
 
         detail.findViewById(R.id.menu_delete).performClick();
         String title = app.getString(R.string.measurement_delete_title);
