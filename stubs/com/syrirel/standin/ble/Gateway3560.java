@@ -34,7 +34,7 @@ public class Gateway3560 {
         byte[] n = (name + "       ").substring(0, 7).getBytes(StandardCharsets.US_ASCII);
         byte[] r = new byte[37];
         r[0] = 2; r[1] = 0x01; r[2] = 0x06;
-        r[3] = 25; r[4] = (byte) 0xff; r[5] = (byte) 0xff; r[6] = (byte) 0xff; r[7] = mKind;
+        r[3] = 24; r[4] = (byte) 0xff; r[5] = (byte) 0xff; r[6] = (byte) 0xff; r[7] = mKind;
         for (int i = 0; i < 8; i++) r[12 + i] = (byte) (identifier >>> (8 * i));   // little-endian
         r[20] = 0; r[21] = 60;          // time
         r[24] = 0; r[26] = 22;          // temperature

@@ -20,11 +20,14 @@ import com.syrirel.deviceApp.support.mvvm.model.ToolBarModel;
 import com.syrirel.fccm.fc3560.activities.FC3560ActivateSensorActivity;
 import com.syrirel.fccm.fc3560.adapters.CountryListSpinnerAdapter;
 import com.syrirel.fccm.ui.fc3560.ActivateProductAPIResponse;
+import com.syrirel.fccm.ui.fc3560.DeviceSerial;
 import com.syrirel.fccm.ui.fc3560.FC3560Util;
 import com.syrirel.team.database.Country;
 import com.syrirel.team.util.LicenseUtil;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
+import com.syrirel.util.Constants;
 import com.syrirel.util.NetworkDownloader;
+import com.syrirel.util.NetworkUtil;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.IOException;
@@ -165,6 +168,7 @@ public class FC3560ActivateSensorViewModel extends ActivityViewModel<BindingActi
      */
     public static void launchActivity(Activity activity, ArrayList<String> gatewaySerials) {
         Intent intent = new Intent(activity, FC3560ActivateSensorActivity.class);
+        intent.putStringArrayListExtra("extra_gateway_list", gatewaySerials);
         activity.startActivityForResult(intent, 1106);
     }
 
@@ -370,6 +374,27 @@ public class FC3560ActivateSensorViewModel extends ActivityViewModel<BindingActi
                 .standardSchedulers()).subscribe((networkAvailable) -> {
             if (networkAvailable) {
                 startWaitDialog(R.string.loading, false);
+                // The serials to activate, for the company and address of the form.
+                ActivateProductAPIResponse request = new ActivateProductAPIResponse();
+                for (String serial : getActivity().getIntent().getStringArrayListExtra("extra_gateway_list")) {
+                    DeviceSerial deviceSerial = new DeviceSerial();
+                    deviceSerial.serialNumber = serial;
+                    request.deviceSerials.add(deviceSerial);
+                }
+                request.companyName = mCompanyName.get();
+                request.companyAddrLine1 = mAddressLine1.get();
+                request.companyAddrLine2 = mAddressLine2.get();
+                request.city = mCity.get();
+                request.state = mState.get();
+                request.countryName = mCountryName;
+                request.zipCode = mZipCode.get();
+                request.phoneNum = mPhoneNumber.get();
+                request.countryCallingCode = mSelectedCountryCode.get();
+                request.customerId = mCustomerNumber.get();
+                request.product = "vibration";
+                request.emailAddr = getActivity().getFlukeApplication().getFirstUserEmailAddress();
+                NetworkDownloader.postRequest(NetworkUtil.getFullUrl(Constants.Environment.getFlukeServiceUri(),
+                        Constants.Endpoints.POST_ACTIVATE), request, this);
             } else {
                 showErrorDialog(getContext().getString(R.string.network_error), getContext().getString(R.string.graph_try_again_popup_text));
             }

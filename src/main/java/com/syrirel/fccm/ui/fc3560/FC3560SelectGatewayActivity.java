@@ -15,12 +15,13 @@ import com.bratavio.sdk.beacons.BeaconManager;
 import com.bratavio.sdk.beacons.Blufi;
 import com.bratavio.sdk.constants.Distance;
 import com.syrirel.deviceApp.R;
+import com.syrirel.fccm.fc3560.viewmodels.FC3560ActivateSensorViewModel;
 
 import java.util.ArrayList;
 
 /**
- * Lists the FC3560 gateways (Blufi) found nearby over BLE; picking one opens the Wi-Fi network
- * setup for it.
+ * Lists the FC3560 gateways (Blufi) found nearby over BLE; picking one activates it, then opens
+ * the Wi-Fi network setup for it.
  */
 public class FC3560SelectGatewayActivity extends Activity implements BeaconManager.BeaconListener,
         AdapterView.OnItemClickListener {
@@ -33,6 +34,7 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
 
     private BeaconManager mBeaconManager;
     private ArrayAdapter<String> mAdapter;
+    private int mChosenPosition;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,9 +90,24 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
         Log.e(TAG, "Gateway scan failed: " + errorCode);
     }
 
+    /**
+     * The chosen gateway is activated first (its serial, for the organisation's vibration licence); once it
+     * is, its network set-up opens.
+     */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        launchSelectNetworkActivity(position);
+        mChosenPosition = position;
+        ArrayList<String> serials = new ArrayList<>();
+        serials.add(mBlufiList.get(position).getIdentifier().toString());
+        FC3560ActivateSensorViewModel.launchActivity(this, serials);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1106 && resultCode == RESULT_OK) {
+            launchSelectNetworkActivity(mChosenPosition);
+        }
     }
 
     void refreshBlufiList() {

@@ -54,10 +54,11 @@ public class FC3560SetupTest {
         mServer.close();
     }
 
-    /** Signed in, home's set-up tile, the vibration row: the 3560 set-up overview. */
-    static Activity overview(String email, String password) {
+    /** Signed in and synced (the organisation's countries, the user's licences), home's set-up tile, the vibration row: the 3560 set-up overview. */
+    static Activity overview(String email, String password) throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn(email, password);
         SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isGatewayEnabled(), SignIn.TIMEOUT_MS);
+        SignIn.sync();
         SignIn.openDrawerItem(home, R.id.home);
         Activity tools = tap(home, R.id.setup_logging_monitoring);
         return tap(tools, R.id.fc3560_select_layout);
@@ -70,20 +71,27 @@ public class FC3560SetupTest {
         return SignIn.start(next);
     }
 
-    /** The host's part of bindService for the beacon SDK's service: a bind reaches the real service. */
+    /**
+     * The host's part of bindService for the beacon SDK's service: a bind reaches the real service, which the host
+     * holds while it runs (its binder's handler holds it only weakly).
+     */
     static void hostBeaconService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, BeaconService.class);
-        BeaconService service = Robolectric.setupService(BeaconService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        sBeaconService = Robolectric.setupService(BeaconService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), sBeaconService.onBind(intent));
     }
 
-    /** The beacon advertises to the app's LE scans (once the app scans). */
+    private static BeaconService sBeaconService;
+
+    /** The beacon advertises to the app's LE scan (once the app scans). */
     static void advertise(Gateway3560 beacon) {
         BluetoothDevice device = BleAir.adapter().getRemoteDevice(beacon.address);
         shadowOf(device).setName(beacon.name);
         android.bluetooth.le.BluetoothLeScanner scanner = BleAir.adapter().getBluetoothLeScanner();
-        SignIn.waitFor(() -> !shadowOf(scanner).getScanCallbacks().isEmpty(), SignIn.TIMEOUT_MS);
+        // The SDK's service stops its scan every 5 s and starts it again a second later: time passes until it scans.
+        long end = System.currentTimeMillis() + SignIn.TIMEOUT_MS;
+        while (shadowOf(scanner).getScanCallbacks().isEmpty() && System.currentTimeMillis() < end) SignIn.idle(200);
         ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(beacon.scanRecord()), -58, System.nanoTime());
         for (ScanCallback scan : new java.util.ArrayList<>(shadowOf(scanner).getScanCallbacks())) {
             scan.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
@@ -109,26 +117,79 @@ public class FC3560SetupTest {
         return null;
     }
 
-    @Test
-    public void theGatewayPickerListsTheGatewayOnTheAirAndChoosingItLeadsToItsNetworkSetUp() {
-        Activity overview = overview("vib@example.com", "vib-pass-1");
+    /** The gateway on the air, chosen in the picker: the activation form for its serial. */
+    private Activity chooseTheGateway(String email, String password) throws Exception {
+        Activity overview = overview(email, password);
         assertTrue(overview instanceof SessionSetupOverviewActivity);
         Activity plug = tap(overview, R.id.start_setup_button);
         hostBeaconService();
         Activity picker = tap(plug, R.id.continue_button);
         assertTrue(picker instanceof FC3560SelectGatewayActivity);
 
-        Gateway3560 gateway = new Gateway3560("C4:35:60:00:00:07", "BluFi-0007", 0x35600007L);
-        advertise(gateway);
+        advertise(new Gateway3560("C4:35:60:00:00:07", "BluFi-0007", 0x35600007L));
         advertise(new Gateway3560("C4:35:60:00:01:01", "Sensor-0101", 0x35600101L, Gateway3560.SENSOR));
         ListView list = rows(picker);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("BluFi-0007", list.getAdapter().getItem(0));
-
         list.performItemClick(null, 0, 0);
-        Intent network = shadowOf(picker).getNextStartedActivity();
+        mPicker = picker;
+        return SignIn.waitForChild(picker);
+    }
+
+    private Activity mPicker;
+
+    /** Fills the activation form as a user does and taps Activate. */
+    private static void activate(Activity form) {
+        SignIn.type(form, R.id.tiet_company_name, "Ibsen Mills");
+        SignIn.type(form, R.id.tiet_address_line1, "Mill Road 4");
+        SignIn.type(form, R.id.tiet_address_line2, "Hall 2");
+        SignIn.type(form, R.id.tiet_city, "Bergen");
+        SignIn.type(form, R.id.tiet_state, "Vestland");
+        SignIn.type(form, R.id.tiet_zip_code, "5003");
+        SignIn.type(form, R.id.tiet_phone_number, "5550100");
+        android.view.View button = withText(form.getWindow().getDecorView(), form.getString(R.string.activate));
+        assertTrue(button.isEnabled());
+        button.performClick();
+    }
+
+    static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theChosenGatewayIsActivatedWithTheVibrationLicenceThenItsNetworkSetUpOpens() throws Exception {
+        Activity form = chooseTheGateway("vib@example.com", "vib-pass-1");
+        assertTrue(form instanceof com.syrirel.fccm.fc3560.activities.FC3560ActivateSensorActivity);
+        activate(form);
+
+        assertTrue(SignIn.waitFor(form::isFinishing, SignIn.TIMEOUT_MS));
+        com.google.gson.JsonObject activation = mServer.collection(null, "activation").get(String.valueOf(0x35600007L));
+        assertEquals("0C356000-0000-0000-0000-000000000001", activation.get("organizationId").getAsString());
+        String sent = mServer.requests().stream().filter(r -> r.path.startsWith("/service/activate")).findFirst().get().body;
+        assertTrue(sent, sent.contains("\"companyName\":\"Ibsen Mills\"") && sent.contains("\"product\":\"vibration\""));
+        SignIn.returnResult(mPicker, form);
+        Intent network = shadowOf(mPicker).getNextStartedActivity();
         assertEquals(FC3560SelectNetworkActivity.class.getName(), network.getComponent().getClassName());
         assertEquals("FLUKE 3560", network.getStringExtra("extra_model"));
         assertEquals(BigInteger.valueOf(0x35600007L), ((Blufi) network.getParcelableExtra("extra_blufi")).getIdentifier());
+    }
+
+    @Test
+    public void withoutTheVibrationLicenceTheActivationIsRefusedAndTheFormStays() throws Exception {
+        Activity form = chooseTheGateway("novib@example.com", "novib-pass-1");
+        activate(form);
+
+        androidx.fragment.app.DialogFragment dialog = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) form).getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
+        assertTrue(withText(dialog.getDialog().getWindow().getDecorView(), form.getString(R.string.activation_error_title)) != null);
+        assertTrue(!form.isFinishing());
+        assertTrue(mServer.collection(null, "activation").isEmpty());
     }
 }
