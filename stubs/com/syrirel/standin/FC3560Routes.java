@@ -5,19 +5,110 @@
  * subscription of a product that covers it (the shared seed collection "product": {productId, activates}),
  * the serial is activated for the organisation (kept in the shared collection "activation") and answered
  * DEVICE_LICENSE_ACTIVATED, else DEVICE_LICENSE_INVALID.
+ *
+ * The beacon cloud (the SDK's BluzoneClient): POST /iot/org/ORG/bluvisionaccount/EMAIL gives the user an account of
+ * the organisation's beacon project (seed: shared "bluzone/project" {projectId, organizationId, name}) with an API
+ * key of its own (kept in the shared "bluzone/account"). The JDK server takes only the service paths, so the beacon
+ * cloud's own paths are served by a small HTTP server of this file on 127.0.0.1, whose address goes into the system
+ * property bluzone.server (read by BluzoneClient): portal/papis/v1/context (the account of the X-BZ-Id key; 401 for
+ * an unknown key) and portal/papis/v1/projects (its project). GET /sensor-data/history/metric/aggregate/PROJECT
+ * (the key in the BZID header) answers the seed's aggregates of that project's beacon (shared "bluzone/aggregate":
+ * {projectId, beaconId, key (seconds), readings...}) from startDate to endDate.
  */
 package com.syrirel.standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.UUID;
 
 final class FC3560Routes {
 
     private FC3560Routes() {
     }
 
-    static void install(CloudServer server) {
+    private static HttpServer sBeaconCloud;
+    private static CloudServer sServer;
+
+    static synchronized void install(CloudServer server) {
+        sServer = server;
+        if (sBeaconCloud == null) {
+            try {
+                sBeaconCloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            sBeaconCloud.createContext("/", exchange -> {
+                JsonObject account = sServer.collection(null, "bluzone/account").values().stream()
+                        .filter(a -> a.get("projectApiKey").getAsString().equals(exchange.getRequestHeaders().getFirst("X-BZ-Id"))).findFirst().orElse(null);
+                String path = exchange.getRequestURI().getPath();
+                JsonElement answer = null;
+                if (account != null && path.endsWith("/portal/papis/v1/context")) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("email", account.get("email").getAsString());
+                    user.addProperty("username", account.get("email").getAsString());
+                    user.addProperty("projectId", account.get("projectId").getAsLong());
+                    user.addProperty("authToken", account.get("authToken").getAsString());
+                    answer = user;
+                } else if (account != null && path.endsWith("/portal/papis/v1/projects")) {
+                    JsonArray projects = new JsonArray();
+                    projects.add(sServer.collection(null, "bluzone/project").get(account.get("projectId").getAsString()));
+                    answer = projects;
+                }
+                byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(answer == null ? 401 : 200, body.length == 0 ? -1 : body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            sBeaconCloud.start();
+            System.setProperty("bluzone.server", "http://127.0.0.1:" + sBeaconCloud.getAddress().getPort() + "/");
+        }
+        server.route("POST", "/iot/org/([^/]+)/bluvisionaccount/(.+)", request -> {
+            String org = request.match.group(1), email = request.match.group(2);
+            JsonObject project = server.collection(null, "bluzone/project").values().stream()
+                    .filter(p -> p.get("organizationId").getAsString().equals(org)).findFirst().orElse(null);
+            if (project == null) return CloudServer.status(404, "notFound");
+            java.util.Map<String, JsonObject> accounts = server.collection(null, "bluzone/account");
+            JsonObject account = accounts.get(email);
+            if (account == null) {
+                account = new JsonObject();
+                account.addProperty("accountId", email);
+                account.addProperty("email", email);
+                account.addProperty("apiProvider", "bluzone");
+                account.addProperty("projectId", project.get("projectId").getAsString());
+                account.addProperty("projectApiKey", UUID.randomUUID().toString());
+                account.addProperty("authToken", UUID.randomUUID().toString());
+                accounts.put(email, account);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.add("integrationPoint", account);
+            return CloudServer.Reply.json(200, answer);
+        });
+        server.open("/sensor-data/history/metric/aggregate/[^/]+");
+        server.route("GET", "/sensor-data/history/metric/aggregate/([^/]+)", request -> {
+            String project = request.match.group(1), key = request.header("BZID");
+            if (server.collection(null, "bluzone/account").values().stream().noneMatch(a -> a.get("projectApiKey").getAsString().equals(key)
+                    && a.get("projectId").getAsString().equals(project))) {
+                return CloudServer.status(401, "invalidToken");
+            }
+            long from = Instant.parse(request.params.get("startDate")).getEpochSecond(), to = Instant.parse(request.params.get("endDate")).getEpochSecond();
+            JsonArray values = new JsonArray();
+            for (JsonObject value : server.collection(null, "bluzone/aggregate").values()) {
+                long at = value.get("key").getAsLong();
+                if (value.get("projectId").getAsString().equals(project) && value.get("beaconId").getAsString().equals(request.params.get("beaconId"))
+                        && at >= from && at <= to) {
+                    values.add(value);
+                }
+            }
+            return CloudServer.Reply.json(200, values);
+        });
         server.route("POST", "/service/activate", request -> {
             JsonObject asked = request.json().getAsJsonObject();
             String product = asked.has("product") ? asked.get("product").getAsString() : "";

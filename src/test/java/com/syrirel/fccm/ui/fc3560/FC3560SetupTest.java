@@ -192,4 +192,27 @@ public class FC3560SetupTest {
         assertTrue(!form.isFinishing());
         assertTrue(mServer.collection(null, "activation").isEmpty());
     }
+
+    @Test
+    public void theGraphOfACompletedVibrationSessionShowsTheBeaconCloudsReadingsOfItsSensor() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("vib@example.com", "vib-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNocturneRelease3Enabled(), SignIn.TIMEOUT_MS);
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.history);
+        home.findViewById(R.id.completed_sessions_button).performClick();
+        Activity completed = SignIn.waitForNext(home);
+        ListView sessions = rows(completed);
+        sessions.measure(0, 0);
+        sessions.layout(0, 0, 1080, 1920);
+        sessions.performItemClick(sessions.getChildAt(0), 0, 0);
+        Activity graph = SignIn.waitForNext(completed);
+        assertTrue(graph instanceof FC3560GraphActivity);
+
+        // the app's key for the beacon cloud, its sign-in there, then the sensor's readings of the session
+        com.github.mikephil.charting.charts.LineChart chart = SignIn.waitFor(() -> graph.findViewById(R.id.hig_chart), SignIn.TIMEOUT_MS);
+        assertTrue(com.syrirel.fccm.fc174x.FC174xJobTest.readings(chart).toString(), SignIn.waitFor(() ->
+                com.syrirel.fccm.fc174x.FC174xJobTest.readings(chart).containsAll(java.util.List.of(0.12f, 0.18f, 0.25f)), SignIn.TIMEOUT_MS));
+        assertTrue(!com.syrirel.fccm.fc174x.FC174xJobTest.readings(chart).contains(0.99f));
+        assertEquals("http://127.0.0.1", System.getProperty("bluzone.server").replaceFirst(":\\d+/$", ""));
+    }
 }
