@@ -236,6 +236,50 @@ public class FC174xJobTest {
         assertEquals(316.67, frequencies.getJSONObject(1).getDouble("frequency"), 0.01);
         assertTrue(frequencies.getJSONObject(1).getBoolean("enabled"));
         assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS)); // the app has the logger's configuration back
+
+        // event triggers: a swell limit outside the logger's range is refused, then 120 % is sent with the dips IEEE 519 fixes at 90 %
+        tiles.getChildAt(9).performClick();
+        Activity triggers = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xEventTriggerActivity.class);
+        EditText swell = triggers.findViewById(R.id.event_trigger_swell).findViewById(R.id.value_edit_text);
+        swell.setText("250");
+        swell.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(triggers.getString(R.string.swell_range_invalid) + "(101.0 : 200.0)", ShadowToast.getTextOfLatestToast());
+        assertFalse(logger.requests.stream().anyMatch(r -> r.startsWith("PUT events")));
+        swell.setText("120");
+        swell.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT events/dsi")), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // the logger's configuration is back
+        JSONObject dsi = configuration("events").getJSONObject("dsi");
+        assertEquals(120, dsi.getDouble("limit_percentage_swell"), 0.01);
+        assertEquals(90, dsi.getDouble("limit_percentage_dip"), 0.01);
+        assertEquals("120", swell.getText().toString());
+        triggers.onBackPressed();
+        assertTrue(triggers.isFinishing());
+
+        // the first aux probe: a probe without a name is refused, then it is renamed with a gain of 2.5
+        tiles.getChildAt(11).performClick();
+        Activity auxes = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xAuxSelectionScreenActivity.class);
+        content(auxes).getChildAt(1).performClick();
+        Activity aux = next(auxes, com.syrirel.fccm.fc174x.activities.FC174xAuxProbesActivity.class);
+        android.widget.Spinner probes = aux.findViewById(R.id.standard_drop_down);
+        assertTrue(SignIn.waitFor(() -> probes.getAdapter() != null && probes.getCount() == 2, SignIn.TIMEOUT_MS)); // the logger's FC probes, and wired
+        assertEquals("Aux 1", ((EditText) content(aux).getChildAt(1)).getText().toString());
+        SignIn.type(aux, R.id.enter_config_name, "");
+        aux.onBackPressed();
+        androidx.fragment.app.DialogFragment missing = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) aux).getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
+        assertEquals(aux.getString(R.string.aux_name_missing), ((android.widget.TextView) missing.getDialog().findViewById(R.id.dialog_message_main)).getText().toString());
+        missing.getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertFalse(aux.isFinishing());
+        SignIn.type(aux, R.id.enter_config_name, "Tank temp");
+        ((EditText) content(aux).getChildAt(2)).setText("2.5");
+        aux.onBackPressed();
+        assertTrue(SignIn.waitFor(aux::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken it
+        JSONObject probe = configuration("inputs").getJSONArray("aux_probes").getJSONObject(0);
+        assertEquals("Tank temp", probe.getString("name"));
+        assertEquals(2.5, probe.getJSONObject("gain").getDouble("value"), 0.01);
+        auxes.onBackPressed();
+        assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS));
         SignIn.leaveAndReturn(parameters);
         assertEquals(parameters.getString(R.string.energy_study) + ", " + parameters.getString(R.string.delta_phase), value(tiles, 3));
         assertEquals("400V, 60Hz", value(tiles, 4));
@@ -243,6 +287,8 @@ public class FC174xJobTest {
         // the mains signalling tile is filled once the logger has answered the screen's return
         assertTrue(value(tiles, 6), SignIn.waitFor(() -> "1,060Hz,316.67Hz".equals(value(tiles, 6)), SignIn.TIMEOUT_MS));
         assertEquals("120V", value(tiles, 8));
+        assertEquals(parameters.getString(R.string.basic) + " + " + parameters.getString(R.string.custom), value(tiles, 9));
+        assertEquals("Tank temp, Aux 2", value(tiles, 11));
         parameters.findViewById(R.id.generate_config3).performClick();
         assertTrue(parameters.isFinishing());
 
@@ -266,6 +312,7 @@ public class FC174xJobTest {
         sent = new JSONObject(logger.resources.get("configuration"));
         assertEquals("Feeder survey", sent.getJSONObject("metadata").getString("template_name"));
         assertEquals(5000, sent.getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
+        assertEquals(120, sent.getJSONObject("events").getJSONObject("dsi").getDouble("limit_percentage_swell"), 0.01);
 
         configure.findViewById(R.id.done_config).performClick();
         SignIn.returnResult(setup, configure);
@@ -408,6 +455,74 @@ public class FC174xJobTest {
         assertTrue(logger.requests.stream().anyMatch(r -> r.startsWith("POST instrument/inst-1/factory_reset")));
         assertEquals("Logger-1", new JSONObject(logger.resources.get("deviceInfo")).getString("name"));
         assertEquals(null, FC174xClientManager.getInstance().getDeviceInfo());
+    }
+
+    @Test
+    public void theLoggersInternetConnectionsItsEthernetAddressAndWiFiNetwork() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        setup.findViewById(R.id.settings).performClick();
+        Activity settings = next(setup, com.syrirel.fccm.fc174x.activities.FC174xInstrumentSettingsActivity.class);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        ((ViewGroup) content(settings).getChildAt(0)).getChildAt(1).performClick(); // internet
+        Activity internet = next(settings, com.syrirel.fccm.fc174x.activities.FC174xInternetDetailsActivity.class);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // Wi-Fi, then Ethernet
+        ViewGroup details = content(internet);
+        assertEquals(internet.getString(R.string.not_connected), text(details, 2)); // Wi-Fi
+        assertEquals(internet.getString(R.string.connected), text(details, 6)); // Ethernet, at the address the logger has
+        assertEquals("192.168.1.40", text(details, 7));
+
+        // configured: Ethernet given a fixed address, sent to the logger as it took it
+        details.getChildAt(11).performClick();
+        Activity connections = SignIn.waitForChild(internet);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        assertEquals(connections.getString(R.string.done_caps), ((android.widget.TextView) connections.findViewById(R.id.continue_btn)).getText().toString());
+        connections.findViewById(R.id.ethernet_layout).performClick();
+        Activity ethernet = next(connections, com.syrirel.fccm.fc174x.activities.FC174xEthernetConfigActivity.class);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        android.widget.CheckBox fixed = (android.widget.CheckBox) content(ethernet).getChildAt(5);
+        assertFalse(fixed.isChecked()); // the logger takes its address by DHCP
+        fixed.performClick();
+        ((EditText) content(ethernet).getChildAt(1)).setText("192.168.1.50");
+        ((EditText) content(ethernet).getChildAt(2)).setText("255.255.0.0");
+        ((EditText) content(ethernet).getChildAt(4)).setText("192.168.1.2"); // DNS (the gateway field is shown, not bound back)
+        ethernet.onBackPressed();
+        assertTrue(SignIn.waitFor(ethernet::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken it
+        JSONObject network = new org.json.JSONArray(logger.resources.get("ethernet")).getJSONObject(0).getJSONObject("network_config");
+        assertFalse(network.getBoolean("dhcp"));
+        assertEquals("192.168.1.50", network.getJSONObject("ip_config").getString("ip"));
+        assertEquals("255.255.0.0", network.getJSONObject("ip_config").getString("subnetmask"));
+        assertEquals("192.168.1.2", network.getJSONArray("dns").getString(0));
+
+        // the logger joins a Wi-Fi network it sees, with its password
+        SignIn.leaveAndReturn(connections);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        connections.findViewById(R.id.wifi_layout).performClick();
+        Activity networks = SignIn.waitForChild(connections);
+        android.widget.ListView list = networks.findViewById(R.id.network_list);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS)); // the logger's one network, and "other network"
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity password = SignIn.waitForChild(networks);
+        SignIn.type(password, R.id.wifi_password_view, "floor-pass-7");
+        password.findViewById(R.id.connect_fluke_cloud).performClick();
+        assertTrue(password.isFinishing());
+        SignIn.returnResult(networks, password);
+        assertTrue(SignIn.waitFor(networks::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken it
+        JSONObject station = new org.json.JSONArray(logger.resources.get("wifi/station")).getJSONObject(0).getJSONObject("wifi_client");
+        assertEquals("Plant-floor", station.getString("ssid"));
+        assertEquals("floor-pass-7", station.getString("password"));
+        SignIn.returnResult(connections, networks);
+        assertFalse(connections.isFinishing());
+        connections.findViewById(R.id.continue_btn).performClick(); // done
+        assertTrue(connections.isFinishing());
+
+        // the details, read again from the logger, show its network and new address
+        SignIn.returnResult(internet, connections);
+        assertTrue(SignIn.waitFor(() -> "Plant-floor".equals(text(details, 1)) && "192.168.1.50".equals(text(details, 7)), SignIn.TIMEOUT_MS));
+    }
+
+    private static String text(ViewGroup views, int child) {
+        return ((android.widget.TextView) views.getChildAt(child)).getText().toString();
     }
 
     /** The readings a chart shows, of all its lines. */
