@@ -106,6 +106,33 @@ public class FC174xJobTest {
     }
 
     @Test
+    public void startARemoteSessionOverTheLoggersInternetConnection() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        setup.findViewById(R.id.monitoring_layout).performClick();
+        Activity mode = next(setup, FC174XSessionModeActivity.class);
+        assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS)); // its live readings
+        content(mode).getChildAt(4).performClick(); // remote monitoring: the logger's internet connection first
+        Activity internet = next(mode, com.syrirel.fccm.fc174x.activities.FC174xSelectInternetLoggerActivity.class);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // Wi-Fi, then Ethernet
+        assertEquals(internet.getString(R.string.ethernet_title) + " : " + internet.getString(R.string.connected), text(content(internet), 3));
+        internet.findViewById(R.id.continue_btn).performClick();
+        Activity start = next(internet, FC174xStartRemoteSessionActivity.class);
+        com.syrirel.fccm.fc174x.viewmodel.FC174xActiveRemoteSessionViewModel loaded = ((FC174xStartRemoteSessionActivity) start).getViewModel();
+        assertTrue(SignIn.waitFor(() -> loaded.mSessionConfig.get() != null && loaded.mCloudConfig.get() != null, SignIn.TIMEOUT_MS));
+        start.findViewById(R.id.generate_config3).performClick();
+        // the logger's clock is set by hand, so the app asks for its time sync as well
+        assertEquals(com.syrirel.fccm.fc174x.activities.FC174xTimeSyncActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        androidx.fragment.app.DialogFragment connect = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) start).getSupportFragmentManager().findFragmentByTag("connect_internet_title"), SignIn.TIMEOUT_MS);
+        JSONObject session = new JSONObject(logger.resources.get("sessions/active"));
+        assertTrue(session.getBoolean("cloud_active")); // a remote session, recorded round
+        assertTrue(session.getBoolean("circular_buffer"));
+        connect.getDialog().findViewById(R.id.dialog_ok).performClick();
+        next(start, FC174xSessionSetup.class);
+    }
+
+    @Test
     public void verifyTheInstallationOnTheLoggersLiveReadings() throws Exception {
         Activity setup = authenticated(false);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));

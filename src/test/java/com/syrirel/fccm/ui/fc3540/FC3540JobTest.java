@@ -54,32 +54,10 @@ public class FC3540JobTest {
 
     @Test
     public void setUpASessionWithAnAlarmForAnAssetThenDownloadItsDataAndUploadIt() throws Exception {
-        server = SignIn.server("pq-3540");
-        monitor = new PowerMonitor3540(DEVICE).start();
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        FC174xJobTest.joinNetwork(app, "\"FLUKE3540FC-35400001\"");
-        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
-        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS));
-        SignIn.sync(); // the organisation's assets
-
-        // set-up: overview, local logging, the monitor's own screens, then the asset
-        SignIn.openDrawerItem(home, R.id.home);
-        home.findViewById(R.id.setup_logging_monitoring).performClick();
-        Activity tools = next(home, SelectToolActivity.class);
-        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
-        Activity overview = next(tools, FC3540OverViewActivity.class);
-        overview.findViewById(R.id.start_setup_button).performClick();
-        Activity mode = next(overview, FC3540SelectModeActivity.class);
-        mode.findViewById(R.id.local_logging).performClick();
-        Activity one = next(mode, FC3540SessionSetupOne.class);
-        for (int i = 0; i < 4; i++) one.findViewById(R.id.continue_btn).performClick();
-        Activity select = next(one, FC3540SelectAssetActivity.class);
-        // the monitor's info is in (its protocol version names the paths of the calls that follow)
-        assertTrue(SignIn.waitFor(() -> "v2".equals(ReflectionHelpers.getField(select, "mProtocolVersion")), SignIn.TIMEOUT_MS));
-        select.findViewById(R.id.assign_asset).performClick();
-        Activity point = pickTestPoint(SignIn.waitForChild(select), "Substation", "Main feeder");
-        Activity alarms = next(point, FC3540AddAlarmActivity.class);
+        FragmentSwitcherActivity home = signedIn();
+        Activity alarms = toTheAssetsAlarms(home);
+        Activity select = mSelect;
 
         // an alarm for the asset: voltage above 250 V (once the screen shows the asset's alarms, none yet)
         ListView alarmList = alarms.findViewById(R.id.alarm_list_view);
@@ -105,11 +83,7 @@ public class FC3540JobTest {
         SignIn.returnResult(type, range);
         SignIn.returnResult(alarms, type);
         assertEquals(1, alarmList.getAdapter().getCount());
-        alarms.findViewById(R.id.save_continue_btn).performClick();
-        Intent back = SignIn.waitFor(() -> shadowOf(alarms).getNextStartedActivity(), SignIn.TIMEOUT_MS);
-        ReflectionHelpers.callInstanceMethod(select, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
-        assertTrue(SignIn.waitFor(() -> select.findViewById(R.id.save_continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
-        select.findViewById(R.id.save_continue_btn).performClick();
+        saveTheAsset(alarms);
 
         // the alarm is kept for the asset; the monitor is told the team and asset it records for; the set-up ends on step 4
         java.util.List<com.syrirel.alarm.database.Alarm> kept = com.syrirel.alarm.database.Alarm.readListFromDatabase(
@@ -191,6 +165,69 @@ public class FC3540JobTest {
         assertTrue(FC174xJobTest.readings(chart).toString(), SignIn.waitFor(() -> FC174xJobTest.readings(chart).containsAll(java.util.List.of(229.8f, 231.5f)), SignIn.TIMEOUT_MS));
     }
 
+
+    @Test
+    public void aSessionRunningOnTheMonitorStopsTheSetUpWithTheAppsWarning() throws Exception {
+        FragmentSwitcherActivity home = signedIn();
+        monitor.startSession("35405e55-0000-4000-8000-000000000009", "Left running", "3P-WYE", 1765700000000L);
+        saveTheAsset(toTheAssetsAlarms(home));
+        // the monitor refuses the team and asset while it records (409): the app warns, and the set-up stays on the asset
+        androidx.fragment.app.DialogFragment warning = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) mSelect).getSupportFragmentManager().findFragmentByTag("monitor_session_error_dialog"), SignIn.TIMEOUT_MS);
+        assertEquals(mSelect.getString(R.string.cannot_start_power_monitor_session),
+                ((android.widget.TextView) warning.getDialog().findViewById(R.id.dialog_message_main)).getText().toString());
+        assertTrue(monitor.requests.contains("POST /logger/v2/fc_cloud_config/"));
+        assertTrue(monitor.cloudConfig().isEmpty());
+        assertEquals(null, shadowOf(mSelect).getNextStartedActivity());
+        warning.getDialog().findViewById(R.id.dialog_ok).performClick();
+        SignIn.idle();
+        assertTrue(warning.getDialog() == null || !warning.getDialog().isShowing());
+        assertTrue(!mSelect.isFinishing());
+    }
+
+    private Activity mSelect;
+
+    /** From the start: the stand-in server and monitor up, the monitor's Wi-Fi joined, signed in, the assets synced. */
+    private FragmentSwitcherActivity signedIn() throws Exception {
+        server = SignIn.server("pq-3540");
+        monitor = new PowerMonitor3540(DEVICE).start();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        FC174xJobTest.joinNetwork(app, "\"FLUKE3540FC-35400001\"");
+        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync(); // the organisation's assets
+        return home;
+    }
+
+    /** Set-up: overview, local logging, the monitor's own screens, then the asset (mSelect) and its test point; the alarms screen. */
+    private Activity toTheAssetsAlarms(FragmentSwitcherActivity home) {
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity overview = next(tools, FC3540OverViewActivity.class);
+        overview.findViewById(R.id.start_setup_button).performClick();
+        Activity mode = next(overview, FC3540SelectModeActivity.class);
+        mode.findViewById(R.id.local_logging).performClick();
+        Activity one = next(mode, FC3540SessionSetupOne.class);
+        for (int i = 0; i < 4; i++) one.findViewById(R.id.continue_btn).performClick();
+        Activity select = mSelect = next(one, FC3540SelectAssetActivity.class);
+        // the monitor's info is in (its protocol version names the paths of the calls that follow)
+        assertTrue(SignIn.waitFor(() -> "v2".equals(ReflectionHelpers.getField(select, "mProtocolVersion")), SignIn.TIMEOUT_MS));
+        select.findViewById(R.id.assign_asset).performClick();
+        Activity point = pickTestPoint(SignIn.waitForChild(select), "Substation", "Main feeder");
+        return next(point, FC3540AddAlarmActivity.class);
+    }
+
+    /** The alarms are saved: back on the asset step (mSelect), which then saves the asset to the monitor. */
+    private void saveTheAsset(Activity alarms) {
+        alarms.findViewById(R.id.save_continue_btn).performClick();
+        Intent back = SignIn.waitFor(() -> shadowOf(alarms).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        ReflectionHelpers.callInstanceMethod(mSelect, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        assertTrue(SignIn.waitFor(() -> mSelect.findViewById(R.id.save_continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
+        mSelect.findViewById(R.id.save_continue_btn).performClick();
+    }
 
     @Test
     public void withoutTheSubscriptionFeatureOrALicenceTheMonitorRowOpensTheLockDialog() throws Exception {
