@@ -3,6 +3,7 @@ package com.syrirel.fccm.ui.fc3540;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.syrirel.SignIn;
@@ -163,6 +164,38 @@ public class FC3540JobTest {
         Activity graph = next(completed, FC3540GraphActivity.class);
         com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
         assertTrue(FC174xJobTest.readings(chart).toString(), SignIn.waitFor(() -> FC174xJobTest.readings(chart).containsAll(java.util.List.of(229.8f, 231.5f)), SignIn.TIMEOUT_MS));
+        // and, beside it, the session's maximum and minimum for the range shown, as the cloud computed them
+        String tiles = SignIn.waitFor(() -> {
+            String shown = tileTexts(graph.getWindow().getDecorView());
+            return shown.contains("231.5") && shown.contains("229.8") ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(tileTexts(graph.getWindow().getDecorView()), tiles != null);
+    }
+
+    /** The texts the 3540's data tiles show, row by row. */
+    private static String tileTexts(android.view.View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof FC3540DataTilesView) {
+            for (ListView rows : children((ViewGroup) view, ListView.class)) {
+                for (int i = 0; i < rows.getAdapter().getCount(); i++) texts.append(allText(rows.getAdapter().getView(i, null, rows))).append('|');
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(tileTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    private static String allText(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + " ";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(allText(((ViewGroup) view).getChildAt(i)));
+        return texts.toString();
+    }
+
+    private static <T> java.util.List<T> children(ViewGroup group, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) if (type.isInstance(group.getChildAt(i))) found.add(type.cast(group.getChildAt(i)));
+        return found;
     }
 
 
