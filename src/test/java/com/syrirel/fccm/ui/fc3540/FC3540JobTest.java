@@ -200,6 +200,42 @@ public class FC3540JobTest {
 
 
     @Test
+    public void aRunningSessionsGraphShowsItsLiveReadings() throws Exception {
+        // a session the monitor records for the asset, still running: the cloud holds its readings so far and its latest
+        String running = "35405e55-0000-4000-8000-000000000002", org = "0A354000-0000-0000-0000-000000000001";
+        server = SignIn.server("pq-3540");
+        server.collection(org, "org/" + org + "/sessions").put(running, com.google.gson.JsonParser.parseString("{\"sessionId\": \"" + running + "\","
+                + " \"organizationId\": \"" + org + "\", \"adminDesc\": \"Feeder study\", \"sessionType\": 1, \"sessionStartTime\": 1765750000000,"
+                + " \"sessionEndTime\": 0, \"modelName\": \"FLUKE3540FC\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\", \"sensors\": [{"
+                + " \"sensorId\": \"35405e55-0000-4000-8000-0000000000a1\", \"sessionId\": \"" + running + "\", \"model\": \"FLUKE3540FC\", \"assetId\": \"" + ASSET + "\","
+                + " \"assetDesc\": \"Main feeder\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
+        for (String[] data : new String[][]{{"history", "230.1"}, {"live", "232.4"}}) {
+            server.collection(null, data[0] + "/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString("{\"sessionId\": \"" + running + "\","
+                    + " \"assetId\": \"" + ASSET + "\", \"studyType\": \"1\", \"topology\": \"1\", \"dataTypeChannels\": {\"V\": [\"A\"]}, \"fc3540Payload\": [{"
+                    + " \"dataType\": \"VOLTAGE\", \"units\": \"V\", \"channels\": [{\"name\": \"A\", \"values\": [{\"value\": " + data[1] + ","
+                    + " \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}]}]}]}").getAsJsonObject());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
+        ListView list = filled(sessions, R.id.active_sessions_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity graph = next(sessions, FC3540GraphActivity.class);
+        String tiles = SignIn.waitFor(() -> { // the graph asks for the live readings at its polling interval
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            String shown = tileTexts(graph.getWindow().getDecorView());
+            return shown.contains("232.4") ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(tileTexts(graph.getWindow().getDecorView()) + server.requests(), tiles != null);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/live/" + ASSET + "/" + running)));
+    }
+
+    @Test
     public void aSessionRunningOnTheMonitorStopsTheSetUpWithTheAppsWarning() throws Exception {
         FragmentSwitcherActivity home = signedIn();
         monitor.startSession("35405e55-0000-4000-8000-000000000009", "Left running", "3P-WYE", 1765700000000L);
