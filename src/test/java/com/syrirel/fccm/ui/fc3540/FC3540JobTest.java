@@ -3,6 +3,7 @@ package com.syrirel.fccm.ui.fc3540;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.syrirel.SignIn;
@@ -54,32 +55,10 @@ public class FC3540JobTest {
 
     @Test
     public void setUpASessionWithAnAlarmForAnAssetThenDownloadItsDataAndUploadIt() throws Exception {
-        server = SignIn.server("pq-3540");
-        monitor = new PowerMonitor3540(DEVICE).start();
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
-        FC174xJobTest.joinNetwork(app, "\"FLUKE3540FC-35400001\"");
-        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
-        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS));
-        SignIn.sync(); // the organisation's assets
-
-        // set-up: overview, local logging, the monitor's own screens, then the asset
-        SignIn.openDrawerItem(home, R.id.home);
-        home.findViewById(R.id.setup_logging_monitoring).performClick();
-        Activity tools = next(home, SelectToolActivity.class);
-        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
-        Activity overview = next(tools, FC3540OverViewActivity.class);
-        overview.findViewById(R.id.start_setup_button).performClick();
-        Activity mode = next(overview, FC3540SelectModeActivity.class);
-        mode.findViewById(R.id.local_logging).performClick();
-        Activity one = next(mode, FC3540SessionSetupOne.class);
-        for (int i = 0; i < 4; i++) one.findViewById(R.id.continue_btn).performClick();
-        Activity select = next(one, FC3540SelectAssetActivity.class);
-        // the monitor's info is in (its protocol version names the paths of the calls that follow)
-        assertTrue(SignIn.waitFor(() -> "v2".equals(ReflectionHelpers.getField(select, "mProtocolVersion")), SignIn.TIMEOUT_MS));
-        select.findViewById(R.id.assign_asset).performClick();
-        Activity point = pickTestPoint(SignIn.waitForChild(select), "Substation", "Main feeder");
-        Activity alarms = next(point, FC3540AddAlarmActivity.class);
+        FragmentSwitcherActivity home = signedIn();
+        Activity alarms = toTheAssetsAlarms(home);
+        Activity select = mSelect;
 
         // an alarm for the asset: voltage above 250 V (once the screen shows the asset's alarms, none yet)
         ListView alarmList = alarms.findViewById(R.id.alarm_list_view);
@@ -105,11 +84,7 @@ public class FC3540JobTest {
         SignIn.returnResult(type, range);
         SignIn.returnResult(alarms, type);
         assertEquals(1, alarmList.getAdapter().getCount());
-        alarms.findViewById(R.id.save_continue_btn).performClick();
-        Intent back = SignIn.waitFor(() -> shadowOf(alarms).getNextStartedActivity(), SignIn.TIMEOUT_MS);
-        ReflectionHelpers.callInstanceMethod(select, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
-        assertTrue(SignIn.waitFor(() -> select.findViewById(R.id.save_continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
-        select.findViewById(R.id.save_continue_btn).performClick();
+        saveTheAsset(alarms);
 
         // the alarm is kept for the asset; the monitor is told the team and asset it records for; the set-up ends on step 4
         java.util.List<com.syrirel.alarm.database.Alarm> kept = com.syrirel.alarm.database.Alarm.readListFromDatabase(
@@ -191,8 +166,139 @@ public class FC3540JobTest {
         Activity graph = next(completed, FC3540GraphActivity.class);
         com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
         assertTrue(FC174xJobTest.readings(chart).toString(), SignIn.waitFor(() -> FC174xJobTest.readings(chart).containsAll(java.util.List.of(229.8f, 231.5f)), SignIn.TIMEOUT_MS));
+        // and, beside it, the session's maximum and minimum for the range shown, as the cloud computed them
+        String tiles = SignIn.waitFor(() -> {
+            String shown = tileTexts(graph.getWindow().getDecorView());
+            return shown.contains("231.5") && shown.contains("229.8") ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(tileTexts(graph.getWindow().getDecorView()), tiles != null);
     }
 
+    /** The texts the 3540's data tiles show, row by row. */
+    private static String tileTexts(android.view.View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof FC3540DataTilesView) {
+            for (ListView rows : children((ViewGroup) view, ListView.class)) {
+                for (int i = 0; i < rows.getAdapter().getCount(); i++) texts.append(allText(rows.getAdapter().getView(i, null, rows))).append('|');
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(tileTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    private static String allText(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + " ";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.append(allText(((ViewGroup) view).getChildAt(i)));
+        return texts.toString();
+    }
+
+    private static <T> java.util.List<T> children(ViewGroup group, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) if (type.isInstance(group.getChildAt(i))) found.add(type.cast(group.getChildAt(i)));
+        return found;
+    }
+
+
+    @Test
+    public void aRunningSessionsGraphShowsItsLiveReadings() throws Exception {
+        // a session the monitor records for the asset, still running: the cloud holds its readings so far and its latest
+        String running = "35405e55-0000-4000-8000-000000000002", org = "0A354000-0000-0000-0000-000000000001";
+        server = SignIn.server("pq-3540");
+        server.collection(org, "org/" + org + "/sessions").put(running, com.google.gson.JsonParser.parseString("{\"sessionId\": \"" + running + "\","
+                + " \"organizationId\": \"" + org + "\", \"adminDesc\": \"Feeder study\", \"sessionType\": 1, \"sessionStartTime\": 1765750000000,"
+                + " \"sessionEndTime\": 0, \"modelName\": \"FLUKE3540FC\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\", \"sensors\": [{"
+                + " \"sensorId\": \"35405e55-0000-4000-8000-0000000000a1\", \"sessionId\": \"" + running + "\", \"model\": \"FLUKE3540FC\", \"assetId\": \"" + ASSET + "\","
+                + " \"assetDesc\": \"Main feeder\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
+        for (String[] data : new String[][]{{"history", "230.1"}, {"live", "232.4"}}) {
+            server.collection(null, data[0] + "/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString("{\"sessionId\": \"" + running + "\","
+                    + " \"assetId\": \"" + ASSET + "\", \"studyType\": \"1\", \"topology\": \"1\", \"dataTypeChannels\": {\"V\": [\"A\"]}, \"fc3540Payload\": [{"
+                    + " \"dataType\": \"VOLTAGE\", \"units\": \"V\", \"channels\": [{\"name\": \"A\", \"values\": [{\"value\": " + data[1] + ","
+                    + " \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}]}]}]}").getAsJsonObject());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
+        ListView list = filled(sessions, R.id.active_sessions_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity graph = next(sessions, FC3540GraphActivity.class);
+        String tiles = SignIn.waitFor(() -> { // the graph asks for the live readings at its polling interval
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            String shown = tileTexts(graph.getWindow().getDecorView());
+            return shown.contains("232.4") ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(tileTexts(graph.getWindow().getDecorView()) + server.requests(), tiles != null);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/live/" + ASSET + "/" + running)));
+    }
+
+    @Test
+    public void aSessionRunningOnTheMonitorStopsTheSetUpWithTheAppsWarning() throws Exception {
+        FragmentSwitcherActivity home = signedIn();
+        monitor.startSession("35405e55-0000-4000-8000-000000000009", "Left running", "3P-WYE", 1765700000000L);
+        saveTheAsset(toTheAssetsAlarms(home));
+        // the monitor refuses the team and asset while it records (409): the app warns, and the set-up stays on the asset
+        androidx.fragment.app.DialogFragment warning = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) mSelect).getSupportFragmentManager().findFragmentByTag("monitor_session_error_dialog"), SignIn.TIMEOUT_MS);
+        assertEquals(mSelect.getString(R.string.cannot_start_power_monitor_session),
+                ((android.widget.TextView) warning.getDialog().findViewById(R.id.dialog_message_main)).getText().toString());
+        assertTrue(monitor.requests.contains("POST /logger/v2/fc_cloud_config/"));
+        assertTrue(monitor.cloudConfig().isEmpty());
+        assertEquals(null, shadowOf(mSelect).getNextStartedActivity());
+        warning.getDialog().findViewById(R.id.dialog_ok).performClick();
+        SignIn.idle();
+        assertTrue(warning.getDialog() == null || !warning.getDialog().isShowing());
+        assertTrue(!mSelect.isFinishing());
+    }
+
+    private Activity mSelect;
+
+    /** From the start: the stand-in server and monitor up, the monitor's Wi-Fi joined, signed in, the assets synced. */
+    private FragmentSwitcherActivity signedIn() throws Exception {
+        server = SignIn.server("pq-3540");
+        monitor = new PowerMonitor3540(DEVICE).start();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        FC174xJobTest.joinNetwork(app, "\"FLUKE3540FC-35400001\"");
+        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
+        assertTrue(SignIn.waitFor(() -> FeatureToggleManager.getInstance(app).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync(); // the organisation's assets
+        return home;
+    }
+
+    /** Set-up: overview, local logging, the monitor's own screens, then the asset (mSelect) and its test point; the alarms screen. */
+    private Activity toTheAssetsAlarms(FragmentSwitcherActivity home) {
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity overview = next(tools, FC3540OverViewActivity.class);
+        overview.findViewById(R.id.start_setup_button).performClick();
+        Activity mode = next(overview, FC3540SelectModeActivity.class);
+        mode.findViewById(R.id.local_logging).performClick();
+        Activity one = next(mode, FC3540SessionSetupOne.class);
+        for (int i = 0; i < 4; i++) one.findViewById(R.id.continue_btn).performClick();
+        Activity select = mSelect = next(one, FC3540SelectAssetActivity.class);
+        // the monitor's info is in (its protocol version names the paths of the calls that follow)
+        assertTrue(SignIn.waitFor(() -> "v2".equals(ReflectionHelpers.getField(select, "mProtocolVersion")), SignIn.TIMEOUT_MS));
+        select.findViewById(R.id.assign_asset).performClick();
+        Activity point = pickTestPoint(SignIn.waitForChild(select), "Substation", "Main feeder");
+        return next(point, FC3540AddAlarmActivity.class);
+    }
+
+    /** The alarms are saved: back on the asset step (mSelect), which then saves the asset to the monitor. */
+    private void saveTheAsset(Activity alarms) {
+        alarms.findViewById(R.id.save_continue_btn).performClick();
+        Intent back = SignIn.waitFor(() -> shadowOf(alarms).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        ReflectionHelpers.callInstanceMethod(mSelect, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        assertTrue(SignIn.waitFor(() -> mSelect.findViewById(R.id.save_continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
+        mSelect.findViewById(R.id.save_continue_btn).performClick();
+    }
 
     @Test
     public void withoutTheSubscriptionFeatureOrALicenceTheMonitorRowOpensTheLockDialog() throws Exception {
