@@ -71,13 +71,23 @@ public class RegistrationTest {
     }
 
     @Test
-    public void malformedEmailGetsTheFormErrorAndSendsNothing() {
+    public void missingFieldsOrAMalformedEmailGetTheFormErrorAndSendNothing() {
         RegistrationActivity form = openForm(SignIn.loginForm());
-        fill(form, "Ola", "ola-at-example", "Newpass#1234");
+        fill(form, "", "", "Newpass#1234");
+        assertEquals("* " + form.getString(R.string.first_name) + " " + form.getString(R.string.required) + " \n* "
+                + form.getString(R.string.registration_email) + " " + form.getString(R.string.required) + " \n", errorShown(form));
+        ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("error_dialog")).dismiss();
+        SignIn.idle();
 
-        DialogFragment error = SignIn.waitFor(() -> (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
-        assertNotNull(error);
+        fill(form, "Ola", "ola-at-example", "Newpass#1234");
+        assertEquals("* " + form.getString(R.string.enter_valid_email_msg) + " \n", errorShown(form));
         assertFalse(form.isFinishing());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("user/individual")));
+    }
+
+    private static String errorShown(RegistrationActivity form) {
+        DialogFragment error = SignIn.waitFor(() -> (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
+        assertNotNull(error);
+        return String.valueOf(org.robolectric.Shadows.shadowOf((android.app.AlertDialog) error.getDialog()).getMessage());
     }
 }
