@@ -129,5 +129,11 @@ public class HubTest {
         android.app.Activity next = SignIn.waitForNext(home);
         assertEquals(FlutterChannelHandlerActivity.class, next.getClass());
         assertTrue(!next.isFinishing());
+        // The module's stand-in fills the screen; its sign-out call over the channel reaches the app.
+        android.view.View module = ((android.view.ViewGroup) next.findViewById(android.R.id.content)).getChildAt(0);
+        ((com.fc.flutter.modules.FlutterModuleView) module).invokeMethod("unRegisterMobileDevice", new java.util.HashMap<>());
+        assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.method.equals("DELETE") && r.path.contains("mobiledevice")), SignIn.TIMEOUT_MS));
+        android.app.Activity form = SignIn.waitForNext(next);
+        assertTrue(String.valueOf(form), form instanceof LoginActivity);
     }
 }
