@@ -203,12 +203,12 @@ public class SensorGateway {
         return null;
     }
 
-    /** A gateway out of the box: its interfaces on the local network, no portal, no cloud. */
+    /** A gateway out of the box: its interfaces on the local network with no address, no portal, no cloud. */
     private static JsonElement unset(String key) {
         return JsonParser.parseString(key.equals("network/captive-portal/status") ? "{\"captive_portal_status\":false}"
                 : key.equals("cloud/status") ? "{\"Connected\":false}"
                 : key.endsWith("allow-login") ? "{\"enabled\":false}"
-                : "{\"WifiClient\":{\"NetworkName\":\"\"},\"NetworkConfiguration\":{\"Status\":\"IPv4 LAN\"}}");
+                : "{\"WifiClient\":{\"NetworkName\":\"\"},\"NetworkConfiguration\":{\"Status\":\"IPv4 LAN\",\"IPAddressConfiguration\":{}}}");
     }
 
     /** The gateway answers its interface settings as a list (ethernet, wifi-station-client). */

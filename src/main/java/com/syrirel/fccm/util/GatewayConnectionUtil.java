@@ -90,7 +90,7 @@ public class GatewayConnectionUtil {
             .networkConfig(CONFIG_LAN)
             .build();
 
-    private static final Uri CAPTIVE_PORTAL_URL = Uri.parse("http://captive-portal-check.gateway.example/success.html");
+    private static final Uri CAPTIVE_PORTAL_URL = Uri.parse("http://captive-portal-check.connect.syrirel.com/success.html");
 
     /**
      * Number of extra polls after the first in each verify loop, so a loop makes up to 7 polls.

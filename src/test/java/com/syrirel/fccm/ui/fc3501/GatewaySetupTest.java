@@ -81,8 +81,8 @@ public class GatewaySetupTest {
         return SignIn.start(next);
     }
 
-    @Test
-    public void setupStartsAnEventLoggingSessionOfTheChosenSensorAndItsAssetThatTheUserEnds() throws Exception {
+    /** From home to step three: the gateway's details, its first sensor chosen and connected, given its asset. */
+    private Activity stepThree() throws Exception {
         Activity overview = sessionSetup();
         assertTrue(overview instanceof SessionSetupOverviewActivity);
         Activity details = tap(overview, R.id.start_setup_button);
@@ -124,7 +124,12 @@ public class GatewaySetupTest {
 
         Activity stepThree = tap(stepTwo, R.id.save_continue_btn);
         assertTrue(stepThree instanceof GWSetupStepThreeActivity);
-        Activity start = tap(stepThree, R.id.skip_button);
+        return stepThree;
+    }
+
+    @Test
+    public void setupStartsAnEventLoggingSessionOfTheChosenSensorAndItsAssetThatTheUserEnds() throws Exception {
+        Activity start = tap(stepThree(), R.id.skip_button);
         assertTrue(start instanceof com.syrirel.fccm.StartELSessionActivity);
         SignIn.type(start, R.id.hours_edit_text, "2");
         start.findViewById(R.id.start_logging_button).performClick();
@@ -151,6 +156,61 @@ public class GatewaySetupTest {
         System.gc(); // a collection while the gateway answers: the screen still hears the end
         assertTrue(SignIn.waitFor(() -> !mGateway.sessions().get(0).getAsJsonObject().get("in_progress").getAsBoolean(), SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> ShadowToast.showedToast(live.getString(R.string.session_ended)), SignIn.TIMEOUT_MS));
+        // EndSessionService tells the cloud the session's end.
+        String id = mGateway.sessions().get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue(SignIn.waitFor(() -> mServer.requests().stream().anyMatch(r -> r.method.equals("POST")
+                && r.path.endsWith("/session/status") && r.body.contains(id)), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void stepThreeConnectsTheGatewayToTheCloudOverTheNetworkAndPasswordTheUserGives() throws Exception {
+        mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Plant floor\",\"security\":\"WPA2\","
+                + "\"rssi\":-48,\"channel\":6,\"password\":\"floor-pass-9\"},{\"ssid\":\"Office\",\"security\":\"WPA2\",\"rssi\":-70,\"channel\":1}]"));
+        Activity networks = tap(stepThree(), R.id.connect_gateway_cloud_btn);
+        assertTrue(networks instanceof com.syrirel.deviceApp.SelectNetworkActivity);
+        ListView list = networks.findViewById(R.id.network_list);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 3, SignIn.TIMEOUT_MS));   // the gateway's two, then "other network"
+        list.performItemClick(null, 0, 0);
+
+        Activity password = SignIn.waitForChild(networks);
+        assertTrue(password instanceof com.syrirel.fccm.WifiPasswordEnterActivity);
+        SignIn.type(password, R.id.wifi_password_view, "floor-pass-9");
+        password.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(networks, password);
+
+        // The gateway joins the network and reaches the cloud: the remote monitoring session is next.
+        Intent next = SignIn.waitFor(() -> shadowOf(networks).getNextStartedActivity(), 3 * SignIn.TIMEOUT_MS);
+        assertEquals(com.syrirel.fccm.StartRMSessionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(mGateway.requests().contains("POST /gw-config/v1/network/wifi-station-client"));
+    }
+
+    @Test
+    public void anOtherNetworkBehindACaptivePortalReachesTheCloudOnceTheUserHasSignedInOnItsPage() throws Exception {
+        mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Guest\",\"security\":\"NONE\",\"rssi\":-60,\"channel\":11}]"));
+        mGateway.data().add("network/captive-portal/status", com.google.gson.JsonParser.parseString("{\"captive_portal_status\":true}"));
+        Activity networks = tap(stepThree(), R.id.connect_gateway_cloud_btn);
+        SignIn.<android.view.View>waitFor(() -> networks.findViewById(R.id.other_network_view), SignIn.TIMEOUT_MS).performClick();
+        Activity other = SignIn.waitForChild(networks);
+        assertTrue(other instanceof com.syrirel.fccm.ui.AddOtherNetworkActivity);
+        SignIn.type(other, R.id.wifi_name_view, "Guest");
+        other.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(networks, other);
+
+        // The gateway joins; the network's portal wants a sign-in, which its page offers.
+        SignIn.waitFor(() -> shadowOf(networks).peekNextStartedActivityForResult(), 3 * SignIn.TIMEOUT_MS);
+        Activity portal = SignIn.waitForChild(networks);
+        assertTrue(portal instanceof com.syrirel.fccm.ui.AccessToNetworkActivity);
+        assertTrue(mGateway.requests().contains("POST /gw-config/v1/network/captive-portal/allow-login"));
+        android.webkit.WebView page = portal.findViewById(R.id.browser);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(portal.getIntent().getDataString(), shadowOf(page).getLastLoadedUrl());
+        mGateway.data().add("network/captive-portal/status", com.google.gson.JsonParser.parseString("{\"captive_portal_status\":false}"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());   // the user has signed in
+        portal.findViewById(R.id.button_continue).performClick();
+        SignIn.returnResult(networks, portal);
+
+        Intent next = SignIn.waitFor(() -> shadowOf(networks).getNextStartedActivity(), 3 * SignIn.TIMEOUT_MS);
+        assertEquals(com.syrirel.fccm.StartRMSessionActivity.class.getName(), next.getComponent().getClassName());
     }
 
     static String texts(android.view.View view) {
