@@ -81,6 +81,12 @@ public class ViewSessionsListActivity extends BaseNotificationsListActivity impl
         mAlarmsAlertsTab.setOnClickListener(this);
         mNotesTab.setOnClickListener(this);
         findViewById(R.id.add_notes).setOnClickListener(this);
+        // A tapped note opens in the note editor; the edited note replaces it in the list (onActivityResult).
+        mSessionNotesList.setOnItemClickListener((parent, view, position, id) -> {
+            mSelectedNotesPosition = position;
+            startActivityForResult(new Intent(this, AddNewSessionNoteActivity.class)
+                    .putExtra(EDIT_TEXT_NOTE, mSessionNotes.get(position).mSessionTextNote), com.syrirel.util.Constants.RequestCodes.ADD_TEXT_NOTE);
+        });
         onAlarmAlertTabClick();
     }
 

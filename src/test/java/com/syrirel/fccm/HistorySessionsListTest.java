@@ -113,5 +113,42 @@ public class HistorySessionsListTest {
         assertTrue(graph instanceof com.syrirel.fccm.ui.fc3501.VATGGraphActivity);
         assertEquals("Pump house", ((android.widget.TextView) graph.findViewById(R.id.custom_actionbar)
                 .findViewById(R.id.action_bar_title)).getText().toString());
+
+        // The graph's menu opens the session's activity, where the user adds a note; the sync sends it to the cloud.
+        graph.findViewById(R.id.custom_actionbar).findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_view_session_activity));
+        Activity activity = SignIn.waitForNext(graph);
+        activity.findViewById(R.id.tv_notes).performClick();
+        SignIn.type(activity, R.id.new_session_note, "Bearing noise after restart");
+        activity.findViewById(R.id.add_notes).performClick();
+        android.database.sqlite.SQLiteDatabase db = com.syrirel.database.FlukeDatabaseHelper.getInstance(activity).openDatabase();
+        assertTrue(SignIn.waitFor(() -> android.database.DatabaseUtils.longForQuery(db, "select count(*) from SessionTextNote where sessionId = ?",
+                new String[]{"5E550000-0000-4000-8000-000000000001"}) == 1, SignIn.TIMEOUT_MS));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the screen reads the note back after a second
+        ListView notes = activity.findViewById(R.id.list_session_notes);
+        assertEquals(1, notes.getAdapter().getCount());
+        assertEquals("Bearing noise after restart", ((com.syrirel.fccm.database.Notification) notes.getAdapter().getItem(0)).mSessionTextNote.textNote);
+        sync((FlukeApplication) home.getApplication());
+        assertTrue(mServer.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.path.startsWith("/iot/textnote")
+                && r.body.contains("Bearing noise after restart") && r.body.contains("5E550000-0000-4000-8000-000000000001")));
+
+        // The user taps the note to change it in the note editor; the list shows it changed, the sync sends it.
+        notes.measure(0, 0);
+        notes.layout(0, 0, 1080, 1920);
+        notes.performItemClick(notes.getChildAt(0), 0, 0);
+        Activity editor = SignIn.waitForChild(activity);
+        assertTrue(editor instanceof AddNewSessionNoteActivity);
+        assertEquals("Bearing noise after restart", ((android.widget.TextView) editor.findViewById(R.id.new_session_note)).getText().toString());
+        SignIn.type(editor, R.id.new_session_note, "Bearing noise gone after greasing");
+        editor.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(SignIn.waitFor(() -> "Bearing noise gone after greasing".equals(android.database.DatabaseUtils.stringForQuery(db,
+                "select textNote from SessionTextNote where sessionId = ?", new String[]{"5E550000-0000-4000-8000-000000000001"})), SignIn.TIMEOUT_MS));
+        SignIn.returnResult(activity, editor);
+        assertEquals(1, notes.getAdapter().getCount());
+        assertEquals("Bearing noise gone after greasing", ((com.syrirel.fccm.database.Notification) notes.getAdapter().getItem(0)).mSessionTextNote.textNote);
+        sync((FlukeApplication) home.getApplication());
+        assertTrue(mServer.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.path.startsWith("/iot/textnote")
+                && r.body.contains("Bearing noise gone after greasing")));
     }
 }
