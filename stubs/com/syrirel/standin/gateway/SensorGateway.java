@@ -112,7 +112,9 @@ public class SensorGateway {
                 answer = sensor;
             }
         } else if (path.equals("/session/v3/session_list")) {
-            answer = mSessions;
+            JsonArray listed = new JsonArray();
+            mSessions.forEach(session -> listed.add(dated(session.getAsJsonObject())));
+            answer = listed;
         } else if (path.endsWith("/new") && path.startsWith("/session/")) {
             JsonObject session = new JsonObject();
             session.addProperty("id", UUID.randomUUID().toString());
@@ -137,7 +139,7 @@ public class SensorGateway {
                 session.addProperty("end_time", System.currentTimeMillis() / 1000);
                 answer = object("end_time", session.get("end_time"));
             } else if (part[4].equals("config")) {
-                answer = session;
+                answer = dated(session);
             } else {
                 JsonArray readings = new JsonArray();
                 for (JsonElement pair : session.getAsJsonArray("sensors")) {
@@ -185,6 +187,17 @@ public class SensorGateway {
         mNetwork.put("cloud/status", cloud);
     }
 
+    /** A session as the gateway lists it: its times as ISO 8601 dates (its answer to an end gives seconds). */
+    private static JsonObject dated(JsonObject session) {
+        JsonObject copy = session.deepCopy();
+        for (String time : new String[]{"start_time", "end_time"}) {
+            if (copy.has(time)) {
+                copy.addProperty(time, java.time.Instant.ofEpochSecond(copy.get(time).getAsLong()).toString());
+            }
+        }
+        return copy;
+    }
+
     private JsonObject sensor(String id) {
         for (JsonElement sensor : mData.getAsJsonArray("sensors")) {
             if (sensor.getAsJsonObject().get("id").getAsString().equals(id)) {
@@ -196,7 +209,7 @@ public class SensorGateway {
 
     private JsonObject session(String id) {
         for (JsonElement session : mSessions) {
-            if (session.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (session.getAsJsonObject().get("id").getAsString().equalsIgnoreCase(id)) {   // a UUID, in either case
                 return session.getAsJsonObject();
             }
         }

@@ -8,6 +8,13 @@ import java.util.ArrayList;
 public class FlukeGWSessions extends ArrayList<FlukeGWSession> {
 
     /**
+     * Gson reads the gateway's session list into an empty one (for a list type without this it
+     * makes a plain ArrayList, which is not a FlukeGWSessions).
+     */
+    private FlukeGWSessions() {
+    }
+
+    /**
      * Copies the builder's sessions, so later builder additions do not affect this collection.
      */
     private FlukeGWSessions(Builder builder) {

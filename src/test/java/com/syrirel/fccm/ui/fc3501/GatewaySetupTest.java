@@ -257,6 +257,33 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void downloadTileListsTheGatewaysSessionsAndTheUserEndsOne() throws Exception {
+        JsonObject running = com.google.gson.JsonParser.parseString("{\"id\":\"5E553501-0000-4000-8000-000000000009\",\"type\":\"event_logging\","
+                + "\"in_progress\":true,\"start_time\":1796000000,\"sensors\":[{\"asset_id\":\"a3501000-0000-0000-0000-000000000001\",\"sensor_id\":\"S-3502-1\"}]}").getAsJsonObject();
+        mGateway.sessions().add(running);     // a session the gateway runs
+        SignIn.openDrawerItem(signedIn(), R.id.home);
+        Activity tools = tap(home, R.id.download_logging_sessions);
+        Activity sessions = tap(tools, R.id.gateway_sensors_layout);
+        assertTrue(sessions instanceof GatewaySessionsActivity);
+        TextView name = sessions.findViewById(R.id.gateway_name);
+        assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Pump house"), SignIn.TIMEOUT_MS));
+        ListView list = filled(sessions, R.id.sessions_list);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.session_menu_button).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_end_session));
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) sessions).getSupportFragmentManager()
+                .findFragmentByTag("end_session_dialog")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> !running.get("in_progress").getAsBoolean(), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> mServer.requests().stream().anyMatch(r -> r.method.equals("POST")
+                && r.path.endsWith("/session/status") && r.body.toUpperCase().contains("5E553501-0000-4000-8000-000000000009")), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void setupWithoutTheGatewaysWifiLeadsToItsWifiStep() throws Exception {
         String address = System.getProperty("gateway.address");
         mGateway.stop(); // the phone is on a network whose gateway does not answer
