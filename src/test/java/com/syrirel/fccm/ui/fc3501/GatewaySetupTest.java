@@ -293,7 +293,17 @@ public class GatewaySetupTest {
 
         assertTrue(next instanceof GWSetupStepOneActivity);
         assertTrue(ShadowToast.showedToast(overview.getString(R.string.gateway_wifi_not_connected)));
+
+        // Step one: the user joins the gateway's Wi-Fi in the phone's settings and comes back; the gateway's details follow.
+        next.findViewById(R.id.open_phone_settings).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(next).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, settings.intent.getAction());
         mGateway = new SensorGateway(GATEWAY).start();
+        shadowOf(next).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        Activity details = SignIn.waitForNext(next);
+        assertTrue(details instanceof GatewayDetailsActivity);
+        TextView name = details.findViewById(R.id.gateway_name);
+        assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Pump house"), SignIn.TIMEOUT_MS));
     }
 
     @Test
