@@ -36,7 +36,7 @@ public class GatewaySetupTest {
     static final String GATEWAY = "{\"id\":\"6A7E3501-0000-4000-8000-000000000077\",\"name\":\"Pump house\","
             + "\"info\":{\"gateway_id\":\"6A7E3501-0000-4000-8000-000000000077\",\"model\":\"3501\",\"serial\":\"35017700\","
             + "\"firmware_version\":{\"platform_version\":\"2.1.0\",\"api_version\":{\"gw-config\":1,\"sensor\":2,\"session\":4}}},"
-            + "\"sensors\":[{\"id\":\"S-3502-1\",\"name\":\"Feeder volts\",\"model\":\"FLUKE 3502FC\",\"serial\":\"1001\",\"battery\":\"FULL\","
+            + "\"sensors\":[{\"id\":\"S-3502-1\",\"name\":\"Feeder volts\",\"model\":\"FLUKE 3510FC\",\"serial\":\"1001\",\"battery\":\"FULL\","
             + "\"value\":231.4,\"decimal_places\":1,\"magnitude\":\"\",\"reading_state\":\"normal\",\"connection_state\":\"disconnected\"},"
             + "{\"id\":\"S-3520-2\",\"name\":\"Motor amps\",\"model\":\"FLUKE 3520FC\",\"serial\":\"1002\",\"battery\":\"FULL\",\"connection_state\":\"connected\"}]}";
 
@@ -83,6 +83,11 @@ public class GatewaySetupTest {
 
     /** From home to step three: the gateway's details, its first sensor chosen and connected, given its asset. */
     private Activity stepThree() throws Exception {
+        return stepThree(false);
+    }
+
+    /** As above; with an alarm, the user adds one on the alarm screen: above 250 of the unit the screen offers. */
+    private Activity stepThree(boolean withAlarm) throws Exception {
         Activity overview = sessionSetup();
         assertTrue(overview instanceof SessionSetupOverviewActivity);
         Activity details = tap(overview, R.id.start_setup_button);
@@ -116,6 +121,26 @@ public class GatewaySetupTest {
         rows.getChildAt(0).findViewById(R.id.assign_asset_layout).performClick();
         Activity point = pickTestPoint(SignIn.waitForChild(stepTwo), "Pump station", "Feed pump");
         Activity alarm = SignIn.waitForChild(point);
+        assertTrue(alarm instanceof GWAddAlarmActivity);
+        if (withAlarm) {
+            ListView alarmList = alarm.findViewById(R.id.alarm_list_view);
+            assertTrue(SignIn.waitFor(() -> alarmList.getAdapter() != null, SignIn.TIMEOUT_MS));
+            alarm.findViewById(R.id.add_alarm).performClick();
+            Activity range = SignIn.waitForChild(alarm);
+            ((ListView) range.findViewById(R.id.alarm_type_list)).performItemClick(null, 0, 0); // above a value
+            Activity config = SignIn.waitForChild(range);
+            SignIn.type(config, R.id.upper_limit_ed, "250");
+            android.widget.Spinner unit = config.findViewById(R.id.alarm_unit_spinner);
+            assertTrue(SignIn.waitFor(() -> unit.getAdapter() != null && unit.getAdapter().getCount() > 0, SignIn.TIMEOUT_MS));
+            unit.setSelection(0);
+            config.findViewById(R.id.action_bar_item_menu_text).performClick();
+            Activity users = SignIn.waitForChild(config);
+            users.findViewById(R.id.action_bar_item_menu_text).performClick();
+            SignIn.returnResult(config, users);
+            SignIn.returnResult(range, config);
+            SignIn.returnResult(alarm, range);
+            assertEquals(1, alarmList.getAdapter().getCount());
+        }
         alarm.findViewById(R.id.saveB).performClick();
         Intent back = SignIn.waitFor(() -> shadowOf(alarm).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(stepTwo, "onNewIntent",
@@ -129,7 +154,7 @@ public class GatewaySetupTest {
 
     @Test
     public void setupStartsAnEventLoggingSessionOfTheChosenSensorAndItsAssetThatTheUserEnds() throws Exception {
-        Activity start = tap(stepThree(), R.id.skip_button);
+        Activity start = tap(stepThree(true), R.id.skip_button);
         assertTrue(start instanceof com.syrirel.fccm.StartELSessionActivity);
         SignIn.type(start, R.id.hours_edit_text, "2");
         start.findViewById(R.id.start_logging_button).performClick();
@@ -138,6 +163,17 @@ public class GatewaySetupTest {
         JsonObject session = mGateway.sessions().get(0).getAsJsonObject();
         assertEquals("event_logging", session.get("type").getAsString());
         assertEquals("[{\"asset_id\":\"a3501000-0000-0000-0000-000000000001\",\"sensor_id\":\"S-3502-1\"}]", session.get("sensors").toString());
+        // The alarm the user set is kept for the session's asset and reaches the cloud with the sync the start asks for.
+        java.util.List<com.syrirel.alarm.database.Alarm> kept = com.syrirel.alarm.database.Alarm.readListFromDatabase(
+                com.syrirel.database.FlukeDatabaseHelper.getInstance(live).openDatabase(), "1", false, null);
+        assertEquals(1, kept.size());
+        assertEquals(250.0, kept.get(0).high, 0);
+        assertEquals(java.util.Collections.singletonList("a3501000-0000-0000-0000-000000000001"), kept.get(0).assetIds);
+        String alarmId = kept.get(0).alarmId;
+        SignIn.sync();   // the sync the start requested
+        assertTrue(alarmId + " " + mServer.requests().stream().filter(r -> !r.method.equals("GET")).map(r -> r.method + " " + r.path + " " + r.body)
+                .collect(java.util.stream.Collectors.joining("\n")), SignIn.waitFor(() -> mServer.requests().stream().anyMatch(r -> r.body != null && r.body.contains(alarmId)
+                && r.body.contains("a3501000-0000-0000-0000-000000000001")), 3 * SignIn.TIMEOUT_MS));
         ListView readings = filled(live, R.id.asset_sensors_listview);
         boolean shown = SignIn.waitFor(() -> {
             readings.measure(0, 0);
