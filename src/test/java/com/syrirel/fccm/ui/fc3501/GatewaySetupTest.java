@@ -36,7 +36,7 @@ public class GatewaySetupTest {
     static final String GATEWAY = "{\"id\":\"6A7E3501-0000-4000-8000-000000000077\",\"name\":\"Pump house\","
             + "\"info\":{\"gateway_id\":\"6A7E3501-0000-4000-8000-000000000077\",\"model\":\"3501\",\"serial\":\"35017700\","
             + "\"firmware_version\":{\"platform_version\":\"2.1.0\",\"api_version\":{\"gw-config\":1,\"sensor\":2,\"session\":4}}},"
-            + "\"sensors\":[{\"id\":\"S-3502-1\",\"name\":\"Feeder volts\",\"model\":\"FLUKE 3502FC\",\"serial\":\"1001\",\"battery\":\"FULL\","
+            + "\"sensors\":[{\"id\":\"S-3502-1\",\"name\":\"Feeder volts\",\"model\":\"FLUKE 3510FC\",\"serial\":\"1001\",\"battery\":\"FULL\","
             + "\"value\":231.4,\"decimal_places\":1,\"magnitude\":\"\",\"reading_state\":\"normal\",\"connection_state\":\"disconnected\"},"
             + "{\"id\":\"S-3520-2\",\"name\":\"Motor amps\",\"model\":\"FLUKE 3520FC\",\"serial\":\"1002\",\"battery\":\"FULL\",\"connection_state\":\"connected\"}]}";
 
@@ -81,8 +81,13 @@ public class GatewaySetupTest {
         return SignIn.start(next);
     }
 
-    @Test
-    public void setupStartsAnEventLoggingSessionOfTheChosenSensorAndItsAssetThatTheUserEnds() throws Exception {
+    /** From home to step three: the gateway's details, its first sensor chosen and connected, given its asset. */
+    private Activity stepThree() throws Exception {
+        return stepThree(false);
+    }
+
+    /** As above; with an alarm, the user adds one on the alarm screen: above 250 of the unit the screen offers. */
+    private Activity stepThree(boolean withAlarm) throws Exception {
         Activity overview = sessionSetup();
         assertTrue(overview instanceof SessionSetupOverviewActivity);
         Activity details = tap(overview, R.id.start_setup_button);
@@ -116,6 +121,26 @@ public class GatewaySetupTest {
         rows.getChildAt(0).findViewById(R.id.assign_asset_layout).performClick();
         Activity point = pickTestPoint(SignIn.waitForChild(stepTwo), "Pump station", "Feed pump");
         Activity alarm = SignIn.waitForChild(point);
+        assertTrue(alarm instanceof GWAddAlarmActivity);
+        if (withAlarm) {
+            ListView alarmList = alarm.findViewById(R.id.alarm_list_view);
+            assertTrue(SignIn.waitFor(() -> alarmList.getAdapter() != null, SignIn.TIMEOUT_MS));
+            alarm.findViewById(R.id.add_alarm).performClick();
+            Activity range = SignIn.waitForChild(alarm);
+            ((ListView) range.findViewById(R.id.alarm_type_list)).performItemClick(null, 0, 0); // above a value
+            Activity config = SignIn.waitForChild(range);
+            SignIn.type(config, R.id.upper_limit_ed, "250");
+            android.widget.Spinner unit = config.findViewById(R.id.alarm_unit_spinner);
+            assertTrue(SignIn.waitFor(() -> unit.getAdapter() != null && unit.getAdapter().getCount() > 0, SignIn.TIMEOUT_MS));
+            unit.setSelection(0);
+            config.findViewById(R.id.action_bar_item_menu_text).performClick();
+            Activity users = SignIn.waitForChild(config);
+            users.findViewById(R.id.action_bar_item_menu_text).performClick();
+            SignIn.returnResult(config, users);
+            SignIn.returnResult(range, config);
+            SignIn.returnResult(alarm, range);
+            assertEquals(1, alarmList.getAdapter().getCount());
+        }
         alarm.findViewById(R.id.saveB).performClick();
         Intent back = SignIn.waitFor(() -> shadowOf(alarm).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(stepTwo, "onNewIntent",
@@ -124,7 +149,12 @@ public class GatewaySetupTest {
 
         Activity stepThree = tap(stepTwo, R.id.save_continue_btn);
         assertTrue(stepThree instanceof GWSetupStepThreeActivity);
-        Activity start = tap(stepThree, R.id.skip_button);
+        return stepThree;
+    }
+
+    @Test
+    public void setupStartsAnEventLoggingSessionOfTheChosenSensorAndItsAssetThatTheUserEnds() throws Exception {
+        Activity start = tap(stepThree(true), R.id.skip_button);
         assertTrue(start instanceof com.syrirel.fccm.StartELSessionActivity);
         SignIn.type(start, R.id.hours_edit_text, "2");
         start.findViewById(R.id.start_logging_button).performClick();
@@ -133,6 +163,17 @@ public class GatewaySetupTest {
         JsonObject session = mGateway.sessions().get(0).getAsJsonObject();
         assertEquals("event_logging", session.get("type").getAsString());
         assertEquals("[{\"asset_id\":\"a3501000-0000-0000-0000-000000000001\",\"sensor_id\":\"S-3502-1\"}]", session.get("sensors").toString());
+        // The alarm the user set is kept for the session's asset and reaches the cloud with the sync the start asks for.
+        java.util.List<com.syrirel.alarm.database.Alarm> kept = com.syrirel.alarm.database.Alarm.readListFromDatabase(
+                com.syrirel.database.FlukeDatabaseHelper.getInstance(live).openDatabase(), "1", false, null);
+        assertEquals(1, kept.size());
+        assertEquals(250.0, kept.get(0).high, 0);
+        assertEquals(java.util.Collections.singletonList("a3501000-0000-0000-0000-000000000001"), kept.get(0).assetIds);
+        String alarmId = kept.get(0).alarmId;
+        SignIn.sync();   // the sync the start requested
+        assertTrue(alarmId + " " + mServer.requests().stream().filter(r -> !r.method.equals("GET")).map(r -> r.method + " " + r.path + " " + r.body)
+                .collect(java.util.stream.Collectors.joining("\n")), SignIn.waitFor(() -> mServer.requests().stream().anyMatch(r -> r.body != null && r.body.contains(alarmId)
+                && r.body.contains("a3501000-0000-0000-0000-000000000001")), 3 * SignIn.TIMEOUT_MS));
         ListView readings = filled(live, R.id.asset_sensors_listview);
         boolean shown = SignIn.waitFor(() -> {
             readings.measure(0, 0);
@@ -151,6 +192,61 @@ public class GatewaySetupTest {
         System.gc(); // a collection while the gateway answers: the screen still hears the end
         assertTrue(SignIn.waitFor(() -> !mGateway.sessions().get(0).getAsJsonObject().get("in_progress").getAsBoolean(), SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> ShadowToast.showedToast(live.getString(R.string.session_ended)), SignIn.TIMEOUT_MS));
+        // EndSessionService tells the cloud the session's end.
+        String id = mGateway.sessions().get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue(SignIn.waitFor(() -> mServer.requests().stream().anyMatch(r -> r.method.equals("POST")
+                && r.path.endsWith("/session/status") && r.body.contains(id)), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void stepThreeConnectsTheGatewayToTheCloudOverTheNetworkAndPasswordTheUserGives() throws Exception {
+        mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Plant floor\",\"security\":\"WPA2\","
+                + "\"rssi\":-48,\"channel\":6,\"password\":\"floor-pass-9\"},{\"ssid\":\"Office\",\"security\":\"WPA2\",\"rssi\":-70,\"channel\":1}]"));
+        Activity networks = tap(stepThree(), R.id.connect_gateway_cloud_btn);
+        assertTrue(networks instanceof com.syrirel.deviceApp.SelectNetworkActivity);
+        ListView list = networks.findViewById(R.id.network_list);
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 3, SignIn.TIMEOUT_MS));   // the gateway's two, then "other network"
+        list.performItemClick(null, 0, 0);
+
+        Activity password = SignIn.waitForChild(networks);
+        assertTrue(password instanceof com.syrirel.fccm.WifiPasswordEnterActivity);
+        SignIn.type(password, R.id.wifi_password_view, "floor-pass-9");
+        password.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(networks, password);
+
+        // The gateway joins the network and reaches the cloud: the remote monitoring session is next.
+        Intent next = SignIn.waitFor(() -> shadowOf(networks).getNextStartedActivity(), 3 * SignIn.TIMEOUT_MS);
+        assertEquals(com.syrirel.fccm.StartRMSessionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(mGateway.requests().contains("POST /gw-config/v1/network/wifi-station-client"));
+    }
+
+    @Test
+    public void anOtherNetworkBehindACaptivePortalReachesTheCloudOnceTheUserHasSignedInOnItsPage() throws Exception {
+        mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Guest\",\"security\":\"NONE\",\"rssi\":-60,\"channel\":11}]"));
+        mGateway.data().add("network/captive-portal/status", com.google.gson.JsonParser.parseString("{\"captive_portal_status\":true}"));
+        Activity networks = tap(stepThree(), R.id.connect_gateway_cloud_btn);
+        SignIn.<android.view.View>waitFor(() -> networks.findViewById(R.id.other_network_view), SignIn.TIMEOUT_MS).performClick();
+        Activity other = SignIn.waitForChild(networks);
+        assertTrue(other instanceof com.syrirel.fccm.ui.AddOtherNetworkActivity);
+        SignIn.type(other, R.id.wifi_name_view, "Guest");
+        other.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(networks, other);
+
+        // The gateway joins; the network's portal wants a sign-in, which its page offers.
+        SignIn.waitFor(() -> shadowOf(networks).peekNextStartedActivityForResult(), 3 * SignIn.TIMEOUT_MS);
+        Activity portal = SignIn.waitForChild(networks);
+        assertTrue(portal instanceof com.syrirel.fccm.ui.AccessToNetworkActivity);
+        assertTrue(mGateway.requests().contains("POST /gw-config/v1/network/captive-portal/allow-login"));
+        android.webkit.WebView page = portal.findViewById(R.id.browser);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(portal.getIntent().getDataString(), shadowOf(page).getLastLoadedUrl());
+        mGateway.data().add("network/captive-portal/status", com.google.gson.JsonParser.parseString("{\"captive_portal_status\":false}"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());   // the user has signed in
+        portal.findViewById(R.id.button_continue).performClick();
+        SignIn.returnResult(networks, portal);
+
+        Intent next = SignIn.waitFor(() -> shadowOf(networks).getNextStartedActivity(), 3 * SignIn.TIMEOUT_MS);
+        assertEquals(com.syrirel.fccm.StartRMSessionActivity.class.getName(), next.getComponent().getClassName());
     }
 
     static String texts(android.view.View view) {
@@ -197,6 +293,33 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void downloadTileListsTheGatewaysSessionsAndTheUserEndsOne() throws Exception {
+        JsonObject running = com.google.gson.JsonParser.parseString("{\"id\":\"5E553501-0000-4000-8000-000000000009\",\"type\":\"event_logging\","
+                + "\"in_progress\":true,\"start_time\":1796000000,\"sensors\":[{\"asset_id\":\"a3501000-0000-0000-0000-000000000001\",\"sensor_id\":\"S-3502-1\"}]}").getAsJsonObject();
+        mGateway.sessions().add(running);     // a session the gateway runs
+        SignIn.openDrawerItem(signedIn(), R.id.home);
+        Activity tools = tap(home, R.id.download_logging_sessions);
+        Activity sessions = tap(tools, R.id.gateway_sensors_layout);
+        assertTrue(sessions instanceof GatewaySessionsActivity);
+        TextView name = sessions.findViewById(R.id.gateway_name);
+        assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Pump house"), SignIn.TIMEOUT_MS));
+        ListView list = filled(sessions, R.id.sessions_list);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.session_menu_button).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_end_session));
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) sessions).getSupportFragmentManager()
+                .findFragmentByTag("end_session_dialog")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> !running.get("in_progress").getAsBoolean(), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> mServer.requests().stream().anyMatch(r -> r.method.equals("POST")
+                && r.path.endsWith("/session/status") && r.body.toUpperCase().contains("5E553501-0000-4000-8000-000000000009")), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void setupWithoutTheGatewaysWifiLeadsToItsWifiStep() throws Exception {
         String address = System.getProperty("gateway.address");
         mGateway.stop(); // the phone is on a network whose gateway does not answer
@@ -206,7 +329,17 @@ public class GatewaySetupTest {
 
         assertTrue(next instanceof GWSetupStepOneActivity);
         assertTrue(ShadowToast.showedToast(overview.getString(R.string.gateway_wifi_not_connected)));
+
+        // Step one: the user joins the gateway's Wi-Fi in the phone's settings and comes back; the gateway's details follow.
+        next.findViewById(R.id.open_phone_settings).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(next).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, settings.intent.getAction());
         mGateway = new SensorGateway(GATEWAY).start();
+        shadowOf(next).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        Activity details = SignIn.waitForNext(next);
+        assertTrue(details instanceof GatewayDetailsActivity);
+        TextView name = details.findViewById(R.id.gateway_name);
+        assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Pump house"), SignIn.TIMEOUT_MS));
     }
 
     @Test
