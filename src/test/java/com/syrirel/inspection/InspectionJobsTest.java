@@ -70,11 +70,7 @@ public class InspectionJobsTest {
     public void startServer() throws Exception {
         ShadowLog.stream = System.out;
         server = SignIn.server("inspections");
-        // A new app process: no dialog, database or preferences of an earlier test are still held.
-        ReflectionHelpers.setStaticField(com.syrirel.deviceApp.fragments.CustomDialogFragment.class, "mCustomDialogFragment", null);
-        ReflectionHelpers.setStaticField(FlukeDatabaseHelper.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
-        // Nor the 166x tester's Bluetooth services, kept per device address with the device service that made them.
+        // A new app process: no 166x tester's Bluetooth services, kept per device address with the device service that made them.
         for (Class<?> service : List.of(com.syrirel.deviceService.BLEServices.FlukeLiveUpdateService.FlukeLiveUpdateService.class,
                 com.syrirel.deviceService.BLEServices.FlukeBulkDownloadService.FlukeBulkDownloadService.class,
                 com.syrirel.deviceService.BLEServices.FlukeCnxService.FlukeCnxService.class)) {
@@ -219,6 +215,23 @@ public class InspectionJobsTest {
         }, SignIn.TIMEOUT_MS));
         frames();
         return boards;
+    }
+
+    /**
+     * With the seed's inspections on the server, signs in, opens Inspections and syncs; once the list shows the given
+     * inspections, opens the first one and the circuits of its one distribution board.
+     */
+    private Activity firstBoardCircuits(String seed, List<String> inspections) throws Exception {
+        server.close();
+        server = SignIn.server(seed);
+        FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(inspections), SignIn.TIMEOUT_MS));
+        Activity boards = openFirstInspection(home);
+        ListView boardList = boards.findViewById(R.id.distribution_list);
+        assertTrue(SignIn.waitFor(() -> boardList.getAdapter() != null && boardList.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
+        return SignIn.waitForNext(boards);
     }
 
     /** Opens the visual inspection from the side menu of the board list. */
@@ -671,16 +684,8 @@ public class InspectionJobsTest {
      */
     @Test
     public void insulationAndContinuityTests() throws Exception {
-        server.close();
-        server = SignIn.server("inspections-electrical");
         BleAir.start();
-        FragmentSwitcherActivity home = openInspections();
-        SignIn.sync();
-        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Kiln Lane Bakery")), SignIn.TIMEOUT_MS));
-        Activity boards = openFirstInspection(home);
-        ListView boardList = boards.findViewById(R.id.distribution_list);
-        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
-        Activity circuits = SignIn.waitForNext(boards);
+        Activity circuits = firstBoardCircuits("inspections-electrical", List.of("Kiln Lane Bakery"));
         ExpandableListView circuitList = circuits.findViewById(R.id.circuits_list);
         assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter() != null && circuitList.getExpandableListAdapter().getGroupCount() == 2, SignIn.TIMEOUT_MS));
         Intent[] request = new Intent[1];
@@ -742,15 +747,7 @@ public class InspectionJobsTest {
     /** A seeded test point is renamed on its screen (not to nothing), then deleted from its menu; both reach the server. */
     @Test
     public void editAndDeleteATestPoint() throws Exception {
-        server.close();
-        server = SignIn.server("inspections-electrical");
-        FragmentSwitcherActivity home = openInspections();
-        SignIn.sync();
-        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Kiln Lane Bakery")), SignIn.TIMEOUT_MS));
-        Activity boards = openFirstInspection(home);
-        ListView boardList = boards.findViewById(R.id.distribution_list);
-        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
-        Activity circuits = SignIn.waitForNext(boards);
+        Activity circuits = firstBoardCircuits("inspections-electrical", List.of("Kiln Lane Bakery"));
         ExpandableListView circuitList = circuits.findViewById(R.id.circuits_list);
         assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter() != null && circuitList.getExpandableListAdapter().getChildrenCount(0) == 1, SignIn.TIMEOUT_MS));
         Intent[] request = new Intent[1];
@@ -815,16 +812,7 @@ public class InspectionJobsTest {
      */
     @Test
     public void maxPermittedZsFollowsTheBreakerAndDisconnectionTime() throws Exception {
-        server.close();
-        server = SignIn.server("inspections-sorting");
-        FragmentSwitcherActivity home = openInspections();
-        SignIn.sync();
-        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).size() == 3, SignIn.TIMEOUT_MS));
-        Activity boards = openFirstInspection(home);
-        ListView boardList = boards.findViewById(R.id.distribution_list);
-        assertTrue(SignIn.waitFor(() -> boardList.getAdapter() != null && boardList.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
-        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
-        Activity circuits = SignIn.waitForNext(boards);
+        Activity circuits = firstBoardCircuits("inspections-sorting", List.of("Orchard School", "Tide Works", "Quarry Mill"));
         frames();
         assertTrue(tapText(circuits.getWindow().getDecorView(), circuits.getString(R.string.add_circuit)));
         Activity addCircuit = next(circuits, new Intent[1]);

@@ -170,10 +170,10 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
     }
 
     private fun getCharacteristicMap(){
-        // fromCallable defers the work, so the labels are read on an io thread and the map is
-        // handed back on the main thread. getCharacteristics fills the passed map in place and
-        // returns that same map.
-        Single.fromCallable { getCharacteristics(mCharacteristicsMap) }
+        // fromCallable defers the work, so the labels are read on an io thread into a map of their
+        // own, which replaces the empty one on the main thread (the report adapters read the field's
+        // map there).
+        Single.fromCallable { getCharacteristics(HashMap()) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableSingleObserver<HashMap<String, String>>() {
                 override fun onSuccess(hashMap: HashMap<String, String>) {
                     mCharacteristicsMap = hashMap
