@@ -563,8 +563,19 @@ public class InspectionJobsTest {
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/Circuit").isEmpty(), SignIn.TIMEOUT_MS));
 
-        // The board is deleted from its menu in the board list.
+        // The board is renamed on its own screen, opened from the board list.
         reopened.finish();
+        SignIn.leaveAndReturn(boards);
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.distribution_item).performClick();
+        Activity viewBoard = SignIn.waitForNext(boards);
+        frames();
+        SignIn.type(viewBoard, R.id.reference_id, "DB-2");
+        viewBoard.findViewById(R.id.back_button).performClick();
+        assertTrue(SignIn.waitFor(viewBoard::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertEquals(board.get("distributionBoardId").getAsString(), stored("DistributionBoard", "DB-2").get("distributionBoardId").getAsString());
+
+        // The board is deleted from its menu in the board list.
         SignIn.leaveAndReturn(boards);
         boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.distribution_menu).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
