@@ -233,6 +233,7 @@ public class CloudServer implements AutoCloseable {
         InspectionExportRoutes.install(this);
         ShareLiveRelay.install(this);
         WifiRoutes.install(this);
+        FC3550Routes.install(this);
     }
 
     public String url() {
