@@ -67,6 +67,7 @@ public class FC3550JobTest {
         sensor.sees(new ThermalSensor3550.Network("Kiln-Office", 2), new ThermalSensor3550.Network("Kiln-Floor", 2));
         FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
         assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNightcrawlerEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync(); // the organisation's assets
 
         // home, the tools, the FC tools' set-up overview, then step one: the sensor is found and connected
         SignIn.openDrawerItem(home, R.id.home);
@@ -102,5 +103,14 @@ public class FC3550JobTest {
         // its settings screen asks the cloud to have the sensor stream live
         assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/livestreaming")
                 && r.body.contains("35500000-0000-4000-8000-0000000000a1") && r.body.contains("5BBB9C16-BC4F-11E2-9678-15B654818C3B")), SignIn.TIMEOUT_MS));
+
+        // the asset it watches, no alarm, then step three starts its remote monitoring
+        settings.findViewById(R.id.save_continue_btn).performClick();
+        Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(next(settings, com.syrirel.asset.ui.AssetListActivity.class), "Kiln hall", "Kiln 2 door");
+        Activity alarm = SignIn.waitForChild(point);
+        alarm.findViewById(R.id.saveB).performClick();
+        Activity three = next(alarm, FC3550Step3Activity.class);
+        three.findViewById(R.id.start_remote_monitoring).performClick();
+        SignIn.idle();
     }
 }
