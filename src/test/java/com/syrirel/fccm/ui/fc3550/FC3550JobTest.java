@@ -111,6 +111,9 @@ public class FC3550JobTest {
         alarm.findViewById(R.id.saveB).performClick();
         Activity three = next(alarm, FC3550Step3Activity.class);
         three.findViewById(R.id.start_remote_monitoring).performClick();
-        SignIn.idle();
+        next(three, com.syrirel.fccm.SessionLiveMeasurementsActivity.class);
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains("\"gatewayId\":\"35500000-0000-4000-8000-0000000000a1\"")
+                && r.body.contains("a3550000-0000-0000-0000-000000000001")), SignIn.TIMEOUT_MS));
     }
 }
