@@ -290,10 +290,18 @@ public class InspectionJobsTest {
         assertTrue(SignIn.waitFor(() -> rows(again, R.id.inspection_list, R.id.customer_name).contains("Harbour Dairy"), SignIn.TIMEOUT_MS));
 
         // The inspection opens on its distribution boards, empty; a board is added to it.
-        RecyclerView list = again.findViewById(R.id.inspection_list);
         Activity boards = openFirstInspection(again);
         assertTrue(texts(boards.getWindow().getDecorView()).toString(), tapText(boards.getWindow().getDecorView(), boards.getString(R.string.add_distribution_board)));
         Activity addBoard = SignIn.waitForNext(boards);
+        // Saved without its reference, the board gets the app's error; nothing is stored or sent.
+        addBoard.findViewById(R.id.menu_text_layout).performClick();
+        SignIn.idle();
+        assertTrue(texts(addBoard.getWindow().getDecorView()).toString(),
+                texts(addBoard.getWindow().getDecorView()).contains(addBoard.getString(R.string.enter_reference_num)));
+        assertTrue(!addBoard.isFinishing());
+        assertEquals("", column(new DistributionBoard(), "referenceNum"));
+        SignIn.sync();
+        assertTrue(server.collection(server.account("ivo@example.com").org(), "inspections/DistributionBoard").isEmpty());
         SignIn.type(addBoard, R.id.reference_id, "DB-1");
         addBoard.findViewById(R.id.menu_text_layout).performClick();
         assertTrue(SignIn.waitFor(addBoard::isFinishing, SignIn.TIMEOUT_MS));
@@ -444,13 +452,27 @@ public class InspectionJobsTest {
         live.finish();
         viewPoint.finish();
 
-        // Back on the boards and into the circuits again, as synced.
+        // After a restart the inspection's board, its circuit and the circuit's test point are listed again.
         circuits.finish();
-        SignIn.leaveAndReturn(boards);
-        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.circuits_layout).performClick();
-        Activity reopened = SignIn.waitForNext(boards);
+        boards.finish();
+        again.finish();
+        FragmentSwitcherActivity restarted = (FragmentSwitcherActivity) SignIn.restart();
+        SignIn.openDrawerItem(restarted, R.id.inspection_layout);
+        assertTrue(SignIn.waitFor(() -> rows(restarted, R.id.inspection_list, R.id.customer_name).contains("Harbour Dairy"), SignIn.TIMEOUT_MS));
+        RecyclerView listAfter = restarted.findViewById(R.id.inspection_list);
+        Activity boardsAfter = openFirstInspection(restarted);
+        ListView boardListAfter = boardsAfter.findViewById(R.id.distribution_list);
+        assertTrue(SignIn.waitFor(() -> boardListAfter.getAdapter() != null && boardListAfter.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        assertEquals("DB-1", ((TextView) boardListAfter.getAdapter().getView(0, null, boardListAfter).findViewById(R.id.distribution_reference_num)).getText().toString());
+        boardListAfter.getAdapter().getView(0, null, boardListAfter).findViewById(R.id.circuits_layout).performClick();
+        Activity reopened = SignIn.waitForNext(boardsAfter);
         ExpandableListView reopenedList = reopened.findViewById(R.id.circuits_list);
-        assertTrue(SignIn.waitFor(() -> reopenedList.getExpandableListAdapter() != null && reopenedList.getExpandableListAdapter().getGroupCount() == 1, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> reopenedList.getExpandableListAdapter() != null && reopenedList.getExpandableListAdapter().getGroupCount() == 1
+                && reopenedList.getExpandableListAdapter().getChildrenCount(0) == 1, SignIn.TIMEOUT_MS));
+        assertEquals("C-7", ((TextView) reopenedList.getExpandableListAdapter().getGroupView(0, false, null, reopenedList)
+                .findViewById(R.id.circuit_reference)).getText().toString());
+        assertEquals("TP-1", ((TextView) reopenedList.getExpandableListAdapter().getChildView(0, 0, true, null, reopenedList)
+                .findViewById(R.id.test_point_reference)).getText().toString());
 
         // Edit and delete: the circuit is renamed on its own screen, then deleted from its menu.
         reopenedList.getExpandableListAdapter().getGroupView(0, false, null, reopenedList).findViewById(R.id.circuit_drag_item).performClick();
@@ -464,9 +486,9 @@ public class InspectionJobsTest {
         SignIn.sync();
         assertEquals(circuit.get("circuitId").getAsString(), stored("Circuit", "C-8").get("circuitId").getAsString());
         // The board's summary lists the circuit and its test point in the reopened' table.
-        SignIn.leaveAndReturn(boards);
-        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.summary_layout).performClick();
-        Activity summary = SignIn.waitForNext(boards);
+        SignIn.leaveAndReturn(boardsAfter);
+        boardListAfter.getAdapter().getView(0, null, boardListAfter).findViewById(R.id.summary_layout).performClick();
+        Activity summary = SignIn.waitForNext(boardsAfter);
         TableFixHeaders table = summary.findViewById(R.id.table);
         // The board's circuits and test points are read before the user picks a summary.
         Object summaryModel = ((com.syrirel.deviceApp.support.mvvm.activities.BindingActivity<?, ?>) summary).getViewModel();
@@ -493,11 +515,11 @@ public class InspectionJobsTest {
 
         // Export as CSV and XLSX, and the photo notes as PDF and DOCX, from the inspection's menu: the server makes the two
         // reports from the inspection's data; the app lists their four files and downloads them.
-        RecyclerView.ViewHolder inspectionRow = bound(list, 0);
+        RecyclerView.ViewHolder inspectionRow = bound(listAfter, 0);
         inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.export));
-        Activity export = SignIn.waitForNext(again);
+        Activity export = SignIn.waitForNext(restarted);
         export.findViewById(R.id.csv).performClick();
         export.findViewById(R.id.xls).performClick();
         export.findViewById(R.id.notes_photos_pdf).performClick();
@@ -565,9 +587,9 @@ public class InspectionJobsTest {
 
         // The board is renamed on its own screen, opened from the board list.
         reopened.finish();
-        SignIn.leaveAndReturn(boards);
-        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.distribution_item).performClick();
-        Activity viewBoard = SignIn.waitForNext(boards);
+        SignIn.leaveAndReturn(boardsAfter);
+        boardListAfter.getAdapter().getView(0, null, boardListAfter).findViewById(R.id.distribution_item).performClick();
+        Activity viewBoard = SignIn.waitForNext(boardsAfter);
         frames();
         SignIn.type(viewBoard, R.id.reference_id, "DB-2");
         viewBoard.findViewById(R.id.back_button).performClick();
@@ -576,40 +598,40 @@ public class InspectionJobsTest {
         assertEquals(board.get("distributionBoardId").getAsString(), stored("DistributionBoard", "DB-2").get("distributionBoardId").getAsString());
 
         // The board is deleted from its menu in the board list.
-        SignIn.leaveAndReturn(boards);
-        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.distribution_menu).performClick();
+        SignIn.leaveAndReturn(boardsAfter);
+        boardListAfter.getAdapter().getView(0, null, boardListAfter).findViewById(R.id.distribution_menu).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
-        tapDialog((FragmentActivity) boards, R.id.dialog_pos_btn);
-        assertTrue(SignIn.waitFor(() -> boardList.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
+        tapDialog((FragmentActivity) boardsAfter, R.id.dialog_pos_btn);
+        assertTrue(SignIn.waitFor(() -> boardListAfter.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/DistributionBoard").isEmpty(), SignIn.TIMEOUT_MS));
 
         // The inspection is edited from its menu in the list, then deleted.
-        boards.finish();
-        list.getAdapter().bindViewHolder(inspectionRow, 0);
+        boardsAfter.finish();
+        listAfter.getAdapter().bindViewHolder(inspectionRow, 0);
         DataBindingUtil.getBinding(inspectionRow.itemView).executePendingBindings();
         inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit));
-        AppCompatActivity edit = (AppCompatActivity) next(again, request);
+        AppCompatActivity edit = (AppCompatActivity) next(restarted, request);
         SignIn.type(edit, R.id.customer, "Harbour Dairy North");
         edit.findViewById(R.id.menu_text_layout).performClick();
-        back(again, edit, request[0]);
-        assertTrue(SignIn.waitFor(() -> rows(again, R.id.inspection_list, R.id.customer_name).contains("Harbour Dairy North"), SignIn.TIMEOUT_MS));
+        back(restarted, edit, request[0]);
+        assertTrue(SignIn.waitFor(() -> rows(restarted, R.id.inspection_list, R.id.customer_name).contains("Harbour Dairy North"), SignIn.TIMEOUT_MS));
         SignIn.sync();
         JsonObject edited = stored("Inspection", "Harbour Dairy North");
         assertEquals("57db16f8-9c50-45db-b97b-e66d52a61d15", edited.get("inspectionTypeId").getAsString());
-        list.getAdapter().bindViewHolder(inspectionRow, 0);
+        listAfter.getAdapter().bindViewHolder(inspectionRow, 0);
         inspectionRow.itemView.findViewById(R.id.inspection_menu_item).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
         SignIn.idle();
-        ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("delete_inspection")).getDialog().findViewById(R.id.dialog_pos_btn).performClick();
+        ((DialogFragment) restarted.getSupportFragmentManager().findFragmentByTag("delete_inspection")).getDialog().findViewById(R.id.dialog_pos_btn).performClick();
         // No inspection left: the empty screen takes the list's place.
         assertTrue(SignIn.waitFor(() -> {
             frames();
-            return again.findViewById(R.id.inspection_list).getVisibility() == View.GONE;
+            return restarted.findViewById(R.id.inspection_list).getVisibility() == View.GONE;
         }, SignIn.TIMEOUT_MS));
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/Inspection").isEmpty(), SignIn.TIMEOUT_MS));
