@@ -234,6 +234,7 @@ public class CloudServer implements AutoCloseable {
         ShareLiveRelay.install(this);
         WifiRoutes.install(this);
         FC3560Routes.install(this);
+        FC3550Routes.install(this);
     }
 
     public String url() {
