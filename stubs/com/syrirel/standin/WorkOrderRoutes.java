@@ -2,7 +2,7 @@
  * Stand-in cloud server (CloudServer): the work-order routes. Work orders that the app posts are kept in the
  * organisation's "organization/ORG/workorder" collection, where the seed puts them, and read back through the organisation's list, in
  * the "workOrders" field, with their child lists present (empty when not given), as the app reads them; the
- * home screen's counts of the user's work orders by status.
+ * home screen's counts of the user's work orders by status; the work-order asset flags in the app's field.
  */
 package com.syrirel.standin;
 
@@ -66,6 +66,7 @@ final class WorkOrderRoutes {
         });
         server.field("workordertype", "workOrderType");
         server.field("workorderstatus2", "workOrderStatus");
+        server.field("assetflag", "assetFlags");
 
         server.route("GET", "/service/workorder/statuscount", request -> statusCounts(server, request));
 

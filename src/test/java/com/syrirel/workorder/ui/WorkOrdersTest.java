@@ -202,6 +202,98 @@ public class WorkOrdersTest {
         assertEquals(home.getString(R.string.fc805_assets_test_points_count, 2), ((TextView) home.findViewById(R.id.tv_assets)).getText().toString());
     }
 
+    @Test
+    public void measurementsChosenForAWorkOrdersAssetAreLinkedSyncedAndShown() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        com.syrirel.application.FlukeApplication app = (com.syrirel.application.FlukeApplication) home.getApplication();
+        SignIn.sync();
+        // A thermal image taken earlier is in the history.
+        String image = com.syrirel.fluketools.ui.activity.ImportActivity.uploadMeasurement(app,
+                com.syrirel.openaccess.Is2Files.write(com.dorvalia.util.FileUtil.getImageFile("IR_00007.IS2")));
+        assertTrue(com.syrirel.fluketools.ui.fragment.HistoryFragmentTest.uploaded(server, app, "IR_00007.IS2"));
+        SignIn.sync();
+
+        // The work order with two assets is started: its assets are listed, with no measurements yet.
+        SignIn.openDrawerItem(home, R.id.workOrderParentView);
+        ListView list = home.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Vibration route"), SignIn.TIMEOUT_MS));
+        list.performItemClick(null, positionOf(list, "Vibration route"), 0);
+        Activity order = SignIn.waitForChild(home);
+        order.findViewById(R.id.start_work_order).performClick();
+        Activity assets = SignIn.waitForChild(order);
+        android.widget.ExpandableListView tree = assets.findViewById(R.id.assetlist);
+        String motor = "A5180000-0000-0000-0000-000000000012";
+        assertTrue(SignIn.waitFor(() -> assetRow(tree, motor) != null, SignIn.TIMEOUT_MS));
+        assertEquals("", ((TextView) assetRow(tree, motor).findViewById(R.id.count)).getText().toString());
+
+        // The motor's measurements: none; Add measurements picks the image from the history.
+        assetRow(tree, motor).findViewById(R.id.asset_measurement_count).performClick();
+        Activity saved = SignIn.waitForChild(assets);
+        saved.findViewById(R.id.custom_actionbar).findViewById(R.id.action_bar_item_menu_icon).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_schedule));
+        androidx.fragment.app.FragmentActivity pick = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(saved);
+        ListView history = pick.findViewById(R.id.measurement_list);
+        android.view.View row = SignIn.waitFor(() -> shownRow(history, image), SignIn.TIMEOUT_MS);
+        history.performItemClick(row, history.getPositionForView(row), 0);
+        pick.findViewById(R.id.custom_actionbar).findViewById(R.id.action_bar_item_menu_text).performClick();
+        androidx.fragment.app.DialogFragment confirm = SignIn.waitFor(() ->
+                (androidx.fragment.app.DialogFragment) pick.getSupportFragmentManager().findFragmentByTag("add_confirmation"), SignIn.TIMEOUT_MS);
+        confirm.getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(pick::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(saved, pick);
+
+        // Linked to the work order and its asset in fluke.db, sent to the server, listed on the asset's measurements.
+        android.database.sqlite.SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        String order9 = "B0180000-0000-0000-0000-000000000003";
+        assertTrue(SignIn.waitFor(() -> android.database.DatabaseUtils.queryNumEntries(db, "MeasurementHeader",
+                "measGroupId = ? AND workOrderId = ? AND assetId = ?", new String[]{image, order9, motor}) == 1, SignIn.TIMEOUT_MS));
+        ListView shown = saved.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> groupRow(shown, image) >= 0, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        assertTrue(server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.path.contains("/measurement")
+                && r.body.contains(image) && r.body.contains(order9) && r.body.contains(motor)));
+
+        // Back on the work order's assets, the motor counts its measurement.
+        saved.findViewById(R.id.custom_actionbar).findViewById(R.id.action_bar_item_left).performClick();
+        assertTrue(SignIn.waitFor(saved::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(assets, saved);
+        assertTrue(SignIn.waitFor(() -> assetRow(tree, motor) != null
+                && "1".equals(((TextView) assetRow(tree, motor).findViewById(R.id.count)).getText().toString()), SignIn.TIMEOUT_MS));
+    }
+
+    /** The row of a work order's asset in the list of its assets and measurements. */
+    private static android.view.View assetRow(android.widget.ExpandableListView tree, String assetId) {
+        android.widget.ExpandableListAdapter adapter = tree.getExpandableListAdapter();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (assetId.equals(((com.syrirel.workorder.model.WorkOrderAssetDisplayItem) adapter.getChild(g, c)).getAssetId())) {
+                    return adapter.getChildView(g, c, false, null, tree);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row on screen that shows a measurement of the group. */
+    private static android.view.View shownRow(ListView list, String groupId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (android.view.View v : com.syrirel.util.ViewUtils.findViewsByTagType(list.getChildAt(i), com.syrirel.fluketools.database.MeasurementHistory.class)) {
+                if (groupId.equals(((com.syrirel.fluketools.database.MeasurementHistory) v.getTag()).measGroupId)) return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static int groupRow(ListView list, String groupId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.fluketools.database.MeasurementHistoryGroup
+                    && groupId.equals(((com.syrirel.fluketools.database.MeasurementHistoryGroup) item).measGroupId)) return i;
+        }
+        return -1;
+    }
+
     /** The titles of the work orders listed, in title order: "|a|b|". */
     private static String titles(ListView list) {
         java.util.List<String> titles = new java.util.ArrayList<>();
