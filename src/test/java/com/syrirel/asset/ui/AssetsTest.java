@@ -387,6 +387,61 @@ public class AssetsTest {
     }
 
     @Test
+    public void aPictureFromTheGalleryIsStoredUploadedAndShownOnTheAsset() throws Exception {
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Feed pump 3"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Feed pump 3"), 0);
+        Activity details = SignIn.waitForChild(group);
+        android.widget.TextView count = details.findViewById(R.id.asset_image_count);
+        assertTrue(SignIn.waitFor(() -> "(0)".equals(count.getText().toString()), SignIn.TIMEOUT_MS));
+
+        // The asset's images: none; add one from the gallery, which hands back the picture the user picks.
+        details.findViewById(R.id.asset_image_detail_layout).performClick();
+        Activity images = SignIn.waitForChild(details);
+        images.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.from_gallery));
+        android.content.Intent chooser = shadowOf(images).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getAction());
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(images.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(images).receiveResult(chooser, Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        android.widget.GridView grid = images.findViewById(R.id.asset_image_grid);
+        assertTrue(SignIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+
+        // Stored with the asset, its picture and thumbnail uploaded under the asset, the image sent on sync.
+        String pump = "A5180000-0000-0000-0000-000000000001";
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(group).openDatabase();
+        List<com.syrirel.asset.database.AssetImage> stored = new java.util.ArrayList<>();
+        assertTrue(SignIn.waitFor(() -> {
+            stored.clear();
+            try {
+                stored.addAll(com.syrirel.asset.database.AssetImage.readListFromDatabase(db, "assetId = '" + pump + "'", false));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return stored.size() == 1;
+        }, SignIn.TIMEOUT_MS));
+        String name = stored.get(0).imageFile.substring(pump.length() + 1);
+        assertTrue(SignIn.waitFor(() -> server.s3(pump).containsKey(name) && server.s3(pump).containsKey(name + ".thumb"), SignIn.TIMEOUT_MS));
+        assertTrue(java.util.Arrays.equals(jpeg.toByteArray(), server.s3(pump).get(name)));
+        SignIn.sync();
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET")
+                && r.path.contains("asset/" + pump + "/compositeview") && r.body.contains(stored.get(0).compositeViewId)));
+
+        // The picture opens from the grid; back on the asset, its images count it.
+        grid.performItemClick(null, 0, 0);
+        Activity picture = SignIn.waitForNext(images);
+        assertNotNull(((android.widget.ImageView) picture.findViewById(R.id.asset_image_detail_view)).getDrawable());
+        images.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(details, images);
+        assertTrue(SignIn.waitFor(() -> "(1)".equals(count.getText().toString()), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void withoutTheAssetFeatureEquipmentOpensTheLockDialog() {
         FragmentSwitcherActivity home = SignIn.signIn("guro@example.com", "no-licence-1");
         SignIn.openDrawerItem(home, R.id.equipment_layout);
