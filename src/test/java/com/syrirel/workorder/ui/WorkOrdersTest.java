@@ -81,6 +81,15 @@ public class WorkOrdersTest {
         EditText title = add.findViewById(androidx.media.R.id.title);
         assertEquals(add.getString(R.string.title_verify), String.valueOf(title.getError()));
         SignIn.type(add, androidx.media.R.id.title, "Check motor");
+        SignIn.type(add, R.id.longDescription, "Motor runs hot");
+        // Its type, from the server's types.
+        add.findViewById(R.id.worktypelayout).performClick();
+        Activity types = SignIn.waitForChild(add);
+        ListView typeList = types.findViewById(R.id.priority_list);
+        assertTrue(SignIn.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        typeList.performItemClick(typeList.getAdapter().getView(0, null, typeList), 0, 0);
+        SignIn.returnResult(add, types);
+        assertEquals(add.getString(R.string.unplanned), ((TextView) add.findViewById(R.id.workTypeText)).getText().toString());
         add.findViewById(R.id.save_button).performClick();
         assertTrue(SignIn.waitFor(add::isFinishing, SignIn.TIMEOUT_MS));
 
@@ -89,6 +98,8 @@ public class WorkOrdersTest {
                 .filter(o -> "Check motor".equals(o.summaryDesc)).findFirst().orElseThrow(AssertionError::new);
         JsonObject sent = server.collection(ORG, "organization/" + ORG + "/workorder").get(created.workOrderId);
         assertEquals("Check motor", sent.get("summaryDesc").getAsString());
+        assertEquals("Motor runs hot", sent.get("longDesc").getAsString());
+        assertEquals("7B180000-0000-0000-0000-000000000001", sent.get("workOrderTypeId").getAsString());
 
         // The open work order is put in progress with a note, which its activity stream shows.
         assertTrue(SignIn.waitFor(() -> rowsShow(list, "Check motor", "Replace bearing"), SignIn.TIMEOUT_MS));
