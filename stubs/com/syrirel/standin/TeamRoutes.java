@@ -54,6 +54,7 @@ final class TeamRoutes {
     static void install(CloudServer server) {
         server.field("product", "productlist");
         server.field("subscription", "subscriptionlist");
+        server.field("licensetype", "licensetypelist");
         server.field("role", "roles");
 
         // An invite the app sends is the organisation's, from the signed-in user, and is listed with its invites.

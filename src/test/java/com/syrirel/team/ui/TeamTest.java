@@ -93,6 +93,32 @@ public class TeamTest {
             assertEquals(held.equals(((com.syrirel.team.database.Subscription) licences.getChild(0, i)).subscriptionId), box.isChecked());
             if (other.equals(((com.syrirel.team.database.Subscription) licences.getChild(0, i)).subscriptionId)) box.performClick();
         }
+
+        // More licences: the purchase lists the licence types the server sells; the store answers unpaid, no subscription is added.
+        Inventory store = new Inventory();
+        store.addSkuDetails(new SkuDetails("{\"productId\": \"assets_single_6month\", \"title\": \"Assets, 6 months\", \"price\": \"$49.00\", \"price_currency_code\": \"USD\"}"));
+        IabHelper.setStoreForTest(store, null);
+        assign.findViewById(R.id.additional_purchase_view).performClick();
+        android.app.Activity initial = SignIn.waitForChild(assign);
+        ListView types = initial.findViewById(R.id.purchase_listview);
+        assertTrue(SignIn.waitFor(() -> types.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        assertEquals("2CC701C3-0E55-45AD-BB1F-E20413DEB3C4", ((com.syrirel.team.database.LicenseType) types.getAdapter().getItem(0)).licenseTypeId);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        android.app.Activity purchase = SignIn.waitForChild(initial);
+        ListView products = purchase.findViewById(R.id.product_detail_list);
+        assertTrue(SignIn.waitFor(() -> products.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        android.view.View product = products.getAdapter().getView(0, null, products);
+        assertEquals("$49 " + home.getString(R.string.excluding_tax), ((android.widget.TextView) product.findViewById(R.id.product_price)).getText().toString());
+        product.findViewById(R.id.purchase).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SignIn.idle();
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("/purchase")));
+        assertEquals(4, server.collection(ORG, "subscription").size());
+        IabHelper.setStoreForTest(null, null);
+        purchase.finish();
+        initial.finish();
+        SignIn.returnResult(assign, initial);
+
         assign.findViewById(R.id.save).performClick();
         assertTrue(SignIn.waitFor(assign::isFinishing, SignIn.TIMEOUT_MS));
         SignIn.returnResult(member, assign);
