@@ -134,6 +134,19 @@ public class AssetsTest {
         add.findViewById(R.id.action_bar_item_menu_text).performClick();
         assertEquals(add.getString(R.string.error_field_blank), ((EditText) add.findViewById(R.id.asset_name_text)).getError().toString());
         SignIn.type(add, R.id.asset_name_text, "Cooling fan");
+        // The type: the picker lists the organisation's synced types; the one tapped shows on the form.
+        add.findViewById(R.id.asset_type_text).performClick();
+        Activity types = SignIn.waitForChild(add);
+        ListView typeList = types.findViewById(R.id.asset_type_list);
+        assertTrue(SignIn.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
+        int chiller = -1;
+        List<com.syrirel.asset.database.AssetType> listed = ((AssetTypeAdapter) typeList.getAdapter()).getCurrentListItems();
+        for (int i = 0; i < listed.size(); i++) if ("Chiller".equals(listed.get(i).adminDesc)) chiller = i;
+        assertTrue(chiller >= 0);
+        typeList.performItemClick(null, chiller, 0);
+        assertTrue(types.isFinishing());
+        SignIn.returnResult(add, types);
+        assertEquals("Chiller", ((android.widget.TextView) add.findViewById(R.id.asset_type_text)).getText().toString());
         add.findViewById(R.id.action_bar_item_menu_text).performClick();
         Activity status = SignIn.waitForNext(add);
         status.findViewById(R.id.action_bar_item_menu_text).performClick();
@@ -144,12 +157,14 @@ public class AssetsTest {
         for (Asset a : Asset.readAssetsByContainerId("C1800000-0000-0000-0000-000000000002", db)) if ("Cooling fan".equals(a.adminDesc)) stored.add(a);
         assertEquals(1, stored.size());
         assertEquals("C1800000-0000-0000-0000-000000000002", stored.get(0).containerId);
+        assertEquals("7A180000-0000-0000-0000-000000000005", stored.get(0).assetTypeId);
 
         SignIn.sync();
         assertTrue(server.collection(ORG, "organization/" + ORG + "/container").values().stream().anyMatch(c -> "Boiler house".equals(c.get("adminDesc").getAsString())));
         JsonObject sent = server.collection(ORG, "asset").get(stored.get(0).assetId);
         assertNotNull(sent);
         assertEquals("Cooling fan", sent.get("adminDesc").getAsString());
+        assertEquals("7A180000-0000-0000-0000-000000000005", sent.get("assetTypeId").getAsString());
     }
 
     private static int assetPosition(ListView list, String name) {
