@@ -134,6 +134,19 @@ public class AssetsTest {
         add.findViewById(R.id.action_bar_item_menu_text).performClick();
         assertEquals(add.getString(R.string.error_field_blank), ((EditText) add.findViewById(R.id.asset_name_text)).getError().toString());
         SignIn.type(add, R.id.asset_name_text, "Cooling fan");
+        // The type: the picker lists the organisation's synced types; the one tapped shows on the form.
+        add.findViewById(R.id.asset_type_text).performClick();
+        Activity types = SignIn.waitForChild(add);
+        ListView typeList = types.findViewById(R.id.asset_type_list);
+        assertTrue(SignIn.waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
+        int chiller = -1;
+        List<com.syrirel.asset.database.AssetType> listed = ((AssetTypeAdapter) typeList.getAdapter()).getCurrentListItems();
+        for (int i = 0; i < listed.size(); i++) if ("Chiller".equals(listed.get(i).adminDesc)) chiller = i;
+        assertTrue(chiller >= 0);
+        typeList.performItemClick(null, chiller, 0);
+        assertTrue(types.isFinishing());
+        SignIn.returnResult(add, types);
+        assertEquals("Chiller", ((android.widget.TextView) add.findViewById(R.id.asset_type_text)).getText().toString());
         add.findViewById(R.id.action_bar_item_menu_text).performClick();
         Activity status = SignIn.waitForNext(add);
         status.findViewById(R.id.action_bar_item_menu_text).performClick();
@@ -144,12 +157,14 @@ public class AssetsTest {
         for (Asset a : Asset.readAssetsByContainerId("C1800000-0000-0000-0000-000000000002", db)) if ("Cooling fan".equals(a.adminDesc)) stored.add(a);
         assertEquals(1, stored.size());
         assertEquals("C1800000-0000-0000-0000-000000000002", stored.get(0).containerId);
+        assertEquals("7A180000-0000-0000-0000-000000000005", stored.get(0).assetTypeId);
 
         SignIn.sync();
         assertTrue(server.collection(ORG, "organization/" + ORG + "/container").values().stream().anyMatch(c -> "Boiler house".equals(c.get("adminDesc").getAsString())));
         JsonObject sent = server.collection(ORG, "asset").get(stored.get(0).assetId);
         assertNotNull(sent);
         assertEquals("Cooling fan", sent.get("adminDesc").getAsString());
+        assertEquals("7A180000-0000-0000-0000-000000000005", sent.get("assetTypeId").getAsString());
     }
 
     private static int assetPosition(ListView list, String name) {
@@ -384,6 +399,61 @@ public class AssetsTest {
         ListView recentList = recent.findViewById(R.id.recent_alarms_list);
         assertTrue(SignIn.waitFor(() -> recentList.getAdapter() != null && recentList.getAdapter().getCount() == 1
                 && "Outlet valve over 80".equals(((com.syrirel.fccm.database.Notification) recentList.getAdapter().getItem(0)).adminDesc), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsStoredUploadedAndShownOnTheAsset() throws Exception {
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Feed pump 3"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Feed pump 3"), 0);
+        Activity details = SignIn.waitForChild(group);
+        android.widget.TextView count = details.findViewById(R.id.asset_image_count);
+        assertTrue(SignIn.waitFor(() -> "(0)".equals(count.getText().toString()), SignIn.TIMEOUT_MS));
+
+        // The asset's images: none; add one from the gallery, which hands back the picture the user picks.
+        details.findViewById(R.id.asset_image_detail_layout).performClick();
+        Activity images = SignIn.waitForChild(details);
+        images.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.from_gallery));
+        android.content.Intent chooser = shadowOf(images).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getAction());
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(images.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(images).receiveResult(chooser, Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        android.widget.GridView grid = images.findViewById(R.id.asset_image_grid);
+        assertTrue(SignIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+
+        // Stored with the asset, its picture and thumbnail uploaded under the asset, the image sent on sync.
+        String pump = "A5180000-0000-0000-0000-000000000001";
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(group).openDatabase();
+        List<com.syrirel.asset.database.AssetImage> stored = new java.util.ArrayList<>();
+        assertTrue(SignIn.waitFor(() -> {
+            stored.clear();
+            try {
+                stored.addAll(com.syrirel.asset.database.AssetImage.readListFromDatabase(db, "assetId = '" + pump + "'", false));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return stored.size() == 1;
+        }, SignIn.TIMEOUT_MS));
+        String name = stored.get(0).imageFile.substring(pump.length() + 1);
+        assertTrue(SignIn.waitFor(() -> server.s3(pump).containsKey(name) && server.s3(pump).containsKey(name + ".thumb"), SignIn.TIMEOUT_MS));
+        assertTrue(java.util.Arrays.equals(jpeg.toByteArray(), server.s3(pump).get(name)));
+        SignIn.sync();
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET")
+                && r.path.contains("asset/" + pump + "/compositeview") && r.body.contains(stored.get(0).compositeViewId)));
+
+        // The picture opens from the grid; back on the asset, its images count it.
+        grid.performItemClick(null, 0, 0);
+        Activity picture = SignIn.waitForNext(images);
+        assertNotNull(((android.widget.ImageView) picture.findViewById(R.id.asset_image_detail_view)).getDrawable());
+        images.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(details, images);
+        assertTrue(SignIn.waitFor(() -> "(1)".equals(count.getText().toString()), SignIn.TIMEOUT_MS));
     }
 
     @Test
