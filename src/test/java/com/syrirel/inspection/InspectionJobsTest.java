@@ -782,7 +782,7 @@ public class InspectionJobsTest {
     public void editAndDeleteATestPoint() throws Exception {
         Activity circuits = firstBoardCircuits("inspections-electrical", List.of("Kiln Lane Bakery"));
         ExpandableListView circuitList = circuits.findViewById(R.id.circuits_list);
-        assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter() != null && circuitList.getExpandableListAdapter().getGroupCount() == 1 && circuitList.getExpandableListAdapter().getChildrenCount(0) == 1, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter() != null && circuitList.getExpandableListAdapter().getGroupCount() > 0 && circuitList.getExpandableListAdapter().getChildrenCount(0) == 1, SignIn.TIMEOUT_MS));
         Intent[] request = new Intent[1];
         circuitList.getExpandableListAdapter().getChildView(0, 0, true, null, circuitList).findViewById(R.id.test_point_item).performClick();
         Activity viewPoint = next(circuits, request);

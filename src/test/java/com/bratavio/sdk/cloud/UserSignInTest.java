@@ -18,7 +18,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Signing in to the beacon cloud (User.SignIn through BluzoneClient) against a local server, and
@@ -62,7 +61,8 @@ public class UserSignInTest {
             result[1] = error;
             done.countDown();
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // the client answers on the main thread, as Retrofit does on Android
+        assertTrue(com.syrirel.SignIn.waitFor(() -> done.getCount() == 0, 10_000));
         return result;
     }
 

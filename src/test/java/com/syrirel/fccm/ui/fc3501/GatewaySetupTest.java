@@ -334,6 +334,7 @@ public class GatewaySetupTest {
         next.findViewById(R.id.open_phone_settings).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(next).getNextStartedActivityForResult();
         assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, settings.intent.getAction());
+        shadowOf(next).getNextStartedActivity(); // the same intent, also kept in the started list, before the details are waited for
         mGateway = new SensorGateway(GATEWAY).start();
         shadowOf(next).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         Activity details = SignIn.waitForNext(next);
