@@ -76,6 +76,33 @@ final class TeamRoutes {
             return CloudServer.ok("user", user);
         });
 
+        // One licence for a member (the manage-licence screen): the user moves to the subscription; both counts follow.
+        server.route("PUT", "/service/user/([^/]+)/subscription/([^/]+)", request -> {
+            String id = request.match.group(2);
+            JsonObject to = server.collection(request.org(), "subscription").get(id);
+            JsonObject user = null;
+            for (String path : new String[]{"user", "organization/" + request.org() + "/user"}) {
+                Map<String, JsonObject> users = server.collection(request.org(), path);
+                synchronized (users) {
+                    for (JsonObject u : users.values()) if (request.match.group(1).equals(u.get("userAccountId").getAsString())) user = u;
+                }
+            }
+            if (user == null || to == null) return CloudServer.status(404, "notFound");
+            if (user.has("subscriptionId")) {
+                JsonObject from = server.collection(request.org(), "subscription").get(user.get("subscriptionId").getAsString());
+                if (from != null) from.addProperty("activeUsers", from.get("activeUsers").getAsInt() - 1);
+            }
+            to.addProperty("activeUsers", to.get("activeUsers").getAsInt() + 1);
+            user.addProperty("subscriptionId", id);
+            JsonArray held = new JsonArray();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("subscriptionId", id);
+            entry.addProperty("objectStatusId", ACTIVE);
+            held.add(entry);
+            user.add("deviceSubscriptions", held);
+            return CloudServer.ok("user", user);
+        });
+
         server.route("PUT", "/service/user/([^/]+)/subscription", request -> {
             JsonObject user = null;
             for (String path : new String[]{"user", "organization/" + request.org() + "/user"}) {

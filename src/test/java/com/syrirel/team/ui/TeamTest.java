@@ -297,8 +297,36 @@ public class TeamTest {
         android.app.Activity assign = SignIn.waitForChild(subscriptions);
         ListView assetSubscriptions = assign.findViewById(R.id.licenseList);
         assertTrue(SignIn.waitFor(() -> assetSubscriptions.getAdapter() != null && assetSubscriptions.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
-        assetSubscriptions.performItemClick(null, 0, 0);
+        String free = "5C180000-0000-0000-0000-000000000004";
+        int freePosition = ((com.syrirel.team.database.Subscription) assetSubscriptions.getAdapter().getItem(0)).subscriptionId.equals(free) ? 0 : 1;
+        assetSubscriptions.performItemClick(null, freePosition, 0);
         android.app.Activity details = SignIn.waitForChild(assign);
+
+        // Managing its licences: none used of 3; Jon (on the other asset subscription) is found by name and given one,
+        // which the server records: he moves to this subscription, and the screen counts 1 used.
+        details.findViewById(R.id.manageLicenseLayout).performClick();
+        android.app.Activity manage = SignIn.waitForChild(details);
+        android.widget.TextView used = manage.findViewById(R.id.assign_license_used);
+        assertEquals(String.format(home.getString(R.string.used), "0"), used.getText().toString());
+        ListView team = manage.findViewById(R.id.assigned_license_list), suggestions = manage.findViewById(R.id.listView);
+        SignIn.idle();
+        assertEquals(0, team.getAdapter().getCount());
+        SignIn.type(manage, R.id.type_memeber_edittest, "jon");
+        assertTrue(SignIn.waitFor(() -> suggestions.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        suggestions.getAdapter().getView(0, null, suggestions).performClick();
+        android.app.AlertDialog give = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.assign_license), shadowOf(give).getTitle().toString());
+        give.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(SignIn.waitFor(() -> team.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        assertEquals("Jon Lie", ((com.syrirel.team.database.UserAccount) team.getAdapter().getItem(0)).fullName);
+        assertTrue(SignIn.waitFor(() -> used.getText().toString().equals(String.format(home.getString(R.string.used), "1")), SignIn.TIMEOUT_MS));
+        assertTrue(server.collection(ORG, "organization/" + ORG + "/user").values().stream()
+                .anyMatch(u -> "Jon Lie".equals(u.get("fullName").getAsString()) && free.equals(u.get("subscriptionId").getAsString())));
+        assertEquals(1, server.collection(ORG, "subscription").get(free).get("activeUsers").getAsInt());
+        assertEquals(0, server.collection(ORG, "subscription").get("5C180000-0000-0000-0000-000000000003").get("activeUsers").getAsInt());
+        manage.findViewById(R.id.back_button).performClick();
+        SignIn.returnResult(details, manage);
+
         details.findViewById(R.id.purchaseText).performClick();
         android.app.Activity purchase = SignIn.waitForChild(details);
         ListView products = purchase.findViewById(R.id.product_detail_list);

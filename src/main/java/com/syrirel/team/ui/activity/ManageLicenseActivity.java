@@ -248,8 +248,8 @@ public class ManageLicenseActivity extends BroadcastReceiverActivity {
         // Used by first list (All users who are not assigned this license type)
         for (Iterator<UserAccount> iterator = mSuggestionUsersList.iterator(); iterator.hasNext(); ) {
             UserAccount userAccount = iterator.next();
-            // Ids are compared ignoring case, and every user needs a non-null subscriptionId here.
-            if (userAccount.subscriptionId.equalsIgnoreCase(mSubscription.subscriptionId)) {
+            // Ids are compared ignoring case; a user holding no subscription (null) is suggested.
+            if (mSubscription.subscriptionId.equalsIgnoreCase(userAccount.subscriptionId)) {
                 iterator.remove();
             }
         }
@@ -257,7 +257,7 @@ public class ManageLicenseActivity extends BroadcastReceiverActivity {
         // Used by second list (All Users who are already assigned this license)
         for (Iterator<UserAccount> iterator = mSubscribedUsersList.iterator(); iterator.hasNext(); ) {
             UserAccount userAccount = iterator.next();
-            if (!userAccount.subscriptionId.equalsIgnoreCase(mSubscription.subscriptionId)) {
+            if (!mSubscription.subscriptionId.equalsIgnoreCase(userAccount.subscriptionId)) {
                 iterator.remove();
             }
         }
