@@ -203,22 +203,7 @@ public class CaptureTITest {
         home.findViewById(R.id.download).performClick();
         SignIn.idle();
         home.findViewById(R.id.btn_download_some).performClick();
-        android.app.Activity choose = SignIn.waitForChild(home);
-        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
-        android.widget.GridView grid = SignIn.waitFor(() -> {
-            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
-            return shown.getAdapter() == null || shown.getAdapter().getCount() < 2 ? null : shown;
-        }, SignIn.TIMEOUT_MS);
-        assertNotNull("the card's pictures are listed", grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem
-                    && ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName().equals("IR000002.IS2")) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
-        assertEquals(DownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        CaptureWifiInstrumentTest.tickAndDownload(home, "the card's pictures are listed", "IR000002.IS2", DownloaderActivity.class);
         assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR000002.IS2") != null, SignIn.TIMEOUT_MS));
         // Its centre temperature (in F), which the app read from the picture.
         assertEquals(23f, savedHeader(home, "IR000002.IS2").measurementDetail.get(0).measValue, 0.2f);

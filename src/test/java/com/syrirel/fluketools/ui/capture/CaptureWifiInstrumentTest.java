@@ -481,22 +481,7 @@ public class CaptureWifiInstrumentTest {
         openTool(home, "DS703FC");
         // Choose some: the tool's files are listed, the user ticks one and downloads it; only that one is saved.
         home.findViewById(R.id.btn_download_some).performClick();
-        android.app.Activity choose = SignIn.waitForChild(home);
-        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
-        android.widget.GridView grid = SignIn.waitFor(() -> {
-            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
-            return shown.getAdapter() == null || shown.getAdapter().getCount() < 2 ? null : shown;
-        }, SignIn.TIMEOUT_MS);
-        assertNotNull("the tool's files are listed", grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem
-                    && ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName().equals("IMG_0002.JPG")) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
-        assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
+        tickAndDownload(home, "the tool's files are listed", "IMG_0002.JPG", WifiFilesDownloaderActivity.class);
         assertTrue(SignIn.waitFor(() -> savedFiles(home, "DS703FC").contains("IMG_0002.JPG"), SignIn.TIMEOUT_MS));
         assertEquals(Arrays.asList("IMG_0002.JPG"), savedFiles(home, "DS703FC"));
     }
@@ -534,5 +519,28 @@ public class CaptureWifiInstrumentTest {
         assertEquals(View.GONE, progress.getVisibility());
         assertNull(home.findViewById(R.id.btn_download_all));
         assertTrue("the app asked for the files", SignIn.waitFor(() -> tool.getLog().stream().anyMatch(r -> r.startsWith("GET /api/fileListMMC")), SignIn.TIMEOUT_MS));
+    }
+
+    /**
+     * On Choose some (opened from home): waits until the camera's or tool's files are listed, ticks the named one
+     * and starts the download; the downloader that opens is of the given class.
+     */
+    static void tickAndDownload(FragmentSwitcherActivity home, String listed, String fileName, Class<?> downloader) {
+        android.app.Activity choose = SignIn.waitForChild(home);
+        assertEquals(com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity.class, choose.getClass());
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null || shown.getAdapter().getCount() < 2 ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull(listed, grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem
+                    && ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName().equals(fileName)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertEquals(downloader, SignIn.waitForChild(choose).getClass());
     }
 }
