@@ -362,11 +362,6 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
             FirebaseCrashlyticsUtil.recordException(e);
         }
 
-        if (finalMesdetail != null) {
-            finalMesdetail.uploadImagerData(mApplication, is2f, null, UploadFiles.ACTION_UPLOAD_ERROR);
-        }
-
-
         //create measurement header
         CompactMeasurementHeader mesHeader = new CompactMeasurementHeader(
                 mApplication,
@@ -387,6 +382,12 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
         // family.
         if ("C70027DE-BC55-11E2-9678-15B654818C3B".equals(mesHeader.measTypeId) && !CameraFamily.Muse.equals(irImage.getCameraFamily())) {
             CompactMeasurementHeader.updateDetailWithMinMax(irImage, is2f.getLocalFileName(), mApplication, mesHeader, true);
+        }
+
+        // Uploaded once the file is saved for the last time, as in the overload below: an upload that reads the file
+        // while it is saved again fails.
+        if (finalMesdetail != null) {
+            finalMesdetail.uploadImagerData(mApplication, is2f, null, UploadFiles.ACTION_UPLOAD_ERROR);
         }
 
         mesHeader.captureDate = is2f.getDate().getTime();

@@ -77,7 +77,6 @@ public class ImportActivityTest {
     @Test
     public void anImageFileIsImportedIntoHistory() throws Exception {
         File image = Is2Files.write(new File(app.getExternalCacheDir(), "IR_00042.IS2"));
-        int stored = server.s3(app.getFirstUserId()).size();
 
         ImportActivity activity = open(image);
 
@@ -93,7 +92,7 @@ public class ImportActivityTest {
         }
 
         // The app keeps the image under a name of its own, which it uploads with its thumbnail.
-        assertTrue(SignIn.waitFor(() -> server.s3(app.getFirstUserId()).size() == stored + 2, SignIn.TIMEOUT_MS));
+        assertTrue(uploaded("IR_00042.IS2"));
         activity.findViewById(R.id.btn_done).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentSwitcherActivity.class.getName(), next.getComponent().getClassName());
@@ -115,15 +114,14 @@ public class ImportActivityTest {
             }
         }
 
-        int stored = server.s3(app.getFirstUserId()).size();
-
         ImportActivity activity = open(zip);
 
         assertEquals(app.getString(R.string.imported), ((TextView) activity.findViewById(R.id.txt_status)).getText().toString());
         assertEquals(2, android.database.DatabaseUtils.queryNumEntries(FlukeDatabaseHelper.getInstance(app).openDatabase(), "MeasurementHeader",
                 "measFileName IN (?, ?)", new String[]{"IR_00043.IS2", "IR_00044.IS2"}));
         // each with its thumbnail, uploaded
-        assertTrue(SignIn.waitFor(() -> server.s3(app.getFirstUserId()).size() == stored + 4, SignIn.TIMEOUT_MS));
+        assertTrue(uploaded("IR_00043.IS2"));
+        assertTrue(uploaded("IR_00044.IS2"));
     }
 
     @Test
@@ -139,6 +137,22 @@ public class ImportActivityTest {
 
         assertEquals("ZIP contained no valid files.", ((TextView) activity.findViewById(R.id.txt_status)).getText().toString());
         assertEquals(before, headers());
+    }
+
+    /**
+     * Whether the image that was imported from the named file reaches the S3 stand-in with its thumbnail, under the
+     * name that the app keeps it by (the first slot of its detail's capture data). The other tests' images share the
+     * bucket: only this one's keys are looked for.
+     */
+    private boolean uploaded(String measFileName) {
+        String kept;
+        try (Cursor c = FlukeDatabaseHelper.getInstance(app).openDatabase().rawQuery("SELECT d.captureData FROM MeasurementHeader h"
+                + " JOIN MeasurementDetail d ON d.measHeaderId = h.measHeaderId WHERE h.measFileName = ?", new String[]{measFileName})) {
+            assertTrue(c.moveToFirst());
+            kept = new File(com.dorvalia.util.StringUtil.getString(c.getBlob(0), 0)).getName();
+        }
+        java.util.Map<String, byte[]> bucket = server.s3(app.getFirstUserId());
+        return SignIn.waitFor(() -> bucket.containsKey(kept) && bucket.containsKey(kept + ".thumb"), SignIn.TIMEOUT_MS);
     }
 
     private long headers() {
