@@ -224,6 +224,19 @@ public class CaptureTITest {
     }
 
     @Test
+    public void anImagerThatStopsAnsweringShowsTheError() throws Exception {
+        FragmentSwitcherActivity home = connectImager();
+        TextView status = home.findViewById(R.id.thermal_imager_status);
+        assertTrue(SignIn.waitFor(() -> status.getText().toString().equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+
+        // The camera refuses every request: after its retries the app shows the failure in place of the ready state,
+        // and hides the live picture.
+        mImager.stop();
+        assertTrue(SignIn.waitFor(() -> status.getText().toString().contains("refused"), SignIn.TIMEOUT_MS));
+        assertEquals(View.GONE, home.findViewById(R.id.thermal_imager_stream).getVisibility());
+    }
+
+    @Test
     public void remoteCameraScreenSendsTheCaptureToTheCamera() throws Exception {
         // A model that the app controls remotely.
         mImager.stop();

@@ -67,6 +67,8 @@ public class CaptureWifiInstrumentTest {
     private java.util.Set<String> mHosts;
     private InstrumentServer mInstrument;
     private Logger173x mLogger;
+    private fluke.com.flukewifisdk.device.fluke173x.FLKFluke173xDevice mLoggerDevice;
+    private NsdServiceInfo mLoggerService;
     private FragmentSwitcherActivity mHome;
 
     @Before
@@ -96,7 +98,9 @@ public class CaptureWifiInstrumentTest {
         }
         if (mLogger != null) {
             // The logger's heartbeat timer outlives the test's application: stop it as leaving Capture would.
-            ((fluke.com.flukewifisdk.device.fluke173x.FLKFluke173xDevice) mHome.getFlukeApplication().getWifiToolHandler().getScannedWifiDevice()).onDestroy();
+            if (mLoggerDevice != null) {
+                mLoggerDevice.onDestroy();
+            }
             mLogger.stop();
         }
         mServer.close();
@@ -273,14 +277,13 @@ public class CaptureWifiInstrumentTest {
         assertEquals(captured, ((TextView) zoom.findViewById(R.id.capture_date_time)).getText().toString());
     }
 
-    @Test
-    public void loggersSessionIsChosenDownloadedAndSaved() throws Exception {
-        Logger173x logger = new Logger173x("Logger-1738", "1738", "31240001");
+    /**
+     * The phone on a 173x logger's network: signed in, Capture's Discovery lists the logger once it answers the app's
+     * service discovery at 127.0.0.1, and a tap shows it in Capture from its heartbeat. Returns home; the logger's
+     * service is mLoggerService.
+     */
+    private FragmentSwitcherActivity openLogger(Logger173x logger) throws Exception {
         mLogger = logger;
-        byte[] recorded = new byte[3000];
-        java.util.Arrays.fill(recorded, (byte) 7);
-        logger.session("Feeder A", 1700000000000L, 1700003600000L, recorded).session("Feeder B", 1700010000000L, 1700013600000L, new byte[]{1, 2});
-        logger.reading("Voltage", "V", "L1", 230.1).reading("Current", "A", "L1", 12.5).reading("Frequency", "Hz", "L1", 50.0);
         logger.at("127.0.0.1", "download.vendor.example");
         WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "FLUKE1738<31240001>");
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
@@ -309,6 +312,19 @@ public class CaptureWifiInstrumentTest {
             return shown != null && shown.getText().toString().equals("Logger-1738") ? shown : null;
         }, SignIn.TIMEOUT_MS);
         assertNotNull("the capture view shows the logger", name);
+        mLoggerDevice = (fluke.com.flukewifisdk.device.fluke173x.FLKFluke173xDevice) home.getFlukeApplication().getWifiToolHandler().getScannedWifiDevice();
+        mLoggerService = service;
+        return home;
+    }
+
+    @Test
+    public void loggersSessionIsChosenDownloadedAndSaved() throws Exception {
+        Logger173x logger = new Logger173x("Logger-1738", "1738", "31240001");
+        byte[] recorded = new byte[3000];
+        java.util.Arrays.fill(recorded, (byte) 7);
+        logger.session("Feeder A", 1700000000000L, 1700003600000L, recorded).session("Feeder B", 1700010000000L, 1700013600000L, new byte[]{1, 2});
+        logger.reading("Voltage", "V", "L1", 230.1).reading("Current", "A", "L1", 12.5).reading("Frequency", "Hz", "L1", 50.0);
+        FragmentSwitcherActivity home = openLogger(logger);
         // Its menu's tool details show the logger's name, id, averaging interval and time zone from its heartbeat.
         home.findViewById(R.id.logging_link).performClick();
         android.widget.PopupMenu details = ShadowPopupMenu.getLatestPopupMenu();
@@ -440,12 +456,14 @@ public class CaptureWifiInstrumentTest {
         mHome = home;
         assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isAssetTaggingMobileEnabled(), SignIn.TIMEOUT_MS));
         View downloadAll = openTool(home, "PTi120");
-        // The info button shows the tool's identity.
+        // The info button shows the tool's identity, kind and free memory.
         home.findViewById(R.id.info).performClick();
         android.app.Activity info = SignIn.start(shadowOf(home).getNextStartedActivity());
         assertEquals(com.syrirel.deviceApp.ToolInformationActivity.class, info.getClass());
         assertEquals("PTi120-31000001", ((TextView) info.findViewById(R.id.serial_number)).getText().toString());
         assertEquals("1.2.0", ((TextView) info.findViewById(R.id.firmware_version)).getText().toString());
+        assertEquals("Pocket Thermal Imager", ((TextView) info.findViewById(R.id.device_type)).getText().toString());
+        assertEquals("1.0 GB", ((TextView) info.findViewById(R.id.remaining_memory)).getText().toString()); // 0x40000000 bytes
         downloadAll.performClick();
         android.app.Activity downloader = SignIn.waitForChild(home);
         assertEquals(WifiFilesDownloaderActivity.class, downloader.getClass());
@@ -519,6 +537,62 @@ public class CaptureWifiInstrumentTest {
         assertEquals(View.GONE, progress.getVisibility());
         assertNull(home.findViewById(R.id.btn_download_all));
         assertTrue("the app asked for the files", SignIn.waitFor(() -> tool.getLog().stream().anyMatch(r -> r.startsWith("GET /api/fileListMMC")), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void anAnalyzerWhoseCardStopsAnsweringShowsTheError() throws Exception {
+        FlashAirCard card = new FlashAirCard("Fluke_435-II V05.02");
+        mInstrument = card;
+        card.file("/Fluke/Screens/SCREEN00.BMP", image("bmp"), new Date(1699999940000L));
+        card.at("127.0.0.1", "192.168.0.1");
+        FragmentSwitcherActivity home = connect("Fluke 435-II <30170012>");
+        assertNotNull(SignIn.waitFor(() -> home.findViewById(R.id.thermal_imager_status), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> status(home).contains("Screen Capture"), SignIn.TIMEOUT_MS));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.download).getVisibility());
+
+        // The card refuses every request: after its retries the app shows the failure instead of the ready state,
+        // and downloads are no longer offered.
+        card.stop();
+        assertTrue(SignIn.waitFor(() -> status(home).contains("refused"), SignIn.TIMEOUT_MS));
+        assertEquals(View.GONE, home.findViewById(R.id.download).getVisibility());
+    }
+
+    @Test
+    public void aScopeMeterThatStopsAnsweringReturnsToDiscovery() throws Exception {
+        ScopeMeter scopeMeter = new ScopeMeter("190-204 Scope", "ScopeMeter 190-204", "45120021", "V11.40");
+        mInstrument = scopeMeter;
+        scopeMeter.screen(image("png"));
+        scopeMeter.at("127.0.0.1");
+        FragmentSwitcherActivity home = connect("190-204 45120021");
+        View screen = SignIn.waitFor(() -> home.findViewById(R.id.scope_meter_stream_view), SignIn.TIMEOUT_MS);
+        View tile = (View) screen.getParent();
+        assertTrue("its live screen is shown", SignIn.waitFor(() -> tile.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE, SignIn.TIMEOUT_MS));
+
+        // The ScopeMeter refuses its live screen: after its retries the tile shows no data, and 5 s later the app
+        // leaves the empty Capture for Discovery.
+        scopeMeter.stop();
+        assertTrue(SignIn.waitFor(() -> tile.findViewById(R.id.progress_bar).getVisibility() == View.VISIBLE, SignIn.TIMEOUT_MS));
+        assertNull(home.findViewById(R.id.device_scan_container));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertNotNull("Discovery is shown", SignIn.waitFor(() -> home.findViewById(R.id.device_scan_container), SignIn.TIMEOUT_MS));
+        assertNull(home.findViewById(R.id.scope_meter_stream_view));
+    }
+
+    @Test
+    public void aLoggerThatGoesAwayReturnsToDiscovery() throws Exception {
+        Logger173x logger = new Logger173x("Logger-1738", "1738", "31240001");
+        logger.reading("Voltage", "V", "L1", 230.1).reading("Current", "A", "L1", 12.5);
+        FragmentSwitcherActivity home = openLogger(logger);
+
+        // The logger goes away: its failing heartbeat is only reported (Crashlytics); its lost service, not found
+        // again within a second, takes the app back to Discovery.
+        logger.stop();
+        NsdManager nsd = (NsdManager) home.getSystemService(Context.NSD_SERVICE);
+        for (NsdManager.DiscoveryListener listener : shadowOf(nsd).getDiscoveryListeners("_http._tcp.")) listener.onServiceLost(mLoggerService);
+        assertNull(home.findViewById(R.id.device_scan_container));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNotNull("Discovery is shown", SignIn.waitFor(() -> home.findViewById(R.id.device_scan_container), SignIn.TIMEOUT_MS));
+        assertNull(home.findViewById(R.id.logging_link));
     }
 
     /**
