@@ -251,7 +251,10 @@ public class CaptureTITest {
 
         // The camera service has the camera's identity once it streams the live picture.
         assertTrue(SignIn.waitFor(() -> mImager.getLog().stream().anyMatch(r -> r.startsWith("GET /camera/streaming_data")), SignIn.TIMEOUT_MS));
-        home.findViewById(R.id.thermal_imager_stream).performClick();
+        // Capture shows the camera's live picture; a tap on it opens the remote camera screen.
+        android.widget.ImageView live = home.findViewById(R.id.thermal_imager_stream);
+        assertTrue(SignIn.waitFor(() -> live.getVisibility() == View.VISIBLE && live.getDrawable() != null, SignIn.TIMEOUT_MS));
+        live.performClick();
         Intent remote = shadowOf(home).getNextStartedActivity();
         assertEquals(ThermalImagerControlActivity.class.getName(), remote.getComponent().getClassName());
         android.app.Activity control = SignIn.start(remote);
