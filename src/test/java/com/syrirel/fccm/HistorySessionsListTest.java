@@ -76,7 +76,7 @@ public class HistorySessionsListTest {
     }
 
     /** The values of the chart's points (its empty placeholder points aside), in order. */
-    private static java.util.List<Float> readings(com.github.mikephil.charting.charts.LineChart chart) {
+    public static java.util.List<Float> readings(com.github.mikephil.charting.charts.LineChart chart) {
         java.util.List<Float> values = new java.util.ArrayList<>();
         if (chart.getData() == null) return values;
         for (Object set : chart.getData().getDataSets()) {

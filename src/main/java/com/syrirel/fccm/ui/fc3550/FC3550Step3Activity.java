@@ -624,7 +624,8 @@ public class FC3550Step3Activity extends BroadcastReceiverActivity implements Vi
             mSession.operationMode = PERFORMANCE_OPERATION_MODE;
         }
         mSession.viewVisualLight = getIntent().getBooleanExtra("extra_visual_light", false);
-        mSession.measurementUnit = getIntent().getStringExtra("extra_3550_unit");
+        // The unit shown: the one passed in, or the one chosen since in the sensor settings.
+        mSession.measurementUnit = mReadingUnitId;
         startFC3550Session();
     }
 }

@@ -25,10 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
-/** The 3550 thermal imaging sensor from the start: its set-up over Bluetooth joins it to the Wi-Fi network chosen. */
+/**
+ * The 3550 thermal imaging sensor from the start: its set-up over Bluetooth joins it to the Wi-Fi network chosen; a
+ * completed session's graph and detail show the readings and thermal images the cloud holds; ending a battery
+ * session sets the sensor's operation mode.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FC3550JobTest {
     private CloudServer server;
@@ -56,6 +66,15 @@ public class FC3550JobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return condition.getAsBoolean();
         }, 3 * SignIn.TIMEOUT_MS);
+    }
+
+    /** Picks the unit (as the seed's measurement units name it) in the sensor settings' spinner, once it has them. */
+    private static void chooseUnit(Activity settings, String unit) {
+        android.widget.Spinner units = settings.findViewById(R.id.alarm_unit_spinner);
+        assertTrue(after(() -> units.getAdapter() != null && units.getAdapter().getCount() == 2));
+        int position = units.getAdapter().getItem(0).equals(unit) ? 0 : 1;
+        units.setSelection(position);
+        units.getOnItemSelectedListener().onItemSelected(units, null, position, position);
     }
 
     @Test
@@ -104,16 +123,170 @@ public class FC3550JobTest {
         assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/livestreaming")
                 && r.body.contains("35500000-0000-4000-8000-0000000000a1") && r.body.contains("5BBB9C16-BC4F-11E2-9678-15B654818C3B")), SignIn.TIMEOUT_MS));
 
-        // the asset it watches, no alarm, then step three starts its remote monitoring
+        // the unit it reads in, the asset it watches, no alarm, then step three
+        chooseUnit(settings, "°C");
         settings.findViewById(R.id.save_continue_btn).performClick();
         Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(next(settings, com.syrirel.asset.ui.AssetListActivity.class), "Kiln hall", "Kiln 2 door");
         Activity alarm = SignIn.waitForChild(point);
         alarm.findViewById(R.id.saveB).performClick();
         Activity three = next(alarm, FC3550Step3Activity.class);
+
+        // step three's sensor settings: the user reads in °F and has an image taken every 15 minutes; the step shows them
+        ListView rows = three.findViewById(R.id.sensor_list);
+        assertTrue(SignIn.waitFor(() -> rows.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        assertTrue(after(() -> "\u2103".equals(((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.sensor_reading_unit)).getText().toString())));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.assign_asset_layout).performClick();
+        Activity edit = SignIn.waitForChild(three);
+        chooseUnit(edit, "°F");
+        ((android.widget.SeekBar) edit.findViewById(R.id.sampling_rate_seekbar)).setProgress(30);
+        edit.findViewById(R.id.save_continue_btn).performClick();
+        SignIn.returnResult(three, edit);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Sample rate minutes: 15", ((android.widget.TextView) row.findViewById(R.id.assign_asset)).getText().toString());
+        assertTrue(after(() -> "\u2109".equals(((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.sensor_reading_unit)).getText().toString())));
+
+        // it starts the remote monitoring: the session the cloud gets has the sensor, its asset and its settings
         three.findViewById(R.id.start_remote_monitoring).performClick();
         next(three, com.syrirel.fccm.SessionLiveMeasurementsActivity.class);
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains("\"gatewayId\":\"35500000-0000-4000-8000-0000000000a1\"")
-                && r.body.contains("a3550000-0000-0000-0000-000000000001")), SignIn.TIMEOUT_MS));
+                && r.body.contains("a3550000-0000-0000-0000-000000000001") && r.body.contains("\"samplingRate\":900000")
+                && r.body.contains("\"measurementUnit\":\"C7001AE6-BC55-11E2-9678-15B654818C3B\"") && r.body.contains("\"operationMode\":\"performance\"")), SignIn.TIMEOUT_MS));
+    }
+
+    /** A JPEG picture of a colour (as a plain image the app's decoders take). */
+    static byte[] jpeg(int width, int height, int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * A thermal image as the sensor stores it, in the layout the app's NightcrawlerFile reads: the image's info (its
+     * size and centre-point temperature), width x height bytes of IR energy (a left-to-right ramp), the camera's info
+     * and its visible-light picture.
+     */
+    static byte[] thermalImage(int width, int height, float centre) throws IOException {
+        byte[] energy = new byte[width * height];
+        for (int i = 0; i < energy.length; i++) energy[i] = (byte) (i % width * 255 / width);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("CameraInfo.json"));
+            zip.write("[{\"devInfo\": {\"Model\": \"FC3550\"}, \"cameraFamily\": \"Nightcrawler\"}]".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("Images/Main/IRImageInfo.json"));
+            zip.write(String.format(java.util.Locale.ROOT, "[{\"width\": \"%d\", \"height\": \"%d\", \"CenterPointTempC\": \"%.1f\"}]",
+                    width, height, centre).getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("Images/Main/IR.data"));
+            zip.write(energy);
+            zip.putNextEntry(new ZipEntry("Images/Main/VL.jpg"));
+            zip.write(jpeg(width, height, 0x808080));
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The list's item at the position, scrolled to and laid out as on a screen. */
+    private static android.view.View thumbnail(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void completedSessionsGraphAndDetailShowItsReadingsAndThermalImages() throws Exception {
+        server = SignIn.server("fc3550");
+        // the sensor's images of the session's three readings, in the store under its folder (the seed's history names them)
+        String folder = "35500000-0000-4000-8000-0000000000a1";
+        float[] values = {171.4f, 176.9f, 182.5f};
+        for (int n = 1; n <= 3; n++) {
+            server.s3(folder).put("IR_000" + n + ".IS2", thermalImage(102, 77, values[n - 1]));
+            server.s3(folder).put("IR_000" + n + ".jpg", jpeg(95, 72, 0x2040C0 + n));
+        }
+        FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNCMR2ReleaseEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+
+        // history, its completed sessions, the sensor's session: its graph has the readings the cloud holds
+        SignIn.openDrawerItem(home, R.id.history);
+        home.findViewById(R.id.completed_sessions_button).performClick();
+        Activity sessions = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(1, list.getAdapter().getCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity graph = next(sessions, FC3550GraphActivity.class);
+        com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
+        assertTrue(SignIn.waitFor(() -> com.syrirel.fccm.HistorySessionsListTest.readings(chart).equals(List.of(171.4f, 176.9f, 182.5f)), SignIn.TIMEOUT_MS));
+
+        // the last reading's thermal image, fetched from the store and decoded: its IR picture and centre-point temperature
+        android.widget.TextView centre = graph.findViewById(R.id.centerPointTempValue);
+        assertTrue(after(() -> "182.5 \u2103".equals(centre.getText().toString())));
+        android.graphics.Bitmap ir = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) graph.findViewById(R.id.ir_image)).getDrawable()).getBitmap();
+        assertEquals(102, ir.getWidth());    // the sensor's 102 x 77 image
+        assertEquals(77, ir.getHeight());
+
+        // its details list every reading with its thumbnail from the store
+        graph.findViewById(R.id.view_more_layout).performClick();
+        Activity detail = next(graph, FC3550DetailActivity.class);
+        androidx.recyclerview.widget.RecyclerView thumbnails = detail.findViewById(R.id.ti_thumbnail_recycler_view);
+        assertTrue(after(() -> thumbnails.getAdapter().getItemCount() == 3));
+        for (int n = 0; n < 3; n++) {
+            assertEquals(String.format(java.util.Locale.getDefault(), "%.1f \u2103", values[n]),
+                    ((android.widget.TextView) thumbnail(thumbnails, n).findViewById(R.id.center_point_temp)).getText().toString());
+        }
+        assertTrue(after(() -> ((android.widget.ImageView) thumbnail(thumbnails, 2).findViewById(R.id.ti_image)).getDrawable()
+                instanceof android.graphics.drawable.BitmapDrawable));
+        assertEquals(95, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) thumbnail(thumbnails, 2)
+                .findViewById(R.id.ti_image)).getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void endingABatterySessionFromItsGraphSetsTheSensorsCheckInMode() throws Exception {
+        server = SignIn.server("fc3550");
+        FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNCMR2ReleaseEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+
+        // home, the active sessions, the sensor that runs on battery: its graph's menu ends the session
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(1, list.getAdapter().getCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity graph = next(sessions, FC3550GraphActivity.class);
+        graph.findViewById(R.id.custom_actionbar).findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_end_session));
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) graph).getSupportFragmentManager()
+                .findFragmentByTag("end_session_dialog")).getDialog().findViewById(R.id.dialog_ok).performClick();
+
+        // the sensor's operation mode: it is to check in periodically, saving energy, once a day
+        Activity mode = next(graph, ConfigureSensorOperationModeActivity.class);
+        mode.findViewById(R.id.periodic_check_in_mode).performClick();
+        Activity periodic = SignIn.waitForChild(mode);
+        ((android.widget.CompoundButton) periodic.findViewById(R.id.save_energy_toggle)).setChecked(true);
+        periodic.findViewById(R.id.save_continue_btn).performClick();
+        SignIn.returnResult(mode, periodic);
+        assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.method.equals("POST")
+                && r.path.endsWith("/instrument/35500000-0000-4000-8000-0000000000a2/status")
+                && r.body.contains("\"checkInStatus\":1") && r.body.contains("\"checkInInterval\":86400000")), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(mode::isFinishing, SignIn.TIMEOUT_MS));
+        assertTrue(server.requests().toString(), SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> !r.method.equals("GET")
+                && r.body.contains("35505e55-0000-4000-8000-000000000002") && r.body.contains("sessionEndTime")), SignIn.TIMEOUT_MS));
     }
 }
+
