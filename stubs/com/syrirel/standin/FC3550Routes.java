@@ -3,6 +3,8 @@
  * for them. GET .../sessions/active/device?deviceId=ID answers, in the app's ActiveSessionAPIResponse shape, the
  * organisation's seeded or stored session (collection "sessions": {sessionId, deviceId, ..., endTime}) of that device
  * that has no end yet as "sessionTool"; a device without one gets an empty sessionTool (no session id).
+ * GET .../org/ORG/sensors/config/counts?model=M answers the count of the organisation's sensor configurations (the
+ * seed's collection "org/ORG/sensors/config", which the generic store lists) of that model.
  */
 package com.syrirel.standin;
 
@@ -22,6 +24,13 @@ final class FC3550Routes {
                 }
             }
             return CloudServer.ok("sessionTool", tool);
+        });
+        server.route("GET", "/[^/]+/org/([^/]+)/sensors/config/counts", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", server.collection(request.org(), "org/" + request.match.group(1) + "/sensors/config").values().stream()
+                    .filter(c -> request.params.get("model").equals(c.get("modelName").getAsString())).count());
+            return CloudServer.Reply.json(200, answer);
         });
     }
 }

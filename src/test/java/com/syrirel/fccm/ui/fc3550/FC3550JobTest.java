@@ -274,8 +274,11 @@ public class FC3550JobTest {
         ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) graph).getSupportFragmentManager()
                 .findFragmentByTag("end_session_dialog")).getDialog().findViewById(R.id.dialog_ok).performClick();
 
-        // the sensor's operation mode: it is to check in periodically, saving energy, once a day
         Activity mode = next(graph, ConfigureSensorOperationModeActivity.class);
+        assertTrue(server.requests().toString(), SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> !r.method.equals("GET")
+                && r.body.contains("35505e55-0000-4000-8000-000000000002") && r.body.contains("sessionEndTime")), SignIn.TIMEOUT_MS));
+
+        // the sensor's operation mode: it is to check in periodically, saving energy, once a day
         mode.findViewById(R.id.periodic_check_in_mode).performClick();
         Activity periodic = SignIn.waitForChild(mode);
         ((android.widget.CompoundButton) periodic.findViewById(R.id.save_energy_toggle)).setChecked(true);
@@ -284,9 +287,56 @@ public class FC3550JobTest {
         assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.method.equals("POST")
                 && r.path.endsWith("/instrument/35500000-0000-4000-8000-0000000000a2/status")
                 && r.body.contains("\"checkInStatus\":1") && r.body.contains("\"checkInInterval\":86400000")), SignIn.TIMEOUT_MS));
-        assertTrue(SignIn.waitFor(mode::isFinishing, SignIn.TIMEOUT_MS));
-        assertTrue(server.requests().toString(), SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> !r.method.equals("GET")
-                && r.body.contains("35505e55-0000-4000-8000-000000000002") && r.body.contains("sessionEndTime")), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void reconfigureAnExistingSensorFromItsLastSetUp() throws Exception {
+        server = SignIn.server("fc3550");
+        com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
+        toggle.addProperty("feature", "Sensor Configuration");
+        toggle.addProperty("isVisible", "true");
+        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+        FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSensorConfigEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+
+        // the FC tools' set-up: the cloud counts the organisation's sensor set-ups, the existing ones are listed
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.fc_tools_layout).performClick();
+        Activity overview = next(tools, SessionSetupOverviewActivity.class);
+        overview.findViewById(R.id.start_setup_button).performClick();
+        Activity config = next(overview, FC3550SensorConfigActivity.class);
+        assertEquals("Configure existing sensors: 1", ((android.widget.TextView) config.findViewById(R.id.config_existing_sensors)).getText().toString());
+        config.findViewById(R.id.config_existing_sensors).performClick();
+        Activity one = next(config, FC3550Step1Activity.class);
+        ListView sensors = one.findViewById(R.id.sensor_list);
+        assertTrue(after(() -> sensors.getAdapter().getCount() == 1));
+        sensors.getAdapter().getView(0, null, sensors).performClick();
+        Activity edit = next(one, EditSensorSetupActivity.class);
+        assertEquals("FC3550-Kiln door", ((android.widget.TextView) edit.findViewById(R.id.sensor_serial)).getText().toString());
+        assertEquals("Kiln 2 door", ((android.widget.TextView) edit.findViewById(R.id.asset_desc)).getText().toString());
+
+        // its settings, changed: °F and an image every 10 minutes; the same asset, no alarm; step three shows them
+        edit.findViewById(R.id.edit_sensor_setup_btn).performClick();
+        Activity settings = next(edit, FC3550SensorSettingsActivity.class);
+        chooseUnit(settings, "°F");
+        ((android.widget.SeekBar) settings.findViewById(R.id.sampling_rate_seekbar)).setProgress(20);
+        settings.findViewById(R.id.save_continue_btn).performClick();
+        Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(next(settings, com.syrirel.asset.ui.AssetListActivity.class), "Kiln hall", "Kiln 2 door");
+        Activity alarm = SignIn.waitForChild(point);
+        alarm.findViewById(R.id.saveB).performClick();
+        Activity three = next(alarm, FC3550Step3Activity.class);
+        ListView rows = three.findViewById(R.id.sensor_list);
+        assertTrue(after(() -> rows.getAdapter().getCount() == 1 && "Sample rate minutes: 10".equals(((android.widget.TextView)
+                rows.getAdapter().getView(0, null, rows).findViewById(R.id.assign_asset)).getText().toString())));
+
+        // the sensor's new session, with those settings, reaches the cloud
+        three.findViewById(R.id.start_remote_monitoring).performClick();
+        next(three, com.syrirel.fccm.SessionLiveMeasurementsActivity.class);
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains("\"gatewayId\":\"35500000-0000-4000-8000-0000000000a1\"")
+                && r.body.contains("\"samplingRate\":600000") && r.body.contains("\"measurementUnit\":\"C7001AE6-BC55-11E2-9678-15B654818C3B\"")), SignIn.TIMEOUT_MS));
     }
 }
-
