@@ -68,6 +68,21 @@ public class FC3550JobTest {
         }, 3 * SignIn.TIMEOUT_MS);
     }
 
+    /** The cloud gives the feature toggle too (the test's input, beside the seed's). */
+    private void toggleOn(String feature) {
+        com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
+        toggle.addProperty("feature", feature);
+        toggle.addProperty("isVisible", "true");
+        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+    }
+
+    /** The reading and unit that step three's sensor row shows. */
+    private static String reading(ListView rows) {
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        return ((android.widget.TextView) row.findViewById(R.id.sensor_reading_value)).getText()
+                + " " + ((android.widget.TextView) row.findViewById(R.id.sensor_reading_unit)).getText();
+    }
+
     /** Picks the unit (as the seed's measurement units name it) in the sensor settings' spinner, once it has them. */
     private static void chooseUnit(Activity settings, String unit) {
         android.widget.Spinner units = settings.findViewById(R.id.alarm_unit_spinner);
@@ -134,7 +149,7 @@ public class FC3550JobTest {
         // step three's sensor settings: the user reads in °F and has an image taken every 15 minutes; the step shows them
         ListView rows = three.findViewById(R.id.sensor_list);
         assertTrue(SignIn.waitFor(() -> rows.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
-        assertTrue(after(() -> "\u2103".equals(((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.sensor_reading_unit)).getText().toString())));
+        assertTrue(after(() -> reading(rows).equals("182.5 \u2103")));   // the sensor's centre-point temperature, read over Bluetooth
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.assign_asset_layout).performClick();
         Activity edit = SignIn.waitForChild(three);
         chooseUnit(edit, "°F");
@@ -143,7 +158,7 @@ public class FC3550JobTest {
         SignIn.returnResult(three, edit);
         android.view.View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Sample rate minutes: 15", ((android.widget.TextView) row.findViewById(R.id.assign_asset)).getText().toString());
-        assertTrue(after(() -> "\u2109".equals(((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.sensor_reading_unit)).getText().toString())));
+        assertTrue(after(() -> reading(rows).equals("360.5 \u2109")));
 
         // it starts the remote monitoring: the session the cloud gets has the sensor, its asset and its settings
         three.findViewById(R.id.start_remote_monitoring).performClick();
@@ -292,10 +307,7 @@ public class FC3550JobTest {
     @Test
     public void reconfigureAnExistingSensorFromItsLastSetUp() throws Exception {
         server = SignIn.server("fc3550");
-        com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
-        toggle.addProperty("feature", "Sensor Configuration");
-        toggle.addProperty("isVisible", "true");
-        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+        toggleOn("Sensor Configuration");
         FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
         assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSensorConfigEnabled(), SignIn.TIMEOUT_MS));
         SignIn.sync();
@@ -338,5 +350,25 @@ public class FC3550JobTest {
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains("\"gatewayId\":\"35500000-0000-4000-8000-0000000000a1\"")
                 && r.body.contains("\"samplingRate\":600000") && r.body.contains("\"measurementUnit\":\"C7001AE6-BC55-11E2-9678-15B654818C3B\"")), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void withoutTheSubscriptionFeatureOrAThermalLicenceTheFCToolsRowOpensTheLockDialog() throws Exception {
+        server = SignIn.server("fc3550");
+        server.collection(null, "featuretoggles").values().removeIf(t -> t.get("feature").getAsString().equals("subscription feature"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS,
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT); // granted earlier: no dialog asks
+        toggleOn("Nocturne Release Three");  // the home screen's monitoring tiles, which a licence would show too
+        FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNocturneRelease3Enabled(), SignIn.TIMEOUT_MS));
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.fc_tools_layout).performClick();
+        androidx.fragment.app.DialogFragment lock = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) tools).getSupportFragmentManager().findFragmentByTag("error"), SignIn.TIMEOUT_MS);
+        assertEquals(tools.getString(R.string.thermal_license_popup_title),
+                ((android.widget.TextView) lock.getDialog().findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(null, shadowOf(tools).getNextStartedActivity());
     }
 }
