@@ -35,9 +35,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The 3550 thermal imaging sensor from the start: its set-up over Bluetooth joins it to the Wi-Fi network chosen; a
- * completed session's graph and detail show the readings and thermal images the cloud holds; ending a battery
- * session sets the sensor's operation mode.
+ * The 3550 thermal imaging sensor from the start: its set-up over Bluetooth joins it to the Wi-Fi network chosen, its
+ * settings reach the session; an existing sensor's set-up is changed; a completed session's graph and detail show the
+ * readings and thermal images the cloud holds; ending a battery session sets the sensor's operation mode; without a
+ * licence the FC tools are locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FC3550JobTest {
