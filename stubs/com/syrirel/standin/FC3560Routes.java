@@ -13,7 +13,10 @@
  * property bluzone.server (read by BluzoneClient): portal/papis/v1/context (the account of the X-BZ-Id key; 401 for
  * an unknown key) and portal/papis/v1/projects (its project). GET /sensor-data/history/metric/aggregate/PROJECT
  * (the key in the BZID header) answers the seed's aggregates of that project's beacon (shared "bluzone/aggregate":
- * {projectId, beaconId, key (seconds), readings...}) from startDate to endDate.
+ * {projectId, beaconId, key (seconds), readings...}) from startDate to endDate. A beacon of the key's project, its
+ * scans and its jobs (portal/papis/v1/projects/PROJECT/devices/beacons/ID[/scanData|/jobs]) come from the seed too.
+ *
+ * DELETE /iot/deleteSensor/SESSION/SENSOR takes the sensor out of the organisation's stored session.
  */
 package com.syrirel.standin;
 
@@ -34,6 +37,30 @@ final class FC3560Routes {
 
     private static HttpServer sBeaconCloud;
     private static CloudServer sServer;
+
+    private static final java.util.regex.Pattern BEACON = java.util.regex.Pattern.compile(".*/portal/papis/v1/projects/([^/]+)/devices/beacons/([^/_]+)(/scanData|/jobs)?");
+
+    /**
+     * A beacon of the project (seed: shared "bluzone/beacon" {deviceId, projectId, ...}), its latest scans by the
+     * gateways that hear it ("bluzone/scandata" {beaconId, blufiId, rssi, ...}) or its jobs ("bluzone/job" {beaconId,
+     * currentState, ...}); null when the project holds no such beacon.
+     */
+    private static JsonElement beacon(String project, String id, String part) {
+        JsonObject beacon = sServer.collection(null, "bluzone/beacon").values().stream().filter(b ->
+                b.get("deviceId").getAsString().equals(id) && b.get("projectId").getAsString().equals(project)).findFirst().orElse(null);
+        if (beacon == null || part == null) return beacon;
+        JsonObject scans = new JsonObject();
+        JsonArray jobs = new JsonArray();
+        for (JsonObject scan : sServer.collection(null, "bluzone/scandata").values()) {
+            if (scan.get("beaconId").getAsString().equals(id)) scans.add(scan.get("blufiId").getAsString(), scan);
+        }
+        for (JsonObject job : sServer.collection(null, "bluzone/job").values()) {
+            if (job.get("beaconId").getAsString().equals(id)) jobs.add(job);
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", scans);
+        return part.equals("/jobs") ? jobs : data;
+    }
 
     static synchronized void install(CloudServer server) {
         sServer = server;
@@ -60,9 +87,12 @@ final class FC3560Routes {
                     projects.add(sServer.collection(null, "bluzone/project").get(account.get("projectId").getAsString()));
                     answer = projects;
                 }
+                java.util.regex.Matcher device = BEACON.matcher(path);
+                boolean ownProject = account != null && device.matches() && device.group(1).equals(account.get("projectId").getAsString());
+                if (ownProject) answer = beacon(device.group(1), device.group(2), device.group(3));
                 byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(answer == null ? 401 : 200, body.length == 0 ? -1 : body.length);
+                exchange.sendResponseHeaders(answer != null ? 200 : ownProject ? 404 : 401, body.length == 0 ? -1 : body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
             });
@@ -108,6 +138,17 @@ final class FC3560Routes {
                 }
             }
             return CloudServer.Reply.json(200, values);
+        });
+        server.route("DELETE", "/iot/deleteSensor/([^/]+)/([^/]+)", request -> {
+            JsonObject session = server.collection(request.org(), "org/" + request.org() + "/sessions").get(request.match.group(1));
+            JsonArray sensors = session == null || !session.has("sensors") ? new JsonArray() : session.getAsJsonArray("sensors");
+            for (int i = 0; i < sensors.size(); i++) {
+                if (sensors.get(i).getAsJsonObject().get("sensorId").getAsString().equalsIgnoreCase(request.match.group(2))) {
+                    sensors.remove(i);
+                    return CloudServer.ok(null, null);
+                }
+            }
+            return CloudServer.status(404, "notFound");
         });
         server.route("POST", "/service/activate", request -> {
             JsonObject asked = request.json().getAsJsonObject();

@@ -215,4 +215,85 @@ public class FC3560SetupTest {
         assertTrue(!com.syrirel.fccm.fc174x.FC174xJobTest.readings(chart).contains(0.99f));
         assertEquals("http://127.0.0.1", System.getProperty("bluzone.server").replaceFirst(":\\d+/$", ""));
     }
+
+    /**
+     * The active vibration session's set-up (history, active sessions, its graph, whose menu opens the set-up view)
+     * and its sensor's installation details, reached from the sensor's row once the beacon cloud knows the sensor.
+     */
+    private Activity installationDetails() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("fix@example.com", "fix-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNocturneMerlinRelease8Enabled(), SignIn.TIMEOUT_MS);
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.history);
+        home.findViewById(R.id.active_sessions_button).performClick();
+        Activity active = SignIn.waitForNext(home);
+        ListView sessions = rows(active);
+        sessions.measure(0, 0);
+        sessions.layout(0, 0, 1080, 1920);
+        sessions.performItemClick(sessions.getChildAt(0), 0, 0);
+        Activity graph = SignIn.waitForNext(active);
+        assertTrue(SignIn.waitFor(() -> com.bratavio.sdk.cloud.User.getCurrentUser() != null
+                && com.bratavio.sdk.cloud.User.getCurrentUser().getCurrentProject() != null
+                && com.bratavio.sdk.cloud.User.getCurrentUser().getCurrentProject().getProjectId() == 4712, SignIn.TIMEOUT_MS));
+        graph.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_view_session_setup));
+        mSetUp = SignIn.waitForChild(graph);
+        assertTrue(mSetUp instanceof FC3560ViewSessionSetupActivity);
+        ListView sensors = mSetUp.findViewById(R.id.alarm_sensor_list);
+        android.view.View button = SignIn.waitFor(() -> {
+            if (sensors.getAdapter() == null || sensors.getAdapter().getCount() == 0) return null;
+            android.view.View row = sensors.getAdapter().getView(0, null, sensors);
+            android.view.View installation = row.findViewById(R.id.installation_detail);
+            return installation.getVisibility() == android.view.View.VISIBLE && installation.hasOnClickListeners() ? installation : null;
+        }, SignIn.TIMEOUT_MS);
+        button.performClick();
+        return SignIn.waitForChild(mSetUp);
+    }
+
+    private Activity mSetUp;
+
+    @Test
+    public void theInstallationDetailsOfAnActiveSessionsSensorShowItsStrongestGatewayAndItsJobFromTheBeaconCloud() throws Exception {
+        Activity details = installationDetails();
+        assertTrue(details instanceof com.syrirel.fccm.fc3560.activities.FC3560SensorInstallationDetailsActivity);
+
+        // two gateways hear the sensor (-81 and -64 dBm): the stronger one counts; its job is completed
+        assertTrue(SignIn.waitFor(() -> ("-64" + details.getString(R.string.rssi_unit)).contentEquals(((android.widget.TextView) details.findViewById(R.id.tv_signal_strength_dbm)).getText()), SignIn.TIMEOUT_MS));
+        assertEquals(details.getString(R.string.good), ((android.widget.TextView) details.findViewById(R.id.tv_signal_strength)).getText().toString());
+        assertTrue(SignIn.waitFor(() -> details.getString(R.string.bzc_state_active).contentEquals(
+                ((android.widget.TextView) details.findViewById(R.id.tv_sensor_status)).getText()), SignIn.TIMEOUT_MS));
+        assertTrue(withText(details.getWindow().getDecorView(), "Beacon (DEF83)") != null);
+    }
+
+    @Test
+    public void fixingASensorsConnectionByDeletingItTakesItOutOfTheSessionOnTheServerInTheAppAndOnTheSetUp() throws Exception {
+        Activity details = installationDetails();
+        details.findViewById(R.id.tv_fix_connection).performClick();
+        Activity fix = SignIn.waitForChild(details);
+        assertTrue(fix instanceof com.syrirel.fccm.fc3560.activities.FC3560FixSensorConnectionActivity);
+        withText(fix.getWindow().getDecorView(), fix.getString(R.string.delete_sensor)).performClick();
+        androidx.fragment.app.DialogFragment confirm = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) fix).getSupportFragmentManager().findFragmentByTag("delete_sensor"), SignIn.TIMEOUT_MS);
+        withText(confirm.getDialog().getWindow().getDecorView(), fix.getString(R.string.delete).toUpperCase()).performClick();
+
+        assertTrue(SignIn.waitFor(fix::isFinishing, SignIn.TIMEOUT_MS));
+        String session = "5E356000-0000-4000-8000-000000000003", sensor = "5E356000-0000-4000-8000-0000000000B1";
+        assertTrue(mServer.requests().stream().anyMatch(r -> r.method.equals("DELETE") && r.path.contains("/deleteSensor/" + session + "/" + sensor)));
+        com.google.gson.JsonArray left = mServer.collection("0C356000-0000-0000-0000-000000000003",
+                "org/0C356000-0000-0000-0000-000000000003/sessions").get(session).getAsJsonArray("sensors");
+        assertEquals(1, left.size());
+        assertEquals("Pump DE", left.get(0).getAsJsonObject().get("adminDesc").getAsString());
+        try (android.database.Cursor row = com.syrirel.database.FlukeDatabaseHelper.getInstance(fix).openDatabase()
+                .rawQuery("SELECT sensorId FROM Sensor WHERE sensorId = ?", new String[]{sensor})) {
+            assertEquals(0, row.getCount());
+        }
+        SignIn.returnResult(details, fix);
+        assertTrue(details.isFinishing());
+        SignIn.returnResult(mSetUp, details);
+        ListView sensors = mSetUp.findViewById(R.id.alarm_sensor_list);
+        assertEquals(1, sensors.getAdapter().getCount());
+        android.view.View row = sensors.getAdapter().getView(0, null, sensors);
+        assertEquals("Beacon (DEF84)", ((android.widget.TextView) row.findViewById(R.id.fc3560_sensor_title)).getText().toString());
+    }
 }
