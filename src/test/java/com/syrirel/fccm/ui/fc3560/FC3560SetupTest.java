@@ -264,6 +264,8 @@ public class FC3560SetupTest {
         assertTrue(SignIn.waitFor(() -> details.getString(R.string.bzc_state_active).contentEquals(
                 ((android.widget.TextView) details.findViewById(R.id.tv_sensor_status)).getText()), SignIn.TIMEOUT_MS));
         assertTrue(withText(details.getWindow().getDecorView(), "Beacon (DEF83)") != null);
+        withText(details.getWindow().getDecorView(), details.getString(R.string.epoxy_instruction)).performClick();
+        assertTrue(SignIn.waitForNext(details) instanceof com.syrirel.fccm.fc3560.activities.FC3560EpoxyInstructionsActivity);
     }
 
     @Test
