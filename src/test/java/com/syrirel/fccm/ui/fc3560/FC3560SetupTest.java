@@ -220,7 +220,7 @@ public class FC3560SetupTest {
      * The active vibration session's set-up (history, active sessions, its graph, whose menu opens the set-up view)
      * and its sensor's installation details, reached from the sensor's row once the beacon cloud knows the sensor.
      */
-    private Activity installationDetails() throws Exception {
+    private Activity installationDetails(int session) throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("fix@example.com", "fix-pass-1");
         SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNocturneMerlinRelease8Enabled(), SignIn.TIMEOUT_MS);
         SignIn.sync();
@@ -230,7 +230,7 @@ public class FC3560SetupTest {
         ListView sessions = rows(active);
         sessions.measure(0, 0);
         sessions.layout(0, 0, 1080, 1920);
-        sessions.performItemClick(sessions.getChildAt(0), 0, 0);
+        sessions.performItemClick(sessions.getChildAt(session), session, 0);
         Activity graph = SignIn.waitForNext(active);
         assertTrue(SignIn.waitFor(() -> com.bratavio.sdk.cloud.User.getCurrentUser() != null
                 && com.bratavio.sdk.cloud.User.getCurrentUser().getCurrentProject() != null
@@ -255,7 +255,7 @@ public class FC3560SetupTest {
 
     @Test
     public void theInstallationDetailsOfAnActiveSessionsSensorShowItsStrongestGatewayAndItsJobFromTheBeaconCloud() throws Exception {
-        Activity details = installationDetails();
+        Activity details = installationDetails(0);
         assertTrue(details instanceof com.syrirel.fccm.fc3560.activities.FC3560SensorInstallationDetailsActivity);
 
         // two gateways hear the sensor (-81 and -64 dBm): the stronger one counts; its job is completed
@@ -270,7 +270,7 @@ public class FC3560SetupTest {
 
     @Test
     public void fixingASensorsConnectionByDeletingItTakesItOutOfTheSessionOnTheServerInTheAppAndOnTheSetUp() throws Exception {
-        Activity details = installationDetails();
+        Activity details = installationDetails(0);
         details.findViewById(R.id.tv_fix_connection).performClick();
         Activity fix = SignIn.waitForChild(details);
         assertTrue(fix instanceof com.syrirel.fccm.fc3560.activities.FC3560FixSensorConnectionActivity);
@@ -297,5 +297,21 @@ public class FC3560SetupTest {
         assertEquals(1, sensors.getAdapter().getCount());
         android.view.View row = sensors.getAdapter().getView(0, null, sensors);
         assertEquals("Beacon (DEF84)", ((android.widget.TextView) row.findViewById(R.id.fc3560_sensor_title)).getText().toString());
+    }
+
+    @Test
+    public void theOnlySensorOfASessionCannotBeDeletedWhenFixingItsConnection() throws Exception {
+        Activity details = installationDetails(1);
+        details.findViewById(R.id.tv_fix_connection).performClick();
+        Activity fix = SignIn.waitForChild(details);
+        withText(fix.getWindow().getDecorView(), fix.getString(R.string.delete_sensor)).performClick();
+
+        androidx.fragment.app.DialogFragment refusal = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) fix).getSupportFragmentManager().findFragmentByTag("error"), SignIn.TIMEOUT_MS);
+        assertTrue(withText(refusal.getDialog().getWindow().getDecorView(), fix.getString(R.string.atleast_one_sensor_required_msg)) != null);
+        assertTrue(!fix.isFinishing());
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("/deleteSensor/")));
+        assertEquals(1, mServer.collection("0C356000-0000-0000-0000-000000000003", "org/0C356000-0000-0000-0000-000000000003/sessions")
+                .get("5E356000-0000-4000-8000-000000000004").getAsJsonArray("sensors").size());
     }
 }
