@@ -146,5 +146,30 @@ final class FC3560Routes {
             answer.add("serialNumbers", serials);
             return CloudServer.Reply.json(200, answer);
         });
+        // A sensor's notifications in a session (GET /iot/sensor/SENSOR/notifications?sessionId=...): the organisation's
+        // "notification" collection, those of that sensor and session (and notifType, when given), newest first unless
+        // orderDir is ASC, from offset, count of them.
+        server.route("GET", "/iot/sensor/([^/]+)/notifications", request -> {
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonObject o : server.collection(request.org(), "notification").values()) {
+                String type = request.params.getOrDefault("notifType", "");
+                if (request.match.group(1).equals(text(o, "sensorId")) && request.params.getOrDefault("sessionId", "").equals(text(o, "sessionId"))
+                        && (type.isEmpty() || type.equals(text(o, "notificationType")))) found.add(o);
+            }
+            java.util.Comparator<JsonObject> byDate = java.util.Comparator.comparingLong(o -> o.has("triggeredDate") ? o.get("triggeredDate").getAsLong() : 0);
+            found.sort("ASC".equalsIgnoreCase(request.params.get("orderDir")) ? byDate : byDate.reversed());
+            int offset = Integer.parseInt(request.params.getOrDefault("offset", "0")), count = Integer.parseInt(request.params.getOrDefault("count", "0"));
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < found.size() && (count <= 0 || i < offset + count); i++) page.add(found.get(i));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", found.size());
+            answer.add("notification", page);
+            return CloudServer.Reply.json(200, answer);
+        });
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 }
