@@ -81,6 +81,12 @@ public class FC3560ConfigTest {
         SignIn.idle();
     }
 
+    /** A 3560 sensor row's alarm summary, its last alarm line. */
+    private static View summary(View sensor) {
+        android.view.ViewGroup alarms = sensor.findViewById(R.id.alarm_list);
+        return alarms.getChildAt(alarms.getChildCount() - 1);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -95,8 +101,7 @@ public class FC3560ConfigTest {
         String hex = Long.toHexString(Long.parseLong(SENSOR)).toUpperCase();
         assertEquals("Beacon (" + hex.substring(hex.length() - 5) + ")", text(sensor, R.id.fc3560_sensor_title));
         assertTrue(text(sensor, R.id.asset_name), text(sensor, R.id.asset_name).contains("Press fan"));
-        TextView alarms = ((View) sensor.findViewById(R.id.alarm_list)).findViewById(R.id.alarm_data);
-        assertEquals(setup.getString(R.string.vibration_fovs_alarms_active), alarms.getText().toString().trim());
+        assertEquals(setup.getString(R.string.vibration_fovs_alarms_active), text(summary(sensor), R.id.alarm_data).trim());
     }
 
     @Test
@@ -127,7 +132,7 @@ public class FC3560ConfigTest {
     public void theFovsAlarmsMachineCategoryChosenInTheSessionSetUpReachesTheServerAndShows() throws Exception {
         Activity setup = sessionSetup(graph());
         ListView sensors = FC3560SetupTest.rows(setup);
-        ((View) row(sensors, 0).findViewById(R.id.alarm_list)).findViewById(R.id.alarm_data).performClick();
+        summary(row(sensors, 0)).performClick();
         Activity alarms = SignIn.waitForChild(setup);
         assertTrue(alarms instanceof FC3560AddAlarmActivity);
 
