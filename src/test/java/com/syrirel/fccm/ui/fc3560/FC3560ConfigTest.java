@@ -128,19 +128,30 @@ public class FC3560ConfigTest {
         return found;
     }
 
-    @Test
-    public void theFovsAlarmsMachineCategoryChosenInTheSessionSetUpReachesTheServerAndShows() throws Exception {
+    /** The session set-up's sensor alarm line: its alarms' screen, once it lists the sensor's FOVS alarm. */
+    private static Activity fovsAlarms() throws Exception {
         Activity setup = sessionSetup(graph());
         ListView sensors = FC3560SetupTest.rows(setup);
         summary(row(sensors, 0)).performClick();
         Activity alarms = SignIn.waitForChild(setup);
         assertTrue(alarms instanceof FC3560AddAlarmActivity);
-
-        ListView list = SignIn.waitFor(() -> {
+        assertTrue(SignIn.waitFor(() -> {
             ListView l = alarms.findViewById(R.id.alarm_list_view);
-            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
-        }, SignIn.TIMEOUT_MS);
-        View fovs = row(list, 0);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0;
+        }, SignIn.TIMEOUT_MS));
+        return alarms;
+    }
+
+    /** The sensor's metadata as the app last sent it to the server. */
+    private CloudServer.Logged sentMetadata() {
+        return SignIn.waitFor(() -> mServer.requests().stream()
+                .filter(r -> r.path.startsWith("/iot/sessions/5E356000-0000-4000-8000-000000000011/sensor-metadata")).reduce((a, b) -> b).orElse(null), SignIn.TIMEOUT_MS);
+    }
+
+    @Test
+    public void theFovsAlarmsMachineCategoryChosenInTheSessionSetUpReachesTheServerAndShows() throws Exception {
+        Activity alarms = fovsAlarms();
+        View fovs = row(alarms.findViewById(R.id.alarm_list_view), 0);
         assertEquals("Centrifugal pump", text(fovs, R.id.fovs_alarm));
         fovs.findViewById(R.id.edit_fovs_alarm).performClick();
         choose(R.id.edit);
@@ -165,9 +176,22 @@ public class FC3560ConfigTest {
         SignIn.returnResult(alarms, categories);
 
         // the sensor's metadata with the new category goes to the server; the FOVS row shows it
-        CloudServer.Logged sent = SignIn.waitFor(() -> mServer.requests().stream()
-                .filter(r -> r.path.startsWith("/iot/sessions/5E356000-0000-4000-8000-000000000011/sensor-metadata")).findFirst().orElse(null), SignIn.TIMEOUT_MS);
+        CloudServer.Logged sent = sentMetadata();
         assertTrue(String.valueOf(sent), sent != null && sent.body.contains("\"machineCategoryId\":\"21\""));
         assertTrue(SignIn.waitFor(() -> "Belt-driven fan".equals(text(row((ListView) alarms.findViewById(R.id.alarm_list_view), 0), R.id.fovs_alarm)), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void deletingTheFovsAlarmTurnsFovsOffAtTheServerAndDropsItsRow() throws Exception {
+        Activity alarms = fovsAlarms();
+        row(alarms.findViewById(R.id.alarm_list_view), 0).findViewById(R.id.edit_fovs_alarm).performClick();
+        choose(R.id.delete);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) alarms).getSupportFragmentManager().findFragmentByTag("delete_asset_group1");
+        dialog.getDialog().findViewById(R.id.dialog_ok).performClick();
+
+        CloudServer.Logged sent = sentMetadata();
+        assertTrue(String.valueOf(sent), sent != null && sent.body.contains("\"fovsEnabled\":false"));
+        assertTrue(SignIn.waitFor(() -> ((ListView) alarms.findViewById(R.id.alarm_list_view)).getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
     }
 }
