@@ -92,7 +92,7 @@ public class FC3560ConfigTest {
     }
 
     @Test
-    public void theSessionSetUpShowsTheSensorItsAssetAndItsFovsAlarm() throws Exception {
+    public void theSessionSetUpShowsTheSensorItsAssetAndItsFovsAlarmAndChangesItsTemperatureUnit() throws Exception {
         Activity setup = sessionSetup(graph());
 
         ListView sensors = FC3560SetupTest.rows(setup);
@@ -102,6 +102,20 @@ public class FC3560ConfigTest {
         assertEquals("Beacon (" + hex.substring(hex.length() - 5) + ")", text(sensor, R.id.fc3560_sensor_title));
         assertTrue(text(sensor, R.id.asset_name), text(sensor, R.id.asset_name).contains("Press fan"));
         assertEquals(setup.getString(R.string.vibration_fovs_alarms_active), text(summary(sensor), R.id.alarm_data).trim());
+
+        // its temperature unit, changed to °F, shows there and goes back to the graph
+        setup.findViewById(R.id.temperature_unit_layout).performClick();
+        Activity units = SignIn.waitForChild(setup);
+        ExpandableListView tree = SignIn.waitFor(() -> {
+            ExpandableListView t = units.findViewById(R.id.machine_category_list);
+            return t.getExpandableListAdapter() != null ? t : null;
+        }, SignIn.TIMEOUT_MS);
+        tree.expandGroup(0);
+        tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        SignIn.returnResult(setup, units);
+        assertEquals(setup.getString(R.string.degrees_f), ((TextView) setup.findViewById(R.id.temperature_unit)).getText().toString());
+        setup.onBackPressed();
+        assertEquals(setup.getString(R.string.degrees_f), ((VibrationSubUnit) shadowOf(setup).getResultIntent().getParcelableExtra("temperature_unit")).name);
     }
 
     @Test
