@@ -119,7 +119,7 @@ public class FC3560ConfigTest {
     }
 
     @Test
-    public void theSensorsNotificationsShowThoseOfItsSessionOnly() throws Exception {
+    public void theSensorsNotificationsInItsSessionShow() throws Exception {
         Activity graph = graph();
         graph.findViewById(R.id.btn_show_notification).performClick();
         Activity notifications = SignIn.waitForNext(graph);
