@@ -235,6 +235,9 @@ public class CloudServer implements AutoCloseable {
         WifiRoutes.install(this);
         FC3560Routes.install(this);
         FC3550Routes.install(this);
+        // A measurement group that the app puts (PUT measurementgroup) is kept under an id of the store's; the app deletes it by its measGroupId.
+        route("DELETE", "/micro/measurementgroup/([^/]+)", r -> collection(r.org(), "measurementgroup").values()
+                .removeIf(o -> o.has("measGroupId") && r.match.group(1).equals(o.get("measGroupId").getAsString())) ? ok(null, null) : null);
     }
 
     public String url() {

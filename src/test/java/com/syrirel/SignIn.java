@@ -57,7 +57,7 @@ public final class SignIn {
      * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin): the process-wide local broadcast
      * manager with the receivers of the earlier test's application and screens, the dialog that the app's dialog
      * helpers hold while it is shown (no other shows until it is dismissed), the preferences and the database helper
-     * of the earlier application are gone.
+     * of the earlier application are gone, as are the file provider's roots (the earlier application's files folder).
      */
     public static final class NewProcess implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
         @Override
@@ -66,6 +66,7 @@ public final class SignIn {
             com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment = null;
             org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
             org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.database.FlukeDatabaseHelper.class, "sInstance", null);
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         }
     }
 

@@ -68,16 +68,10 @@ public class HistoryFragmentTest {
         server = SignIn.server("history-signin");
     }
 
-    /**
-     * Each test's app starts as a new process does: fluke.db's helper, the preferences and the local broadcast
-     * manager (with the receivers of the screens that this test's app left open) are kept in statics; so are the file
-     * provider's roots, which name the files folder of the test that shared first.
-     */
+    /** Each test's app starts as a new process does: the sync adapter, fluke.db's helper and the preferences are kept in statics. */
     @After
     public void newProcess() throws Exception {
         com.syrirel.asset.ui.AssetsTest.newProcess();
-        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     @AfterClass
@@ -140,6 +134,12 @@ public class HistoryFragmentTest {
         assertEquals(2 * com.syrirel.is2reader.domain.IS2File.decodeFromFile(app.getResources(), FileUtil.getImageFile("IR_00007.IS2").getPath(), true).getHeight(),
                 picture.getHeight());
 
+        // The image's details, kept in a file of the app's measurements folder.
+        File details = FileUtil.getMeasurementsFile(DatabaseUtils.stringForQuery(db, "SELECT measHeaderId FROM MeasurementHeader WHERE measGroupId = ?", new String[]{groupId}));
+        assertTrue(details.exists());
+        String org = app.getLoginAPIResponse().user.get(0).organizationId;
+        java.util.function.Supplier<Boolean> onServer = () -> server.collection(org, "measurementgroup").values().stream().anyMatch(g -> g.toString().contains(groupId));
+        assertTrue(onServer.get());
         detail.findViewById(R.id.menu_delete).performClick();
         String title = app.getString(R.string.measurement_delete_title);
         AlertDialog confirm = SignIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -149,10 +149,10 @@ public class HistoryFragmentTest {
         assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag = ?",
                 new String[]{groupId, String.valueOf(NetworkManagedObject.DirtyFlag.Deleted.ordinal())}) == 1, SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(detail::isFinishing, SignIn.TIMEOUT_MS));
-        // The next sync deletes it on the server.
+        // The next sync deletes it on the server, then from fluke.db with its details file.
         SignIn.sync();
-        assertTrue(server.requests().toString(), SignIn.waitFor(() -> server.requests().stream()
-                .anyMatch(r -> r.method.equals("DELETE") && r.path.contains(groupId)), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> !onServer.get() && DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ?", new String[]{groupId}) == 0
+                && !details.exists(), SignIn.TIMEOUT_MS));
     }
 
     /** A meter reading saved from capture is shared from History as CSV, then as XLS: each file holds its value and unit. */
