@@ -49,4 +49,26 @@ public class IRImageTest {
         assertEquals(Is2Files.tempAt(5, 1), reopened.getUserMarkers().get(0).getTemperature(), 0.05f);
         assertEquals(PaletteScheme.Rainbow, reopened.getPalette().getScheme());
     }
+
+    /** Levels: the palette's colours run from the low level to the high one; colder pixels take one colour, hotter ones another. */
+    @Test
+    public void thePaletteSpansTheLevels() throws Exception {
+        IRImage image = new IRImage(Is2Files.write(dir.newFile("C.IS2")));
+        com.syrirel.openaccess.info.Palette palette = image.getPalette();
+        palette.setHighBoundaryTemp(40);
+        palette.setLowBoundaryTemp(30);
+        palette.setHighBoundaryTemp(40);
+        for (PaletteScheme scheme : new PaletteScheme[]{PaletteScheme.Ironbow, PaletteScheme.Rainbow}) {
+            palette.setScheme(scheme);
+            android.graphics.Bitmap shown = image.getImage();
+            // Along the top row a pixel is 20 + x / 2 degrees: x 20 is the low level, x 40 the high one.
+            assertEquals(shown.getPixel(0, 0), shown.getPixel(18, 0));
+            assertEquals(shown.getPixel(42, 0), shown.getPixel(Is2Files.W - 1, 0));
+            int[] colours = com.syrirel.openaccess.info.PaletteDefinition.palette(scheme).lookupTable(1024);
+            for (int x : new int[]{24, 30, 36}) {
+                int at = java.util.Arrays.stream(colours).boxed().collect(java.util.stream.Collectors.toList()).indexOf(shown.getPixel(x, 0));
+                assertEquals(scheme + " at x " + x, (Is2Files.tempAt(x, 0) - 30) / 10 * colours.length, at, 16);
+            }
+        }
+    }
 }

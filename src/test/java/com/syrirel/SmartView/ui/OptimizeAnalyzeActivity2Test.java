@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Thermal analysis: a saved image opened from its history detail, in its palette, with its markers; palette, levels,
  * blend and a new marker (its temperature in its details, the name given there) saved into the file when the editor
- * is left.
+ * is left; back on the detail the edited file is uploaded, and the editor opened from there again shows it so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptimizeAnalyzeActivity2Test {
@@ -198,6 +198,30 @@ public class OptimizeAnalyzeActivity2Test {
         assertEquals(Is2Files.tempAt(50, 50), saved.getUserMarkers().get(0).getTemperature(), 0.05f);
         assertEquals("Hot lug", saved.getUserMarkers().get(0).getRawName());
         assertEquals(PaletteScheme.HotMetal, saved.getPalette().getScheme());
+
+        // Back on the detail, the edited image is uploaded; the editor opened from there again shows it as it was left.
+        shadowOf(detail).callOnActivityResult(602, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());   // the detail's request
+        File copy = File.createTempFile("uploaded", ".IS2");
+        assertTrue(SignIn.waitFor(() -> {
+            byte[] uploaded = server.s3(app.getFirstUserId()).get("IR_00009.IS2");
+            try {
+                java.nio.file.Files.write(copy.toPath(), uploaded);
+            } catch (java.io.IOException | NullPointerException notYet) {
+                return false;
+            }
+            return schemeIn(copy) == PaletteScheme.HotMetal;
+        }, SignIn.TIMEOUT_MS));
+        View image = SignIn.waitFor(() -> {
+            View shownImage = detail.findViewById(R.id.imager_data);
+            return shownImage != null && ((View) shownImage.getParent()).hasOnClickListeners() ? (View) shownImage.getParent() : null;
+        }, SignIn.TIMEOUT_MS);
+        image.performClick();
+        OptimizeAnalyzeActivity2 again = (OptimizeAnalyzeActivity2) SignIn.start(shadowOf(detail).getNextStartedActivity());
+        IRImageHolder reopened = ((IRImageFragment) again.getFragmentManager().findFragmentById(R.id.fragment_image)).getImageHolder();
+        assertTrue(SignIn.waitFor(() -> reopened.getDrawable() != null, SignIn.TIMEOUT_MS));
+        assertEquals(PaletteScheme.HotMetal, reopened.getIRImage().getPalette().getScheme());
+        assertEquals(blend, reopened.getIRImage().getBlendingLevel());
+        assertEquals("Hot lug", reopened.getIRImage().getUserMarkers().get(0).getRawName());
     }
 
     /** The image as saved, once the user marker is in the file. */
