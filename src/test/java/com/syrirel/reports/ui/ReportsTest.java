@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.zip.InflaterInputStream;
 
 /**
- * Reports: a basic report made from a History item with a cover title is written as a PDF (uploaded to S3),
+ * Reports: a basic report made from a History item with a cover title and, from its page layout, a header text is written as a PDF (uploaded to S3),
  * listed, and sent to the report service; another device of the organisation lists it after its sync.
  * The second test reads what the first one sent to the server (hence the order). A thermal image report takes what
  * each editor sets into its PDF: the company of the Reports settings, the page size, a summary note, the header and
@@ -100,6 +100,16 @@ public class ReportsTest {
         SignIn.type(cover, R.id.txt_report_title, "Switchboard survey");
         SignIn.leaveAndReturn(cover);   // the editor keeps its fields when it pauses
         cover.findViewById(R.id.back_button).performClick();
+        // Its page layout: the header's own text on the pages.
+        basic.findViewById(R.id.txt_format_page_layout).performClick();
+        Activity layout = SignIn.waitForNext(basic);
+        layout.findViewById(R.id.layout_header).performClick();
+        Activity header = SignIn.waitForNext(layout);
+        header.findViewById(R.id.layout_custom_text).performClick();
+        SignIn.type(header, R.id.txt_input_text, "Switchboard A, north wall");
+        close(header);
+        close(layout);
+        SignIn.leaveAndReturn(basic);
 
         basic.findViewById(R.id.txt_measurements).performClick();
         pickFirstImage(basic);
@@ -111,7 +121,7 @@ public class ReportsTest {
         byte[] pdf = SignIn.waitFor(() -> server.s3(app.getFirstUserId()).get("smartview_report_" + reportId + ".pdf"), SignIn.TIMEOUT_MS);
         assertNotNull(pdf);
         String text = pdfText(pdf);
-        assertTrue(text, text.contains("(Switchboard survey) Tj") && text.contains("(IR_00007.IS2) Tj"));
+        assertTrue(text, text.contains("(Switchboard survey) Tj") && text.contains("(IR_00007.IS2) Tj") && text.contains("(Switchboard A, north wall) Tj"));
 
         SignIn.sync();
         JsonObject sent = server.collection(app.getLoginAPIResponse().user.get(0).organizationId, "report").get(reportId);
