@@ -7,7 +7,8 @@
  * per licence type of their products, the quantities, active users and pending invites summed. A product's
  * price in a country is the seeded "productprice" of that product and country. Licences the app assigns to or
  * revokes from a member (by subscription and status) change the member's "deviceSubscriptions" and the
- * subscriptions' active users, and are answered with each one's outcome (OK or REVOKED).
+ * subscriptions' active users, and are answered with each one's outcome (OK or REVOKED); so do products given to
+ * or taken from a member (a subscription of the product with a licence free; 409 when none is).
  * Licence requests: a member's request (PUT subscription/request) is kept, dated, with the organisation's
  * ("subscription/request"), and each admin of the organisation gets a "license_request" notification. An answer
  * (POST) sets the request's action: ACCEPT also gives the requester a licence of a subscription of that product
@@ -135,6 +136,45 @@ final class TeamRoutes {
                     subscription.addProperty("activeUsers", subscription.get("activeUsers").getAsInt() + (assign ? 1 : -1));
                 }
                 entry.addProperty("status", assign ? "OK" : "REVOKED");
+                outcome.add(entry);
+            }
+            user.add("deviceSubscriptions", held);
+            return CloudServer.ok("subscriptions", outcome);
+        });
+
+        // Products given to or taken from a member: a subscription of each given product with a licence free, and
+        // the member's subscriptions of each taken product.
+        server.route("PUT", "/service/user/([^/]+)/product", request -> {
+            JsonObject user = members(server, request.org()).get(request.match.group(1)), sent = request.json().getAsJsonObject();
+            if (user == null) return CloudServer.status(404, "notFound");
+            JsonArray held = user.has("deviceSubscriptions") ? user.getAsJsonArray("deviceSubscriptions") : new JsonArray();
+            JsonArray outcome = new JsonArray();
+            Map<String, JsonObject> subscriptions = server.collection(request.org(), "subscription");
+            for (com.google.gson.JsonElement e : sent.has("productsToRevoke") ? sent.getAsJsonArray("productsToRevoke") : new JsonArray()) {
+                for (int i = held.size() - 1; i >= 0; i--) {
+                    JsonObject s = subscriptions.get(text(held.get(i).getAsJsonObject(), "subscriptionId"));
+                    if (s == null || !text(s, "productId").equalsIgnoreCase(text(e.getAsJsonObject(), "productId"))) continue;
+                    held.remove(i);
+                    s.addProperty("activeUsers", s.get("activeUsers").getAsInt() - 1);
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("subscriptionId", text(s, "subscriptionId"));
+                    entry.addProperty("status", "REVOKED");
+                    outcome.add(entry);
+                }
+            }
+            for (com.google.gson.JsonElement e : sent.has("productsToAssign") ? sent.getAsJsonArray("productsToAssign") : new JsonArray()) {
+                JsonObject free = null;
+                for (JsonObject s : subscriptions.values()) {
+                    if (free == null && text(s, "productId").equalsIgnoreCase(text(e.getAsJsonObject(), "productId"))
+                            && s.get("activeUsers").getAsInt() + s.get("pendingInvites").getAsInt() < s.get("quantity").getAsInt()) free = s;
+                }
+                if (free == null) return CloudServer.status(409, "noLicenseAvailable");
+                free.addProperty("activeUsers", free.get("activeUsers").getAsInt() + 1);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("subscriptionId", text(free, "subscriptionId"));
+                entry.addProperty("objectStatusId", ACTIVE);
+                held.add(entry.deepCopy());
+                entry.addProperty("status", "ASSIGNED");
                 outcome.add(entry);
             }
             user.add("deviceSubscriptions", held);

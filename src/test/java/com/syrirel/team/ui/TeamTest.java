@@ -232,6 +232,77 @@ public class TeamTest {
         assertTrue(SignIn.waitFor(() -> team.getAdapter().getItemCount() == 0, SignIn.TIMEOUT_MS));
     }
 
+    @Test
+    public void theAdminsTeamDashboardListsTheTeamAMemberIsGivenALicenceAndTheListIsSorted() throws Exception {
+        com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
+        toggle.addProperty("feature", "Team Dashboard");
+        toggle.addProperty("isVisible", "true");
+        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+        com.google.gson.JsonObject anne = addAnne();
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        home.findViewById(R.id.subscription_layout).performClick();
+        android.app.Activity team = SignIn.waitForNext(home);
+        ListView members = team.findViewById(R.id.list_team);
+        java.util.function.Supplier<String> names = () -> {
+            StringBuilder shown = new StringBuilder("|");
+            for (int i = 0; members.getAdapter() != null && i < members.getAdapter().getCount(); i++)
+                shown.append(((com.syrirel.team.database.TeamDisplayModel) members.getAdapter().getItem(i)).getUserAccount().fullName).append('|');
+            return shown.toString();
+        };
+        assertTrue(names.get(), SignIn.waitFor(() -> names.get().equals("|Ida Moe|Jon Lie|Anne Berg|"), SignIn.TIMEOUT_MS));
+        android.app.Activity tutorial = SignIn.waitForChild(team);
+        for (int page = 0; page < 4; page++) tutorial.findViewById(R.id.next).performClick();
+        SignIn.returnResult(team, tutorial);
+
+        // Sorted by name and filtered to the members holding an asset licence; then the filter is taken off.
+        sortAndFilter(team, 0, home.getString(R.string.assets));
+        assertTrue(names.get(), SignIn.waitFor(() -> names.get().equals("|Jon Lie|"), SignIn.TIMEOUT_MS));
+        assertEquals(home.getString(R.string.filtered_by) + " : " + home.getString(R.string.assets), ((android.widget.TextView) team.findViewById(R.id.filter_text)).getText().toString());
+        sortAndFilter(team, 0, home.getString(R.string.assets));
+        assertTrue(names.get(), SignIn.waitFor(() -> names.get().equals("|Ida Moe|Anne Berg|Jon Lie|"), SignIn.TIMEOUT_MS));
+
+        // Anne, who holds no licence, is given an asset licence: the server records it and her row shows it.
+        members.getChildAt(1).findViewById(R.id.member_detail).performClick();
+        android.app.Activity member = SignIn.waitForNext(team);
+        assertEquals("Anne Berg", ((android.widget.TextView) member.findViewById(R.id.user_name)).getText().toString());
+        member.findViewById(R.id.license_layout).performClick();
+        android.app.Activity assign = SignIn.waitForChild(member);
+        android.widget.ExpandableListView groups = assign.findViewById(R.id.grouplicenseList);
+        android.widget.ExpandableListAdapter licences = groups.getExpandableListAdapter();
+        for (int i = 0; i < licences.getGroupCount(); i++) {
+            android.widget.RadioButton group = licences.getGroupView(i, false, null, groups).findViewById(R.id.radio_btn);
+            if (home.getString(R.string.product_fca_1_year).equals(group.getText().toString())) group.performClick();
+        }
+        assign.findViewById(R.id.save).performClick();
+        assertTrue(SignIn.waitFor(assign::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(member, assign);
+        assertEquals("[{\"subscriptionId\":\"5C180000-0000-0000-0000-000000000003\",\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]", anne.get("deviceSubscriptions").toString());
+        assertEquals(2, server.collection(ORG, "subscription").get("5C180000-0000-0000-0000-000000000003").get("activeUsers").getAsInt());
+        member.finish();
+        SignIn.leaveAndReturn(team);
+        java.util.function.Supplier<String> annes = () -> {
+            android.view.ViewGroup chips = members.getChildAt(1).findViewById(R.id.product_detail_list);
+            return chips.getChildCount() == 0 ? "" : ((android.widget.TextView) chips.getChildAt(0)).getText().toString();
+        };
+        assertTrue(annes.get(), SignIn.waitFor(() -> home.getString(R.string.assets).equals(annes.get()), SignIn.TIMEOUT_MS));
+    }
+
+    /** The team's sort and filter screen: the sort option at the position is chosen and the product type's box ticked or cleared. */
+    private static void sortAndFilter(android.app.Activity team, int order, String productType) {
+        team.findViewById(R.id.sortB).performClick();
+        android.app.Activity sort = SignIn.waitForChild(team);
+        ListView orders = sort.findViewById(R.id.sortListView), products = sort.findViewById(R.id.filterListView);
+        orders.performItemClick(null, order, 0);
+        for (int i = 0; i < products.getAdapter().getCount(); i++) {
+            android.widget.CheckBox box = products.getAdapter().getView(i, null, products).findViewById(R.id.filter_check_box);
+            if (productType.equals(box.getText().toString())) box.performClick();
+        }
+        sort.findViewById(R.id.done).performClick();
+        SignIn.returnResult(team, sort);
+    }
+
     private static android.widget.TextView textView(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return (android.widget.TextView) view;
         if (view instanceof android.view.ViewGroup) {

@@ -393,8 +393,8 @@ public class AssignProductsAdapter extends BaseExpandableListAdapter {
    */
   public void expandAfterValidation(ExpandableListView expandableListView) {
     int position = initialPositionExpand();
-    // Expands only when the selected group is FCCM.
-    if (initialPositionExpand() == mGroup
+    // Expands only when the selected group is FCCM (none selected and no FCCM group: nothing to expand).
+    if (position != -1 && initialPositionExpand() == mGroup
         .indexOf(mContext.getString(R.string.product_fccm))
         && expandableListView != null) {
       expandableListView.expandGroup(position);
