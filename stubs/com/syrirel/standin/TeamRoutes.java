@@ -1,6 +1,6 @@
 /*
  * Stand-in cloud server (CloudServer): the team routes. An organisation's members are the users of its
- * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection. Products, subscriptions
+ * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection (listed with their count). Products, subscriptions
  * and roles (seeded: the app only reads them) are answered in the fields that the app reads. Invites the app
  * sends are kept with the organisation's invites ("organization/ORG/invite"); a user it sends updates that user.
  * The organisation's subscriptions (seeded under "subscription") come with the summary the app keeps beside them:
@@ -303,17 +303,13 @@ final class TeamRoutes {
         });
 
         server.route("GET", "/service/organization/([^/]+)/user", request -> {
-            String org = request.match.group(1);
-            Map<String, JsonObject> users = new LinkedHashMap<>();
-            for (String path : new String[]{"user", "organization/" + org + "/user"}) {
-                Map<String, JsonObject> stored = server.collection(org, path);
-                synchronized (stored) {
-                    stored.forEach(users::putIfAbsent);
-                }
-            }
             JsonArray list = new JsonArray();
-            users.values().forEach(list::add);
-            return CloudServer.ok("user", list);
+            members(server, request.match.group(1)).values().forEach(list::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.add("user", list);
+            answer.addProperty("count", list.size());
+            return CloudServer.Reply.json(200, answer);
         });
     }
 }

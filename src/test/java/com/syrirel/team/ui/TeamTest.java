@@ -185,6 +185,27 @@ public class TeamTest {
     }
 
     @Test
+    public void aMembersTeamDashboardShowsTheTeamsSizeAndHisLicence() throws Exception {
+        com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
+        toggle.addProperty("feature", "Team Dashboard");
+        toggle.addProperty("isVisible", "true");
+        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+        server.register("jon@example.com", "jon-pass-77", server.collection(ORG, "organization/" + ORG + "/user").values().stream()
+                .filter(u -> "Jon Lie".equals(u.get("fullName").getAsString())).findFirst().orElseThrow(AssertionError::new));
+        FragmentSwitcherActivity home = SignIn.signIn("jon@example.com", "jon-pass-77");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.team_layout);
+
+        // The team has two members; his licence is the asset subscription he holds, with its expiry date.
+        android.view.View screen = home.getWindow().getDecorView();
+        android.widget.TextView licence = home.findViewById(R.id.name_text);
+        assertTrue(licence.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.product_fca_1_year).equals(licence.getText().toString()), SignIn.TIMEOUT_MS));
+        android.widget.TextView size = (android.widget.TextView) ((android.view.ViewGroup) licence.getParent()).getChildAt(1);
+        assertEquals("2", size.getText().toString());
+        assertTrue(textView(screen, com.dorvalia.util.TimeUtil.getDateString(4102444800000L, home)) != null);
+    }
+
+    @Test
     public void theAdminApprovesALicenceRequestFromItsNotification() throws Exception {
         requestToggles();
         com.google.gson.JsonObject anne = addAnne();

@@ -52,14 +52,14 @@ public abstract class BindingFragment<VM extends FragmentViewModel, B extends Vi
      * Sets whether the wait dialog on screen can be cancelled.
      */
     public void setCancelable(boolean cancelable) {
-        if (getFragmentManager() != null) {
-            // startWaitDialog commits without waiting, so the dialog is looked up once that ran.
-            getFragmentManager().executePendingTransactions();
-            Fragment dialog = getFragmentManager().findFragmentByTag(WAIT_DIALOG);
+        // startWaitDialog commits without waiting, so the dialog is looked up once that ran: the commit runs first on
+        // the main looper (a model made while the fragment's view is created is called within the manager's transaction).
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            Fragment dialog = getFragmentManager() == null ? null : getFragmentManager().findFragmentByTag(WAIT_DIALOG);
             if (dialog instanceof ProgressDialogFragment) {
                 ((ProgressDialogFragment) dialog).setCancelable(cancelable);
             }
-        }
+        });
     }
 
     public CustomDialogFragment showInfoUndoneDialog(String okText, String title, String message,
