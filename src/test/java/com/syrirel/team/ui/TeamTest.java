@@ -54,6 +54,14 @@ public class TeamTest {
         return shown.toString();
     }
 
+    /** The names the team screens' list shows, in its order. */
+    private static String teamShown(ListView list) {
+        StringBuilder shown = new StringBuilder("|");
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+            shown.append(((com.syrirel.team.database.TeamDisplayModel) list.getAdapter().getItem(i)).getUserAccount().fullName).append('|');
+        return shown.toString();
+    }
+
     private static int position(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
@@ -203,6 +211,11 @@ public class TeamTest {
         android.widget.TextView size = (android.widget.TextView) ((android.view.ViewGroup) licence.getParent()).getChildAt(1);
         assertEquals("2", size.getText().toString());
         assertTrue(textView(screen, com.dorvalia.util.TimeUtil.getDateString(4102444800000L, home)) != null);
+
+        // The team from there: he comes first, then the admin.
+        home.findViewById(R.id.subscription_layout).performClick();
+        ListView members = SignIn.waitForNext(home).findViewById(R.id.list_team);
+        assertTrue(teamShown(members), SignIn.waitFor(() -> teamShown(members).equals("|Jon Lie|Ida Moe|"), SignIn.TIMEOUT_MS));
     }
 
     @Test
@@ -266,12 +279,7 @@ public class TeamTest {
         home.findViewById(R.id.subscription_layout).performClick();
         android.app.Activity team = SignIn.waitForNext(home);
         ListView members = team.findViewById(R.id.list_team);
-        java.util.function.Supplier<String> names = () -> {
-            StringBuilder shown = new StringBuilder("|");
-            for (int i = 0; members.getAdapter() != null && i < members.getAdapter().getCount(); i++)
-                shown.append(((com.syrirel.team.database.TeamDisplayModel) members.getAdapter().getItem(i)).getUserAccount().fullName).append('|');
-            return shown.toString();
-        };
+        java.util.function.Supplier<String> names = () -> teamShown(members);
         assertTrue(names.get(), SignIn.waitFor(() -> names.get().equals("|Ida Moe|Jon Lie|Anne Berg|"), SignIn.TIMEOUT_MS));
         android.app.Activity tutorial = SignIn.waitForChild(team);
         for (int page = 0; page < 4; page++) tutorial.findViewById(R.id.next).performClick();
