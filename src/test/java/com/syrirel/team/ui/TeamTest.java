@@ -267,7 +267,7 @@ public class TeamTest {
     }
 
     @Test
-    public void theAdminsTeamDashboardListsTheTeamAMemberIsGivenALicenceAndTheListIsSorted() throws Exception {
+    public void theAdminsTeamDashboardAsksForLicencesListsTheTeamAMemberIsGivenALicenceAndTheListIsSorted() throws Exception {
         com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
         toggle.addProperty("feature", "Team Dashboard");
         toggle.addProperty("isVisible", "true");
@@ -276,6 +276,19 @@ public class TeamTest {
         FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
         SignIn.sync();
         SignIn.openDrawerItem(home, R.id.team_layout);
+
+        // Add licences: the request for two, with the admin's phone, reaches the server.
+        home.findViewById(R.id.add_licenses).performClick();
+        android.app.AlertDialog more = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        more.findViewById(R.id.plus).performClick();
+        ((android.widget.EditText) more.findViewById(R.id.enter_mobile)).setText("+47 22 33 44 55");
+        more.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> !more.isShowing(), SignIn.TIMEOUT_MS));
+        assertEquals(home.getString(R.string.purchase_req_sent), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject asked = server.collection(ORG, "subscription/renew").values().iterator().next();
+        assertEquals("2|+47 22 33 44 55", asked.getAsJsonArray("subscriptions").get(0).getAsJsonObject().get("quantity").getAsString()
+                + "|" + asked.getAsJsonObject("user").get("phoneNum").getAsString());
+
         home.findViewById(R.id.subscription_layout).performClick();
         android.app.Activity team = SignIn.waitForNext(home);
         ListView members = team.findViewById(R.id.list_team);
