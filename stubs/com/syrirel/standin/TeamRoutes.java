@@ -1,13 +1,14 @@
 /*
  * Stand-in cloud server (CloudServer): the team routes. An organisation's members are the users of its
- * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection. Products, subscriptions
+ * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection (listed with their count). Products, subscriptions
  * and roles (seeded: the app only reads them) are answered in the fields that the app reads. Invites the app
  * sends are kept with the organisation's invites ("organization/ORG/invite"); a user it sends updates that user.
  * The organisation's subscriptions (seeded under "subscription") come with the summary the app keeps beside them:
  * per licence type of their products, the quantities, active users and pending invites summed. A product's
  * price in a country is the seeded "productprice" of that product and country. Licences the app assigns to or
  * revokes from a member (by subscription and status) change the member's "deviceSubscriptions" and the
- * subscriptions' active users, and are answered with each one's outcome (OK or REVOKED).
+ * subscriptions' active users, and are answered with each one's outcome (OK or REVOKED); so do products given to
+ * or taken from a member (a subscription of the product with a licence free; 409 when none is).
  * Licence requests: a member's request (PUT subscription/request) is kept, dated, with the organisation's
  * ("subscription/request"), and each admin of the organisation gets a "license_request" notification. An answer
  * (POST) sets the request's action: ACCEPT also gives the requester a licence of a subscription of that product
@@ -141,6 +142,45 @@ final class TeamRoutes {
             return CloudServer.ok("subscriptions", outcome);
         });
 
+        // Products given to or taken from a member: a subscription of each given product with a licence free, and
+        // the member's subscriptions of each taken product.
+        server.route("PUT", "/service/user/([^/]+)/product", request -> {
+            JsonObject user = members(server, request.org()).get(request.match.group(1)), sent = request.json().getAsJsonObject();
+            if (user == null) return CloudServer.status(404, "notFound");
+            JsonArray held = user.has("deviceSubscriptions") ? user.getAsJsonArray("deviceSubscriptions") : new JsonArray();
+            JsonArray outcome = new JsonArray();
+            Map<String, JsonObject> subscriptions = server.collection(request.org(), "subscription");
+            for (com.google.gson.JsonElement e : sent.has("productsToRevoke") ? sent.getAsJsonArray("productsToRevoke") : new JsonArray()) {
+                for (int i = held.size() - 1; i >= 0; i--) {
+                    JsonObject s = subscriptions.get(text(held.get(i).getAsJsonObject(), "subscriptionId"));
+                    if (s == null || !text(s, "productId").equalsIgnoreCase(text(e.getAsJsonObject(), "productId"))) continue;
+                    held.remove(i);
+                    s.addProperty("activeUsers", s.get("activeUsers").getAsInt() - 1);
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("subscriptionId", text(s, "subscriptionId"));
+                    entry.addProperty("status", "REVOKED");
+                    outcome.add(entry);
+                }
+            }
+            for (com.google.gson.JsonElement e : sent.has("productsToAssign") ? sent.getAsJsonArray("productsToAssign") : new JsonArray()) {
+                JsonObject free = null;
+                for (JsonObject s : subscriptions.values()) {
+                    if (free == null && text(s, "productId").equalsIgnoreCase(text(e.getAsJsonObject(), "productId"))
+                            && s.get("activeUsers").getAsInt() + s.get("pendingInvites").getAsInt() < s.get("quantity").getAsInt()) free = s;
+                }
+                if (free == null) return CloudServer.status(409, "noLicenseAvailable");
+                free.addProperty("activeUsers", free.get("activeUsers").getAsInt() + 1);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("subscriptionId", text(free, "subscriptionId"));
+                entry.addProperty("objectStatusId", ACTIVE);
+                held.add(entry.deepCopy());
+                entry.addProperty("status", "ASSIGNED");
+                outcome.add(entry);
+            }
+            user.add("deviceSubscriptions", held);
+            return CloudServer.ok("subscriptions", outcome);
+        });
+
         server.route("GET", "/service/subscription", request -> {
             boolean activeOnly = "true".equals(request.params.get("activeOnly"));
             Map<String, JsonObject> products = server.collection(null, "product"), types = server.collection(null, "licensetype");
@@ -263,17 +303,13 @@ final class TeamRoutes {
         });
 
         server.route("GET", "/service/organization/([^/]+)/user", request -> {
-            String org = request.match.group(1);
-            Map<String, JsonObject> users = new LinkedHashMap<>();
-            for (String path : new String[]{"user", "organization/" + org + "/user"}) {
-                Map<String, JsonObject> stored = server.collection(org, path);
-                synchronized (stored) {
-                    stored.forEach(users::putIfAbsent);
-                }
-            }
             JsonArray list = new JsonArray();
-            users.values().forEach(list::add);
-            return CloudServer.ok("user", list);
+            members(server, request.match.group(1)).values().forEach(list::add);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.add("user", list);
+            answer.addProperty("count", list.size());
+            return CloudServer.Reply.json(200, answer);
         });
     }
 }
