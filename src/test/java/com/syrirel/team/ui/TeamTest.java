@@ -213,8 +213,13 @@ public class TeamTest {
         assertTrue(textView(screen, com.dorvalia.util.TimeUtil.getDateString(4102444800000L, home)) != null);
 
         // The team from there: he comes first, then the admin.
-        home.findViewById(R.id.subscription_layout).performClick();
-        ListView members = SignIn.waitForNext(home).findViewById(R.id.list_team);
+        // (the dashboard's own button: the team fragment that the drawer may show before the toggles come holds one too)
+        android.view.View dashboard = licence;
+        while (dashboard.findViewById(R.id.subscription_layout) == null) dashboard = (android.view.View) dashboard.getParent();
+        dashboard.findViewById(R.id.subscription_layout).performClick();
+        android.content.Intent team = SignIn.waitFor(() -> shadowOf(home).getAllStartedActivities().stream().filter(i -> i.getComponent() != null
+                && com.syrirel.team.ui.activity.FCTeamMemberUserListActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null), SignIn.TIMEOUT_MS);
+        ListView members = SignIn.start(team).findViewById(R.id.list_team);
         assertTrue(teamShown(members), SignIn.waitFor(() -> teamShown(members).equals("|Jon Lie|Ida Moe|"), SignIn.TIMEOUT_MS));
     }
 
