@@ -199,6 +199,31 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void detailsRenameTheGatewayOnItsServiceAndTheSetupShowsTheNewNameAfter() {
+        Activity overview = sessionSetup();
+        Activity details = tap(overview, R.id.start_setup_button);
+        TextView name = details.findViewById(R.id.gateway_name);
+        assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Pump house"), SignIn.TIMEOUT_MS));
+        details.findViewById(R.id.gateway_rename).performClick();
+        SignIn.idle();
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) details)
+                .getSupportFragmentManager().findFragmentByTag("rename_gateway_dialog")).getDialog();
+        android.widget.EditText field = dialog.findViewById(R.id.rename_group_ed);
+        assertEquals("Pump house", field.getText().toString());
+        field.setText(" Boiler room ");
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Boiler room"), SignIn.TIMEOUT_MS));
+        assertEquals("Boiler room", mGateway.data().get("name").getAsString());
+
+        // The user goes back and begins the set-up again: the details read the gateway's name from the gateway.
+        details.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.leaveAndReturn(overview);
+        Activity again = tap(overview, R.id.start_setup_button);
+        TextView shown = again.findViewById(R.id.gateway_name);
+        assertTrue(SignIn.waitFor(() -> shown.getText().toString().equals("Boiler room"), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void stepThreeConnectsTheGatewayToTheCloudOverTheNetworkAndPasswordTheUserGives() throws Exception {
         mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Plant floor\",\"security\":\"WPA2\","
                 + "\"rssi\":-48,\"channel\":6,\"password\":\"floor-pass-9\"},{\"ssid\":\"Office\",\"security\":\"WPA2\",\"rssi\":-70,\"channel\":1}]"));
@@ -218,6 +243,23 @@ public class GatewaySetupTest {
         Intent next = SignIn.waitFor(() -> shadowOf(networks).getNextStartedActivity(), 3 * SignIn.TIMEOUT_MS);
         assertEquals(com.syrirel.fccm.StartRMSessionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(mGateway.requests().contains("POST /gw-config/v1/network/wifi-station-client"));
+
+        // The last step starts remote monitoring of the chosen sensor on the gateway; its live readings follow,
+        // the session is kept in fluke.db and the sync sends it to the cloud.
+        Activity start = SignIn.start(next);
+        assertEquals("Pump house", ((TextView) start.findViewById(R.id.gateway_name)).getText().toString());
+        start.findViewById(R.id.start_remote_monitoring).performClick();
+        Activity live = SignIn.waitForNext(start);
+        assertTrue(live instanceof com.syrirel.fccm.SessionLiveMeasurementsActivity);
+        assertEquals("Pump house", ((TextView) live.findViewById(R.id.action_bar_title)).getText().toString());
+        JsonObject session = mGateway.sessions().get(0).getAsJsonObject();
+        assertEquals("remote_monitoring", session.get("type").getAsString());
+        assertEquals("[{\"asset_id\":\"a3501000-0000-0000-0000-000000000001\",\"sensor_id\":\"S-3502-1\"}]", session.get("sensors").toString());
+        String id = session.get("id").getAsString();
+        assertEquals(1, android.database.DatabaseUtils.longForQuery(com.syrirel.database.FlukeDatabaseHelper.getInstance(live).openDatabase(),
+                "select count(*) from Session where sessionId = ? and sessionType = 1", new String[]{id}));
+        SignIn.sync();
+        assertTrue(mServer.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body != null && r.body.contains(id)));
     }
 
     @Test
@@ -308,6 +350,22 @@ public class GatewaySetupTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // The row's menu shows the session's live readings, which the app polls from the gateway; the user goes back.
+        list.getChildAt(0).findViewById(R.id.session_menu_button).performClick();
+        android.widget.PopupMenu liveMenu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(liveMenu).getOnMenuItemClickListener().onMenuItemClick(liveMenu.getMenu().findItem(R.id.menu_item_view_live_measurements));
+        Activity live = SignIn.waitForNext(sessions);
+        assertTrue(live instanceof com.syrirel.fccm.SessionLiveMeasurementsActivity);
+        ListView readings = filled(live, R.id.asset_sensors_listview);
+        assertTrue(SignIn.waitFor(() -> {
+            readings.measure(0, 0);
+            readings.layout(0, 0, 1080, 1920);
+            return readings.getChildCount() > 0 && texts(readings.getChildAt(0)).contains("231.4");
+        }, SignIn.TIMEOUT_MS));
+        live.findViewById(R.id.action_bar_item_left).performClick();
+        assertTrue(live.isFinishing());
+        new android.app.Instrumentation().callActivityOnPause(live);   // as the system does for a finished screen: its polling stops
+
         list.getChildAt(0).findViewById(R.id.session_menu_button).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_end_session));
