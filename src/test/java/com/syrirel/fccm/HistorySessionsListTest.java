@@ -73,6 +73,23 @@ public class HistorySessionsListTest {
         com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
         assertTrue(SignIn.waitFor(() -> readings(chart).equals(java.util.List.of(229.8f, 231.2f, 236.5f)), SignIn.TIMEOUT_MS));
         assertEquals("VAC", ((android.widget.TextView) graph.findViewById(R.id.test_point_unit)).getText().toString());
+
+        // Back on the list the user deletes the session (menu, select it, delete, confirm): it leaves the list,
+        // and the sync tells the cloud.
+        graph.finish();
+        sessions.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_delete));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        sessions.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) sessions).getSupportFragmentManager()
+                .findFragmentByTag("delete_sessions")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
+        sync((FlukeApplication) home.getApplication());
+        assertTrue(mServer.requests().stream().filter(r -> !r.method.equals("GET")).map(r -> r.method + " " + r.path + " " + r.body)
+                .collect(java.util.stream.Collectors.joining("\n")), mServer.requests().stream().anyMatch(r -> !r.method.equals("GET")
+                && (r.path + r.body).contains("5E550000-0000-4000-8000-000000000002")));
     }
 
     /** The values of the chart's points (its empty placeholder points aside), in order. */

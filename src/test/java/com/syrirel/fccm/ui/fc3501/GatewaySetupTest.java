@@ -182,6 +182,19 @@ public class GatewaySetupTest {
         }, SignIn.TIMEOUT_MS);
         assertTrue(texts(readings), shown);
 
+        // The menu's session set-up lists the session's sensor with the alarm set for its asset.
+        live.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu setupMenu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(setupMenu).getOnMenuItemClickListener().onMenuItemClick(setupMenu.getMenu().findItem(R.id.menu_item_view_session_setup));
+        Activity setup = SignIn.waitForNext(live);
+        assertTrue(setup instanceof com.syrirel.fccm.ViewSessionSetupActivity);
+        ListView sensors = filled(setup, R.id.alarm_sensor_list);
+        sensors.measure(0, 0);
+        sensors.layout(0, 0, 1080, 1920);
+        String row = texts(sensors.getChildAt(0));
+        assertTrue(row, row.contains("Feeder volts") && row.contains("Feed pump") && row.contains("> 250.0 VAC"));
+        setup.finish();
+
         // The user ends the session from the menu: the gateway ends it.
         live.findViewById(R.id.action_bar_item_menu_icon).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
@@ -399,6 +412,23 @@ public class GatewaySetupTest {
         assertTrue(details instanceof GatewayDetailsActivity);
         TextView name = details.findViewById(R.id.gateway_name);
         assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Pump house"), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void withoutTheSubscriptionTheGatewayRowShowsTheElectricalLicenceDialogAndAsksNoGateway() {
+        mServer.collection(null, "featuretoggles").values().removeIf(t -> "subscription feature".equals(t.get("feature").getAsString()));
+        SignIn.openDrawerItem(signedIn(), R.id.home);
+        // Home asks for the Bluetooth permission first; the user answers it (one app dialog is shown at a time).
+        SignIn.idle();
+        androidx.fragment.app.DialogFragment bluetooth = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("bluetooth_scan_dialog");
+        if (bluetooth != null) bluetooth.getDialog().findViewById(R.id.dialog_ok).performClick();
+        Activity tools = tap(home, R.id.setup_logging_monitoring);
+        tools.findViewById(R.id.gateway_sensors_layout).performClick();
+        SignIn.idle();
+        android.app.Dialog lock = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) tools)
+                .getSupportFragmentManager().findFragmentByTag("error")).getDialog();
+        assertTrue(texts(lock.getWindow().getDecorView()).contains(tools.getString(R.string.electrical_license_popup_title)));
+        assertTrue(mGateway.requests().isEmpty());
     }
 
     @Test
