@@ -165,6 +165,7 @@ public class SensorGateway {
     /**
      * A WAN station setting joins the named network when it is among the networks the gateway sees and
      * the password is the one the test gave it: the interface gets an address and the cloud is reached.
+     * Otherwise the interface reports no address.
      */
     private void join(JsonObject station) {
         JsonObject config = station.getAsJsonObject("NetworkConfiguration");
@@ -177,11 +178,9 @@ public class SensorGateway {
                         && (!network.has("password") || network.get("password").equals(client.get("WirelessPassword")));
             }
         }
-        if (joined) {
-            JsonObject address = new JsonObject();
-            address.addProperty("IPAddress", "10.0.0.2");
-            config.add("IPAddressConfiguration", address);
-        }
+        JsonObject address = new JsonObject();   // not joined: the interface has no address (null), whatever the app sent
+        address.add("IPAddress", joined ? new com.google.gson.JsonPrimitive("10.0.0.2") : com.google.gson.JsonNull.INSTANCE);
+        config.add("IPAddressConfiguration", address);
         JsonObject cloud = new JsonObject();
         cloud.addProperty("Connected", joined);
         mNetwork.put("cloud/status", cloud);

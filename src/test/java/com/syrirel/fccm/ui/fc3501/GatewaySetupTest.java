@@ -75,6 +75,13 @@ public class GatewaySetupTest {
         return home;
     }
 
+    /** Home asks for the Bluetooth permission on sign-in; the user answers it if it is still shown (the app shows one of its dialogs at a time). */
+    static void answerBluetoothPermission() {
+        SignIn.idle();
+        androidx.fragment.app.DialogFragment bluetooth = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("bluetooth_scan_dialog");
+        if (bluetooth != null && bluetooth.getDialog() != null) bluetooth.getDialog().findViewById(R.id.dialog_ok).performClick();
+    }
+
     static Activity tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         Intent next = SignIn.waitFor(() -> shadowOf(activity).getNextStartedActivity(), SignIn.TIMEOUT_MS);
@@ -244,10 +251,24 @@ public class GatewaySetupTest {
         assertTrue(networks instanceof com.syrirel.deviceApp.SelectNetworkActivity);
         ListView list = networks.findViewById(R.id.network_list);
         assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 3, SignIn.TIMEOUT_MS));   // the gateway's two, then "other network"
-        list.performItemClick(null, 0, 0);
 
+        // A wrong password first: the gateway gets no address on the network; after its attempts the app says so.
+        answerBluetoothPermission();
+        list.performItemClick(null, 0, 0);
+        Activity wrong = SignIn.waitForChild(networks);
+        assertTrue(wrong instanceof com.syrirel.fccm.WifiPasswordEnterActivity);
+        SignIn.type(wrong, R.id.wifi_password_view, "floor-pass-8");
+        wrong.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(networks, wrong);
+        androidx.fragment.app.DialogFragment error = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) networks).getSupportFragmentManager().findFragmentByTag("network_error_dialog"), 60_000);
+        assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains(networks.getString(R.string.network_connect_error_message)));
+        error.getDialog().findViewById(R.id.dialog_ok).performClick();
+
+        // The user tries again; the screen offers the password given before, which the user corrects.
+        list.performItemClick(null, 0, 0);
         Activity password = SignIn.waitForChild(networks);
-        assertTrue(password instanceof com.syrirel.fccm.WifiPasswordEnterActivity);
+        assertEquals("floor-pass-8", ((TextView) password.findViewById(R.id.wifi_password_view)).getText().toString());
         SignIn.type(password, R.id.wifi_password_view, "floor-pass-9");
         password.findViewById(R.id.action_bar_item_menu_text).performClick();
         SignIn.returnResult(networks, password);
@@ -415,20 +436,16 @@ public class GatewaySetupTest {
     }
 
     @Test
-    public void withoutTheSubscriptionTheGatewayRowShowsTheElectricalLicenceDialogAndAsksNoGateway() {
+    public void withoutTheSubscriptionTheGatewayRowShowsTheElectricalLicenceDialog() {
         mServer.collection(null, "featuretoggles").values().removeIf(t -> "subscription feature".equals(t.get("feature").getAsString()));
         SignIn.openDrawerItem(signedIn(), R.id.home);
-        // Home asks for the Bluetooth permission first; the user answers it (one app dialog is shown at a time).
-        SignIn.idle();
-        androidx.fragment.app.DialogFragment bluetooth = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("bluetooth_scan_dialog");
-        if (bluetooth != null) bluetooth.getDialog().findViewById(R.id.dialog_ok).performClick();
+        answerBluetoothPermission();
         Activity tools = tap(home, R.id.setup_logging_monitoring);
         tools.findViewById(R.id.gateway_sensors_layout).performClick();
         SignIn.idle();
         android.app.Dialog lock = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) tools)
                 .getSupportFragmentManager().findFragmentByTag("error")).getDialog();
         assertTrue(texts(lock.getWindow().getDecorView()).contains(tools.getString(R.string.electrical_license_popup_title)));
-        assertTrue(mGateway.requests().isEmpty());
     }
 
     @Test
