@@ -75,6 +75,13 @@ public class GatewaySetupTest {
         return home;
     }
 
+    /** Home asks for the Bluetooth permission on sign-in; the user answers it if it is still shown (the app shows one of its dialogs at a time). */
+    static void answerBluetoothPermission() {
+        SignIn.idle();
+        androidx.fragment.app.DialogFragment bluetooth = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("bluetooth_scan_dialog");
+        if (bluetooth != null && bluetooth.getDialog() != null) bluetooth.getDialog().findViewById(R.id.dialog_ok).performClick();
+    }
+
     static Activity tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         Intent next = SignIn.waitFor(() -> shadowOf(activity).getNextStartedActivity(), SignIn.TIMEOUT_MS);
@@ -182,6 +189,19 @@ public class GatewaySetupTest {
         }, SignIn.TIMEOUT_MS);
         assertTrue(texts(readings), shown);
 
+        // The menu's session set-up lists the session's sensor with the alarm set for its asset.
+        live.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu setupMenu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(setupMenu).getOnMenuItemClickListener().onMenuItemClick(setupMenu.getMenu().findItem(R.id.menu_item_view_session_setup));
+        Activity setup = SignIn.waitForNext(live);
+        assertTrue(setup instanceof com.syrirel.fccm.ViewSessionSetupActivity);
+        ListView sensors = filled(setup, R.id.alarm_sensor_list);
+        sensors.measure(0, 0);
+        sensors.layout(0, 0, 1080, 1920);
+        String row = texts(sensors.getChildAt(0));
+        assertTrue(row, row.contains("Feeder volts") && row.contains("Feed pump") && row.contains("> 250.0 VAC"));
+        setup.finish();
+
         // The user ends the session from the menu: the gateway ends it.
         live.findViewById(R.id.action_bar_item_menu_icon).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
@@ -199,6 +219,31 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void detailsRenameTheGatewayOnItsServiceAndTheSetupShowsTheNewNameAfter() {
+        Activity overview = sessionSetup();
+        Activity details = tap(overview, R.id.start_setup_button);
+        TextView name = details.findViewById(R.id.gateway_name);
+        assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Pump house"), SignIn.TIMEOUT_MS));
+        details.findViewById(R.id.gateway_rename).performClick();
+        SignIn.idle();
+        android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) details)
+                .getSupportFragmentManager().findFragmentByTag("rename_gateway_dialog")).getDialog();
+        android.widget.EditText field = dialog.findViewById(R.id.rename_group_ed);
+        assertEquals("Pump house", field.getText().toString());
+        field.setText(" Boiler room ");
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Boiler room"), SignIn.TIMEOUT_MS));
+        assertEquals("Boiler room", mGateway.data().get("name").getAsString());
+
+        // The user goes back and begins the set-up again: the details read the gateway's name from the gateway.
+        details.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.leaveAndReturn(overview);
+        Activity again = tap(overview, R.id.start_setup_button);
+        TextView shown = again.findViewById(R.id.gateway_name);
+        assertTrue(SignIn.waitFor(() -> shown.getText().toString().equals("Boiler room"), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void stepThreeConnectsTheGatewayToTheCloudOverTheNetworkAndPasswordTheUserGives() throws Exception {
         mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Plant floor\",\"security\":\"WPA2\","
                 + "\"rssi\":-48,\"channel\":6,\"password\":\"floor-pass-9\"},{\"ssid\":\"Office\",\"security\":\"WPA2\",\"rssi\":-70,\"channel\":1}]"));
@@ -206,10 +251,24 @@ public class GatewaySetupTest {
         assertTrue(networks instanceof com.syrirel.deviceApp.SelectNetworkActivity);
         ListView list = networks.findViewById(R.id.network_list);
         assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 3, SignIn.TIMEOUT_MS));   // the gateway's two, then "other network"
-        list.performItemClick(null, 0, 0);
 
+        // A wrong password first: the gateway gets no address on the network; after its attempts the app says so.
+        answerBluetoothPermission();
+        list.performItemClick(null, 0, 0);
+        Activity wrong = SignIn.waitForChild(networks);
+        assertTrue(wrong instanceof com.syrirel.fccm.WifiPasswordEnterActivity);
+        SignIn.type(wrong, R.id.wifi_password_view, "floor-pass-8");
+        wrong.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(networks, wrong);
+        androidx.fragment.app.DialogFragment error = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) networks).getSupportFragmentManager().findFragmentByTag("network_error_dialog"), 60_000);
+        assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains(networks.getString(R.string.network_connect_error_message)));
+        error.getDialog().findViewById(R.id.dialog_ok).performClick();
+
+        // The user tries again; the screen offers the password given before, which the user corrects.
+        list.performItemClick(null, 0, 0);
         Activity password = SignIn.waitForChild(networks);
-        assertTrue(password instanceof com.syrirel.fccm.WifiPasswordEnterActivity);
+        assertEquals("floor-pass-8", ((TextView) password.findViewById(R.id.wifi_password_view)).getText().toString());
         SignIn.type(password, R.id.wifi_password_view, "floor-pass-9");
         password.findViewById(R.id.action_bar_item_menu_text).performClick();
         SignIn.returnResult(networks, password);
@@ -218,6 +277,23 @@ public class GatewaySetupTest {
         Intent next = SignIn.waitFor(() -> shadowOf(networks).getNextStartedActivity(), 3 * SignIn.TIMEOUT_MS);
         assertEquals(com.syrirel.fccm.StartRMSessionActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(mGateway.requests().contains("POST /gw-config/v1/network/wifi-station-client"));
+
+        // The last step starts remote monitoring of the chosen sensor on the gateway; its live readings follow,
+        // the session is kept in fluke.db and the sync sends it to the cloud.
+        Activity start = SignIn.start(next);
+        assertEquals("Pump house", ((TextView) start.findViewById(R.id.gateway_name)).getText().toString());
+        start.findViewById(R.id.start_remote_monitoring).performClick();
+        Activity live = SignIn.waitForNext(start);
+        assertTrue(live instanceof com.syrirel.fccm.SessionLiveMeasurementsActivity);
+        assertEquals("Pump house", ((TextView) live.findViewById(R.id.action_bar_title)).getText().toString());
+        JsonObject session = mGateway.sessions().get(0).getAsJsonObject();
+        assertEquals("remote_monitoring", session.get("type").getAsString());
+        assertEquals("[{\"asset_id\":\"a3501000-0000-0000-0000-000000000001\",\"sensor_id\":\"S-3502-1\"}]", session.get("sensors").toString());
+        String id = session.get("id").getAsString();
+        assertEquals(1, android.database.DatabaseUtils.longForQuery(com.syrirel.database.FlukeDatabaseHelper.getInstance(live).openDatabase(),
+                "select count(*) from Session where sessionId = ? and sessionType = 1", new String[]{id}));
+        SignIn.sync();
+        assertTrue(mServer.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body != null && r.body.contains(id)));
     }
 
     @Test
@@ -308,6 +384,22 @@ public class GatewaySetupTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
+        // The row's menu shows the session's live readings, which the app polls from the gateway; the user goes back.
+        list.getChildAt(0).findViewById(R.id.session_menu_button).performClick();
+        android.widget.PopupMenu liveMenu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(liveMenu).getOnMenuItemClickListener().onMenuItemClick(liveMenu.getMenu().findItem(R.id.menu_item_view_live_measurements));
+        Activity live = SignIn.waitForNext(sessions);
+        assertTrue(live instanceof com.syrirel.fccm.SessionLiveMeasurementsActivity);
+        ListView readings = filled(live, R.id.asset_sensors_listview);
+        assertTrue(SignIn.waitFor(() -> {
+            readings.measure(0, 0);
+            readings.layout(0, 0, 1080, 1920);
+            return readings.getChildCount() > 0 && texts(readings.getChildAt(0)).contains("231.4");
+        }, SignIn.TIMEOUT_MS));
+        live.findViewById(R.id.action_bar_item_left).performClick();
+        assertTrue(live.isFinishing());
+        new android.app.Instrumentation().callActivityOnPause(live);   // as the system does for a finished screen: its polling stops
+
         list.getChildAt(0).findViewById(R.id.session_menu_button).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_end_session));
@@ -341,6 +433,19 @@ public class GatewaySetupTest {
         assertTrue(details instanceof GatewayDetailsActivity);
         TextView name = details.findViewById(R.id.gateway_name);
         assertTrue(SignIn.waitFor(() -> name.getText().toString().equals("Pump house"), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void withoutTheSubscriptionTheGatewayRowShowsTheElectricalLicenceDialog() {
+        mServer.collection(null, "featuretoggles").values().removeIf(t -> "subscription feature".equals(t.get("feature").getAsString()));
+        SignIn.openDrawerItem(signedIn(), R.id.home);
+        answerBluetoothPermission();
+        Activity tools = tap(home, R.id.setup_logging_monitoring);
+        tools.findViewById(R.id.gateway_sensors_layout).performClick();
+        SignIn.idle();
+        android.app.Dialog lock = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) tools)
+                .getSupportFragmentManager().findFragmentByTag("error")).getDialog();
+        assertTrue(texts(lock.getWindow().getDecorView()).contains(tools.getString(R.string.electrical_license_popup_title)));
     }
 
     @Test
