@@ -8,14 +8,21 @@
  * (device registrations: deviceId, serialNo, tenantId, deviceModel {make, model}, installation, connection,
  * deregisteredAt); a "where" argument is evaluated as the app writes it (_eq, _neq, _in, _is_null, _contains,
  * _and, _or, _not, _ilike over fields, nested objects and relations; with a Tenant-Id header, only that tenant's
- * devices, as the service's permissions keep them). Devices are assigned to a tenant (/graphql/devices/{id}/assign,
+ * devices, as the service's permissions keep them; without it, the devices of the tenant whose token the request
+ * carries). Devices are assigned to a tenant (/graphql/devices/{id}/assign,
  * /graphql/devices/assign/bulk). A tenant's saved Wi-Fi networks
  * (/graphql/organizations/{tenant}/networks) are kept as the app posts, updates and deletes them. Which gateways hear
  * which sensors, and how strongly, is the seed's "woc/detections" (gatewayId, sensorId, signalStrength, tenantId);
  * a sensor's pairing with a gateway is a row of "woc/pairings" (sensorId, gatewayId, status): pairing a sensor
  * (/graphql/gateways/sensors) pairs it with the gateway that hears it best (a gateway's sensorsPaired, a sensor's gatewayPaired), unpairing (/graphql/gateways/sensors/unpair)
- * marks its pairing Unpaired. The same service's subscriptions are WOCSubscriptions. Nothing is canned: all that is
- * answered was seeded.
+ * marks its pairing Unpaired. A device is marked installed (/graphql/devices/{id}/installation) and assigned to, or taken
+ * off, an asset's test point (/graphql/devices/{id}/testpoints/{testPointId}: its deviceAssetAssignment, with the
+ * asset's locations and component); the devices not installed of a tenant are listed by the asset they are on
+ * (device_fn_devices_group_by_asset, the unassigned ones last). The asset registry (/graphql/asset-registry/api/graphql
+ * and its command update-test-point-details) answers from the seed's "woc/assets" (locations and assets: assetId,
+ * parentId, name, type, order, tenantId, components with their test points) and keeps a test point's orientation and
+ * position as the app sends them. The same service's subscriptions are WOCSubscriptions. Nothing is canned: all that
+ * is answered was seeded.
  */
 package com.syrirel.standin;
 
@@ -64,7 +71,9 @@ final class WOCRoutes {
               device_device_registration_aggregate(where: Expression): device_device_registration_aggregate
               device_fn_check_device_registered_status(args: Expression): [device_device_registration]
               device_device_registration(where: Expression, order_by: [Expression]): [device_device_registration]
+              device_fn_devices_group_by_asset(args: Expression): [device_asset_group]
             }
+            type device_asset_group { id: uuid name: String devices: jsonb }
             type device_device_registration_aggregate { aggregate: device_device_registration_aggregate_fields }
             type device_device_registration_aggregate_fields { count: Int }
             type device_device_registration { tenantId: uuid serialNo: String model: String make: String deviceId: uuid
@@ -81,6 +90,25 @@ final class WOCRoutes {
             type device_gateway_sensor_detection { gatewayId: uuid sensorId: uuid signalStrength: smallint tenantId: uuid
               sensor: device_device_registration sensorInfo: device_device_registration gateway: device_device_registration }
             """;
+
+    /** Written from the operation documents of com.syrirel.integration.assetreg. */
+    static final String ASSET_SCHEMA = """
+            scalar uuid
+            scalar Expression
+            type Query {
+              asset_fn_location_search(args: Expression): [asset]
+              asset(where: Expression): [asset]
+              test_points(where: Expression): [test_point]
+            }
+            type asset { id: uuid name: String type: String parent_id: uuid order: Int components: [component] }
+            type component { id: uuid name: String arrangement: String component_connections: [component_connection] test_points: [test_point] }
+            type component_connection { source_id: uuid }
+            type test_point { id: uuid name: String orientation: String position: String device: test_point_device }
+            type test_point_device { device_id: uuid }
+            """;
+
+    /** The tenant that each tenant token (/graphql/users/auth/org/token) was given for: the devices its requests see. */
+    static final Map<String, String> TENANT_TOKENS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private WOCRoutes() {
     }
@@ -134,7 +162,10 @@ final class WOCRoutes {
                     JsonObject user = adp.deepCopy();
                     user.remove("tenants");
                     user.addProperty("orgId", orgId);
-                    user.addProperty("token", request.account.token);
+                    String token = UUID.randomUUID().toString();
+                    request.account.tokens.add(token);
+                    TENANT_TOKENS.put(token, orgId);
+                    user.addProperty("token", token);
                     user.addProperty("email", request.account.email);
                     return CloudServer.Reply.json(200, user);
                 }
@@ -209,20 +240,234 @@ final class WOCRoutes {
             return CloudServer.status(200, "OK");
         });
 
+        // A device marked installed (or uninstalled), and a device put on or taken off an asset's test point.
+        server.route("POST", "/graphql/devices/([^/]+)/installation", request -> {
+            JsonObject device = server.collection(null, "woc/devices").get(request.match.group(1));
+            if (device == null) return CloudServer.status(404, "deviceNotFound");
+            JsonObject installation = new JsonObject();
+            installation.add("type", request.json().getAsJsonObject().get("installationType"));
+            device.add("installation", installation);
+            return CloudServer.Reply.json(200, new com.google.gson.JsonPrimitive("OK"));
+        });
+        server.route("*", "/graphql/devices/([^/]+)/testpoints/([^/]+)", request -> {
+            JsonObject device = server.collection(null, "woc/devices").get(request.match.group(1));
+            Map<String, Object> point = testPoint(server, request.match.group(2));
+            if (device == null || point == null) return CloudServer.status(404, "notFound");
+            JsonArray assignments = device.has("deviceAssetAssignment") ? device.getAsJsonArray("deviceAssetAssignment") : new JsonArray();
+            for (JsonElement a : assignments) {
+                JsonObject assignment = a.getAsJsonObject();
+                if ((!assignment.has("unAssignedAt") || assignment.get("unAssignedAt").isJsonNull()) && (request.method.equals("POST")
+                        || request.match.group(2).equals(assignment.getAsJsonObject("deviceAssetHierarchy").get("test_point_id").getAsString()))) {
+                    assignment.addProperty("unAssignedAt", java.time.Instant.now().toString());
+                }
+            }
+            if (request.method.equals("POST")) {
+                JsonObject assignment = new JsonObject();
+                assignment.addProperty("testPointId", request.match.group(2));
+                assignment.add("unAssignedAt", com.google.gson.JsonNull.INSTANCE);
+                assignment.add("deviceAssetHierarchy", new Gson().toJsonTree(point.get("hierarchy")));
+                assignments.add(assignment);
+            }
+            device.add("deviceAssetAssignment", assignments);
+            return request.method.equals("POST") ? CloudServer.Reply.json(200, new JsonObject()) : new CloudServer.Reply(204, "application/json", new byte[0]);
+        });
+
+        // The asset registry: its locations, assets and test points, and a test point's details as the app updates them.
+        GraphQL assets = assets(server);
+        server.route("POST", "/graphql/asset-registry/api/graphql", request -> execute(assets, request));
+        server.route("POST", "/graphql/asset-registry/api/commands/update-test-point-details", request -> {
+            JsonObject details = request.json().getAsJsonObject();
+            Map<String, Object> point = testPoint(server, details.get("testPointId").getAsString());
+            if (point == null) return CloudServer.status(404, "testPointNotFound");
+            JsonObject stored = (JsonObject) point.get("stored");
+            stored.add("orientation", details.get("orientation"));
+            stored.add("position", details.get("position"));
+            return CloudServer.Reply.json(200, new com.google.gson.JsonPrimitive("OK"));
+        });
+
         GraphQL devices = devices(server);
         WOCSubscriptions.install(server, devices);
-        server.route("POST", "/graphql/graphql/devices", request -> {
-            JsonObject body = request.json().getAsJsonObject();
-            Map<String, Object> variables = body.has("variables") && body.get("variables").isJsonObject()
-                    ? new Gson().fromJson(body.get("variables"), new TypeToken<Map<String, Object>>() { }.getType()) : Map.of();
-            Map<String, Object> context = new java.util.HashMap<>();
-            if (request.header("Tenant-Id") != null) context.put("tenant", request.header("Tenant-Id"));
-            ExecutionInput input = ExecutionInput.newExecutionInput().query(body.get("query").getAsString())
-                    .operationName(body.has("operationName") ? body.get("operationName").getAsString() : null)
-                    .variables(variables).graphQLContext(context).build();
-            String answer = new GsonBuilder().serializeNulls().create().toJson(devices.execute(input).toSpecification());
-            return new CloudServer.Reply(200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
-        });
+        server.route("POST", "/graphql/graphql/devices", request -> execute(devices, request));
+    }
+
+    /** Runs a GraphQL request ({query, operationName, variables}), with the tenant that its Tenant-Id header names. */
+    private static CloudServer.Reply execute(GraphQL graphQL, CloudServer.Request request) {
+        JsonObject body = request.json().getAsJsonObject();
+        Map<String, Object> variables = body.has("variables") && body.get("variables").isJsonObject()
+                ? new Gson().fromJson(body.get("variables"), new TypeToken<Map<String, Object>>() { }.getType()) : Map.of();
+        Map<String, Object> context = new java.util.HashMap<>();
+        String tenant = request.header("Tenant-Id") != null ? request.header("Tenant-Id")
+                : TENANT_TOKENS.get(String.valueOf(request.header("Authorization")).replaceFirst("^(?i)bearer\\s+", ""));
+        if (tenant != null) context.put("tenant", tenant);
+        ExecutionInput input = ExecutionInput.newExecutionInput().query(body.get("query").getAsString())
+                .operationName(body.has("operationName") ? body.get("operationName").getAsString() : null)
+                .variables(variables).graphQLContext(context).build();
+        String answer = new GsonBuilder().serializeNulls().create().toJson(graphQL.execute(input).toSpecification());
+        return new CloudServer.Reply(200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The locations and assets of "woc/assets" (of the tenant, when one is named), each with its id and parent_id. */
+    private static List<Map<String, Object>> nodes(CloudServer server, Object tenant) {
+        List<Map<String, Object>> nodes = new ArrayList<>();
+        for (Map<String, Object> node : plain(server, "woc/assets")) {
+            if (tenant != null && !tenant.equals(node.get("tenantId"))) continue;
+            node.put("id", node.get("assetId"));
+            node.put("parent_id", node.get("parentId"));
+            nodes.add(node);
+        }
+        return nodes;
+    }
+
+    /**
+     * The test point of that id: "stored" (its JSON in the store, which keeps what the app updates) and "hierarchy"
+     * (its asset's locations from the root, the asset, its component and the test point, as a device assignment holds them).
+     */
+    private static Map<String, Object> testPoint(CloudServer server, String id) {
+        Map<String, JsonObject> all = server.collection(null, "woc/assets");
+        for (JsonObject asset : all.values()) {
+            if (!asset.has("components")) continue;
+            for (JsonElement c : asset.getAsJsonArray("components")) {
+                for (JsonElement t : c.getAsJsonObject().getAsJsonArray("test_points")) {
+                    if (!t.getAsJsonObject().get("id").getAsString().equals(id)) continue;
+                    List<Map<String, String>> locations = new ArrayList<>();
+                    for (JsonObject parent = asset; parent.has("parentId") && !parent.get("parentId").isJsonNull(); ) {
+                        String parentId = parent.get("parentId").getAsString();
+                        parent = all.values().stream().filter(a -> a.get("assetId").getAsString().equals(parentId)).findFirst().orElseThrow();
+                        locations.add(0, Map.of("name", parent.get("name").getAsString()));
+                    }
+                    JsonObject component = c.getAsJsonObject();
+                    Map<String, Object> hierarchy = new LinkedHashMap<>();
+                    hierarchy.put("locations_hierarchy", locations);
+                    hierarchy.put("asset_id", asset.get("assetId").getAsString());
+                    hierarchy.put("asset_name", asset.get("name").getAsString());
+                    hierarchy.put("components_hierarchy", List.of(Map.of("name", component.get("name").getAsString(),
+                            "arrangement", component.get("arrangement").getAsString())));
+                    hierarchy.put("test_point_id", id);
+                    hierarchy.put("test_point_name", t.getAsJsonObject().get("name").getAsString());
+                    Map<String, Object> point = new LinkedHashMap<>();
+                    point.put("stored", t);
+                    point.put("hierarchy", hierarchy);
+                    return point;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The device whose current assignment is on the test point, as {device_id}, or null. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> deviceOn(CloudServer server, Object testPointId) {
+        for (Map<String, Object> device : plain(server, "woc/devices")) {
+            for (Object a : (List<Object>) device.getOrDefault("deviceAssetAssignment", List.of())) {
+                Map<String, Object> assignment = (Map<String, Object>) a;
+                if (assignment.get("unAssignedAt") == null
+                        && Objects.equals(((Map<?, ?>) assignment.get("deviceAssetHierarchy")).get("test_point_id"), testPointId)) {
+                    return Map.of("device_id", device.get("deviceId"));
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static GraphQL assets(CloudServer server) {
+        Coercing<Object, Object> plain = plainCoercing();
+        RuntimeWiring.Builder wiring = RuntimeWiring.newRuntimeWiring();
+        for (String scalar : new String[]{"uuid", "Expression"}) {
+            wiring.scalar(GraphQLScalarType.newScalar().name(scalar).coercing(plain).build());
+        }
+        wiring.type("Query", type -> type
+                // The nodes whose name holds the search text, with all their ancestors, in their order.
+                .dataFetcher("asset_fn_location_search", env -> {
+                    String text = String.valueOf(((Map<String, Object>) env.getArgument("args")).get("search_text")).toLowerCase();
+                    List<Map<String, Object>> nodes = nodes(server, env.getGraphQlContext().get("tenant"));
+                    java.util.Set<Object> kept = new java.util.LinkedHashSet<>();
+                    for (Map<String, Object> node : nodes) {
+                        if (!String.valueOf(node.get("name")).toLowerCase().contains(text)) continue;
+                        for (Map<String, Object> n = node; n != null && kept.add(n.get("id")); ) {
+                            Object parent = n.get("parent_id");
+                            n = nodes.stream().filter(o -> Objects.equals(o.get("id"), parent)).findFirst().orElse(null);
+                        }
+                    }
+                    nodes.removeIf(n -> !kept.contains(n.get("id")));
+                    nodes.sort(java.util.Comparator.comparingDouble(n -> ((Number) n.getOrDefault("order", 0)).doubleValue()));
+                    return nodes;
+                })
+                .dataFetcher("asset", env -> nodes(server, env.getGraphQlContext().get("tenant")).stream()
+                        .filter(n -> matches(n, env.getArgument("where"))).toList())
+                .dataFetcher("test_points", env -> {
+                    List<Object> points = new ArrayList<>();
+                    for (Map<String, Object> node : nodes(server, null)) {
+                        for (Object c : (List<Object>) node.getOrDefault("components", List.of())) {
+                            for (Object t : (List<Object>) ((Map<String, Object>) c).get("test_points")) {
+                                if (matches(t, env.getArgument("where"))) points.add(t);
+                            }
+                        }
+                    }
+                    return points;
+                }));
+        wiring.type("test_point", type -> type.dataFetcher("device", env -> deviceOn(server, ((Map<?, ?>) env.getSource()).get("id"))));
+        return GraphQL.newGraphQL(new SchemaGenerator().makeExecutableSchema(new SchemaParser().parse(ASSET_SCHEMA), wiring.build())).build();
+    }
+
+    /**
+     * A tenant's sensors not installed, whose serial holds the search text, by the asset they are assigned to (its id and
+     * name; its devices: one entry a test point, with the test point, the asset's locations and component, and the
+     * sensors on it), then those on no asset (a group without id whose one entry holds them).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> groupsByAsset(CloudServer server, Map<String, Object> args) {
+        Map<Object, Map<String, Object>> groups = new LinkedHashMap<>();
+        List<Object> unassigned = new ArrayList<>();
+        String text = String.valueOf(args.get("searchtext")).toLowerCase();
+        for (Map<String, Object> device : plain(server, "woc/devices")) {
+            Map<?, ?> model = (Map<?, ?>) device.get("deviceModel");
+            Map<?, ?> installation = (Map<?, ?>) device.get("installation");
+            if (!Objects.equals(device.get("tenantId"), args.get("tenantid")) || model == null || !"Sensor".equals(model.get("type"))
+                    || device.get("deregisteredAt") != null || (installation != null && "installed".equals(installation.get("type")))
+                    || !String.valueOf(device.get("serialNo")).toLowerCase().contains(text)) {
+                continue;
+            }
+            Map<String, Object> sensor = new LinkedHashMap<>();
+            sensor.put("id", device.get("deviceId"));
+            sensor.put("serialNo", device.get("serialNo"));
+            sensor.put("connection", device.get("connection"));
+            Map<String, Object> hierarchy = null;
+            for (Object a : (List<Object>) device.getOrDefault("deviceAssetAssignment", List.of())) {
+                if (((Map<String, Object>) a).get("unAssignedAt") == null) hierarchy = (Map<String, Object>) ((Map<String, Object>) a).get("deviceAssetHierarchy");
+            }
+            if (hierarchy == null) {
+                unassigned.add(sensor);
+                continue;
+            }
+            Map<String, Object> group = groups.computeIfAbsent(hierarchy.get("asset_id"), id -> {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("id", id);
+                g.put("devices", new ArrayList<Map<String, Object>>());
+                return g;
+            });
+            group.put("name", hierarchy.get("asset_name"));
+            List<Map<String, Object>> points = (List<Map<String, Object>>) group.get("devices");
+            Object pointId = hierarchy.get("test_point_id");
+            Map<String, Object> point = points.stream().filter(p -> Objects.equals(p.get("testPointId"), pointId)).findFirst().orElse(null);
+            if (point == null) {
+                point = new LinkedHashMap<>();
+                point.put("testPointId", pointId);
+                point.put("testPointName", hierarchy.get("test_point_name"));
+                point.put("locationsHierarchy", hierarchy.get("locations_hierarchy"));
+                point.put("componentsHierarchy", hierarchy.get("components_hierarchy"));
+                point.put("device", new ArrayList<>());
+                points.add(point);
+            }
+            ((List<Object>) point.get("device")).add(sensor);
+        }
+        List<Map<String, Object>> answer = new ArrayList<>(groups.values());
+        Map<String, Object> none = new LinkedHashMap<>();
+        none.put("id", null);
+        none.put("name", "Unassigned");
+        none.put("devices", unassigned.isEmpty() ? List.of() : List.of(Map.of("device", unassigned)));
+        answer.add(none);
+        return answer;
     }
 
     /** The seed's "adp" object of the account, or null. */
@@ -235,8 +480,9 @@ final class WOCRoutes {
         return null;
     }
 
-    private static GraphQL devices(CloudServer server) {
-        Coercing<Object, Object> plain = new Coercing<>() {
+    /** The plain scalars: values as they come, literals as plain values. */
+    private static Coercing<Object, Object> plainCoercing() {
+        return new Coercing<>() {
             @Override
             public Object serialize(Object value) {
                 return value;
@@ -257,11 +503,16 @@ final class WOCRoutes {
                 return literal(input, variables);
             }
         };
+    }
+
+    private static GraphQL devices(CloudServer server) {
+        Coercing<Object, Object> plain = plainCoercing();
         RuntimeWiring.Builder wiring = RuntimeWiring.newRuntimeWiring();
         for (String scalar : new String[]{"uuid", "jsonb", "Expression", "smallint"}) {
             wiring.scalar(GraphQLScalarType.newScalar().name(scalar).coercing(plain).build());
         }
         wiring.type("Query", type -> type
+                .dataFetcher("device_fn_devices_group_by_asset", env -> groupsByAsset(server, env.getArgument("args")))
                 .dataFetcher("device_device_registration_aggregate", env ->
                         Map.of("aggregate", Map.of("count", rows(server, env.getGraphQlContext().get("tenant"), env.getArgument("where"), null).size())))
                 .dataFetcher("device_device_registration", env ->
@@ -377,9 +628,9 @@ final class WOCRoutes {
                 case "_and" -> ok = ((List<Map<String, Object>>) arg).stream().allMatch(w -> matches(value, w));
                 case "_or" -> ok = ((List<Map<String, Object>>) arg).stream().anyMatch(w -> matches(value, w));
                 case "_not" -> ok = !matches(value, (Map<String, Object>) arg);
-                case "_eq" -> ok = value != null && String.valueOf(value).equals(String.valueOf(arg));
-                case "_neq" -> ok = value != null && !String.valueOf(value).equals(String.valueOf(arg));
-                case "_in" -> ok = value != null && ((List<Object>) arg).stream().anyMatch(a -> String.valueOf(a).equals(String.valueOf(value)));
+                case "_eq" -> ok = value != null && same(value, arg);
+                case "_neq" -> ok = value != null && !same(value, arg);
+                case "_in" -> ok = value != null && ((List<Object>) arg).stream().anyMatch(a -> same(a, value));
                 case "_is_null" -> ok = (value == null) == Boolean.TRUE.equals(arg);
                 case "_contains" -> ok = value instanceof Map && ((Map<String, Object>) arg).entrySet().stream()
                         .allMatch(c -> String.valueOf(c.getValue()).equals(String.valueOf(((Map<?, ?>) value).get(c.getKey()))));
@@ -395,6 +646,12 @@ final class WOCRoutes {
             if (!ok) return false;
         }
         return true;
+    }
+
+    /** Whether two values are equal; a uuid in either case (the app sends some in lower case) is the same uuid. */
+    private static boolean same(Object a, Object b) {
+        String x = String.valueOf(a), y = String.valueOf(b);
+        return x.equals(y) || (x.matches("(?i)[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}") && x.equalsIgnoreCase(y));
     }
 
     /** A literal argument as plain values, its variables replaced by theirs. */

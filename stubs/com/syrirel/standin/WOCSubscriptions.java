@@ -6,7 +6,7 @@
  * its address ws://127.0.0.1:PORT/graphql/subscription/devices goes into the system property
  * syrirel.subscriptions, which WOCConstants reads. The protocol is graphql-ws, as the app's Apollo client speaks it:
  *   connection_init {payload: {headers: {Authorization: "Bearer TOKEN"}}}: connection_ack for a signed-in account's
- *           token, connection_error otherwise;
+ *           token, connection_error otherwise; a tenant's token (WOCRoutes) limits the answers to that tenant's devices;
  *   start {id, payload: {query, variables, operationName}}: the subscription runs as a query of the devices GraphQL
  *           service (WOCRoutes) over the store; data {id, payload} is sent now and again each time the answer
  *           differs (the store is read again every 200 ms);
@@ -49,6 +49,8 @@ final class WOCSubscriptions extends WebSocketServer {
         return t;
     });
     private final Map<WebSocket, Map<String, ScheduledFuture<?>>> mRunning = new ConcurrentHashMap<>();
+    /** The tenant whose token each socket signed in with: its subscriptions see that tenant's devices. */
+    private final Map<WebSocket, String> mTenants = new ConcurrentHashMap<>();
 
     private WOCSubscriptions(int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -90,6 +92,8 @@ final class WOCSubscriptions extends WebSocketServer {
                     // no headers: not signed in
                 }
                 boolean signedIn = authorization != null && mServer.accountByToken(authorization.replaceFirst("^(?i)bearer\\s+", "")) != null;
+                String tenant = signedIn ? WOCRoutes.TENANT_TOKENS.get(authorization.replaceFirst("^(?i)bearer\\s+", "")) : null;
+                if (tenant != null) mTenants.put(socket, tenant);
                 socket.send(reply(signedIn ? "connection_ack" : "connection_error", null, null));
             }
             case "start" -> {
@@ -97,7 +101,7 @@ final class WOCSubscriptions extends WebSocketServer {
                 String[] last = {null};
                 Runnable answer = () -> {
                     try {
-                        String data = execute(payload);
+                        String data = execute(payload, mTenants.get(socket));
                         if (!data.equals(last[0]) && socket.isOpen()) {
                             last[0] = data;
                             socket.send(reply("data", id, data));
@@ -122,14 +126,17 @@ final class WOCSubscriptions extends WebSocketServer {
     }
 
     /** The subscription's answer now: its document run as a query of the devices service. */
-    private String execute(JsonObject payload) {
+    private String execute(JsonObject payload, String tenant) {
         Map<String, Object> variables = payload.has("variables") && payload.get("variables").isJsonObject()
                 ? new Gson().fromJson(payload.get("variables"), new TypeToken<Map<String, Object>>() { }.getType()) : Map.of();
         ExecutionInput input = ExecutionInput.newExecutionInput()
                 .query(payload.get("query").getAsString().replaceFirst("^\\s*subscription\\b", "query"))
                 .operationName(payload.has("operationName") ? payload.get("operationName").getAsString() : null)
-                .variables(variables).build();
-        return new GsonBuilder().serializeNulls().create().toJson(mDevices.execute(input).toSpecification());
+                .variables(variables).graphQLContext(tenant == null ? Map.of() : Map.of("tenant", tenant)).build();
+        graphql.ExecutionResult result = mDevices.execute(input);
+        // A data fetcher that failed (the store changed while it was read) answers no data: the round is skipped.
+        if (!result.getErrors().isEmpty()) throw new IllegalStateException(String.valueOf(result.getErrors()));
+        return new GsonBuilder().serializeNulls().create().toJson(result.toSpecification());
     }
 
     private static String reply(String type, String id, String payload) {
@@ -142,6 +149,7 @@ final class WOCSubscriptions extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket socket, int code, String reason, boolean remote) {
+        mTenants.remove(socket);
         Map<String, ScheduledFuture<?>> running = mRunning.remove(socket);
         if (running != null) running.values().forEach(f -> f.cancel(false));
     }

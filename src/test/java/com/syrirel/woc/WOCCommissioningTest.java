@@ -61,6 +61,8 @@ public class WOCCommissioningTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         ReflectionHelpers.setStaticField(com.syrirel.deviceApp.fragments.CustomDialogFragment.class, "mCustomDialogFragment", null);
+        // A spinner reports a selection as on a device: after its layout, with the selected view.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     @After
@@ -129,11 +131,13 @@ public class WOCCommissioningTest {
     }
 
     /** The app's success dialog is confirmed and the devices home comes back. */
-    private static void confirmAndReturnHome(Activity from) {
+    private static FragmentSwitcherActivity confirmAndReturnHome(Activity from) {
         assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null, SignIn.TIMEOUT_MS));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        assertTrue(SignIn.waitForNext(from) instanceof FragmentSwitcherActivity);
+        Activity home = SignIn.waitForNext(from);
+        assertTrue(home instanceof FragmentSwitcherActivity);
+        return (FragmentSwitcherActivity) home;
     }
 
     @Test
@@ -209,6 +213,12 @@ public class WOCCommissioningTest {
         assertEquals(manual.getString(R.string.serial_does_not_exist_sensor),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        // A sensor that a tenant already holds is refused.
+        SignIn.type(manual, R.id.serialNum, "35630001");
+        manual.findViewById(R.id.add_serial).performClick();
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && manual.getString(R.string.sensor_already_commissioned)
+                .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main)).getText().toString()), SignIn.TIMEOUT_MS));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         SignIn.type(manual, R.id.serialNum, "35630002");
         manual.findViewById(R.id.add_serial).performClick();
         RecyclerView found = manual.findViewById(R.id.list_team);
@@ -246,12 +256,11 @@ public class WOCCommissioningTest {
         assertTrue(texts(list).contains("35630001"));
     }
 
-    @Test
-    public void gatewayLogsGoToSupportWhenAReconnectedGatewayCannotReachTheCloud() throws Exception {
-        mGateway.stop();
-        mGateway = new WocGateway(GATEWAY.replace("\"commissioned\":false", "\"commissioned\":true,\"network_interface\":\"ethernet\"")
-                .replace("}}", "},\"logs\":\"gw 35030001: mqtt connect refused\"}")).start();
-        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+    /**
+     * From the devices home, the commissioned gateway's "connect": the internet check screen (named after the gateway),
+     * check again, the gateway typed in and its hotspot joined; the gateway's commissioning status is then asked for.
+     */
+    private static Activity reconnectFromCommissionedList(FragmentSwitcherActivity home) {
         TextView count = home.findViewById(R.id.tv_total_gw_commissioned_count);
         assertTrue(SignIn.waitFor(() -> count.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
         ViewGroup tiles = (ViewGroup) count.getParent();
@@ -266,6 +275,7 @@ public class WOCCommissioningTest {
         android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_connect));
         Activity check = SignIn.waitForNext(gateways);
+        assertTrue(texts(check.findViewById(android.R.id.content)).contains(check.getString(R.string.woc_gateway, "35030001")));
         withText(check.findViewById(android.R.id.content), check.getString(R.string.woc_check_again)).performClick();
         Activity scan = SignIn.waitForNext(check);
         scan.findViewById(R.id.tv_reconfigure_wifi).performClick();
@@ -273,12 +283,55 @@ public class WOCCommissioningTest {
         SignIn.type(add, R.id.tiet_serial_num, "35030001");
         SignIn.type(add, R.id.tiet_ssid, "FLUKE-3503-0001");
         SignIn.type(add, R.id.tiet_password, "gw-hotspot-1");
-        add.findViewById(R.id.connect_to_gateway).performClick();
         ConnectivityManager connectivity = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
-        SignIn.waitFor(() -> shadowOf(connectivity).getNetworkCallbacks().stream().findFirst().orElse(null), SignIn.TIMEOUT_MS)
-                .onAvailable(ShadowNetwork.newInstance(7));
+        java.util.Set<ConnectivityManager.NetworkCallback> earlier = new java.util.HashSet<>(shadowOf(connectivity).getNetworkCallbacks());
+        add.findViewById(R.id.connect_to_gateway).performClick();
+        SignIn.waitFor(() -> shadowOf(connectivity).getNetworkCallbacks().stream().filter(c -> !earlier.contains(c)).findFirst().orElse(null),
+                SignIn.TIMEOUT_MS).onAvailable(ShadowNetwork.newInstance(7)); // this screen's request for the hotspot
         SignIn.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        return add;
+    }
+
+    @Test
+    public void networkTypedByHandReachesTheGatewayWhoseCheckThenReportsAWrongPassword() throws Exception {
+        mGateway.stop();
+        mGateway = new WocGateway(GATEWAY.replace("\"password_error\":false", "\"password_error\":true,\"ip_address\":\"\","
+                + "\"scan_result\":{\"0\":{\"ssid\":\"Plant-Hidden\",\"flags\":\"[WPA2-PSK-CCMP][ESS]\",\"signal_level\":\"-48\"}}")).start();
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        Activity push = pushNetworkDetails(home);
+        push.findViewById(R.id.radio_wifi_connection).performClick();
+        push.findViewById(R.id.tv_continue).performClick();
+        Activity select = SignIn.waitForNext(push);
+        select.findViewById(R.id.rl_add_network).performClick();
+        Activity add = SignIn.waitForNext(select);
+        assertTrue(add instanceof com.syrirel.woc.activity.WOCAddNetworkActivity);
+        TextView mac = add.findViewById(R.id.tv_mac_address);
+        assertTrue(SignIn.waitFor(() -> mac.getText().toString().equals("00:C0:17:35:03:02"), SignIn.TIMEOUT_MS));
+        SignIn.type(add, R.id.tiet_ssid, "Plant-Hidden");
+        SignIn.type(add, R.id.tiet_password, "hidden-pass-3");
+        add.findViewById(R.id.tv_update_to_gateway).performClick();
+        assertTrue(SignIn.waitFor(() -> mGateway.network() != null, SignIn.TIMEOUT_MS));
+        assertEquals("{\"interface\":\"wifi\",\"mode\":\"dhcp\",\"ssid\":\"Plant-Hidden\",\"security\":\"WPA2-PSK\",\"password\":\"hidden-pass-3\"}",
+                mGateway.network().toString());
+        home = confirmAndReturnHome(add);
+
+        // The gateway, now on that network, answers the check: it sees the network but its password is refused.
+        Activity again = reconnectFromCommissionedList(home);
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_title) != null, SignIn.TIMEOUT_MS));
+        assertEquals(again.getString(R.string.incorrect_wifi_pass),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick(); // view the Wi-Fi details
+        Activity details = SignIn.waitForNext(again);
+        assertEquals("Plant-Hidden", ((TextView) details.findViewById(R.id.tiet_ssid)).getText().toString());
+    }
+
+    @Test
+    public void gatewayLogsGoToSupportWhenAReconnectedGatewayCannotReachTheCloud() throws Exception {
+        mGateway.stop();
+        mGateway = new WocGateway(GATEWAY.replace("\"commissioned\":false", "\"commissioned\":true,\"network_interface\":\"ethernet\"")
+                .replace("}}", "},\"logs\":\"gw 35030001: mqtt connect refused\"}")).start();
+        Activity add = reconnectFromCommissionedList(signInToTenant("installer@example.com", "woc-pass-1", "South Plant"));
 
         // The gateway reports that it is commissioned on Ethernet without reaching the cloud: the app's error.
         assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_fluke_support) != null, SignIn.TIMEOUT_MS));
@@ -360,6 +413,152 @@ public class WOCCommissioningTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return texts(list);
+    }
+
+    /** The row of a laid-out list whose texts hold the text. */
+    private static View rowWith(RecyclerView list, String text) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The user picks an orientation from the screen's list; the screen takes it once the list is laid out again. */
+    private static void pickOrientation(Activity orientation, String name) {
+        android.widget.Spinner spinner = orientation.findViewById(R.id.spinner_ip_settings);
+        spinner.setSelection(java.util.Arrays.asList(orientation.getResources().getStringArray(R.array.woc_asset_orientation)).indexOf(name));
+        assertTrue(SignIn.waitFor(() -> name.equals(((com.syrirel.woc.activity.WOCSelectAssetOrientationActivity) orientation).getViewModel()
+                .getSelectedOrientation()), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void gatewayAndSensorAreInstalledOnceTheSensorSignalIsGoodWithTheOrientationChosen() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "North Plant");
+        TextView sensorsCount = home.findViewById(R.id.tv_total_sensor_commissioned_count);
+        assertTrue(SignIn.waitFor(() -> sensorsCount.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        ViewGroup tiles = (ViewGroup) sensorsCount.getParent();
+        tiles.getChildAt(tiles.indexOfChild(sensorsCount) + 1).performClick(); // the physical installation tile
+        Activity gateways = SignIn.waitForNext(home);
+        RecyclerView gatewayList = gateways.findViewById(R.id.gateway_list_recycler_view);
+        assertTrue(gateways + ": " + texts(gatewayList), SignIn.waitFor(() -> laidOut(gatewayList).contains("35030009"), SignIn.TIMEOUT_MS));
+        assertTrue("an installed gateway is not offered", !texts(gatewayList).contains("35030008"));
+        rowWith(gatewayList, "35030009").findViewById(R.id.check_box_select_gateway).performClick();
+        gateways.findViewById(R.id.tv_continue).performClick();
+        Activity gatewayInstructions = SignIn.waitForNext(gateways);
+        gatewayInstructions.findViewById(R.id.tv_gw_installation).performClick();
+
+        Activity sensors = SignIn.waitForNext(gatewayInstructions);
+        RecyclerView sensorList = sensors.findViewById(R.id.list_data);
+        assertTrue(SignIn.waitFor(() -> laidOut(sensorList).contains("35630008"), SignIn.TIMEOUT_MS));
+        assertTrue(texts(sensorList).contains("Press 1") && !texts(sensorList).contains("35630009"));
+        rowWith(sensorList, "35630008").findViewById(R.id.checkBox).performClick();
+        sensors.findViewById(R.id.tv_continue).performClick();
+        Activity instructions = SignIn.waitForNext(sensors);
+        instructions.findViewById(R.id.tv_sensor_installation).performClick();
+
+        // Its signal is poor: the connection screen holds it back until the sensor, fastened, reports a good one.
+        Activity strength = SignIn.waitForNext(instructions);
+        assertTrue(strength instanceof com.syrirel.woc.activity.WOCSensorConnectionStrengthActivity);
+        RecyclerView strengthList = strength.findViewById(R.id.list_data);
+        assertTrue(SignIn.waitFor(() -> strengthList.getAdapter() != null && laidOut(strengthList).contains("35630008"), SignIn.TIMEOUT_MS));
+        assertTrue(!strength.findViewById(R.id.continue_btn).isEnabled());
+        sServer.collection(null, "woc/devices").get("DE000000-0000-4000-8000-000000000009").add("connection", com.google.gson.JsonParser
+                .parseString("{\"status\":\"Connected\",\"strength\":{\"signalStrength\":\"Good\",\"gatewaySerial\":\"35030008\"}}"));
+        assertTrue(SignIn.waitFor(() -> strength.findViewById(R.id.continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
+        strength.findViewById(R.id.continue_btn).performClick();
+
+        // The gateway fastened first: marked installed, then the sensors.
+        Activity gatewayInstallation = SignIn.waitForNext(strength);
+        RecyclerView toInstallGateways = gatewayInstallation.findViewById(R.id.gateway_list_recycler_view);
+        assertTrue(SignIn.waitFor(() -> laidOut(toInstallGateways).contains("35030009"), SignIn.TIMEOUT_MS));
+        rowWith(toInstallGateways, "35030009").findViewById(R.id.check_box_select_gateway).performClick();
+        assertTrue(SignIn.waitFor(() -> gatewayInstallation.findViewById(R.id.tv_done).isEnabled(), SignIn.TIMEOUT_MS));
+        assertEquals("installed", sServer.collection(null, "woc/devices").get("DE000000-0000-4000-8000-000000000004")
+                .getAsJsonObject("installation").get("type").getAsString());
+        gatewayInstallation.findViewById(R.id.tv_done).performClick();
+
+        Activity permanent = SignIn.waitForNext(gatewayInstallation);
+        RecyclerView toInstall = permanent.findViewById(R.id.list_sensors);
+        assertTrue(texts(rowWith(toInstall, "35630008")).contains(permanent.getString(R.string.not_installed_label)));
+        rowWith(toInstall, "35630008").findViewById(R.id.assignText).performClick();
+        Activity orientation = SignIn.waitForChild(permanent);
+        android.widget.Spinner spinner = orientation.findViewById(R.id.spinner_ip_settings);
+        assertTrue("the test point's orientation is offered", SignIn.waitFor(() -> spinner.getSelectedItemPosition() == 2, SignIn.TIMEOUT_MS));
+        pickOrientation(orientation, "Vertical");
+        orientation.findViewById(R.id.done).performClick();
+        assertTrue(SignIn.waitFor(() -> orientation.isFinishing(), SignIn.TIMEOUT_MS));
+        SignIn.returnResult(permanent, orientation);
+
+        assertEquals("installed", sServer.collection(null, "woc/devices").get("DE000000-0000-4000-8000-000000000009")
+                .getAsJsonObject("installation").get("type").getAsString());
+        assertTrue(sServer.collection(null, "woc/assets").get("A5000000-0000-4000-8000-000000000003").toString()
+                .contains("{\"id\":\"70000000-0000-4000-8000-000000000005\",\"name\":\"Input shaft\",\"orientation\":\"VERTICAL\""));
+        assertTrue(texts(rowWith(toInstall, "35630008")).contains(permanent.getString(R.string.installed_label)));
+        permanent.findViewById(R.id.continue_btn).performClick();
+        confirmAndReturnHome(permanent);
+    }
+
+    @Test
+    public void installedSensorMovedToAnotherTestPointWithItsOrientationIsListedThere() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "North Plant");
+        TextView installed = home.findViewById(R.id.tv_gw_count);
+        assertTrue(SignIn.waitFor(() -> !installed.getText().toString().equals("0"), SignIn.TIMEOUT_MS)); // one, or two once the other is
+        ViewGroup tiles = (ViewGroup) installed.getParent();
+        tiles.getChildAt(tiles.indexOfChild(installed) - 1).performClick(); // the installed gateways and sensors tile
+        Activity devices = SignIn.waitForNext(home);
+        RecyclerView list = devices.findViewById(R.id.recycler_view_devices);
+        assertTrue(SignIn.waitFor(() -> laidOut(list).contains("35030008"), SignIn.TIMEOUT_MS));
+        assertTrue("another tenant's gateway is not listed", !texts(list).contains("35030002"));
+        openGateway(list);
+        assertTrue(texts(list), texts(list).contains("North Plant > Press 1 > Driver Component : Motor > Drive end"));
+        rowWith(list, "35630009").findViewById(R.id.img_option_menu).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_change_asset));
+
+        // The asset chosen in the tree of locations, then another of its test points.
+        Activity groups = SignIn.waitForNext(devices);
+        View tree = groups.findViewById(R.id.group_parent);
+        assertTrue(SignIn.waitFor(() -> withText(tree, "North Plant") != null, SignIn.TIMEOUT_MS));
+        withText(tree, "North Plant").performClick();
+        SignIn.idle();
+        withText(tree, "Press 1").performClick();
+        Activity points = SignIn.waitForNext(groups);
+        RecyclerView testPoints = points.findViewById(R.id.listtestpoints);
+        // (as the screen lays it out: its rows fill the height they are given)
+        assertTrue(SignIn.waitFor(() -> texts(testPoints).contains("Non-drive end"), SignIn.TIMEOUT_MS));
+        withText(testPoints, "Non-drive end").performClick();
+        points.findViewById(R.id.continue_btn).performClick();
+
+        Activity orientation = SignIn.waitForNext(points);
+        assertTrue(orientation instanceof com.syrirel.woc.activity.WOCSelectAssetOrientationActivity);
+        TextView path = orientation.findViewById(R.id.tv_asset_name);
+        assertTrue(SignIn.waitFor(() -> path.getText().toString().endsWith("Non-drive end"), SignIn.TIMEOUT_MS));
+        android.widget.Spinner spinner = orientation.findViewById(R.id.spinner_ip_settings);
+        assertTrue(SignIn.waitFor(() -> spinner.getSelectedItemPosition() == 1, SignIn.TIMEOUT_MS)); // as the test point has it
+        pickOrientation(orientation, "Axial");
+        orientation.findViewById(R.id.done).performClick();
+
+        Activity listed = SignIn.waitForNext(orientation);
+        RecyclerView after = listed.findViewById(R.id.recycler_view_devices);
+        assertTrue(SignIn.waitFor(() -> laidOut(after).contains("35030008"), SignIn.TIMEOUT_MS));
+        openGateway(after);
+        assertTrue(texts(after), texts(after).contains("North Plant > Press 1 > Driver Component : Motor > Non-drive end"));
+        assertTrue(sServer.collection(null, "woc/assets").get("A5000000-0000-4000-8000-000000000003").toString()
+                .contains("{\"id\":\"70000000-0000-4000-8000-000000000004\",\"name\":\"Non-drive end\",\"orientation\":\"AXIAL\""));
+    }
+
+    @Test
+    public void contactUsCallsOrMailsSupport() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        SignIn.openDrawerItem(home, R.id.rl_contact_us);
+        Activity contact = SignIn.waitForNext(home);
+        withText(contact.findViewById(android.R.id.content), contact.getString(R.string.contact_us_email)).performClick();
+        android.content.Intent mail = shadowOf(contact).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals(android.content.Intent.ACTION_SEND, mail.getAction());
+        assertEquals(List.of(contact.getString(R.string.contact_us_email)), List.of(mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)));
+        withText(contact.findViewById(android.R.id.content), contact.getString(R.string.help_phone)).performClick();
+        android.content.Intent dial = shadowOf(contact).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + contact.getString(R.string.help_phone), dial.getData().toString());
     }
 
     @Test

@@ -66,8 +66,7 @@ class WOCComponentTestPointAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Holders are never reused, so setting isChecked can't fire a listener left over from
-        // another row's bind.
+        // Holders are not recycled to other rows.
         holder.setIsRecyclable(false)
 
         // These branches must agree with getItemViewType, or the casts fail.
@@ -137,7 +136,9 @@ class WOCComponentTestPointAdapter(
             }
 
             // Checked when nothing is selected and this is the "none" row, or when its id matches
-            // assetTestpointId.
+            // assetTestpointId. A holder bound again (a layout measures the list more than once)
+            // still has its last listener, which must not fire while the list is laid out.
+            name.setOnCheckedChangeListener(null)
             name.isChecked =
                 if ((assetTestpointId == null || TextUtils.isEmpty(assetTestpointId)) && model.testPointName.equals(
                         context.getString(R.string.none)

@@ -35,6 +35,8 @@ class WOCSelectGatewayToInstallListAdapter(var gatewayList: List<GatewayListQuer
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: GatewayListQuery.Device, position: Int) {
             binding.gatewaySerialNumber.text = item.serialNo()
+            // The row's layout binds the serial from this variable; unset, its next binding pass blanks it.
+            binding.deviceViewModel = item
             binding.checkBoxSelectGateway.setOnClickListener {
                 if (binding.checkBoxSelectGateway.isChecked) {
                     selectedGateways.put(position, true);
