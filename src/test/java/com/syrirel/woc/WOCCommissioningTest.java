@@ -205,8 +205,8 @@ public class WOCCommissioningTest {
         addSensors.findViewById(R.id.manual_add).performClick();
         Activity manual = SignIn.waitForChild(addSensors);
 
-        // A serial that no sensor has gets the app's message; a free sensor's serial is listed.
-        SignIn.type(manual, R.id.serialNum, "35639999");
+        // A mistyped code, which no sensor has, gets the app's message; a free sensor's serial is listed.
+        SignIn.type(manual, R.id.serialNum, "3563-9X9");
         manual.findViewById(R.id.add_serial).performClick();
         assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main) != null, SignIn.TIMEOUT_MS));
