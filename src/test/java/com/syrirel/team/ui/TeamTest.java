@@ -217,8 +217,11 @@ public class TeamTest {
         android.view.View dashboard = licence;
         while (dashboard.findViewById(R.id.subscription_layout) == null) dashboard = (android.view.View) dashboard.getParent();
         dashboard.findViewById(R.id.subscription_layout).performClick();
-        android.content.Intent team = SignIn.waitFor(() -> shadowOf(home).getAllStartedActivities().stream().filter(i -> i.getComponent() != null
-                && com.syrirel.team.ui.activity.FCTeamMemberUserListActivity.class.getName().equals(i.getComponent().getClassName())).findFirst().orElse(null), SignIn.TIMEOUT_MS);
+        android.content.Intent team = SignIn.waitFor(() -> {
+            for (android.content.Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; )
+                if (com.syrirel.team.ui.activity.FCTeamMemberUserListActivity.class.getName().equals(i.getComponent().getClassName())) return i;
+            return null;
+        }, SignIn.TIMEOUT_MS);
         ListView members = SignIn.start(team).findViewById(R.id.list_team);
         assertTrue(teamShown(members), SignIn.waitFor(() -> teamShown(members).equals("|Jon Lie|Ida Moe|"), SignIn.TIMEOUT_MS));
     }
