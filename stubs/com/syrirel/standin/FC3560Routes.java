@@ -197,16 +197,7 @@ final class FC3560Routes {
                 if (request.match.group(1).equals(text(o, "sensorId")) && request.params.getOrDefault("sessionId", "").equals(text(o, "sessionId"))
                         && (type.isEmpty() || type.equals(text(o, "notificationType")))) found.add(o);
             }
-            java.util.Comparator<JsonObject> byDate = java.util.Comparator.comparingLong(o -> o.has("triggeredDate") ? o.get("triggeredDate").getAsLong() : 0);
-            found.sort("ASC".equalsIgnoreCase(request.params.get("orderDir")) ? byDate : byDate.reversed());
-            int offset = Integer.parseInt(request.params.getOrDefault("offset", "0")), count = Integer.parseInt(request.params.getOrDefault("count", "0"));
-            JsonArray page = new JsonArray();
-            for (int i = offset; i < found.size() && (count <= 0 || i < offset + count); i++) page.add(found.get(i));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", "OK");
-            answer.addProperty("count", found.size());
-            answer.add("notification", page);
-            return CloudServer.Reply.json(200, answer);
+            return NotificationRoutes.page(request, found);
         });
     }
 

@@ -22,17 +22,7 @@ final class NotificationRoutes {
 
     static void install(CloudServer server) {
         server.route("GET", "/iot/user/([^/]+)/notifications", request -> {
-            List<JsonObject> found = of(server, request.org(), request.match.group(1), request.params.getOrDefault("notifType", ""));
-            Comparator<JsonObject> byDate = Comparator.comparingLong(o -> number(o, "triggeredDate"));
-            found.sort("ASC".equalsIgnoreCase(request.params.get("orderDir")) ? byDate : byDate.reversed());
-            int offset = Math.max(0, (int) number(request.params, "offset")), count = (int) number(request.params, "count");
-            JsonArray page = new JsonArray();
-            for (int i = offset; i < found.size() && (count <= 0 || i < offset + count); i++) page.add(found.get(i));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", "OK");
-            answer.addProperty("count", found.size());
-            answer.add("notification", page);
-            return CloudServer.Reply.json(200, answer);
+            return page(request, of(server, request.org(), request.match.group(1), request.params.getOrDefault("notifType", "")));
         });
 
         server.route("POST", "/iot/user/([^/]+)/notification/([^/]+)", request -> {
@@ -82,6 +72,20 @@ final class NotificationRoutes {
     private static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The notifications found, by triggeredDate (newest first unless orderDir is ASC), from offset, count of them. */
+    static CloudServer.Reply page(CloudServer.Request request, List<JsonObject> found) {
+        Comparator<JsonObject> byDate = Comparator.comparingLong(o -> number(o, "triggeredDate"));
+        found.sort("ASC".equalsIgnoreCase(request.params.get("orderDir")) ? byDate : byDate.reversed());
+        int offset = Math.max(0, (int) number(request.params, "offset")), count = (int) number(request.params, "count");
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < found.size() && (count <= 0 || i < offset + count); i++) page.add(found.get(i));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.addProperty("count", found.size());
+        answer.add("notification", page);
+        return CloudServer.Reply.json(200, answer);
     }
 
     private static long number(JsonObject o, String name) {

@@ -229,15 +229,7 @@ public class FC3550JobTest {
         SignIn.openDrawerItem(home, R.id.history);
         home.findViewById(R.id.completed_sessions_button).performClick();
         Activity sessions = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
-        ListView list = SignIn.waitFor(() -> {
-            ListView l = sessions.findViewById(R.id.active_sessions_list);
-            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
-        }, SignIn.TIMEOUT_MS);
-        assertEquals(1, list.getAdapter().getCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity graph = next(sessions, FC3550GraphActivity.class);
+        Activity graph = graphOfTheOnlySession(sessions);
         com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
         assertTrue(SignIn.waitFor(() -> com.syrirel.fccm.HistorySessionsListTest.readings(chart).equals(List.of(171.4f, 176.9f, 182.5f)), SignIn.TIMEOUT_MS));
 
@@ -263,6 +255,19 @@ public class FC3550JobTest {
                 .findViewById(R.id.ti_image)).getDrawable()).getBitmap().getWidth());
     }
 
+    /** The sessions list holds one session: tapping it opens its graph. */
+    private static Activity graphOfTheOnlySession(Activity sessions) {
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(1, list.getAdapter().getCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        return next(sessions, FC3550GraphActivity.class);
+    }
+
     @Test
     public void endingABatterySessionFromItsGraphSetsTheSensorsCheckInMode() throws Exception {
         server = SignIn.server("fc3550");
@@ -274,15 +279,7 @@ public class FC3550JobTest {
         SignIn.openDrawerItem(home, R.id.home);
         home.findViewById(R.id.view_active_sessions).performClick();
         Activity sessions = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
-        ListView list = SignIn.waitFor(() -> {
-            ListView l = sessions.findViewById(R.id.active_sessions_list);
-            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
-        }, SignIn.TIMEOUT_MS);
-        assertEquals(1, list.getAdapter().getCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity graph = next(sessions, FC3550GraphActivity.class);
+        Activity graph = graphOfTheOnlySession(sessions);
         graph.findViewById(R.id.custom_actionbar).findViewById(R.id.action_bar_item_menu_icon).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_end_session));
