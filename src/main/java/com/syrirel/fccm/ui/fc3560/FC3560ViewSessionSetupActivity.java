@@ -211,6 +211,14 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
                 startActivityForResult(intentTempUnit, 1101);
                 break;
 
+            case R.id.add_sensor: // adds what the selected tab lists, as its label says
+                if (getString(R.string.add_gateway).contentEquals(((TextView) v).getText())) {
+                    launchAddGatewayFlow();
+                } else {
+                    launchAddSensorFlow();
+                }
+                break;
+
             case R.id.tv_update_scheduled_time:
                 selectFirmwareUpdateScheduleTime();
                 break;
@@ -769,6 +777,7 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
         // Set onclick listeners.
         sensorAndAlarmLayout.setOnClickListener(this);
         gatewayListLayout.setOnClickListener(this);
+        findViewById(R.id.add_sensor).setOnClickListener(this);
     }
 
     private void selectHeader(TextView headerTextField, View headerSelectedView) {
