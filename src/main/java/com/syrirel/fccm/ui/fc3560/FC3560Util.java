@@ -318,7 +318,7 @@ public class FC3560Util {
     }
 
     /**
-     * For firmware-update jobs, any status other than FAILED, CANCELLED or COMPLETED shows a
+     * For firmware-update jobs, any status other than FAILED, CANCELLED, TIMEDOUT or COMPLETED shows a
      * progress label. FAILED, CANCELLED or TIMEDOUT shows update-failed. A completed update falls
      * through to the switch and reads as active. jobType is compared ignoring case, and a null
      * jobType never matches. sensorStatus must be non-null, because getEnum only catches
@@ -326,7 +326,8 @@ public class FC3560Util {
      */
     public static String getSensorStatus(String sensorStatus, String jobType, Context context) {
         if (FW_UPDATE_CONFIG_TYPE.equalsIgnoreCase(jobType) && !DeviceJobStatus.FAILED.name().equals(sensorStatus) &&
-                !DeviceJobStatus.CANCELLED.name().equals(sensorStatus) && !DeviceJobStatus.COMPLETED.name().equals(sensorStatus)) {
+                !DeviceJobStatus.CANCELLED.name().equals(sensorStatus) && !DeviceJobStatus.COMPLETED.name().equals(sensorStatus)
+                && !DeviceJobStatus.TIMEDOUT.name().equals(sensorStatus)) {
             return context.getString(R.string.firmware_update_progress, getProgressPercentage(sensorStatus));
         } else if (FW_UPDATE_CONFIG_TYPE.equalsIgnoreCase(jobType) && (DeviceJobStatus.FAILED.name().equals(sensorStatus) ||
                 DeviceJobStatus.CANCELLED.name().equals(sensorStatus) || DeviceJobStatus.TIMEDOUT.name().equals(sensorStatus))) {
