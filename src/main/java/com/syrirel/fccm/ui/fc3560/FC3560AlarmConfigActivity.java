@@ -279,6 +279,7 @@ public class FC3560AlarmConfigActivity extends SelectUserActivity {
         List<Alarm> alarms = new ArrayList<>();
         alarms.add(alarm);
         Intent intent = getIntent();
+        intent.setClass(this, FC3560VibrationSensorListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Same reuse of the incoming intent as the other path, but the alarm goes out as a

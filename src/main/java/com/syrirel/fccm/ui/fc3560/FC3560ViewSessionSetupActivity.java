@@ -538,6 +538,7 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
     }
 
     private void launchAddSensorFlow() {
+        FC3560VibrationSensorListActivity.launchActivity(this, mSession);
     }
 
     private void selectFirmwareUpdateScheduleTime() {
