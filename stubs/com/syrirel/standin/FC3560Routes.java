@@ -90,6 +90,7 @@ final class FC3560Routes {
                 java.util.regex.Matcher device = BEACON.matcher(path);
                 boolean ownProject = account != null && device.matches() && device.group(1).equals(account.get("projectId").getAsString());
                 if (ownProject) answer = beacon(device.group(1), device.group(2), device.group(3));
+                if (account != null && answer == null && PROVISIONING.matcher(path).matches()) ownProject = (answer = provisioning(exchange, account.get("projectId").getAsString(), path)) == null;
                 byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
                 exchange.sendResponseHeaders(answer != null ? 200 : ownProject ? 404 : 401, body.length == 0 ? -1 : body.length);
@@ -199,6 +200,58 @@ final class FC3560Routes {
             }
             return NotificationRoutes.page(request, found);
         });
+    }
+
+    private static final java.util.regex.Pattern PROVISIONING = java.util.regex.Pattern.compile(
+            ".*/portal/papis/v1/projects/([^/]+)/(deviceTemplates|locations|beacons/_bulkProvision|devices/beacons/_delete|devices/beacons/([^/]+)/metaData)");
+
+    /**
+     * The key's project's provisioning: its templates and locations (seed: shared "bluzone/template" {templateId,
+     * projectId, name, configType} and "bluzone/location" {locationId, projectId, name}); a bulk provisioning (the
+     * multipart CSV of hex ids, with the template and location) takes each beacon that the cloud knows and that is
+     * in no project yet (shared "bluzone/beacon" of projectId 0: the ones made) into the project, and refuses (404)
+     * any other; a delete (the list of ids) takes the beacons out of the project (projectId 0); PUT metaData keeps a
+     * beacon's metadata, GET answers it. Null (404) for what is refused.
+     */
+    private static JsonElement provisioning(com.sun.net.httpserver.HttpExchange exchange, String project, String path) throws java.io.IOException {
+        java.util.regex.Matcher m = PROVISIONING.matcher(path);
+        if (!m.matches() || !m.group(1).equals(project)) return null;
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        java.util.Map<String, JsonObject> beacons = sServer.collection(null, "bluzone/beacon");
+        JsonArray list = new JsonArray();
+        if (m.group(2).equals("deviceTemplates") || m.group(2).equals("locations")) {
+            for (JsonObject o : sServer.collection(null, m.group(2).equals("locations") ? "bluzone/location" : "bluzone/template").values()) {
+                if (o.get("projectId").getAsString().equals(project)) list.add(o);
+            }
+            return list;
+        } else if (m.group(2).endsWith("_bulkProvision")) {
+            java.util.List<JsonObject> claimed = new java.util.ArrayList<>();
+            java.util.regex.Matcher part = java.util.regex.Pattern.compile("name=\"(templateId|locationId)\"[^\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]*)").matcher(body);
+            JsonObject fields = new JsonObject();
+            while (part.find()) fields.addProperty(part.group(1), part.group(2));
+            java.util.regex.Matcher row = java.util.regex.Pattern.compile("(?m)^([0-9a-f]+),(.*)$").matcher(body);
+            while (row.find()) {
+                JsonObject beacon = beacons.get(new java.math.BigInteger(row.group(1), 16).toString());
+                if (beacon == null || beacon.get("projectId").getAsLong() != 0) return null;
+                claimed.add(beacon);
+            }
+            for (JsonObject beacon : claimed) {
+                beacon.addProperty("projectId", Long.parseLong(project));
+                beacon.addProperty("templateId", fields.get("templateId").getAsString());
+                beacon.addProperty("locationId", fields.get("locationId").getAsInt());
+            }
+            return new JsonObject();
+        } else if (m.group(2).endsWith("_delete")) {
+            for (JsonElement id : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+                JsonObject beacon = beacons.get(id.getAsString());
+                if (beacon != null && beacon.get("projectId").getAsString().equals(project)) beacon.addProperty("projectId", 0);
+            }
+            return new JsonObject();
+        }
+        JsonObject beacon = beacons.get(m.group(3));
+        if (beacon == null || !beacon.get("projectId").getAsString().equals(project)) return null;
+        if (exchange.getRequestMethod().equals("PUT")) beacon.add("metaData", com.google.gson.JsonParser.parseString(body));
+        return beacon.has("metaData") ? beacon.get("metaData") : new JsonObject();
     }
 
     private static String text(JsonObject o, String name) {
