@@ -103,4 +103,99 @@ public class FC3560SensorListTest {
         // no test point yet: Continue waits
         assertTrue(!list.findViewById(R.id.continue_button).isEnabled());
     }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** Picks the child of the category tree by name. */
+    private static void category(Activity categories, String name) {
+        android.widget.ExpandableListView tree = SignIn.waitFor(() -> {
+            android.widget.ExpandableListView t = categories.findViewById(R.id.machine_category_list);
+            return t.getExpandableListAdapter() != null ? t : null;
+        }, SignIn.TIMEOUT_MS);
+        for (int g = 0; g < tree.getExpandableListAdapter().getGroupCount(); g++) {
+            if (name.equals(((com.syrirel.fluketools.database.MachineSubCategory) tree.getExpandableListAdapter().getChild(g, 0)).name)) {
+                tree.expandGroup(g);
+                int flat = tree.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(g, 0));
+                tree.performItemClick(tree.getExpandableListAdapter().getChildView(g, 0, true, null, tree), flat, 0);
+            }
+        }
+    }
+
+    /** The picker's position-th entry, confirmed: its label as the alarm configuration shows it. */
+    private static String pick(Activity config, int view, int position) {
+        config.findViewById(view).performClick();
+        Activity picker = SignIn.waitForChild(config);
+        ((ListView) picker.findViewById(R.id.list_machine_learning_duration)).performItemClick(null, position, 0);
+        picker.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(config, picker);
+        return text(config.findViewById(view), R.id.tv_value);
+    }
+
+    @Test
+    public void theTestPointMachineCategoryRunTimeLearningDurationAndAlarmTypeChosenShowOnTheRowAndGoWithTheSensor() throws Exception {
+        Activity list = addSensor();
+        heard(list, 894300301L).findViewById(R.id.assign_asset_layout).performClick();
+        Activity assets = SignIn.waitForChild(list);
+        Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(assets, "Saw hall", "Chip fan");
+        Activity sensorConfig = SignIn.waitForNext(point);
+        assertTrue(sensorConfig instanceof FC3560SensorConfigActivity);
+        Activity types = FC3560SetupTest.tap(sensorConfig, R.id.remote_monitoring_btn_layout);
+        assertTrue(types instanceof FC3560SelectVibrationAlarmTypesActivity);
+
+        // no alarm type is refused; FOVS chosen goes on to the machine category, where Unassigned is refused
+        types.findViewById(R.id.rl_fovs_alarm).performClick();
+        types.findViewById(R.id.continue_btn).performClick();
+        assertEquals(types.getString(R.string.select_alarm_type_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(types).getNextStartedActivity());
+        types.findViewById(R.id.rl_fovs_alarm).performClick();
+        Activity categories = FC3560SetupTest.tap(types, R.id.continue_btn);
+        assertTrue(categories instanceof SelectMachineCategory);
+        category(categories, categories.getString(R.string.unassigned));
+        assertEquals(categories.getString(R.string.select_machine_category_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(categories).getNextStartedActivity());
+        category(categories, "Belt-driven fan");
+        Activity config = SignIn.waitForNext(categories);
+        assertTrue(config instanceof FC3560AlarmConfigActivity);
+
+        assertEquals("1 to 3 hours", pick(config, R.id.select_machine_runtime_view, 1));
+        assertEquals("4 Weeks", pick(config, R.id.select_machine_learning_duration_view, 2));
+        config.findViewById(R.id.continue_button).performClick();
+        Intent back = SignIn.waitFor(() -> shadowOf(config).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(FC3560VibrationSensorListActivity.class.getName(), back.getComponent().getClassName());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(list, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, back));
+
+        // the row shows the test point and the FOVS alarm; Continue saves the configuration as the beacon's metadata
+        ListView rows = FC3560SetupTest.rows(list);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(text(row, R.id.asset_path_text), text(row, R.id.asset_path_text).equals("Saw hall > Chip fan"));
+        assertTrue(texts(row).contains(list.getString(R.string.vibration_fovs_alarms_active)));
+        assertTrue(list.findViewById(R.id.continue_button).isEnabled());
+        list.findViewById(R.id.continue_button).performClick();
+        Intent verify = SignIn.waitFor(() -> shadowOf(list).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(com.syrirel.fccm.fc3560.activities.FC3560VerifyInstallationActivity.class.getName(), verify.getComponent().getClassName());
+        JsonObject metaData = beacon("894300301").getAsJsonObject("metaData");
+        assertEquals("A3560000-0000-4000-8000-000000000022", metaData.get("assetId").getAsString());
+        assertEquals("21", metaData.get("machineSubCategoryId").getAsString());
+        assertEquals("e90987f0-6090-4918-9ee2-ec8cff0bad5d", metaData.get("vibrationUnitId").getAsString());
+        assertTrue(metaData.get("alarmEnabled").getAsBoolean());
+
+        com.syrirel.fccm.database.Sensor sensor = verify.<com.syrirel.fccm.database.Sensor>getParcelableArrayListExtra("extra_sensor_list").get(0);
+        assertEquals("894300301", sensor.instrumentId);
+        assertEquals("21", sensor.sensorMetaData.machineCategoryId);
+        assertTrue(sensor.sensorMetaData.fovsEnabled);
+        com.syrirel.alarm.database.Alarm alarm = verify.<com.syrirel.alarm.database.Alarm>getParcelableArrayListExtra("extra_alarm_list").get(0);
+        assertEquals("FOVS", alarm.adminDesc);
+        assertEquals(SelectMachineRunTimeActivity.MachineRunTime.ONE_TO_THREE_HOUR.value, alarm.machineRunTime);
+        assertEquals(String.valueOf(SelectMachineLearningDurationActivity.MachineLearningDuration.FOUR_WEEK.value), alarm.machineLearningDuration);
+        assertEquals(java.util.Collections.singletonList("A3560000-0000-4000-8000-000000000022"), alarm.assetIds);
+        assertEquals("5E356000-0000-4000-8000-000000000021", alarm.sessionId);
+    }
 }
