@@ -107,7 +107,22 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
         updateContinueButton();
 
         mBeaconManager = new BeaconManager(this, this);
-        // Sensors are provisioned with the project's template and location, so scanning starts once both are known.
+        // With no signed-in user, it first signs in to the beacon cloud with the stored token.
+        if (User.getCurrentUser() == null) {
+            User.AuthenticateWithAPIToken(getSharedPreferences("FlukePrefs", MODE_PRIVATE).getString(FC3560BluzoneManager.BLUZONE_AUTHTOKEN, ""),
+                    getFlukeApplication(), (user, error) -> {
+                        if (error != null) showError(error);
+                        else loadTemplateAndLocation();
+                    });
+        } else {
+            loadTemplateAndLocation();
+        }
+    }
+
+    /**
+     * Sensors are provisioned with the project's template and location, so scanning starts once both are known.
+     */
+    private void loadTemplateAndLocation() {
         Project project = User.getCurrentUser().getCurrentProject();
         project.getTemplates((templates, error) -> {
             for (Template template : templates != null ? templates : new ArrayList<Template>()) {

@@ -198,4 +198,30 @@ public class FC3560SensorListTest {
         assertEquals(java.util.Collections.singletonList("A3560000-0000-4000-8000-000000000022"), alarm.assetIds);
         assertEquals("5E356000-0000-4000-8000-000000000021", alarm.sessionId);
     }
+
+    @Test
+    public void aRemovedSensorLeavesTheProjectAndTheListWhichClosesWithoutSensors() throws Exception {
+        Activity list = addSensor();
+        heard(list, 894300301L).findViewById(R.id.remove_sensor_button).performClick();
+        androidx.fragment.app.DialogFragment confirm = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("delete_sensor"), SignIn.TIMEOUT_MS);
+        FC3560SetupTest.withText(confirm.getDialog().getWindow().getDecorView(), list.getString(R.string.delete).toUpperCase()).performClick();
+
+        assertTrue(SignIn.waitFor(list::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals(0, beacon("894300301").get("projectId").getAsLong());
+        assertEquals(0, ((ListView) list.findViewById(R.id.vibration_sensors_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aSensorThatIsInAnotherProjectIsRefusedWithTheCloudsErrorAndNotListed() throws Exception {
+        Activity list = addSensor();
+        FC3560SetupTest.advertise(new Gateway3560("C4:35:60:00:03:02", "Sensor-0302", 894300302L, Gateway3560.SENSOR));
+
+        androidx.fragment.app.DialogFragment error = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("error"), SignIn.TIMEOUT_MS);
+        assertTrue(error != null && FC3560SetupTest.withText(error.getDialog().getWindow().getDecorView(), "Not Found") != null);
+        assertEquals(4777, beacon("894300302").get("projectId").getAsLong());
+        assertEquals(0, ((ListView) list.findViewById(R.id.vibration_sensors_list)).getAdapter().getCount());
+        assertTrue(!list.findViewById(R.id.continue_button).isEnabled());
+    }
 }
