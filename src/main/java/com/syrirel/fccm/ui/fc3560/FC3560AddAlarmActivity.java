@@ -176,14 +176,15 @@ public class FC3560AddAlarmActivity extends GWAddAlarmActivity implements IOTRes
                 setResult(Activity.RESULT_OK, resultIntent);
                 finish();
                 break;
-            // Relaunches the same intent with reorder and clear-top flags to carry alarm_list
-            // back. Any alarm passed in at launch is appended first.
+            // Sends the same intent back to the sensor list with reorder and clear-top flags to
+            // carry alarm_list. Any alarm passed in at launch is appended first.
             case R.id.saveB:
                 syncAlarmData();
                 if (getIntent().getParcelableExtra("extra_alarm") != null) {
                     mSavedAlarmList.add((Alarm) getIntent().getParcelableExtra("extra_alarm"));
                 }
                 Intent newIntent = getIntent();
+                newIntent.setClass(this, FC3560VibrationSensorListActivity.class);
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 newIntent.putParcelableArrayListExtra("alarm_list", new ArrayList<>(mSavedAlarmList));

@@ -200,6 +200,51 @@ public class FC3560SensorListTest {
     }
 
     @Test
+    public void aCustomVibrationAlarmChosenInPlaceOfFovsComesBackToTheRowAndGoesWithTheSensor() throws Exception {
+        Activity list = addSensor();
+        heard(list, 894300301L).findViewById(R.id.assign_asset_layout).performClick();
+        Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(SignIn.waitForChild(list), "Saw hall", "Chip fan");
+        Activity types = FC3560SetupTest.tap(SignIn.waitForNext(point), R.id.remote_monitoring_btn_layout);
+        types.findViewById(R.id.rl_fovs_alarm).performClick();
+        types.findViewById(R.id.rl_custom_alarm).performClick();
+        Activity alarms = FC3560SetupTest.tap(types, R.id.continue_btn);
+        assertTrue(alarms instanceof FC3560AddAlarmActivity);
+
+        // above 0.5 in/s, for the team as the alarm screens offer
+        ListView alarmList = alarms.findViewById(R.id.alarm_list_view);
+        assertTrue(SignIn.waitFor(() -> alarmList.getAdapter() != null, SignIn.TIMEOUT_MS));
+        alarms.findViewById(R.id.add_vibration_alarm).performClick();
+        Activity range = SignIn.waitForChild(alarms);
+        ((ListView) range.findViewById(R.id.alarm_type_list)).performItemClick(null, 0, 0);
+        Activity config = SignIn.waitForChild(range);
+        SignIn.type(config, R.id.upper_limit_ed, "0.5");
+        android.widget.Spinner unit = config.findViewById(R.id.alarm_unit_spinner);
+        assertTrue(SignIn.waitFor(() -> unit.getAdapter() != null && unit.getAdapter().getCount() > 0, SignIn.TIMEOUT_MS));
+        config.findViewById(R.id.action_bar_item_menu_text).performClick();
+        Activity users = SignIn.waitForChild(config);
+        users.findViewById(R.id.action_bar_item_menu_text).performClick();
+        SignIn.returnResult(config, users);
+        SignIn.returnResult(range, config);
+        SignIn.returnResult(alarms, range);
+        assertEquals(1, alarmList.getAdapter().getCount());
+        alarms.findViewById(R.id.saveB).performClick();
+        Intent back = SignIn.waitFor(() -> shadowOf(alarms).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(FC3560VibrationSensorListActivity.class.getName(), back.getComponent().getClassName());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(list, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, back));
+
+        ListView rows = FC3560SetupTest.rows(list);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains(list.getString(R.string.custom_vibration_alarm_active)));
+        list.findViewById(R.id.continue_button).performClick();
+        Intent verify = SignIn.waitFor(() -> shadowOf(list).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        com.syrirel.alarm.database.Alarm alarm = verify.<com.syrirel.alarm.database.Alarm>getParcelableArrayListExtra("extra_alarm_list").get(0);
+        assertEquals("Vibration", alarm.adminDesc);
+        assertEquals(0.5, alarm.high, 0);
+        assertTrue(!verify.<com.syrirel.fccm.database.Sensor>getParcelableArrayListExtra("extra_sensor_list").get(0).sensorMetaData.fovsEnabled);
+        assertTrue(beacon("894300301").getAsJsonObject("metaData").get("alarmEnabled").getAsBoolean());
+    }
+
+    @Test
     public void aRemovedSensorLeavesTheProjectAndTheListWhichClosesWithoutSensors() throws Exception {
         Activity list = addSensor();
         heard(list, 894300301L).findViewById(R.id.remove_sensor_button).performClick();
