@@ -13,7 +13,6 @@ import com.bratavio.sdk.beacons.Blufi;
 import com.bratavio.sdk.beacons.SBeacon;
 import com.bratavio.sdk.cloud.BulkProvisioner;
 import com.bratavio.sdk.cloud.Error;
-import com.bratavio.sdk.cloud.Location;
 import com.bratavio.sdk.cloud.Project;
 import com.bratavio.sdk.cloud.Template;
 import com.bratavio.sdk.cloud.User;
@@ -295,7 +294,7 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
                 writer.flush();
                 metaData = new Gson().fromJson(json.toString(), JsonObject.class);
             } catch (Exception e) {
-                dismissWaitDialog();
+                showError(null);
                 return;
             }
             item.getBeacon().updateMetadata(metaData, (saved, error) -> {
