@@ -106,8 +106,9 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
         updateContinueButton();
 
         mBeaconManager = new BeaconManager(this, this);
-        // With no signed-in user, it first signs in to the beacon cloud with the stored token.
-        if (User.getCurrentUser() == null) {
+        // With no signed-in user (or one whose project is still loading), it first signs in to the beacon cloud with
+        // the stored token.
+        if (User.getCurrentUser() == null || User.getCurrentUser().getCurrentProject() == null) {
             User.AuthenticateWithAPIToken(getSharedPreferences("FlukePrefs", MODE_PRIVATE).getString(FC3560BluzoneManager.BLUZONE_AUTHTOKEN, ""),
                     getFlukeApplication(), (user, error) -> {
                         if (error != null) showError(error);

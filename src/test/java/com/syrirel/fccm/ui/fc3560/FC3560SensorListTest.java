@@ -37,6 +37,8 @@ public class FC3560SensorListTest {
     @Before
     public void start() throws Exception {
         mServer = SignIn.server("fc3560sensors");
+        // the beacon cloud's signed-in user is the SDK's static: a new run of the app starts without one
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.bratavio.sdk.cloud.User.class, "mCurrentUser", null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
