@@ -209,8 +209,8 @@ final class FC3560Routes {
      * The key's project's provisioning: its templates and locations (seed: shared "bluzone/template" {templateId,
      * projectId, name, configType} and "bluzone/location" {locationId, projectId, name}); a bulk provisioning (the
      * multipart CSV of hex ids, with the template and location) takes each beacon that the cloud knows and that is
-     * in no project yet (shared "bluzone/beacon" of projectId 0: the ones made) into the project, and refuses (404)
-     * any other; a delete (the list of ids) takes the beacons out of the project (projectId 0); PUT metaData keeps a
+     * in no project yet (shared "bluzone/beacon" of projectId 0: the ones made) or in this one (a retry) into the
+     * project, and refuses (404) any other; a delete (the list of ids) takes the beacons out of the project (projectId 0); PUT metaData keeps a
      * beacon's metadata, GET answers it. Null (404) for what is refused.
      */
     private static JsonElement provisioning(com.sun.net.httpserver.HttpExchange exchange, String project, String path) throws java.io.IOException {
@@ -232,7 +232,7 @@ final class FC3560Routes {
             java.util.regex.Matcher row = java.util.regex.Pattern.compile("(?m)^([0-9a-f]+),(.*)$").matcher(body);
             while (row.find()) {
                 JsonObject beacon = beacons.get(new java.math.BigInteger(row.group(1), 16).toString());
-                if (beacon == null || beacon.get("projectId").getAsLong() != 0) return null;
+                if (beacon == null || beacon.get("projectId").getAsLong() != 0 && !beacon.get("projectId").getAsString().equals(project)) return null;
                 claimed.add(beacon);
             }
             for (JsonObject beacon : claimed) {
