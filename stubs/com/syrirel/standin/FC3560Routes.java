@@ -16,6 +16,9 @@
  * {projectId, beaconId, key (seconds), readings...}) from startDate to endDate. A beacon of the key's project, its
  * scans and its jobs (portal/papis/v1/projects/PROJECT/devices/beacons/ID[/scanData|/jobs]) come from the seed too.
  *
+ * The project's Wi-Fi templates for gateways (portal/papis/v1/projects/PROJECT/blufiTemplates, created by the app, and
+ * portal/sapis/v1/provisioning/blufiTemplates, listed) are kept in the shared "bluzone/blufiTemplate".
+ *
  * DELETE /iot/deleteSensor/SESSION/SENSOR takes the sensor out of the organisation's stored session.
  */
 package com.syrirel.standin;
@@ -62,6 +65,28 @@ final class FC3560Routes {
         return part.equals("/jobs") ? jobs : data;
     }
 
+    private static final java.util.regex.Pattern TEMPLATES = java.util.regex.Pattern.compile(".*/portal/(?:papis/v1/projects/([^/]+)|sapis/v1/provisioning)/blufiTemplates");
+
+    /**
+     * The project's Wi-Fi templates for gateways (shared "bluzone/blufiTemplate", by templateId): GET lists them; POST
+     * creates one with an id of its own, or refuses (null) a WPA2 one whose passphrase is not 8 to 63 characters.
+     */
+    private static JsonElement blufiTemplates(String project, String method, String body) {
+        java.util.Map<String, JsonObject> kept = sServer.collection(null, "bluzone/blufiTemplate");
+        if (method.equals("GET")) {
+            JsonArray list = new JsonArray();
+            kept.values().stream().filter(t -> t.get("projectId").getAsString().equals(project)).forEach(list::add);
+            return list;
+        }
+        JsonObject template = com.google.gson.JsonParser.parseString(body).getAsJsonObject();
+        int passphrase = template.has("passphrase") ? template.get("passphrase").getAsString().length() : 0;
+        if (template.getAsJsonObject("securityType").get("securityTypeKey").getAsString().equals("WPA2") && (passphrase < 8 || passphrase > 63)) return null;
+        template.addProperty("templateId", kept.size() + 1);
+        template.addProperty("projectId", Long.parseLong(project));
+        kept.put(template.get("templateId").getAsString(), template);
+        return template;
+    }
+
     static synchronized void install(CloudServer server) {
         sServer = server;
         if (sBeaconCloud == null) {
@@ -90,9 +115,13 @@ final class FC3560Routes {
                 java.util.regex.Matcher device = BEACON.matcher(path);
                 boolean ownProject = account != null && device.matches() && device.group(1).equals(account.get("projectId").getAsString());
                 if (ownProject) answer = beacon(device.group(1), device.group(2), device.group(3));
+                java.util.regex.Matcher templates = TEMPLATES.matcher(path);
+                boolean ownTemplates = account != null && templates.matches() && (templates.group(1) == null || templates.group(1).equals(account.get("projectId").getAsString()));
+                if (ownTemplates) answer = blufiTemplates(account.get("projectId").getAsString(), exchange.getRequestMethod(),
+                        new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 byte[] body = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(answer != null ? 200 : ownProject ? 404 : 401, body.length == 0 ? -1 : body.length);
+                exchange.sendResponseHeaders(answer != null ? 200 : ownProject ? 404 : ownTemplates ? 400 : 401, body.length == 0 ? -1 : body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
             });
@@ -186,6 +215,23 @@ final class FC3560Routes {
             answer.addProperty("status", "OK");
             answer.add("serialNumbers", serials);
             return CloudServer.Reply.json(200, answer);
+        });
+        // Gateways added to a session (POST /iot/session/gateways {sessionId, gatewayList}; no session yet in a new set-up): kept
+        // for the organisation ("session/gateways", by gwId, with the sessionId) and in the stored session's gatewayList;
+        // a session the organisation doesn't hold is answered 404.
+        server.route("POST", "/iot/session/gateways", request -> {
+            JsonObject asked = request.json().getAsJsonObject();
+            String sessionId = text(asked, "sessionId");
+            JsonObject session = server.collection(request.org(), "org/" + request.org() + "/sessions").get(sessionId);
+            if (!sessionId.isEmpty() && session == null) return CloudServer.status(404, "notFound");
+            for (JsonElement gateway : asked.getAsJsonArray("gatewayList")) {
+                JsonObject kept = gateway.getAsJsonObject().deepCopy();
+                kept.addProperty("sessionId", sessionId);
+                server.collection(request.org(), "session/gateways").put(kept.get("gwId").getAsString(), kept);
+                if (session != null && !session.has("gatewayList")) session.add("gatewayList", new JsonArray());
+                if (session != null) session.getAsJsonArray("gatewayList").add(gateway);
+            }
+            return new CloudServer.Reply(200, "application/json", new byte[0]);
         });
         // A sensor's notifications in a session (GET /iot/sensor/SENSOR/notifications?sessionId=...): the organisation's
         // "notification" collection, those of that sensor and session (and notifType, when given), newest first unless

@@ -32,8 +32,10 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.bratavio.sdk.cloud.BlufiTemplate;
 import com.bratavio.sdk.cloud.Location;
 import com.bratavio.sdk.cloud.Template;
+import com.bratavio.sdk.cloud.User;
 import com.syrirel.device.flukeDevices.Fluke355xDevice;
 import com.syrirel.deviceApp.fragments.CustomDialogFragment;
 import com.syrirel.deviceApp.fragments.ProgressDialogFragment;
@@ -53,6 +55,7 @@ import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
 import com.syrirel.fccm.ui.AccessToNetworkActivity;
 import com.syrirel.fccm.ui.AddOtherNetworkActivity;
 import com.syrirel.fccm.ui.fc3550.FC3550Step2Activity;
+import com.syrirel.fccm.ui.fc3560.TemplateAdapter;
 import com.syrirel.fccm.util.GatewayConnectionUtil;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.PermissionUtils;
@@ -287,7 +290,23 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
         }
     }
 
+    /** The networks saved for gateways (the beacon cloud's Blufi templates), signed in there with the stored key when not yet. */
     private void fetchWifiTemplates() {
+        Template.TemplateListCallback show = (templates, error) -> {
+            if (templates != null && !isDestroyed()) {
+                TemplateAdapter adapter = new TemplateAdapter(this);
+                adapter.setBlufiTemplates(new ArrayList<>((List<BlufiTemplate>) templates));
+                mTemplateListView.setAdapter(adapter);
+                mTemplateListView.setOnItemClickListener(this);
+                justifyListViewHeightBasedOnChildren(mTemplateListView);
+            }
+        };
+        if (User.getCurrentUser() == null) {
+            User.AuthenticateWithAPIToken(getSharedPreferences("FlukePrefs", Context.MODE_PRIVATE).getString("bluzone_auth_token", ""),
+                    getApplicationContext(), (user, error) -> Template.getBlufiTemplates(show));
+        } else {
+            Template.getBlufiTemplates(show);
+        }
     }
 
     @SuppressLint("MissingPermission")

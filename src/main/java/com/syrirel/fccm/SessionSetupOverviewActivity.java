@@ -91,6 +91,8 @@ public class SessionSetupOverviewActivity extends BroadcastReceiverActivity impl
         if ("FLUKE 3560".equals(mModelNumber)) {
             mAnalyticsManager.timeEvent("Setup Vibration Session");
             mAnalyticsManager.timeEvent("Setup Session");
+            // the user's key for the beacon cloud, which the gateway's network set-up signs in with (updateUI keeps it)
+            FC3560BluzoneManager.fetchBluzoneAuthToken(getFlukeApplication(), this);
         }
         mAnalyticsManager.clearFCCMProps();
     }

@@ -98,8 +98,7 @@ public class FC3560AddOtherNetworkActivity extends AddOtherNetworkActivity imple
     }
 
     /**
-     * The blocking dialog is closed only on an error path (template callback error or onError). A
-     * created template leaves it showing.
+     * The blocking dialog stays until the template is created or refused.
      */
     private void startProvisioning() {
         mProgressDialogWithImage = createProgressDialogWithImage(
@@ -131,6 +130,7 @@ public class FC3560AddOtherNetworkActivity extends AddOtherNetworkActivity imple
     }
 
     Template.TemplateCallback callback = (template, error) -> {
+        mProgressDialogWithImage.dismiss();
         if (null != error) {
             trackGatewayError(error.getMessage());
             dismissWaitDialog();
@@ -138,8 +138,10 @@ public class FC3560AddOtherNetworkActivity extends AddOtherNetworkActivity imple
 
         } else {
             Log.v(TAG, "template created");
-            // Keeps the created template. Nothing else in this class reads it.
+            // the network set-up goes on with the created template
             mCreatedTemplate = template;
+            setResult(RESULT_OK, new Intent().putExtra("extra_blufi_template", mCreatedTemplate));
+            finish();
         }
     };
 

@@ -107,6 +107,9 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1106 && resultCode == RESULT_OK) {
             launchSelectNetworkActivity(mChosenPosition);
+        } else if (requestCode == 1117 && resultCode == RESULT_OK) { // the gateway added: back to the plug-in screen
+            setResult(RESULT_OK, data);
+            finish();
         }
     }
 

@@ -8,6 +8,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bratavio.sdk.beacons.BeaconConfiguration;
+import com.bratavio.sdk.beacons.Blufi;
+import com.bratavio.sdk.beacons.ConfigurableBeacon;
+import com.bratavio.sdk.cloud.Template;
 import com.syrirel.analytics.AnalyticsManager;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.APIResponse;
@@ -18,6 +22,8 @@ import com.syrirel.fccm.database.Gateway;
 import com.syrirel.fccm.database.Sensor;
 import com.syrirel.fccm.database.Session;
 import com.syrirel.fccm.model.IOTRestClient;
+import com.syrirel.fccm.model.IOTRestClientRetro2;
+import com.syrirel.util.Constants;
 
 import retrofit2.Response;
 
@@ -37,10 +43,81 @@ public class FC3560SelectNetworkActivity extends SelectNetworkActivity implement
 
     private AnalyticsManager mAnalyticsManager;
 
+    /** The gateway chosen in the picker. */
+    private Blufi mBlufi;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAnalyticsManager = FlukeApplication.getAnalyticsManager();
+        mBlufi = getIntent().getParcelableExtra("extra_blufi");
+        ((TextView) findViewById(R.id.tv_gateway_name)).setText(mBlufi.getName());
+        fetchMacAddress();
+    }
+
+    /**
+     * Connects to the gateway and reads its configuration for its MAC address; a failed connection or read
+     * shows the error in its place. A network chosen meanwhile is added once the read has ended. The beacon
+     * answers on the thread it was made on, so the screen is updated on the main thread.
+     */
+    private void fetchMacAddress() {
+        mBlufi.connect(this, null, new ConfigurableBeacon.ConfigurableBeaconListener() {
+            @Override
+            public void onConnect(BeaconConfiguration config) {
+                mBlufi.readBlufiConfiguration((blufiConfig, errorCode) -> runOnUiThread(() -> {
+                    if (blufiConfig != null) {
+                        mMacAddress = blufiConfig.getMacAddress();
+                        ((TextView) findViewById(R.id.tv_mac_address)).setText(getString(R.string.mac_caps, mMacAddress));
+                    }
+                    onMacAddressFetched();
+                    mBlufi.disconnect();
+                }));
+            }
+
+            @Override
+            public void onFail(int responseCode) {
+                runOnUiThread(() -> onMacAddressFetched());
+            }
+
+            @Override
+            public void onDisconnect(int responseCode) {
+                runOnUiThread(() -> {
+                    if (mIsMacAddressFetchingInProgress) {
+                        onMacAddressFetched();
+                    }
+                });
+            }
+
+            @Override
+            public void onStateChange(int state) {
+            }
+
+            @Override
+            public void onWrite(BeaconConfiguration config) {
+            }
+        });
+    }
+
+    private void onMacAddressFetched() {
+        mIsMacAddressFetchingInProgress = false;
+        onFailedFetchingMacAddress();
+        if (mIsProvisioningPending) {
+            addGateway();
+        }
+    }
+
+    /** Adds the gateway, with the network template chosen, to the session (none yet in a new set-up) on the IoT server. */
+    private void addGateway() {
+        mIsProvisioningPending = mIsMacAddressFetchingInProgress;
+        if (mIsProvisioningPending) {
+            return;
+        }
+        startWaitDialog(R.string.loading);
+        Gateway gateway = new Gateway();
+        gateway.gatewayId = mBlufi.getIdentifier().toString();
+        gateway.gatewayTitle = mBlufi.getName();
+        gateway.sessionId = getIntent().getStringExtra("extra_session_id");
+        new IOTRestClientRetro2(this, Constants.Environment.getFlukeIOTServiceUri()).addGateway(gateway, TAG);
     }
 
     /**
@@ -60,8 +137,20 @@ public class FC3560SelectNetworkActivity extends SelectNetworkActivity implement
         }
     }
 
+    /** A saved network (template) is the gateway's network; a detected one opens its password screen. */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent == mTemplateListView) {
+            mSelectedTemplate = (Template) parent.getItemAtPosition(position);
+            addGateway();
+        } else if (position < mWiFiListAdapter.getCount()) {
+            Intent intent = new Intent(this, FC3560AddOtherNetworkActivity.class);
+            intent.putExtra("extra_ssid", mWiFiListAdapter.getItem(position).getSSID());
+            intent.putExtra("extra_security_type", mWiFiListAdapter.getItem(position).getSecurity());
+            intent.putExtra("extra_model", "FLUKE 3560");
+            intent.putExtra("extra_mac_address", mMacAddress);
+            startActivityForResult(intent, 1101);
+        }
     }
 
     @Override
@@ -72,6 +161,11 @@ public class FC3560SelectNetworkActivity extends SelectNetworkActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // the network's template, created on the password screen
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            mSelectedTemplate = data.getParcelableExtra("extra_blufi_template");
+            addGateway();
+        }
     }
 
     @Override

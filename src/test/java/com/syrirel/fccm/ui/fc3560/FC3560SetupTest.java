@@ -47,6 +47,8 @@ public class FC3560SetupTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BleAir.power(true);
+        // a new process: no one is signed in to the beacon cloud yet
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.bratavio.sdk.cloud.User.class, "mCurrentUser", null);
     }
 
     @After
@@ -84,10 +86,15 @@ public class FC3560SetupTest {
 
     private static BeaconService sBeaconService;
 
-    /** The beacon advertises to the app's LE scan (once the app scans). */
+    /** The beacon advertises to the app's LE scan (once the app scans), and answers a connection: linked, then its services discovered. */
     static void advertise(Gateway3560 beacon) {
         BluetoothDevice device = BleAir.adapter().getRemoteDevice(beacon.address);
         shadowOf(device).setName(beacon.name);
+        shadowOf(device).setGattConnectionInterceptor(gatt -> {
+            android.os.Handler air = new android.os.Handler(android.os.Looper.getMainLooper());
+            air.post(() -> shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, android.bluetooth.BluetoothProfile.STATE_CONNECTED));
+            air.post(() -> shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, 0));
+        });
         android.bluetooth.le.BluetoothLeScanner scanner = BleAir.adapter().getBluetoothLeScanner();
         // The SDK's service stops its scan every 5 s and starts it again a second later: time passes until it scans.
         long end = System.currentTimeMillis() + SignIn.TIMEOUT_MS;
@@ -121,22 +128,28 @@ public class FC3560SetupTest {
     private Activity chooseTheGateway(String email, String password) throws Exception {
         Activity overview = overview(email, password);
         assertTrue(overview instanceof SessionSetupOverviewActivity);
-        Activity plug = tap(overview, R.id.start_setup_button);
+        mPlug = tap(overview, R.id.start_setup_button);
+        return pickTheGateway(mPlug, new Gateway3560("C4:35:60:00:00:07", "BluFi-0007", 0x35600007L));
+    }
+
+    /** The plug-in screen's Continue, then the gateway on the air (beside a sensor) chosen in the picker: the activation form for its serial. */
+    private Activity pickTheGateway(Activity plug, Gateway3560 gateway) {
         hostBeaconService();
-        Activity picker = tap(plug, R.id.continue_button);
+        plug.findViewById(R.id.continue_button).performClick();
+        Activity picker = SignIn.waitForChild(plug);
         assertTrue(picker instanceof FC3560SelectGatewayActivity);
 
-        advertise(new Gateway3560("C4:35:60:00:00:07", "BluFi-0007", 0x35600007L));
+        advertise(gateway);
         advertise(new Gateway3560("C4:35:60:00:01:01", "Sensor-0101", 0x35600101L, Gateway3560.SENSOR));
         ListView list = rows(picker);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("BluFi-0007", list.getAdapter().getItem(0));
+        assertEquals(gateway.name, list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         mPicker = picker;
         return SignIn.waitForChild(picker);
     }
 
-    private Activity mPicker;
+    private Activity mPicker, mPlug;
 
     /** Fills the activation form as a user does and taps Activate. */
     private static void activate(Activity form) {
@@ -163,22 +176,82 @@ public class FC3560SetupTest {
         return null;
     }
 
+    /** The activated gateway's network set-up, with a Wi-Fi network the phone sees. */
+    private Activity activateAndOpenItsNetworkSetUp(Activity form) {
+        activate(form);
+        assertTrue(SignIn.waitFor(form::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(mPicker, form);
+        Activity network = SignIn.waitForChild(mPicker);
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) network.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(java.util.List.of(org.robolectric.shadows.ShadowScanResult.newInstance("Mill-WLAN", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        network.sendBroadcast(new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        return network;
+    }
+
+    /** The phone's Wi-Fi network tapped: its password screen, where the user types the password and connects the gateway. */
+    private static Activity joinMillWlan(Activity network, String password) {
+        ListView networks = network.findViewById(R.id.network_list);
+        assertTrue(SignIn.waitFor(() -> networks.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
+        networks.performItemClick(null, 0, 0);
+        Activity join = SignIn.waitForChild(network);
+        assertTrue(join instanceof FC3560AddOtherNetworkActivity);
+        assertEquals("Mill-WLAN", ((android.widget.TextView) join.findViewById(R.id.network_name_text)).getText().toString());
+        SignIn.type(join, R.id.wifi_password_view, password);
+        join.findViewById(R.id.connect_fluke_cloud).performClick();
+        return join;
+    }
+
     @Test
-    public void theChosenGatewayIsActivatedWithTheVibrationLicenceThenItsNetworkSetUpOpens() throws Exception {
+    public void theChosenGatewayIsActivatedWithTheVibrationLicenceJoinsANetworkSavedInTheBeaconCloudAndIsAddedOnTheServer() throws Exception {
         Activity form = chooseTheGateway("vib@example.com", "vib-pass-1");
         assertTrue(form instanceof com.syrirel.fccm.fc3560.activities.FC3560ActivateSensorActivity);
-        activate(form);
-
-        assertTrue(SignIn.waitFor(form::isFinishing, SignIn.TIMEOUT_MS));
+        Activity network = activateAndOpenItsNetworkSetUp(form);
         com.google.gson.JsonObject activation = mServer.collection(null, "activation").get(String.valueOf(0x35600007L));
         assertEquals("0C356000-0000-0000-0000-000000000001", activation.get("organizationId").getAsString());
         String sent = mServer.requests().stream().filter(r -> r.path.startsWith("/service/activate")).findFirst().get().body;
         assertTrue(sent, sent.contains("\"companyName\":\"Ibsen Mills\"") && sent.contains("\"product\":\"vibration\""));
-        SignIn.returnResult(mPicker, form);
-        Intent network = shadowOf(mPicker).getNextStartedActivity();
-        assertEquals(FC3560SelectNetworkActivity.class.getName(), network.getComponent().getClassName());
-        assertEquals("FLUKE 3560", network.getStringExtra("extra_model"));
-        assertEquals(BigInteger.valueOf(0x35600007L), ((Blufi) network.getParcelableExtra("extra_blufi")).getIdentifier());
+        assertTrue(network instanceof FC3560SelectNetworkActivity);
+        assertEquals("FLUKE 3560", network.getIntent().getStringExtra("extra_model"));
+        assertEquals(BigInteger.valueOf(0x35600007L), ((Blufi) network.getIntent().getParcelableExtra("extra_blufi")).getIdentifier());
+        // the stand-in gateway's configuration read ends with COMMAND_UNSUPPORTED: the app's own MAC error shows
+        android.widget.TextView mac = network.findViewById(R.id.tv_mac_address);
+        assertTrue(SignIn.waitFor(() -> network.getString(R.string.mac_caps, network.getString(R.string.failed_to_fetch_mac_address_error_msg))
+                .contentEquals(mac.getText()), SignIn.TIMEOUT_MS));
+
+        Activity join = joinMillWlan(network, "mill-pass-9");
+        assertTrue(SignIn.waitFor(join::isFinishing, SignIn.TIMEOUT_MS));
+        com.google.gson.JsonObject template = mServer.collection(null, "bluzone/blufiTemplate").values().iterator().next();
+        assertEquals("Mill-WLAN", template.get("ssid").getAsString());
+        assertEquals("mill-pass-9", template.get("passphrase").getAsString());
+        assertEquals("WPA2", template.getAsJsonObject("securityType").get("securityTypeKey").getAsString());
+        SignIn.returnResult(network, join);
+
+        assertTrue(SignIn.waitFor(network::isFinishing, SignIn.TIMEOUT_MS));
+        com.google.gson.JsonObject added = mServer.collection("0C356000-0000-0000-0000-000000000001", "session/gateways").get(String.valueOf(0x35600007L));
+        assertEquals("BluFi-0007", added.get("title").getAsString());
+        try (android.database.Cursor row = com.syrirel.database.FlukeDatabaseHelper.getInstance(network).openDatabase()
+                .rawQuery("SELECT gwId FROM Gateway WHERE gwId = ?", new String[]{String.valueOf(0x35600007L)})) {
+            assertEquals(1, row.getCount());
+        }
+        SignIn.returnResult(mPicker, network);
+        assertTrue(mPicker.isFinishing());
+        SignIn.returnResult(mPlug, mPicker);
+        assertTrue(mPlug.isFinishing());
+        assertEquals("BluFi-0007", ((com.syrirel.fccm.database.Gateway) shadowOf(mPlug).getResultIntent().getParcelableExtra("EXTRA_FC3560_GATEWAY")).gatewayTitle);
+    }
+
+    @Test
+    public void aPasswordTheBeaconCloudRefusesForTheNetworkGetsTheAppsErrorAndNoGatewayIsAdded() throws Exception {
+        Activity network = activateAndOpenItsNetworkSetUp(chooseTheGateway("vib@example.com", "vib-pass-1"));
+        Activity join = joinMillWlan(network, "short");
+
+        androidx.fragment.app.DialogFragment error = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) join).getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
+        assertTrue(withText(error.getDialog().getWindow().getDecorView(), join.getString(R.string.network_error)) != null);
+        assertTrue(!((android.app.Dialog) org.robolectric.util.ReflectionHelpers.getField(join, "mProgressDialogWithImage")).isShowing());
+        assertTrue(!join.isFinishing());
+        assertTrue(mServer.collection(null, "bluzone/blufiTemplate").isEmpty());
+        assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("session/gateways")));
     }
 
     @Test
@@ -221,6 +294,20 @@ public class FC3560SetupTest {
      * and its sensor's installation details, reached from the sensor's row once the beacon cloud knows the sensor.
      */
     private Activity installationDetails(int session) throws Exception {
+        setUp(session);
+        ListView sensors = mSetUp.findViewById(R.id.alarm_sensor_list);
+        android.view.View button = SignIn.waitFor(() -> {
+            if (sensors.getAdapter() == null || sensors.getAdapter().getCount() == 0) return null;
+            android.view.View row = sensors.getAdapter().getView(0, null, sensors);
+            android.view.View installation = row.findViewById(R.id.installation_detail);
+            return installation.getVisibility() == android.view.View.VISIBLE && installation.hasOnClickListeners() ? installation : null;
+        }, SignIn.TIMEOUT_MS);
+        button.performClick();
+        return SignIn.waitForChild(mSetUp);
+    }
+
+    /** The active vibration session's set-up view (history, active sessions, its graph, whose menu opens it). */
+    private void setUp(int session) throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("fix@example.com", "fix-pass-1");
         SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNocturneMerlinRelease8Enabled(), SignIn.TIMEOUT_MS);
         SignIn.sync();
@@ -240,15 +327,34 @@ public class FC3560SetupTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_view_session_setup));
         mSetUp = SignIn.waitForChild(graph);
         assertTrue(mSetUp instanceof FC3560ViewSessionSetupActivity);
-        ListView sensors = mSetUp.findViewById(R.id.alarm_sensor_list);
-        android.view.View button = SignIn.waitFor(() -> {
-            if (sensors.getAdapter() == null || sensors.getAdapter().getCount() == 0) return null;
-            android.view.View row = sensors.getAdapter().getView(0, null, sensors);
-            android.view.View installation = row.findViewById(R.id.installation_detail);
-            return installation.getVisibility() == android.view.View.VISIBLE && installation.hasOnClickListeners() ? installation : null;
-        }, SignIn.TIMEOUT_MS);
-        button.performClick();
-        return SignIn.waitForChild(mSetUp);
+    }
+
+    @Test
+    public void aGatewayAddedFromTheSessionSetUpsGatewayTabJoinsTheSessionOnTheServerAndIsListedBesideItsGateway() throws Exception {
+        setUp(0);
+        mSetUp.findViewById(R.id.gateway_list_layout).performClick();
+        mSetUp.findViewById(R.id.add_sensor).performClick();
+        mPlug = SignIn.waitForChild(mSetUp);
+        assertTrue(mPlug instanceof FC3560PlugGatewayActivity);
+        Activity form = pickTheGateway(mPlug, new Gateway3560("C4:35:60:00:00:09", "BluFi-0009", 0x35600009L));
+        assertTrue(mPicker instanceof FC3560AddAnotherGatewayActivity);
+        Activity network = activateAndOpenItsNetworkSetUp(form);
+        Activity join = joinMillWlan(network, "mill-pass-9");
+        assertTrue(SignIn.waitFor(join::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(network, join);
+        assertTrue(SignIn.waitFor(network::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(mPicker, network);
+        SignIn.returnResult(mPlug, mPicker);
+        SignIn.returnResult(mSetUp, mPlug);
+
+        assertEquals(mSetUp.getString(R.string.gateway_added_success_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonArray onServer = mServer.collection("0C356000-0000-0000-0000-000000000003", "org/0C356000-0000-0000-0000-000000000003/sessions")
+                .get("5E356000-0000-4000-8000-000000000003").getAsJsonArray("gatewayList");
+        assertEquals(2, onServer.size());
+        assertEquals(String.valueOf(0x35600009L), onServer.get(1).getAsJsonObject().get("gwId").getAsString());
+        ListView gateways = mSetUp.findViewById(R.id.alarm_sensor_list);
+        assertEquals(2, gateways.getAdapter().getCount());
+        assertEquals("BluFi-0009", ((android.widget.TextView) gateways.getAdapter().getView(1, null, gateways).findViewById(R.id.gateway_name)).getText().toString());
     }
 
     private Activity mSetUp;
