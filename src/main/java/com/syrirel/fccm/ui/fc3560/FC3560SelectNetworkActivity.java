@@ -153,6 +153,16 @@ public class FC3560SelectNetworkActivity extends SelectNetworkActivity implement
         }
     }
 
+    /** The list's "Add new network": the form for a network the user names. */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.other_network_view) {
+            FC3560AddOtherNetworkActivity.launchActivityForResult(this, null, isAddAnotherGatewayFlow(), mMacAddress, true);
+        } else {
+            super.onClick(view);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

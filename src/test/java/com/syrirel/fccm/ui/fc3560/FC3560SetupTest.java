@@ -220,8 +220,8 @@ public class FC3560SetupTest {
 
         Activity join = joinMillWlan(network, "mill-pass-9");
         assertTrue(SignIn.waitFor(join::isFinishing, SignIn.TIMEOUT_MS));
-        com.google.gson.JsonObject template = mServer.collection(null, "bluzone/blufiTemplate").values().iterator().next();
-        assertEquals("Mill-WLAN", template.get("ssid").getAsString());
+        com.google.gson.JsonObject template = mServer.collection(null, "bluzone/blufiTemplate").values().stream()
+                .filter(t -> t.get("ssid").getAsString().equals("Mill-WLAN")).findFirst().get();
         assertEquals("mill-pass-9", template.get("passphrase").getAsString());
         assertEquals("WPA2", template.getAsJsonObject("securityType").get("securityTypeKey").getAsString());
         SignIn.returnResult(network, join);
@@ -241,16 +241,36 @@ public class FC3560SetupTest {
     }
 
     @Test
-    public void aPasswordTheBeaconCloudRefusesForTheNetworkGetsTheAppsErrorAndNoGatewayIsAdded() throws Exception {
+    public void aNetworkSavedForTheProjectsGatewaysIsListedAndChoosingItAddsTheGateway() throws Exception {
         Activity network = activateAndOpenItsNetworkSetUp(chooseTheGateway("vib@example.com", "vib-pass-1"));
-        Activity join = joinMillWlan(network, "short");
+        ListView saved = network.findViewById(R.id.template_list);
+        assertTrue(SignIn.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        assertEquals("Office-WLAN", ((com.bratavio.sdk.cloud.Template) saved.getAdapter().getItem(0)).getName());
+        saved.performItemClick(null, 0, 0);
+
+        assertTrue(SignIn.waitFor(network::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals("BluFi-0007", mServer.collection("0C356000-0000-0000-0000-000000000001", "session/gateways").get(String.valueOf(0x35600007L)).get("title").getAsString());
+        assertEquals(1, mServer.collection(null, "bluzone/blufiTemplate").size());
+    }
+
+    @Test
+    public void aPasswordTheBeaconCloudRefusesForANewNetworkGetsTheAppsErrorAndNoGatewayIsAdded() throws Exception {
+        Activity network = activateAndOpenItsNetworkSetUp(chooseTheGateway("vib@example.com", "vib-pass-1"));
+        android.view.View addNew = SignIn.waitFor(() -> network.findViewById(R.id.other_network_view), SignIn.TIMEOUT_MS);
+        assertEquals(network.getString(R.string.add_new_network), ((android.widget.TextView) network.findViewById(R.id.tv_other_network)).getText().toString());
+        addNew.performClick();
+        Activity join = SignIn.waitForChild(network);
+        assertTrue(join instanceof FC3560AddOtherNetworkActivity);
+        SignIn.type(join, R.id.wifi_name_view, "Lab-WLAN");
+        SignIn.type(join, R.id.wifi_password_view, "short");
+        join.findViewById(R.id.connect_fluke_cloud).performClick();
 
         androidx.fragment.app.DialogFragment error = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) join).getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
         assertTrue(withText(error.getDialog().getWindow().getDecorView(), join.getString(R.string.network_error)) != null);
         assertTrue(!((android.app.Dialog) org.robolectric.util.ReflectionHelpers.getField(join, "mProgressDialogWithImage")).isShowing());
         assertTrue(!join.isFinishing());
-        assertTrue(mServer.collection(null, "bluzone/blufiTemplate").isEmpty());
+        assertEquals(1, mServer.collection(null, "bluzone/blufiTemplate").size());
         assertTrue(mServer.requests().stream().noneMatch(r -> r.path.contains("session/gateways")));
     }
 
