@@ -556,8 +556,12 @@ public class FC174xJobTest {
     public static java.util.List<Float> readings(com.github.mikephil.charting.charts.LineChart chart) {
         java.util.List<Float> values = new java.util.ArrayList<>();
         if (chart.getData() == null) return values;
-        for (Object line : chart.getData().getDataSets()) {
-            for (com.github.mikephil.charting.data.Entry e : ((com.github.mikephil.charting.data.LineDataSet) line).getEntries()) values.add(e.getY());
+        try {
+            for (Object line : chart.getData().getDataSets()) {
+                for (com.github.mikephil.charting.data.Entry e : ((com.github.mikephil.charting.data.LineDataSet) line).getEntries()) values.add(e.getY());
+            }
+        } catch (java.util.ConcurrentModificationException adding) { // the graphs' history task adds on a background thread
+            return readings(chart);
         }
         return values;
     }

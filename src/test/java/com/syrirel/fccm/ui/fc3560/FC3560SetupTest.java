@@ -303,14 +303,7 @@ public class FC3560SetupTest {
 
         // the app's key for the beacon cloud, its sign-in there, then the sensor's readings of the session
         com.github.mikephil.charting.charts.LineChart chart = SignIn.waitFor(() -> graph.findViewById(R.id.hig_chart), SignIn.TIMEOUT_MS);
-        // the app's history task adds them to the chart on a background thread: they are read between its additions
-        java.util.function.Supplier<java.util.List<Float>> shown = () -> {
-            try {
-                return com.syrirel.fccm.fc174x.FC174xJobTest.readings(chart);
-            } catch (java.util.ConcurrentModificationException e) {
-                return java.util.List.of();
-            }
-        };
+        java.util.function.Supplier<java.util.List<Float>> shown = () -> com.syrirel.fccm.fc174x.FC174xJobTest.readings(chart);
         assertTrue(SignIn.waitFor(() -> shown.get().containsAll(java.util.List.of(0.12f, 0.18f, 0.25f)), SignIn.TIMEOUT_MS));
         assertTrue(!shown.get().contains(0.99f));
         assertEquals("http://127.0.0.1", System.getProperty("bluzone.server").replaceFirst(":\\d+/$", ""));
