@@ -17,6 +17,7 @@
  * scans and its jobs (portal/papis/v1/projects/PROJECT/devices/beacons/ID[/scanData|/jobs]) come from the seed too.
  *
  * DELETE /iot/deleteSensor/SESSION/SENSOR takes the sensor out of the organisation's stored session.
+ * GET /iot/firmware-release/model/MODEL/version/_latest answers the seed's latest firmware release of the model.
  */
 package com.syrirel.standin;
 
@@ -198,6 +199,16 @@ final class FC3560Routes {
                         && (type.isEmpty() || type.equals(text(o, "notificationType")))) found.add(o);
             }
             return NotificationRoutes.page(request, found);
+        });
+        // The latest firmware of a model (GET /iot/firmware-release/model/MODEL/version/_latest): of the shared seed's
+        // "firmware-release" {modelName, version, firmwareUpdateType}, the highest version of that model; 404 for none.
+        server.route("GET", "/iot/firmware-release/model/([^/]+)/version/_latest", request -> {
+            JsonObject latest = null;
+            for (JsonObject release : server.collection(null, "firmware-release").values()) {
+                if (release.get("modelName").getAsString().equalsIgnoreCase(request.match.group(1))
+                        && (latest == null || release.get("version").getAsLong() > latest.get("version").getAsLong())) latest = release;
+            }
+            return latest == null ? CloudServer.status(404, "notFound") : CloudServer.ok("firmwareDetails", latest);
         });
     }
 

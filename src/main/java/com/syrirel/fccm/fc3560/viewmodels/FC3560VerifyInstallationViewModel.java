@@ -2,6 +2,7 @@ package com.syrirel.fccm.fc3560.viewmodels;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -23,8 +24,10 @@ import com.syrirel.fccm.fc3560.adapters.FC3560VerifyInstallationSensorListAdapte
 import com.syrirel.fccm.model.FC3560LatestFirmwareResponse;
 import com.syrirel.fccm.model.IOTRestClient;
 import com.syrirel.fccm.ui.fc3560.FC3560Util;
+import com.syrirel.fccm.ui.fc3560.FC3560ViewSessionSetupActivity;
 import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
+import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,6 +76,14 @@ public class FC3560VerifyInstallationViewModel extends ActivityViewModel<Binding
 
     public FC3560VerifyInstallationViewModel(BindingActivity activity) {
         super(activity);
+        // What launchActivity put: a session with its sensors, or the sensors added to a session;
+        // the beacons either way. The adapter is built here, before the layout binds it.
+        mSession = activity.getIntent().getParcelableExtra("extra_session");
+        mSensorList = mSession != null ? mSession.sensors : activity.getIntent().getParcelableArrayListExtra("extra_sensor_list");
+        mBeaconList = activity.getIntent().getParcelableArrayListExtra("extra_beacon_list");
+        sortSensorAndBeaconList();
+        mFc3560VerifyInstallationSensorListAdapter = new FC3560VerifyInstallationSensorListAdapter(activity,
+                mSensorList, mBeaconList, mSession == null);
     }
 
     public ToolBarModel updateActionBar() {
@@ -272,9 +283,58 @@ public class FC3560VerifyInstallationViewModel extends ActivityViewModel<Binding
         }
     }
 
+    /**
+     * Offers the firmware update, which the session set-up schedules; not now completes the set-up.
+     */
     private void showUpdateSensorPopup(){
+        mCustomDialogFragment = new CustomDialogFragment(getString(R.string.new_updates_available),
+                getString(R.string.sensor_firmware_update_msg), getString(R.string.update), getString(R.string.not_now),
+                CustomDialogFragment.DialogType.TWO_BUTTONS, v -> {
+                    mCustomDialogFragment.dismiss();
+                    goBackToViewSessionSetup();
+                }, v -> {
+                    mCustomDialogFragment.dismiss();
+                    showCompleteInstallationPopup();
+                }, false);
+        mCustomDialogFragment.show(getActivity().getSupportFragmentManager(), "update_sensor_firmware");
     }
 
+    /**
+     * The installation is complete: a new session goes on to its live readings, added sensors back
+     * to their session's set-up.
+     */
     private void showCompleteInstallationPopup() {
+        mCustomDialogFragment = new CustomDialogFragment(getString(R.string.verify_setup),
+                getString(R.string.sensor_installation_complete_msg), getString(R.string.ok),
+                CustomDialogFragment.DialogType.ERROR_INFO, v -> {
+                    mCustomDialogFragment.dismiss();
+                    if (mSession != null) {
+                        startLiveReadingScreen();
+                        finish();
+                    } else {
+                        goBackToViewSessionSetup();
+                    }
+                }, null, false);
+        mCustomDialogFragment.show(getActivity().getSupportFragmentManager(), "complete_installation");
+    }
+
+    /**
+     * Back to the session's set-up screen, closing the screens above it.
+     */
+    private void goBackToViewSessionSetup() {
+        Intent intent = new Intent(getActivity(), FC3560ViewSessionSetupActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (mSession != null) {
+            // A new session's set-up is not open yet: it opens with the session, as the graph opens it.
+            Bundle bundle = new Bundle();
+            try {
+                mSession.writeToBundle(bundle);
+            } catch (IllegalAccessException e) {
+                FirebaseCrashlyticsUtil.recordException(e);
+            }
+            intent.putExtra("session", bundle);
+        }
+        getActivity().startActivity(intent);
+        finish();
     }
 }
