@@ -18,6 +18,7 @@
  *
  * DELETE /iot/deleteSensor/SESSION/SENSOR takes the sensor out of the organisation's stored session.
  * GET /iot/firmware-release/model/MODEL/version/_latest answers the seed's latest firmware release of the model.
+ * POST /iot/session/sensors adds the sensors (and alarms) sent to the organisation's stored session.
  */
 package com.syrirel.standin;
 
@@ -151,6 +152,28 @@ final class FC3560Routes {
             }
             return CloudServer.status(404, "notFound");
         });
+        // The latest firmware of a model (GET /iot/firmware-release/model/MODEL/version/_latest): of the shared seed's
+        // "firmware-release" {modelName, version, firmwareUpdateType}, the highest version of that model; 404 for none.
+        server.route("GET", "/iot/firmware-release/model/([^/]+)/version/_latest", request -> {
+            JsonObject latest = null;
+            for (JsonObject release : server.collection(null, "firmware-release").values()) {
+                if (release.get("modelName").getAsString().equalsIgnoreCase(request.match.group(1))
+                        && (latest == null || release.get("version").getAsLong() > latest.get("version").getAsLong())) latest = release;
+            }
+            return latest == null ? CloudServer.status(404, "notFound") : CloudServer.ok("firmwareDetails", latest);
+        });
+        // Sensors added to a session (POST /iot/session/sensors, the session with its new sensors and their alarms):
+        // they join the organisation's stored session of that sessionId; 404 for no such session.
+        server.route("POST", "/iot/session/sensors", request -> {
+            JsonObject added = request.json().getAsJsonObject();
+            JsonObject session = server.collection(request.org(), "org/" + request.org() + "/sessions").get(added.get("sessionId").getAsString());
+            if (session == null) return CloudServer.status(404, "notFound");
+            for (String part : new String[]{"sensors", "alarms"}) {
+                if (!session.has(part)) session.add(part, new JsonArray());
+                if (added.has(part) && added.get(part).isJsonArray()) session.getAsJsonArray(part).addAll(added.getAsJsonArray(part));
+            }
+            return CloudServer.ok(null, null);
+        });
         server.route("POST", "/service/activate", request -> {
             JsonObject asked = request.json().getAsJsonObject();
             String product = asked.has("product") ? asked.get("product").getAsString() : "";
@@ -199,16 +222,6 @@ final class FC3560Routes {
                         && (type.isEmpty() || type.equals(text(o, "notificationType")))) found.add(o);
             }
             return NotificationRoutes.page(request, found);
-        });
-        // The latest firmware of a model (GET /iot/firmware-release/model/MODEL/version/_latest): of the shared seed's
-        // "firmware-release" {modelName, version, firmwareUpdateType}, the highest version of that model; 404 for none.
-        server.route("GET", "/iot/firmware-release/model/([^/]+)/version/_latest", request -> {
-            JsonObject latest = null;
-            for (JsonObject release : server.collection(null, "firmware-release").values()) {
-                if (release.get("modelName").getAsString().equalsIgnoreCase(request.match.group(1))
-                        && (latest == null || release.get("version").getAsLong() > latest.get("version").getAsLong())) latest = release;
-            }
-            return latest == null ? CloudServer.status(404, "notFound") : CloudServer.ok("firmwareDetails", latest);
         });
     }
 

@@ -333,6 +333,13 @@ public class FC3560VerifyInstallationViewModel extends ActivityViewModel<Binding
                 FirebaseCrashlyticsUtil.recordException(e);
             }
             intent.putExtra("session", bundle);
+        } else {
+            // The sensors verified here, with their alarms, join the session there.
+            intent.putParcelableArrayListExtra("extra_sensor_list", new ArrayList<>(mSensorList));
+            intent.putExtra("extra_alarm_list", getActivity().getIntent().getParcelableArrayListExtra("extra_alarm_list"));
+        }
+        if (mExtraGateway != null) {
+            intent.putExtra("EXTRA_FC3560_GATEWAY", mExtraGateway);
         }
         getActivity().startActivity(intent);
         finish();

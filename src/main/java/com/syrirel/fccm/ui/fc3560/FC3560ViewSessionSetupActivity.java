@@ -761,6 +761,20 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Add sensor's verify installation comes back here: a gateway added on the way, and the sensors installed
+        // with their alarms, which join the session.
+        if (intent.hasExtra("EXTRA_FC3560_GATEWAY")) {
+            addExtraGatewayInGatewayList((Gateway) intent.getParcelableExtra("EXTRA_FC3560_GATEWAY"));
+        }
+        if (intent.hasExtra("extra_sensor_list")) {
+            Session session = new Session();
+            session.sessionId = mSession.sessionId;
+            session.organizationId = mSession.organizationId;
+            session.sensors = intent.getParcelableArrayListExtra("extra_sensor_list");
+            session.alarms = intent.getParcelableArrayListExtra("extra_alarm_list");
+            startWaitDialog(R.string.please_wait);
+            new IOTRestClient(this, Constants.Environment.getFlukeIOTServiceUri()).addSensors(session, ADD_SENSOR_TAG);
+        }
     }
 
     private void setupSensorGatewayListTab() {
