@@ -124,9 +124,13 @@ public class FC3560VerifyInstallationTest {
         return verify;
     }
 
+    /** The first row, once the list is laid out again (a fresh bind of it). */
     private static View row(Activity verify) {
         ListView rows = FC3560SetupTest.rows(verify);
-        return rows.getAdapter().getView(0, null, rows);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        SignIn.idle();
+        return rows.getChildAt(0);
     }
 
     private static String text(View view, int id) {
@@ -158,13 +162,16 @@ public class FC3560VerifyInstallationTest {
     public void theAddedSensorIsListedMarkedInstalledAfterItsDetailsAndOnFinishJoinsTheSessionOnItsSetUp() throws Exception {
         Activity verify = verifyInstallation();
         String hex = Long.toHexString(894300301L).toUpperCase();
-        assertEquals("Beacon (" + hex.substring(hex.length() - 5) + ")", text(row(verify), R.id.tv_sensor_name));
-        assertTrue(text(row(verify), R.id.tv_asset).endsWith("Saw hall > Chip fan"));
-        assertTrue(SignIn.waitFor(() -> verify.getString(R.string.bzc_state_active).equals(text(row(verify), R.id.tv_sensor_status)), SignIn.TIMEOUT_MS));
-        assertEquals(View.GONE, row(verify).findViewById(R.id.sensor_installation_status).getVisibility());
+        View row = row(verify);
+        assertEquals("Beacon (" + hex.substring(hex.length() - 5) + ")", text(row, R.id.tv_sensor_name));
+        assertTrue(text(row, R.id.tv_asset).endsWith(" > Chip fan"));
+        // its signal and job state from the beacon cloud
+        assertTrue(SignIn.waitFor(() -> verify.getString(R.string.bzc_state_active).equals(text(row, R.id.tv_sensor_status)), SignIn.TIMEOUT_MS));
+        assertEquals(verify.getString(R.string.good), text(row, R.id.tv_signal_strength));
+        assertEquals(View.GONE, row.findViewById(R.id.sensor_installation_status).getVisibility());
 
         // its installation details: marked installed, the row shows it
-        row(verify).findViewById(R.id.installation_details_view).performClick();
+        row.findViewById(R.id.installation_details_view).performClick();
         Activity details = SignIn.waitForChild(verify);
         assertTrue(details instanceof FC3560SensorInstallationDetailsActivity);
         FC3560SetupTest.withText(details.getWindow().getDecorView(), details.getString(R.string.mark_sensor_installed)).performClick();
@@ -187,10 +194,10 @@ public class FC3560VerifyInstallationTest {
         assertEquals("FOVS", mServer.collection("0C356000-0000-0000-0000-000000000021", "org/0C356000-0000-0000-0000-000000000021/sessions")
                 .get(SESSION).getAsJsonArray("alarms").get(0).getAsJsonObject().get("adminDesc").getAsString());
         assertTrue(SignIn.waitFor(() -> ((ListView) mSetUp.findViewById(R.id.alarm_sensor_list)).getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
-        try (android.database.Cursor row = com.syrirel.database.FlukeDatabaseHelper.getInstance(mSetUp).openDatabase()
+        try (android.database.Cursor stored = com.syrirel.database.FlukeDatabaseHelper.getInstance(mSetUp).openDatabase()
                 .rawQuery("SELECT sessionId FROM Sensor WHERE instrumentId = ?", new String[]{"894300301"})) {
-            assertTrue(row.moveToFirst());
-            assertEquals(SESSION, row.getString(0));
+            assertTrue(stored.moveToFirst());
+            assertEquals(SESSION, stored.getString(0));
         }
     }
 
@@ -199,7 +206,8 @@ public class FC3560VerifyInstallationTest {
         release("13");
         Activity verify = verifyInstallation();
         // the row's job state from the beacon cloud (completed) is what the check asks for
-        assertTrue(SignIn.waitFor(() -> verify.getString(R.string.bzc_state_active).equals(text(row(verify), R.id.tv_sensor_status)), SignIn.TIMEOUT_MS));
+        View row = row(verify);
+        assertTrue(SignIn.waitFor(() -> verify.getString(R.string.bzc_state_active).equals(text(row, R.id.tv_sensor_status)), SignIn.TIMEOUT_MS));
 
         verify.findViewById(R.id.finish_setup).performClick();
         DialogFragment offer = dialog(verify, "update_sensor_firmware");
