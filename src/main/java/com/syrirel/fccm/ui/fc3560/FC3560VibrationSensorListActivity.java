@@ -13,7 +13,6 @@ import com.bratavio.sdk.beacons.Blufi;
 import com.bratavio.sdk.beacons.SBeacon;
 import com.bratavio.sdk.cloud.BulkProvisioner;
 import com.bratavio.sdk.cloud.Error;
-import com.bratavio.sdk.cloud.Location;
 import com.bratavio.sdk.cloud.Project;
 import com.bratavio.sdk.cloud.Template;
 import com.bratavio.sdk.cloud.User;
@@ -107,7 +106,23 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
         updateContinueButton();
 
         mBeaconManager = new BeaconManager(this, this);
-        // Sensors are provisioned with the project's template and location, so scanning starts once both are known.
+        // With no signed-in user (or one whose project is still loading), it first signs in to the beacon cloud with
+        // the stored token.
+        if (User.getCurrentUser() == null || User.getCurrentUser().getCurrentProject() == null) {
+            User.AuthenticateWithAPIToken(getSharedPreferences("FlukePrefs", MODE_PRIVATE).getString(FC3560BluzoneManager.BLUZONE_AUTHTOKEN, ""),
+                    getFlukeApplication(), (user, error) -> {
+                        if (error != null) showError(error);
+                        else loadTemplateAndLocation();
+                    });
+        } else {
+            loadTemplateAndLocation();
+        }
+    }
+
+    /**
+     * Sensors are provisioned with the project's template and location, so scanning starts once both are known.
+     */
+    private void loadTemplateAndLocation() {
         Project project = User.getCurrentUser().getCurrentProject();
         project.getTemplates((templates, error) -> {
             for (Template template : templates != null ? templates : new ArrayList<Template>()) {
@@ -280,7 +295,7 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
                 writer.flush();
                 metaData = new Gson().fromJson(json.toString(), JsonObject.class);
             } catch (Exception e) {
-                dismissWaitDialog();
+                showError(null);
                 return;
             }
             item.getBeacon().updateMetadata(metaData, (saved, error) -> {
