@@ -44,6 +44,8 @@ public class FC3560VerifyInstallationTest {
     @Before
     public void start() throws Exception {
         mServer = SignIn.server("fc3560sensors");
+        // the beacon cloud's signed-in user is the SDK's static: a new run of the app starts without one
+        ReflectionHelpers.setStaticField(com.bratavio.sdk.cloud.User.class, "mCurrentUser", null);
         // this test's input: the sensors' latest firmware, and the firmware check switched on
         release("12");
         JsonObject toggle = new JsonObject();
@@ -166,8 +168,8 @@ public class FC3560VerifyInstallationTest {
         assertEquals("Beacon (" + hex.substring(hex.length() - 5) + ")", text(row, R.id.tv_sensor_name));
         assertTrue(text(row, R.id.tv_asset).endsWith(" > Chip fan"));
         // its signal and job state from the beacon cloud
-        assertTrue(SignIn.waitFor(() -> verify.getString(R.string.bzc_state_active).equals(text(row, R.id.tv_sensor_status)), SignIn.TIMEOUT_MS));
-        assertEquals(verify.getString(R.string.good), text(row, R.id.tv_signal_strength));
+        assertTrue(SignIn.waitFor(() -> verify.getString(R.string.bzc_state_active).equals(text(row, R.id.tv_sensor_status))
+                && verify.getString(R.string.good).equals(text(row, R.id.tv_signal_strength)), SignIn.TIMEOUT_MS));
         assertEquals(View.GONE, row.findViewById(R.id.sensor_installation_status).getVisibility());
 
         // its installation details: marked installed, the row shows it
