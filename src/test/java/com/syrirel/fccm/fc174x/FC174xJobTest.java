@@ -594,7 +594,8 @@ public class FC174xJobTest {
      */
     static boolean loggerCallsAnswered() {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Retrofit-"))
-                .allMatch(t -> t.getState() == Thread.State.TIMED_WAITING || t.getState() == Thread.State.WAITING);
+                .allMatch(t -> t.getState() == Thread.State.TIMED_WAITING || t.getState() == Thread.State.WAITING)
+                && shadowOf(android.os.Looper.getMainLooper()).isIdle(); // and their answers taken on the main thread
     }
 
     private static String value(ViewGroup rows, int row) {

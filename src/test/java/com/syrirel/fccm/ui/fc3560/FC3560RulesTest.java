@@ -52,6 +52,9 @@ public class FC3560RulesTest {
 
     @After
     public void stop() {
+        // the beacon cloud's answers to this test's screens are taken before the next test starts
+        SignIn.waitFor(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("OkHttp"))
+                .allMatch(t -> t.getState() != Thread.State.RUNNABLE) && shadowOf(android.os.Looper.getMainLooper()).isIdle(), SignIn.TIMEOUT_MS);
         mServer.close();
     }
 
