@@ -320,7 +320,7 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
             sensor.adminDesc = item.getSensorData().getSensorName();
             sensor.model = "FLUKE 3560";
             sensor.sessionId = mSession.sessionId;
-            sensor.assetId = item.getAssetId().toString();
+            sensor.assetId = item.getBeaconMetaData().assetId; // the asset's id as stored (a UUID's text is lower case)
             sensor.assetDesc = item.getAssetPath();
             sensor.assetHierarchyDesc = item.getAssetPath();
             sensor.containerHierarchyDesc = item.getContainerPath();

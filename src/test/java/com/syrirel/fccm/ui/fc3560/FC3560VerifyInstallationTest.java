@@ -166,7 +166,7 @@ public class FC3560VerifyInstallationTest {
         String hex = Long.toHexString(894300301L).toUpperCase();
         View row = row(verify);
         assertEquals("Beacon (" + hex.substring(hex.length() - 5) + ")", text(row, R.id.tv_sensor_name));
-        assertTrue(text(row, R.id.tv_asset).endsWith(" > Chip fan"));
+        assertEquals("Saw hall > Chip fan", text(row, R.id.tv_asset));
         // its signal and job state from the beacon cloud
         assertTrue(SignIn.waitFor(() -> verify.getString(R.string.bzc_state_active).equals(text(row, R.id.tv_sensor_status))
                 && verify.getString(R.string.good).equals(text(row, R.id.tv_signal_strength)), SignIn.TIMEOUT_MS));
