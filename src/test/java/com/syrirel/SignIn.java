@@ -257,6 +257,16 @@ public final class SignIn {
         }
     }
 
+    /**
+     * Waits until the app's network and background threads are idle and the main thread has taken their answers, so
+     * that a test's work ends before the next test starts (gives up after the timeout).
+     */
+    public static void settle() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().matches("(OkHttp|Retrofit|Rx|AsyncTask).*"))
+                .allMatch(t -> t.getState() != Thread.State.RUNNABLE) && shadowOf(Looper.getMainLooper()).isIdle(), TIMEOUT_MS);
+    }
+
     /** Idles the main looper until the condition holds; false on timeout. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         return waitFor(() -> condition.getAsBoolean() ? Boolean.TRUE : null, timeoutMs) != null;

@@ -80,6 +80,7 @@ public class InspectionJobsTest {
 
     @After
     public void stopServer() {
+        SignIn.settle(); // the server's answers to this test are taken before the next test's app starts
         server.close();
     }
 

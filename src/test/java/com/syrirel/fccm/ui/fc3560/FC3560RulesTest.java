@@ -52,9 +52,7 @@ public class FC3560RulesTest {
 
     @After
     public void stop() {
-        // the beacon cloud's answers to this test's screens are taken before the next test starts
-        SignIn.waitFor(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("OkHttp"))
-                .allMatch(t -> t.getState() != Thread.State.RUNNABLE) && shadowOf(android.os.Looper.getMainLooper()).isIdle(), SignIn.TIMEOUT_MS);
+        SignIn.settle(); // the beacon cloud's answers to this test's screens are taken before the next test starts
         mServer.close();
     }
 
