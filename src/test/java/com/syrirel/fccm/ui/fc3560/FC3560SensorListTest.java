@@ -52,8 +52,20 @@ public class FC3560SensorListTest {
 
     /** History's active session, its graph, its set-up (once the app is signed in to the beacon cloud), Add sensor. */
     private static Activity addSensor() throws Exception {
+        Activity setup = sessionSetUp(com.syrirel.util.FeatureToggleManager::isNocturneMerlinRelease8Enabled);
+        assertTrue(setup instanceof FC3560ViewSessionSetupActivity);
+        Activity list = FC3560SetupTest.tap(setup, R.id.add_sensor);
+        assertTrue(list instanceof FC3560VibrationSensorListActivity);
+        return list;
+    }
+
+    /**
+     * Signed in (once the given feature toggle is on) and synced, History's active session, its graph, its set-up once
+     * the app is signed in to the beacon cloud, with the beacon SDK's service hosted.
+     */
+    static Activity sessionSetUp(java.util.function.Predicate<com.syrirel.util.FeatureToggleManager> toggle) throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("add@example.com", "add-pass-1");
-        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNocturneMerlinRelease8Enabled(), SignIn.TIMEOUT_MS);
+        SignIn.waitFor(() -> toggle.test(com.syrirel.util.FeatureToggleManager.getInstance(home)), SignIn.TIMEOUT_MS);
         SignIn.sync();
         SignIn.openDrawerItem(home, R.id.history);
         home.findViewById(R.id.active_sessions_button).performClick();
@@ -67,11 +79,8 @@ public class FC3560SensorListTest {
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_view_session_setup));
         Activity setup = SignIn.waitForChild(graph);
-        assertTrue(setup instanceof FC3560ViewSessionSetupActivity);
         FC3560SetupTest.hostBeaconService();
-        Activity list = FC3560SetupTest.tap(setup, R.id.add_sensor);
-        assertTrue(list instanceof FC3560VibrationSensorListActivity);
-        return list;
+        return setup;
     }
 
     /** The sensor on the air, heard by the list: its row once the beacon cloud lists it. */

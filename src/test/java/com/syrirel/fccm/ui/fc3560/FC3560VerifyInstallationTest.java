@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrirel.SignIn;
-import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.fc3560.activities.FC3560SensorInstallationDetailsActivity;
 import com.syrirel.fccm.fc3560.activities.FC3560VerifyInstallationActivity;
@@ -78,22 +77,7 @@ public class FC3560VerifyInstallationTest {
      * alarm, and Continue: the verify installation screen, once it lists the sensor.
      */
     private Activity verifyInstallation() throws Exception {
-        FragmentSwitcherActivity home = SignIn.signIn("add@example.com", "add-pass-1");
-        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNocturneFirmwareUpdateEnabled(), SignIn.TIMEOUT_MS);
-        SignIn.sync();
-        SignIn.openDrawerItem(home, R.id.history);
-        home.findViewById(R.id.active_sessions_button).performClick();
-        Activity active = SignIn.waitForNext(home);
-        ListView sessions = FC3560SetupTest.rows(active);
-        sessions.performItemClick(sessions.getAdapter().getView(0, null, sessions), 0, 0);
-        Activity graph = SignIn.waitForNext(active);
-        assertTrue(SignIn.waitFor(() -> com.bratavio.sdk.cloud.User.getCurrentUser() != null
-                && com.bratavio.sdk.cloud.User.getCurrentUser().getCurrentProject() != null, SignIn.TIMEOUT_MS));
-        graph.findViewById(R.id.action_bar_item_menu_icon).performClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_view_session_setup));
-        mSetUp = SignIn.waitForChild(graph);
-        FC3560SetupTest.hostBeaconService();
+        mSetUp = FC3560SensorListTest.sessionSetUp(com.syrirel.util.FeatureToggleManager::isNocturneFirmwareUpdateEnabled);
         Activity list = FC3560SetupTest.tap(mSetUp, R.id.add_sensor);
 
         FC3560SetupTest.advertise(new Gateway3560("C4:35:60:00:03:01", "Sensor-0301", 894300301L, Gateway3560.SENSOR));
