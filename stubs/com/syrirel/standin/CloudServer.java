@@ -238,6 +238,27 @@ public class CloudServer implements AutoCloseable {
         // A measurement group that the app puts (PUT measurementgroup) is kept under an id of the store's; the app deletes it by its measGroupId.
         route("DELETE", "/micro/measurementgroup/([^/]+)", r -> collection(r.org(), "measurementgroup").values()
                 .removeIf(o -> o.has("measGroupId") && r.match.group(1).equals(o.get("measGroupId").getAsString())) ? ok(null, null) : null);
+        // A group the app posts (a note added) updates the put group of its measGroupId: its notes are added to the
+        // group's, by their id; the group is answered in "measurementGroup", the field the app reads.
+        route("POST", "/micro/measurementgroup/([^/]+)", r -> {
+            JsonObject group = collection(r.org(), "measurementgroup").values().stream()
+                    .filter(o -> o.has("measGroupId") && r.match.group(1).equals(o.get("measGroupId").getAsString())).findFirst().orElse(null);
+            if (group == null) return null;
+            for (Map.Entry<String, JsonElement> e : r.json().getAsJsonObject().entrySet()) {
+                if (!e.getKey().endsWith("Notes")) {
+                    group.add(e.getKey(), e.getValue());
+                    continue;
+                }
+                String id = e.getKey().replaceFirst("s$", "Id");
+                JsonArray notes = group.has(e.getKey()) ? group.getAsJsonArray(e.getKey()) : new JsonArray();
+                for (JsonElement note : e.getValue().getAsJsonArray()) {
+                    for (int i = notes.size() - 1; i >= 0; i--) if (notes.get(i).getAsJsonObject().get(id).equals(note.getAsJsonObject().get(id))) notes.remove(i);
+                    notes.add(note);
+                }
+                group.add(e.getKey(), notes);
+            }
+            return ok("measurementGroup", group);
+        });
     }
 
     public String url() {

@@ -113,6 +113,16 @@ public class HistoryFragmentTest {
         // The image's hottest pixel, in the user's unit (which the sync brings down).
         String max = ((TextView) detail.findViewById(R.id.max_temp)).getText().toString();
         assertTrue(max, max.equals("Max :75.0 °C") || max.equals("Max :167.0 °F"));
+        // The next sync posts the note with its measurement, which is then clean: a second sync posts nothing.
+        String org = app.getLoginAPIResponse().user.get(0).organizationId;
+        SignIn.sync();
+        assertTrue(server.collection(org, "measurementgroup").values().stream()
+                .anyMatch(g -> g.toString().contains(groupId) && g.toString().contains("Hot joint on phase B")));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "MeasurementGroup", "measGroupId = ? AND dirtyFlag <> 0", new String[]{groupId})
+                + DatabaseUtils.queryNumEntries(db, "TextNote", "objectId = ? AND dirtyFlag <> 0", new String[]{groupId}));
+        int sent = server.requests().size();
+        SignIn.sync();
+        assertTrue(server.requests().subList(sent, server.requests().size()).stream().noneMatch(r -> !r.method.equals("GET") && r.path.contains("/measurementgroup")));
 
         // Shared as a JPEG picture of the image, then as its IS2 file.
         for (String name : new String[]{"IR_00007.jpg", "IR_00007.IS2"}) {
@@ -137,7 +147,6 @@ public class HistoryFragmentTest {
         // The image's details, kept in a file of the app's measurements folder.
         File details = FileUtil.getMeasurementsFile(DatabaseUtils.stringForQuery(db, "SELECT measHeaderId FROM MeasurementHeader WHERE measGroupId = ?", new String[]{groupId}));
         assertTrue(details.exists());
-        String org = app.getLoginAPIResponse().user.get(0).organizationId;
         java.util.function.Supplier<Boolean> onServer = () -> server.collection(org, "measurementgroup").values().stream().anyMatch(g -> g.toString().contains(groupId));
         assertTrue(onServer.get());
         detail.findViewById(R.id.menu_delete).performClick();
