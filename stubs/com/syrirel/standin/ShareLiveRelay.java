@@ -65,7 +65,8 @@ public final class ShareLiveRelay extends WebSocketServer {
 
     /**
      * The share-live pushes sent so far, newest last, as the push service carries them in the "message" of its data:
-     * {to: the callee, data: {type, shareLiveSessionId, callerName, localizedAlertKey (the app's text for it)}}.
+     * {to: the callee, data: {type, shareLiveSessionId, callerName, localizedAlertKey (the app's text for it), title,
+     * notificationMessage (the notification's title and text)}}.
      */
     public static List<JsonObject> pushes() {
         return sPushes;
@@ -93,6 +94,8 @@ public final class ShareLiveRelay extends WebSocketServer {
                 data.addProperty("shareLiveSessionId", session);
                 data.addProperty("callerName", message.get("callerName").getAsString());
                 data.addProperty("localizedAlertKey", "share_live_call_alert");
+                data.addProperty("title", "Share live");   // the notification's title and text, which the app shows as sent
+                data.addProperty("notificationMessage", message.get("callerName").getAsString() + " would like to share live with you");
                 JsonObject push = new JsonObject();
                 push.addProperty("to", message.get("callee").getAsString());
                 push.add("data", data);

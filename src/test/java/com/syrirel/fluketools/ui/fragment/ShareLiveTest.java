@@ -130,6 +130,8 @@ public class ShareLiveTest {
         Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage.Builder("fcm").addData("message", push.toString()).build());
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Share live", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Bo Sand would like to share live with you", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Activity incoming = SignIn.start(shadowOf(notification.contentIntent).getSavedIntent());
         assertEquals("Bo Sand would like to share live with you", ((TextView) incoming.findViewById(R.id.shareLiveInvitationPrompt)).getText().toString());
         incoming.findViewById(R.id.share_live_invitation_accept_button).performClick();
