@@ -6,8 +6,8 @@
  * The organisation's subscriptions (seeded under "subscription") come with the summary the app keeps beside them:
  * per licence type of their products, the quantities, active users and pending invites summed. A product's
  * price in a country is the seeded "productprice" of that product and country. Licences the app assigns to or
- * revokes from a member (by subscription and status) change the member's "deviceSubscriptions" and the
- * subscriptions' active users, and are answered with each one's outcome (OK or REVOKED); so do products given to
+ * revokes from a member (by subscription and status) change the member's "deviceSubscriptions" (and "subscriptionId",
+ * the last licence held) and the subscriptions' active users, and are answered with each one's outcome (OK or REVOKED); so do products given to
  * or taken from a member (a subscription of the product with a licence free; 409 when none is).
  * Licence requests: a member's request (PUT subscription/request) is kept, dated, with the organisation's
  * ("subscription/request"), and each admin of the organisation gets a "license_request" notification. An answer
@@ -48,6 +48,19 @@ final class TeamRoutes {
         return users;
     }
 
+    /** The licence type of a subscription's product (the product's id when the product is not seeded). */
+    private static String licenceType(CloudServer server, JsonObject subscription) {
+        JsonObject product = server.collection(null, "product").get(text(subscription, "productId"));
+        return product == null ? text(subscription, "productId") : text(product, "licenseTypeId");
+    }
+
+    /** The member's licences (deviceSubscriptions); the member's subscriptionId is the last one given, none when none is held. */
+    private static void hold(JsonObject user, JsonArray held) {
+        user.add("deviceSubscriptions", held);
+        if (held.size() > 0) user.add("subscriptionId", held.get(held.size() - 1).getAsJsonObject().get("subscriptionId"));
+        else user.remove("subscriptionId");
+    }
+
     private static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
@@ -77,7 +90,8 @@ final class TeamRoutes {
             return CloudServer.ok("user", user);
         });
 
-        // One licence for a member (the manage-licence screen): the user moves to the subscription; both counts follow.
+        // One licence for a member (the manage-licence screen): the member moves from the subscriptions of that licence type
+        // held to this one (licences of other types are kept), which becomes the member's subscriptionId; the counts follow.
         server.route("PUT", "/service/user/([^/]+)/subscription/([^/]+)", request -> {
             String id = request.match.group(2);
             JsonObject to = server.collection(request.org(), "subscription").get(id);
@@ -89,18 +103,19 @@ final class TeamRoutes {
                 }
             }
             if (user == null || to == null) return CloudServer.status(404, "notFound");
-            if (user.has("subscriptionId")) {
-                JsonObject from = server.collection(request.org(), "subscription").get(user.get("subscriptionId").getAsString());
-                if (from != null) from.addProperty("activeUsers", from.get("activeUsers").getAsInt() - 1);
+            JsonArray held = user.has("deviceSubscriptions") ? user.getAsJsonArray("deviceSubscriptions") : new JsonArray();
+            for (int i = held.size() - 1; i >= 0; i--) {
+                JsonObject from = server.collection(request.org(), "subscription").get(text(held.get(i).getAsJsonObject(), "subscriptionId"));
+                if (from == null || !licenceType(server, from).equals(licenceType(server, to))) continue;
+                held.remove(i);
+                from.addProperty("activeUsers", from.get("activeUsers").getAsInt() - 1);
             }
             to.addProperty("activeUsers", to.get("activeUsers").getAsInt() + 1);
-            user.addProperty("subscriptionId", id);
-            JsonArray held = new JsonArray();
             JsonObject entry = new JsonObject();
             entry.addProperty("subscriptionId", id);
             entry.addProperty("objectStatusId", ACTIVE);
             held.add(entry);
-            user.add("deviceSubscriptions", held);
+            hold(user, held);
             return CloudServer.ok("user", user);
         });
 
@@ -138,7 +153,7 @@ final class TeamRoutes {
                 entry.addProperty("status", assign ? "OK" : "REVOKED");
                 outcome.add(entry);
             }
-            user.add("deviceSubscriptions", held);
+            hold(user, held);
             return CloudServer.ok("subscriptions", outcome);
         });
 
@@ -177,7 +192,7 @@ final class TeamRoutes {
                 entry.addProperty("status", "ASSIGNED");
                 outcome.add(entry);
             }
-            user.add("deviceSubscriptions", held);
+            hold(user, held);
             return CloudServer.ok("subscriptions", outcome);
         });
 
@@ -277,7 +292,7 @@ final class TeamRoutes {
                 entry.addProperty("subscriptionId", text(free, "subscriptionId"));
                 entry.addProperty("objectStatusId", ACTIVE);
                 held.add(entry);
-                requester.add("deviceSubscriptions", held);
+                hold(requester, held);
                 free.addProperty("activeUsers", free.get("activeUsers").getAsInt() + 1);
             }
             answer.entrySet().forEach(e -> kept.add(e.getKey(), e.getValue()));

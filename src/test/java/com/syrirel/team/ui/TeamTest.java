@@ -329,6 +329,7 @@ public class TeamTest {
         assertTrue(SignIn.waitFor(assign::isFinishing, SignIn.TIMEOUT_MS));
         SignIn.returnResult(member, assign);
         assertEquals("[{\"subscriptionId\":\"5C180000-0000-0000-0000-000000000003\",\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]", anne.get("deviceSubscriptions").toString());
+        assertEquals("5C180000-0000-0000-0000-000000000003", anne.get("subscriptionId").getAsString());   // her licence, as the manage-licence screens read it
         assertEquals(2, server.collection(ORG, "subscription").get("5C180000-0000-0000-0000-000000000003").get("activeUsers").getAsInt());
         member.finish();
         SignIn.leaveAndReturn(team);
