@@ -428,7 +428,7 @@ public class InspectionJobsTest {
         BleAir.settle();
         tester.dial(2); // V AC
         BleAir.settle();
-        tester.send(CnxMeter.record(0, 2305, 1, 0, false, 1, 2, 0, 0), CnxMeter.record(0, 5000, 2, 0, false, 5, 2, 0, 0));
+        tester.send(CnxMeter.record(0, 2301, 1, 0, false, 1, 2, 0, 0), CnxMeter.record(0, 5000, 2, 0, false, 5, 2, 0, 0));
         BleAir.settle();
         frames();
         // The save options stand below the tester's view.
@@ -437,7 +437,7 @@ public class InspectionJobsTest {
         SignIn.sync();
         JsonObject result = stored("InspectionMeasurement", point.get("inspectionTestpointId").getAsString());
         assertEquals("SAVED", result.get("testResultStatus").getAsString());
-        // The next reading is marked as passed by hand before it is saved.
+        // The next reading, the voltage held steady, is marked as passed by hand before it is saved.
         tester.send(CnxMeter.record(0, 2301, 1, 0, false, 1, 2, 0, 0), CnxMeter.record(0, 5000, 2, 0, false, 5, 2, 0, 0));
         BleAir.settle();
         frames();
@@ -499,7 +499,8 @@ public class InspectionJobsTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.circuit_testresult));
         assertTrue(SignIn.waitFor(() -> table.getAdapter() != null && table.getAdapter().getRowCount() > 0, SignIn.TIMEOUT_MS));
         // The table: a heading row, then a row per circuit and test point; the test point's row shows the voltage of the
-        // live result saved on it, the circuit, which has none, NA.
+        // live result saved on it (the newer by the server's date, to the second: both results read 230.1 V), the circuit,
+        // which has none, NA.
         Map<String, List<String>> tableRows = new java.util.HashMap<>();
         List<String> headings = texts(table.getAdapter().getView(-1, -1, null, table));
         for (int c = 0; c < table.getAdapter().getColumnCount(); c++) headings.addAll(texts(table.getAdapter().getView(-1, c, null, table)));
