@@ -216,7 +216,8 @@ public class WOCCommissioningTest {
         // A sensor that a tenant already holds is refused.
         SignIn.type(manual, R.id.serialNum, "35630001");
         manual.findViewById(R.id.add_serial).performClick();
-        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && manual.getString(R.string.sensor_already_commissioned)
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main) != null && manual.getString(R.string.sensor_already_commissioned)
                 .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_main)).getText().toString()), SignIn.TIMEOUT_MS));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         SignIn.type(manual, R.id.serialNum, "35630002");
