@@ -667,7 +667,7 @@ public class FC174xJobTest {
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
-        dhcp.gateway = 10 | 10 << 8 | 10 << 16 | 1 << 24; // the logger's access point, 10.10.10.1
+        dhcp.gateway = 0x0100007F; // the logger's access point, here at 127.0.0.1: what the app opens at the gateway stays on this machine
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
     }
