@@ -485,8 +485,9 @@ public final class WifiDeviceScanner extends BaseWifiDeviceScanner {
                 })
                 .onErrorResumeNext(error -> {
                     String errorMessage = error.getMessage();
-                    // HTTP 409 Conflict means the imager is busy
-                    if (errorMessage != null && errorMessage.contains(String.valueOf(409))) {
+                    // HTTP 409 Conflict means the imager is busy (an HTTP error's message starts with its
+                    // status; a failed connection's names the port, which may hold 409)
+                    if (errorMessage != null && errorMessage.startsWith(String.valueOf(409))) {
                         mDeviceAppInfo = INSTRUMENT_BUSY;
                         return Observable.just(mImagerConnect);
                     } else {
