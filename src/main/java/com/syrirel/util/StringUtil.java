@@ -61,8 +61,11 @@ public class StringUtil {
         return new String(hexStringToByteArray(hex), StandardCharsets.US_ASCII);
     }
 
+    /**
+     * Lower-case hex, the form in which the 279's images are named and their MD5s stored.
+     */
     public static String convertBytetoString(byte[] data) {
-        return data == null ? "" : byteArrayToHexString(data);
+        return data == null ? "" : byteArrayToHexString(data).toLowerCase(Locale.ROOT);
     }
 
     /**

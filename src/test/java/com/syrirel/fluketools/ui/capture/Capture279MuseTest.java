@@ -87,7 +87,8 @@ public class Capture279MuseTest {
 
     /**
      * Images taken on the meter before it connected are not yet on the phone: capture's bulk download opens the
-     * downloader, which fetches them by their MD5; the user keeps them on the meter, and Done saves them.
+     * downloader, which fetches them by their MD5 (not the one capture saved as it was taken); the user keeps them on
+     * the meter, and Done saves them: one group an image.
      */
     @Test
     public void imagesKeptOnTheMeterAreDownloadedFromCapture() throws Exception {
@@ -102,6 +103,16 @@ public class Capture279MuseTest {
         // the reading shows, and the bulk download is offered for the image not yet on the phone
         BleAir.sendUntil(() -> meter.send(0, 1234, 2, 0, false, 2, 1, 0, 0), () -> BleAir.shows(home, R.id.device_value, "12.34")
                 && home.findViewById(R.id.bulkimagedownload).isShown() && home.findViewById(R.id.bulkimagedownload).isEnabled());
+        // an image taken now, with the meter connected, is downloaded and saved at once
+        temperatures[0][0] += 3;
+        meter.capture(Is2Files.of("27900002", temperatures));
+        BleAir.settle();
+        Intent saved = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(MeasurementDetailActivity.class.getName(), saved.getComponent().getClassName());
+        // the user comes back from it to capture, which offers the bulk download again
+        SignIn.leaveAndReturn(home);
+        org.junit.Assert.assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.bulkimagedownload).isShown()
+                && home.findViewById(R.id.bulkimagedownload).isEnabled(), SignIn.TIMEOUT_MS));
         home.findViewById(R.id.bulkimagedownload).performClick();
         Activity downloader = SignIn.waitForNext(home);
         assertEquals(Muse279DownloaderActivity.class, downloader.getClass());
@@ -114,7 +125,8 @@ public class Capture279MuseTest {
         Intent detail = SignIn.waitFor(() -> shadowOf(downloader).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
-        assertEquals(1, DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class), "measTypeId = ? AND deviceType = ?",
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class), "measTypeId = ? AND deviceType = ?",
                 new String[]{"C70027DE-BC55-11E2-9678-15B654818C3B", "279FC"}));
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(com.syrirel.fluketools.database.CompactMeasurementGroup.class)));
     }
 }
