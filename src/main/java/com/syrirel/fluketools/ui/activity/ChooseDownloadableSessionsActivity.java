@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import com.syrirel.SmartView.BaseActivity;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.deviceApp.R;
-import com.syrirel.deviceService.Fluke173x.Fluke173xDevice;
 import com.syrirel.fluketools.ui.adapter.Fluke173xSessionItemAdapter;
 import com.syrirel.wifitools.WifiToolsHandler;
 
@@ -255,7 +254,7 @@ public class ChooseDownloadableSessionsActivity extends BaseActivity
             sizeToDownload += size;
         // Sizes are summed before the estimate is formatted. For example, selected sizes of 1000
         // and 2500 give 3500, and an empty selection gives 0.
-        downloadMaxTime = String.format(getResources().getString( R.string.fluke173x_session_download_dialog_message), Fluke173xDevice.getEstimatedTime(sizeToDownload));
+        downloadMaxTime = String.format(getResources().getString( R.string.fluke173x_session_download_dialog_message), FLKFluke173xDevice.getEstimatedTime(sizeToDownload));
 		builder.setMessage( downloadMaxTime );
 		builder.setNegativeButton( R.string.cancel, new DialogInterface.OnClickListener()
 		{

@@ -200,6 +200,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
         if(TextUtils.isEmpty(path)) {
             mDeviceFilesCallback.failure(new CallbackError("Failed to get device files"));
         } else {
+            mRequestTime = System.currentTimeMillis();
             getClient().getSessionList(path, mSessionList);
             getScreenShot(mDeviceFilesCallback, 0);
         }
@@ -315,6 +316,13 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
 
 
     /**
+     *  The minutes that fileSize bytes take at the speed the session list came at.
+     */
+    public static float getEstimatedTime(long fileSize) {
+        return (float) fileSize / mDataTransferSpeed / 60000;
+    }
+
+    /**
      *  Disconnect from the device.
      */
     public void onDestroy() {
@@ -360,7 +368,6 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                                             = getHeartBeatDataResourcePath(mLastHeartbeat);
 
                                     client.getHeartbeat(path, mHeartbeatCallback);
-                                    mRequestTime = System.currentTimeMillis();
                                 }
                             }, 0, frequencyMsec
                     );

@@ -207,12 +207,20 @@ public class CaptureWifiInstrumentTest {
         assertTrue(!savedFiles(home, "PowerQualityAnalyzer").contains("SCREEN00.BMP"));
         SignIn.returnResult(home, choose);
 
-        // Download all: the screens kept on the card are saved too.
+        // Download all: the screens kept on the card are saved too, each once by the download (capture, in the
+        // background, saves none of them); the chosen one and the one saved from the analyzer again, as all takes
+        // every screen on the card.
         home.findViewById(R.id.download).performClick();
         SignIn.idle();
         home.findViewById(R.id.btn_download_all).performClick();
-        assertEquals(DownloaderActivity.class, SignIn.waitForChild(home).getClass());
+        android.app.Activity downloader = SignIn.waitForChild(home);
+        assertEquals(DownloaderActivity.class, downloader.getClass());
         assertTrue(SignIn.waitFor(() -> savedFiles(home, "PowerQualityAnalyzer").contains("SCREEN00.BMP"), SignIn.TIMEOUT_MS));
+        assertTrue("the download is complete", SignIn.waitFor(() -> ((androidx.fragment.app.FragmentActivity) downloader)
+                .getSupportFragmentManager().findFragmentByTag("downloaded") != null, SignIn.TIMEOUT_MS));
+        List<String> files = savedFiles(home, "PowerQualityAnalyzer");
+        files.sort(java.util.Comparator.nullsFirst(java.util.Comparator.naturalOrder()));
+        assertEquals(Arrays.asList(null, "SCREEN00.BMP", "SCREEN01.BMP", "SCREEN01.BMP", "SCREEN02.BMP"), files);
     }
 
     @Test
@@ -352,7 +360,14 @@ public class CaptureWifiInstrumentTest {
             }
         }
         shadowOf(choose).clickMenuItem(R.id.action_download);
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // The confirmation tells the time the chosen session takes at the speed the session list came at (minutes).
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String message = shadowOf(confirm).getMessage().toString();
+        String prefix = choose.getString(R.string.fluke173x_session_download_dialog_message, "");
+        assertTrue(message, message.startsWith(prefix));
+        float minutes = Float.parseFloat(message.substring(prefix.length()));
+        assertTrue(message, minutes > 0 && !Float.isInfinite(minutes));
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
 
         // Only the chosen session is fetched, whole, and saved as a power logger session.
