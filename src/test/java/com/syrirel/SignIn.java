@@ -213,15 +213,18 @@ public final class SignIn {
     }
 
     /**
-     * Starts the activity that the caller started for a result (the caller goes to the background); call
-     * returnResult when it finishes.
+     * Starts the activity that the caller started for a result (the caller goes to the background: paused before the
+     * child is created, stopped once it shows, as on a device); call returnResult when it finishes.
      */
     public static Activity waitForChild(Activity caller) {
         ActivityController<? extends Activity> controller = controllers.get(caller);
-        Activity child = waitForNext(caller);
+        Intent next = waitFor(() -> shadowOf(caller).getNextStartedActivity(), TIMEOUT_MS);
+        if (next == null) throw new AssertionError(caller.getClass().getSimpleName() + " started nothing");
+        controller.pause();
+        Activity child = start(next);
         org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(caller).getNextStartedActivityForResult();
         requestCodes.put(child, forResult == null ? -1 : forResult.requestCode);
-        controller.pause().stop();
+        controller.stop();
         return child;
     }
 

@@ -179,14 +179,27 @@ public class CaptureTITest {
         assertEquals(23f, savedHeader(home, "IR_0004.IS2").measurementDetail.get(0).measValue, 0.2f);
         assertNull(savedHeader(home, "IR_0003.IS2"));
 
-        // Download all: the other picture is saved too.
+        // Download all: the other picture is saved too. Each picture it takes is saved once (capture, in the
+        // background, saves none of them); the chosen one again, as all takes every picture on the camera.
         SignIn.returnResult(home, choose);
         home.findViewById(R.id.download).performClick();
         SignIn.idle();
         home.findViewById(R.id.btn_download_all).performClick();
-        assertEquals(DownloaderActivity.class, SignIn.waitForChild(home).getClass());
+        android.app.Activity downloader = SignIn.waitForChild(home);
+        assertEquals(DownloaderActivity.class, downloader.getClass());
         assertTrue(SignIn.waitFor(() -> savedHeader(home, "IR_0003.IS2") != null, SignIn.TIMEOUT_MS));
         assertEquals(86f, savedHeader(home, "IR_0003.IS2").measurementDetail.get(0).measValue, 0.2f);
+        assertTrue("the download is complete", SignIn.waitFor(() -> ((androidx.fragment.app.FragmentActivity) downloader)
+                .getSupportFragmentManager().findFragmentByTag("downloaded") != null, SignIn.TIMEOUT_MS));
+        assertEquals(1, savedCount(home, "IR_0003.IS2"));
+        assertEquals(2, savedCount(home, "IR_0004.IS2"));
+        assertEquals(3, savedCount(home, null));
+    }
+
+    /** The measurements saved from a file of this name (any, when null). */
+    private static int savedCount(FragmentSwitcherActivity home, String fileName) {
+        return (int) android.database.DatabaseUtils.queryNumEntries(FlukeDatabaseHelper.getInstance(home).openDatabase(), "MeasurementHeader",
+                fileName == null ? null : "measFileName = ?", fileName == null ? null : new String[]{fileName});
     }
 
     @Test
