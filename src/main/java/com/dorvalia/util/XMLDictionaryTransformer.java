@@ -47,7 +47,7 @@ public class XMLDictionaryTransformer extends DefaultHandler {
     public void startElement(String namespaceURI, String lName, // local name
                              String qName, // qualified name
                              Attributes attrs) {
-        mName = lName;
+        mName = qName;
         mfInsideElement = true;
         // Text can arrive in several chunks per element, so it is collected here and stored only
         // at the end tag.

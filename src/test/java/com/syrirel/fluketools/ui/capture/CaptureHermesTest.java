@@ -83,7 +83,12 @@ public class CaptureHermesTest {
             for (int i = 0; i < line.length(); i += 2) records.write(Integer.parseInt(line.substring(i, i + 2), 16));
         }
         assertArrayEquals(records.toByteArray(), meter.flash());
-        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, saved.get(saved.size() - 1)).getClass());
+        android.app.Activity history = BleAir.openInHistory(home, saved.get(saved.size() - 1));
+        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, history.getClass());
+        // History's detail shows the saved readings with their units
+        assertEquals("230.5", ((TextView) history.findViewById(R.id.primary_scalar_value)).getText().toString());
+        assertEquals("Vac", ((TextView) history.findViewById(R.id.primary_scalar_unit)).getText().toString());
+        assertEquals("Aac", ((TextView) history.findViewById(R.id.secondary_scalar_unit)).getText().toString());
     }
 
     /** Taps OK in the app's dialog of that tag, once it shows. */
