@@ -88,7 +88,12 @@ public class Capture1587Test {
             }
         }, SignIn.TIMEOUT_MS);
         assertEquals("C7100000-0000-4000-8000-000000000002", magnitude);
-        assertEquals(MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, saved.get(saved.size() - 1)).getClass());
+        Activity history = BleAir.openInHistory(home, saved.get(saved.size() - 1));
+        assertEquals(MeasurementHistoryDetailActivity.class, history.getClass());
+        // History's detail shows the insulation test's readings with their units
+        assertEquals("M\u2126", ((TextView) history.findViewById(R.id.primary_value_unit)).getText().toString());
+        assertEquals("500", ((TextView) history.findViewById(R.id.secondary_value)).getText().toString());
+        assertEquals("V DC", ((TextView) history.findViewById(R.id.secondary_value_unit)).getText().toString());
     }
 
     private static String text(FragmentSwitcherActivity home, int id) {

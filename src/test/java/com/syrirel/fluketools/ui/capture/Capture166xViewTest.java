@@ -129,9 +129,12 @@ public class Capture166xViewTest {
         String[] folderAndName = key.split("/", 2); // the note's id, then the file's name
         assertArrayEquals(sound, SignIn.waitFor(() -> mServer.s3(folderAndName[0]).get(folderAndName[1]), SignIn.TIMEOUT_MS));
 
-        // the saved measurement is listed in History and opens there
+        // the saved measurement is listed in History and opens there, with its value and unit
         String groupId = DatabaseUtils.stringForQuery(db, "SELECT measGroupId FROM " + ManagedObject.getTableName(CompactMeasurementHeader.class), null);
-        assertEquals(MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, groupId).getClass());
+        Activity history = BleAir.openInHistory(home, groupId);
+        assertEquals(MeasurementHistoryDetailActivity.class, history.getClass());
+        assertEquals("230.5", text(history, R.id.primary_value));
+        assertEquals("V AC", text(history, R.id.primary_value_unit));
     }
 
     /**
@@ -247,7 +250,10 @@ public class Capture166xViewTest {
         assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, headers, "deviceAddress = ?", new String[]{tester.address}) == 2, SignIn.TIMEOUT_MS));
         assertEquals(1, DatabaseUtils.longForQuery(db, "SELECT COUNT(DISTINCT measGroupId) FROM " + headers, null));
         String groupId = DatabaseUtils.stringForQuery(db, "SELECT measGroupId FROM " + headers, null);
-        assertEquals(MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, groupId).getClass());
+        Activity history = BleAir.openInHistory(home, groupId);
+        assertEquals(MeasurementHistoryDetailActivity.class, history.getClass());
+        // both tests with their values and units: continuity, then insulation
+        assertEquals(java.util.List.of("0.42 \u2126", "299.5 M\u2126"), readings(history.getWindow().getDecorView()));
     }
 
     /** The app's dialog now showing whose OK button reads so (or whose title does). */
@@ -272,6 +278,18 @@ public class Capture166xViewTest {
 
     private static byte[] volts(long counts, int decimals, int function) {
         return CnxMeter.record(0, counts, decimals, 0, false, 2, function, 0, 0);
+    }
+
+    /** The primary value and unit of each test the screen shows, in order. */
+    private static java.util.List<String> readings(View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (view.getId() == R.id.primary_value && view.isShown()) {
+            found.add(((TextView) view).getText() + " " + ((TextView) ((View) view.getParent()).findViewById(R.id.primary_value_unit)).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(readings(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     private static String text(Activity screen, int id) {
