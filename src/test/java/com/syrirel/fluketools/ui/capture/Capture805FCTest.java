@@ -79,6 +79,9 @@ public class Capture805FCTest {
         assertEquals(MeasurementDetailActivity.class.getName(), detail.getComponent().getClassName());
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
         assertEquals("mm/s 9.81", measurement(db, "Pump 7"));
+        // the saved measurement's screen shows its overall vibration
+        Activity saved = SignIn.start(detail);
+        assertEquals("9.8067 mm/s", reading(saved, R.id.vibration_measurement_layout));
 
         // the menu's download: both results the meter holds are stored, and History's detail opens for them
         home.findViewById(R.id.menu_button_parent).performClick();
@@ -90,6 +93,15 @@ public class Capture805FCTest {
         Intent history = SignIn.waitFor(() -> shadowOf(downloading).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertEquals(MeasurementHistoryDetailActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("mm/s 19.61", measurement(db, "Fan 2"));
+        Activity downloaded = SignIn.start(history);
+        assertEquals("19.6134 mm/s", reading(downloaded, R.id.vibration_measurement_layout));
+
+        // History lists the saved measurement and opens it
+        String groupId = android.database.DatabaseUtils.stringForQuery(db, "SELECT measGroupId FROM " + ManagedObject.getTableName(CompactMeasurementHeader.class)
+                + " WHERE assetId = ?", new String[]{Asset.findAssetId(db, "Pump 7")});
+        Activity listed = com.syrirel.standin.ble.BleAir.openInHistory(home, groupId);
+        assertEquals(MeasurementHistoryDetailActivity.class, listed.getClass());
+        assertEquals("9.8067 mm/s", reading(listed, R.id.vibration_measurement_layout));
     }
 
     @Test
@@ -135,6 +147,12 @@ public class Capture805FCTest {
         SignIn.returnResult(home, rpm);
         assertEquals("RPM < 600", value(home.findViewById(R.id.view_rpm)));
         assertTrue(SignIn.waitFor(() -> meter.rpm() == 0, SignIn.TIMEOUT_MS));
+    }
+
+    /** The value and unit shown in a measurement's part (bearing, overall vibration). */
+    private static String reading(Activity screen, int part) {
+        View shown = screen.findViewById(part);
+        return ((TextView) shown.findViewById(R.id.device_value)).getText() + " " + ((TextView) shown.findViewById(R.id.unit)).getText();
     }
 
     /** The value shown in a row of label and value. */
