@@ -24,7 +24,8 @@ import java.util.UUID;
  * Remote control (the control point's commands 0x90 to 0x98, assumed as in Fluke155xRemoteController): it locks
  * and unlocks its front panel, answers 0x94 with its test configuration as a line of text (two leading fields, then
  * the 22 fields of a kept test: function, number, description, time limit in seconds, duration and test voltage in
- * hex, ...) in 18-character parts, and takes a test voltage (0x96, volts), function (0x97) and time limit (0x98,
+ * hex, ..., and the results of the readings it last sent: state 1 and the value with its magnitude and unit letters,
+ * as 2.35GW, for the volts, amps, ohms and farads pairs; 0,0 for the others) in 18-character parts, and takes a test voltage (0x96, volts), function (0x97) and time limit (0x98,
  * minutes), each answered with status 0.
  */
 public class InsulationTester extends CnxMeter {
@@ -42,6 +43,7 @@ public class InsulationTester extends CnxMeter {
     private char mRunningImage = 'A';
     private boolean mLocked;
     private int mTestFunction, mTestVoltage = 500, mTimeLimitSeconds = 60;
+    private final String[] mResults = java.util.Collections.nCopies(7, "0,0").toArray(new String[0]);
     private int mImageBlocks, mFailedTransfers;
     private final java.io.ByteArrayOutputStream mRadioImage = new java.io.ByteArrayOutputStream();
 
@@ -120,6 +122,20 @@ public class InsulationTester extends CnxMeter {
         mAdapterVersion = version;
     }
 
+    /** Sends the readings and keeps them as the results of the test: volts, amps, ohms and farads by their unit. */
+    @Override
+    public void send(byte[]... records) {
+        for (byte[] record : records) {
+            long r = ByteBuffer.wrap(Arrays.copyOf(record, 8)).order(ByteOrder.LITTLE_ENDIAN).getLong();
+            int pair = Arrays.asList(2, 4, 11, 15).indexOf((int) (r >>> 32 & 0xFF));
+            if (record.length != 8 || pair < 0) continue;
+            String value = new java.math.BigDecimal(java.math.BigInteger.valueOf(r & 0x1FFFFF), (int) (r >>> 25 & 7)).toPlainString();
+            mResults[pair] = "1," + ((r >>> 31 & 1) != 0 ? "-" : "") + value
+                    + new String[]{"", "G", "M", "K", "", "U", "N", "P"}[(int) (r >>> 28 & 7)] + "VAWF".charAt(pair);
+        }
+        super.send(records);
+    }
+
     /** A test kept in the tester's log: its 22 fields as the tester writes them. */
     public void keep(String... fields) {
         mLog.append(mTests == 0 ? "0," : "").append(String.join(",", fields)).append('\n');
@@ -162,8 +178,8 @@ public class InsulationTester extends CnxMeter {
                 answer(new byte[]{3, command, 0});
                 break;
             case 0x94: {
-                byte[] line = String.format("0,0,%d,0,,%X,0,%X,0,0%s\n", mTestFunction, mTimeLimitSeconds, mTestVoltage,
-                        ",0".repeat(14)).getBytes(StandardCharsets.US_ASCII);
+                byte[] line = String.format("0,0,%d,0,,%X,0,%X,0,0,%s\n", mTestFunction, mTimeLimitSeconds, mTestVoltage,
+                        String.join(",", mResults)).getBytes(StandardCharsets.US_ASCII);
                 for (int i = 0; i < line.length; i += 18) {
                     byte[] part = new byte[2 + Math.min(18, line.length - i)];
                     part[0] = 3;

@@ -76,9 +76,9 @@ public class Capture1555Test {
         BleAir.start();
         FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
         InsulationTester tester = new InsulationTester("00:11:22:33:15:55", "Fluke 1555 FC", "FLUKE 1555 FC", "15550001");
-        // two tests kept in its log: 500 V (hex 1F4) for 60 s (3C), 2350 Ω and 4700 Ω, PI and DAR
-        tester.keep("1", "1", "Motor 1", "3C", "3C", "1F4", "0", "0", "0", "0", "0", "0", "0", "2350", "0", "0", "0", "1.5", "0", "1.2", "0", "1.3");
-        tester.keep("1", "2", "Motor 2", "3C", "3C", "1F4", "0", "0", "0", "0", "0", "0", "0", "4700", "0", "0", "0", "1.6", "0", "1.1", "0", "1.4");
+        // two tests kept in its log: 500 V (hex 1F4) for 60 s (3C), 2350 Ω and 4700 Ω, PI and DAR (state 1: a value)
+        tester.keep("1", "1", "Motor 1", "3C", "3C", "1F4", "0", "0", "0", "0", "0", "0", "1", "2350", "0", "0", "1", "1.5", "1", "1.2", "1", "1.3");
+        tester.keep("1", "2", "Motor 2", "3C", "3C", "1F4", "0", "0", "0", "0", "0", "0", "1", "4700", "0", "0", "1", "1.6", "1", "1.1", "1", "1.4");
         BleAir.connect(home, tester);
         // 2.35 GΩ (giga = 1, ohms = 11) in a spot test (function 74) at 2500 V DC (unit 2)
         byte[] resistance = CnxMeter.record(0, 235, 2, 1, false, 11, 74, 0, 0);
@@ -102,11 +102,17 @@ public class Capture1555Test {
         Robolectric.buildActivity(EeVeeLogDownloadActivity.class, download).setup();
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
         assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class)) == 3, SignIn.TIMEOUT_MS));
-        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, saved.get(saved.size() - 1)).getClass());
+        android.app.Activity history = BleAir.openInHistory(home, saved.get(saved.size() - 1));
+        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, history.getClass());
+        // History shows the saved test's resistance and test voltage
+        assertEquals("2.35 G\u2126", text(history, R.id.primaryValue) + " " + text(history, R.id.primaryValueUnit));
+        assertEquals("2,500 V DC", text(history, R.id.secondaryValue) + " " + text(history, R.id.secondaryValueUnit));
         // so are the tests downloaded from its log
         String logged = DatabaseUtils.stringForQuery(db, "SELECT measGroupId FROM " + ManagedObject.getTableName(CompactMeasurementHeader.class)
                 + " WHERE measGroupId <> ? LIMIT 1", new String[]{saved.get(saved.size() - 1)});
-        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, BleAir.openInHistory(home, logged).getClass());
+        history = BleAir.openInHistory(home, logged);
+        assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, history.getClass());
+        assertTrue(java.util.List.of("2,350 \u2126", "4,700 \u2126").contains(text(history, R.id.primaryValue) + " " + text(history, R.id.primaryValueUnit)));
     }
 
     @Test
@@ -236,7 +242,7 @@ public class Capture1555Test {
         return dialog == null ? null : ((TextView) dialog.getDialog().findViewById(R.id.dialog_title)).getText().toString();
     }
 
-    private static String text(FragmentSwitcherActivity home, int id) {
+    private static String text(android.app.Activity home, int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 }
