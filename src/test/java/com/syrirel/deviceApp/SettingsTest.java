@@ -34,10 +34,9 @@ public class SettingsTest {
     public void temperatureUnitSyncOnWifiAndThreePhaseMonitorAreReadBackAfterARestart() {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         SignIn.openDrawerItem(home, R.id.settings);
-        RadioGroup units = home.findViewById(R.id.tempToggleGroup);
         // The stored unit is read in the background (none yet: Celsius is stored), then shown.
         assertTrue(SignIn.waitFor(() -> temperatureUnit(home) != null, SignIn.TIMEOUT_MS));
-        units.check(R.id.fah_switch);
+        home.findViewById(R.id.fah_switch).performClick();
         home.findViewById(R.id.toggle_sync_wifi_only).performClick();
         home.findViewById(R.id.toggle_three_phase_monitor_button).performClick();     // on by default
         // The unit is written in the background.
@@ -47,6 +46,7 @@ public class SettingsTest {
         SignIn.openDrawerItem(again, R.id.settings);
         RadioGroup readBack = again.findViewById(R.id.tempToggleGroup);
         assertTrue(SignIn.waitFor(() -> readBack.getCheckedRadioButtonId() == R.id.fah_switch, SignIn.TIMEOUT_MS));
+        assertTrue(((android.widget.RadioButton) again.findViewById(R.id.fah_switch)).isChecked());
         assertTrue(((ToggleButton) again.findViewById(R.id.toggle_sync_wifi_only)).isChecked());
         org.junit.Assert.assertFalse(((ToggleButton) again.findViewById(R.id.toggle_three_phase_monitor_button)).isChecked());
     }

@@ -625,7 +625,7 @@ public class FC174xJobTest {
         Activity tools = next(home, SelectToolActivity.class);
         tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
         Activity choose = next(tools, SelectPowerQualityTool.class);
-        content(choose).getChildAt(1).performClick();
+        content(choose).getChildAt(2).performClick();     // the power quality logger
         SignIn.idle();
         Activity joined = choose;
         if (tile == R.id.download_logging_sessions) { // downloads first tell how to join the logger's Wi-Fi
