@@ -630,7 +630,7 @@ public class FC174xJobTest {
         Activity joined = choose;
         if (tile == R.id.download_logging_sessions) { // downloads first tell how to join the logger's Wi-Fi
             joined = next(choose, com.syrirel.fccm.fc174x.activities.Fc174xDownloadInstructionsActivity.class);
-            content(joined).getChildAt(2).performClick();
+            ((ViewGroup) content(joined).getChildAt(1)).getChildAt(2).performClick();     // Continue, below the toolbar
             SignIn.idle();
         }
         announce(app, "Fluke_PQConnect-30104");
