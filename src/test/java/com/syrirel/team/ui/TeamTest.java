@@ -208,7 +208,8 @@ public class TeamTest {
         android.view.View screen = home.getWindow().getDecorView();
         android.widget.TextView licence = home.findViewById(R.id.name_text);
         assertTrue(licence.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.product_fca_1_year).equals(licence.getText().toString()), SignIn.TIMEOUT_MS));
-        android.widget.TextView size = (android.widget.TextView) ((android.view.ViewGroup) licence.getParent()).getChildAt(1);
+        android.view.ViewGroup sizeRow = (android.view.ViewGroup) ((android.view.ViewGroup) licence.getParent().getParent()).getChildAt(3);
+        android.widget.TextView size = (android.widget.TextView) sizeRow.getChildAt(1);     // beside "Team members", below the licence rows
         assertEquals("2", size.getText().toString());
         assertTrue(textView(screen, com.dorvalia.util.TimeUtil.getDateString(4102444800000L, home)) != null);
 
