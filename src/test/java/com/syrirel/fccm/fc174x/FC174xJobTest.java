@@ -625,12 +625,12 @@ public class FC174xJobTest {
         Activity tools = next(home, SelectToolActivity.class);
         tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
         Activity choose = next(tools, SelectPowerQualityTool.class);
-        content(choose).getChildAt(1).performClick();
+        content(choose).getChildAt(2).performClick();     // the power quality logger
         SignIn.idle();
         Activity joined = choose;
         if (tile == R.id.download_logging_sessions) { // downloads first tell how to join the logger's Wi-Fi
             joined = next(choose, com.syrirel.fccm.fc174x.activities.Fc174xDownloadInstructionsActivity.class);
-            content(joined).getChildAt(2).performClick();
+            ((ViewGroup) content(joined).getChildAt(1)).getChildAt(2).performClick();     // Continue, below the toolbar
             SignIn.idle();
         }
         announce(app, "Fluke_PQConnect-30104");
