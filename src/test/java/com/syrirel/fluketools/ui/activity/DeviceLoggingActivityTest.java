@@ -98,6 +98,11 @@ public class DeviceLoggingActivityTest {
         Activity detail = SignIn.waitForNext(logging);
         assertEquals(MeasurementHistoryDetailActivity.class, detail.getClass());
         assertEquals("Fluke 3000FC", ((android.widget.TextView) detail.findViewById(R.id.device_name)).getText().toString());
+        // the logged readings' graph shows on the screen (a plain View beside it once took the detail's whole width)
+        assertTrue(SignIn.waitFor(() -> {
+            android.view.View graph = detail.findViewById(com.syrirel.chart.ChartView.CHART_ID);
+            return graph != null && graph.getWidth() > 0 && graph.getHeight() > 0;
+        }, SignIn.TIMEOUT_MS));
 
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
         try (Cursor group = db.query(ManagedObject.getTableName(CompactMeasurementGroup.class), null, null, null, null, null, null)) {
