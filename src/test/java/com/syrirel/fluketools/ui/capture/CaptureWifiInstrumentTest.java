@@ -128,6 +128,14 @@ public class CaptureWifiInstrumentTest {
         return home;
     }
 
+    /** The nearest view around this one (a tile, a row) that holds a view with this id. */
+    private static View holding(View view, int id) {
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static String status(FragmentSwitcherActivity home) {
         return ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString();
     }
@@ -231,7 +239,7 @@ public class CaptureWifiInstrumentTest {
         scopeMeter.at("127.0.0.1");
         FragmentSwitcherActivity home = connect("190-204 45120021");
         TextView title = SignIn.waitFor(() -> home.findViewById(R.id.scope_meter_stream_view) == null ? null
-                : ((View) home.findViewById(R.id.scope_meter_stream_view).getParent()).findViewById(R.id.device_name), SignIn.TIMEOUT_MS);
+                : holding(home.findViewById(R.id.scope_meter_stream_view), R.id.device_name).findViewById(R.id.device_name), SignIn.TIMEOUT_MS);
         assertTrue(SignIn.waitFor(() -> title.getText().toString().endsWith("190-204 Scope"), SignIn.TIMEOUT_MS));
 
         // The info link shows the ScopeMeter's identity.
@@ -580,7 +588,7 @@ public class CaptureWifiInstrumentTest {
         scopeMeter.at("127.0.0.1");
         FragmentSwitcherActivity home = connect("190-204 45120021");
         View screen = SignIn.waitFor(() -> home.findViewById(R.id.scope_meter_stream_view), SignIn.TIMEOUT_MS);
-        View tile = (View) screen.getParent();
+        View tile = holding(screen, R.id.progress_bar);
         assertTrue("its live screen is shown", SignIn.waitFor(() -> tile.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE, SignIn.TIMEOUT_MS));
 
         // The ScopeMeter refuses its live screen: after its retries the tile shows no data, and 5 s later the app
