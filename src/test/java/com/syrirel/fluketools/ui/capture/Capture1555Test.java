@@ -105,6 +105,8 @@ public class Capture1555Test {
         android.app.Activity history = BleAir.openInHistory(home, saved.get(saved.size() - 1));
         assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, history.getClass());
         // History shows the saved test's resistance and test voltage
+        android.app.Activity detail = history;
+        SignIn.waitFor(() -> detail.findViewById(R.id.primaryValue) != null, SignIn.TIMEOUT_MS);
         assertEquals("2.35 G\u2126", text(history, R.id.primaryValue) + " " + text(history, R.id.primaryValueUnit));
         assertEquals("2,500 V DC", text(history, R.id.secondaryValue) + " " + text(history, R.id.secondaryValueUnit));
         // so are the tests downloaded from its log
@@ -112,6 +114,8 @@ public class Capture1555Test {
                 + " WHERE measGroupId <> ? LIMIT 1", new String[]{saved.get(saved.size() - 1)});
         history = BleAir.openInHistory(home, logged);
         assertEquals(com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity.class, history.getClass());
+        android.app.Activity loggedDetail = history;
+        SignIn.waitFor(() -> loggedDetail.findViewById(R.id.primaryValue) != null, SignIn.TIMEOUT_MS);
         assertTrue(java.util.List.of("2,350 \u2126", "4,700 \u2126").contains(text(history, R.id.primaryValue) + " " + text(history, R.id.primaryValueUnit)));
     }
 

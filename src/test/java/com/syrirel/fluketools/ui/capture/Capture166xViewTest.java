@@ -253,6 +253,8 @@ public class Capture166xViewTest {
         Activity history = BleAir.openInHistory(home, groupId);
         assertEquals(MeasurementHistoryDetailActivity.class, history.getClass());
         // both tests with their values and units: continuity, then insulation
+        // (the detail reads them from fluke.db in the background)
+        SignIn.waitFor(() -> readings(history.getWindow().getDecorView()).size() == 2, SignIn.TIMEOUT_MS);
         assertEquals(java.util.List.of("0.42 \u2126", "299.5 M\u2126"), readings(history.getWindow().getDecorView()));
     }
 

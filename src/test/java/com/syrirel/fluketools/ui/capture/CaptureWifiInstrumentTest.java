@@ -400,11 +400,12 @@ public class CaptureWifiInstrumentTest {
         // reading's the values the heartbeat carried.
         SignIn.openDrawerItem(home, R.id.history);
         android.widget.ListView list = home.findViewById(R.id.measurement_list);
-        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 3, SignIn.TIMEOUT_MS)); // header, date, the reading, the session
+        // header, date, the reading, the session (rows below the screen's edge count too: a user scrolls to them)
+        assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3, SignIn.TIMEOUT_MS));
         List<String> shown = new ArrayList<>();
-        for (int row = 2; row < list.getChildCount(); row++) {
+        for (int row = 2; row < list.getAdapter().getCount(); row++) {
             if (!list.getAdapter().isEnabled(row)) continue;
-            list.performItemClick(list.getChildAt(row), row, 0);
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
             Intent opened = shadowOf(home).getNextStartedActivity();
             if (opened == null) continue;
             android.app.Activity detail = SignIn.start(opened);
