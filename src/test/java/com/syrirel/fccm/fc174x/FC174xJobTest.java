@@ -82,7 +82,7 @@ public class FC174xJobTest {
         setup.findViewById(R.id.monitoring_layout).performClick();
         Activity mode = next(setup, FC174XSessionModeActivity.class);
         assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS));
-        content(mode).getChildAt(5).performClick();
+        beside(mode.findViewById(R.id.topology_label), 2).performClick(); // logging, the second mode below the session's topology
         Activity start = next(mode, FC174xStartRemoteSessionActivity.class);
         // loaded (a user taps once the loading dialog is gone): the logger's session and cloud configurations are in
         com.syrirel.fccm.fc174x.viewmodel.FC174xActiveRemoteSessionViewModel loaded = ((FC174xStartRemoteSessionActivity) start).getViewModel();
@@ -112,10 +112,10 @@ public class FC174xJobTest {
         setup.findViewById(R.id.monitoring_layout).performClick();
         Activity mode = next(setup, FC174XSessionModeActivity.class);
         assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS)); // its live readings
-        content(mode).getChildAt(4).performClick(); // remote monitoring: the logger's internet connection first
+        beside(mode.findViewById(R.id.topology_label), 1).performClick(); // remote monitoring: the logger's internet connection first
         Activity internet = next(mode, com.syrirel.fccm.fc174x.activities.FC174xSelectInternetLoggerActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // Wi-Fi, then Ethernet
-        assertEquals(internet.getString(R.string.ethernet_title) + " : " + internet.getString(R.string.connected), text(content(internet), 3));
+        assertEquals(internet.getString(R.string.ethernet_title) + " : " + internet.getString(R.string.connected), text(beside(internet.findViewById(R.id.ethernet_layout), 1))); // below the Ethernet row
         internet.findViewById(R.id.continue_btn).performClick();
         Activity start = next(internet, FC174xStartRemoteSessionActivity.class);
         com.syrirel.fccm.fc174x.viewmodel.FC174xActiveRemoteSessionViewModel loaded = ((FC174xStartRemoteSessionActivity) start).getViewModel();
@@ -162,9 +162,9 @@ public class FC174xJobTest {
     public void createAConfigurationAndReuseIt() throws Exception {
         Activity setup = authenticated(false);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
-        content(setup).getChildAt(7).performClick(); // step 1, configure the logger
+        tap(setup.findViewById(R.id.textConfigure)); // step 1, configure the logger
         Activity configure = SignIn.waitForChild(setup);
-        content(configure).getChildAt(2).performClick(); // new configuration
+        beside(configure.findViewById(R.id.current_temp), 1).performClick(); // new configuration
         Activity fresh = next(configure, FC174xNewConfigurationTempActivity.class);
         fresh.findViewById(R.id.generate_config).performClick();
         assertEquals(fresh.getString(R.string.config_name_error), ShadowToast.getTextOfLatestToast());
@@ -183,7 +183,7 @@ public class FC174xJobTest {
         assertEquals("Feeder survey", sent.getJSONObject("metadata").getString("template_name"));
         assertEquals("IEEE519", sent.getJSONObject("metadata").getString("template_standard"));
 
-        ViewGroup tiles = (ViewGroup) content(parameters).getChildAt(0);
+        ViewGroup tiles = (ViewGroup) parameters.findViewById(R.id.config_tile).getParent();
         assertEquals(parameters.getString(R.string.sub_grouped), value(tiles, 7)); // IEEE 519 measures harmonic subgroups
         tiles.getChildAt(10).performClick(); // intervals
         Activity intervals = next(parameters, FC174xIntervalActivity.class);
@@ -200,7 +200,7 @@ public class FC174xJobTest {
         // the topology: a delta system, applied to the logger at once
         tiles.getChildAt(3).performClick();
         Activity topology = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xTopologyPhaseActivity.class);
-        choose((android.widget.Spinner) content(topology).getChildAt(1), 2);
+        choose((android.widget.Spinner) beside(topology.findViewById(R.id.conn_diagram), -2), 2); // the topology, below the study type
         assertTrue(SignIn.waitFor(() -> "delta".equals(measured("topology")), SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(FC174xJobTest::loggerCallsAnswered, SignIn.TIMEOUT_MS));
         topology.onBackPressed();
@@ -209,7 +209,7 @@ public class FC174xJobTest {
         // ranges and scaling: the current probes' low range, 10:1 current and 100:1 voltage transformers
         tiles.getChildAt(5).performClick();
         Activity ranges = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xRangesScalingActivity.class);
-        choose((android.widget.Spinner) content(ranges).getChildAt(3), 1);
+        choose((android.widget.Spinner) beside(ranges.findViewById(R.id.range_neutral_type), 1), 1); // the current probes' range (the row the layout labels neutral)
         SignIn.type(ranges, R.id.current_ampratio, "10");
         SignIn.type(ranges, R.id.value_voltage, "100");
         ranges.onBackPressed();
@@ -241,7 +241,7 @@ public class FC174xJobTest {
         // the flicker meter's lamp model: 120 V
         tiles.getChildAt(8).performClick();
         Activity lamp = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xLampActivity.class);
-        android.widget.Spinner lamps = (android.widget.Spinner) content(lamp).getChildAt(0);
+        android.widget.Spinner lamps = (android.widget.Spinner) beside(lamp.findViewById(R.id.textView3), -1);
         assertTrue(SignIn.waitFor(() -> lamps.getAdapter() != null && lamps.getCount() == 2, SignIn.TIMEOUT_MS));
         choose(lamps, 1);
         lamp.onBackPressed();
@@ -286,11 +286,11 @@ public class FC174xJobTest {
         // the first aux probe: a probe without a name is refused, then it is renamed with a gain of 2.5
         tiles.getChildAt(11).performClick();
         Activity auxes = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xAuxSelectionScreenActivity.class);
-        content(auxes).getChildAt(1).performClick();
+        tap(auxes.findViewById(R.id.tile_label)); // the first probe's tile
         Activity aux = next(auxes, com.syrirel.fccm.fc174x.activities.FC174xAuxProbesActivity.class);
         android.widget.Spinner probes = aux.findViewById(R.id.standard_drop_down);
         assertTrue(SignIn.waitFor(() -> probes.getAdapter() != null && probes.getCount() == 2, SignIn.TIMEOUT_MS)); // the logger's FC probes, and wired
-        assertEquals("Aux 1", ((EditText) content(aux).getChildAt(1)).getText().toString());
+        assertEquals("Aux 1", ((EditText) aux.findViewById(R.id.enter_config_name)).getText().toString());
         SignIn.type(aux, R.id.enter_config_name, "");
         aux.onBackPressed();
         androidx.fragment.app.DialogFragment missing = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
@@ -299,7 +299,7 @@ public class FC174xJobTest {
         missing.getDialog().findViewById(R.id.dialog_ok).performClick();
         assertFalse(aux.isFinishing());
         SignIn.type(aux, R.id.enter_config_name, "Tank temp");
-        ((EditText) content(aux).getChildAt(2)).setText("2.5");
+        field(aux, R.string.gain).setText("2.5");
         aux.onBackPressed();
         assertTrue(SignIn.waitFor(aux::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken it
         JSONObject probe = configuration("inputs").getJSONArray("aux_probes").getJSONObject(0);
@@ -322,7 +322,7 @@ public class FC174xJobTest {
         // the saved configuration is sent again to a logger that has another one
         logger.put("configuration", new JSONObject(new String(Files.readAllBytes(Paths.get("src/test/resources/pq/logger-1748.json")),
                 StandardCharsets.UTF_8)).getJSONObject("configuration").toString());
-        content(configure).getChildAt(3).performClick(); // saved configurations
+        beside(configure.findViewById(R.id.current_temp), 2).performClick(); // saved configurations
         Activity saved = next(configure, FC174xSavedConfigurationsActivity.class);
         androidx.recyclerview.widget.RecyclerView list = saved.findViewById(R.id.data_recycler_view);
         assertTrue(SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
@@ -423,7 +423,7 @@ public class FC174xJobTest {
         setup.findViewById(R.id.settings).performClick();
         Activity settings = next(setup, com.syrirel.fccm.fc174x.activities.FC174xInstrumentSettingsActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // loaded: interfaces, indicators
-        ViewGroup rows = (ViewGroup) content(settings).getChildAt(0);
+        ViewGroup rows = (ViewGroup) settings.findViewById(R.id.root_layout).getParent();
         rows.getChildAt(0).performClick(); // the logger's name
         Activity name = next(settings, com.syrirel.fccm.fc174x.activities.FC174xMonitorNameActivity.class);
         assertEquals("Logger-1", ((EditText) name.findViewById(R.id.monitor_text)).getText().toString());
@@ -438,14 +438,15 @@ public class FC174xJobTest {
         // the logger's password: an old one that is not the logger's is refused by the app, then it is changed
         rows.getChildAt(4).performClick();
         Activity credentials = next(settings, com.syrirel.fccm.fc174x.activities.FC174xCredentialsChangeActivity.class);
-        content(credentials).getChildAt(1).performClick(); // change the password
+        beside(field(credentials, R.string.username), 1).performClick(); // change the password, below the user name
         Activity password = next(credentials, com.syrirel.fccm.fc174x.activities.FC174xPasswordChangeActivity.class);
         String[] typed = {"admin", "wrong", "n3w-secret", "n3w-secret"};
-        for (int i = 0; i < typed.length; i++) ((EditText) content(password).getChildAt(i)).setText(typed[i]);
+        int[] fields = {R.string.username, R.string.old_password, R.string.new_password, R.string.confirm_password};
+        for (int i = 0; i < typed.length; i++) field(password, fields[i]).setText(typed[i]);
         password.onBackPressed();
         SignIn.idle();
         assertFalse(password.isFinishing());
-        ((EditText) content(password).getChildAt(1)).setText("secret");
+        field(password, R.string.old_password).setText("secret");
         password.onBackPressed();
         assertTrue(SignIn.waitFor(password::isFinishing, SignIn.TIMEOUT_MS));
         assertEquals(1, logger.requests.stream().filter(r -> r.startsWith("PUT credentials")).count());
@@ -454,7 +455,7 @@ public class FC174xJobTest {
         // the clock, set with the new password
         rows.getChildAt(6).performClick(); // date and time
         Activity clock = next(settings, com.syrirel.fccm.fc174x.activities.FC174xTimeSyncActivity.class);
-        content(clock).getChildAt(2).performClick(); // from a time server
+        beside(clock.findViewById(R.id.date_value), 2).performClick(); // from a time server, the second way below the date
         clock.findViewById(R.id.sync_time).performClick();
         assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT rtc")), SignIn.TIMEOUT_MS));
         assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
@@ -474,7 +475,7 @@ public class FC174xJobTest {
         // a factory reset, once confirmed, returns the logger to its defaults (its first name) and ends the set-up
         rows.getChildAt(11).performClick();
         Activity reset = next(settings, com.syrirel.fccm.fc174x.activities.FC174xFactoryResetActivity.class);
-        content(reset).getChildAt(0).performClick();
+        beside((View) reset.findViewById(R.id.back_button_layout).getParent(), 1).performClick(); // below the toolbar
         androidx.fragment.app.DialogFragment confirm = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) reset).getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
         confirm.getDialog().findViewById(R.id.dialog_ok).performClick();
@@ -491,28 +492,28 @@ public class FC174xJobTest {
         setup.findViewById(R.id.settings).performClick();
         Activity settings = next(setup, com.syrirel.fccm.fc174x.activities.FC174xInstrumentSettingsActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
-        ((ViewGroup) content(settings).getChildAt(0)).getChildAt(1).performClick(); // internet
+        ((ViewGroup) settings.findViewById(R.id.root_layout).getParent()).getChildAt(1).performClick(); // internet
         Activity internet = next(settings, com.syrirel.fccm.fc174x.activities.FC174xInternetDetailsActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // Wi-Fi, then Ethernet
-        ViewGroup details = content(internet);
-        assertEquals(internet.getString(R.string.not_connected), text(details, 2)); // Wi-Fi
-        assertEquals(internet.getString(R.string.connected), text(details, 6)); // Ethernet, at the address the logger has
-        assertEquals("192.168.1.40", text(details, 7));
+        View wifi = internet.findViewById(R.id.wifi_name_view);
+        assertEquals(internet.getString(R.string.not_connected), text(beside(wifi, 1))); // Wi-Fi
+        assertEquals(internet.getString(R.string.connected), text(beside(wifi, 5))); // Ethernet, at the address the logger has
+        assertEquals("192.168.1.40", text(beside(wifi, 6)));
 
         // configured: Ethernet given a fixed address, sent to the logger as it took it
-        details.getChildAt(11).performClick();
+        beside(wifi, 10).performClick();
         Activity connections = SignIn.waitForChild(internet);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
         assertEquals(connections.getString(R.string.done_caps), ((android.widget.TextView) connections.findViewById(R.id.continue_btn)).getText().toString());
         connections.findViewById(R.id.ethernet_layout).performClick();
         Activity ethernet = next(connections, com.syrirel.fccm.fc174x.activities.FC174xEthernetConfigActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
-        android.widget.CheckBox fixed = (android.widget.CheckBox) content(ethernet).getChildAt(5);
+        android.widget.CheckBox fixed = (android.widget.CheckBox) beside(field(ethernet, R.string.dns_server), 1);
         assertFalse(fixed.isChecked()); // the logger takes its address by DHCP
         fixed.performClick();
-        ((EditText) content(ethernet).getChildAt(1)).setText("192.168.1.50");
-        ((EditText) content(ethernet).getChildAt(2)).setText("255.255.0.0");
-        ((EditText) content(ethernet).getChildAt(4)).setText("192.168.1.2"); // DNS (the gateway field is shown, not bound back)
+        field(ethernet, R.string.ip_address).setText("192.168.1.50");
+        field(ethernet, R.string.subnet_mask).setText("255.255.0.0");
+        field(ethernet, R.string.dns_server).setText("192.168.1.2"); // DNS (the gateway field is shown, not bound back)
         ethernet.onBackPressed();
         assertTrue(SignIn.waitFor(ethernet::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken it
         JSONObject network = new org.json.JSONArray(logger.resources.get("ethernet")).getJSONObject(0).getJSONObject("network_config");
@@ -545,11 +546,43 @@ public class FC174xJobTest {
 
         // the details, read again from the logger, show its network and new address
         SignIn.returnResult(internet, connections);
-        assertTrue(SignIn.waitFor(() -> "Plant-floor".equals(text(details, 1)) && "192.168.1.50".equals(text(details, 7)), SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> "Plant-floor".equals(text(wifi)) && "192.168.1.50".equals(text(beside(wifi, 6))), SignIn.TIMEOUT_MS));
     }
 
-    private static String text(ViewGroup views, int child) {
-        return ((android.widget.TextView) views.getChildAt(child)).getText().toString();
+    private static String text(View view) {
+        return ((android.widget.TextView) view).getText().toString();
+    }
+
+    /** The view N places after (N negative: before) ANCHOR in its row or column: one with no id or words of its own, found by the one beside it. */
+    private static View beside(View anchor, int n) {
+        ViewGroup parent = (ViewGroup) anchor.getParent();
+        return parent.getChildAt(parent.indexOfChild(anchor) + n);
+    }
+
+    /** Taps what a user taps: the view, or the row around it that takes the tap. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** The field a user finds by its hint. */
+    private static EditText field(Activity activity, int hint) {
+        return (EditText) shown(activity.findViewById(android.R.id.content), activity.getString(hint));
+    }
+
+    /** The view showing the words (as its text or hint), or null. */
+    private static View shown(Activity activity, String words) {
+        return shown(activity.findViewById(android.R.id.content), words);
+    }
+
+    private static View shown(View view, String words) {
+        if (view instanceof android.widget.TextView && (words.equals(((android.widget.TextView) view).getText().toString())
+                || words.equals(String.valueOf(((android.widget.TextView) view).getHint())))) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The readings a chart shows, of all its lines. */
@@ -625,12 +658,12 @@ public class FC174xJobTest {
         Activity tools = next(home, SelectToolActivity.class);
         tools.findViewById(R.id.three_phase_power_monitor_layout).performClick();
         Activity choose = next(tools, SelectPowerQualityTool.class);
-        content(choose).getChildAt(2).performClick();     // the power quality logger
+        tap(choose.findViewById(R.id.power_quality_logger_img)); // the power quality logger
         SignIn.idle();
         Activity joined = choose;
         if (tile == R.id.download_logging_sessions) { // downloads first tell how to join the logger's Wi-Fi
             joined = next(choose, com.syrirel.fccm.fc174x.activities.Fc174xDownloadInstructionsActivity.class);
-            ((ViewGroup) content(joined).getChildAt(1)).getChildAt(2).performClick();     // Continue, below the toolbar
+            tap(shown(joined, joined.getString(R.string.continue_text))); // Continue
             SignIn.idle();
         }
         announce(app, "Fluke_PQConnect-30104");
@@ -656,10 +689,6 @@ public class FC174xJobTest {
             logger.put(key, data.get(key).toString());
         }
         return logger.start();
-    }
-
-    static ViewGroup content(Activity activity) {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     public static void joinNetwork(Context context, String ssid) {
