@@ -209,7 +209,7 @@ public class FC174xJobTest {
         // ranges and scaling: the current probes' low range, 10:1 current and 100:1 voltage transformers
         tiles.getChildAt(5).performClick();
         Activity ranges = next(parameters, com.syrirel.fccm.fc174x.activities.FC174xRangesScalingActivity.class);
-        choose((android.widget.Spinner) beside(ranges.findViewById(R.id.range_neutral_type), 1), 1); // the current probes' range (the row the layout labels neutral)
+        choose((android.widget.Spinner) beside(ranges.findViewById(R.id.current), 1), 1); // the current probes' range
         SignIn.type(ranges, R.id.current_ampratio, "10");
         SignIn.type(ranges, R.id.value_voltage, "100");
         ranges.onBackPressed();
