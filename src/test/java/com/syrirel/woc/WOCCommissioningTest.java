@@ -110,7 +110,7 @@ public class WOCCommissioningTest {
         assertTrue(SignIn.waitFor(() -> commissioned.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
         home.findViewById(R.id.tv_add_new_gw).performClick();
         Activity instructions = SignIn.waitForNext(home);
-        clickable(instructions.findViewById(android.R.id.content)).performClick();
+        tile(withText(instructions.findViewById(android.R.id.content), instructions.getString(R.string.start_setup))).performClick();
         Activity scan = SignIn.waitForNext(instructions);
         scan.findViewById(R.id.tv_reconfigure_wifi).performClick();
         Activity add = SignIn.waitForNext(scan);
@@ -264,8 +264,7 @@ public class WOCCommissioningTest {
     private static Activity reconnectFromCommissionedList(FragmentSwitcherActivity home) {
         TextView count = home.findViewById(R.id.tv_total_gw_commissioned_count);
         assertTrue(SignIn.waitFor(() -> count.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
-        ViewGroup tiles = (ViewGroup) count.getParent();
-        tiles.getChildAt(tiles.indexOfChild(count) - 1).performClick(); // the commissioned gateways tile
+        tile(count).performClick(); // the commissioned gateways tile
         Activity gateways = SignIn.waitForNext(home);
         RecyclerView list = gateways.findViewById(R.id.gateway_list_recycler_view);
         assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
@@ -354,8 +353,7 @@ public class WOCCommissioningTest {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
         TextView installed = home.findViewById(R.id.tv_gw_count);
         assertTrue(SignIn.waitFor(() -> installed.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
-        ViewGroup tiles = (ViewGroup) installed.getParent();
-        tiles.getChildAt(tiles.indexOfChild(installed) - 1).performClick(); // the installed gateways and sensors tile
+        tile(installed).performClick(); // the installed gateways and sensors tile
         Activity devices = SignIn.waitForNext(home);
         assertTrue(devices instanceof com.syrirel.woc.activity.WOCInstalledDevicesListActivity);
         RecyclerView list = devices.findViewById(R.id.recycler_view_devices);
@@ -366,7 +364,7 @@ public class WOCCommissioningTest {
         assertTrue(!texts(list).contains("35630004"));
 
         // The unpaired sensor, paired without choosing an asset: its connection, then the gateway that hears it best.
-        ((ViewGroup) unpaired.getParent()).getChildAt(((ViewGroup) unpaired.getParent()).indexOfChild(unpaired) - 1).performClick();
+        tile(unpaired).performClick(); // the unpaired sensors tile
         Activity unpairedList = SignIn.waitForNext(devices);
         RecyclerView sensors = unpairedList.findViewById(R.id.rv_unpaired_sensor_list);
         assertTrue(SignIn.waitFor(() -> laidOut(sensors).contains("35630004"), SignIn.TIMEOUT_MS));
@@ -436,8 +434,7 @@ public class WOCCommissioningTest {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "North Plant");
         TextView sensorsCount = home.findViewById(R.id.tv_total_sensor_commissioned_count);
         assertTrue(SignIn.waitFor(() -> sensorsCount.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
-        ViewGroup tiles = (ViewGroup) sensorsCount.getParent();
-        tiles.getChildAt(tiles.indexOfChild(sensorsCount) + 1).performClick(); // the physical installation tile
+        tile(home.findViewById(R.id.tv_physical_installation)).performClick(); // the physical installation tile
         Activity gateways = SignIn.waitForNext(home);
         RecyclerView gatewayList = gateways.findViewById(R.id.gateway_list_recycler_view);
         assertTrue(gateways + ": " + texts(gatewayList), SignIn.waitFor(() -> laidOut(gatewayList).contains("35030009"), SignIn.TIMEOUT_MS));
@@ -503,8 +500,7 @@ public class WOCCommissioningTest {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "North Plant");
         TextView installed = home.findViewById(R.id.tv_gw_count);
         assertTrue(SignIn.waitFor(() -> !installed.getText().toString().equals("0"), SignIn.TIMEOUT_MS)); // one, or two once the other is
-        ViewGroup tiles = (ViewGroup) installed.getParent();
-        tiles.getChildAt(tiles.indexOfChild(installed) - 1).performClick(); // the installed gateways and sensors tile
+        tile(installed).performClick(); // the installed gateways and sensors tile
         Activity devices = SignIn.waitForNext(home);
         RecyclerView list = devices.findViewById(R.id.recycler_view_devices);
         assertTrue(SignIn.waitFor(() -> laidOut(list).contains("35030008"), SignIn.TIMEOUT_MS));
@@ -590,14 +586,9 @@ public class WOCCommissioningTest {
         return null;
     }
 
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The tile that holds the view: its nearest ancestor that takes a tap. */
+    private static View tile(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
     }
 }
