@@ -228,10 +228,8 @@ public class WOCCommissioningTest {
         SignIn.returnResult(addSensors, manual);
 
         RecyclerView added = addSensors.findViewById(R.id.list_team);
-        added.measure(0, 0);
-        added.layout(0, 0, 1080, 1920);
-        assertTrue(texts(added.getChildAt(0)).contains("35630002"));
-        added.getChildAt(0).findViewById(R.id.sensor_checkbox).performClick();
+        assertTrue(SignIn.waitFor(() -> laidOut(added).contains("35630002"), SignIn.TIMEOUT_MS));
+        rowWith(added, "35630002").findViewById(R.id.sensor_checkbox).performClick();
         addSensors.findViewById(R.id.continue_btn).performClick();
         Activity sensors = SignIn.waitForNext(addSensors);
         assertTrue(sensors instanceof WOCSensorListActivity);
@@ -239,9 +237,7 @@ public class WOCCommissioningTest {
                 .get("DE000000-0000-4000-8000-000000000005").get("tenantId").getAsString());
         RecyclerView list = sensors.findViewById(R.id.list_sensors);
         assertTrue(SignIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, SignIn.TIMEOUT_MS));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(texts(list).contains("35630002"));
+        assertTrue(SignIn.waitFor(() -> laidOut(list).contains("35630002"), SignIn.TIMEOUT_MS));
 
         // Filtered to the sensors assigned to a test point: the one the seed placed on the pump.
         sensors.findViewById(R.id.qrcode).performClick();
@@ -252,9 +248,7 @@ public class WOCCommissioningTest {
         filter.findViewById(R.id.done).performClick();
         SignIn.returnResult(sensors, filter);
         assertTrue(SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(texts(list).contains("35630001"));
+        assertTrue(SignIn.waitFor(() -> laidOut(list).contains("35630001"), SignIn.TIMEOUT_MS));
     }
 
     /**
