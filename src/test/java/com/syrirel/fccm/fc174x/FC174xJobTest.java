@@ -396,8 +396,7 @@ public class FC174xJobTest {
         done.performItemClick(done.getChildAt(0), 0, 0);
         Activity graph = next(completed, com.syrirel.fccm.fc174x.activities.FC174xGraphActivity.class);
         com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
-        assertTrue(readings(chart).toString(), SignIn.waitFor(() -> readings(chart).contains(231.5f), SignIn.TIMEOUT_MS));
-        assertTrue(readings(chart).toString(), readings(chart).containsAll(java.util.List.of(229.8f, 231.5f, 230.2f, 230.9f, 228.7f, 229.4f)));
+        assertTrue(readings(chart).toString(), SignIn.waitFor(() -> readings(chart).containsAll(java.util.List.of(229.8f, 231.5f, 230.2f, 230.9f, 228.7f, 229.4f)), SignIn.TIMEOUT_MS));
 
         // its data exported for a range, to an address: the cloud is asked to send it
         graph.findViewById(R.id.export_Data).performClick();
