@@ -58,10 +58,19 @@ public final class SignIn {
      * manager with the receivers of the earlier test's application and screens, the dialog that the app's dialog
      * helpers hold while it is shown (no other shows until it is dismissed), the preferences and the database helper
      * of the earlier application are gone, as are the file provider's roots (the earlier application's files folder).
+     * The runtime's handler of uncaught exceptions stands under the app's (Crashlytics, Mixpanel), as Android's does:
+     * without one, Mixpanel's ends the whole JVM, also for a thread of an earlier test's process (a scan, a timer) that
+     * meets the reset framework. Here it prints the exception, as the JVM does.
      */
     public static final class NewProcess implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                    System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                    e.printStackTrace();
+                });
+            }
             org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
             com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment = null;
             org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
