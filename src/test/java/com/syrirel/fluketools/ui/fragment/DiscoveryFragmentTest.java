@@ -208,11 +208,11 @@ public class DiscoveryFragmentTest {
         assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connected).contentEquals(state.getText()), SignIn.TIMEOUT_MS));
         // the app retries the link every 2 s and shows "Connect" while the meter stays away
         mMeter.drop();
-        assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connect).contentEquals(state.getText()), 6000));
+        assertTrue(SignIn.waitFor(() -> mHome.getString(R.string.connect).contentEquals(state.getText()), SignIn.TIMEOUT_MS));
 
-        // with the retries running out, the app offers its troubleshooting screen for the meter
+        // with the retries running out (7, 2 s apart, in real time), the app offers its troubleshooting screen for the meter
         androidx.fragment.app.DialogFragment trouble = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
-                mHome.getSupportFragmentManager().findFragmentByTag("ble_troubleshoot_error"), 20_000);
+                mHome.getSupportFragmentManager().findFragmentByTag("ble_troubleshoot_error"), 7 * 2000 + SignIn.TIMEOUT_MS);
         TextView troubleshoot = trouble.getDialog().findViewById(R.id.dialog_cancel);
         assertEquals(mHome.getString(R.string.troubleshoot).toUpperCase(), troubleshoot.getText().toString());
         troubleshoot.performClick();
