@@ -60,7 +60,9 @@ public final class SignIn {
      * of the earlier application are gone, as are the file provider's roots (the earlier application's files folder).
      * The runtime's handler of uncaught exceptions stands under the app's (Crashlytics, Mixpanel), as Android's does:
      * without one, Mixpanel's ends the whole JVM, also for a thread of an earlier test's process (a scan, a timer) that
-     * meets the reset framework. Here it prints the exception, as the JVM does.
+     * meets the reset framework. Here it prints the exception, as the JVM does. Nor is a frame of the main thread
+     * pending: one that such a thread asked for as the earlier test ended lost its message with the reset, and while
+     * it counts as scheduled no frame comes, so the first layout's sync barrier holds up the main thread's messages.
      */
     public static final class NewProcess implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
         @Override
@@ -71,6 +73,8 @@ public final class SignIn {
                     e.printStackTrace();
                 });
             }
+            android.view.Choreographer main = org.robolectric.util.ReflectionHelpers.getStaticField(android.view.Choreographer.class, "mMainInstance");
+            if (main != null) org.robolectric.util.ReflectionHelpers.setField(main, "mFrameScheduled", false);
             org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
             com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment = null;
             org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
