@@ -470,7 +470,7 @@ public class FragmentInspectionBindingImpl extends FragmentInspectionBinding  {
             inspectionModelMIsShowEmptyLayoutBooleanTrueInspectionModelMIsShowSearchLayoutGetViewGONEViewVISIBLE = ((inspectionModelMIsShowEmptyLayoutBooleanTrueInspectionModelMIsShowSearchLayoutGet) ? (View.GONE) : (View.VISIBLE));
         }
         // Mask 0x380 is the empty-layout observable, the model or invalidateAll. These three views
-        // hide while the empty layout shows and reappear when it is hidden.
+        // hide while the empty layout shows and reappear when it is hidden, as it then is.
         if ((dirtyFlags & 0x380L) != 0) {
 
             // read inspectionModel.mIsShowEmptyLayout.get() ? View.GONE : View.VISIBLE
@@ -481,6 +481,7 @@ public class FragmentInspectionBindingImpl extends FragmentInspectionBinding  {
             this.addInspectionIcon.setVisibility(inspectioninspectionModelMIsShowEmptyLayoutViewGONEViewVISIBLE);
             this.inspectionList.setVisibility(inspectioninspectionModelMIsShowEmptyLayoutViewGONEViewVISIBLE);
             this.searchIcon.setVisibility(inspectioninspectionModelMIsShowEmptyLayoutViewGONEViewVISIBLE);
+            if (this.noInspectionLayout != null) this.noInspectionLayout.getRoot().setVisibility(inspectionModelMIsShowEmptyLayoutGet ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
