@@ -107,8 +107,9 @@ public class ReportContentActivity extends BroadcastReceiverActivity implements 
         });
 
         // This is the same view hidden at the top of this method; it is made visible again as the
-        // action button.
+        // action button, Next (as resetActionBar names it again).
         mActionBarButton = (TextView) mActionBar.findViewById(R.id.action_bar_item_menu_text);
+        mActionBarButton.setText(R.string.asset_add_asset_action_bar_next);
         mActionBarButton.setVisibility(View.VISIBLE);
  
     }
