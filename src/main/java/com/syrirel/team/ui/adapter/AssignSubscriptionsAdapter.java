@@ -101,6 +101,7 @@ public class AssignSubscriptionsAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.container_single_select_list_item, null);
 			holder = new GroupViewHolder();
 			holder.groupSelection = (RadioButton) convertView.findViewById(R.id.radio_btn);
+			convertView.findViewById(R.id.image).setVisibility(View.GONE);
 			convertView.setBackgroundResource(R.color.divider_gray);
 			convertView.setPadding((int) mContext.getResources().getDimension(R.dimen.dimen_5dp), (int) mContext.getResources().getDimension(R.dimen.dimen_10dp), 0, 0);
 			convertView.setClickable(false);
