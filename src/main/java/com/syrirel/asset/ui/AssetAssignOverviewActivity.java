@@ -34,6 +34,7 @@ public class AssetAssignOverviewActivity extends Activity implements View.OnClic
         mBinding.step1Description.setText(mIsEpoxyInstruction
                 ? R.string.asset_assign_epoxy_description : R.string.asset_assign_overview_description);
         mBinding.dontShowLayout.setVisibility(View.GONE);
+        mBinding.customActionBar.actionBarRightMenuLayout.setVisibility(View.GONE);
         mBinding.customActionBar.actionBarItemLeft.setOnClickListener(this);
         mBinding.continueButton.setOnClickListener(this);
     }
