@@ -137,6 +137,40 @@ public class TeamTest {
         assertEquals(1, server.collection(ORG, "subscription").get(other).get("activeUsers").getAsInt());
     }
 
+    @Test
+    public void aLicenceGivenToAMemberIsTickedWhenTeamIsOpenedAgain() throws Exception {
+        addAnne();
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        String held = "5C180000-0000-0000-0000-000000000003";
+        // Team from the drawer, Anne, her licences: none is ticked; she is given an asset licence, and once the team
+        // list is updated (its wait dialog gone), Team opened again from the drawer shows it ticked on her licence screen.
+        for (int visit = 0; visit < 2; visit++) {
+            SignIn.openDrawerItem(home, R.id.team_layout);
+            ListView members = home.findViewById(R.id.team_contact_listview);
+            assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Anne Berg|Jon Lie|"), SignIn.TIMEOUT_MS));
+            members.performItemClick(null, 0, 0);
+            android.app.Activity member = SignIn.waitForChild(home);
+            member.findViewById(R.id.license_list).performClick();
+            android.app.Activity assign = SignIn.waitForChild(member);
+            android.widget.ExpandableListView groups = assign.findViewById(R.id.grouplicenseList);
+            assertTrue(SignIn.waitFor(() -> groups.getExpandableListAdapter() != null, SignIn.TIMEOUT_MS));
+            android.widget.ExpandableListAdapter licences = groups.getExpandableListAdapter();
+            int i = 0;
+            while (!held.equals(((com.syrirel.team.database.Subscription) licences.getChild(0, i)).subscriptionId)) i++;
+            android.widget.CheckBox box = licences.getChildView(0, i, false, null, groups).findViewById(R.id.subscription_Select_box);
+            assertEquals(visit == 1, box.isChecked());
+            if (visit == 1) break;
+            box.performClick();
+            assign.findViewById(R.id.save).performClick();
+            assertTrue(SignIn.waitFor(assign::isFinishing, SignIn.TIMEOUT_MS));
+            SignIn.returnResult(member, assign);
+            member.findViewById(R.id.back_button).performClick();
+            SignIn.returnResult(home, member);
+            assertTrue(SignIn.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        }
+    }
+
     private static final String ANNE = "A1800000-0000-0000-0000-000000000013";
 
     /** A second member, Anne Berg, who holds no licence. */
