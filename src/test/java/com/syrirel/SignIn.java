@@ -63,6 +63,7 @@ public final class SignIn {
      * meets the reset framework. Here it prints the exception, as the JVM does. Nor is a frame of the main thread
      * pending: one that such a thread asked for as the earlier test ended lost its message with the reset, and while
      * it counts as scheduled no frame comes, so the first layout's sync barrier holds up the main thread's messages.
+     * Robolectric resets the loopers again after this, so start() checks it once more (noLostFrame).
      */
     public static final class NewProcess implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
         @Override
@@ -204,8 +205,22 @@ public final class SignIn {
         return result;
     }
 
+    /**
+     * A frame of the main thread counts as scheduled only while its message waits in the main queue: one that a thread
+     * of the earlier test asked for while Robolectric's set-up reset the loopers (after NewProcess) lost its message
+     * (the toggles' broadcast and answer then waited behind the first layout's sync barrier, and never came).
+     */
+    private static void noLostFrame() {
+        android.view.Choreographer main = android.view.Choreographer.getInstance();
+        synchronized ((Object) org.robolectric.util.ReflectionHelpers.getField(main, "mLock")) {
+            android.os.Handler frames = org.robolectric.util.ReflectionHelpers.getField(main, "mHandler");   // 0: the frame or its vsync, 1: a vsync asked for by another thread
+            if (!frames.hasMessages(0) && !frames.hasMessages(1)) org.robolectric.util.ReflectionHelpers.setField(main, "mFrameScheduled", false);
+        }
+    }
+
     /** Starts an activity from an intent, as the system does, and brings it on screen unless it finishes at once. */
     public static Activity start(Intent intent) {
+        noLostFrame();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
