@@ -96,7 +96,7 @@ class VisualInspectionUKViewModel(val ukActivity: VisualInspectionUKActivity) : 
         val checkSheet = ToolBarModel(
             activity.getString(R.string.visual_inspection),
             false,
-            true, null, { activity.finish() }, null, {
+            false, null, { activity.finish() }, null, {
             })
         checkSheet.setBackIcon(AppCompatResources.getDrawable(activity, R.drawable.back_white))
         checkSheet.setTitleCentered(true)
