@@ -247,6 +247,10 @@ public class FC3560AlarmConfigActivity extends SelectUserActivity {
     }
 
     private void setSelectedMachineLearningDuration() {
+        TextView selectMachineLearningHeadingTextView = findViewById(R.id.select_machine_learning_duration_view)
+                .findViewById(R.id.tv_label);
+        selectMachineLearningHeadingTextView.setText(getString(R.string.machine_learning_duration));
+
         List<String> mMachineLearningDurationLabelList = SelectMachineLearningDurationActivity.MachineLearningDuration.getLabelList();
         TextView selectMachineLearningTextView = findViewById(R.id.select_machine_learning_duration_view)
                 .findViewById(R.id.tv_value);
