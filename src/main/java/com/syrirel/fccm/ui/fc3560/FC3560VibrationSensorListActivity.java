@@ -6,7 +6,9 @@ import android.database.DataSetObserver;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.bratavio.sdk.beacons.BeaconManager;
 import com.bratavio.sdk.beacons.Blufi;
@@ -90,6 +92,12 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
         mBinding = ActivityVibrationSensorListBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
         mSession = getIntent().getParcelableExtra("extra_session");
+        findViewById(R.id.action_bar_item_menu_text).setVisibility(View.GONE);
+        findViewById(R.id.action_bar_item_menu_icon).setVisibility(View.GONE);
+        findViewById(R.id.action_bar_item_left).setOnClickListener(view -> finish());
+        TextView actionBarTitleCenter = findViewById(R.id.action_bar_title_center);
+        actionBarTitleCenter.setVisibility(View.VISIBLE);
+        actionBarTitleCenter.setText(R.string.add_sensor);
 
         mAdapter = new FC356xSensorDetailAdapter(this, false);
         mAdapter.setModelNumber("FLUKE 3560");
