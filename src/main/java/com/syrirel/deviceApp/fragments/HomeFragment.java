@@ -534,6 +534,9 @@ public class HomeFragment extends BroadcastReceiverFragment implements View.OnCl
 
             mCount.setText(String.valueOf(statusCount.count));
             WorkOrderUtil.setWorkOrderStatusColor(uuid, mContext, mCount);
+            // The in-progress circle is dark blue, so its count is white; the others keep the label's dark text.
+            mCount.setTextColor(Constants.Workorder.INPROGRESS.equals(uuid)
+                    ? ContextCompat.getColor(mContext, R.color.white) : mDesc.getCurrentTextColor());
 
             int id;
 
