@@ -438,6 +438,12 @@ public class AssignLicenseActivity extends BroadcastReceiverActivity implements 
                 List<String> origSubcriptionIds = assignLicenseActivity.getSubScriptionIds(assignLicenseActivity.mUserSubscriptions);
                 for (AssignSpecificLicense assignedSubscription : mAssignedLicenses) {
                     Subscription subscription = Subscription.readSubscriptionFromSubscriptionID(db, assignedSubscription.mSubscriptionId);
+                    // The subscription's row holds no name; the licence list read on opening has its product's name.
+                    for (Subscription listed : assignLicenseActivity.mSubscriptionList) {
+                        if (listed.subscriptionId.equals(subscription.subscriptionId)) {
+                            subscription.description = listed.description;
+                        }
+                    }
                     boolean isOriginalLicense = origSubcriptionIds.contains(assignedSubscription.mSubscriptionId);
                     // A revoke of a previously held license lowers the active-user counts, and
                     // that subscription is left out of the result.

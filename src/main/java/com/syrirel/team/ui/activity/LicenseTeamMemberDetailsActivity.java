@@ -247,6 +247,12 @@ public class LicenseTeamMemberDetailsActivity extends BroadcastReceiverActivity 
                         }
                         licenseList.addView(view);
                     }
+                    // A member with no licence gets a row that leads the admin to assign one.
+                    if (mSubscriptions.isEmpty() && mIsLoggedInUserAdmin) {
+                        TextView assignLicense = new TextView(this);
+                        assignLicense.setText(R.string.assign_license);
+                        licenseList.addView(assignLicense);
+                    }
                 } else {
                     // With no subscriptions at all, the license section is hidden.
                     currentLicenseContainer.setVisibility(View.GONE);
