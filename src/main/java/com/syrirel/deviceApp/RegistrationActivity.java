@@ -596,7 +596,8 @@ public class RegistrationActivity extends BroadcastReceiverActivity {
         final String premium = getString(R.string.premium_service_agreement_new);
         // Each clickable span is placed by indexOf, which takes the first occurrence, so the EULA,
         // premium and privacy phrases must first appear at their own places in the message.
-        final String message = createAccount + " " + eula + ", " + premium + ", " + and.toLowerCase() + " " + privacy + ".";
+        // One part a line: terms_of_service shrinks its text until its longest line fits its width.
+        final String message = createAccount + "\n" + eula + ",\n" + premium + ",\n" + and.toLowerCase() + " " + privacy + ".";
 
         final SpannableString spannableString = new SpannableString(message);
         spannableString.setSpan(new LegalDocClickableSpan(this,
