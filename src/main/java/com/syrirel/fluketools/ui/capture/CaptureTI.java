@@ -358,7 +358,7 @@ public class CaptureTI extends CaptureWifiDevice {
                     mFragment.getResources().getString(R.string.thermal_imager)
                             + (ssid.contains("unknown")
                             ? ""
-                            : ssid);
+                            : " " + ssid);
             mTitleView.setText(deviceName);
         } else if (state.equals(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_DISCONNECTED)) {
             mStatusView.setText(R.string.thermal_imager_disconnected);
@@ -392,7 +392,7 @@ public class CaptureTI extends CaptureWifiDevice {
                         mFragment.getResources().getString(R.string.thermal_imager)
                                 + (ssid.contains("unknown")
                                 ? ""
-                                : ssid);
+                                : " " + ssid);
                 mTitleView.setText(deviceName);
             }
 
