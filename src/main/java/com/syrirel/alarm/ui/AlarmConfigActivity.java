@@ -145,6 +145,7 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
         }
         findViewById(R.id.action_bar_item_menu_icon).setVisibility(View.GONE);
         TextView mNextTextView = (TextView) findViewById(R.id.action_bar_item_menu_text);
+        mNextTextView.setText(R.string.next);
         mNextTextView.setVisibility(View.VISIBLE);
         mNextTextView.setOnClickListener(this);
         ImageView back = (ImageView) findViewById(R.id.action_bar_item_left);
