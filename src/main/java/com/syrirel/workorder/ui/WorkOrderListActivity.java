@@ -52,6 +52,7 @@ public class WorkOrderListActivity extends BroadcastReceiverActivity implements 
         } else {
             headerTitleCenter.setText(R.string.assign);
             TextView cancelButton = (TextView) findViewById(R.id.action_cancel);
+            cancelButton.setText(R.string.cancel);
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setOnClickListener(this);
             findViewById(R.id.action_bar_item_left).setVisibility(View.GONE);
