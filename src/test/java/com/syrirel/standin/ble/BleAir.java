@@ -172,6 +172,17 @@ public final class BleAir {
         return saved(home);
     }
 
+    /**
+     * Taps Save while the instrument goes on sending its reading, as one that is on does, until capture opens the saved
+     * measurement's screen; returns as save does. Capture takes an instrument that sent nothing for its read timeout
+     * for gone, and once it has saved without an instrument it goes back to Discovery.
+     */
+    public static java.util.List<String> save(FragmentSwitcherActivity home, Runnable send) throws InterruptedException {
+        home.findViewById(R.id.capture_button).performClick();
+        sendUntil(send, () -> shadowOf(home).peekNextStartedActivity() != null);
+        return saved(home);
+    }
+
     /** Waits for the saved measurement's screen, which capture opens once it has saved; returns as save does. */
     public static java.util.List<String> saved(FragmentSwitcherActivity home) {
         android.content.Intent detail = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);

@@ -59,7 +59,7 @@ public class CaptureHermesTest {
         assertEquals("12.34", text(home, R.id.secondary_scalar_value));
         assertEquals("Aac", text(home, R.id.secondary_scalar_unit));
         // Save stores the clamp meter's capture in one group (its header of type V AC, of the data files), listed in History (at the end)
-        java.util.List<String> saved = BleAir.save(home);
+        java.util.List<String> saved = BleAir.save(home, () -> meter.send(volts, amps, new byte[2]));
         assertEquals(java.util.List.of("C7001B2D-BC55-11E2-9678-15B654818C3B"), saved.subList(0, saved.size() - 1));
 
         // the server offers firmware 1.1.0 for the 377FC (the meter runs 1.0.0): capture fetches it and offers the update
