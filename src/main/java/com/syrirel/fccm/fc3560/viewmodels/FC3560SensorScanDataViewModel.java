@@ -87,7 +87,7 @@ public class FC3560SensorScanDataViewModel extends ActivityViewModel<BindingActi
 
         mDeviceJobStatus = new ObservableField<>();
         mConnectionStrength = new ObservableField<>();
-        mConnectionStrengthTextColor = new ObservableField<>();
+        mConnectionStrengthTextColor = new ObservableField<>(activity.getResources().getColor(R.color.color_333333));
         mIsSensorInstalled.set(false);
     }
 
