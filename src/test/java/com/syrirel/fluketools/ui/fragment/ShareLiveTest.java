@@ -91,8 +91,13 @@ public class ShareLiveTest {
         accept.addProperty("c", "accept");
         accept.addProperty("calleeToken", signIn("eli@example.com", "remote-eyes"));
         accept.addProperty("sessionId", push.getAsJsonObject("data").get("shareLiveSessionId").getAsLong());
+        // The meter goes on sending, as one that is on does: capture takes a meter silent for its read timeout for gone.
+        Runnable reading = () -> meter.send(0, 23456, 3, 0, false, 2, 12, 60, 0);
+        reading.run();
+        BleAir.settle();
         eli.send(accept.toString());
-        assertTrue(SignIn.waitFor(() -> received.stream().anyMatch(m -> m.get("c").getAsString().equals("sessionDescription")), SignIn.TIMEOUT_MS));
+        BleAir.sendUntil(reading, () -> received.stream().anyMatch(m -> m.get("c").getAsString().equals("sessionDescription")));
+        assertTrue(received.stream().anyMatch(m -> m.get("c").getAsString().equals("sessionDescription")));
         assertTrue(received.toString(), received.get(0).get("devices").getAsString().contains("3000FC"));
         // The caller's capture streams readings once the relay's accept has reached it (on its socket's thread).
         assertTrue(SignIn.waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
