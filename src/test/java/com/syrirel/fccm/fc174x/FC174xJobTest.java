@@ -325,13 +325,8 @@ public class FC174xJobTest {
         beside(configure.findViewById(R.id.current_temp), 2).performClick(); // saved configurations
         Activity saved = next(configure, FC174xSavedConfigurationsActivity.class);
         androidx.recyclerview.widget.RecyclerView list = saved.findViewById(R.id.data_recycler_view);
-        assertTrue(SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
-        @SuppressWarnings("unchecked") androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> rows =
-                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = rows.createViewHolder(list, 0);
-        rows.bindViewHolder(holder, 0);
-        View row = holder.itemView;
-        androidx.databinding.DataBindingUtil.getBinding(row).executePendingBindings();
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, SignIn.TIMEOUT_MS)); // the row the list draws
+        View row = list.getChildAt(0);
         assertEquals("Feeder survey", ((android.widget.TextView) row.findViewById(R.id.config_name)).getText().toString());
         row.findViewById(R.id.radio_btn).performClick();
         saved.findViewById(R.id.bottom_bar).performClick();
