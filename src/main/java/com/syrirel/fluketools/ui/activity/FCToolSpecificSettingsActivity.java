@@ -106,6 +106,7 @@ public class FCToolSpecificSettingsActivity extends BroadcastReceiverActivity im
         findViewById(R.id.action_bar_item_menu_icon).setVisibility(View.GONE);
         mItemMenuNextView = (TextView) findViewById(R.id.action_bar_item_menu_text);
         mItemMenuNextView.setVisibility(View.VISIBLE);
+        mItemMenuNextView.setText(R.string.next);
         ((TextView) findViewById(R.id.action_bar_title)).setText(R.string.fc805_tool_specific_settings);
         findViewById(R.id.action_bar_item_left).setOnClickListener(this);
         mItemMenuNextView.setOnClickListener(this);
