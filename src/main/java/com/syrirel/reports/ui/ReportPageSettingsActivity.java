@@ -119,6 +119,14 @@ public class ReportPageSettingsActivity extends BroadcastReceiverActivity
         {
             switchToAssetReportOptionsFragment();
         }
+        // Back from a header or footer choice: the asset's options show what it chose, with Save again.
+        getSupportFragmentManager().addOnBackStackChangedListener(() ->
+        {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0)
+            {
+                switchToAssetReportOptionsFragment();
+            }
+        });
     }
 
     private void initActionBar(View.OnClickListener tabClickListener)
