@@ -2,7 +2,9 @@
  * Stand-in cloud server (CloudServer): the team routes. An organisation's members are the users of its
  * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection (listed with their count). Products, subscriptions
  * and roles (seeded: the app only reads them) are answered in the fields that the app reads. Invites the app
- * sends are kept with the organisation's invites ("organization/ORG/invite"); a user it sends updates that user.
+ * sends are kept with the organisation's invites ("organization/ORG/invite", listed with their count), each product
+ * they give taking a free licence until the invite is revoked; a user it sends updates that member (a removed
+ * member, inactive, is listed only with activeOnly=false). Company and billing addresses are kept as sent.
  * The organisation's subscriptions (seeded under "subscription") come with the summary the app keeps beside them:
  * per licence type of their products, the quantities, active users and pending invites summed. A product's
  * price in a country is the seeded "productprice" of that product and country. Licences the app assigns to or
@@ -29,6 +31,9 @@ final class TeamRoutes {
     private static final String PENDING = "f56b9530-5166-11e3-9430-fbcf1b1a2e9a";
     /** The status of a licence the app assigns (any other status revokes it). */
     private static final String ACTIVE = "5BBB9C16-BC4F-11E2-9678-15B654818C3B";
+
+    /** The status of a member removed from the team. */
+    private static final String INACTIVE = "5BBB9C8E-BC4F-11E2-9678-15B654818C3B";
 
     /** The roles of an organisation's admins. */
     private static final String[] ADMINS = {"66dd3a48-5185-11e3-9430-fbcf1b1a2e9a", "B5C423C8-BC53-11E2-9678-15B654818C3B"};
@@ -61,6 +66,17 @@ final class TeamRoutes {
         else user.remove("subscriptionId");
     }
 
+    /** A subscription of the product with a licence neither held nor promised to an invitee, or null. */
+    private static JsonObject free(Map<String, JsonObject> subscriptions, String productId) {
+        synchronized (subscriptions) {
+            for (JsonObject s : subscriptions.values()) {
+                if (text(s, "productId").equalsIgnoreCase(productId)
+                        && s.get("activeUsers").getAsInt() + s.get("pendingInvites").getAsInt() < s.get("quantity").getAsInt()) return s;
+            }
+        }
+        return null;
+    }
+
     private static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
@@ -71,9 +87,21 @@ final class TeamRoutes {
         server.field("licensetype", "licensetypelist");
         server.field("role", "roles");
 
-        // An invite the app sends is the organisation's, from the signed-in user, and is listed with its invites.
+        // An invite the app sends is the organisation's, from the signed-in user, and is listed with its invites. Each
+        // product it gives the invitee takes a licence of a subscription of that product with one free (409 when none is):
+        // the invite holds that subscription's id and the subscription counts it among its pending invites.
         server.route("PUT", "/service/invite", request -> {
             JsonObject invite = request.json().getAsJsonObject();
+            JsonArray given = invite.has("subscriptions") ? invite.getAsJsonArray("subscriptions") : new JsonArray();
+            JsonObject[] taken = new JsonObject[given.size()];
+            for (int i = 0; i < given.size(); i++) {
+                taken[i] = free(server.collection(request.org(), "subscription"), text(given.get(i).getAsJsonObject(), "productId"));
+                if (taken[i] == null) return CloudServer.status(409, "noLicenseAvailable");
+            }
+            for (int i = 0; i < given.size(); i++) {
+                given.get(i).getAsJsonObject().add("subscriptionId", taken[i].get("subscriptionId"));
+                taken[i].addProperty("pendingInvites", taken[i].get("pendingInvites").getAsInt() + 1);
+            }
             invite.addProperty("organizationId", request.org());
             invite.addProperty("requesterId", request.account.user.get("userAccountId").getAsString());
             invite.addProperty("invitationDate", System.currentTimeMillis());
@@ -81,13 +109,59 @@ final class TeamRoutes {
             return CloudServer.ok("invite", CloudServer.putObject(server.collection(request.org(), "organization/" + request.org() + "/invite"), "invite", invite));
         });
 
-        // A user the app sends (the profile) updates that user of the organisation, by its userAccountId.
+        // A revoked invite leaves the organisation's invites, and the licences it held are free again.
+        server.route("POST", "/service/invite/([^/]+)/cancel", request -> {
+            JsonObject invite = server.collection(request.org(), "organization/" + request.org() + "/invite").remove(request.match.group(1));
+            if (invite == null) return CloudServer.status(404, "notFound");
+            for (com.google.gson.JsonElement e : invite.has("subscriptions") ? invite.getAsJsonArray("subscriptions") : new JsonArray()) {
+                JsonObject held = server.collection(request.org(), "subscription").get(text(e.getAsJsonObject(), "subscriptionId"));
+                if (held != null) held.addProperty("pendingInvites", held.get("pendingInvites").getAsInt() - 1);
+            }
+            return CloudServer.ok("invite", invite);
+        });
+
+        server.route("GET", "/service/organization/([^/]+)/invite", request -> {
+            JsonArray list = new JsonArray();
+            Map<String, JsonObject> invites = server.collection(request.match.group(1), "organization/" + request.match.group(1) + "/invite");
+            synchronized (invites) {
+                invites.values().forEach(list::add);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.add("invite", list);
+            answer.addProperty("count", list.size());
+            return CloudServer.Reply.json(200, answer);
+        });
+
+        // A user the app sends (the profile, a member's role or removal) updates that member of the organisation, by its userAccountId.
         server.route("POST", "/service/user", request -> {
             JsonObject sent = request.json().getAsJsonObject();
-            JsonObject user = server.collection(request.org(), "user").get(sent.get("userAccountId").getAsString());
+            JsonObject user = members(server, request.org()).get(sent.get("userAccountId").getAsString());
             if (user == null) return CloudServer.status(404, "notFound");
             sent.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
             return CloudServer.ok("user", user);
+        });
+
+        // The organisation's company address and each user's billing address, kept by their ids (PUT adds, POST
+        // updates) and answered as sent; one that none is stored for is an empty list.
+        for (String method : new String[]{"PUT", "POST"}) {
+            server.route(method, "/service/(company-address|createbillingaddress|updatebillingaddress)", request -> {
+                JsonObject address = request.json().getAsJsonObject();
+                boolean company = request.match.group(1).equals("company-address");
+                server.collection(request.org(), company ? "company-address" : "billingaddress").put(text(address, company ? "companyAddressId" : "billingAddressId"), address);
+                return CloudServer.Reply.json(200, address);
+            });
+        }
+        server.route("GET", "/service/(company-address|getbillingaddressbyuserid)/([^/]+)", request -> {
+            boolean company = request.match.group(1).equals("company-address");
+            JsonArray list = new JsonArray();
+            Map<String, JsonObject> addresses = server.collection(request.org(), company ? "company-address" : "billingaddress");
+            synchronized (addresses) {
+                for (JsonObject a : addresses.values()) if (request.match.group(2).equals(text(a, company ? "organizationId" : "userAccountId"))) list.add(a);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add(company ? "companyAddress" : "billingAddress", list);
+            return CloudServer.Reply.json(200, answer);
         });
 
         // One licence for a member (the manage-licence screen): the member moves from the subscriptions of that licence type
@@ -317,9 +391,11 @@ final class TeamRoutes {
             return CloudServer.Reply.json(200, answer);
         });
 
+        // The organisation's members; removed ones (inactive) only with activeOnly=false.
         server.route("GET", "/service/organization/([^/]+)/user", request -> {
             JsonArray list = new JsonArray();
-            members(server, request.match.group(1)).values().forEach(list::add);
+            boolean all = "false".equals(request.params.get("activeOnly"));
+            members(server, request.match.group(1)).values().stream().filter(u -> all || !INACTIVE.equalsIgnoreCase(text(u, "objectStatusId"))).forEach(list::add);
             JsonObject answer = new JsonObject();
             answer.addProperty("status", "OK");
             answer.add("user", list);

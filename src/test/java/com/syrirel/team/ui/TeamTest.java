@@ -400,6 +400,111 @@ public class TeamTest {
         return null;
     }
 
+    /** Team from the drawer with the given toggles on (Team Dashboard among them): the admin's team screen. */
+    private FragmentSwitcherActivity adminsTeamScreen(String... features) throws Exception {
+        for (String feature : features) {
+            com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
+            toggle.addProperty("feature", feature);
+            toggle.addProperty("isVisible", "true");
+            CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+        }
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        return home;
+    }
+
+    /** The admin's team list, opened from the team screen's subscription row; its tutorial is paged through. */
+    private android.app.Activity adminsTeamList() throws Exception {
+        FragmentSwitcherActivity home = adminsTeamScreen("Team Dashboard");
+        home.findViewById(R.id.subscription_layout).performClick();
+        android.app.Activity team = SignIn.waitForNext(home);
+        ListView members = team.findViewById(R.id.list_team);
+        assertTrue(SignIn.waitFor(() -> teamShown(members).equals("|Ida Moe|Jon Lie|"), SignIn.TIMEOUT_MS));
+        android.app.Activity tutorial = SignIn.waitForChild(team);
+        for (int page = 0; page < 4; page++) tutorial.findViewById(R.id.next).performClick();
+        SignIn.returnResult(team, tutorial);
+        return team;
+    }
+
+    private static final String FREE_ASSETS = "5C180000-0000-0000-0000-000000000003";
+
+    @Test
+    public void anInviteWithALicenceHoldsAFreeSubscriptionOfItsProduct() throws Exception {
+        android.app.Activity team = adminsTeamList();
+        team.findViewById(R.id.activity_team_list_view16).performClick();
+        android.app.Activity invite = SignIn.waitForChild(team);
+        android.app.Activity tutorial = SignIn.waitForChild(invite);
+        tutorial.findViewById(R.id.next).performClick();
+        SignIn.returnResult(invite, tutorial);
+
+        // The address typed (its comma makes it a chip), licences included: the asset licence for a year.
+        SignIn.type(invite, R.id.etValue, "eva@example.com,");
+        android.view.ViewGroup form = invite.findViewById(R.id.invite_team_members_layout_content);
+        for (int i = 0; i < form.getChildCount(); i++) if (form.getChildAt(i) instanceof android.widget.CheckBox) form.getChildAt(i).performClick();
+        android.widget.ExpandableListView groups = invite.findViewById(R.id.grouplicenseList);
+        for (int i = 0; i < groups.getExpandableListAdapter().getGroupCount(); i++) {
+            android.widget.RadioButton group = groups.getExpandableListAdapter().getGroupView(i, false, null, groups).findViewById(R.id.radio_btn);
+            if (invite.getString(R.string.product_fca_1_year).equals(group.getText().toString())) group.performClick();
+        }
+        invite.findViewById(R.id.send).performClick();
+
+        // The invite holds a licence of the asset subscription with one free, which counts it as pending.
+        assertTrue(SignIn.waitFor(invite::isFinishing, SignIn.TIMEOUT_MS));
+        com.google.gson.JsonObject sent = server.collection(ORG, "organization/" + ORG + "/invite").values().iterator().next();
+        assertEquals("eva@example.com", sent.get("inviteeEmail").getAsString());
+        assertEquals(FREE_ASSETS, sent.getAsJsonArray("subscriptions").get(0).getAsJsonObject().get("subscriptionId").getAsString());
+        assertEquals(1, server.collection(ORG, "subscription").get(FREE_ASSETS).get("pendingInvites").getAsInt());
+    }
+
+    @Test
+    public void aRevokedInviteLeavesThePendingListAndFreesItsLicence() throws Exception {
+        com.google.gson.JsonObject eva = com.google.gson.JsonParser.parseString("{\"inviteId\": \"1E180000-0000-0000-0000-000000000001\", \"organizationId\": \"" + ORG
+                + "\", \"inviteeEmail\": \"eva@example.com\", \"inviteStatusId\": \"f56b9530-5166-11e3-9430-fbcf1b1a2e9a\", \"invitationDate\": 1700000000000, "
+                + "\"subscriptions\": [{\"subscriptionId\": \"" + FREE_ASSETS + "\", \"productId\": \"2E9A769B-0D87-4C93-9326-CE1DC87516B2\"}]}").getAsJsonObject();
+        server.collection(ORG, "organization/" + ORG + "/invite").put("1E180000-0000-0000-0000-000000000001", eva);
+        server.collection(ORG, "subscription").get(FREE_ASSETS).addProperty("pendingInvites", 1);
+        android.app.Activity team = adminsTeamList();
+
+        // The pending tab counts Eva's invite; her row opens it, and Revoke takes it back.
+        team.findViewById(R.id.activity_team_list_view5).performClick();
+        android.widget.TextView tab = team.findViewById(R.id.activity_team_list_view6);
+        assertEquals(team.getString(R.string.pending_invite) + "(1)", tab.getText().toString());
+        ListView invites = team.findViewById(R.id.list_invites);
+        assertTrue(SignIn.waitFor(() -> invites.getChildCount() == 1, SignIn.TIMEOUT_MS));
+        invites.getChildAt(0).findViewById(R.id.member_detail).performClick();
+        android.app.Activity detail = SignIn.waitForNext(team);
+        assertTrue(detail.findViewById(R.id.delete).isShown());
+        detail.findViewById(R.id.delete).performClick();
+        assertTrue(SignIn.waitFor(detail::isFinishing, SignIn.TIMEOUT_MS));
+        assertTrue(server.collection(ORG, "organization/" + ORG + "/invite").isEmpty());
+        assertEquals(0, server.collection(ORG, "subscription").get(FREE_ASSETS).get("pendingInvites").getAsInt());
+        SignIn.leaveAndReturn(team);
+        assertTrue(tab.getText().toString(), SignIn.waitFor(() -> (team.getString(R.string.pending_invite) + "(0)").equals(tab.getText().toString()), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void theCountryPickedFromTheFilteredListIsTheOneSent() throws Exception {
+        FragmentSwitcherActivity home = adminsTeamScreen("Team Dashboard", "Subscription Addresses");
+        home.findViewById(R.id.add_licenses).performClick();
+        android.app.Activity form = SignIn.waitForNext(home);
+
+        // "Nor" leaves Norway alone in the drop-down (after Denmark in the whole list); it is picked.
+        android.widget.AutoCompleteTextView country = form.findViewById(R.id.company_country_text);
+        SignIn.type(form, R.id.company_country_text, "Nor");
+        assertTrue(SignIn.waitFor(() -> country.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        country.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("+47", ((android.widget.TextView) form.findViewById(R.id.country_code_company)).getText().toString());
+
+        for (int id : new int[]{R.id.company_name, R.id.company_address_1, R.id.company_address_2, R.id.company_phone_num, R.id.company_zipcode}) {
+            ((com.google.android.material.textfield.TextInputLayout) form.findViewById(id)).getEditText().setText("7");
+        }
+        ((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.company_email_address)).getEditText().setText("ida@example.com");
+        form.findViewById(R.id.submit_button).performClick();
+        assertTrue(SignIn.waitFor(form::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals("C0180000-0000-0000-0000-000000000047", server.collection(ORG, "company-address").values().iterator().next().get("countryId").getAsString());
+    }
+
     @Test
     public void theTeamListIsSortedByTheChosenOptionAndFilteredByTheSearch() throws Exception {
         addAnne();

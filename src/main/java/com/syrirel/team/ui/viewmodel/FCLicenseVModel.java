@@ -104,8 +104,8 @@ public class FCLicenseVModel extends ActivityViewModel<FCLicenseActivity> {
 
         // If the country query failed, mCountries stays null and countryList stays empty.
         if (mCountries != null) {
-            // The names keep the order of mCountries, so a dropdown position from countryList
-            // indexes mCountries directly.
+            // The names keep the order of mCountries, so a name's index in countryList indexes
+            // mCountries.
             ArrayList<String> countryCodes = (ArrayList<String>) mCountries.stream()
                     .map(country -> country.adminDesc)
                     .collect(Collectors.toList());
@@ -305,11 +305,13 @@ public class FCLicenseVModel extends ActivityViewModel<FCLicenseActivity> {
     }
 
     /**
-     * The position refers to countryList, which was built from mCountries in the same order.
+     * The position refers to the drop-down's list as filtered by the text typed, so the country is
+     * found by the name at that position.
      */
     public void onCountryChanged(int position, boolean isCompany) {
 
-        String countryId = mCountries.get(position).countryId;
+        AutoCompleteTextView countryText = activity.findViewById(isCompany ? R.id.company_country_text : R.id.billing_country_text);
+        String countryId = mCountries.get(countryList.get().indexOf(countryText.getAdapter().getItem(position))).countryId;
         if (isCompany) {
             Objects.requireNonNull(companyDetails.get()).setCountryId(countryId);
             MaterialTextView country_code_company = activity.findViewById(R.id.country_code_company);
