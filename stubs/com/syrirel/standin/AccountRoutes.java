@@ -1,7 +1,7 @@
 /*
  * Stand-in cloud server (CloudServer): the account routes. Login answers the token and the user for the right
- * password and 401 for a wrong one; registration (the individual-user PUT) creates the account; the calls the
- * app makes before sign-in need no token.
+ * password and 401 for a wrong one or a deleted account; registration (the individual-user PUT) creates the account;
+ * the calls the app makes before sign-in need no token. The legal documents are plain pages named as the app names them.
  */
 package com.syrirel.standin;
 
@@ -17,7 +17,7 @@ final class AccountRoutes {
     }
 
     static void install(CloudServer server) {
-        server.open("/service/(login|featuretoggles|country|releaseversion|user/individual|user/resetpassword)");
+        server.open("/service/(login|featuretoggles|country|releaseversion|user/individual|user/resetpassword|legalagreements/.*)");
         server.field("featuretoggles", "features");
         server.field("mobiledevice", "mobileDevice");
         server.field("user/individual|user/[^/]+", "user");
@@ -39,10 +39,24 @@ final class AccountRoutes {
             return notes.isEmpty() ? CloudServer.status(404, "notFound") : CloudServer.ok("data", notes.values().iterator().next());
         });
 
+        // The legal documents that the app links to (Settings, registration), one plain page each, titled by its name.
+        server.route("GET", "/service/legalagreements/([^/]+)/(FC_EULA|FC_SLA|FC_PP|privacy_policy_china)\\.pdf", request ->
+                new CloudServer.Reply(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html lang=\"" + request.match.group(1) + "\"><head><title>"
+                        + request.match.group(2) + "</title></head><body><h1>" + request.match.group(2) + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+
+        // An account deleted by its user is gone: its user leaves the organisation, its tokens end and it can't sign in.
+        server.route("DELETE", "/service/user/([^/]+)", request -> {
+            if (!request.match.group(1).equalsIgnoreCase(request.account.user.get("userAccountId").getAsString())) return null;
+            server.collection(request.org(), "user").remove(request.match.group(1));
+            request.account.tokens.clear();
+            return CloudServer.ok(null, null);
+        });
+
         server.route("POST", "/service/login", request -> {
             JsonObject credentials = request.json().getAsJsonObject();
             CloudServer.Account account = server.account(credentials.has("email") ? credentials.get("email").getAsString() : null);
-            if (account == null || !credentials.has("password") || !account.password.equals(credentials.get("password").getAsString())) {
+            if (account == null || !server.collection(account.org(), "user").containsKey(account.user.get("userAccountId").getAsString())
+                    || !credentials.has("password") || !account.password.equals(credentials.get("password").getAsString())) {
                 return CloudServer.status(401, "invalidCredentials");
             }
             account.token = UUID.randomUUID().toString();

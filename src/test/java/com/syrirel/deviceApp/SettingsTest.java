@@ -59,6 +59,29 @@ public class SettingsTest {
     }
 
     @Test
+    public void aDeletedAccountCanNoLongerSignIn() {
+        com.google.gson.JsonObject toggle = new com.google.gson.JsonObject();
+        toggle.addProperty("feature", "Delete Account");
+        toggle.addProperty("isVisible", "true");
+        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.openDrawerItem(home, R.id.settings);
+        home.findViewById(R.id.delete_account).performClick();
+        SignIn.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+
+        // The server deletes the account and the app signs out (asking first when data waits to be synced).
+        assertTrue(SignIn.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("sync_pending") != null
+                || org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null, SignIn.TIMEOUT_MS));
+        androidx.fragment.app.DialogFragment syncPending = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("sync_pending");
+        if (syncPending != null) syncPending.getDialog().findViewById(R.id.dialog_ok).performClick();
+        LoginActivity login = (LoginActivity) SignIn.waitForNext(home);
+        SignIn.submit(login, "ana@example.com", "s3cret-pass");
+        assertTrue(SignIn.waitFor(() -> login.findViewById(R.id.login_error).getVisibility() == android.view.View.VISIBLE, SignIn.TIMEOUT_MS));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void theAppLogStartsStopsAndIsOfferedForEmail() {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         SignIn.openDrawerItem(home, R.id.settings);

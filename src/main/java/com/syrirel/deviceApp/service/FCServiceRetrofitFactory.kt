@@ -60,10 +60,12 @@ class FCServiceRetrofitFactory(private val mContext: Context) {
     // Builds the Retrofit object for the FC service
     fun retrofit(): Retrofit {
         // Retrofit requires a base URL ending in "/" so that relative paths such as
-        // "user/{user_id}" resolve beneath it.
+        // "user/{user_id}" resolve beneath it. Callbacks run on the main thread, as Retrofit's
+        // Android platform runs them.
         return Retrofit.Builder().client(okHttpClient).baseUrl(
             Constants.Environment.getFlukeServiceUri() + "/"
         )
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
     }
