@@ -3,7 +3,8 @@
  * over a schema written from the app's own operation documents (com.syrirel.integration.inspections.*: each
  * Query/Mutation class holds its operation text). The data fetchers work over the server's store, one collection
  * per type and organisation ("inspections/<Type>"): create/save/associate/update mutations store their arguments
- * under the type's id argument (<type>Id) with createdDate and modifiedDate, delete removes the object; queries list
+ * under the type's id argument (<type>Id) with createdDate and modifiedDate, delete removes the object (one not held is
+ * answered by its id alone); queries list
  * the objects whose fields equal the arguments given (modified since ifModifiedSince), by pages of PAGE_SIZE where
  * the answer is a Page_<Type>. An object field (objectStatus { objectStatusId }) answers the id stored under the
  * field's name or <name>Id. Nothing is canned: all that is answered was seeded or sent.
@@ -266,7 +267,8 @@ public class GraphQLRoutes {
         synchronized (objects) {
             JsonObject existing = id == null ? null : objects.get(id);
             if (name.startsWith("delete")) {
-                if (existing == null) throw GraphqlErrorException.newErrorException().message(type + " not found: " + id).build();
+                // What the server never held (made and deleted before a sync) stays gone: answered by its id.
+                if (existing == null) return new Gson().toJsonTree(Map.of(idKey, id));
                 objects.remove(id);
                 return existing;
             }
