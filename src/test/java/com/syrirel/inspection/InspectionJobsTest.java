@@ -726,21 +726,8 @@ public class InspectionJobsTest {
         Intent[] request = new Intent[1];
         circuitList.getExpandableListAdapter().getChildView(0, 0, true, null, circuitList).findViewById(R.id.test_point_item).performClick();
         Activity viewPoint = next(circuits, request);
-        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
-        FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
-        frames();
-        assertTrue(tapText(live.getWindow().getDecorView(), live.getString(R.string.connect)));
         InstallationTester tester = new InstallationTester("00:11:22:33:16:64", "Fluke 1664 FC", "FLUKE 1664 FC", "16640001");
-        BleAir.advertise(tester);
-        DialogFragment tools = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("select_tool_fragment");
-        bound(tools.getDialog().findViewById(R.id.tool_list), 0).itemView.performClick();
-        BleAir.settle();
-
-        // Insulation at 500 V: 299.5 MΩ at 512 V, saved on the test point.
-        tester.dial(55, 0x3000);
-        triggered(live, tester, "299.5", CnxMeter.record(0, 2995, 1, 2, false, 11, 55, 0, 0), CnxMeter.record(0, 512, 0, 0, false, 2, 55, 0, 0));
-        saveOption(live, R.id.save_test_results).performClick();
-        SignIn.idle();
+        FragmentActivity live = insulationSaved(viewPoint, tester);
         SignIn.sync();
         String testPoint = "4D600000-0000-0000-0000-000000000001";
         JsonObject insulation = stored("InspectionMeasurement", testPoint);
@@ -777,6 +764,72 @@ public class InspectionJobsTest {
         SignIn.sync();
         assertTrue(SignIn.waitFor(() -> server.collection(server.account("ivo@example.com").org(), "inspections/InspectionMeasurement").values().stream()
                 .filter(m -> m.toString().contains(testPoint)).count() == 2, SignIn.TIMEOUT_MS));
+    }
+
+    /**
+     * From the test point's screen, its test mode connects the 166x tester found, whose insulation result at 500 V
+     * (299.5 MΩ at 512 V) is saved on the test point.
+     */
+    private static FragmentActivity insulationSaved(Activity viewPoint, InstallationTester tester) throws Exception {
+        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
+        FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
+        frames();
+        assertTrue(tapText(live.getWindow().getDecorView(), live.getString(R.string.connect)));
+        BleAir.advertise(tester);
+        DialogFragment tools = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("select_tool_fragment");
+        bound(tools.getDialog().findViewById(R.id.tool_list), 0).itemView.performClick();
+        BleAir.settle();
+        tester.dial(55, 0x3000);
+        triggered(live, tester, "299.5", CnxMeter.record(0, 2995, 1, 2, false, 11, 55, 0, 0), CnxMeter.record(0, 512, 0, 0, false, 2, 55, 0, 0));
+        saveOption(live, R.id.save_test_results).performClick();
+        SignIn.idle();
+        return live;
+    }
+
+    /** The first view, the given one or one inside it, that the condition takes; null when none does. */
+    private static View find(View view, java.util.function.Predicate<View> condition) {
+        if (condition.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), condition);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A saved insulation result, on the test point's Test results under Insulation resistance, opens on its reading;
+     * Delete from its menu takes it off the test point, in fluke.db and on the server.
+     */
+    @Test
+    public void savedResultOpensOnTheTestResultsAndIsDeletedFromItsMenu() throws Exception {
+        BleAir.start();
+        Activity circuits = firstBoardCircuits("inspections-electrical", List.of("Kiln Lane Bakery"));
+        ExpandableListView circuitList = circuits.findViewById(R.id.circuits_list);
+        assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter() != null && circuitList.getExpandableListAdapter().getGroupCount() == 2, SignIn.TIMEOUT_MS));
+        circuitList.getExpandableListAdapter().getChildView(0, 0, true, null, circuitList).findViewById(R.id.test_point_item).performClick();
+        FragmentActivity viewPoint = (FragmentActivity) next(circuits, new Intent[1]);
+        insulationSaved(viewPoint, new InstallationTester("00:11:22:33:16:64", "Fluke 1664 FC", "FLUKE 1664 FC", "16640001")).finish();
+        SignIn.sync();
+        String testPoint = "4D600000-0000-0000-0000-000000000001";
+        assertEquals("SAVED", stored("InspectionMeasurement", testPoint).get("testResultStatus").getAsString());
+
+        SignIn.leaveAndReturn(viewPoint);
+        View tab = find(viewPoint.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(viewPoint.getString(R.string.test_results)));
+        ((View) tab.getParent()).performClick();
+        ViewGroup results = viewPoint.findViewById(R.id.test_result);
+        assertTrue(SignIn.waitFor(() -> find(results, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(viewPoint.getString(R.string.insulation_resistance))) != null, SignIn.TIMEOUT_MS));
+        find(results, v -> v.getTag() instanceof com.syrirel.views.treeview.TreeNode).performClick(); // its Live/Neutral row
+        frames();
+        assertEquals("299.5", ((TextView) results.findViewById(R.id.primary_value)).getText().toString());
+        results.findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        tapDialog(viewPoint, R.id.dialog_pos_btn);
+        assertTrue(SignIn.waitFor(() -> results.findViewById(R.id.menu) == null, SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        // The server holds it as deleted; fluke.db holds it no more.
+        assertTrue(SignIn.waitFor(() -> "5BBB9CA2-BC4F-11E2-9678-15B654818C3B".equals(stored("InspectionMeasurement", testPoint).get("objectStatus").getAsString()), SignIn.TIMEOUT_MS));
+        assertEquals("", column(new com.syrirel.inspection.database.InspectionAssociateMeasurement(), "measurementId"));
     }
 
     /** A seeded test point is renamed on its screen (not to nothing), then deleted from its menu; both reach the server. */
