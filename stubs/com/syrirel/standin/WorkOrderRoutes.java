@@ -1,6 +1,6 @@
 /*
  * Stand-in cloud server (CloudServer): the work-order routes. Work orders that the app posts are kept in the
- * organisation's "organization/ORG/workorder" collection, where the seed puts them, and read back through the organisation's list, in
+ * organisation's "organization/ORG/workorder" collection, where the seed puts them (a delete removes one), and read back through the organisation's list, in
  * the "workOrders" field, with their child lists present (empty when not given), as the app reads them; the
  * home screen's counts of the user's work orders by status; the work-order asset flags in the app's field.
  */
@@ -69,6 +69,8 @@ final class WorkOrderRoutes {
         server.field("assetflag", "assetFlags");
 
         server.route("GET", "/service/workorder/statuscount", request -> statusCounts(server, request));
+        server.route("DELETE", "/service/workorder/([^/]+)", request -> orders(server, request.org()).remove(request.match.group(1)) == null
+                ? CloudServer.status(404, "notFound") : CloudServer.ok(null, null));
 
         server.route("GET", "/service/organization/[^/]+/workorder", request -> {
             Map<String, JsonObject> stored = orders(server, request.org());

@@ -273,6 +273,58 @@ public class WorkOrdersTest {
                 && "1".equals(((TextView) assetRow(tree, motor).findViewById(R.id.count)).getText().toString()), SignIn.TIMEOUT_MS));
     }
 
+    /** Edit schedule lists the team; the member ticked there becomes the work order's assignee. */
+    @Test
+    public void editScheduleListsTheTeamAndTheMemberTickedIsAssigned() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.workOrderParentView);
+        ListView list = home.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Vibration route"), SignIn.TIMEOUT_MS));
+        list.performItemClick(null, positionOf(list, "Vibration route"), 0);
+        Activity order = SignIn.waitForChild(home);
+        order.findViewById(R.id.schedule_options).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_schedule));
+        Activity contacts = SignIn.waitForChild(order);
+        ListView team = contacts.findViewById(R.id.contactListView);
+        team.measure(0, 0);
+        team.layout(0, 0, 1080, 1920);
+        android.view.View jon = team.getChildAt(0); // the team member synced from the organisation
+        assertEquals("Jon Lie", ((TextView) jon.findViewById(R.id.user_name)).getText().toString());
+        jon.findViewById(R.id.check_assignee).performClick();
+        contacts.findViewById(R.id.save_button).performClick();
+        SignIn.returnResult(order, contacts);
+        assertEquals("Jon Lie", ((TextView) order.findViewById(R.id.assignee)).getText().toString());
+    }
+
+    /** A work order deleted from its menu is deleted on the server with the next sync, and the sync after brings it not back. */
+    @Test
+    public void workOrderDeletedFromItsMenuStaysGoneAfterASync() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.workOrderParentView);
+        ListView list = home.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Thermal survey"), SignIn.TIMEOUT_MS));
+        list.performItemClick(null, positionOf(list, "Thermal survey"), 0);
+        androidx.fragment.app.FragmentActivity order = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(home);
+        order.findViewById(R.id.menu_icon).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_schedule)); // Delete
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) order.getSupportFragmentManager().findFragmentByTag("delete_work_order")).getDialog()
+                .findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(order::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(home, order);
+
+        SignIn.sync();
+        assertTrue(!server.collection(ORG, "organization/" + ORG + "/workorder").containsKey("B0180000-0000-0000-0000-000000000002"));
+        SignIn.sync();
+        assertTrue(WorkOrder.readWorkOrder(ORG, FlukeDatabaseHelper.getInstance(home).openDatabase()).stream().noneMatch(o -> "Thermal survey".equals(o.summaryDesc)));
+        SignIn.leaveAndReturn(home);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Replace bearing", "Vibration route") && !rowsShow(list, "Thermal survey"), SignIn.TIMEOUT_MS));
+    }
+
     /** The row of a work order's asset in the list of its assets and measurements. */
     private static android.view.View assetRow(android.widget.ExpandableListView tree, String assetId) {
         android.widget.ExpandableListAdapter adapter = tree.getExpandableListAdapter();
