@@ -116,9 +116,9 @@ class WOCSensorConnectionStrengthAdapter(
                     itemRowBinding.model!!.strengthValue,
                     true
                 )){
-                itemRowBinding.assignText.textSize = 8F
+                itemRowBinding.assignText.textSize = 10F
                 itemRowBinding.assignText.text =
-                    ctx.getString(R.string.connectivity_label) + "${itemRowBinding.model!!.strengthValue}"
+                    ctx.getString(R.string.connectivity_label) + ": ${itemRowBinding.model!!.strengthValue}"
                 itemRowBinding.assignText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alert_red_icon, 0, 0, 0)
             } else if (itemRowBinding.model!!.strengthValue!!.isEmpty()) {
                 itemRowBinding.assignText.textSize = 10F
