@@ -3,9 +3,12 @@
  * posts are kept in the organisation's "organization/ORG/container" and "asset" collections; the app reads
  * containers back through the organisation's list and the parent-container lists, in the "containerlist" field,
  * and a container's assets, searched, filtered by type and latest severity and sorted by name as the asset list asks; an asset's
- * severities ("assetseverity"); the shared alarm types, measurement units and phases in the fields the app reads.
+ * severities ("assetseverity"), the latest of which each asset is answered with; the shared alarm types, measurement units and phases in the fields the app reads.
  * The health dashboard: the count of the organisation's assets by their latest severity, now and at the end of
  * each week (day, month) of a period; the seeded activity feed ("assetfeed") of a period, newest first, by page.
+ * The condition-monitored assets (dashboard/assets/monitored): each top asset of the organisation that has a sensor of
+ * an active session (CMRoutes) on it or on an asset under it, with its latest severity, the sensors' models, its type,
+ * its path (groups, then assets, as " > ") and the sessions' alarm and alert counts; and the count of them by severity.
  */
 package com.syrirel.standin;
 
@@ -105,9 +108,53 @@ final class AssetRoutes {
             return CloudServer.Reply.json(200, answer);
         });
 
-        // The lists of an asset are answered empty, not left out, as the app reads them without a check.
+        server.route("GET", "/service/dashboard/assets/monitored", request -> {
+            String org = request.org();
+            Map<String, JsonObject> latest = latestSeverities(server, org, Long.MAX_VALUE), assets = server.collection(org, "asset");
+            JsonArray monitored = new JsonArray();
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (JsonObject asset : new ArrayList<>(assets.values())) {
+                String id = text(asset, "assetId");
+                List<JsonObject> sessions = CMRoutes.sessionsOn(server, org, family(server, org, id), true, false);
+                if (!text(asset, "parentAssetId").isEmpty() || sessions.isEmpty() || !latest.containsKey(id)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("assetId", id);
+                o.addProperty("rootAssetId", id);
+                o.addProperty("assetName", text(asset, "adminDesc"));
+                if (asset.has("assetNum")) o.add("assetNum", asset.get("assetNum"));
+                JsonObject type = server.collection(null, "organization/assettype").get(text(asset, "assetTypeId"));
+                if (type != null) o.addProperty("assetType", text(type, "adminDesc"));
+                o.addProperty("alarmCount", sessions.stream().mapToInt(s -> s.has("alarmsCount") ? s.get("alarmsCount").getAsInt() : 0).sum());
+                o.addProperty("alertCount", sessions.stream().mapToInt(s -> s.has("alertsCount") ? s.get("alertsCount").getAsInt() : 0).sum());
+                o.addProperty("severityId", text(latest.get(id), "severityId"));
+                JsonArray models = new JsonArray();
+                for (JsonObject s : sessions) {
+                    for (JsonElement sensor : s.getAsJsonArray("sensors")) if (!models.contains(sensor.getAsJsonObject().get("model"))) models.add(sensor.getAsJsonObject().get("model"));
+                }
+                o.add("modelNames", models);
+                List<String> path = new ArrayList<>();
+                for (JsonObject c = containers(server, org).get(text(asset, "containerId")); c != null; c = containers(server, org).get(text(c, "parentContainerId"))) path.add(0, text(c, "adminDesc"));
+                path.add(text(asset, "adminDesc"));
+                o.addProperty("assetHeirarchy", String.join(" > ", path));
+                monitored.add(o);
+                counts.merge(text(o, "severityId"), 1, Integer::sum);
+            }
+            JsonArray values = new JsonArray();
+            counts.forEach((severity, count) -> {
+                JsonObject value = new JsonObject();
+                value.addProperty("severityId", severity);
+                value.addProperty("assetCount", count);
+                values.add(value);
+            });
+            JsonObject answer = counted("values", values);
+            answer.add("monitoredAssets", monitored);
+            return CloudServer.Reply.json(200, answer);
+        });
+
+        // The lists of an asset are answered empty, not left out, as the app reads them without a check; an asset
+        // carries its latest severity ("assetSeverity"), which the sync stores as the asset's status.
         server.route("GET", "/service/asset", request -> {
-            withLists(server.collection(request.org(), "asset"));
+            withLists(server, request.org());
             return null;
         });
     }
@@ -157,14 +204,27 @@ final class AssetRoutes {
         return latest;
     }
 
+    /** The id of an asset and of every asset under it. */
+    static java.util.Set<String> family(CloudServer server, String org, String assetId) {
+        java.util.Set<String> ids = new java.util.HashSet<>(List.of(assetId));
+        List<JsonObject> assets = new ArrayList<>(server.collection(org, "asset").values());
+        for (int before = 0; before != ids.size(); ) {
+            before = ids.size();
+            for (JsonObject o : assets) if (ids.contains(text(o, "parentAssetId"))) ids.add(text(o, "assetId"));
+        }
+        return ids;
+    }
+
     static Map<String, JsonObject> containers(CloudServer server, String org) {
         return server.collection(org, "organization/" + org + "/container");
     }
 
-    private static void withLists(Map<String, JsonObject> assets) {
+    private static void withLists(CloudServer server, String org) {
+        Map<String, JsonObject> assets = server.collection(org, "asset"), latest = latestSeverities(server, org, Long.MAX_VALUE);
         synchronized (assets) {
             for (JsonObject o : assets.values()) {
                 for (String list : LISTS) if (!o.has(list) || o.get(list).isJsonNull()) o.add(list, new JsonArray());
+                if (latest.containsKey(text(o, "assetId"))) o.add("assetSeverity", latest.get(text(o, "assetId")));
             }
         }
     }
@@ -178,7 +238,7 @@ final class AssetRoutes {
         Map<String, JsonObject> latest = latestSeverities(server, request.org(), Long.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
         Map<String, JsonObject> stored = server.collection(request.org(), "asset");
-        withLists(stored);
+        withLists(server, request.org());
         synchronized (stored) {
             for (JsonObject o : stored.values()) {
                 String type = text(o, "assetTypeId");

@@ -5,6 +5,10 @@
  * value, ...}]}) of that asset in that session and of the data type asked for, the values captured between from
  * and to. Nothing is canned: all that is answered was seeded. A session with no such readings is left to the
  * generic store (e.g. a seeded "history/{assetId}/{sessionId}" stream of a power logger).
+ *
+ * GET /iot/sessions/asset/{assetId} answers the organisation's sessions ("org/ORG/sessions") that have a sensor on that
+ * asset (or, with includeHrchy, on an asset under it), each with only those sensors; activeOnly keeps the sessions
+ * without an end, endedOnly those with one.
  */
 package com.syrirel.standin;
 
@@ -18,6 +22,13 @@ final class CMRoutes {
     }
 
     static void install(CloudServer server) {
+        server.route("GET", "/iot/sessions/asset/([^/]+)", request -> {
+            String assetId = request.match.group(1);
+            java.util.Set<String> assets = "true".equals(request.params.get("includeHrchy")) ? AssetRoutes.family(server, request.org(), assetId) : java.util.Set.of(assetId);
+            JsonArray sessions = new JsonArray();
+            sessionsOn(server, request.org(), assets, "true".equals(request.params.get("activeOnly")), "true".equals(request.params.get("endedOnly"))).forEach(sessions::add);
+            return CloudServer.ok("sessions", sessions);
+        });
         server.route("GET", "/iot/history/([^/]+)/([^/]+)", request -> {
             String assetId = request.match.group(1), sessionId = request.match.group(2);
             long from = Long.parseLong(request.params.getOrDefault("from", "0"));
@@ -50,5 +61,24 @@ final class CMRoutes {
             answer.add("data", data);
             return CloudServer.Reply.json(200, answer);
         });
+    }
+
+    /** Copies of the organisation's sessions with a sensor on one of the assets, each with only those sensors; without an end (activeOnly) or with one (endedOnly). */
+    static java.util.List<JsonObject> sessionsOn(CloudServer server, String org, java.util.Set<String> assets, boolean activeOnly, boolean endedOnly) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonObject session : new java.util.ArrayList<>(server.collection(org, "org/" + org + "/sessions").values())) {
+            boolean ended = session.has("sessionEndTime") && session.get("sessionEndTime").getAsLong() > 0;
+            if (activeOnly && ended || endedOnly && !ended || !session.has("sensors")) continue;
+            JsonArray sensors = new JsonArray();
+            for (JsonElement sensor : session.getAsJsonArray("sensors")) {
+                JsonElement asset = sensor.getAsJsonObject().get("assetId");
+                if (asset != null && !asset.isJsonNull() && assets.contains(asset.getAsString())) sensors.add(sensor);
+            }
+            if (sensors.size() == 0) continue;
+            JsonObject copy = session.deepCopy();
+            copy.add("sensors", sensors);
+            found.add(copy);
+        }
+        return found;
     }
 }
