@@ -1,6 +1,8 @@
 /*
  * Stand-in cloud server (CloudServer): the asset routes. Containers (asset groups) and assets that the app
- * posts are kept in the organisation's "organization/ORG/container" and "asset" collections; the app reads
+ * posts are kept in the organisation's "organization/ORG/container" and "asset" collections (a container deleted with
+ * deepDelete takes its groups and their assets along; an asset's pictures posted, put or deleted change its
+ * "compositeViews", which the asset sent again keeps); the app reads
  * containers back through the organisation's list and the parent-container lists, in the "containerlist" field,
  * and a container's assets, searched, filtered by type and latest severity and sorted by name as the asset list asks; an asset's
  * severities ("assetseverity"), the latest of which each asset is answered with; the shared alarm types, measurement units and phases in the fields the app reads.
@@ -51,6 +53,23 @@ final class AssetRoutes {
             return CloudServer.ok("container", CloudServer.putObject(containers(server, request.org()), "container", request.json().getAsJsonObject()));
         });
 
+        // A deleted container leaves the organisation's list; with deepDelete its groups go too, with their assets
+        // and the assets under those.
+        server.route("DELETE", "/service/container/([^/]+)", request -> {
+            String org = request.org();
+            Map<String, JsonObject> containers = containers(server, org), assets = server.collection(org, "asset");
+            if (!containers.containsKey(request.match.group(1))) return CloudServer.status(404, "notFound");
+            java.util.Set<String> groups = new java.util.HashSet<>(List.of(request.match.group(1))), gone = new java.util.HashSet<>();
+            for (int before = 0; "true".equals(request.params.get("deepDelete")) && before != groups.size(); ) {
+                before = groups.size();
+                for (JsonObject c : new ArrayList<>(containers.values())) if (groups.contains(text(c, "parentContainerId"))) groups.add(text(c, "containerId"));
+                for (JsonObject a : new ArrayList<>(assets.values())) if (groups.contains(text(a, "containerId"))) gone.addAll(family(server, org, text(a, "assetId")));
+            }
+            assets.keySet().removeAll(gone);
+            containers.keySet().removeAll(groups);
+            return CloudServer.ok(null, null);
+        });
+
         server.route("GET", "/service/organization/[^/]+/container", request ->
                 containers(containers(server, request.org()).values(), null));
 
@@ -59,6 +78,24 @@ final class AssetRoutes {
                 containers(containers(server, request.org()).values(), request.params.getOrDefault("parentContainerId", "null")));
 
         server.route("GET", "/service/container/asset/([^/]+)", request -> assets(server, request));
+
+        // An asset's pictures are its "compositeViews": one posted or put joins them (by compositeViewId) and is answered
+        // in "compositeView"; one deleted leaves them.
+        server.route("*", "/service/asset/([^/]+)/compositeview(?:/([^/]+))?", request -> {
+            JsonObject asset = server.collection(request.org(), "asset").get(request.match.group(1));
+            if (asset == null || request.method.equals("GET")) return null;
+            boolean delete = request.method.equals("DELETE"), found = false;
+            JsonElement sent = delete ? null : request.json();
+            String id = delete ? request.match.group(2) : text(sent.getAsJsonObject(), "compositeViewId");
+            JsonArray views = asset.has("compositeViews") && asset.get("compositeViews").isJsonArray() ? asset.getAsJsonArray("compositeViews") : new JsonArray();
+            for (int i = views.size() - 1; i >= 0; i--) {
+                if (text(views.get(i).getAsJsonObject(), "compositeViewId").equals(id)) found = views.remove(i) != null;
+            }
+            if (delete) return found ? CloudServer.ok(null, null) : CloudServer.status(404, "notFound");
+            views.add(sent);
+            asset.add("compositeViews", views);
+            return CloudServer.ok("compositeView", sent);
+        });
 
         // An asset's status history (its severities), newest first.
         server.route("GET", "/service/assetseverity", request -> {
@@ -149,6 +186,16 @@ final class AssetRoutes {
             JsonObject answer = counted("values", values);
             answer.add("monitoredAssets", monitored);
             return CloudServer.Reply.json(200, answer);
+        });
+
+        // An asset sent again replaces the stored one but keeps the lists it leaves out: the app sends its pictures and
+        // test points on their own.
+        server.route("*", "/service/asset", request -> {
+            JsonElement sent = request.method.equals("POST") || request.method.equals("PUT") ? request.json() : null;
+            JsonObject stored = sent != null && sent.isJsonObject() ? server.collection(request.org(), "asset").get(text(sent.getAsJsonObject(), "assetId")) : null;
+            if (stored == null) return null;
+            for (String list : LISTS) if (!sent.getAsJsonObject().has(list) && stored.has(list)) sent.getAsJsonObject().add(list, stored.get(list));
+            return CloudServer.ok("asset", CloudServer.putObject(server.collection(request.org(), "asset"), "asset", sent.getAsJsonObject()));
         });
 
         // The lists of an asset are answered empty, not left out, as the app reads them without a check; an asset

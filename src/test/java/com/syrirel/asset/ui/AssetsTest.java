@@ -249,6 +249,32 @@ public class AssetsTest {
         assertEquals("A5180000-0000-0000-0000-000000000001", point.get("parentAssetId").getAsString());
     }
 
+    @Test
+    public void aDeletedGroupLeavesTheServerWithItsAssetsAndDoesNotComeBack() throws Exception {
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor", "Feed pump 3"), SignIn.TIMEOUT_MS));
+
+        // The group's menu, Delete, and the second confirmation that names its assets.
+        group.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_group));
+        SignIn.idle();
+        dialog((androidx.fragment.app.FragmentActivity) group, "delete_asset_group1").findViewById(R.id.dialog_ok).performClick();
+        SignIn.idle();
+        dialog((androidx.fragment.app.FragmentActivity) group, "delete_asset_group2").findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(group::isFinishing, SignIn.TIMEOUT_MS));
+
+        // The sync deletes it on the server, its assets and their test points too; the next sync brings none back.
+        String pumpRoom = "C1800000-0000-0000-0000-000000000002";
+        SignIn.sync();
+        assertFalse(server.collection(ORG, "organization/" + ORG + "/container").containsKey(pumpRoom));
+        assertTrue(server.collection(ORG, "asset").isEmpty());
+        SignIn.sync();
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(group).openDatabase();
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "Container", "containerId = ?", new String[]{pumpRoom}));
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString())) return view;
         if (view instanceof android.view.ViewGroup) {
@@ -454,6 +480,43 @@ public class AssetsTest {
         images.findViewById(R.id.action_bar_item_left).performClick();
         SignIn.returnResult(details, images);
         assertTrue(SignIn.waitFor(() -> "(1)".equals(count.getText().toString()), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void aDeletedPictureLeavesTheServerOnceAndDoesNotComeBack() throws Exception {
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
+        Activity details = SignIn.waitForChild(group);
+        android.widget.TextView count = details.findViewById(R.id.asset_image_count);
+        assertTrue(SignIn.waitFor(() -> "(1)".equals(count.getText().toString()), SignIn.TIMEOUT_MS));
+
+        // The picture opens from the asset's pictures; its menu deletes it.
+        details.findViewById(R.id.asset_image_detail_layout).performClick();
+        Activity images = SignIn.waitForChild(details);
+        android.widget.GridView grid = images.findViewById(R.id.asset_image_grid);
+        assertTrue(SignIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        grid.performItemClick(null, 0, 0);
+        androidx.fragment.app.FragmentActivity picture = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(images);
+        picture.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_image));
+        SignIn.idle();
+        dialog(picture, "delete_image").findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(picture::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(images, picture);
+        assertTrue(SignIn.waitFor(() -> grid.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
+
+        // The sync deletes it on the server; the next sync neither sends the delete again nor brings it back.
+        String compressor = "A5180000-0000-0000-0000-000000000002", view = "C0180000-0000-0000-0000-000000000002";
+        SignIn.sync();
+        assertFalse(server.collection(ORG, "asset").get(compressor).toString(), server.collection(ORG, "asset").get(compressor).toString().contains(view));
+        int sent = server.requests().size();
+        SignIn.sync();
+        assertTrue(server.requests().subList(sent, server.requests().size()).stream().noneMatch(r -> r.method.equals("DELETE")));
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(group).openDatabase();
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "AssetImage", "compositeViewId = ?", new String[]{view}));
     }
 
     @Test
