@@ -8,7 +8,7 @@
  *
  * GET /iot/sessions/asset/{assetId} answers the organisation's sessions ("org/ORG/sessions") that have a sensor on that
  * asset (or, with includeHrchy, on an asset under it), each with only those sensors; activeOnly keeps the sessions
- * without an end, endedOnly those with one.
+ * without an end, endedOnly those with one. DELETE /iot/session/{sessionId} takes the session out of them.
  */
 package com.syrirel.standin;
 
@@ -22,6 +22,9 @@ final class CMRoutes {
     }
 
     static void install(CloudServer server) {
+        // A session deleted leaves the organisation's sessions (another DELETE under /iot/session/ goes on to its route).
+        server.route("DELETE", "/iot/session/([^/]+)", request ->
+                server.collection(request.org(), "org/" + request.org() + "/sessions").remove(request.match.group(1)) != null ? CloudServer.ok(null, null) : null);
         server.route("GET", "/iot/sessions/asset/([^/]+)", request -> {
             String assetId = request.match.group(1);
             java.util.Set<String> assets = "true".equals(request.params.get("includeHrchy")) ? AssetRoutes.family(server, request.org(), assetId) : java.util.Set.of(assetId);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,9 +88,13 @@ public class HistorySessionsListTest {
                 .findFragmentByTag("delete_sessions")).getDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
         sync((FlukeApplication) home.getApplication());
-        assertTrue(mServer.requests().stream().filter(r -> !r.method.equals("GET")).map(r -> r.method + " " + r.path + " " + r.body)
-                .collect(java.util.stream.Collectors.joining("\n")), mServer.requests().stream().anyMatch(r -> !r.method.equals("GET")
-                && (r.path + r.body).contains("5E550000-0000-4000-8000-000000000002")));
+        assertTrue(mServer.requests().stream().anyMatch(r -> r.method.equals("DELETE") && r.path.contains("5E550000-0000-4000-8000-000000000002")));
+        assertFalse(mServer.collection("0C100000-0000-0000-0000-000000000001", "org/0C100000-0000-0000-0000-000000000001/sessions")
+                .containsKey("5E550000-0000-4000-8000-000000000002"));
+        // The next sync doesn't bring it back.
+        sync((FlukeApplication) home.getApplication());
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(com.syrirel.database.FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "Session", "sessionId = ?", new String[]{"5E550000-0000-4000-8000-000000000002"}));
     }
 
     /** The values of the chart's points (its empty placeholder points aside), in order. */
