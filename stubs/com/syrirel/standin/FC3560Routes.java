@@ -22,6 +22,7 @@
  * DELETE /iot/deleteSensor/SESSION/SENSOR takes the sensor out of the organisation's stored session.
  * GET /iot/firmware-release/model/MODEL/version/_latest answers the seed's latest firmware release of the model.
  * POST /iot/session/sensors adds the sensors (and alarms) sent to the organisation's stored session.
+ * DELETE /iot/session/gateways takes the gateways sent out of the organisation's stored session.
  */
 package com.syrirel.standin;
 
@@ -257,6 +258,20 @@ final class FC3560Routes {
                 if (session != null) session.getAsJsonArray("gatewayList").add(gateway);
             }
             return new CloudServer.Reply(200, "application/json", new byte[0]);
+        });
+        // Gateways taken off a session (DELETE /iot/session/gateways {sessionId, gatewayList}): out of the organisation's
+        // "session/gateways" and the stored session's gatewayList; 404 when the session holds none of them.
+        server.route("DELETE", "/iot/session/gateways", request -> {
+            JsonObject asked = request.json().getAsJsonObject();
+            JsonObject session = server.collection(request.org(), "org/" + request.org() + "/sessions").get(text(asked, "sessionId"));
+            JsonArray held = session == null || !session.has("gatewayList") ? new JsonArray() : session.getAsJsonArray("gatewayList");
+            boolean found = false;
+            for (JsonElement gateway : asked.getAsJsonArray("gatewayList")) {
+                String id = text(gateway.getAsJsonObject(), "gwId");
+                server.collection(request.org(), "session/gateways").remove(id);
+                for (int i = held.size() - 1; i >= 0; i--) if (text(held.get(i).getAsJsonObject(), "gwId").equals(id)) found = held.remove(i) != null;
+            }
+            return found ? new CloudServer.Reply(200, "application/json", new byte[0]) : CloudServer.status(404, "notFound");
         });
         // A sensor's notifications in a session (GET /iot/sensor/SENSOR/notifications?sessionId=...): the organisation's
         // "notification" collection, those of that sensor and session (and notifType, when given), newest first unless

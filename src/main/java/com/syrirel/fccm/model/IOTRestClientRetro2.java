@@ -75,6 +75,8 @@ public class IOTRestClientRetro2 extends IOTRestClient {
         }
         mClient = new Retrofit.Builder()
                 .client(builder.build())
+                // Callbacks on the main thread, as Retrofit's Android platform gives them: the screens update their views there.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(baseUrl + "/")
                 .build()

@@ -441,10 +441,10 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
 
     @Override
     public void onGatewayDeleted(retrofit2.Response<Void> response, String tag, Gateway gateway) {
-        // On failure the gateway, the list and the wait dialog are all left as they are. The cast
-        // requires the gateway tab's adapter to be on the list.
+        // The wait dialog closes either way; on failure the gateway and the list are left as they
+        // are. The cast requires the gateway tab's adapter to be on the list.
+        dismissWaitDialog();
         if (response.isSuccessful()) {
-            dismissWaitDialog();
             mSession.gatewayList.remove(gateway);
             if (mNoGatewayMsg != null) {
                 mNoGatewayMsg.setVisibility(mSession.gatewayList.isEmpty() ? View.VISIBLE : View.GONE);

@@ -377,6 +377,29 @@ public class FC3560SetupTest {
         assertEquals("BluFi-0009", ((android.widget.TextView) gateways.getAdapter().getView(1, null, gateways).findViewById(R.id.gateway_name)).getText().toString());
     }
 
+    @Test
+    public void anExtraGatewayRemovedFromTheSessionSetUpLeavesTheSessionOnTheServerAndDoesNotComeBack() throws Exception {
+        setUp(0);
+        mSetUp.findViewById(R.id.gateway_list_layout).performClick();
+        ListView gateways = mSetUp.findViewById(R.id.alarm_sensor_list);
+        assertTrue(SignIn.waitFor(() -> gateways.getChildCount() == 1, SignIn.TIMEOUT_MS));
+        gateways.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) mSetUp).getSupportFragmentManager()
+                .findFragmentByTag("remove_sensor")).getDialog().findViewById(R.id.dialog_ok).performClick();
+
+        // The wait dialog closes, the gateway leaves the list and the session on the server; a sync doesn't bring it back.
+        assertTrue(SignIn.waitFor(() -> gateways.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> ((androidx.fragment.app.FragmentActivity) mSetUp).getSupportFragmentManager().findFragmentByTag("wait_dialog") == null, SignIn.TIMEOUT_MS));
+        String org = "0C356000-0000-0000-0000-000000000003";
+        assertEquals(0, mServer.collection(org, "org/" + org + "/sessions").get("5E356000-0000-4000-8000-000000000003").getAsJsonArray("gatewayList").size());
+        SignIn.sync();
+        try (android.database.Cursor row = com.syrirel.database.FlukeDatabaseHelper.getInstance(mSetUp).openDatabase()
+                .rawQuery("SELECT gwId FROM Gateway WHERE gwId = ?", new String[]{"895483912"})) {
+            assertEquals(0, row.getCount());
+        }
+    }
+
     private Activity mSetUp;
 
     @Test
