@@ -1,11 +1,16 @@
 /*
  * Stand-in cloud server (CloudServer): the asset routes. Containers (asset groups) and assets that the app
- * posts are kept in the organisation's "organization/ORG/container" and "asset" collections; the app reads
+ * posts are kept in the organisation's "organization/ORG/container" and "asset" collections (a container deleted with
+ * deepDelete takes its groups and their assets along; an asset's pictures posted, put or deleted change its
+ * "compositeViews", which the asset sent again keeps); the app reads
  * containers back through the organisation's list and the parent-container lists, in the "containerlist" field,
  * and a container's assets, searched, filtered by type and latest severity and sorted by name as the asset list asks; an asset's
- * severities ("assetseverity"); the shared alarm types, measurement units and phases in the fields the app reads.
+ * severities ("assetseverity"), the latest of which each asset is answered with; the shared alarm types, measurement units and phases in the fields the app reads.
  * The health dashboard: the count of the organisation's assets by their latest severity, now and at the end of
  * each week (day, month) of a period; the seeded activity feed ("assetfeed") of a period, newest first, by page.
+ * The condition-monitored assets (dashboard/assets/monitored): each top asset of the organisation that has a sensor of
+ * an active session (CMRoutes) on it or on an asset under it, with its latest severity, the sensors' models, its type,
+ * its path (groups, then assets, as " > ") and the sessions' alarm and alert counts; and the count of them by severity.
  */
 package com.syrirel.standin;
 
@@ -48,6 +53,23 @@ final class AssetRoutes {
             return CloudServer.ok("container", CloudServer.putObject(containers(server, request.org()), "container", request.json().getAsJsonObject()));
         });
 
+        // A deleted container leaves the organisation's list; with deepDelete its groups go too, with their assets
+        // and the assets under those.
+        server.route("DELETE", "/service/container/([^/]+)", request -> {
+            String org = request.org();
+            Map<String, JsonObject> containers = containers(server, org), assets = server.collection(org, "asset");
+            if (!containers.containsKey(request.match.group(1))) return CloudServer.status(404, "notFound");
+            java.util.Set<String> groups = new java.util.HashSet<>(List.of(request.match.group(1))), gone = new java.util.HashSet<>();
+            for (int before = 0; "true".equals(request.params.get("deepDelete")) && before != groups.size(); ) {
+                before = groups.size();
+                for (JsonObject c : new ArrayList<>(containers.values())) if (groups.contains(text(c, "parentContainerId"))) groups.add(text(c, "containerId"));
+                for (JsonObject a : new ArrayList<>(assets.values())) if (groups.contains(text(a, "containerId"))) gone.addAll(family(server, org, text(a, "assetId")));
+            }
+            assets.keySet().removeAll(gone);
+            containers.keySet().removeAll(groups);
+            return CloudServer.ok(null, null);
+        });
+
         server.route("GET", "/service/organization/[^/]+/container", request ->
                 containers(containers(server, request.org()).values(), null));
 
@@ -56,6 +78,24 @@ final class AssetRoutes {
                 containers(containers(server, request.org()).values(), request.params.getOrDefault("parentContainerId", "null")));
 
         server.route("GET", "/service/container/asset/([^/]+)", request -> assets(server, request));
+
+        // An asset's pictures are its "compositeViews": one posted or put joins them (by compositeViewId) and is answered
+        // in "compositeView"; one deleted leaves them.
+        server.route("*", "/service/asset/([^/]+)/compositeview(?:/([^/]+))?", request -> {
+            JsonObject asset = server.collection(request.org(), "asset").get(request.match.group(1));
+            if (asset == null || request.method.equals("GET")) return null;
+            boolean delete = request.method.equals("DELETE"), found = false;
+            JsonElement sent = delete ? null : request.json();
+            String id = delete ? request.match.group(2) : text(sent.getAsJsonObject(), "compositeViewId");
+            JsonArray views = asset.has("compositeViews") && asset.get("compositeViews").isJsonArray() ? asset.getAsJsonArray("compositeViews") : new JsonArray();
+            for (int i = views.size() - 1; i >= 0; i--) {
+                if (text(views.get(i).getAsJsonObject(), "compositeViewId").equals(id)) found = views.remove(i) != null;
+            }
+            if (delete) return found ? CloudServer.ok(null, null) : CloudServer.status(404, "notFound");
+            views.add(sent);
+            asset.add("compositeViews", views);
+            return CloudServer.ok("compositeView", sent);
+        });
 
         // An asset's status history (its severities), newest first.
         server.route("GET", "/service/assetseverity", request -> {
@@ -105,9 +145,63 @@ final class AssetRoutes {
             return CloudServer.Reply.json(200, answer);
         });
 
-        // The lists of an asset are answered empty, not left out, as the app reads them without a check.
+        server.route("GET", "/service/dashboard/assets/monitored", request -> {
+            String org = request.org();
+            Map<String, JsonObject> latest = latestSeverities(server, org, Long.MAX_VALUE), assets = server.collection(org, "asset");
+            JsonArray monitored = new JsonArray();
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (JsonObject asset : new ArrayList<>(assets.values())) {
+                String id = text(asset, "assetId");
+                List<JsonObject> sessions = CMRoutes.sessionsOn(server, org, family(server, org, id), true, false);
+                if (!text(asset, "parentAssetId").isEmpty() || sessions.isEmpty() || !latest.containsKey(id)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("assetId", id);
+                o.addProperty("rootAssetId", id);
+                o.addProperty("assetName", text(asset, "adminDesc"));
+                if (asset.has("assetNum")) o.add("assetNum", asset.get("assetNum"));
+                JsonObject type = server.collection(null, "organization/assettype").get(text(asset, "assetTypeId"));
+                if (type != null) o.addProperty("assetType", text(type, "adminDesc"));
+                o.addProperty("alarmCount", sessions.stream().mapToInt(s -> s.has("alarmsCount") ? s.get("alarmsCount").getAsInt() : 0).sum());
+                o.addProperty("alertCount", sessions.stream().mapToInt(s -> s.has("alertsCount") ? s.get("alertsCount").getAsInt() : 0).sum());
+                o.addProperty("severityId", text(latest.get(id), "severityId"));
+                JsonArray models = new JsonArray();
+                for (JsonObject s : sessions) {
+                    for (JsonElement sensor : s.getAsJsonArray("sensors")) if (!models.contains(sensor.getAsJsonObject().get("model"))) models.add(sensor.getAsJsonObject().get("model"));
+                }
+                o.add("modelNames", models);
+                List<String> path = new ArrayList<>();
+                for (JsonObject c = containers(server, org).get(text(asset, "containerId")); c != null; c = containers(server, org).get(text(c, "parentContainerId"))) path.add(0, text(c, "adminDesc"));
+                path.add(text(asset, "adminDesc"));
+                o.addProperty("assetHeirarchy", String.join(" > ", path));
+                monitored.add(o);
+                counts.merge(text(o, "severityId"), 1, Integer::sum);
+            }
+            JsonArray values = new JsonArray();
+            counts.forEach((severity, count) -> {
+                JsonObject value = new JsonObject();
+                value.addProperty("severityId", severity);
+                value.addProperty("assetCount", count);
+                values.add(value);
+            });
+            JsonObject answer = counted("values", values);
+            answer.add("monitoredAssets", monitored);
+            return CloudServer.Reply.json(200, answer);
+        });
+
+        // An asset sent again replaces the stored one but keeps the lists it leaves out: the app sends its pictures and
+        // test points on their own.
+        server.route("*", "/service/asset", request -> {
+            JsonElement sent = request.method.equals("POST") || request.method.equals("PUT") ? request.json() : null;
+            JsonObject stored = sent != null && sent.isJsonObject() ? server.collection(request.org(), "asset").get(text(sent.getAsJsonObject(), "assetId")) : null;
+            if (stored == null) return null;
+            for (String list : LISTS) if (!sent.getAsJsonObject().has(list) && stored.has(list)) sent.getAsJsonObject().add(list, stored.get(list));
+            return CloudServer.ok("asset", CloudServer.putObject(server.collection(request.org(), "asset"), "asset", sent.getAsJsonObject()));
+        });
+
+        // The lists of an asset are answered empty, not left out, as the app reads them without a check; an asset
+        // carries its latest severity ("assetSeverity"), which the sync stores as the asset's status.
         server.route("GET", "/service/asset", request -> {
-            withLists(server.collection(request.org(), "asset"));
+            withLists(server, request.org());
             return null;
         });
     }
@@ -157,14 +251,27 @@ final class AssetRoutes {
         return latest;
     }
 
+    /** The id of an asset and of every asset under it. */
+    static java.util.Set<String> family(CloudServer server, String org, String assetId) {
+        java.util.Set<String> ids = new java.util.HashSet<>(List.of(assetId));
+        List<JsonObject> assets = new ArrayList<>(server.collection(org, "asset").values());
+        for (int before = 0; before != ids.size(); ) {
+            before = ids.size();
+            for (JsonObject o : assets) if (ids.contains(text(o, "parentAssetId"))) ids.add(text(o, "assetId"));
+        }
+        return ids;
+    }
+
     static Map<String, JsonObject> containers(CloudServer server, String org) {
         return server.collection(org, "organization/" + org + "/container");
     }
 
-    private static void withLists(Map<String, JsonObject> assets) {
+    private static void withLists(CloudServer server, String org) {
+        Map<String, JsonObject> assets = server.collection(org, "asset"), latest = latestSeverities(server, org, Long.MAX_VALUE);
         synchronized (assets) {
             for (JsonObject o : assets.values()) {
                 for (String list : LISTS) if (!o.has(list) || o.get(list).isJsonNull()) o.add(list, new JsonArray());
+                if (latest.containsKey(text(o, "assetId"))) o.add("assetSeverity", latest.get(text(o, "assetId")));
             }
         }
     }
@@ -178,7 +285,7 @@ final class AssetRoutes {
         Map<String, JsonObject> latest = latestSeverities(server, request.org(), Long.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
         Map<String, JsonObject> stored = server.collection(request.org(), "asset");
-        withLists(stored);
+        withLists(server, request.org());
         synchronized (stored) {
             for (JsonObject o : stored.values()) {
                 String type = text(o, "assetTypeId");
