@@ -238,7 +238,7 @@ public class InspectionJobsTest {
     /** Opens the visual inspection from the side menu of the board list. */
     private static Activity openVisualInspection(Activity boards) {
         SignIn.leaveAndReturn(boards);
-        ((ViewGroup) boards.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the menu icon
+        ((ViewGroup) boards.findViewById(R.id.custom_action_bar)).getChildAt(3).performClick(); // the menu icon
         assertTrue(tapText(boards.findViewById(R.id.drawer_layout), boards.getString(R.string.visual_inspection)));
         return SignIn.waitForNext(boards);
     }
@@ -415,7 +415,7 @@ public class InspectionJobsTest {
         back(viewPoint, editNote, photoRequest[0]);
         SignIn.sync();
         assertEquals(note.get("photoNoteId").getAsString(), stored("PhotoNote", "Scorched terminal, L2").get("photoNoteId").getAsString());
-        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
+        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(3).performClick(); // the test mode icon
         FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
         frames();
         assertTrue(tapText(live.getWindow().getDecorView(), live.getString(R.string.connect)));
@@ -771,7 +771,7 @@ public class InspectionJobsTest {
      * (299.5 MΩ at 512 V) is saved on the test point.
      */
     private static FragmentActivity insulationSaved(Activity viewPoint, InstallationTester tester) throws Exception {
-        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(4).performClick(); // the test mode icon
+        ((ViewGroup) viewPoint.findViewById(R.id.custom_action_bar)).getChildAt(3).performClick(); // the test mode icon
         FragmentActivity live = (FragmentActivity) SignIn.waitForNext(viewPoint);
         frames();
         assertTrue(tapText(live.getWindow().getDecorView(), live.getString(R.string.connect)));
