@@ -249,6 +249,74 @@ public class AssetsTest {
         assertEquals("A5180000-0000-0000-0000-000000000001", point.get("parentAssetId").getAsString());
     }
 
+    @Test
+    public void theThermalAnalysisOfAnAssetListsTheValuesOfEachOfItsImages() throws Exception {
+        // The air compressor's two images on the server (seed) came with their files only: the analysis reads their values.
+        float[][] warmingRight = new float[61][81], warmingDown = new float[61][81];
+        for (int y = 0; y < 61; y++) {
+            for (int x = 0; x < 81; x++) {
+                warmingRight[y][x] = 20 + x / 4f;   // 20 to 40 °C, 30 at the centre
+                warmingDown[y][x] = 30 + y / 2f;    // 30 to 60 °C, 45 at the centre
+            }
+        }
+        java.io.ByteArrayOutputStream thumb = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, thumb);
+        String ole = "A1800000-0000-0000-0000-000000000001";
+        server.s3(ole).put("IR_00021.IS2", com.syrirel.openaccess.Is2Files.of("Ti400-12345", warmingRight));
+        server.s3(ole).put("IR_00022.IS2", com.syrirel.openaccess.Is2Files.of("Ti400-12345", warmingDown));
+        server.s3(ole).put("IR_00021.IS2.thumb", thumb.toByteArray());
+        server.s3(ole).put("IR_00022.IS2.thumb", thumb.toByteArray());
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
+        Activity details = SignIn.waitForChild(group);
+        details.findViewById(R.id.analysis_tab_layout).performClick();
+        View thermalImages = SignIn.waitFor(() -> {
+            ListView analysis = details.findViewById(R.id.asset_analysis_list);
+            for (int i = 0; analysis != null && analysis.getAdapter() != null && i < analysis.getAdapter().getCount(); i++) {
+                View row = analysis.getAdapter().getView(i, null, analysis);
+                if (row != null && row.findViewById(R.id.thumbnail_image) != null) return row;
+            }
+            return null;
+        }, SignIn.TIMEOUT_MS);
+        thermalImages.performClick();
+        Activity analysis = SignIn.waitForNext(details);
+        assertTrue(SignIn.waitFor(() -> !analysis.findViewById(R.id.process_progress).isShown(), SignIn.TIMEOUT_MS));
+
+        // Each image's center point, oldest first, on the graph, and under its picture and large once it is tapped; stored
+        // with its min and max (°F).
+        com.github.mikephil.charting.interfaces.datasets.ILineDataSet points =
+                ((com.github.mikephil.charting.charts.LineChart) analysis.findViewById(R.id.hig_chart)).getData().getDataSetByIndex(0);
+        androidx.recyclerview.widget.RecyclerView pictures = analysis.findViewById(R.id.ti_thumbnail_recycler_view);
+        float[][] stored = {{86, 68, 104}, {113, 86, 140}};
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(analysis).openDatabase();
+        assertEquals(2, points.getEntryCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(30 + 15 * i, points.getEntryForIndex(i).getY(), 0.05f);
+            int position = i;
+            android.widget.TextView value = SignIn.waitFor(() -> {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder picture = pictures.findViewHolderForAdapterPosition(position);
+                if (picture == null) {
+                    pictures.scrollToPosition(position);
+                    return null;
+                }
+                android.widget.TextView shown = picture.itemView.findViewById(R.id.center_point_temp);
+                if (shown.length() == 0) picture.itemView.performClick();   // the value shows once the picture is in
+                return shown.length() > 0 ? shown : null;
+            }, SignIn.TIMEOUT_MS);
+            for (android.widget.TextView shown : new android.widget.TextView[]{value, analysis.findViewById(R.id.centerPointTemp)}) {
+                assertEquals(30 + 15 * i, Float.parseFloat(shown.getText().toString().replace(" °C", "")), 0.05f);
+            }
+            try (android.database.Cursor row = db.rawQuery("SELECT measValue, minMeasValue, maxMeasValue FROM "
+                    + com.dorvalia.managedobject.ManagedObject.getTableName(com.syrirel.fluketools.database.CompactMeasurementDetail.class)
+                    + " WHERE measHeaderId = ?", new String[]{"4e180000-0000-4000-8000-00000000000" + (i + 1)})) {
+                assertTrue(row.moveToFirst());
+                for (int column = 0; column < 3; column++) assertEquals(stored[i][column], row.getFloat(column), 0.05f);
+            }
+        }
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equalsIgnoreCase(((android.widget.TextView) view).getText().toString())) return view;
         if (view instanceof android.view.ViewGroup) {

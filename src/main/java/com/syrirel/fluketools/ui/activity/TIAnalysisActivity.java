@@ -284,6 +284,9 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 			}
 		} else {
 			findViewById(R.id.process_progress).setVisibility(View.GONE);
+			// Every image's values are in: the graph and the list show them.
+			updateGraph();
+			mThumbnailDataAdapter.updatedTempOption();
 		}
 	}
 
@@ -492,7 +495,8 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 
 	/**
 	 * Decodes an IS2 file into a Bitmap and also runs IRImage.saveLowLevel on the local copy. Null
-	 * views mean nothing is shown.
+	 * views mean nothing is shown. With isAddEntry the image's values go to addData, which moves
+	 * the sequential pass on to the next image.
 	 */
 	private static class DecodeThermalImageTask extends AsyncTask<String, Void, Bitmap> {
 		private final WeakReference<TIAnalysisActivity> mWeakReference;
@@ -502,6 +506,7 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 		private final String mFileTag;
 		private final boolean mIsAddEntry;
 		private final TextView mErrorTv;
+		private Float mMinTemp, mMaxTemp, mCenterTemp;
 
 		DecodeThermalImageTask(TIAnalysisActivity activity, ImageView imageView, TextView errorTv, ProgressBar spinner, String FilePath, String tag, boolean isAddEntry) {
 			mWeakReference = new WeakReference<>(activity);
@@ -525,6 +530,10 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 				// decoded above is still returned.
 				IRImage irImage = new IRImage(FileUtil.getImageFile(FilenameUtils.getName(mFilePath)));
 				irImage.saveLowLevel();
+				// The image's own values, in Celsius, for the list and graph of the sequential pass.
+				mMinTemp = irImage.getMinTemperature();
+				mMaxTemp = irImage.getMaxTemperature();
+				mCenterTemp = irImage.getCenterPointTemperature();
 			} catch (Exception e) {
 				FirebaseCrashlyticsUtil.recordException(e);
 				Log.e(TAG, "Failed to decode IS2 file :", e);
@@ -534,6 +543,16 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
+			TIAnalysisActivity addEntryActivity = mWeakReference.get();
+			if (mIsAddEntry && addEntryActivity != null && !addEntryActivity.isFinishing()) {
+				// An image whose values could not be read is passed over.
+				if (mCenterTemp != null) {
+					addEntryActivity.addData(mMinTemp, mMaxTemp, mCenterTemp,
+							TempUtils.getPreferredTempUnit(addEntryActivity).tempValueFromCelsius(mCenterTemp));
+				} else {
+					addEntryActivity.downloadNextImage();
+				}
+			}
 
 			// On failure the centre-point panel is hidden along with the image.
 			if (bitmap == null) {
