@@ -57,7 +57,8 @@ public final class SignIn {
      * META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin): the process-wide local broadcast
      * manager with the receivers of the earlier test's application and screens, the dialog that the app's dialog
      * helpers hold while it is shown (no other shows until it is dismissed), the preferences and the database helper
-     * of the earlier application are gone, as are the file provider's roots (the earlier application's files folder).
+     * of the earlier application are gone, as are the file provider's roots (the earlier application's files folder)
+     * and its WorkManager, with the record of the initializers that androidx.startup ran.
      * The runtime's handler of uncaught exceptions stands under the app's (Crashlytics, Mixpanel), as Android's does:
      * without one, Mixpanel's ends the whole JVM, also for a thread of an earlier test's process (a scan, a timer) that
      * meets the reset framework. Here it prints the exception, as the JVM does. Nor is a frame of the main thread
@@ -81,6 +82,8 @@ public final class SignIn {
             org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
             org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.database.FlukeDatabaseHelper.class, "sInstance", null);
             ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+            org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
         }
     }
 
@@ -172,10 +175,14 @@ public final class SignIn {
 
     /**
      * The host's part of bindService, which Robolectric leaves undone: a bind to the app's device service
-     * reaches the real service, created as Android creates it.
+     * reaches the real service, created as Android creates it. Android also names the application's process after
+     * its package (the manifest names none; WorkManager runs its work at once only in that process) and starts the
+     * manifest's providers: androidx.startup's initialises WorkManager.
      */
     public static void hostServices() {
         Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         Intent intent = new Intent(app, FlukeDeviceService.class);
         FlukeDeviceService service = Robolectric.setupService(FlukeDeviceService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));

@@ -55,6 +55,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Gestures come on the main thread; a chart may be built on another (drawn into a picture to share).
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -96,7 +97,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
                 }
                 return true;
             }
-        });
+        }, new android.os.Handler(android.os.Looper.getMainLooper()));
         mTextPaint.setTextSize(Utils.convertDpToPixel(10f));
     }
 

@@ -297,9 +297,9 @@ public class DisplayLoggedMeasurement extends MeasurementDisplay {
 		// be set before populating.
 		displayLoggedMeasurement.fromReport = true;
 		displayLoggedMeasurement.populateDetailViewHeader(viewList, compactHeader);
-		view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+		view.measure(View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 		// An off-screen view has no size until it is measured and laid out. Width is fixed at 1100
-		// px, and height is whatever the content measures unconstrained.
+		// px, and height is whatever the content measures at that width.
 		view.layout(0, 0, 1100, view.getMeasuredHeight());
 		return view;
 	}
