@@ -146,10 +146,9 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
         if (mSensorList != null && FeatureToggleManager.getInstance(this).isNocturneMerlinRelease8Enabled()) {
             FC3560BluzoneManager.pollDeviceJobAndSensorStatusForAll(mAlarmSensorListView, mSensorList, () -> {
                 if (FeatureToggleManager.getInstance(FC3560ViewSessionSetupActivity.this).isNocturneFirmwareUpdateEnabled()) {
-                    // Check for latest firmware.
-                    if (mLatestFirmware == null) {
-                        getLatestFirmwareVersion();
-                    }
+                    // Check for latest firmware each round: a sensor's job state comes after its
+                    // beacon, so the first answer can come before any sensor is known completed.
+                    getLatestFirmwareVersion();
                 }
             });
         }
