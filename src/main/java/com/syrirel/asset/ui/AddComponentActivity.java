@@ -204,9 +204,9 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
         // Cancelled or failed results are ignored for every request code.
         if (resultCode != RESULT_OK)
             return;
-        // Only the file name of the chosen image is kept and is looked up in the asset share
-        // folder. For example, "x/y/pic.jpg" becomes "pic.jpg", and a path with no separator is
-        // used whole.
+        // Only the file name of the chosen image is kept and is looked up in the images folder,
+        // where the picker shows it from. For example, "x/y/pic.jpg" becomes "pic.jpg", and a path
+        // with no separator is used whole.
         if (requestCode == 1071 && data != null) {
             mAssetImage = data.getParcelableExtra(SelectAssetImageActivity.EXTRA_ASSET_IMAGE);
             try {
@@ -216,7 +216,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
                     imagePath = mAssetImage.imageFile.substring(slashIndex + 1);
                 }
 
-                File shareImageFile = FileUtil.getAssetShareFile(imagePath);
+                File shareImageFile = FileUtil.getImageFile(imagePath);
 
                 // The component gets a new AssetImage of its own, built from the shared file. The
                 // default composite view id, however, is taken from the chosen source image.
