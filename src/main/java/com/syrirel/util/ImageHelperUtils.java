@@ -20,6 +20,7 @@ import com.dorvalia.util.FileUtil;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.deviceApp.R;
 import com.syrirel.reports.database.Report;
+import com.syrirel.reports.ui.EditCoverPageFragment;
 import com.syrirel.reports.ui.ReportSettingsFragment;
 
 import java.io.File;
@@ -134,10 +135,15 @@ public class ImageHelperUtils {
         if (showDelete) {
             delete.setOnClickListener(v -> {
                 dialog.dismiss();
-                // The settings screen edits the prototype logo; the others the current report's.
+                // The settings screen edits the prototype logo, the cover page editor the report being
+                // edited (kept without its logo); the others the current report's.
                 Report report = fragment instanceof ReportSettingsFragment ? null
+                        : fragment instanceof EditCoverPageFragment ? CurrentReport.getInstance(fragment.getActivity())
                         : ((FlukeApplication) fragment.getActivity().getApplication()).getReport();
                 deleteImage(fragment.getActivity(), report);
+                if (fragment instanceof EditCoverPageFragment) {
+                    CurrentReport.saveInstance(fragment.getActivity(), report);
+                }
                 View root = fragment.getView();
                 if (root != null) {
                     ImageView logo = root.findViewById(R.id.img_company_logo);

@@ -224,7 +224,9 @@ public class EditCoverPageFragment extends Fragment {
     private void persistReport() {
         // Only fields whose text differs from the report are copied. A null stored field never
         // equals the text, even an empty one, so it becomes "" and counts as a change. With no
-        // changes, nothing is saved and isModified is untouched.
+        // changes, nothing is saved and isModified is untouched. The report is read again first, so
+        // a logo deleted meanwhile stays deleted.
+        mReport = CurrentReport.getInstance(getActivity());
         boolean modified = false;
 
         if (!mTxtCompanyName.getText().toString().equals(mReport.companyName)) {
