@@ -6,7 +6,9 @@
  * at /report/delete/reports/ID. The service makes an asset report's PDF itself: a plain stand-in renderer writes one
  * page with the report's title, its assets (by name, from the organisation's assets) and the options chosen, keeps it
  * as the S3 object reports/ORG/ID.pdf and gives the report its S3 link (pdfDataFile), which the sync brings down;
- * /report/fluke-report-service/report/ID/link answers the link of a report (reportLink).
+ * /report/fluke-report-service/report/ID/link answers the link of a report (reportLink). A basic or thermal report
+ * sent again keeps the notes, components and measurements it leaves out; a text note deleted at /service/textnote/ID
+ * stays in its report's "textNotes" with the deleted status.
  */
 package com.syrirel.standin;
 
@@ -54,6 +56,38 @@ final class ReportRoutes {
             link.addProperty("reportId", request.match.group(1));
             link.addProperty("reportLink", report.get("pdfDataFile").getAsString());
             return CloudServer.ok("report", link);
+        });
+        // A report sent again keeps the notes, components and measurements that it leaves out (the sync sends a
+        // changed report without them, and a changed note with its report alone); those it sends replace theirs.
+        server.route("*", "/service/report", request -> {
+            JsonElement sent = request.method.equals("POST") || request.method.equals("PUT") ? request.json() : null;
+            JsonObject stored = sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("reportId")
+                    ? server.collection(request.org(), "report").get(sent.getAsJsonObject().get("reportId").getAsString()) : null;
+            if (stored == null) return null;
+            for (String[] list : new String[][]{{"textNotes", "textNoteId"}, {"reportComponents", "reportComponentId"}, {"reportMeasurements", "reportMeasId"}}) {
+                JsonArray kept = sent.getAsJsonObject().has(list[0]) ? sent.getAsJsonObject().getAsJsonArray(list[0]) : new JsonArray();
+                List<String> ids = new ArrayList<>();
+                for (JsonElement o : kept) ids.add(o.getAsJsonObject().get(list[1]).getAsString());
+                if (stored.has(list[0])) for (JsonElement o : stored.getAsJsonArray(list[0])) if (!ids.contains(o.getAsJsonObject().get(list[1]).getAsString())) kept.add(o);
+                sent.getAsJsonObject().add(list[0], kept);
+            }
+            return CloudServer.ok("report", CloudServer.putObject(server.collection(request.org(), "report"), "report", sent.getAsJsonObject()));
+        });
+        // A text note deleted from a report stays in the report's list with the deleted status, as the sync reads it.
+        server.route("DELETE", "/service/textnote/([^/]+)", request -> {
+            Map<String, JsonObject> reports = server.collection(request.org(), "report");
+            synchronized (reports) {
+                for (JsonObject report : reports.values()) {
+                    if (!report.has("textNotes") || !report.get("textNotes").isJsonArray()) continue;
+                    for (JsonElement note : report.getAsJsonArray("textNotes")) {
+                        if (!request.match.group(1).equals(note.getAsJsonObject().get("textNoteId").getAsString())) continue;
+                        note.getAsJsonObject().addProperty("objectStatusId", "5BBB9CA2-BC4F-11E2-9678-15B654818C3B");
+                        note.getAsJsonObject().addProperty("modifiedDate", System.currentTimeMillis());
+                        return CloudServer.ok(null, null);
+                    }
+                }
+            }
+            return null;
         });
         server.route("DELETE", "/report/delete/reports/([^/]+)", request ->
                 server.collection(request.org(), "report").remove(request.match.group(1)) != null

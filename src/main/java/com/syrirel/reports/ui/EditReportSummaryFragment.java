@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syrirel.database.DataModelConstants;
 import com.syrirel.database.NetworkManagedObject;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.database.TextNote;
@@ -198,9 +199,10 @@ public class EditReportSummaryFragment extends Fragment {
     }
 
     private void deleteTextNote(TextNote textNote) {
-        // The note is not removed from the report. It is marked Deleted and the report is saved
-        // with that flag.
+        // The note is not removed from the report. It is marked Deleted, also in the status the
+        // server reads, and the report is saved with that flag.
         textNote.dirtyFlag = NetworkManagedObject.DirtyFlag.Deleted.ordinal();
+        textNote.objectStatusId = DataModelConstants.OBJECT_STATUS_DELETED;
         mReport.isModified = true;
         CurrentReport.saveInstance(getActivity(), mReport);
 
