@@ -298,11 +298,11 @@ public class AssetsTest {
         assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
         Activity details = SignIn.waitForChild(group);
         details.findViewById(R.id.analysis_tab_layout).performClick();
-        View thermalImages = SignIn.waitFor(() -> {
+        View thermalImages = SignIn.waitFor(() -> {   // the drawn row of the thermal images, once its thumbnail is in
             ListView analysis = details.findViewById(R.id.asset_analysis_list);
-            for (int i = 0; analysis != null && analysis.getAdapter() != null && i < analysis.getAdapter().getCount(); i++) {
-                View row = analysis.getAdapter().getView(i, null, analysis);
-                if (row != null && row.findViewById(R.id.thumbnail_image) != null) return row;
+            for (int i = 0; analysis != null && i < analysis.getChildCount(); i++) {
+                android.widget.ImageView thumbnail = analysis.getChildAt(i).findViewById(R.id.thumbnail_image);
+                if (thumbnail != null && thumbnail.getDrawable() != null) return analysis.getChildAt(i);
             }
             return null;
         }, SignIn.TIMEOUT_MS);
@@ -552,6 +552,11 @@ public class AssetsTest {
 
     @Test
     public void aDeletedPictureLeavesTheServerOnceAndDoesNotComeBack() throws Exception {
+        // The seeded picture's file and its thumbnail, which the pictures screen downloads.
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg", jpeg.toByteArray());
+        server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg.thumb", jpeg.toByteArray());
         Activity group = pumpRoom();
         ListView assets = group.findViewById(R.id.asset_listView);
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
@@ -564,7 +569,8 @@ public class AssetsTest {
         details.findViewById(R.id.asset_image_detail_layout).performClick();
         Activity images = SignIn.waitForChild(details);
         android.widget.GridView grid = images.findViewById(R.id.asset_image_grid);
-        assertTrue(SignIn.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> grid.getChildCount() == 1
+                && ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.asset_image)).getDrawable() != null, SignIn.TIMEOUT_MS));
         grid.performItemClick(null, 0, 0);
         androidx.fragment.app.FragmentActivity picture = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(images);
         picture.findViewById(R.id.action_bar_item_menu_icon).performClick();
