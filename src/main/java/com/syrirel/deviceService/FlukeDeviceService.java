@@ -346,10 +346,11 @@ public class FlukeDeviceService extends DeviceService {
          * @param uuidList              - list of UUID's
          * @param pollingMilliseconds   - how often to scan
          */
-        public void scanDevices(String[] uuidList, int pollingMilliseconds) throws RemoteException {
+        public synchronized void scanDevices(String[] uuidList, int pollingMilliseconds) throws RemoteException {
 
             // The Timer is reused while an earlier scan task is still waiting. ScanDevicesTask
-            // sets the field back to null once its scan has been issued.
+            // sets the field back to null once its scan has been issued, under the same lock, so a
+            // Timer that it has cancelled is never used again.
             if (mTimer == null) {
                 mTimer = new Timer();
             }
@@ -1158,8 +1159,10 @@ public class FlukeDeviceService extends DeviceService {
                     // The scan is issued once, and then the timer is cancelled and dropped. A
                     // cancelled java.util.Timer rejects new tasks, so clearing the field makes the
                     // next scanDevices call build a fresh Timer.
-                    mTimer.cancel();
-                    mTimer = null;
+                    synchronized (FlukeDeviceCommandImpl.this) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
                 }
             }
         }
