@@ -778,7 +778,8 @@ public class InspectionJobsTest {
         BleAir.advertise(tester);
         DialogFragment tools = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("select_tool_fragment");
         bound(tools.getDialog().findViewById(R.id.tool_list), 0).itemView.performClick();
-        BleAir.settle();
+        // the tester is tested on once the app has it: its info button turns on when the app has read its memory
+        assertTrue(SignIn.waitFor(() -> live.findViewById(R.id.logging_link) != null && live.findViewById(R.id.logging_link).isEnabled(), SignIn.TIMEOUT_MS));
         tester.dial(55, 0x3000);
         triggered(live, tester, "299.5", CnxMeter.record(0, 2995, 1, 2, false, 11, 55, 0, 0), CnxMeter.record(0, 512, 0, 0, false, 2, 55, 0, 0));
         saveOption(live, R.id.save_test_results).performClick();
