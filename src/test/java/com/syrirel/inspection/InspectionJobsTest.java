@@ -425,7 +425,7 @@ public class InspectionJobsTest {
         RecyclerView toolList = tools.getDialog().findViewById(R.id.tool_list);
         assertEquals(List.of(tester.name), rows(toolList, R.id.device_name));
         bound(toolList, 0).itemView.performClick();
-        BleAir.settle();
+        testerReady(live);
         tester.dial(2); // V AC
         BleAir.settle();
         tester.send(CnxMeter.record(0, 2301, 1, 0, false, 1, 2, 0, 0), CnxMeter.record(0, 5000, 2, 0, false, 5, 2, 0, 0));
@@ -697,6 +697,11 @@ public class InspectionJobsTest {
         assertTrue(SignIn.waitFor(() -> "5BBB9CA2-BC4F-11E2-9678-15B654818C3B".equals(stored("VisualInspection", "gas and water mains").get("objectStatusId").getAsString()), SignIn.TIMEOUT_MS));
     }
 
+    /** Waits until the app has the tester chosen: its info button turns on once the app has read the tester's memory. */
+    private static void testerReady(Activity live) {
+        assertTrue(SignIn.waitFor(() -> live.findViewById(R.id.logging_link) != null && live.findViewById(R.id.logging_link).isEnabled(), SignIn.TIMEOUT_MS));
+    }
+
     /** The save options of the test mode, below the tester's view. */
     private static View saveOption(Activity live, int id) {
         return ((ViewGroup) live.findViewById(R.id.device_capture_layout)).getChildAt(1).findViewById(id);
@@ -778,8 +783,7 @@ public class InspectionJobsTest {
         BleAir.advertise(tester);
         DialogFragment tools = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("select_tool_fragment");
         bound(tools.getDialog().findViewById(R.id.tool_list), 0).itemView.performClick();
-        // the tester is tested on once the app has it: its info button turns on when the app has read its memory
-        assertTrue(SignIn.waitFor(() -> live.findViewById(R.id.logging_link) != null && live.findViewById(R.id.logging_link).isEnabled(), SignIn.TIMEOUT_MS));
+        testerReady(live);
         tester.dial(55, 0x3000);
         triggered(live, tester, "299.5", CnxMeter.record(0, 2995, 1, 2, false, 11, 55, 0, 0), CnxMeter.record(0, 512, 0, 0, false, 2, 55, 0, 0));
         saveOption(live, R.id.save_test_results).performClick();
