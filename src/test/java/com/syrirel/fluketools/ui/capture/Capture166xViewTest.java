@@ -243,7 +243,13 @@ public class Capture166xViewTest {
 
         // Download, confirmed: the stored memory comes through the bulk download service; the tests stay on the tester
         about.findViewById(R.id.download_button).performClick();
-        dialog(about.getString(R.string.download)).findViewById(R.id.dialog_ok).performClick();
+        android.app.Dialog ask = dialog(about.getString(R.string.download));
+        // the question names the tester, and the bold falls on its name
+        android.text.Spanned asked = (android.text.Spanned) ((TextView) ask.findViewById(R.id.dialog_message)).getText();
+        Object bold = asked.getSpans(0, asked.length(), android.text.style.StyleSpan.class)[0];
+        assertEquals(about.getString(R.string.download_data_message, "Fluke 1664 FC"), asked.toString());
+        assertEquals("Fluke 1664 FC", asked.subSequence(asked.getSpanStart(bold), asked.getSpanEnd(bold)).toString());
+        ask.findViewById(R.id.dialog_ok).performClick();
         dialog(about.getString(R.string.download_data)).findViewById(R.id.dialog_cancel).performClick();
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
         String headers = ManagedObject.getTableName(CompactMeasurementHeader.class);

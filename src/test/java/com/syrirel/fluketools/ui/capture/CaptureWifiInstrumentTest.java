@@ -371,9 +371,9 @@ public class CaptureWifiInstrumentTest {
         // The confirmation tells the time the chosen session takes at the speed the session list came at (minutes).
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
         String message = shadowOf(confirm).getMessage().toString();
-        String prefix = choose.getString(R.string.fluke173x_session_download_dialog_message, "");
-        assertTrue(message, message.startsWith(prefix));
-        float minutes = Float.parseFloat(message.substring(prefix.length()));
+        String[] around = choose.getString(R.string.fluke173x_session_download_dialog_message, "|").split("\\|");
+        assertTrue(message, message.startsWith(around[0]) && message.endsWith(around[1]));
+        float minutes = Float.parseFloat(message.substring(around[0].length(), message.length() - around[1].length()));
         assertTrue(message, minutes > 0 && !Float.isInfinite(minutes));
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
