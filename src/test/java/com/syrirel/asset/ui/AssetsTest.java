@@ -445,6 +445,13 @@ public class AssetsTest {
         Activity users = SignIn.waitForChild(points);
         View save = users.findViewById(R.id.action_bar_item_menu_text);
         assertTrue(SignIn.waitFor(save::hasOnClickListeners, SignIn.TIMEOUT_MS)); // the team is loaded
+        // A team member is told too: picked from the names suggested as the user types part of one.
+        users.findViewById(R.id.specific_team_member).performClick();
+        SignIn.type(users, R.id.user_name_text, "Ma");
+        ListView suggested = users.findViewById(R.id.drop_down_list);
+        assertTrue(SignIn.waitFor(() -> suggested.getChildCount() == 1
+                && "Marit Lund".contentEquals(((android.widget.TextView) suggested.getChildAt(0)).getText()), SignIn.TIMEOUT_MS));
+        suggested.performItemClick(suggested.getChildAt(0), 0, 0);
         save.performClick();
         SignIn.returnResult(points, users);
         SignIn.returnResult(config, points);
@@ -469,9 +476,11 @@ public class AssetsTest {
         assertEquals(80.0, alarm.high, 0);
         assertEquals("0C180000-0000-0000-0000-000000000002", alarm.measUnitId);
         assertEquals(java.util.Collections.singletonList("A5180000-0000-0000-0000-000000000003"), alarm.assetIds);
+        assertEquals(java.util.Collections.singletonList("A1800000-0000-0000-0000-000000000004"), alarm.teamMemberUserIds);
 
         SignIn.sync();
-        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(alarm.alarmId) && r.body.contains("A5180000-0000-0000-0000-000000000003")));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(alarm.alarmId) && r.body.contains("A5180000-0000-0000-0000-000000000003")
+                && r.body.contains("A1800000-0000-0000-0000-000000000004")));
 
         // The server reports the alarm triggered an hour ago; after a sync the asset's recent alarms list it.
         JsonObject triggered = new JsonObject();

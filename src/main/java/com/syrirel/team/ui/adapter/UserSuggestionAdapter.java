@@ -71,7 +71,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements 
             rowView = inflater.inflate(R.layout.unit_spinner_item, parent, false);
 
             holder = new SuggestionListHolder();
-            holder.name = rowView.findViewById(R.id.title_text);
+            holder.name = rowView.findViewById(R.id.textView);
             rowView.setTag(holder);
         } else {
             holder = (SuggestionListHolder) rowView.getTag();
