@@ -928,6 +928,39 @@ public class InspectionJobsTest {
         assertEquals("0.68", maxZs.getText().toString());
     }
 
+    /** A UK circuit's description typed in its picker's own field is saved with the circuit and offered for the next one. */
+    @Test
+    public void aCustomCircuitDescriptionIsSavedAndOfferedForTheNextCircuit() throws Exception {
+        Activity circuits = firstBoardCircuits("inspections-sorting", List.of("Orchard School", "Tide Works", "Quarry Mill"));
+        Intent[] request = new Intent[1];
+        for (int circuit = 0; circuit < 2; circuit++) {
+            frames();
+            assertTrue(tapText(circuits.getWindow().getDecorView(), circuits.getString(R.string.add_circuit)));
+            Activity addCircuit = next(circuits, request);
+            frames();
+            View description = ReflectionHelpers.getField(binding(addCircuit.getWindow().getDecorView(),
+                    com.syrirel.deviceApp.databinding.LayoutAddCircuitUkBinding.class), "mboundView5");
+            description.performClick();
+            android.app.Dialog picker = ShadowDialog.getLatestDialog();
+            if (circuit == 1) {
+                ListView offered = picker.findViewById(R.id.listview);
+                assertTrue(texts(offered).toString(), SignIn.waitFor(() -> texts(offered).contains("Boiler feed"), SignIn.TIMEOUT_MS));
+                break;
+            }
+            EditText custom = picker.findViewById(R.id.custom_value);
+            assertEquals(View.VISIBLE, custom.getVisibility());
+            custom.setText("Boiler feed");
+            custom.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+            SignIn.idle();
+            assertEquals("Boiler feed", ((TextView) description).getText().toString());
+            addCircuit.findViewById(R.id.menu_text_layout).performClick();
+            back(circuits, addCircuit, request[0]);
+            ExpandableListView circuitList = circuits.findViewById(R.id.circuits_list);
+            assertTrue(SignIn.waitFor(() -> circuitList.getExpandableListAdapter().getGroupCount() == 1 && ((TextView) circuitList.getExpandableListAdapter()
+                    .getGroupView(0, false, null, circuitList).findViewById(R.id.circuit_reference)).getText().toString().contains("Boiler feed"), SignIn.TIMEOUT_MS));
+        }
+    }
+
     /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */
     @Test
     public void sortAndFilterInspections() throws Exception {

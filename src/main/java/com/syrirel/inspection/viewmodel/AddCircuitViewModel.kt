@@ -127,7 +127,9 @@ class AddCircuitViewModel(activity: AddCircuitActivity) : CircuitsParentViewMode
             // saving to DB
             circuit.create(sqLiteDb)
             //Analytics
-            var circuitDesc = if (TextUtils.isEmpty(circuit.circuitDesc)) "NA" else activity.getString(DescriptionEnum.getAdminDescId(circuit.circuitDesc!!))
+            // A custom description has no built-in text (0): its own text is the one picked.
+            val descId = DescriptionEnum.getAdminDescId(circuit.circuitDesc ?: "")
+            var circuitDesc = if (TextUtils.isEmpty(circuit.circuitDesc)) "NA" else if (descId != 0) activity.getString(descId) else mCircuitDisplayModel.circuitDesc
             trackDuplicateCircuit(inspection.inspectionTypeId!!, circuitDesc)
 
             // Test points are copied from the source circuit only in duplicate mode.
