@@ -106,6 +106,7 @@ class WOCSensorConnectionStrengthAdapter(
                     itemRowBinding.removeLabel.visibility = View.GONE
                 }
                 itemRowBinding.cardViewBackground.setBackgroundColor(ctx.resources.getColor(R.color.red))
+                itemRowBinding.assignText.setTextColor(ctx.resources.getColor(R.color.white))
             }
             // Rows are recycled, so the strong-signal branch below must undo the red card, the
             // remove label and the assign text left by an earlier bind.
@@ -116,12 +117,10 @@ class WOCSensorConnectionStrengthAdapter(
                     itemRowBinding.model!!.strengthValue,
                     true
                 )){
-                itemRowBinding.assignText.textSize = 10F
                 itemRowBinding.assignText.text =
                     ctx.getString(R.string.connectivity_label) + ": ${itemRowBinding.model!!.strengthValue}"
                 itemRowBinding.assignText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alert_red_icon, 0, 0, 0)
             } else if (itemRowBinding.model!!.strengthValue!!.isEmpty()) {
-                itemRowBinding.assignText.textSize = 10F
                 itemRowBinding.assignText.text =
                     ctx.getString(R.string.wifi_instrument_disconnected)
             } else {
