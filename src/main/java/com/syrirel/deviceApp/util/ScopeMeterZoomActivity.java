@@ -43,6 +43,7 @@ public class ScopeMeterZoomActivity extends Activity implements View.OnClickList
         TextView capture = (TextView) findViewById(R.id.capture_date_time);
         capture.setText(captureDate);
         BitmapSizingView buf = (BitmapSizingView) findViewById(R.id.image_data);
+        buf.setOnClickListener(this);
         buf.setVisibility(View.VISIBLE);
         buf.setImageFile(new File(snapshotFile));
     }
