@@ -4,7 +4,9 @@
  * (an organisation's collection "history": {sessionId, assetId, dataType, units, sensorTypeUnit, values: [{capturedTime,
  * value, ...}]}) of that asset in that session and of the data type asked for, the values captured between from
  * and to. Nothing is canned: all that is answered was seeded. A session with no such readings is left to the
- * generic store (e.g. a seeded "history/{assetId}/{sessionId}" stream of a power logger).
+ * generic store (e.g. a seeded "history/{assetId}/{sessionId}" stream of a power logger). GET /iot/live/{assetId}/{sessionId}
+ * (a running session's graph polling) answers the same readings captured between from and to (to 0: to the last one),
+ * a power logger's from its "history/{assetId}/{sessionId}" streams, each channel's values between from and to.
  *
  * GET /iot/sessions/asset/{assetId} answers the organisation's sessions ("org/ORG/sessions") that have a sensor on that
  * asset (or, with includeHrchy, on an asset under it), each with only those sensors; activeOnly keeps the sessions
@@ -32,38 +34,71 @@ final class CMRoutes {
             sessionsOn(server, request.org(), assets, "true".equals(request.params.get("activeOnly")), "true".equals(request.params.get("endedOnly"))).forEach(sessions::add);
             return CloudServer.ok("sessions", sessions);
         });
-        server.route("GET", "/iot/history/([^/]+)/([^/]+)", request -> {
-            String assetId = request.match.group(1), sessionId = request.match.group(2);
-            long from = Long.parseLong(request.params.getOrDefault("from", "0"));
-            long to = Long.parseLong(request.params.getOrDefault("to", String.valueOf(Long.MAX_VALUE)));
+        server.route("GET", "/iot/history/([^/]+)/([^/]+)", request -> readings(server, request));
+        // A running session's graph polls its live readings: those held for its history, in the same forms.
+        server.route("GET", "/iot/live/([^/]+)/([^/]+)", request -> {
+            CloudServer.Reply reply = readings(server, request);
+            if (reply != null || request.params.containsKey("dataType")) return reply;
+            // A power monitor's (fc3540Payload: data types, their channels and values), held at history/ASSET/SESSION.
+            String path = "history/" + request.match.group(1) + "/" + request.match.group(2);
             JsonArray data = new JsonArray();
-            for (JsonObject readings : server.collection(request.org(), "history").values()) {
-                if (!readings.get("assetId").getAsString().equals(assetId) || !readings.get("sessionId").getAsString().equals(sessionId)
-                        || !readings.get("dataType").getAsString().equals(request.params.get("dataType"))) {
-                    continue;
+            for (java.util.Map<String, JsonObject> held : java.util.List.of(server.collection(null, path), server.collection(request.org(), path))) {
+                for (JsonObject readings : new java.util.ArrayList<>(held.values())) {
+                    JsonObject copy = readings.deepCopy();
+                    for (JsonElement payload : copy.has("fc3540Payload") ? copy.getAsJsonArray("fc3540Payload") : new JsonArray()) {
+                        for (JsonElement channel : payload.getAsJsonObject().getAsJsonArray("channels")) {
+                            channel.getAsJsonObject().add("values", between(request, channel.getAsJsonObject().getAsJsonArray("values")));
+                        }
+                    }
+                    data.add(copy);
                 }
-                JsonObject payload = readings.deepCopy();
-                JsonArray values = new JsonArray();
-                for (JsonElement v : readings.getAsJsonArray("values")) {
-                    long captured = v.getAsJsonObject().get("capturedTime").getAsLong();
-                    if (captured >= from && captured <= to) values.add(v);
-                }
-                payload.add("values", values);
-                JsonArray payloads = new JsonArray();
-                payloads.add(payload);
-                JsonObject session = new JsonObject();
-                session.addProperty("sessionId", sessionId);
-                session.addProperty("assetId", assetId);
-                session.add("payload", payloads);
-                data.add(session);
             }
-            if (data.size() == 0) return null;
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", "OK");
-            answer.addProperty("count", data.size());
-            answer.add("data", data);
-            return CloudServer.Reply.json(200, answer);
+            return data.size() == 0 ? null : answer(data);
         });
+    }
+
+    /**
+     * The readings (collection "history") of the path's asset and session and of the data type asked for, captured between
+     * from and to, in the shape of ActiveMonitorStream; null when none are held.
+     */
+    private static CloudServer.Reply readings(CloudServer server, CloudServer.Request request) {
+        String assetId = request.match.group(1), sessionId = request.match.group(2);
+        JsonArray data = new JsonArray();
+        for (JsonObject readings : server.collection(request.org(), "history").values()) {
+            if (!readings.get("assetId").getAsString().equals(assetId) || !readings.get("sessionId").getAsString().equals(sessionId)
+                    || !readings.get("dataType").getAsString().equals(request.params.get("dataType"))) {
+                continue;
+            }
+            JsonObject payload = readings.deepCopy();
+            payload.add("values", between(request, readings.getAsJsonArray("values")));
+            JsonArray payloads = new JsonArray();
+            payloads.add(payload);
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionId", sessionId);
+            session.addProperty("assetId", assetId);
+            session.add("payload", payloads);
+            data.add(session);
+        }
+        return data.size() == 0 ? null : answer(data);
+    }
+
+    /** The values captured from "from" to "to" (0 or none: to the last). */
+    private static JsonArray between(CloudServer.Request request, JsonArray values) {
+        long from = Long.parseLong(request.params.getOrDefault("from", "0")), to = Long.parseLong(request.params.getOrDefault("to", "0"));
+        JsonArray kept = new JsonArray();
+        for (JsonElement v : values) {
+            long captured = v.getAsJsonObject().get("capturedTime").getAsLong();
+            if (captured >= from && (to <= 0 || captured <= to)) kept.add(v);
+        }
+        return kept;
+    }
+
+    private static CloudServer.Reply answer(JsonArray data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.addProperty("count", data.size());
+        answer.add("data", data);
+        return CloudServer.Reply.json(200, answer);
     }
 
     /** Copies of the organisation's sessions with a sensor on one of the assets, each with only those sensors; without an end (activeOnly) or with one (endedOnly). */

@@ -27,6 +27,11 @@
  * update the object whose id ends the path; DELETE removes it. An object's id is the value of <field>Id, given
  * by the server when missing.
  *
+ * Measurement groups (those the app puts, and those held under a path such as an asset's): a group posted updates the
+ * stored one of its measGroupId, its notes kept by id; a header sent on its own takes the place of the one with its
+ * measHeaderId in its group; a voice note deleted stays in its group's list with the deleted status (the group sent
+ * again does not bring it back).
+ *
  * Seed JSON: {"accounts": [{"email", "password", "user": {UserAccount fields, "features": [...]},
  *   "organization": {...}, "collections": {path: [objects]}}], "collections": {path: [objects]} (shared),
  *   "fields": {resourceRegex: field}, "s3": {bucket: {key: text}}}. Anything else (feature toggles, ...) goes
@@ -62,6 +67,8 @@ import java.util.regex.Pattern;
 public class CloudServer implements AutoCloseable {
 
     public static final String SERVER_PROPERTY = "syrirel.server";
+    /** The object status of a deleted object. */
+    static final String DELETED = "5BBB9CA2-BC4F-11E2-9678-15B654818C3B";
     /** The first path segments of the services (RuntimeEnvironment); any other first segment is an S3 bucket. */
     public static final List<String> SERVICES = List.of("service", "iot", "micro", "report", "inspections",
             "inspections-export", "graphql", "adp", "sensor-data", "web", "sockets");
@@ -238,11 +245,10 @@ public class CloudServer implements AutoCloseable {
         // A measurement group that the app puts (PUT measurementgroup) is kept under an id of the store's; the app deletes it by its measGroupId.
         route("DELETE", "/micro/measurementgroup/([^/]+)", r -> collection(r.org(), "measurementgroup").values()
                 .removeIf(o -> o.has("measGroupId") && r.match.group(1).equals(o.get("measGroupId").getAsString())) ? ok(null, null) : null);
-        // A group the app posts (a note added) updates the put group of its measGroupId: its notes are added to the
+        // A group the app posts (a note added) updates the stored group of its measGroupId: its notes are added to the
         // group's, by their id; the group is answered in "measurementGroup", the field the app reads.
         route("POST", "/micro/measurementgroup/([^/]+)", r -> {
-            JsonObject group = collection(r.org(), "measurementgroup").values().stream()
-                    .filter(o -> o.has("measGroupId") && r.match.group(1).equals(o.get("measGroupId").getAsString())).findFirst().orElse(null);
+            JsonObject group = measurementGroup(r.org(), r.match.group(1));
             if (group == null) return null;
             for (Map.Entry<String, JsonElement> e : r.json().getAsJsonObject().entrySet()) {
                 if (!e.getKey().endsWith("Notes")) {
@@ -252,13 +258,81 @@ public class CloudServer implements AutoCloseable {
                 String id = e.getKey().replaceFirst("s$", "Id");
                 JsonArray notes = group.has(e.getKey()) ? group.getAsJsonArray(e.getKey()) : new JsonArray();
                 for (JsonElement note : e.getValue().getAsJsonArray()) {
-                    for (int i = notes.size() - 1; i >= 0; i--) if (notes.get(i).getAsJsonObject().get(id).equals(note.getAsJsonObject().get(id))) notes.remove(i);
-                    notes.add(note);
+                    // A note deleted stays so: the group sent after its delete may still list it.
+                    boolean deleted = false;
+                    for (JsonElement held : notes) {
+                        JsonObject h = held.getAsJsonObject();
+                        deleted |= h.has(id) && h.get(id).equals(note.getAsJsonObject().get(id)) && h.has("objectStatusId") && DELETED.equals(h.get("objectStatusId").getAsString());
+                    }
+                    if (!deleted) putById(notes, note.getAsJsonObject(), id);
                 }
                 group.add(e.getKey(), notes);
             }
             return ok("measurementGroup", group);
         });
+        // A header the app sends on its own (its values changed, e.g. by a thermal analysis) takes the place of the one
+        // with its measHeaderId in the stored group of its measGroupId.
+        route("*", "/(service|micro)/measurementheader", r -> {
+            JsonElement header = r.method.equals("POST") || r.method.equals("PUT") ? r.json() : null;
+            JsonObject group = header == null || !header.isJsonObject() || !header.getAsJsonObject().has("measGroupId") ? null
+                    : measurementGroup(r.org(), header.getAsJsonObject().get("measGroupId").getAsString());
+            if (group == null) return null;
+            JsonArray headers = group.has("measurementHeader") ? group.getAsJsonArray("measurementHeader") : new JsonArray();
+            putById(headers, header.getAsJsonObject(), "measHeaderId");
+            group.add("measurementHeader", headers);
+            return ok("measurementHeader", header);
+        });
+        // A measurement's voice note deleted stays in its group's list with the deleted status, as the sync reads it.
+        route("DELETE", "/[^/]+/voicenote/([^/]+)", r -> {
+            for (JsonObject group : measurementGroups(r.org())) {
+                if (!group.has("voiceNotes") || !group.get("voiceNotes").isJsonArray()) continue;
+                for (JsonElement note : group.getAsJsonArray("voiceNotes")) {
+                    JsonElement id = note.getAsJsonObject().get("voiceNoteId");
+                    if (id == null || !r.match.group(1).equalsIgnoreCase(id.getAsString())) continue;
+                    note.getAsJsonObject().addProperty("objectStatusId", DELETED);
+                    note.getAsJsonObject().addProperty("modifiedDate", System.currentTimeMillis());
+                    return ok(null, null);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The organisation's stored measurement groups: those the app put ("measurementgroup") and those under a path (an asset's). */
+    List<JsonObject> measurementGroups(String org) {
+        List<Map<String, JsonObject>> held = new ArrayList<>();
+        synchronized (this) {
+            for (Map.Entry<String, Map<String, JsonObject>> c : store.getOrDefault(org == null ? "" : org, Map.of()).entrySet()) {
+                if (c.getKey().equals("measurementgroup") || c.getKey().endsWith("/measurementgroup")) held.add(c.getValue());
+            }
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        for (Map<String, JsonObject> c : held) {
+            synchronized (c) {
+                groups.addAll(c.values());
+            }
+        }
+        return groups;
+    }
+
+    /** The stored measurement group of a measGroupId, or null. */
+    JsonObject measurementGroup(String org, String id) {
+        for (JsonObject g : measurementGroups(org)) if (g.has("measGroupId") && id.equalsIgnoreCase(g.get("measGroupId").getAsString())) return g;
+        return null;
+    }
+
+    /** Puts o into the list in place of the entries with its id (idKey), or at the end when none has it. */
+    static void putById(JsonArray list, JsonObject o, String idKey) {
+        String id = o.has(idKey) && !o.get(idKey).isJsonNull() ? o.get(idKey).getAsString() : "";
+        boolean put = false;
+        for (int i = 0; !id.isEmpty() && i < list.size(); i++) {
+            JsonElement other = list.get(i).isJsonObject() ? list.get(i).getAsJsonObject().get(idKey) : null;
+            if (other == null || other.isJsonNull() || !id.equalsIgnoreCase(other.getAsString())) continue;
+            if (put) list.remove(i--);
+            else list.set(i, o);
+            put = true;
+        }
+        if (!put) list.add(o);
     }
 
     public String url() {

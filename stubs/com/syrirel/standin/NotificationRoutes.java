@@ -2,7 +2,10 @@
  * Stand-in cloud server (CloudServer): the notification routes of the IoT service. Notifications are the
  * organisation's "notification" collection (filled by the seed: the app only reads them); a user's list is
  * filtered by type (notifType, against notificationType), ordered by triggeredDate and paged (offset, count);
- * marking read adds the user to alreadyReadUsers; deleting removes the notification, one or in bulk.
+ * marking read adds the user to alreadyReadUsers; deleting removes the notification, one or in bulk. A session's
+ * notification counts for an address (its account's user) count that user's notifications of the session by their eventType
+ * (gatewayDisconnection, gatewayReconnection, sensorDisconnection, sensorReconnection, lowBatteryIndication,
+ * deviceRunningOnBattery, deviceRunningOnMains: the count's name less "Count") and its alarms the user has read, in "data".
  */
 package com.syrirel.standin;
 
@@ -20,7 +23,29 @@ final class NotificationRoutes {
     private NotificationRoutes() {
     }
 
+    /** The events a session's notification counts count, by the eventType of a notification (the count's name less "Count"). */
+    private static final String[] EVENTS = {"gatewayDisconnection", "gatewayReconnection", "sensorDisconnection", "sensorReconnection",
+            "lowBatteryIndication", "deviceRunningOnBattery", "deviceRunningOnMains"};
+
     static void install(CloudServer server) {
+        server.route("GET", "/iot/session/([^/]+)/email/([^/]+)/notification/counts", request -> {
+            CloudServer.Account account = server.account(request.match.group(2));
+            String session = request.match.group(1), user = account == null ? "" : text(account.user, "userAccountId");
+            JsonObject counts = new JsonObject();
+            for (String event : EVENTS) counts.addProperty(event + "Count", 0);
+            int read = 0;
+            for (JsonObject o : of(server, request.org(), user, "")) {
+                if (!session.equals(text(o, "sessionId"))) continue;
+                String count = text(o, "eventType") + "Count";
+                if (counts.has(count)) counts.addProperty(count, counts.get(count).getAsInt() + 1);
+                if ("alarms".equals(text(o, "notificationType")) && o.get("alreadyReadUsers") instanceof JsonArray
+                        && o.getAsJsonArray("alreadyReadUsers").contains(new com.google.gson.JsonPrimitive(user))) read++;
+            }
+            counts.addProperty("alarmsMarkedAsReadCount", read);
+            counts.addProperty("sessionId", session);
+            return CloudServer.ok("data", counts);
+        });
+
         server.route("GET", "/iot/user/([^/]+)/notifications", request -> {
             return page(request, of(server, request.org(), request.match.group(1), request.params.getOrDefault("notifType", "")));
         });

@@ -1,6 +1,7 @@
 /*
  * Stand-in cloud server (CloudServer): the work-order routes. Work orders that the app posts are kept in the
- * organisation's "organization/ORG/workorder" collection, where the seed puts them (a delete removes one), and read back through the organisation's list, in
+ * organisation's "organization/ORG/workorder" collection, where the seed puts them (a delete removes one), each child (voice note,
+ * text note, split, asset) once by its id, the last sent standing, and read back through the organisation's list, in
  * the "workOrders" field, with their child lists present (empty when not given), as the app reads them; the
  * home screen's counts of the user's work orders by status; the work-order asset flags in the app's field.
  */
@@ -62,6 +63,13 @@ final class WorkOrderRoutes {
         server.route("*", "/service/workorder", request -> {
             if (!request.method.equals("POST") && !request.method.equals("PUT")) return null;
             JsonObject order = request.json().getAsJsonObject();
+            // A child sent twice (a voice note posted with its order, whose list already holds it) is kept once, the last sent.
+            for (String[] list : new String[][]{{"voiceNote", "voiceNoteId"}, {"textNote", "textNoteId"}, {"woSplit", "workOrderSplitId"}, {"woAssets", "workOrderAssetId"}}) {
+                if (!order.has(list[0]) || !order.get(list[0]).isJsonArray()) continue;
+                JsonArray once = new JsonArray();
+                for (JsonElement child : order.getAsJsonArray(list[0])) CloudServer.putById(once, child.getAsJsonObject(), list[1]);
+                order.add(list[0], once);
+            }
             return CloudServer.ok("workOrders", CloudServer.putObject(orders(server, request.org()), "workOrder", order));
         });
         server.field("workordertype", "workOrderType");

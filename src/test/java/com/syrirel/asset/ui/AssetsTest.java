@@ -341,6 +341,18 @@ public class AssetsTest {
                 for (int column = 0; column < 3; column++) assertEquals(stored[i][column], row.getFloat(column), 0.05f);
             }
         }
+
+        // The next sync sends them to the server, into each image's group there.
+        SignIn.sync();
+        String[] values = {"measValue", "minMeasValue", "maxMeasValue"};
+        java.util.Collection<JsonObject> groups = server.collection(ORG, "asset/A5180000-0000-0000-0000-000000000002/measurementgroup").values();
+        assertEquals(2, groups.size());
+        for (JsonObject held : groups) {
+            int i = held.get("measGroupId").getAsString().endsWith("1") ? 0 : 1;
+            JsonObject detail = held.getAsJsonArray("measurementHeader").get(0).getAsJsonObject()
+                    .getAsJsonArray("measurementDetail").get(0).getAsJsonObject();
+            for (int column = 0; column < 3; column++) assertEquals(stored[i][column], detail.get(values[column]).getAsFloat(), 0.05f);
+        }
     }
 
     private static View withText(View view, String text) {

@@ -211,12 +211,10 @@ public class FC3540JobTest {
                 + " \"sessionEndTime\": 0, \"modelName\": \"FLUKE3540FC\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\", \"sensors\": [{"
                 + " \"sensorId\": \"35405e55-0000-4000-8000-0000000000a1\", \"sessionId\": \"" + running + "\", \"model\": \"FLUKE3540FC\", \"assetId\": \"" + ASSET + "\","
                 + " \"assetDesc\": \"Main feeder\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
-        for (String[] data : new String[][]{{"history", "230.1"}, {"live", "232.4"}}) {
-            server.collection(null, data[0] + "/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString("{\"sessionId\": \"" + running + "\","
-                    + " \"assetId\": \"" + ASSET + "\", \"studyType\": \"1\", \"topology\": \"1\", \"dataTypeChannels\": {\"V\": [\"A\"]}, \"fc3540Payload\": [{"
-                    + " \"dataType\": \"VOLTAGE\", \"units\": \"V\", \"channels\": [{\"name\": \"A\", \"values\": [{\"value\": " + data[1] + ","
-                    + " \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}]}]}]}").getAsJsonObject());
-        }
+        String readings = "{\"sessionId\": \"" + running + "\", \"assetId\": \"" + ASSET + "\", \"studyType\": \"1\", \"topology\": \"1\","
+                + " \"dataTypeChannels\": {\"V\": [\"A\"]}, \"fc3540Payload\": [{\"dataType\": \"VOLTAGE\", \"units\": \"V\", \"channels\": [{\"name\": \"A\", \"values\": [%s]}]}]}";
+        String first = "{\"value\": 230.1, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}";
+        server.collection(null, "history/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString(String.format(readings, first)).getAsJsonObject());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
         SignIn.sync();
@@ -228,6 +226,10 @@ public class FC3540JobTest {
         list.layout(0, 0, 1080, 1920);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity graph = next(sessions, FC3540GraphActivity.class);
+        // a reading that reaches the cloud once the graph has its history
+        assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/history/" + ASSET + "/" + running)), SignIn.TIMEOUT_MS));
+        server.collection(null, "history/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString(String.format(readings, first
+                + ", {\"value\": 232.4, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}")).getAsJsonObject());
         String tiles = SignIn.waitFor(() -> { // the graph asks for the live readings at its polling interval
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
             String shown = tileTexts(graph.getWindow().getDecorView());
