@@ -103,13 +103,15 @@ public class ShareLiveTest {
         assertTrue(SignIn.waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof CaptureFragment && ((CaptureFragment) f).shareLiveSessionIsOpen()), SignIn.TIMEOUT_MS));
 
+        // The app streams every reading (an earlier one may still be on its way): the next one reaches the colleague as sent.
         meter.send(0, 12345, 2, 0, false, 2, 12, 60, 0);
         BleAir.settle();
-        JsonObject data = SignIn.waitFor(() -> received.stream().filter(m -> m.get("c").getAsString().equals("addData")).findFirst().orElse(null), SignIn.TIMEOUT_MS);
-        assertEquals(received.toString(), "0", data.get("i").getAsString());
         StringBuilder hex = new StringBuilder();
         for (byte b : CnxMeter.record(0, 12345, 2, 0, false, 2, 12, 60, 0)) hex.append(String.format("%02X", b));
-        assertEquals(hex.toString(), data.get("r").getAsString().toUpperCase());
+        JsonObject data = SignIn.waitFor(() -> received.stream().filter(m -> m.get("c").getAsString().equals("addData")
+                && hex.toString().equalsIgnoreCase(m.get("r").getAsString())).findFirst().orElse(null), SignIn.TIMEOUT_MS);
+        assertTrue(received.toString(), data != null);
+        assertEquals(received.toString(), "0", data.get("i").getAsString());
         eli.closeBlocking();
     }
 
