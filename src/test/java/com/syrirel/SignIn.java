@@ -58,7 +58,8 @@ public final class SignIn {
      * manager with the receivers of the earlier test's application and screens, the dialog that the app's dialog
      * helpers hold while it is shown (no other shows until it is dismissed), the preferences and the database helper
      * of the earlier application are gone, as are the file provider's roots (the earlier application's files folder)
-     * and its WorkManager, with the record of the initializers that androidx.startup ran.
+     * and its WorkManager, with the record of the initializers that androidx.startup ran, and the Bluetooth manager's
+     * timer (its thread ends when a task of the earlier process, posting to that process's scan thread, throws).
      * The runtime's handler of uncaught exceptions stands under the app's (Crashlytics, Mixpanel), as Android's does:
      * without one, Mixpanel's ends the whole JVM, also for a thread of an earlier test's process (a scan, a timer) that
      * meets the reset framework. Here it prints the exception, as the JVM does. Nor is a frame of the main thread
@@ -84,6 +85,8 @@ public final class SignIn {
             ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
             org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
             org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+            ((java.util.Timer) org.robolectric.util.ReflectionHelpers.getStaticField(com.syrirel.deviceService.BTLEDeviceManager.class, "sTimer")).cancel();
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.deviceService.BTLEDeviceManager.class, "sTimer", new java.util.Timer("BTLEDeviceManager", true));
         }
     }
 

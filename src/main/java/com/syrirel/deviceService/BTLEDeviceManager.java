@@ -39,7 +39,7 @@ public class BTLEDeviceManager {
     /** Client Characteristic Configuration descriptor, which switches notifications on and off. */
     private static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    private static final Timer sTimer = new Timer(TAG, true);
+    private static Timer sTimer = new Timer(TAG, true);
 
     private final DeviceService mCallback;
     private final BluetoothAdapter mBluetoothAdapter;
