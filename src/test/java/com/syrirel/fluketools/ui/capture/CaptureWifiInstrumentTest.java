@@ -368,13 +368,11 @@ public class CaptureWifiInstrumentTest {
             }
         }
         shadowOf(choose).clickMenuItem(R.id.action_download);
-        // The confirmation tells the time the chosen session takes at the speed the session list came at (minutes).
+        // The confirmation tells the time the chosen session takes at the speed the session list came at, in minutes to one decimal.
         android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
         String message = shadowOf(confirm).getMessage().toString();
-        String[] around = choose.getString(R.string.fluke173x_session_download_dialog_message, "|").split("\\|");
-        assertTrue(message, message.startsWith(around[0]) && message.endsWith(around[1]));
-        float minutes = Float.parseFloat(message.substring(around[0].length(), message.length() - around[1].length()));
-        assertTrue(message, minutes > 0 && !Float.isInfinite(minutes));
+        String[] around = choose.getString(R.string.fluke173x_session_download_dialog_message, 0f).split("0\\.0");
+        assertTrue(message, message.matches(java.util.regex.Pattern.quote(around[0]) + "\\d+\\.\\d" + java.util.regex.Pattern.quote(around[1])));
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(WifiFilesDownloaderActivity.class, SignIn.waitForChild(choose).getClass());
 
