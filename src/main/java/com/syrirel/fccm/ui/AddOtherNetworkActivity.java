@@ -168,6 +168,12 @@ public class AddOtherNetworkActivity extends BroadcastReceiverActivity implement
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SELECT_SECURITY_REQUEST_CODE && resultCode == RESULT_OK) {
+            mSecurityType = data.getStringExtra(SelectNetworkSecurityActivity.EXTRA_SECURITY_TYPE_NAME);
+            mSecurityView.setText(mSecurityType);
+            showOrHideJoinView();
+        }
     }
     
     private void errorHandling(com.bratavio.sdk.cloud.Error error) {

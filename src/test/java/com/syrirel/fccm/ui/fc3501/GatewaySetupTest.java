@@ -298,14 +298,23 @@ public class GatewaySetupTest {
 
     @Test
     public void anOtherNetworkBehindACaptivePortalReachesTheCloudOnceTheUserHasSignedInOnItsPage() throws Exception {
-        mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Guest\",\"security\":\"NONE\",\"rssi\":-60,\"channel\":11}]"));
+        mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Guest\",\"security\":\"WEP\",\"rssi\":-60,\"channel\":11}]"));
         mGateway.data().add("network/captive-portal/status", com.google.gson.JsonParser.parseString("{\"captive_portal_status\":true}"));
         Activity networks = tap(stepThree(), R.id.connect_gateway_cloud_btn);
         SignIn.<android.view.View>waitFor(() -> networks.findViewById(R.id.other_network_view), SignIn.TIMEOUT_MS).performClick();
         Activity other = SignIn.waitForChild(networks);
         assertTrue(other instanceof com.syrirel.fccm.ui.AddOtherNetworkActivity);
+        other.findViewById(R.id.security_layout).performClick();   // the network's security, from the list the app shows
+        Activity security = SignIn.waitForChild(other);
+        ListView types = filled(security, R.id.security_list);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        types.getChildAt(position(types, "WEP")).performClick();
+        SignIn.returnResult(other, security);
+        assertEquals("WEP", ((TextView) other.findViewById(R.id.security_view)).getText().toString());
         SignIn.type(other, R.id.wifi_name_view, "Guest");
         other.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertEquals("WEP", shadowOf(other).getResultIntent().getStringExtra(com.syrirel.deviceApp.SelectNetworkActivity.EXTRA_SECURITY_TYPE));
         SignIn.returnResult(networks, other);
 
         // The gateway joins; the network's portal wants a sign-in, which its page offers.
