@@ -5,7 +5,8 @@
  * sends are kept with the organisation's invites ("organization/ORG/invite", listed with their count), each product
  * they give taking a free licence until the invite is revoked; a user it sends updates that member (a removed
  * member, inactive, is listed only with activeOnly=false). Company and billing addresses are kept as sent.
- * The organisation's subscriptions (seeded under "subscription") come with the summary the app keeps beside them:
+ * The organisation's subscriptions (seeded under "subscription"; with activeOnly, those of the active status, ended
+ * ones too) come with the summary the app keeps beside them:
  * per licence type of their products, the quantities, active users and pending invites summed. A product's
  * price in a country is the seeded "productprice" of that product and country. Licences the app assigns to or
  * revokes from a member (by subscription and status) change the member's "deviceSubscriptions" (and "subscriptionId",
@@ -278,7 +279,7 @@ final class TeamRoutes {
             Map<String, JsonObject> subscriptions = server.collection(request.org(), "subscription");
             synchronized (subscriptions) {
                 for (JsonObject subscription : subscriptions.values()) {
-                    if (activeOnly && subscription.has("expirationDate") && subscription.get("expirationDate").getAsLong() < System.currentTimeMillis()) continue;
+                    if (activeOnly && subscription.has("objectStatusId") && !ACTIVE.equalsIgnoreCase(text(subscription, "objectStatusId"))) continue;
                     list.add(subscription);
                     JsonObject product = products.get(subscription.get("productId").getAsString());
                     if (product == null || !product.has("licenseTypeId")) continue;

@@ -171,6 +171,39 @@ public class TeamTest {
         }
     }
 
+    @Test
+    public void anAdminWhoseFreeTrialEndsInAFewDaysIsToldOnTheTeamScreenAndCanPurchase() throws Exception {
+        // Ida, the admin, holds the free trial of a product, which ends in five days.
+        String trialProduct = "04A8D2E4-48A5-48B4-9213-4B48BF185179", trial = "5C180000-0000-0000-0000-000000000005";
+        long ends = System.currentTimeMillis() + 5 * 24 * 3600_000L + 3600_000L;
+        server.collection(null, "product").put(trialProduct, com.google.gson.JsonParser.parseString("{\"productId\": \"" + trialProduct
+                + "\", \"licenseTypeId\": \"2CC701C3-0E55-45AD-BB1F-E20413DEB3C4\", \"adminDesc\": \"Assets free trial\", \"units\": 1, "
+                + "\"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}").getAsJsonObject());
+        server.collection(ORG, "subscription").put(trial, com.google.gson.JsonParser.parseString("{\"subscriptionId\": \"" + trial + "\", \"organizationId\": \"" + ORG
+                + "\", \"productId\": \"" + trialProduct + "\", \"description\": \"Assets free trial\", \"quantity\": 1, \"totalUsages\": 1, \"activeUsers\": 1, "
+                + "\"pendingInvites\": 0, \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\", \"expirationDate\": " + ends + "}").getAsJsonObject());
+        com.google.gson.JsonObject ida = server.collection(ORG, "user").get("A1800000-0000-0000-0000-000000000011");
+        ida.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
+        ida.addProperty("subscriptionId", trial);
+
+        // Team from the drawer: once the members are in, the expiry dialog names the product and its end date.
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        android.app.AlertDialog expiry = SignIn.waitFor(() -> {
+            android.app.AlertDialog shown = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            return shown != null && shown.isShowing() && home.getString(R.string.subscription_expiration_title).equals(shadowOf(shown).getTitle().toString()) ? shown : null;
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(expiry != null);
+        String message = shadowOf(expiry).getMessage().toString();
+        assertTrue(message, message.contains("Assets free trial") && message.contains(java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(new java.util.Date(ends))));
+
+        // Purchase opens the purchase screen (the store answers unpaid).
+        android.widget.Button purchase = expiry.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals(home.getString(R.string.purchase), purchase.getText().toString());
+        purchase.performClick();
+        assertEquals(com.syrirel.deviceApp.PurchaseSubscriptionDetailsActivity.class, SignIn.waitForChild(home).getClass());
+    }
+
     private static final String ANNE = "A1800000-0000-0000-0000-000000000013";
 
     /** A second member, Anne Berg, who holds no licence. */

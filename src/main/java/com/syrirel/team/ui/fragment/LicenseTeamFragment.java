@@ -759,6 +759,11 @@ public class LicenseTeamFragment  extends BroadcastReceiverFragment {
         ScrollView scroll = (ScrollView) getActivity().findViewById(R.id.scroll_view);
         // The page scrolls back to the top once the list has been rebuilt.
         scroll.fullScroll(ScrollView.FOCUS_UP);
+        // Set by setTeamMembersList when the current user is found, so expiry checks start only
+        // after members have loaded.
+        if (mCurrentUserSubscriptionId != null) {
+            checkSubscriptionExpiration();
+        }
 
     }
 
