@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -104,6 +107,23 @@ public class OptimizeAnalyzeActivity2Test {
         return null;
     }
 
+    /** The name of the one palette in the strip whose marker draws a colour; fails if none or more than one does. */
+    private static String markedPalette(OptimizeAnalyzeActivity2 editor) {
+        ViewGroup strip = editor.findViewById(R.id.grp_palette_container);
+        String marked = null;
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View marker = strip.getChildAt(i).findViewById(R.id.activated);
+            Drawable drawn = marker.getBackground().getCurrent();
+            boolean shows = drawn instanceof ColorDrawable && Color.alpha(((ColorDrawable) drawn).getColor()) > 0;
+            assertEquals(marker.isActivated(), shows);
+            if (shows) {
+                assertEquals(null, marked);
+                marked = ((TextView) strip.getChildAt(i).findViewById(R.id.txt_palette_item)).getText().toString();
+            }
+        }
+        return marked;
+    }
+
     @Test
     public void paletteAndMarkerOfASavedImage() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
@@ -127,10 +147,12 @@ public class OptimizeAnalyzeActivity2Test {
         tapBottomBar(editor, R.string.palette);
         PaletteFragment palettes = (PaletteFragment) editor.getSupportFragmentManager().findFragmentById(R.id.fragment_palette);
         assertTrue(SignIn.waitFor(palettes::isShown, SignIn.TIMEOUT_MS));
+        assertEquals(PaletteSchemeUtils.getName(editor, PaletteScheme.Ironbow), markedPalette(editor));
         IRDrawable ironbow = holder.getDrawable();
         tap(editor.findViewById(R.id.fragment_palette), PaletteSchemeUtils.getName(editor, PaletteScheme.HotMetal));
         assertTrue(SignIn.waitFor(() -> holder.getDrawable() != ironbow, SignIn.TIMEOUT_MS));   // drawn again
         assertEquals(PaletteScheme.HotMetal, shown.getPalette().getScheme());
+        assertEquals(PaletteSchemeUtils.getName(editor, PaletteScheme.HotMetal), markedPalette(editor));   // the marker moved
         File file = new File(edit.getStringExtra(OptimizeAnalyzeActivity2.EXTRA_TARGET_FILE));
         // The editor saves each change to the image file.
         assertTrue(SignIn.waitFor(() -> schemeIn(file) == PaletteScheme.HotMetal, SignIn.TIMEOUT_MS));
