@@ -122,12 +122,13 @@ public class DiscoveryFragmentTest {
         discover().performClick();
         assertTrue(SignIn.waitFor(mMeter::isLinked, SignIn.TIMEOUT_MS));
         BleAir.sendUntil(() -> mMeter.send(0, 23456, 3, 0, false, 2, 12, 60, 0), () -> BleAir.shows(mHome, R.id.device_value, "23.456"));
-        // the clipboard opens the manual measurement: keys 1 2 . 5, Next, unit A AC, Done
+        // the clipboard opens the manual measurement: the keys that show - 7 . 2 5, Next, unit A AC, Done
         mHome.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.clipboard_image).performClick();
         Activity manual = SignIn.waitForChild(mHome);
         assertEquals(ManualMeasurementActivity.class, manual.getClass());
         GridView keys = manual.findViewById(R.id.values_gridview);
-        for (int key : new int[]{0, 1, 9, 4}) keys.performItemClick(null, key, key);
+        for (String label : new String[]{"-", "7", ".", "2", "5"}) tap(keys, label);
+        assertEquals("-7.25", ((TextView) manual.findViewById(R.id.value)).getText().toString());
         manual.findViewById(R.id.action_textview).performClick();
         ((GridView) manual.findViewById(R.id.units_gridview)).performItemClick(null, 2, 2);
         manual.findViewById(R.id.action_textview).performClick();
@@ -143,6 +144,23 @@ public class DiscoveryFragmentTest {
             while (header.moveToNext()) types.add(header.getString(header.getColumnIndex("measTypeId")));
         }
         assertEquals(java.util.Set.of("C7001B37-BC55-11E2-9678-15B654818C3B", "C7001B41-BC55-11E2-9678-15B654818C3B"), types);
+        java.util.Set<String> readings = new java.util.HashSet<>();
+        try (Cursor row = db.query(ManagedObject.getTableName(CompactMeasurementDetail.class), null, null, null, null, null, null)) {
+            while (row.moveToNext()) readings.add(new FlukeReading(row.getBlob(row.getColumnIndex("captureData")), 0).toString());
+        }
+        assertEquals(java.util.Set.of("23.456 V DC", "-7.25 A AC"), readings);
+    }
+
+    /** Taps the keypad cell that shows the label. */
+    private static void tap(GridView keys, String label) {
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            TextView text = keys.getChildAt(i).findViewById(R.id.title);
+            if (text.isShown() && label.contentEquals(text.getText()) && keys.getAdapter().isEnabled(i)) {
+                keys.performItemClick(keys.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no key shows " + label);
     }
 
     @Test
