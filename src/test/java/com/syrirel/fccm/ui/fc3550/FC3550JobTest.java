@@ -158,7 +158,7 @@ public class FC3550JobTest {
         edit.findViewById(R.id.save_continue_btn).performClick();
         SignIn.returnResult(three, edit);
         android.view.View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("Sample rate minutes: 15", ((android.widget.TextView) row.findViewById(R.id.assign_asset)).getText().toString());
+        assertEquals("Sample rate: 15 min", ((android.widget.TextView) row.findViewById(R.id.assign_asset)).getText().toString());
         assertTrue(after(() -> reading(rows).equals("360.5 \u2109")));
 
         // it starts the remote monitoring: the session the cloud gets has the sensor, its asset and its settings
@@ -339,7 +339,7 @@ public class FC3550JobTest {
         alarm.findViewById(R.id.saveB).performClick();
         Activity three = next(alarm, FC3550Step3Activity.class);
         ListView rows = three.findViewById(R.id.sensor_list);
-        assertTrue(after(() -> rows.getAdapter().getCount() == 1 && "Sample rate minutes: 10".equals(((android.widget.TextView)
+        assertTrue(after(() -> rows.getAdapter().getCount() == 1 && "Sample rate: 10 min".equals(((android.widget.TextView)
                 rows.getAdapter().getView(0, null, rows).findViewById(R.id.assign_asset)).getText().toString())));
 
         // the sensor's new session, with those settings, reaches the cloud
