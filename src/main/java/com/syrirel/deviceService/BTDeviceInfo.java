@@ -307,12 +307,17 @@ public class BTDeviceInfo {
         // next oldest starts while staying in the queue until its own completion.
         boolean result = false;
 
-        if (!mCommandQueue.isEmpty()) {
-            BTLECommand command = popLastCommand();
-            Log.d(TAG, "execute: popping " + command);
-            if (!mCommandQueue.isEmpty()) {
-                // peek the next command and execute it.
-                command = peekLastCommand();
+        BTLECommand finished;
+        BTLECommand command;
+        // The app's threads queue commands while a GATT callback takes the next: the queue changes under its lock.
+        synchronized (mCommandQueue) {
+            finished = popLastCommand();
+            command = peekLastCommand();
+        }
+        if (finished != null) {
+            Log.d(TAG, "execute: popping " + finished);
+            if (command != null) {
+                // execute the next command.
                 Log.d(TAG, "execute: executing " + command);
                 if (mGatt != null) {
                     try {
@@ -349,8 +354,12 @@ public class BTDeviceInfo {
         Log.d(TAG, "enqueue: queueing " + command);
         // An empty queue means nothing is in flight. The command is queued before executing so it
         // sits at the tail while it runs.
-        if (mCommandQueue.isEmpty()) {
+        boolean idle;
+        synchronized (mCommandQueue) {
+            idle = mCommandQueue.isEmpty();
             pushCommand(command);
+        }
+        if (idle) {
             // Nothing else executing, so execute this command now.
             Log.d(TAG, "enqueue: executing immediately " + command);
             if (mGatt != null) {
@@ -370,7 +379,6 @@ public class BTDeviceInfo {
             }
         } else {
             // relinquish control. command will be executed later.
-            pushCommand(command);
             Log.d(TAG, "enqueue: " + mCommandQueue.size() + " commands outstanding");
         }
     }
