@@ -309,7 +309,8 @@ public class BTDeviceInfo {
 
         BTLECommand finished;
         BTLECommand command;
-        // The app's threads queue commands while a GATT callback takes the next: the queue changes under its lock.
+        // The app's threads queue commands while a GATT callback takes the next one, so the
+        // queue is read and changed under its lock.
         synchronized (mCommandQueue) {
             finished = popLastCommand();
             command = peekLastCommand();
@@ -317,7 +318,7 @@ public class BTDeviceInfo {
         if (finished != null) {
             Log.d(TAG, "execute: popping " + finished);
             if (command != null) {
-                // execute the next command.
+                // peek the next command and execute it.
                 Log.d(TAG, "execute: executing " + command);
                 if (mGatt != null) {
                     try {
