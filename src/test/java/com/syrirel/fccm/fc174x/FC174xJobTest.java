@@ -82,7 +82,7 @@ public class FC174xJobTest {
         setup.findViewById(R.id.monitoring_layout).performClick();
         Activity mode = next(setup, FC174XSessionModeActivity.class);
         assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS));
-        beside(mode.findViewById(R.id.topology_label), 2).performClick(); // logging, the second mode below the session's topology
+        tapDrawn(mode, R.string.local_logging_head); // logging to the logger's memory
         Activity start = next(mode, FC174xStartRemoteSessionActivity.class);
         // loaded (a user taps once the loading dialog is gone): the logger's session and cloud configurations are in
         com.syrirel.fccm.fc174x.viewmodel.FC174xActiveRemoteSessionViewModel loaded = ((FC174xStartRemoteSessionActivity) start).getViewModel();
@@ -112,7 +112,7 @@ public class FC174xJobTest {
         setup.findViewById(R.id.monitoring_layout).performClick();
         Activity mode = next(setup, FC174XSessionModeActivity.class);
         assertTrue(SignIn.waitFor(() -> FC174xClientManager.getInstance().getDeviceConfig().getInputs().getCorrection() != null, SignIn.TIMEOUT_MS)); // its live readings
-        beside(mode.findViewById(R.id.topology_label), 1).performClick(); // remote monitoring: the logger's internet connection first
+        tapDrawn(mode, R.string.remote_monitoring_btn_layout); // the logger's internet connection first
         Activity internet = next(mode, com.syrirel.fccm.fc174x.activities.FC174xSelectInternetLoggerActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // Wi-Fi, then Ethernet
         assertEquals(internet.getString(R.string.ethernet_title) + " : " + internet.getString(R.string.connected), text(beside(internet.findViewById(R.id.ethernet_layout), 1))); // below the Ethernet row
@@ -455,7 +455,7 @@ public class FC174xJobTest {
         assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
 
         // its service data, copied into a file that the user sends on
-        rows.getChildAt(10).performClick();
+        tapDrawn(settings, R.string.service_data_label);
         Activity service = next(settings, com.syrirel.fccm.fc174x.activities.FC174xServiceDataActivity.class);
         service.findViewById(R.id.download_button).performClick();
         android.content.Intent chooser = SignIn.waitFor(() -> shadowOf(service).getNextStartedActivity(), SignIn.TIMEOUT_MS);
@@ -467,7 +467,7 @@ public class FC174xJobTest {
         service.finish();
 
         // a factory reset, once confirmed, returns the logger to its defaults (its first name) and ends the set-up
-        rows.getChildAt(11).performClick();
+        tapDrawn(settings, R.string.factory_reset_label);
         Activity reset = next(settings, com.syrirel.fccm.fc174x.activities.FC174xFactoryResetActivity.class);
         beside((View) reset.findViewById(R.id.back_button_layout).getParent(), 1).performClick(); // below the toolbar
         androidx.fragment.app.DialogFragment confirm = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
@@ -486,7 +486,7 @@ public class FC174xJobTest {
         setup.findViewById(R.id.settings).performClick();
         Activity settings = next(setup, com.syrirel.fccm.fc174x.activities.FC174xInstrumentSettingsActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
-        ((ViewGroup) settings.findViewById(R.id.root_layout).getParent()).getChildAt(1).performClick(); // internet
+        tapDrawn(settings, R.string.internet_conn_label);
         Activity internet = next(settings, com.syrirel.fccm.fc174x.activities.FC174xInternetDetailsActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // Wi-Fi, then Ethernet
         View wifi = internet.findViewById(R.id.wifi_name_view);
@@ -556,6 +556,15 @@ public class FC174xJobTest {
     /** Taps what a user taps: the view, or the row around it that takes the tap. */
     private static void tap(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Taps the view showing the words (or the row around it that takes the tap), drawn with a size a finger can hit. */
+    private static void tapDrawn(Activity activity, int words) {
+        View view = shown(activity, activity.getString(words));
+        assertTrue(activity.getString(words) + " not shown", view != null);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        assertTrue(activity.getString(words) + " drawn " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }
 
@@ -666,11 +675,11 @@ public class FC174xJobTest {
         SignIn.type(auth, R.id.enter_logger_name, "admin");
         if (wrongPasswordFirst) {
             SignIn.type(auth, R.id.enter_logger_pwd, "wrong");
-            auth.findViewById(R.id.generate_config2).performClick();
+            tapDrawn(auth, R.string.fc174x_sign_in);
             assertTrue(SignIn.waitFor(() -> auth.getString(R.string.wrong_username).equals(ShadowToast.getTextOfLatestToast()), SignIn.TIMEOUT_MS));
         }
         SignIn.type(auth, R.id.enter_logger_pwd, "secret");
-        auth.findViewById(R.id.generate_config2).performClick();
+        tapDrawn(auth, R.string.fc174x_sign_in);
         return next(auth, then);
     }
 
