@@ -449,7 +449,7 @@ public class FC174xJobTest {
         // the clock, set with the new password
         rows.getChildAt(6).performClick(); // date and time
         Activity clock = next(settings, com.syrirel.fccm.fc174x.activities.FC174xTimeSyncActivity.class);
-        beside(clock.findViewById(R.id.date_value), 2).performClick(); // from a time server, the second way below the date
+        shown(clock, clock.getString(R.string.time_sync_ntp)).performClick(); // from a time server
         clock.findViewById(R.id.sync_time).performClick();
         assertTrue(SignIn.waitFor(() -> logger.requests.stream().anyMatch(r -> r.startsWith("PUT rtc")), SignIn.TIMEOUT_MS));
         assertEquals("ntp_daemon", new JSONObject(logger.resources.get("rtc")).getJSONObject("sync_method").getString("value"));
