@@ -1,7 +1,8 @@
 /*
  * Stand-in cloud server (CloudServer): the notification routes of the IoT service. Notifications are the
  * organisation's "notification" collection (filled by the seed: the app only reads them); a user's list is
- * filtered by type (notifType, against notificationType), ordered by triggeredDate and paged (offset, count);
+ * filtered by type (notifType, against notificationType) and by time (ifModifiedSince, in ms since 1970 as the app's time
+ * range sends it, 0 for all: those triggered at or after it), ordered by triggeredDate and paged (offset, count);
  * marking read adds the user to alreadyReadUsers; deleting removes the notification, one or in bulk. A session's
  * notification counts for an address (its account's user) count that user's notifications of the session by their eventType
  * (gatewayDisconnection, gatewayReconnection, sensorDisconnection, sensorReconnection, lowBatteryIndication,
@@ -99,8 +100,11 @@ final class NotificationRoutes {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    /** The notifications found, by triggeredDate (newest first unless orderDir is ASC), from offset, count of them. */
+    /** The notifications found triggered at or after ifModifiedSince (ms; 0 or none for all), by triggeredDate (newest first
+     *  unless orderDir is ASC), from offset, count of them. */
     static CloudServer.Reply page(CloudServer.Request request, List<JsonObject> found) {
+        long since = number(request.params, "ifModifiedSince");
+        if (since > 0) found.removeIf(o -> number(o, "triggeredDate") < since);
         Comparator<JsonObject> byDate = Comparator.comparingLong(o -> number(o, "triggeredDate"));
         found.sort("ASC".equalsIgnoreCase(request.params.get("orderDir")) ? byDate : byDate.reversed());
         int offset = Math.max(0, (int) number(request.params, "offset")), count = (int) number(request.params, "count");

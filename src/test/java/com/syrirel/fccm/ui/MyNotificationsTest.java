@@ -63,6 +63,11 @@ public class MyNotificationsTest {
         ListView list = notifications.findViewById(R.id.list_view_notification);
         assertTrue(shown(list), SignIn.waitFor(() -> shown(list).equals("|Motor 2 over temperature|Note added to Pump 1|"), SignIn.TIMEOUT_MS));
 
+        // Narrowed to the last hour, the list holds only what was triggered in it: the alarm, now ten minutes old, not the note of 2023.
+        server.collection(ORG, "notification").get("4E180000-0000-0000-0000-000000000001").addProperty("triggeredDate", System.currentTimeMillis() - 600_000L);
+        ((android.widget.Spinner) notifications.findViewById(R.id.notification_sort)).setSelection(0);
+        assertTrue(shown(list), SignIn.waitFor(() -> shown(list).equals("|Motor 2 over temperature|"), SignIn.TIMEOUT_MS));
+
         // Marking the newest as read goes to the server, which then counts the user among its readers.
         android.view.View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.action_bar_item_menu_icon).performClick();
