@@ -659,6 +659,8 @@ public class AssetsTest {
                 + " \"assetModifiedDetails\": [{\"attribute\": \"adminDesc\", \"oldValue\": \"Gear box\", \"newValue\": \"Gearbox\"}]}").getAsJsonObject();
         renamed.addProperty("eventCreatedDate", System.currentTimeMillis() - 3_600_000);
         server.collection("0A180000-0000-0000-0000-000000000003", "assetfeed").put("AC180000-0000-0000-0000-000000000031", renamed);
+        // the seeded alarm, raised two hours ago: the dashboard lists the last week's
+        server.collection("0A180000-0000-0000-0000-000000000003", "notification").get("4E180000-0000-0000-0000-000000000031").addProperty("triggeredDate", System.currentTimeMillis() - 7_200_000L);
         SignIn.openDrawerItem(home, R.id.dashboard_layout);
         SignIn.sync();
         com.github.mikephil.charting.charts.BarChart trend = home.findViewById(R.id.health_trend_graph);
