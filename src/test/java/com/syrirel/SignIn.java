@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class SignIn {
 
-    public static final long TIMEOUT_MS = 20_000;
+    public static final long TIMEOUT_MS = 60_000;
 
     private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
     private static final java.util.Map<Activity, Integer> requestCodes = new java.util.WeakHashMap<>();

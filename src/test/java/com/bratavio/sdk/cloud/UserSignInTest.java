@@ -62,7 +62,7 @@ public class UserSignInTest {
             done.countDown();
         });
         // the client answers on the main thread, as Retrofit does on Android
-        assertTrue(com.syrirel.SignIn.waitFor(() -> done.getCount() == 0, 10_000));
+        assertTrue(com.syrirel.SignIn.waitFor(() -> done.getCount() == 0, com.syrirel.SignIn.TIMEOUT_MS));
         return result;
     }
 

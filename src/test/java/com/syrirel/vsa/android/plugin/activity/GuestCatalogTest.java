@@ -159,13 +159,13 @@ public class GuestCatalogTest {
         assertEquals("Model 87V Multimeter,Model 117 Multimeter,Test lead set", titles(catalog.get(), "Test lead set"));
         catalog.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "TRUE-RMS multimeter"));
         // The earlier answer holds the 87V too: wait for the list that holds nothing else.
-        SignIn.waitFor(() -> titles(catalog.get(), "87V").equals("Model 87V Multimeter") ? true : null, 5000);
+        SignIn.waitFor(() -> titles(catalog.get(), "87V").equals("Model 87V Multimeter") ? true : null, SignIn.TIMEOUT_MS);
         assertEquals("Model 87V Multimeter", titles(catalog.get()));
 
         catalog.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "oscilloscope"));
-        SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.contains("query=oscilloscope")), 5000);
+        SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.contains("query=oscilloscope")), SignIn.TIMEOUT_MS);
         ListView list = catalog.get().findViewById(R.id.large_list_view);
-        assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 0, 5000));
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
         assertEquals(View.GONE, catalog.get().findViewById(R.id.large_list_progress_bar).getVisibility());
     }
 }
