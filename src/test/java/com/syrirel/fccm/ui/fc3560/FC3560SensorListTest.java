@@ -85,8 +85,7 @@ public class FC3560SensorListTest {
 
     /** The sensor on the air, heard by the list: its row once the beacon cloud lists it. */
     private static View heard(Activity list, long identifier) {
-        FC3560SetupTest.advertise(new Gateway3560("C4:35:60:00:03:01", "Sensor-0301", identifier, Gateway3560.SENSOR));
-        ListView rows = FC3560SetupTest.rows(list);
+        ListView rows = FC3560SetupTest.onAir(() -> FC3560SetupTest.shownRows(list), new Gateway3560("C4:35:60:00:03:01", "Sensor-0301", identifier, Gateway3560.SENSOR));
         return rows.getAdapter().getView(0, null, rows);
     }
 
@@ -271,10 +270,9 @@ public class FC3560SensorListTest {
     @Test
     public void aSensorThatIsInAnotherProjectIsRefusedWithTheCloudsErrorAndNotListed() throws Exception {
         Activity list = addSensor();
-        FC3560SetupTest.advertise(new Gateway3560("C4:35:60:00:03:02", "Sensor-0302", 894300302L, Gateway3560.SENSOR));
-
-        androidx.fragment.app.DialogFragment error = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
-                ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("error"), SignIn.TIMEOUT_MS);
+        androidx.fragment.app.DialogFragment error = FC3560SetupTest.onAir(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("error"),
+                new Gateway3560("C4:35:60:00:03:02", "Sensor-0302", 894300302L, Gateway3560.SENSOR));
         assertTrue(error != null && FC3560SetupTest.withText(error.getDialog().getWindow().getDecorView(), "Not Found") != null);
         assertEquals(4777, beacon("894300302").get("projectId").getAsLong());
         assertEquals(0, ((ListView) list.findViewById(R.id.vibration_sensors_list)).getAdapter().getCount());

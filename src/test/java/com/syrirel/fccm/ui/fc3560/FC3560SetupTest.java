@@ -105,12 +105,26 @@ public class FC3560SetupTest {
         }
     }
 
+    /**
+     * The beacons on the air until what the app heard shows: as beacons do, they advertise again and again (at each
+     * look), so one advertisement that no scan of the app's took is not the last.
+     */
+    static <T> T onAir(java.util.function.Supplier<T> heard, Gateway3560... beacons) {
+        return SignIn.waitFor(() -> {
+            for (Gateway3560 beacon : beacons) advertise(beacon);
+            return heard.get();
+        }, SignIn.TIMEOUT_MS);
+    }
+
     /** The list once it shows rows. */
     static ListView rows(Activity activity) {
-        return SignIn.waitFor(() -> {
-            ListView list = find(activity.getWindow().getDecorView());
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
-        }, SignIn.TIMEOUT_MS);
+        return SignIn.waitFor(() -> shownRows(activity), SignIn.TIMEOUT_MS);
+    }
+
+    /** The list if it shows rows, else null. */
+    static ListView shownRows(Activity activity) {
+        ListView list = find(activity.getWindow().getDecorView());
+        return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0 ? list : null;
     }
 
     private static ListView find(android.view.View view) {
@@ -139,9 +153,7 @@ public class FC3560SetupTest {
         Activity picker = SignIn.waitForChild(plug);
         assertTrue(picker instanceof FC3560SelectGatewayActivity);
 
-        advertise(gateway);
-        advertise(new Gateway3560("C4:35:60:00:01:01", "Sensor-0101", 0x35600101L, Gateway3560.SENSOR));
-        ListView list = rows(picker);
+        ListView list = onAir(() -> shownRows(picker), gateway, new Gateway3560("C4:35:60:00:01:01", "Sensor-0101", 0x35600101L, Gateway3560.SENSOR));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(gateway.name, list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);

@@ -80,8 +80,7 @@ public class FC3560VerifyInstallationTest {
         mSetUp = FC3560SensorListTest.sessionSetUp(com.syrirel.util.FeatureToggleManager::isNocturneFirmwareUpdateEnabled);
         Activity list = FC3560SetupTest.tap(mSetUp, R.id.add_sensor);
 
-        FC3560SetupTest.advertise(new Gateway3560("C4:35:60:00:03:01", "Sensor-0301", 894300301L, Gateway3560.SENSOR));
-        ListView rows = FC3560SetupTest.rows(list);
+        ListView rows = FC3560SetupTest.onAir(() -> FC3560SetupTest.shownRows(list), new Gateway3560("C4:35:60:00:03:01", "Sensor-0301", 894300301L, Gateway3560.SENSOR));
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.assign_asset_layout).performClick();
         Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(SignIn.waitForChild(list), "Saw hall", "Chip fan");
         Activity types = FC3560SetupTest.tap(SignIn.waitForNext(point), R.id.remote_monitoring_btn_layout);
