@@ -226,8 +226,10 @@ public class FC3540JobTest {
         list.layout(0, 0, 1080, 1920);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity graph = next(sessions, FC3540GraphActivity.class);
-        // a reading that reaches the cloud once the graph has its history
-        assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/history/" + ASSET + "/" + running)), SignIn.TIMEOUT_MS));
+        // a reading that reaches the cloud once the graph shows its history (the graph asks for it and for the live
+        // readings at once; on a device the history is in long before the first poll, here time jumps 5 s at a look)
+        assertTrue(SignIn.waitFor(() -> tileTexts(graph.getWindow().getDecorView()).contains("230.1"), SignIn.TIMEOUT_MS));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/history/" + ASSET + "/" + running)));
         server.collection(null, "history/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString(String.format(readings, first
                 + ", {\"value\": 232.4, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}")).getAsJsonObject());
         String tiles = SignIn.waitFor(() -> { // the graph asks for the live readings at its polling interval
