@@ -2,7 +2,8 @@
  * Stand-in cloud server (CloudServer): the notification routes of the IoT service. Notifications are the
  * organisation's "notification" collection (filled by the seed: the app only reads them); a user's list is
  * filtered by type (notifType, against notificationType) and by time (ifModifiedSince, in ms since 1970 as the app's time
- * range sends it, 0 for all: those triggered at or after it), ordered by triggeredDate and paged (offset, count);
+ * range sends it, 0 for all: those triggered at or after it), ordered by triggeredDate and paged (offset, count); a
+ * session's list is the organisation's notifications of the session (sessionId), for any user, filtered, ordered and paged so;
  * marking read adds the user to alreadyReadUsers; deleting removes the notification, one or in bulk. A session's
  * notification counts for an address (its account's user) count that user's notifications of the session by their eventType
  * (gatewayDisconnection, gatewayReconnection, sensorDisconnection, sensorReconnection, lowBatteryIndication,
@@ -51,6 +52,12 @@ final class NotificationRoutes {
             return page(request, of(server, request.org(), request.match.group(1), request.params.getOrDefault("notifType", "")));
         });
 
+        server.route("GET", "/iot/session/([^/]+)/notifications", request -> {
+            List<JsonObject> found = of(server, request.org(), null, request.params.getOrDefault("notifType", ""));
+            found.removeIf(o -> !request.match.group(1).equals(text(o, "sessionId")));
+            return page(request, found);
+        });
+
         server.route("POST", "/iot/user/([^/]+)/notification/([^/]+)", request -> {
             JsonObject notification = server.collection(request.org(), "notification").get(request.match.group(2));
             if (notification == null) return CloudServer.status(404, "notFound");
@@ -74,14 +81,14 @@ final class NotificationRoutes {
         });
     }
 
-    /** The user's notifications (those for the user or for no one user) of a type ("" for all). */
+    /** The user's notifications (those for the user or for no one user; null: for any user) of a type ("" for all). */
     private static List<JsonObject> of(CloudServer server, String org, String user, String type) {
         List<JsonObject> found = new ArrayList<>();
         Map<String, JsonObject> stored = server.collection(org, "notification");
         synchronized (stored) {
             for (JsonObject o : stored.values()) {
                 String owner = text(o, "userAccountId");
-                if ((owner.isEmpty() || owner.equals(user)) && (type.isEmpty() || type.equals(text(o, "notificationType")))) found.add(o);
+                if ((user == null || owner.isEmpty() || owner.equals(user)) && (type.isEmpty() || type.equals(text(o, "notificationType")))) found.add(o);
             }
         }
         return found;

@@ -331,4 +331,48 @@ public class FC3540JobTest {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    @Test
+    public void aSessionsActivityOpenedFromItsGraphsAlarmRowListsItsAlarm() throws Exception {
+        // a running session with an alarm (its count on the session), and the alarm the cloud holds for it and one of another session
+        String running = "35405e55-0000-4000-8000-000000000003", org = "0A354000-0000-0000-0000-000000000001";
+        server = SignIn.server("pq-3540");
+        server.collection(org, "org/" + org + "/sessions").put(running, com.google.gson.JsonParser.parseString("{\"sessionId\": \"" + running + "\","
+                + " \"organizationId\": \"" + org + "\", \"adminDesc\": \"Feeder study\", \"sessionType\": 1, \"sessionStartTime\": 1765750000000,"
+                + " \"sessionEndTime\": 0, \"alarmsCount\": 1, \"modelName\": \"FLUKE3540FC\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\", \"sensors\": [{"
+                + " \"sensorId\": \"35405e55-0000-4000-8000-0000000000a1\", \"sessionId\": \"" + running + "\", \"model\": \"FLUKE3540FC\", \"assetId\": \"" + ASSET + "\","
+                + " \"assetDesc\": \"Main feeder\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
+        com.google.gson.JsonObject alarm = com.google.gson.JsonParser.parseString("{\"notificationId\":"
+                + " \"4E354000-0000-0000-0000-000000000001\", \"sessionId\": \"" + running + "\", \"assetId\": \"" + ASSET + "\", \"adminDesc\": \"Main feeder\","
+                + " \"notificationType\": \"alarms\", \"alarmId\": \"A1354000-0000-0000-0000-000000000001\", \"alarmTypeId\": \"1A421D24-17AD-4FC7-9F6D-55300ED34965\","
+                + " \"alarmType\": 3, \"high\": 250, \"measUnitId\": \"C7001B2D-BC55-11E2-9678-15B654818C3B\", \"triggeredValue\": \"251.2\","
+                + " \"triggeredDate\": " + System.currentTimeMillis() + ", \"alreadyReadUsers\": [], \"isRead\": false}").getAsJsonObject();
+        server.collection(org, "notification").put("4E354000-0000-0000-0000-000000000001", alarm);
+        com.google.gson.JsonObject another = alarm.deepCopy(); // of another session: not listed
+        another.addProperty("notificationId", "4E354000-0000-0000-0000-000000000002");
+        another.addProperty("sessionId", "35405e55-0000-4000-8000-000000000004");
+        server.collection(org, "notification").put("4E354000-0000-0000-0000-000000000002", another);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = next(home, com.syrirel.fccm.HistorySessionsListActivity.class);
+        ListView list = filled(sessions, R.id.active_sessions_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity graph = next(sessions, FC3540GraphActivity.class);
+        // the graph's alarm row, drawn with the session's count, opens the session's alarms
+        android.view.View alarmRow = graph.findViewById(R.id.layout_alarm);
+        SignIn.idle();
+        assertTrue(alarmRow.isShown() && alarmRow.getWidth() > 0);
+        alarmRow.performClick();
+        Activity alarms = next(graph, com.syrirel.fccm.ViewSessionsListActivity.class);
+        ListView shown = alarms.findViewById(R.id.list_session_alarms);
+        assertTrue(SignIn.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() > 0, SignIn.TIMEOUT_MS));
+        assertEquals(1, shown.getAdapter().getCount());
+        String title = ((android.widget.TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.alarm_title)).getText().toString();
+        assertTrue(title, title.startsWith("Voltage alarm above") && title.endsWith("> 250.0 V AC"));
+    }
 }
