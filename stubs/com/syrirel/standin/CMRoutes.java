@@ -7,6 +7,8 @@
  * generic store (e.g. a seeded "history/{assetId}/{sessionId}" stream of a power logger). GET /iot/live/{assetId}/{sessionId}
  * (a running session's graph polling) answers the same readings captured between from and to (to 0: to the last one),
  * a power logger's from its "history/{assetId}/{sessionId}" streams, each channel's values between from and to.
+ * GET /iot/minmax/{assetId}/{sessionId} answers, from those same streams, each channel's lowest and highest reading
+ * between from and to (payload: [{dataType, units, channelData: [{channelName, values: {min, max}}]}]).
  *
  * GET /iot/sessions/asset/{assetId} answers the organisation's sessions ("org/ORG/sessions") that have a sensor on that
  * asset (or, with includeHrchy, on an asset under it), each with only those sensors; activeOnly keeps the sessions
@@ -51,6 +53,46 @@ final class CMRoutes {
                         }
                     }
                     data.add(copy);
+                }
+            }
+            return data.size() == 0 ? null : answer(data);
+        });
+        // A completed power monitor session's max and min tiles: per channel, the readings held at history/ASSET/SESSION.
+        server.route("GET", "/iot/minmax/([^/]+)/([^/]+)", request -> {
+            String path = "history/" + request.match.group(1) + "/" + request.match.group(2);
+            JsonArray data = new JsonArray();
+            for (java.util.Map<String, JsonObject> held : java.util.List.of(server.collection(null, path), server.collection(request.org(), path))) {
+                for (JsonObject readings : new java.util.ArrayList<>(held.values())) {
+                    JsonArray payloads = new JsonArray();
+                    for (JsonElement stored : readings.has("fc3540Payload") ? readings.getAsJsonArray("fc3540Payload") : new JsonArray()) {
+                        JsonArray channels = new JsonArray();
+                        for (JsonElement channel : stored.getAsJsonObject().getAsJsonArray("channels")) {
+                            JsonObject min = null, max = null;
+                            for (JsonElement v : between(request, channel.getAsJsonObject().getAsJsonArray("values"))) {
+                                JsonObject reading = v.getAsJsonObject();
+                                if (min == null || reading.get("value").getAsDouble() < min.get("value").getAsDouble()) min = reading;
+                                if (max == null || reading.get("value").getAsDouble() > max.get("value").getAsDouble()) max = reading;
+                            }
+                            if (min == null) continue;
+                            JsonObject values = new JsonObject(), channelData = new JsonObject();
+                            values.add("min", min);
+                            values.add("max", max);
+                            channelData.add("channelName", channel.getAsJsonObject().get("name"));
+                            channelData.add("values", values);
+                            channels.add(channelData);
+                        }
+                        if (channels.size() == 0) continue;
+                        JsonObject payload = new JsonObject();
+                        payload.add("dataType", stored.getAsJsonObject().get("dataType"));
+                        payload.add("units", stored.getAsJsonObject().get("units"));
+                        payload.add("channelData", channels);
+                        payloads.add(payload);
+                    }
+                    JsonObject session = new JsonObject();
+                    session.add("sessionId", readings.get("sessionId"));
+                    session.add("assetId", readings.get("assetId"));
+                    session.add("payload", payloads);
+                    data.add(session);
                 }
             }
             return data.size() == 0 ? null : answer(data);

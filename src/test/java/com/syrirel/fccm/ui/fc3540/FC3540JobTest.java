@@ -239,6 +239,12 @@ public class FC3540JobTest {
         }, SignIn.TIMEOUT_MS);
         assertTrue(tileTexts(graph.getWindow().getDecorView()) + server.requests(), tiles != null);
         assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/live/" + ASSET + "/" + running)));
+        // the max and min tiles read the readings' max and min
+        android.widget.TextView max = graph.findViewById(R.id.value_max), min = graph.findViewById(R.id.value_min);
+        assertTrue(max.getText() + " " + min.getText(), SignIn.waitFor(() -> {
+            SignIn.idle(500);
+            return "232.4".contentEquals(max.getText()) && "230.1".contentEquals(min.getText());
+        }, SignIn.TIMEOUT_MS));
     }
 
     @Test
