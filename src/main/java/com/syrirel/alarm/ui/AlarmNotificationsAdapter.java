@@ -291,9 +291,11 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
 
         if (notification.isRead) {
             mHolder.relative.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray_transparent));
+            mHolder.textViewTitle.setTextColor(ContextCompat.getColor(mContext, android.R.color.black));
             mHolder.imageViewMenu.setEnabled(false);
         } else {
             mHolder.relative.setBackgroundColor(ContextCompat.getColor(mContext, R.color.alarm_count_label_color));
+            mHolder.textViewTitle.setTextColor(ContextCompat.getColor(mContext, android.R.color.white));
             mHolder.imageViewMenu.setEnabled(true);
         }
 
@@ -346,6 +348,7 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
                 // bottom_bar_background when unread.
                 if (!notification.isRead) {
                     mHolder.relative.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bottom_bar_background));
+                    mHolder.textViewTitle.setTextColor(ContextCompat.getColor(mContext, android.R.color.black));
                 } else {
                     mHolder.relative.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray_transparent));
                 }
@@ -376,6 +379,7 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
                 mHolder.alertDesc.setTextColor(ContextCompat.getColor(mContext, R.color.gray_dim));
                 if (!notification.isRead) {
                     mHolder.relative.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bottom_bar_background));
+                    mHolder.textViewTitle.setTextColor(ContextCompat.getColor(mContext, android.R.color.black));
                 } else {
                     mHolder.relative.setBackgroundColor(ContextCompat.getColor(mContext, R.color.gray_transparent));
                 }

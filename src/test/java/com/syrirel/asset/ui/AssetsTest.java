@@ -494,12 +494,18 @@ public class AssetsTest {
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(alarm.alarmId) && r.body.contains("A5180000-0000-0000-0000-000000000003")
                 && r.body.contains("A1800000-0000-0000-0000-000000000004")));
 
-        // The server reports the alarm triggered an hour ago; after a sync the asset's recent alarms list it.
+        // The server reports the alarm triggered an hour ago, with its type and range; after a sync the asset's recent alarms list it.
         JsonObject triggered = new JsonObject();
         triggered.addProperty("notificationId", "4E180000-0000-0000-0000-000000000011");
         triggered.addProperty("adminDesc", "Outlet valve over 80");
         triggered.addProperty("notificationType", "alarms");
         triggered.addProperty("alarmId", alarm.alarmId);
+        triggered.addProperty("alarmTypeId", alarm.alarmAssetTypeId);
+        triggered.addProperty("alarmType", alarm.alarmType);
+        triggered.addProperty("high", alarm.high);
+        triggered.addProperty("measUnitId", alarm.measUnitId);
+        triggered.addProperty("triggeredValue", "84.5");
+        triggered.addProperty("assetHierarchyDesc", "Air compressor > Outlet valve");
         triggered.addProperty("assetId", "A5180000-0000-0000-0000-000000000002");
         triggered.addProperty("triggeredDate", System.currentTimeMillis() - 3_600_000);
         triggered.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
@@ -514,6 +520,13 @@ public class AssetsTest {
         ListView recentList = recent.findViewById(R.id.recent_alarms_list);
         assertTrue(SignIn.waitFor(() -> recentList.getAdapter() != null && recentList.getAdapter().getCount() == 1
                 && "Outlet valve over 80".equals(((com.syrirel.fccm.database.Notification) recentList.getAdapter().getItem(0)).adminDesc), SignIn.TIMEOUT_MS));
+        // Its row's title names the alarm, readable on the unread row's colour; no sort, filter or select-all shows, as the screen has none.
+        android.widget.TextView title = SignIn.waitFor(() -> recentList.getChildCount() == 1 ? recentList.getChildAt(0).findViewById(R.id.alarm_title) : null, SignIn.TIMEOUT_MS);
+        assertTrue(title.getText().toString(), title.getText().toString().startsWith("Temperature alarm above (> 80.0"));
+        int behind = ((android.graphics.drawable.ColorDrawable) recentList.getChildAt(0).findViewById(R.id.unread_alarm_header).getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), behind) >= 4.5);
+        assertFalse(recent.findViewById(R.id.filter_layout).isShown());
+        assertFalse(recent.findViewById(R.id.check_box_select_all).isShown());
     }
 
     @Test
