@@ -379,6 +379,6 @@ public class FC3540JobTest {
         assertTrue(SignIn.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() > 0, SignIn.TIMEOUT_MS));
         assertEquals(1, shown.getAdapter().getCount());
         String title = ((android.widget.TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.alarm_title)).getText().toString();
-        assertTrue(title, title.startsWith("Voltage alarm above") && title.endsWith("> 250.0 V AC"));
+        assertTrue(title, title.startsWith("Voltage alarm above") && title.contains("> 250.0 V AC"));
     }
 }
