@@ -188,6 +188,11 @@ public class FC174xJobTest {
         tiles.getChildAt(10).performClick(); // intervals
         Activity intervals = next(parameters, FC174xIntervalActivity.class);
         android.widget.Spinner trend = intervals.findViewById(R.id.standard_drop_down);
+        android.widget.Spinner demand = intervals.findViewById(R.id.standard_drop_down1);
+        assertEquals(intervals.getString(R.string.m_trend_interval_label), text(beside(trend, -1)));
+        assertEquals(intervals.getString(R.string.m_demand_interval_label), text(beside(demand, -1)));
+        android.widget.TextView chosen = (android.widget.TextView) demand.getSelectedView(); // 15 min, drawn whole (1 px a character)
+        assertTrue(chosen.getWidth() + " px", chosen.getWidth() - chosen.getTotalPaddingLeft() - chosen.getTotalPaddingRight() >= text(chosen).length());
         trend.setSelection(1); // 5 s (the logger counts in ms)
         SignIn.idle();
         intervals.onBackPressed();
@@ -195,7 +200,7 @@ public class FC174xJobTest {
         assertEquals(5000, new JSONObject(logger.resources.get("configuration")).getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
         SignIn.leaveAndReturn(parameters);
         String shown = value(tiles, 10);
-        assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + "5 " + parameters.getString(R.string.time_sec)));
+        assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + " 5 " + parameters.getString(R.string.time_sec)));
 
         // the topology: a delta system, applied to the logger at once
         tiles.getChildAt(3).performClick();
@@ -418,6 +423,8 @@ public class FC174xJobTest {
         Activity settings = next(setup, com.syrirel.fccm.fc174x.activities.FC174xInstrumentSettingsActivity.class);
         assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS)); // loaded: interfaces, indicators
         ViewGroup rows = (ViewGroup) settings.findViewById(R.id.root_layout).getParent();
+        View memory = beside(shown(settings, settings.getString(R.string.memory)), 1); // its picture
+        assertTrue(memory.getWidth() + "x" + memory.getHeight(), memory.getWidth() > 1 && memory.getHeight() > 1);
         rows.getChildAt(0).performClick(); // the logger's name
         Activity name = next(settings, com.syrirel.fccm.fc174x.activities.FC174xMonitorNameActivity.class);
         assertEquals("Logger-1", ((EditText) name.findViewById(R.id.monitor_text)).getText().toString());

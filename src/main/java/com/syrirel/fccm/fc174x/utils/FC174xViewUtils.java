@@ -1,6 +1,7 @@
 package com.syrirel.fccm.fc174x.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -66,6 +67,8 @@ public class FC174xViewUtils {
         GradientDrawable border = new GradientDrawable();
         border.setShape(GradientDrawable.OVAL);
         border.setColor(Color.LTGRAY);
+        int size = Math.round(24 * Resources.getSystem().getDisplayMetrics().density); // 24dp, as the other tiles' pictures
+        border.setSize(size, size);
 
         Drawable[] layers = new Drawable[2];
         layers[0] = border;

@@ -236,9 +236,9 @@ public class FC174xCreateConfigModel extends FC174xParentViewModel {
         // Both intervals are converted to long before formatting, and both session values must be
         // non-null.
         return new FC174xLayoutLabels(activity.getString(R.string.intervals),
-                activity.getString(R.string.trend) +
+                activity.getString(R.string.trend) + " " +
                         FC174xViewUtils.getFormattedInterval(getActivity(), mFluke174xDeviceConfiguration.get().getSession().getTrendIntervalValue().longValue())
-                        + ", " + activity.getString(R.string.demand) +
+                        + ", " + activity.getString(R.string.demand) + " " +
                         FC174xViewUtils.getFormattedInterval(getActivity(), mFluke174xDeviceConfiguration.get().getSession().getDemandIntervalValue().longValue()), true, view -> {
             launchActivityIntent(FC174xIntervalActivity.class);
         });
