@@ -227,8 +227,10 @@ public class FC3540JobTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity graph = next(sessions, FC3540GraphActivity.class);
         // a reading that reaches the cloud once the graph shows its history (the graph asks for it and for the live
-        // readings at once; on a device the history is in long before the first poll, here time jumps 5 s at a look)
-        assertTrue(SignIn.waitFor(() -> tileTexts(graph.getWindow().getDecorView()).contains("230.1"), SignIn.TIMEOUT_MS));
+        // readings at once; on a device the history is in long before the first poll, here time jumps 5 s at a look, and
+        // the graph drops live readings while it still takes in the history: so wait until its max tile reads it)
+        android.widget.TextView max = graph.findViewById(R.id.value_max), min = graph.findViewById(R.id.value_min);
+        assertTrue(SignIn.waitFor(() -> tileTexts(graph.getWindow().getDecorView()).contains("230.1") && "230.1".contentEquals(max.getText()), SignIn.TIMEOUT_MS));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/history/" + ASSET + "/" + running)));
         server.collection(null, "history/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString(String.format(readings, first
                 + ", {\"value\": 232.4, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}")).getAsJsonObject());
@@ -240,7 +242,6 @@ public class FC3540JobTest {
         assertTrue(tileTexts(graph.getWindow().getDecorView()) + server.requests(), tiles != null);
         assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/live/" + ASSET + "/" + running)));
         // the max and min tiles read the readings' max and min
-        android.widget.TextView max = graph.findViewById(R.id.value_max), min = graph.findViewById(R.id.value_min);
         assertTrue(max.getText() + " " + min.getText(), SignIn.waitFor(() -> {
             SignIn.idle(500);
             return "232.4".contentEquals(max.getText()) && "230.1".contentEquals(min.getText());
