@@ -65,6 +65,13 @@ final class WOCSubscriptions extends WebSocketServer {
                 throw new IllegalStateException(e);
             }
             sServer = new WOCSubscriptions(port);
+            // Java-WebSocket's selector, done writing to a socket as another thread (a worker's connection_ack, this
+            // timer's data) queues a message on it, can stop watching the socket for writing with that message left
+            // in its queue, unsent until the socket's next message: every 200 ms a socket still holding unsent data is
+            // marked for writing again.
+            sServer.mTimer.scheduleWithFixedDelay(() -> sServer.mRunning.keySet().forEach(socket -> {
+                if (socket.hasBufferedData()) sServer.onWriteDemand(socket);
+            }), 200, 200, TimeUnit.MILLISECONDS);
             Thread selector = new Thread(sServer, "woc subscriptions");
             selector.setDaemon(true);   // it ends with the process
             selector.start();
