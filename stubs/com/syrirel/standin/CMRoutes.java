@@ -41,62 +41,68 @@ final class CMRoutes {
         server.route("GET", "/iot/live/([^/]+)/([^/]+)", request -> {
             CloudServer.Reply reply = readings(server, request);
             if (reply != null || request.params.containsKey("dataType")) return reply;
-            // A power monitor's (fc3540Payload: data types, their channels and values), held at history/ASSET/SESSION.
-            String path = "history/" + request.match.group(1) + "/" + request.match.group(2);
-            JsonArray data = new JsonArray();
-            for (java.util.Map<String, JsonObject> held : java.util.List.of(server.collection(null, path), server.collection(request.org(), path))) {
-                for (JsonObject readings : new java.util.ArrayList<>(held.values())) {
-                    JsonObject copy = readings.deepCopy();
-                    for (JsonElement payload : copy.has("fc3540Payload") ? copy.getAsJsonArray("fc3540Payload") : new JsonArray()) {
-                        for (JsonElement channel : payload.getAsJsonObject().getAsJsonArray("channels")) {
-                            channel.getAsJsonObject().add("values", between(request, channel.getAsJsonObject().getAsJsonArray("values")));
-                        }
-                    }
-                    data.add(copy);
-                }
-            }
+            JsonArray data = powerMonitorReadings(server, request);
             return data.size() == 0 ? null : answer(data);
         });
         // A completed power monitor session's max and min tiles: per channel, the readings held at history/ASSET/SESSION.
         server.route("GET", "/iot/minmax/([^/]+)/([^/]+)", request -> {
-            String path = "history/" + request.match.group(1) + "/" + request.match.group(2);
             JsonArray data = new JsonArray();
-            for (java.util.Map<String, JsonObject> held : java.util.List.of(server.collection(null, path), server.collection(request.org(), path))) {
-                for (JsonObject readings : new java.util.ArrayList<>(held.values())) {
-                    JsonArray payloads = new JsonArray();
-                    for (JsonElement stored : readings.has("fc3540Payload") ? readings.getAsJsonArray("fc3540Payload") : new JsonArray()) {
-                        JsonArray channels = new JsonArray();
-                        for (JsonElement channel : stored.getAsJsonObject().getAsJsonArray("channels")) {
-                            JsonObject min = null, max = null;
-                            for (JsonElement v : between(request, channel.getAsJsonObject().getAsJsonArray("values"))) {
-                                JsonObject reading = v.getAsJsonObject();
-                                if (min == null || reading.get("value").getAsDouble() < min.get("value").getAsDouble()) min = reading;
-                                if (max == null || reading.get("value").getAsDouble() > max.get("value").getAsDouble()) max = reading;
-                            }
-                            if (min == null) continue;
-                            JsonObject values = new JsonObject(), channelData = new JsonObject();
-                            values.add("min", min);
-                            values.add("max", max);
-                            channelData.add("channelName", channel.getAsJsonObject().get("name"));
-                            channelData.add("values", values);
-                            channels.add(channelData);
+            for (JsonElement held : powerMonitorReadings(server, request)) {
+                JsonObject readings = held.getAsJsonObject();
+                JsonArray payloads = new JsonArray();
+                for (JsonElement stored : readings.has("fc3540Payload") ? readings.getAsJsonArray("fc3540Payload") : new JsonArray()) {
+                    JsonArray channels = new JsonArray();
+                    for (JsonElement channel : stored.getAsJsonObject().getAsJsonArray("channels")) {
+                        JsonObject min = null, max = null;
+                        for (JsonElement v : channel.getAsJsonObject().getAsJsonArray("values")) {
+                            JsonObject reading = v.getAsJsonObject();
+                            if (min == null || reading.get("value").getAsDouble() < min.get("value").getAsDouble()) min = reading;
+                            if (max == null || reading.get("value").getAsDouble() > max.get("value").getAsDouble()) max = reading;
                         }
-                        if (channels.size() == 0) continue;
-                        JsonObject payload = new JsonObject();
-                        payload.add("dataType", stored.getAsJsonObject().get("dataType"));
-                        payload.add("units", stored.getAsJsonObject().get("units"));
-                        payload.add("channelData", channels);
-                        payloads.add(payload);
+                        if (min == null) continue;
+                        JsonObject values = new JsonObject(), channelData = new JsonObject();
+                        values.add("min", min);
+                        values.add("max", max);
+                        channelData.add("channelName", channel.getAsJsonObject().get("name"));
+                        channelData.add("values", values);
+                        channels.add(channelData);
                     }
-                    JsonObject session = new JsonObject();
-                    session.add("sessionId", readings.get("sessionId"));
-                    session.add("assetId", readings.get("assetId"));
-                    session.add("payload", payloads);
-                    data.add(session);
+                    if (channels.size() == 0) continue;
+                    JsonObject payload = new JsonObject();
+                    payload.add("dataType", stored.getAsJsonObject().get("dataType"));
+                    payload.add("units", stored.getAsJsonObject().get("units"));
+                    payload.add("channelData", channels);
+                    payloads.add(payload);
                 }
+                JsonObject session = new JsonObject();
+                session.add("sessionId", readings.get("sessionId"));
+                session.add("assetId", readings.get("assetId"));
+                session.add("payload", payloads);
+                data.add(session);
             }
             return data.size() == 0 ? null : answer(data);
         });
+    }
+
+    /**
+     * A power monitor's readings (fc3540Payload: data types, their channels and values) held at history/ASSET/SESSION,
+     * each channel's values kept between from and to.
+     */
+    private static JsonArray powerMonitorReadings(CloudServer server, CloudServer.Request request) {
+        String path = "history/" + request.match.group(1) + "/" + request.match.group(2);
+        JsonArray data = new JsonArray();
+        for (java.util.Map<String, JsonObject> held : java.util.List.of(server.collection(null, path), server.collection(request.org(), path))) {
+            for (JsonObject readings : new java.util.ArrayList<>(held.values())) {
+                JsonObject copy = readings.deepCopy();
+                for (JsonElement payload : copy.has("fc3540Payload") ? copy.getAsJsonArray("fc3540Payload") : new JsonArray()) {
+                    for (JsonElement channel : payload.getAsJsonObject().getAsJsonArray("channels")) {
+                        channel.getAsJsonObject().add("values", between(request, channel.getAsJsonObject().getAsJsonArray("values")));
+                    }
+                }
+                data.add(copy);
+            }
+        }
+        return data;
     }
 
     /**
