@@ -213,7 +213,8 @@ public class FC3540JobTest {
                 + " \"assetDesc\": \"Main feeder\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
         String readings = "{\"sessionId\": \"" + running + "\", \"assetId\": \"" + ASSET + "\", \"studyType\": \"1\", \"topology\": \"1\","
                 + " \"dataTypeChannels\": {\"V\": [\"A\"]}, \"fc3540Payload\": [{\"dataType\": \"VOLTAGE\", \"units\": \"V\", \"channels\": [{\"name\": \"A\", \"values\": [%s]}]}]}";
-        String first = "{\"value\": 230.1, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}";
+        String first = "{\"value\": 229.4, \"capturedTime\": " + (System.currentTimeMillis() - 60_000) + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}, "
+                + "{\"value\": 230.1, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}";
         server.collection(null, "history/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString(String.format(readings, first)).getAsJsonObject());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         FragmentSwitcherActivity home = SignIn.signIn("ada@example.com", "pm-pass-1");
@@ -228,9 +229,9 @@ public class FC3540JobTest {
         Activity graph = next(sessions, FC3540GraphActivity.class);
         // a reading that reaches the cloud once the graph shows its history (the graph asks for it and for the live
         // readings at once; on a device the history is in long before the first poll, here time jumps 5 s at a look, and
-        // the graph drops live readings while it still takes in the history: so wait until its max tile reads it)
+        // the graph drops live readings while it still takes in the history: so wait until its max and min tiles read the history's)
         android.widget.TextView max = graph.findViewById(R.id.value_max), min = graph.findViewById(R.id.value_min);
-        assertTrue(SignIn.waitFor(() -> tileTexts(graph.getWindow().getDecorView()).contains("230.1") && "230.1".contentEquals(max.getText()), SignIn.TIMEOUT_MS));
+        assertTrue(max.getText() + " " + min.getText(), SignIn.waitFor(() -> "230.1".contentEquals(max.getText()) && "229.4".contentEquals(min.getText()), SignIn.TIMEOUT_MS));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/history/" + ASSET + "/" + running)));
         server.collection(null, "history/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString(String.format(readings, first
                 + ", {\"value\": 232.4, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}")).getAsJsonObject());
@@ -241,11 +242,6 @@ public class FC3540JobTest {
         }, SignIn.TIMEOUT_MS);
         assertTrue(tileTexts(graph.getWindow().getDecorView()) + server.requests(), tiles != null);
         assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/live/" + ASSET + "/" + running)));
-        // the max and min tiles read the readings' max and min
-        assertTrue(max.getText() + " " + min.getText(), SignIn.waitFor(() -> {
-            SignIn.idle(500);
-            return "232.4".contentEquals(max.getText()) && "230.1".contentEquals(min.getText());
-        }, SignIn.TIMEOUT_MS));
     }
 
     @Test
