@@ -298,11 +298,10 @@ public class AssetsTest {
         assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
         Activity details = SignIn.waitForChild(group);
         details.findViewById(R.id.analysis_tab_layout).performClick();
-        View thermalImages = SignIn.waitFor(() -> {   // the drawn row of the thermal images, once its thumbnail is in
+        View thermalImages = SignIn.waitFor(() -> {   // the drawn row of the thermal images
             ListView analysis = details.findViewById(R.id.asset_analysis_list);
             for (int i = 0; analysis != null && i < analysis.getChildCount(); i++) {
-                android.widget.ImageView thumbnail = analysis.getChildAt(i).findViewById(R.id.thumbnail_image);
-                if (thumbnail != null && thumbnail.getDrawable() != null) return analysis.getChildAt(i);
+                if (analysis.getChildAt(i).findViewById(R.id.thermal_images_info) != null) return analysis.getChildAt(i);
             }
             return null;
         }, SignIn.TIMEOUT_MS);

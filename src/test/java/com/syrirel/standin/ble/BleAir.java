@@ -203,7 +203,7 @@ public final class BleAir {
         return types;
     }
 
-    /** Opens History from the drawer and, once the list holds it, the saved group of that id there: History's detail. */
+    /** Opens History from the drawer and, once the list holds it, the saved group of that id there: History's detail, once it shows the group. */
     public static android.app.Activity openInHistory(FragmentSwitcherActivity home, String groupId) {
         SignIn.openDrawerItem(home, R.id.history);
         android.widget.ListView list = home.findViewById(R.id.measurement_list);
@@ -217,6 +217,8 @@ public final class BleAir {
         }, SignIn.TIMEOUT_MS);
         if (row == null) throw new AssertionError("the saved measurement is not listed in History");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        return SignIn.waitForNext(home);
+        android.app.Activity detail = SignIn.waitForNext(home);   // it reads the group from fluke.db in the background
+        SignIn.waitFor(() -> detail.findViewById(R.id.measurement_group_layout) != null, SignIn.TIMEOUT_MS);
+        return detail;
     }
 }
