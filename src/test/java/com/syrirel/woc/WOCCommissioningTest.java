@@ -242,6 +242,7 @@ public class WOCCommissioningTest {
         // Filtered to the sensors assigned to a test point: the one the seed placed on the pump.
         sensors.findViewById(R.id.qrcode).performClick();
         Activity filter = SignIn.waitForChild(sensors);
+        assertEquals(sensors.getString(R.string.filter), ((TextView) filter.findViewById(R.id.action_bar_title)).getText().toString());
         View assigned = filter.findViewById(R.id.assigned);
         assigned.setPressed(true);
         assigned.performClick();

@@ -58,7 +58,7 @@ public class SortAssetsActivity extends Activity implements AdapterView.OnItemCl
             }
         });
         findViewById(R.id.action_bar_right_menu_layout).setVisibility(View.GONE);
-        ((TextView)findViewById(R.id.action_bar_title)).setText(R.string.wo_sort_filter);
+        ((TextView)findViewById(R.id.action_bar_title)).setText(R.string.sort_filter);
     }
     
     @Override

@@ -38,7 +38,7 @@ public class NotificationFilterOptionsActivity extends Activity implements View.
         setContentView(R.layout.activity_notification_sort_filter_options);
 
         TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
-        actionBarTitle.setText(R.string.wo_sort_filter);
+        actionBarTitle.setText(R.string.filter);
 
         TextView actionBarMenuTextView = (TextView) findViewById(R.id.action_bar_item_menu_text);
         actionBarMenuTextView.setText(R.string.done);

@@ -21,7 +21,7 @@ class WOCFilterSensorViewModel(activity: WOCFilterSensorActivity) : ActivityView
     var mFilterAssignApplied: ObservableField<Int> = ObservableField()
     fun updateActionBar(): ToolBarModel {
         return ToolBarModel(
-            getActivity().getString(R.string.wo_sort_filter), false, true,
+            getActivity().getString(R.string.filter), false, true,
             getActivity().getString(R.string.clear_filters),
             { view -> getActivity().finish() },
             { view -> clearFilter() }

@@ -196,6 +196,7 @@ public class AssetsTest {
         // Sorted by the last change, the newer asset comes first.
         group.findViewById(R.id.sortB).performClick();
         Activity sort = SignIn.waitForChild(group);
+        assertEquals(group.getString(R.string.sort_filter), ((android.widget.TextView) sort.findViewById(R.id.action_bar_title)).getText().toString());
         ListView options = sort.findViewById(R.id.sortListView);
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 0);
         sort.findViewById(R.id.action_bar_item_left).performClick();

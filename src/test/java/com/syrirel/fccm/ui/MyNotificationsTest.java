@@ -100,6 +100,7 @@ public class MyNotificationsTest {
         // Filtered to alarms, the list holds the alarm only (the server answers the type asked for).
         opened.findViewById(R.id.filter_layout).performClick();
         Activity filter = SignIn.waitForChild(opened);
+        assertEquals(opened.getString(R.string.filter), ((android.widget.TextView) filter.findViewById(R.id.action_bar_title)).getText().toString());
         androidx.recyclerview.widget.RecyclerView options = filter.findViewById(R.id.filter_sort_options_recycler_view);
         androidx.recyclerview.widget.RecyclerView.ViewHolder alarms = options.getAdapter().createViewHolder(options, 0);
         options.getAdapter().bindViewHolder(alarms, 1);

@@ -412,6 +412,7 @@ public class TeamTest {
     private static void sortAndFilter(android.app.Activity team, int order, String productType) {
         team.findViewById(R.id.sortB).performClick();
         android.app.Activity sort = SignIn.waitForChild(team);
+        assertEquals(team.getString(R.string.sort_filter), ((android.widget.TextView) sort.findViewById(R.id.action_bar_title)).getText().toString());
         ListView orders = sort.findViewById(R.id.sortListView), products = sort.findViewById(R.id.filterListView);
         orders.performItemClick(null, order, 0);
         for (int i = 0; i < products.getAdapter().getCount(); i++) {

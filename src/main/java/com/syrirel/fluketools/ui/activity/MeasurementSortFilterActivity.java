@@ -50,7 +50,7 @@ public class MeasurementSortFilterActivity extends Activity {
         title.setText(R.string.done);
 
         TextView actionBarTitle = ((TextView) findViewById(R.id.action_bar_title));
-        actionBarTitle.setText(R.string.wo_sort_filter);
+        actionBarTitle.setText(R.string.sort_filter);
 
         findViewById(R.id.action_bar_item_menu_icon).setVisibility(View.GONE);
     }

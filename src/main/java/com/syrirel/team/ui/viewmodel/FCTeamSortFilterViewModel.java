@@ -85,7 +85,7 @@ public class FCTeamSortFilterViewModel extends ActivityViewModel<BindingActivity
     }
 
     public ToolBarModel updateActionBar() {
-        String title = getString(R.string.wo_sort_filter);
+        String title = getString(R.string.sort_filter);
         if(FeatureToggleManager.getInstance(activity).isSubscriptionFeatureEnabled())
             title = getString(R.string.sort);
 

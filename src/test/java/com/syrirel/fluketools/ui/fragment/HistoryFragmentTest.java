@@ -335,6 +335,7 @@ public class HistoryFragmentTest {
     private void sortFilter(int sort, int filter) {
         home.findViewById(R.id.sortB).performClick();
         Activity options = SignIn.waitForChild(home);
+        assertEquals(home.getString(R.string.sort_filter), ((TextView) options.findViewById(R.id.action_bar_title)).getText().toString());
         ((RadioButton) options.findViewById(sort)).setChecked(true);
         ((RadioButton) options.findViewById(filter)).setChecked(true);
         options.findViewById(R.id.action_bar_item_menu_text).performClick();
