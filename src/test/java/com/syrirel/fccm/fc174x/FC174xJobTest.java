@@ -191,16 +191,17 @@ public class FC174xJobTest {
         android.widget.Spinner demand = intervals.findViewById(R.id.standard_drop_down1);
         assertEquals(intervals.getString(R.string.m_trend_interval_label), text(beside(trend, -1)));
         assertEquals(intervals.getString(R.string.m_demand_interval_label), text(beside(demand, -1)));
-        android.widget.TextView chosen = (android.widget.TextView) demand.getSelectedView(); // 15 min, drawn whole (1 px a character)
-        assertTrue(chosen.getWidth() + " px", chosen.getWidth() - chosen.getTotalPaddingLeft() - chosen.getTotalPaddingRight() >= text(chosen).length());
-        trend.setSelection(1); // 5 s (the logger counts in ms)
-        SignIn.idle();
+        choose(trend, 2); // 10 min (the logger counts in ms)
+        for (android.widget.Spinner spinner : new android.widget.Spinner[]{demand, trend}) { // 15 min and 10 min, drawn whole (1 px a character)
+            android.widget.TextView chosen = (android.widget.TextView) spinner.getSelectedView();
+            assertTrue(text(chosen) + " " + chosen.getWidth() + " px", chosen.getWidth() - chosen.getTotalPaddingLeft() - chosen.getTotalPaddingRight() >= text(chosen).length());
+        }
         intervals.onBackPressed();
         assertTrue(SignIn.waitFor(intervals::isFinishing, SignIn.TIMEOUT_MS));
-        assertEquals(5000, new JSONObject(logger.resources.get("configuration")).getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
+        assertEquals(600000, new JSONObject(logger.resources.get("configuration")).getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
         SignIn.leaveAndReturn(parameters);
         String shown = value(tiles, 10);
-        assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + " 5 " + parameters.getString(R.string.time_sec)));
+        assertTrue(shown, shown.startsWith(parameters.getString(R.string.trend) + " 10 " + parameters.getString(R.string.time_min)));
 
         // the topology: a delta system, applied to the logger at once
         tiles.getChildAt(3).performClick();
@@ -338,7 +339,7 @@ public class FC174xJobTest {
         assertTrue(SignIn.waitFor(saved::isFinishing, SignIn.TIMEOUT_MS));
         sent = new JSONObject(logger.resources.get("configuration"));
         assertEquals("Feeder survey", sent.getJSONObject("metadata").getString("template_name"));
-        assertEquals(5000, sent.getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
+        assertEquals(600000, sent.getJSONObject("session").getJSONObject("trend_interval").getInt("value"));
         assertEquals(120, sent.getJSONObject("events").getJSONObject("dsi").getDouble("limit_percentage_swell"), 0.01);
 
         configure.findViewById(R.id.done_config).performClick();

@@ -62,6 +62,7 @@ public class MyNotificationsTest {
         Activity notifications = SignIn.waitForNext(home);
         ListView list = notifications.findViewById(R.id.list_view_notification);
         assertTrue(shown(list), SignIn.waitFor(() -> shown(list).equals("|Motor 2 over temperature|Note added to Pump 1|"), SignIn.TIMEOUT_MS));
+        assertFalse(notifications.findViewById(R.id.check_box_select_all).isShown()); // no select-all outside select mode
 
         // Narrowed to the last hour, the list holds only what was triggered in it: the alarm, now ten minutes old, not the note of 2023.
         server.collection(ORG, "notification").get("4E180000-0000-0000-0000-000000000001").addProperty("triggeredDate", System.currentTimeMillis() - 600_000L);
