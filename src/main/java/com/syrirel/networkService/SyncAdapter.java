@@ -161,6 +161,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             ACTION_SYNC_UPDATE_INSPECTIONS = "fluke.syncadapter.action.SYNC_UPDATE_INSPECTIONS",
             ACTION_SYNC_ITEMS_STATUS = "fluke.syncadapter.action.SYNC_STATUS",
             ACTION_SESSIONS_SYNC_FINISHED = "fluke.syncadapter.action.SESSIONS_SYNC_FINISHED",
+            ACTION_NOTIFICATION_SYNC_FINISHED = "fluke.syncadapter.action.NOTIFICATION_SYNC_FINISHED",
             ACTION_ASSET_TAGGING_COMPLETED ="fluke.syncadapter.action.ASSET_TAGGING_COMPLETED",
             ACTION_ASSET_TAGGING_REMAINING ="fluke.syncadapter.action.ASSET_TAGGING_REMAINING",
             ACTION_SYNC_FAILED_UNAUTHORIZED_USER = "fluke.syncadapter.action.SYNC_FAILED_UNAUTHORIZED_USER";
@@ -1944,9 +1945,14 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             List<Notification> notifications = Notification.readListFromDatabase(mDb, "1", true, null);
 
             // Notifications are fetched only when none are stored yet or there are local changes
-            // to send. Otherwise this downloader makes no request at all.
-            if (notifications.isEmpty() || !dirtyNotificationList.isEmpty()) {
-                syncNotifications(mDb, mUserId, 0, mAuthToken, mRequestHeaders, dirtyNotificationList, "DESC", 0);
+            // to send. Otherwise this downloader makes no request at all. ACTION_NOTIFICATION_SYNC_FINISHED
+            // is sent after a failed fetch too, so the screens waiting for it show what is stored.
+            try {
+                if (notifications.isEmpty() || !dirtyNotificationList.isEmpty()) {
+                    syncNotifications(mDb, mUserId, 0, mAuthToken, mRequestHeaders, dirtyNotificationList, "DESC", 0);
+                }
+            } finally {
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(ACTION_NOTIFICATION_SYNC_FINISHED));
             }
             return NotificationsDownloader.class.getSimpleName();
         }

@@ -1392,7 +1392,7 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
 
         for (Severity severity : assetSeverityList) {
             if (severity.severityId.equalsIgnoreCase(severityID)) {
-                assetSeverity.setText(AssetSeverityEnum.getSeverityName(severity.adminDesc, mContext));
+                assetSeverity.setText(AssetSeverityEnum.getSeverityName(severity.severityId, mContext));
                 GradientDrawable shape = new GradientDrawable();
                 shape.setColor(ViewUtils.lighterColor(severity.getSeverityColor(), 0.8f));
                 shape.setStroke(3, severity.getSeverityColor());

@@ -419,6 +419,15 @@ public class AssetsTest {
 
     @Test
     public void configureATemperatureAlarmOnATestPointThenItsTriggeredAlarmIsListed() throws Exception {
+        // The compressor's latest status is Unacceptable.
+        JsonObject unacceptable = new JsonObject();
+        unacceptable.addProperty("assetSeverityId", "A5E18000-0000-0000-0000-000000000002");
+        unacceptable.addProperty("assetId", "A5180000-0000-0000-0000-000000000002");
+        unacceptable.addProperty("severityId", "52D4BD3C-BC52-11E2-9678-15B654818C3B");
+        unacceptable.addProperty("modifiedBy", "A1800000-0000-0000-0000-000000000001");
+        unacceptable.addProperty("entryDate", 1700000250000L);
+        unacceptable.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
+        server.collection(ORG, "assetseverity").put("A5E18000-0000-0000-0000-000000000002", unacceptable);
         Activity group = pumpRoom();
         ListView assets = group.findViewById(R.id.asset_listView);
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
@@ -494,7 +503,22 @@ public class AssetsTest {
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(alarm.alarmId) && r.body.contains("A5180000-0000-0000-0000-000000000003")
                 && r.body.contains("A1800000-0000-0000-0000-000000000004")));
 
-        // The server reports the alarm triggered an hour ago, with its type and range; after a sync the asset's recent alarms list it.
+        // No alarm has triggered yet: the asset's recent alarms, once the sync they ask for is done, say there are none.
+        details.findViewById(R.id.status_tab_layout).performClick();
+        SignIn.idle();
+        View noAlarms = SignIn.waitFor(() -> details.findViewById(R.id.alarms_layout), SignIn.TIMEOUT_MS);
+        assertTrue(SignIn.waitFor(noAlarms::hasOnClickListeners, SignIn.TIMEOUT_MS));
+        android.widget.TextView status = details.findViewById(R.id.current_status_text);
+        assertTrue(status.getText().toString(), "Unacceptable".equalsIgnoreCase(status.getText().toString()));
+        noAlarms.performClick();
+        androidx.fragment.app.FragmentActivity empty = (androidx.fragment.app.FragmentActivity) SignIn.waitForNext(details);
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> empty.findViewById(R.id.emptyElement).isShown()
+                && empty.getSupportFragmentManager().findFragmentByTag("wait_dialog") == null, SignIn.TIMEOUT_MS));
+        empty.findViewById(R.id.action_bar_item_left).performClick();
+        assertTrue(empty.isFinishing());
+
+        // The server reports the alarm triggered an hour ago, with its type, range and the asset's severity; after a sync the asset's recent alarms list it.
         JsonObject triggered = new JsonObject();
         triggered.addProperty("notificationId", "4E180000-0000-0000-0000-000000000011");
         triggered.addProperty("adminDesc", "Outlet valve over 80");
@@ -508,6 +532,7 @@ public class AssetsTest {
         triggered.addProperty("assetHierarchyDesc", "Air compressor > Outlet valve");
         triggered.addProperty("assetId", "A5180000-0000-0000-0000-000000000002");
         triggered.addProperty("triggeredDate", System.currentTimeMillis() - 3_600_000);
+        triggered.addProperty("severityId", "52D4BD3C-BC52-11E2-9678-15B654818C3B");
         triggered.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
         server.collection(ORG, "notification").put("4E180000-0000-0000-0000-000000000011", triggered);
         SignIn.sync();
@@ -527,6 +552,8 @@ public class AssetsTest {
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(), behind) >= 4.5);
         assertFalse(recent.findViewById(R.id.filter_layout).isShown());
         assertFalse(recent.findViewById(R.id.check_box_select_all).isShown());
+        // Its severity is the asset's.
+        assertEquals("Unacceptable", ((android.widget.TextView) recentList.getChildAt(0).findViewById(R.id.asset_severity)).getText().toString());
     }
 
     @Test
