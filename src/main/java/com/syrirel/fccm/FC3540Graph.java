@@ -177,6 +177,11 @@ public class FC3540Graph extends BaseIOTGraph implements FC3540UIProvider.Spinne
     }
 
     @Override
+    protected void updateMinMaxForHistory(Entry e) {
+
+    }
+
+    @Override
     public void addLiveReadings(SensorData sensor, String lastEntryForNDuration) {
 
     }

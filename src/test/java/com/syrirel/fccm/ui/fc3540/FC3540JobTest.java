@@ -229,9 +229,14 @@ public class FC3540JobTest {
         Activity graph = next(sessions, FC3540GraphActivity.class);
         // a reading that reaches the cloud once the graph shows its history (the graph asks for it and for the live
         // readings at once; on a device the history is in long before the first poll, here time jumps 5 s at a look, and
-        // the graph drops live readings while it still takes in the history: so wait until its max and min tiles read the history's)
-        android.widget.TextView max = graph.findViewById(R.id.value_max), min = graph.findViewById(R.id.value_min);
-        assertTrue(max.getText() + " " + min.getText(), SignIn.waitFor(() -> "230.1".contentEquals(max.getText()) && "229.4".contentEquals(min.getText()), SignIn.TIMEOUT_MS));
+        // the graph drops live readings while it still takes in the history: so wait until it draws the history's two readings)
+        com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
+        assertTrue(FC174xJobTest.readings(chart).toString(), SignIn.waitFor(() -> FC174xJobTest.readings(chart).containsAll(java.util.List.of(229.4f, 230.1f)), SignIn.TIMEOUT_MS));
+        // the readings show in the 3540's own data tiles only: none of the base graph's live, max and min tiles shows
+        for (int id : new int[] {R.id.value_live, R.id.value_max, R.id.value_min}) {
+            android.widget.TextView tile = graph.findViewById(id);
+            assertTrue(tile.getText().toString(), !tile.isShown());
+        }
         assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/history/" + ASSET + "/" + running)));
         server.collection(null, "history/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString(String.format(readings, first
                 + ", {\"value\": 232.4, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}")).getAsJsonObject());

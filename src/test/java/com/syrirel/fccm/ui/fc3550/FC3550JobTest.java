@@ -232,6 +232,16 @@ public class FC3550JobTest {
         Activity graph = graphOfTheOnlySession(sessions);
         com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
         assertTrue(SignIn.waitFor(() -> com.syrirel.fccm.HistorySessionsListTest.readings(chart).equals(List.of(171.4f, 176.9f, 182.5f)), SignIn.TIMEOUT_MS));
+        // under it, in one row, the live reading and the min and max tiles, each of these under its label
+        android.view.View live = (android.view.View) graph.findViewById(R.id.value_live).getParent();
+        android.view.ViewGroup min = graph.findViewById(R.id.min_value_layout), max = graph.findViewById(R.id.max_value_layout);
+        assertEquals(graph.getString(R.string.min), ((android.widget.TextView) min.getChildAt(0)).getText().toString());
+        assertEquals(graph.getString(R.string.max), ((android.widget.TextView) max.getChildAt(0)).getText().toString());
+        int[] at = new int[2], low = new int[2], high = new int[2];
+        live.getLocationOnScreen(at);
+        min.getLocationOnScreen(low);
+        max.getLocationOnScreen(high);
+        assertTrue(live.isShown() && min.isShown() && max.isShown() && at[1] == low[1] && low[1] == high[1] && at[0] < low[0] && low[0] < high[0]);
 
         // the last reading's thermal image, fetched from the store and decoded: its IR picture and centre-point temperature
         android.widget.TextView centre = graph.findViewById(R.id.centerPointTempValue);
