@@ -228,8 +228,8 @@ public class FC3540JobTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity graph = next(sessions, FC3540GraphActivity.class);
         // a reading that reaches the cloud once the graph shows its history (the graph asks for it and for the live
-        // readings at once; on a device the history is in long before the first poll, here time jumps 5 s at a look, and
-        // the graph drops live readings while it still takes in the history: so wait until it draws the history's two readings)
+        // readings at once; on a device the history is in long before the first poll, here time jumps at each look: so wait
+        // until it draws the history's two readings)
         com.github.mikephil.charting.charts.LineChart chart = graph.findViewById(R.id.hig_chart);
         assertTrue(FC174xJobTest.readings(chart).toString(), SignIn.waitFor(() -> FC174xJobTest.readings(chart).containsAll(java.util.List.of(229.4f, 230.1f)), SignIn.TIMEOUT_MS));
         // the readings show in the 3540's own data tiles only: none of the base graph's live, max and min tiles shows
@@ -240,8 +240,8 @@ public class FC3540JobTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.startsWith("/iot/history/" + ASSET + "/" + running)));
         server.collection(null, "history/" + ASSET + "/" + running).put(running, com.google.gson.JsonParser.parseString(String.format(readings, first
                 + ", {\"value\": 232.4, \"capturedTime\": " + System.currentTimeMillis() + ", \"prefix\": 0, \"prefixPrecision\": 1, \"readingState\": \" \"}")).getAsJsonObject());
-        String tiles = SignIn.waitFor(() -> { // the graph asks for the live readings at its polling interval
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        String tiles = SignIn.waitFor(() -> { // the graph asks for the live readings every 6 s; the next, empty, answer shows "----" again
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             String shown = tileTexts(graph.getWindow().getDecorView());
             return shown.contains("232.4") ? shown : null;
         }, SignIn.TIMEOUT_MS);
