@@ -3,6 +3,7 @@ package com.syrirel.asset.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -186,6 +187,17 @@ public class AssetsTest {
         return SignIn.waitForNext(home);
     }
 
+    /** A finger's tap at the centre of the list's row, where the row is drawn; the list's tap handling then runs. */
+    private static void tapRow(ListView list, int position) {
+        SignIn.idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
     @Test
     public void sortThenEditAnAssetAddATestPointAndOpenItsTabs() throws Exception {
         Activity group = pumpRoom();
@@ -198,7 +210,7 @@ public class AssetsTest {
         Activity sort = SignIn.waitForChild(group);
         assertEquals(group.getString(R.string.sort_filter), ((android.widget.TextView) sort.findViewById(R.id.action_bar_title)).getText().toString());
         ListView options = sort.findViewById(R.id.sortListView);
-        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 0);
+        tapRow(options, 1);
         sort.findViewById(R.id.action_bar_item_left).performClick();
         SignIn.returnResult(group, sort);
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Feed pump 3") && lastShown.endsWith("|Feed pump 3|Air compressor|"), SignIn.TIMEOUT_MS));
