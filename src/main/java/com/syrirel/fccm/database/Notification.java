@@ -829,7 +829,7 @@ public class Notification extends NetworkManagedObject {
                     "objectStatusId", "workOrder", "assetHierarchyDesc",
                     "containerHierarchyDesc", "readingUnitId", "sensorId", "categoryId",
                     "eventType", "nominalValue", "limit_percentage",
-                    "slidingRef", "notificationType", "metadata"
+                    "slidingRef", "severityId", "notificationType", "metadata"
             };
         } else {
             return new String[]{
@@ -841,7 +841,7 @@ public class Notification extends NetworkManagedObject {
                     "objectStatusId", "assetHierarchyDesc",
                     "containerHierarchyDesc", "readingUnitId", "sensorId", "categoryId",
                     "eventType", "nominalValue", "limit_percentage",
-                    "slidingRef", "notificationType"
+                    "slidingRef", "severityId", "notificationType"
             };
         }
     }

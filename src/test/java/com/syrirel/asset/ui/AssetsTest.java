@@ -428,6 +428,16 @@ public class AssetsTest {
         unacceptable.addProperty("entryDate", 1700000250000L);
         unacceptable.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
         server.collection(ORG, "assetseverity").put("A5E18000-0000-0000-0000-000000000002", unacceptable);
+        // Another asset's alarm has triggered: the first sync stores it.
+        JsonObject feedPump = new JsonObject();
+        feedPump.addProperty("notificationId", "4E180000-0000-0000-0000-000000000012");
+        feedPump.addProperty("notificationType", "alarms");
+        feedPump.addProperty("alarmId", "A1A18000-0000-0000-0000-000000000012");
+        feedPump.addProperty("assetId", "A5180000-0000-0000-0000-000000000001");
+        feedPump.addProperty("triggeredDate", System.currentTimeMillis() - 7_200_000);
+        feedPump.addProperty("severityId", "52D4BD3C-BC52-11E2-9678-15B654818C3B");
+        feedPump.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
+        server.collection(ORG, "notification").put("4E180000-0000-0000-0000-000000000012", feedPump);
         Activity group = pumpRoom();
         ListView assets = group.findViewById(R.id.asset_listView);
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
@@ -503,7 +513,7 @@ public class AssetsTest {
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains(alarm.alarmId) && r.body.contains("A5180000-0000-0000-0000-000000000003")
                 && r.body.contains("A1800000-0000-0000-0000-000000000004")));
 
-        // No alarm has triggered yet: the asset's recent alarms, once the sync they ask for is done, say there are none.
+        // No alarm of the asset has triggered yet (the feed pump's is stored): the asset's recent alarms, once the sync they ask for is done, say there are none.
         details.findViewById(R.id.status_tab_layout).performClick();
         SignIn.idle();
         View noAlarms = SignIn.waitFor(() -> details.findViewById(R.id.alarms_layout), SignIn.TIMEOUT_MS);
@@ -517,6 +527,8 @@ public class AssetsTest {
                 && empty.getSupportFragmentManager().findFragmentByTag("wait_dialog") == null, SignIn.TIMEOUT_MS));
         empty.findViewById(R.id.action_bar_item_left).performClick();
         assertTrue(empty.isFinishing());
+        // Notifications are fetched only while none is stored: the feed pump's is removed so that the next sync fetches.
+        assertTrue(com.syrirel.fccm.database.Notification.deleteFromDatabase(db, "4E180000-0000-0000-0000-000000000012"));
 
         // The server reports the alarm triggered an hour ago, with its type, range and the asset's severity; after a sync the asset's recent alarms list it.
         JsonObject triggered = new JsonObject();
