@@ -319,6 +319,16 @@ public class FC3560SetupTest {
         assertTrue(SignIn.waitFor(() -> shown.get().containsAll(java.util.List.of(0.12f, 0.18f, 0.25f)), SignIn.TIMEOUT_MS));
         assertTrue(!shown.get().contains(0.99f));
         assertEquals("http://127.0.0.1", System.getProperty("bluzone.server").replaceFirst(":\\d+/$", ""));
+
+        // the X axis's max tile stands in the X axis's row, beside its label, in the column under MAX
+        android.widget.TextView maxHeader = graph.findViewById(R.id.max_header);
+        assertTrue(SignIn.waitFor(() -> maxHeader.getText().length() > 0 && !maxHeader.isLayoutRequested(), SignIn.TIMEOUT_MS));
+        android.view.View xMax = graph.findViewById(R.id.x_axis_max_data);
+        assertTrue(xMax.getParent() == graph.findViewById(R.id.x_axis_row) && xMax.getParent() == graph.findViewById(R.id.x_axis_text).getParent());
+        int[] header = new int[2], value = new int[2];
+        maxHeader.getLocationOnScreen(header);
+        xMax.findViewById(R.id.axis_data).getLocationOnScreen(value);
+        assertEquals(header[0], value[0]);
     }
 
     /**
