@@ -113,9 +113,10 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         invalidate();
     }
 
-    /** Shows the window from the start of the data again. */
+    /** Resets the zoom: shows the whole x range again, until a visible maximum is set. */
     public void fitScreen() {
         mViewXMin = -Float.MAX_VALUE;
+        mVisibleXRangeMaximum = Float.MAX_VALUE;
         invalidate();
     }
 

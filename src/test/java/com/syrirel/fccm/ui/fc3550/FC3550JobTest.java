@@ -250,6 +250,17 @@ public class FC3550JobTest {
         assertEquals(102, ir.getWidth());    // the sensor's 102 x 77 image
         assertEquals(77, ir.getHeight());
 
+        // its min and max tiles (whole degrees) are the readings' again after the 1h tab, then All, which sets no visible range
+        android.widget.TextView lowest = graph.findViewById(R.id.value_min), highest = graph.findViewById(R.id.value_max);
+        android.view.View loading = graph.findViewById(R.id.progressBarHolder);
+        assertTrue(after(() -> loading.getVisibility() == android.view.View.GONE));
+        assertEquals("171 / 183", lowest.getText() + " / " + highest.getText());
+        graph.findViewById(R.id.one_hour_graph).performClick();
+        assertTrue(after(() -> loading.getVisibility() == android.view.View.GONE));
+        graph.findViewById(R.id.all_graph).performClick();
+        assertTrue(after(() -> loading.getVisibility() == android.view.View.GONE));
+        assertEquals("171 / 183", lowest.getText() + " / " + highest.getText());
+
         // its details list every reading with its thumbnail from the store
         graph.findViewById(R.id.view_more_layout).performClick();
         Activity detail = next(graph, FC3550DetailActivity.class);
