@@ -2,6 +2,7 @@
  * Stand-in cloud server (CloudServer): the account routes. Login answers the token and the user for the right
  * password and 401 for a wrong one or a deleted account; registration (the individual-user PUT) creates the account;
  * the calls the app makes before sign-in need no token. The legal documents are plain pages named as the app names them.
+ * The release version answers the seed's release in "release" (none: 404).
  */
 package com.syrirel.standin;
 
@@ -37,6 +38,13 @@ final class AccountRoutes {
         server.route("GET", "/service/platform/([^/]+)/releasenotes", request -> {
             java.util.Map<String, JsonObject> notes = server.collection(null, "platform/" + request.match.group(1) + "/releasenotes");
             return notes.isEmpty() ? CloudServer.status(404, "notFound") : CloudServer.ok("data", notes.values().iterator().next());
+        });
+
+        // The latest release, which the upgrade check reads as one object in "release", from the seed's collection
+        // "releaseversion"; none: 404.
+        server.route("GET", "/service/releaseversion", request -> {
+            java.util.Map<String, JsonObject> releases = server.collection(null, "releaseversion");
+            return releases.isEmpty() ? CloudServer.status(404, "notFound") : CloudServer.ok("release", releases.values().iterator().next());
         });
 
         // The legal documents that the app links to (Settings, registration), one plain page each, titled by its name.

@@ -35,7 +35,9 @@
  * Seed JSON: {"accounts": [{"email", "password", "user": {UserAccount fields, "features": [...]},
  *   "organization": {...}, "collections": {path: [objects]}}], "collections": {path: [objects]} (shared),
  *   "fields": {resourceRegex: field}, "s3": {bucket: {key: text}}}. Anything else (feature toggles, ...) goes
- * under "collections" by the path that the app reads it from (e.g. "featuretoggles").
+ * under "collections" by the path that the app reads it from (e.g. "featuretoggles"); the latest release goes there
+ * as "releaseversion": [{"version": "1080", "upgradeType": 1}] (one object; the app offers the upgrade when the
+ * version, a number, is above its own 1079, forced for upgradeType 1), answered in "release" (none: 404).
  */
 package com.syrirel.standin;
 

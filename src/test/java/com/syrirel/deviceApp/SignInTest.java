@@ -115,4 +115,42 @@ public class SignInTest {
             assertEquals(home.getString(R.string.locked), home.findViewById(lock).getContentDescription());
         }
     }
+
+    @Test
+    public void newerReleaseAsksForTheUpgradeForcedForUpgradeType1() throws Exception {
+        server.close();
+        server = SignIn.server("signin-release");          // release 1080 (the app is 1079), forced; force_upgrade on
+        LoginActivity login = SignIn.loginForm();
+        login.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(login).isForceUpgeadeEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.submit(login, "ana@example.com", "s3cret-pass");
+        FragmentSwitcherActivity home = (FragmentSwitcherActivity) SignIn.waitForNext(login);
+
+        com.syrirel.deviceApp.fragments.CustomDialogFragment forced = SignIn.waitFor(() ->
+                (com.syrirel.deviceApp.fragments.CustomDialogFragment) home.getSupportFragmentManager().findFragmentByTag("upgrade_dialog"), SignIn.TIMEOUT_MS);
+        android.app.Dialog dialog = forced.getDialog();
+        assertEquals("Upgrade", ((android.widget.TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(home.getString(R.string.upgrade_forced), ((android.widget.TextView) dialog.findViewById(R.id.dialog_message_main)).getText().toString());
+        assertEquals("UPGRADE", ((android.widget.TextView) dialog.findViewById(R.id.dialog_ok)).getText().toString());
+        assertEquals("EXIT", ((android.widget.TextView) dialog.findViewById(R.id.dialog_cancel)).getText().toString());
+        assertFalse(forced.isCancelable());
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("market://details?id=com.syrirel.deviceApp", shadowOf(home).getNextStartedActivity().getDataString());
+
+        // Back from the store: a forced upgrade is checked again, and the release is now an optional one.
+        server.collection(null, "releaseversion").values().iterator().next().addProperty("upgradeType", 0);
+        SignIn.leaveAndReturn(home);
+        com.syrirel.deviceApp.fragments.CustomDialogFragment optional = SignIn.waitFor(() -> {
+            androidx.fragment.app.Fragment f = home.getSupportFragmentManager().findFragmentByTag("upgrade_dialog");
+            return f == forced ? null : (com.syrirel.deviceApp.fragments.CustomDialogFragment) f;
+        }, SignIn.TIMEOUT_MS);
+        dialog = optional.getDialog();
+        assertEquals(home.getString(R.string.upgrade_normal), ((android.widget.TextView) dialog.findViewById(R.id.dialog_message_main)).getText().toString());
+        assertEquals("NOT NOW", ((android.widget.TextView) dialog.findViewById(R.id.dialog_cancel)).getText().toString());
+        assertTrue(optional.isCancelable());
+        dialog.findViewById(R.id.dialog_cancel).performClick();
+        SignIn.idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+    }
 }
