@@ -11,6 +11,7 @@
  * The condition-monitored assets (dashboard/assets/monitored): each top asset of the organisation that has a sensor of
  * an active session (CMRoutes) on it or on an asset under it, with its latest severity, the sensors' models, its type,
  * its path (groups, then assets, as " > ") and the sessions' alarm and alert counts; and the count of them by severity.
+ * The serial number check (asset/serialnum): the count of the organisation's assets whose "serialNum" is one of those sent.
  */
 package com.syrirel.standin;
 
@@ -185,6 +186,21 @@ final class AssetRoutes {
             });
             JsonObject answer = counted("values", values);
             answer.add("monitoredAssets", monitored);
+            return CloudServer.Reply.json(200, answer);
+        });
+
+        // The serial numbers sent: the count of the organisation's assets that hold one of them ("serialNum").
+        server.route("POST", "/service/asset/serialnum", request -> {
+            java.util.Set<String> serials = new java.util.HashSet<>();
+            for (JsonElement e : request.json().getAsJsonArray()) if (!e.getAsString().isEmpty()) serials.add(e.getAsString());
+            Map<String, JsonObject> stored = server.collection(request.org(), "asset");
+            int count = 0;
+            synchronized (stored) {
+                for (JsonObject o : stored.values()) if (serials.contains(text(o, "serialNum"))) count++;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", count);
             return CloudServer.Reply.json(200, answer);
         });
 

@@ -200,6 +200,10 @@ public class AssetsTest {
 
     @Test
     public void sortThenEditAnAssetAddATestPointAndOpenItsTabs() throws Exception {
+        JsonObject serials = new JsonObject();   // the asset's serial number shows with this feature
+        serials.addProperty("feature", "Rex Release One");
+        serials.addProperty("isVisible", "true");
+        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", serials);
         Activity group = pumpRoom();
         ListView assets = group.findViewById(R.id.asset_listView);
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor", "Feed pump 3"), SignIn.TIMEOUT_MS));
@@ -228,16 +232,26 @@ public class AssetsTest {
         details.findViewById(R.id.info_tab_layout).performClick();
         SignIn.idle();
 
-        // Edit: a new name is saved and shown.
+        // Edit: a serial number that another asset holds on the server (given it on another device since the sync) is
+        // refused with the app's message; a new name and a new serial number are saved and shown.
+        server.collection(ORG, "asset").get("A5180000-0000-0000-0000-000000000002").addProperty("serialNum", "AC-7001");
         details.findViewById(R.id.action_bar_item_menu_icon).performClick();
         android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_asset_info));
         Activity edit = SignIn.waitForChild(details);
         SignIn.type(edit, R.id.asset_name_text, "Feed pump 4");
+        SignIn.type(edit, R.id.serial_no_text, "AC-7001");
+        edit.findViewById(R.id.action_bar_item_menu_text).performClick();
+        EditText serial = edit.findViewById(R.id.serial_no_text);
+        assertTrue(SignIn.waitFor(() -> serial.getError() != null, SignIn.TIMEOUT_MS));
+        assertEquals(edit.getString(R.string.serial_number_exist), serial.getError().toString());
+        assertFalse(edit.isFinishing());
+        SignIn.type(edit, R.id.serial_no_text, "FP-4417");
         edit.findViewById(R.id.action_bar_item_menu_text).performClick();
         assertTrue(SignIn.waitFor(edit::isFinishing, SignIn.TIMEOUT_MS));
         SignIn.returnResult(details, edit);
         assertEquals("Feed pump 4", ((android.widget.TextView) details.findViewById(R.id.action_bar_title_center)).getText().toString());
+        assertTrue(SignIn.waitFor(() -> "FP-4417".equals(((android.widget.TextView) details.findViewById(R.id.serial_no_text)).getText().toString()), SignIn.TIMEOUT_MS));
 
         // A test point: an empty name gets the app's message, a name adds it under the asset.
         details.findViewById(R.id.componets_testpoints).performClick();
@@ -257,6 +271,7 @@ public class AssetsTest {
         String pointId = ((Asset) points.getAdapter().getItem(0)).assetId;
         SignIn.sync();
         assertEquals("Feed pump 4", server.collection(ORG, "asset").get("A5180000-0000-0000-0000-000000000001").get("adminDesc").getAsString());
+        assertEquals("FP-4417", server.collection(ORG, "asset").get("A5180000-0000-0000-0000-000000000001").get("serialNum").getAsString());
         JsonObject point = server.collection(ORG, "asset").get(pointId);
         assertNotNull(point);
         assertEquals("A5180000-0000-0000-0000-000000000001", point.get("parentAssetId").getAsString());
