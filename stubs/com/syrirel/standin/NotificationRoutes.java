@@ -4,7 +4,10 @@
  * filtered by type (notifType, against notificationType) and by time (ifModifiedSince, in ms since 1970 as the app's time
  * range sends it, 0 for all: those triggered at or after it), ordered by triggeredDate and paged (offset, count); a
  * session's list is the organisation's notifications of the session (sessionId), for any user, filtered, ordered and paged so;
- * marking read adds the user to alreadyReadUsers; deleting removes the notification, one or in bulk. A session's
+ * a user's list asked with severityType (severity ids, comma-separated) holds only the notifications of those severityIds;
+ * marking read adds the user to alreadyReadUsers; deleting removes the notification, one or in bulk: with selectAll false
+ * those in ids, else those the list shows (the user's of notifType, or the session's; from startTime to endTime when
+ * given) less those in ids. A user's unread count (unreadnotification) counts the user's notifications not in alreadyReadUsers. A session's
  * notification counts for an address (its account's user) count that user's notifications of the session by their eventType
  * (gatewayDisconnection, gatewayReconnection, sensorDisconnection, sensorReconnection, lowBatteryIndication,
  * deviceRunningOnBattery, deviceRunningOnMains: the count's name less "Count") and its alarms the user has read, in "data".
@@ -30,6 +33,16 @@ final class NotificationRoutes {
             "lowBatteryIndication", "deviceRunningOnBattery", "deviceRunningOnMains"};
 
     static void install(CloudServer server) {
+        server.route("GET", "/iot/user/([^/]+)/unreadnotification", request -> {
+            String user = request.match.group(1);
+            int unread = 0;
+            for (JsonObject o : of(server, request.org(), user, "")) if (!readBy(o, user)) unread++;
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", unread);
+            return CloudServer.Reply.json(200, answer);
+        });
+
         server.route("GET", "/iot/session/([^/]+)/email/([^/]+)/notification/counts", request -> {
             CloudServer.Account account = server.account(request.match.group(2));
             String session = request.match.group(1), user = account == null ? "" : text(account.user, "userAccountId");
@@ -49,7 +62,11 @@ final class NotificationRoutes {
         });
 
         server.route("GET", "/iot/user/([^/]+)/notifications", request -> {
-            return page(request, of(server, request.org(), request.match.group(1), request.params.getOrDefault("notifType", "")));
+            List<JsonObject> found = of(server, request.org(), request.match.group(1), request.params.getOrDefault("notifType", ""));
+            List<String> severities = new ArrayList<>();
+            for (String id : request.params.getOrDefault("severityType", "").split(",")) if (!id.isEmpty()) severities.add(id);
+            if (!severities.isEmpty()) found.removeIf(o -> !severities.contains(text(o, "severityId")));
+            return page(request, found);
         });
 
         server.route("GET", "/iot/session/([^/]+)/notifications", request -> {
@@ -71,9 +88,22 @@ final class NotificationRoutes {
 
         server.route("*", "/iot/notifications/bulk(Read|Delete)", request -> {
             JsonObject body = request.json().getAsJsonObject();
-            String user = text(body, "userAccountId");
+            String user = text(body, "userAccountId"), session = text(body, "sessionId");
+            List<String> ids = new ArrayList<>();
+            if (body.get("ids") instanceof JsonArray) for (JsonElement id : body.getAsJsonArray("ids")) ids.add(id.getAsString());
             Map<String, JsonObject> stored = server.collection(request.org(), "notification");
-            for (JsonObject o : of(server, request.org(), user, text(body, "notifType"))) {
+            List<JsonObject> chosen = new ArrayList<>();
+            if (body.has("selectAll") && body.get("selectAll").getAsBoolean()) {
+                chosen = of(server, request.org(), session.isEmpty() ? user : null, text(body, "notifType"));
+                long since = number(body, "startTime"), until = number(body, "endTime");
+                chosen.removeIf(o -> ids.contains(text(o, "notificationId")) || !session.isEmpty() && !session.equals(text(o, "sessionId"))
+                        || since > 0 && number(o, "triggeredDate") < since || until > 0 && number(o, "triggeredDate") > until);
+            } else {
+                synchronized (stored) {
+                    for (String id : ids) if (stored.containsKey(id)) chosen.add(stored.get(id));
+                }
+            }
+            for (JsonObject o : chosen) {
                 if (request.match.group(1).equals("Read")) markRead(o, user);
                 else stored.remove(text(o, "notificationId"));
             }
@@ -94,10 +124,15 @@ final class NotificationRoutes {
         return found;
     }
 
+    private static boolean readBy(JsonObject notification, String user) {
+        return notification.get("alreadyReadUsers") instanceof JsonArray
+                && notification.getAsJsonArray("alreadyReadUsers").contains(new com.google.gson.JsonPrimitive(user));
+    }
+
     private static void markRead(JsonObject notification, String user) {
         JsonArray readers = notification.has("alreadyReadUsers") && notification.get("alreadyReadUsers").isJsonArray()
                 ? notification.getAsJsonArray("alreadyReadUsers") : new JsonArray();
-        readers.add(user);
+        if (!readBy(notification, user)) readers.add(user);
         notification.add("alreadyReadUsers", readers);
         notification.addProperty("isRead", true);
     }

@@ -725,6 +725,17 @@ public class AssetsTest {
         server.collection("0A180000-0000-0000-0000-000000000003", "assetfeed").put("AC180000-0000-0000-0000-000000000031", renamed);
         // the seeded alarm, raised two hours ago: the dashboard lists the last week's
         server.collection("0A180000-0000-0000-0000-000000000003", "notification").get("4E180000-0000-0000-0000-000000000031").addProperty("triggeredDate", System.currentTimeMillis() - 7_200_000L);
+        // and a satisfactory one on the gearbox, an hour ago
+        JsonObject gearbox = server.collection("0A180000-0000-0000-0000-000000000003", "notification").get("4E180000-0000-0000-0000-000000000031").deepCopy();
+        gearbox.addProperty("notificationId", "4E180000-0000-0000-0000-000000000032");
+        gearbox.addProperty("alarmId", "A1A18000-0000-0000-0000-000000000032");
+        gearbox.addProperty("adminDesc", "Gearbox temperature high");
+        gearbox.addProperty("severityId", "52D4BD28-BC52-11E2-9678-15B654818C3B");
+        gearbox.addProperty("assetId", "A5180000-0000-0000-0000-000000000032");
+        gearbox.addProperty("assetDesc", "Gearbox");
+        gearbox.addProperty("assetHierarchyDesc", "Gearbox");
+        gearbox.addProperty("triggeredDate", System.currentTimeMillis() - 3_600_000L);
+        server.collection("0A180000-0000-0000-0000-000000000003", "notification").put("4E180000-0000-0000-0000-000000000032", gearbox);
         SignIn.openDrawerItem(home, R.id.dashboard_layout);
         SignIn.sync();
         com.github.mikephil.charting.charts.BarChart trend = home.findViewById(R.id.health_trend_graph);
@@ -735,9 +746,30 @@ public class AssetsTest {
                 rows(home.findViewById(R.id.health_status_list), R.id.asset_severity_name, R.id.asset_severity_count));
         assertEquals(4, trend.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(2 / 3f * 100, trend.getData().getDataSetByIndex(0).getEntryForIndex(3).getYVals()[0], 0.01);
-        assertTrue(SignIn.waitFor(() -> "Cooling fan Unacceptable|".equals(
+        assertTrue(SignIn.waitFor(() -> "Gearbox Satisfactory|Cooling fan Unacceptable|".equals(
                 rows(home.findViewById(R.id.recent_alarms_list), R.id.alarm_description, R.id.alarm_severity)), SignIn.TIMEOUT_MS));
+        android.widget.TextView alarmCount = home.findViewById(R.id.recent_alarms_count);
+        assertEquals("2", alarmCount.getText().toString());
         assertTrue(SignIn.waitFor(() -> "Kari Nes Updated Gear box to Gearbox|".equals(
                 rows(home.findViewById(R.id.recent_activities_list), R.id.user_name, R.id.user_activity_description)), SignIn.TIMEOUT_MS));
+
+        // Recent alarms narrowed to the unacceptable ones: the severity picked in the sort menu (open as the dashboard
+        // shows it), applied as the sort button closes the menu.
+        androidx.recyclerview.widget.RecyclerView severities = home.findViewById(R.id.alarms_sort_menu_list);
+        assertTrue(severities.isShown());
+        assertTrue(rows(severities, R.id.sorting_name).contains("|Unacceptable|"));
+        for (int i = 0; i < severities.getAdapter().getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder option = severities.getAdapter().createViewHolder(severities, 0);
+            severities.getAdapter().bindViewHolder(option, i);
+            androidx.databinding.DataBindingUtil.getBinding(option.itemView).executePendingBindings();
+            if ("Unacceptable".equals(((android.widget.TextView) option.itemView.findViewById(R.id.sorting_name)).getText().toString())) {
+                option.itemView.performClick();
+                break;
+            }
+        }
+        home.findViewById(R.id.alarms_sort_menu_option).performClick();
+        assertTrue(SignIn.waitFor(() -> "Cooling fan Unacceptable|".equals(
+                rows(home.findViewById(R.id.recent_alarms_list), R.id.alarm_description, R.id.alarm_severity)), SignIn.TIMEOUT_MS));
+        assertEquals("1", alarmCount.getText().toString());
     }
 }

@@ -35,6 +35,8 @@ public class MyNotificationsTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         server = SignIn.server("alarms-notifications");
         AssetsTest.newProcess();
+        // a new process has no mark-read service yet (the earlier test's one calls that test's server)
+        org.robolectric.util.ReflectionHelpers.setStaticField(NotificationMarkReadDeleteService.class, "mNotificationMarkReadDeleteService", null);
     }
 
     @After
@@ -54,11 +56,74 @@ public class MyNotificationsTest {
         return shown.toString();
     }
 
+    /** The rows shown as unread (their header not greyed as read). */
+    private static String unread(ListView list) {
+        StringBuilder shown = new StringBuilder("|");
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            android.view.View header = list.getAdapter().getView(i, null, list).findViewById(R.id.unread_alarm_header);
+            if (((android.graphics.drawable.ColorDrawable) header.getBackground()).getColor() != list.getContext().getColor(R.color.gray_transparent)) {
+                shown.append(((Notification) list.getAdapter().getItem(i)).adminDesc).append('|');
+            }
+        }
+        return shown.toString();
+    }
+
+    /** Edit mode of the list (the menu's first item, Edit when bulk actions are on). */
+    private static void edit(Activity notifications) {
+        notifications.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_delete));
+    }
+
+    @Test
+    public void bulkMarkReadAndDeleteActOnTheChosenRowsOnly() throws Exception {
+        JsonObject toggle = new JsonObject();
+        toggle.addProperty("feature", "Merlin7");
+        toggle.addProperty("isVisible", "true");
+        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", toggle);
+        FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "alarm-bell-5");
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.notification_count).performClick();
+        Activity notifications = SignIn.waitForNext(home);
+        ListView list = notifications.findViewById(R.id.list_view_notification);
+        assertTrue(shown(list), SignIn.waitFor(() -> shown(list).equals("|Motor 2 over temperature|Note added to Pump 1|"), SignIn.TIMEOUT_MS));
+
+        // The newest row chosen and marked read; reopened, the list shows the other one still unread.
+        edit(notifications);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        notifications.findViewById(R.id.mark_read_icon).performClick();
+        JsonObject alarm = server.collection(ORG, "notification").get("4E180000-0000-0000-0000-000000000001");
+        assertTrue(SignIn.waitFor(() -> alarm.get("isRead").getAsBoolean(), SignIn.TIMEOUT_MS));
+        SignIn.settle();
+        notifications.findViewById(R.id.action_bar_item_left).performClick();
+        home.findViewById(R.id.notification_count).performClick();
+        Activity reopened = SignIn.waitForNext(home);
+        ListView again = reopened.findViewById(R.id.list_view_notification);
+        assertTrue(shown(again), SignIn.waitFor(() -> shown(again).equals("|Motor 2 over temperature|Note added to Pump 1|"), SignIn.TIMEOUT_MS));
+        assertEquals("|Note added to Pump 1|", unread(again));
+
+        // All chosen but the newest, and deleted: the server keeps the newest (and the colleague's).
+        edit(reopened);
+        reopened.findViewById(R.id.check_box_select_all).performClick();
+        again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
+        reopened.findViewById(R.id.delete_icon).performClick();
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) reopened).getSupportFragmentManager()
+                .findFragmentByTag("delete_notifications")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(() -> !server.collection(ORG, "notification").containsKey("4E180000-0000-0000-0000-000000000002"), SignIn.TIMEOUT_MS));
+        assertTrue(shown(again), SignIn.waitFor(() -> shown(again).equals("|Motor 2 over temperature|"), SignIn.TIMEOUT_MS));
+        assertTrue(server.collection(ORG, "notification").containsKey("4E180000-0000-0000-0000-000000000001"));
+        assertTrue(server.collection(ORG, "notification").containsKey("4E180000-0000-0000-0000-000000000003"));
+    }
+
     @Test
     public void seededNotificationsListNewestFirstAreMarkedReadFilteredAndDeletedOnTheServer() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("per@example.com", "alarm-bell-5");
         SignIn.openDrawerItem(home, R.id.home);
-        home.findViewById(R.id.notification_count).performClick();
+        // The badge counts the user's unread notifications (not the colleague's).
+        android.widget.TextView badge = home.findViewById(R.id.notification_count);
+        assertTrue(badge.getText().toString(), SignIn.waitFor(() -> "2".equals(badge.getText().toString()), SignIn.TIMEOUT_MS));
+        badge.performClick();
         Activity notifications = SignIn.waitForNext(home);
         ListView list = notifications.findViewById(R.id.list_view_notification);
         assertTrue(shown(list), SignIn.waitFor(() -> shown(list).equals("|Motor 2 over temperature|Note added to Pump 1|"), SignIn.TIMEOUT_MS));
