@@ -768,19 +768,16 @@ public class AssetsTest {
         assertTrue(SignIn.waitFor(() -> "Kari Nes Updated Gear box to Gearbox|".equals(
                 rows(home.findViewById(R.id.recent_activities_list), R.id.user_name, R.id.user_activity_description)), SignIn.TIMEOUT_MS));
 
-        // Recent alarms narrowed to the unacceptable ones: the severity picked in the sort menu (open as the dashboard
-        // shows it), applied as the sort button closes the menu.
+        // Recent alarms narrowed to the unacceptable ones: the sort button opens the severities, the one tapped is
+        // applied as the sort button closes them.
         androidx.recyclerview.widget.RecyclerView severities = home.findViewById(R.id.alarms_sort_menu_list);
-        assertTrue(severities.isShown());
+        assertFalse(severities.isShown());
+        home.findViewById(R.id.alarms_sort_menu_option).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(rows(severities, R.id.sorting_name).contains("|Unacceptable|"));
-        for (int i = 0; i < severities.getAdapter().getItemCount(); i++) {
-            androidx.recyclerview.widget.RecyclerView.ViewHolder option = severities.getAdapter().createViewHolder(severities, 0);
-            severities.getAdapter().bindViewHolder(option, i);
-            androidx.databinding.DataBindingUtil.getBinding(option.itemView).executePendingBindings();
-            if ("Unacceptable".equals(((android.widget.TextView) option.itemView.findViewById(R.id.sorting_name)).getText().toString())) {
-                option.itemView.performClick();
-                break;
-            }
+        for (int i = 0; i < severities.getChildCount(); i++) {
+            android.view.View option = severities.getChildAt(i);
+            if ("Unacceptable".equals(((android.widget.TextView) option.findViewById(R.id.sorting_name)).getText().toString())) option.performClick();
         }
         home.findViewById(R.id.alarms_sort_menu_option).performClick();
         assertTrue(SignIn.waitFor(() -> "Cooling fan Unacceptable|".equals(
