@@ -13,6 +13,9 @@
  * GET /iot/sessions/asset/{assetId} answers the organisation's sessions ("org/ORG/sessions") that have a sensor on that
  * asset (or, with includeHrchy, on an asset under it), each with only those sensors; activeOnly keeps the sessions
  * without an end, endedOnly those with one. DELETE /iot/session/{sessionId} takes the session out of them.
+ * GET /iot/org/{org}/sessions/activeremotecount answers {status, count}: how many of them have no end. POST
+ * /iot/session/status (the app's SessionStatus of a session the user ended) gives the stored session its
+ * sessionEndTime and endRequestorId; a session not held is left to the generic store.
  */
 package com.syrirel.standin;
 
@@ -29,6 +32,26 @@ final class CMRoutes {
         // A session deleted leaves the organisation's sessions (another DELETE under /iot/session/ goes on to its route).
         server.route("DELETE", "/iot/session/([^/]+)", request ->
                 server.collection(request.org(), "org/" + request.org() + "/sessions").remove(request.match.group(1)) != null ? CloudServer.ok(null, null) : null);
+        server.route("GET", "/iot/org/([^/]+)/sessions/activeremotecount", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("count", new java.util.ArrayList<>(server.collection(request.org(), "org/" + request.match.group(1) + "/sessions").values()).stream()
+                    .filter(session -> !ended(session)).count());
+            return CloudServer.Reply.json(200, answer);
+        });
+        // A session's end, as the user ended it: the organisation's stored session of that id takes it.
+        server.route("POST", "/iot/session/status", request -> {
+            JsonObject status = request.json().getAsJsonObject();
+            JsonObject session = null;
+            for (JsonObject held : new java.util.ArrayList<>(server.collection(request.org(), "org/" + request.org() + "/sessions").values())) {
+                if (held.get("sessionId").getAsString().equalsIgnoreCase(status.get("sessionId").getAsString())) session = held;
+            }
+            if (session == null) return null;
+            for (String field : new String[]{"sessionEndTime", "endRequestorId"}) {
+                if (status.has(field)) session.add(field, status.get(field));
+            }
+            return CloudServer.ok(null, null);
+        });
         server.route("GET", "/iot/sessions/asset/([^/]+)", request -> {
             String assetId = request.match.group(1);
             java.util.Set<String> assets = "true".equals(request.params.get("includeHrchy")) ? AssetRoutes.family(server, request.org(), assetId) : java.util.Set.of(assetId);
@@ -149,12 +172,16 @@ final class CMRoutes {
         return CloudServer.Reply.json(200, answer);
     }
 
+    /** Whether a session has ended: it has an end time. */
+    static boolean ended(JsonObject session) {
+        return session.has("sessionEndTime") && session.get("sessionEndTime").getAsLong() > 0;
+    }
+
     /** Copies of the organisation's sessions with a sensor on one of the assets, each with only those sensors; without an end (activeOnly) or with one (endedOnly). */
     static java.util.List<JsonObject> sessionsOn(CloudServer server, String org, java.util.Set<String> assets, boolean activeOnly, boolean endedOnly) {
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
         for (JsonObject session : new java.util.ArrayList<>(server.collection(org, "org/" + org + "/sessions").values())) {
-            boolean ended = session.has("sessionEndTime") && session.get("sessionEndTime").getAsLong() > 0;
-            if (activeOnly && ended || endedOnly && !ended || !session.has("sensors")) continue;
+            if (activeOnly && ended(session) || endedOnly && !ended(session) || !session.has("sensors")) continue;
             JsonArray sensors = new JsonArray();
             for (JsonElement sensor : session.getAsJsonArray("sensors")) {
                 JsonElement asset = sensor.getAsJsonObject().get("assetId");

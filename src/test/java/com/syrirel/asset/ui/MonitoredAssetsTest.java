@@ -46,6 +46,17 @@ public class MonitoredAssetsTest {
         try (CloudServer server = SignIn.server("assets-monitored")) {
             FragmentSwitcherActivity home = SignIn.signIn("mona@example.com", "watch-4-mill");
             SignIn.sync();
+            // Home's link counts the organisation's sessions that have not ended and opens their list.
+            SignIn.openDrawerItem(home, R.id.home);
+            TextView link = home.findViewById(R.id.view_active_sessions);
+            assertTrue(link.getText().toString(), SignIn.waitFor(() -> link.isEnabled()
+                    && home.getString(R.string.view_active_monitoring_sessions_count, 3).equals(link.getText().toString()), SignIn.TIMEOUT_MS));
+            link.performClick();
+            Activity active = SignIn.waitForNext(home);
+            ListView activeList = active.findViewById(R.id.active_sessions_list);
+            assertTrue(SignIn.waitFor(() -> activeList.getAdapter() != null && activeList.getAdapter().getCount() == 3, SignIn.TIMEOUT_MS));
+            active.finish();
+
             SignIn.openDrawerItem(home, R.id.equipment_layout);
             withText(home.getWindow().getDecorView(), home.getString(R.string.condition_monitored)).performClick();
             ListView severities = SignIn.waitFor(() -> {

@@ -381,8 +381,11 @@ public class GatewaySetupTest {
     public void downloadTileListsTheGatewaysSessionsAndTheUserEndsOne() throws Exception {
         JsonObject running = com.google.gson.JsonParser.parseString("{\"id\":\"5E553501-0000-4000-8000-000000000009\",\"type\":\"event_logging\","
                 + "\"in_progress\":true,\"start_time\":1796000000,\"sensors\":[{\"asset_id\":\"a3501000-0000-0000-0000-000000000001\",\"sensor_id\":\"S-3502-1\"}]}").getAsJsonObject();
-        mGateway.sessions().add(running);     // a session the gateway runs
+        mGateway.sessions().add(running);     // a session the gateway runs, which the cloud holds (seed)
         SignIn.openDrawerItem(signedIn(), R.id.home);
+        TextView link = home.findViewById(R.id.view_active_sessions);
+        assertTrue(link.getText().toString(), SignIn.waitFor(() -> link.isEnabled()
+                && home.getString(R.string.view_active_monitoring_sessions_count, 1).equals(link.getText().toString()), SignIn.TIMEOUT_MS));
         Activity tools = tap(home, R.id.download_logging_sessions);
         Activity sessions = tap(tools, R.id.gateway_sensors_layout);
         assertTrue(sessions instanceof GatewaySessionsActivity);
@@ -418,6 +421,16 @@ public class GatewaySetupTest {
         assertTrue(SignIn.waitFor(() -> !running.get("in_progress").getAsBoolean(), SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> mServer.requests().stream().anyMatch(r -> r.method.equals("POST")
                 && r.path.endsWith("/session/status") && r.body.toUpperCase().contains("5E553501-0000-4000-8000-000000000009")), SignIn.TIMEOUT_MS));
+        // The cloud's session takes the end and who ended it; back home, it is no longer counted among the active ones.
+        String org = "0C100000-0000-0000-0000-000000000001";
+        JsonObject held = mServer.collection(org, "org/" + org + "/sessions").get("5E553501-0000-4000-8000-000000000009");
+        assertTrue(held.toString(), SignIn.waitFor(() -> held.get("sessionEndTime").getAsLong() > 0, SignIn.TIMEOUT_MS));
+        assertEquals("C1000000-0000-0000-0000-000000000001", held.get("endRequestorId").getAsString());
+        sessions.finish();
+        tools.finish();
+        SignIn.leaveAndReturn(home);
+        assertTrue(link.getText().toString(), SignIn.waitFor(() -> !link.isEnabled()
+                && home.getString(R.string.view_active_monitoring_sessions_count, 0).equals(link.getText().toString()), SignIn.TIMEOUT_MS));
     }
 
     @Test
