@@ -2,8 +2,9 @@
  * Stand-in cloud server (CloudServer): the team routes. An organisation's members are the users of its
  * accounts (registered or seeded) and the users the seed adds to its "organization/ORG/user" collection (listed with their count). Products, subscriptions
  * and roles (seeded: the app only reads them) are answered in the fields that the app reads. Invites the app
- * sends are kept with the organisation's invites ("organization/ORG/invite", listed with their count), each product
- * they give taking a free licence until the invite is revoked; a user it sends updates that member (a removed
+ * sends are kept with the organisation's invites ("organization/ORG/invite", listed with their count; a user's sent
+ * invites, "user/ID/invite/sent", are those with that requesterId), each product they give taking a free licence until
+ * the invite is revoked; a user it sends updates that member (a removed
  * member, inactive, is listed only with activeOnly=false). Company and billing addresses are kept as sent.
  * The organisation's subscriptions (seeded under "subscription"; with activeOnly, those of the active status, ended
  * ones too) come with the summary the app keeps beside them:
@@ -11,7 +12,8 @@
  * price in a country is the seeded "productprice" of that product and country. Licences the app assigns to or
  * revokes from a member (by subscription and status) change the member's "deviceSubscriptions" (and "subscriptionId",
  * the last licence held) and the subscriptions' active users, and are answered with each one's outcome (OK or REVOKED); so do products given to
- * or taken from a member (a subscription of the product with a licence free; 409 when none is).
+ * or taken from a member, or from several at once ("user/product": each {userAccountId, productId} revoked or
+ * assigned alike), by a subscription of the product with a licence free (409 when none is).
  * Licence requests: a member's request (PUT subscription/request) is kept, dated, with the organisation's
  * ("subscription/request"), and each admin of the organisation gets a "license_request" notification. An answer
  * (POST) sets the request's action: ACCEPT also gives the requester a licence of a subscription of that product
@@ -21,6 +23,7 @@
 package com.syrirel.standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
@@ -78,6 +81,62 @@ final class TeamRoutes {
         return null;
     }
 
+    /** The array of that name in the object, or an empty one. */
+    private static JsonArray list(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /**
+     * Products taken from a member (each of the member's subscriptions of a taken product) and then given (a
+     * subscription of each given product with a licence free); the member's licences and the subscriptions' active
+     * users follow, and each change's outcome (REVOKED or ASSIGNED, with the member's id) is added. False when a given
+     * product has no licence free.
+     */
+    private static boolean products(Map<String, JsonObject> subscriptions, JsonObject user, JsonArray taken, JsonArray given, JsonArray outcome) {
+        JsonArray held = user.has("deviceSubscriptions") ? user.getAsJsonArray("deviceSubscriptions") : new JsonArray();
+        for (JsonElement e : taken) {
+            for (int i = held.size() - 1; i >= 0; i--) {
+                JsonObject s = subscriptions.get(text(held.get(i).getAsJsonObject(), "subscriptionId"));
+                if (s == null || !text(s, "productId").equalsIgnoreCase(text(e.getAsJsonObject(), "productId"))) continue;
+                held.remove(i);
+                s.addProperty("activeUsers", s.get("activeUsers").getAsInt() - 1);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("subscriptionId", text(s, "subscriptionId"));
+                entry.addProperty("userAccountId", text(user, "userAccountId"));
+                entry.addProperty("status", "REVOKED");
+                outcome.add(entry);
+            }
+        }
+        for (JsonElement e : given) {
+            JsonObject free = free(subscriptions, text(e.getAsJsonObject(), "productId"));
+            if (free == null) return false;
+            free.addProperty("activeUsers", free.get("activeUsers").getAsInt() + 1);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("subscriptionId", text(free, "subscriptionId"));
+            entry.addProperty("objectStatusId", ACTIVE);
+            held.add(entry.deepCopy());
+            entry.addProperty("userAccountId", text(user, "userAccountId"));
+            entry.addProperty("status", "ASSIGNED");
+            outcome.add(entry);
+        }
+        hold(user, held);
+        return true;
+    }
+
+    /** The organisation's invites (those of the requester given, if one is) in the field "invite", with their count. */
+    private static CloudServer.Reply invites(CloudServer server, String org, String requesterId) {
+        JsonArray list = new JsonArray();
+        Map<String, JsonObject> invites = server.collection(org, "organization/" + org + "/invite");
+        synchronized (invites) {
+            invites.values().stream().filter(i -> requesterId == null || requesterId.equalsIgnoreCase(text(i, "requesterId"))).forEach(list::add);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.add("invite", list);
+        answer.addProperty("count", list.size());
+        return CloudServer.Reply.json(200, answer);
+    }
+
     private static String text(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
@@ -121,18 +180,10 @@ final class TeamRoutes {
             return CloudServer.ok("invite", invite);
         });
 
-        server.route("GET", "/service/organization/([^/]+)/invite", request -> {
-            JsonArray list = new JsonArray();
-            Map<String, JsonObject> invites = server.collection(request.match.group(1), "organization/" + request.match.group(1) + "/invite");
-            synchronized (invites) {
-                invites.values().forEach(list::add);
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", "OK");
-            answer.add("invite", list);
-            answer.addProperty("count", list.size());
-            return CloudServer.Reply.json(200, answer);
-        });
+        server.route("GET", "/service/organization/([^/]+)/invite", request -> invites(server, request.match.group(1), null));
+
+        // The invites a user sent: those of the signed-in user's organisation that the user sent.
+        server.route("GET", "/service/user/([^/]+)/invite/sent", request -> invites(server, request.org(), request.match.group(1)));
 
         // A user the app sends (the profile, a member's role or removal) updates that member of the organisation, by its userAccountId.
         server.route("POST", "/service/user", request -> {
@@ -237,37 +288,28 @@ final class TeamRoutes {
         server.route("PUT", "/service/user/([^/]+)/product", request -> {
             JsonObject user = members(server, request.org()).get(request.match.group(1)), sent = request.json().getAsJsonObject();
             if (user == null) return CloudServer.status(404, "notFound");
-            JsonArray held = user.has("deviceSubscriptions") ? user.getAsJsonArray("deviceSubscriptions") : new JsonArray();
             JsonArray outcome = new JsonArray();
-            Map<String, JsonObject> subscriptions = server.collection(request.org(), "subscription");
-            for (com.google.gson.JsonElement e : sent.has("productsToRevoke") ? sent.getAsJsonArray("productsToRevoke") : new JsonArray()) {
-                for (int i = held.size() - 1; i >= 0; i--) {
-                    JsonObject s = subscriptions.get(text(held.get(i).getAsJsonObject(), "subscriptionId"));
-                    if (s == null || !text(s, "productId").equalsIgnoreCase(text(e.getAsJsonObject(), "productId"))) continue;
-                    held.remove(i);
-                    s.addProperty("activeUsers", s.get("activeUsers").getAsInt() - 1);
-                    JsonObject entry = new JsonObject();
-                    entry.addProperty("subscriptionId", text(s, "subscriptionId"));
-                    entry.addProperty("status", "REVOKED");
-                    outcome.add(entry);
+            if (!products(server.collection(request.org(), "subscription"), user, list(sent, "productsToRevoke"), list(sent, "productsToAssign"), outcome))
+                return CloudServer.status(409, "noLicenseAvailable");
+            return CloudServer.ok("subscriptions", outcome);
+        });
+
+        // The same for several members at once: each {userAccountId, productId} taken, then each given.
+        server.route("PUT", "/service/user/product", request -> {
+            JsonObject sent = request.json().getAsJsonObject();
+            Map<String, JsonObject> members = members(server, request.org());
+            JsonArray outcome = new JsonArray();
+            for (String way : new String[]{"productsToRevoke", "productsToAssign"}) {
+                for (JsonElement e : list(sent, way)) {
+                    JsonObject user = members.get(text(e.getAsJsonObject(), "userAccountId"));
+                    if (user == null) return CloudServer.status(404, "notFound");
+                    JsonArray one = new JsonArray();
+                    one.add(e);
+                    boolean revoke = way.equals("productsToRevoke");
+                    if (!products(server.collection(request.org(), "subscription"), user, revoke ? one : new JsonArray(), revoke ? new JsonArray() : one, outcome))
+                        return CloudServer.status(409, "noLicenseAvailable");
                 }
             }
-            for (com.google.gson.JsonElement e : sent.has("productsToAssign") ? sent.getAsJsonArray("productsToAssign") : new JsonArray()) {
-                JsonObject free = null;
-                for (JsonObject s : subscriptions.values()) {
-                    if (free == null && text(s, "productId").equalsIgnoreCase(text(e.getAsJsonObject(), "productId"))
-                            && s.get("activeUsers").getAsInt() + s.get("pendingInvites").getAsInt() < s.get("quantity").getAsInt()) free = s;
-                }
-                if (free == null) return CloudServer.status(409, "noLicenseAvailable");
-                free.addProperty("activeUsers", free.get("activeUsers").getAsInt() + 1);
-                JsonObject entry = new JsonObject();
-                entry.addProperty("subscriptionId", text(free, "subscriptionId"));
-                entry.addProperty("objectStatusId", ACTIVE);
-                held.add(entry.deepCopy());
-                entry.addProperty("status", "ASSIGNED");
-                outcome.add(entry);
-            }
-            hold(user, held);
             return CloudServer.ok("subscriptions", outcome);
         });
 

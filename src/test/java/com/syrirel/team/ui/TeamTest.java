@@ -408,6 +408,55 @@ public class TeamTest {
         assertTrue(annes.get(), SignIn.waitFor(() -> home.getString(R.string.assets).equals(annes.get()), SignIn.TIMEOUT_MS));
     }
 
+    @Test
+    public void theAdminGivesAConditionMonitoringLicenceToTwoMembersAtOnce() throws Exception {
+        String monitoring = "4381d1b6-13cf-4bc7-88d5-b775cefd127c", subscription = "5C180000-0000-0000-0000-000000000006";
+        server.collection(ORG, "subscription").put(subscription, com.google.gson.JsonParser.parseString("{\"subscriptionId\": \"" + subscription + "\", \"organizationId\": \"" + ORG
+                + "\", \"productId\": \"" + monitoring + "\", \"purchaseMethodId\": \"72BC9ED3-8D1F-45F1-93AB-431CC7A4FF4A\", \"quantity\": 3, \"totalUsages\": 3, \"activeUsers\": 0, "
+                + "\"pendingInvites\": 0, \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\", \"expirationDate\": 4102444800000}").getAsJsonObject());
+        com.google.gson.JsonObject anne = addAnne();
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+
+        // The condition monitoring licences (no screen of the app opens this one: it is started with the extras it reads): 3 available.
+        android.app.Activity manage = SignIn.start(new android.content.Intent(home, com.syrirel.team.ui.activity.FCManageLicensesActivity.class)
+                .putExtra("product", home.getString(R.string.condition_monitoring)).putExtra("productId", monitoring));
+        android.view.ViewGroup availableRow = manage.findViewById(R.id.manage_licenses_screen_view2);
+        android.widget.TextView available = (android.widget.TextView) availableRow.getChildAt(0);
+        assertTrue(available.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.avaialable, "3").equals(available.getText().toString()), SignIn.TIMEOUT_MS));
+
+        // Ida and Anne picked (their initials turn to ticks), Assign, confirmed: both hold a licence of it, on the server and on the screen.
+        for (int visit = 0; visit < 2; visit++) {
+            availableRow.performClick();
+            android.app.Activity assign = SignIn.waitForNext(manage);
+            ListView team = assign.findViewById(R.id.list_team);
+            assertTrue(teamShown(team), SignIn.waitFor(() -> teamShown(team).equals("|Ida Moe|Jon Lie|Anne Berg|") && team.getChildCount() == 3, SignIn.TIMEOUT_MS));
+            java.util.function.IntFunction<String> label = i -> ((android.widget.TextView) team.getChildAt(i).findViewById(R.id.revoke)).getText().toString();
+            if (visit == 1) {
+                assertEquals(home.getString(R.string.assigned_label) + "|" + home.getString(R.string.assign) + "|" + home.getString(R.string.assigned_label),
+                        label.apply(0) + "|" + label.apply(1) + "|" + label.apply(2));
+                break;
+            }
+            for (int i : new int[]{0, 2}) {
+                team.getChildAt(i).findViewById(R.id.initials).performClick();
+                SignIn.idle();
+            }
+            java.util.function.IntFunction<String> initials = i -> ((android.widget.TextView) team.getChildAt(i).findViewById(R.id.initials)).getText().toString();
+            assertEquals("|JL|", initials.apply(0) + "|" + initials.apply(1) + "|" + initials.apply(2));
+            assign.findViewById(R.id.assign).performClick();
+            SignIn.idle();
+            ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) assign).getSupportFragmentManager().findFragmentByTag("confirmation_dialog"))
+                    .getDialog().findViewById(R.id.dialog_ok).performClick();
+            assertTrue(SignIn.waitFor(assign::isFinishing, SignIn.TIMEOUT_MS));
+            com.google.gson.JsonObject ida = server.collection(ORG, "user").get("A1800000-0000-0000-0000-000000000011");
+            for (com.google.gson.JsonObject member : new com.google.gson.JsonObject[]{ida, anne})
+                assertEquals("[{\"subscriptionId\":\"" + subscription + "\",\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]", String.valueOf(member.get("deviceSubscriptions")));
+            assertEquals(2, server.collection(ORG, "subscription").get(subscription).get("activeUsers").getAsInt());
+            SignIn.leaveAndReturn(manage);
+            assertTrue(available.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.avaialable, "1").equals(available.getText().toString()), SignIn.TIMEOUT_MS));
+        }
+    }
+
     /** The team's sort and filter screen: the sort option at the position is chosen and the product type's box ticked or cleared. */
     private static void sortAndFilter(android.app.Activity team, int order, String productType) {
         team.findViewById(R.id.sortB).performClick();
@@ -489,6 +538,39 @@ public class TeamTest {
         assertEquals("eva@example.com", sent.get("inviteeEmail").getAsString());
         assertEquals(FREE_ASSETS, sent.getAsJsonArray("subscriptions").get(0).getAsJsonObject().get("subscriptionId").getAsString());
         assertEquals(1, server.collection(ORG, "subscription").get(FREE_ASSETS).get("pendingInvites").getAsInt());
+    }
+
+    @Test
+    public void anIndividualUsersPendingInvitesListTheInvitesSent() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        // Ida in the role of an individual user of the organisation; she sent an invite from another device, and Jon one.
+        String ida = "A1800000-0000-0000-0000-000000000011";
+        server.collection(ORG, "user").get(ida).addProperty("roleId", "B5C423C8-BC53-11E2-9678-15B654818C3B");
+        String[][] earlier = {{"1E180000-0000-0000-0000-000000000002", "ola@example.com", ida}, {"1E180000-0000-0000-0000-000000000003", "per@example.com", "A1800000-0000-0000-0000-000000000012"}};
+        for (String[] sent : earlier) {
+            server.collection(ORG, "organization/" + ORG + "/invite").put(sent[0], com.google.gson.JsonParser.parseString("{\"inviteId\": \"" + sent[0] + "\", \"organizationId\": \"" + ORG
+                    + "\", \"inviteeEmail\": \"" + sent[1] + "\", \"requesterId\": \"" + sent[2] + "\", \"inviteStatusId\": \"f56b9530-5166-11e3-9430-fbcf1b1a2e9a\", "
+                    + "\"invitationDate\": 1700000000000, \"subscriptions\": []}").getAsJsonObject());
+        }
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        ListView members = home.findViewById(R.id.team_contact_listview), pending = home.findViewById(R.id.pending_invites_listview);
+        assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Jon Lie|"), SignIn.TIMEOUT_MS));
+        java.util.function.Supplier<String> invitees = () -> {
+            java.util.TreeSet<String> emails = new java.util.TreeSet<>();
+            for (int i = 0; pending.getAdapter() != null && i < pending.getAdapter().getCount(); i++) emails.add(((com.syrirel.team.database.Invite) pending.getAdapter().getItem(i)).inviteeEmail);
+            return emails.toString();
+        };
+        assertTrue(invitees.get(), SignIn.waitFor(() -> invitees.get().equals("[ola@example.com]"), SignIn.TIMEOUT_MS));
+
+        // She invites Eva: her pending invites are the two she sent.
+        home.findViewById(R.id.invite_button).performClick();
+        android.app.Activity invite = SignIn.waitForChild(home);
+        SignIn.type(invite, R.id.user_names, "eva@example.com");
+        invite.findViewById(R.id.invite).performClick();
+        assertTrue(SignIn.waitFor(invite::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(home, invite);
+        assertTrue(invitees.get(), SignIn.waitFor(() -> invitees.get().equals("[eva@example.com, ola@example.com]"), SignIn.TIMEOUT_MS));
     }
 
     @Test
