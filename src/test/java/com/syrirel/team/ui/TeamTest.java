@@ -415,12 +415,14 @@ public class TeamTest {
                 + "\", \"productId\": \"" + monitoring + "\", \"purchaseMethodId\": \"72BC9ED3-8D1F-45F1-93AB-431CC7A4FF4A\", \"quantity\": 3, \"totalUsages\": 3, \"activeUsers\": 0, "
                 + "\"pendingInvites\": 0, \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\", \"expirationDate\": 4102444800000}").getAsJsonObject());
         com.google.gson.JsonObject anne = addAnne();
-        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
-        SignIn.sync();
+        FragmentSwitcherActivity home = adminsTeamScreen("Team Dashboard");
 
-        // The condition monitoring licences (no screen of the app opens this one: it is started with the extras it reads): 3 available.
-        android.app.Activity manage = SignIn.start(new android.content.Intent(home, com.syrirel.team.ui.activity.FCManageLicensesActivity.class)
-                .putExtra("product", home.getString(R.string.condition_monitoring)).putExtra("productId", monitoring));
+        // The team dashboard's condition monitoring row, 3 available, opens those licences: 3 available.
+        android.widget.TextView row = home.findViewById(R.id.license_info_condition);
+        assertEquals(home.getString(R.string.condition_monitoring) + "|" + home.getString(R.string.avaialable, "3"),
+                ((android.widget.TextView) home.findViewById(R.id.name_text_condition)).getText() + "|" + row.getText());
+        ((android.view.View) row.getParent()).performClick();
+        android.app.Activity manage = SignIn.waitForNext(home);
         android.view.ViewGroup availableRow = manage.findViewById(R.id.manage_licenses_screen_view2);
         android.widget.TextView available = (android.widget.TextView) availableRow.getChildAt(0);
         assertTrue(available.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.avaialable, "3").equals(available.getText().toString()), SignIn.TIMEOUT_MS));
