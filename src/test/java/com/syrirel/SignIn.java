@@ -82,6 +82,7 @@ public final class SignIn {
             com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment = null;
             org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.data.PrefsManager.class, "mPrefsManager", null);
             org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.database.FlukeDatabaseHelper.class, "sInstance", null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.syrirel.fccm.ui.NotificationMarkReadDeleteService.class, "mNotificationMarkReadDeleteService", null);
             ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
             org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer.class, "sInstance", null);
             org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);

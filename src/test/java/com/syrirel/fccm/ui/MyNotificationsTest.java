@@ -35,8 +35,6 @@ public class MyNotificationsTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         server = SignIn.server("alarms-notifications");
         AssetsTest.newProcess();
-        // a new process has no mark-read service yet (the earlier test's one calls that test's server)
-        org.robolectric.util.ReflectionHelpers.setStaticField(NotificationMarkReadDeleteService.class, "mNotificationMarkReadDeleteService", null);
     }
 
     @After
