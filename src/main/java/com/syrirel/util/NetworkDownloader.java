@@ -67,7 +67,7 @@ public class NetworkDownloader {
                         return Observable.just(apiResponse);
                     }
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<APIResponse>() {
                     @Override
                     public void call(APIResponse o) {
