@@ -343,7 +343,7 @@ public class AssignLicenseScreenBindingImpl extends AssignLicenseScreenBinding i
         java.lang.String mboundView4Text = null;
         if ((dirtyFlags & 0x64L) != 0) {
             // With no users selected, the text is just the available-licenses line. With some
-            // selected, the members line comes first and the two are joined with no separator.
+            // selected, the members line comes first, ending in its own line break.
             mboundView4Text = (hasSelectedUsers ? membersSelectedText : "") + availableLicensesText;
         }
 

@@ -426,6 +426,12 @@ public class TeamTest {
         android.view.ViewGroup availableRow = manage.findViewById(R.id.manage_licenses_screen_view2);
         android.widget.TextView available = (android.widget.TextView) availableRow.getChildAt(0);
         assertTrue(available.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.avaialable, "3").equals(available.getText().toString()), SignIn.TIMEOUT_MS));
+        // Renew asks in a dialog titled for the renewal, with its message, and is cancelled.
+        manage.findViewById(R.id.manage_licenses_screen_view5).performClick();
+        android.app.AlertDialog renew = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.license_renewal_title) + "|" + home.getString(R.string.license_renewal_body),
+                ((android.widget.TextView) renew.findViewById(R.id.title_popup)).getText() + "|" + ((android.widget.TextView) renew.findViewById(R.id.body_title_popup)).getText());
+        renew.findViewById(R.id.dialog_cancel).performClick();
 
         // Ida and Anne picked (their initials turn to ticks), Assign, confirmed: both hold a licence of it, on the server and on the screen.
         for (int visit = 0; visit < 2; visit++) {
@@ -445,6 +451,9 @@ public class TeamTest {
             }
             java.util.function.IntFunction<String> initials = i -> ((android.widget.TextView) team.getChildAt(i).findViewById(R.id.initials)).getText().toString();
             assertEquals("|JL|", initials.apply(0) + "|" + initials.apply(1) + "|" + initials.apply(2));
+            // The members picked stand on their own line, above the licences available.
+            android.widget.TextView picked = (android.widget.TextView) ((android.view.ViewGroup) assign.findViewById(R.id.assign_license_screen_content)).getChildAt(3);
+            assertEquals(home.getString(R.string.members_selected, 2).trim() + "\n" + home.getString(R.string.available_licenses_desc, "3"), picked.getText().toString());
             assign.findViewById(R.id.assign).performClick();
             SignIn.idle();
             ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) assign).getSupportFragmentManager().findFragmentByTag("confirmation_dialog"))
@@ -456,6 +465,43 @@ public class TeamTest {
             assertEquals(2, server.collection(ORG, "subscription").get(subscription).get("activeUsers").getAsInt());
             SignIn.leaveAndReturn(manage);
             assertTrue(available.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.avaialable, "1").equals(available.getText().toString()), SignIn.TIMEOUT_MS));
+        }
+    }
+
+    @Test
+    public void theAssetsAssignListMarksTheMembersHoldingAnAssetsLicenceAssigned() throws Exception {
+        com.google.gson.JsonObject anne = addAnne();
+        FragmentSwitcherActivity home = adminsTeamScreen("Team Dashboard");
+
+        // The team dashboard's assets row opens its licences: 4 of 5 available, Jon holding one.
+        android.widget.TextView row = home.findViewById(R.id.license_info);
+        ((android.view.View) row.getParent()).performClick();
+        android.app.Activity manage = SignIn.waitForNext(home);
+        android.view.ViewGroup availableRow = manage.findViewById(R.id.manage_licenses_screen_view2);
+        android.widget.TextView available = (android.widget.TextView) availableRow.getChildAt(0);
+        assertTrue(available.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.avaialable, "4").equals(available.getText().toString()), SignIn.TIMEOUT_MS));
+
+        // Anne picked, Assign, confirmed: the server gives her a licence, and the list opened again reads Assigned for her and Jon.
+        for (int visit = 0; visit < 2; visit++) {
+            availableRow.performClick();
+            android.app.Activity assign = SignIn.waitForNext(manage);
+            ListView team = assign.findViewById(R.id.list_team);
+            assertTrue(teamShown(team), SignIn.waitFor(() -> teamShown(team).equals("|Ida Moe|Jon Lie|Anne Berg|") && team.getChildCount() == 3, SignIn.TIMEOUT_MS));
+            java.util.function.IntFunction<String> label = i -> ((android.widget.TextView) team.getChildAt(i).findViewById(R.id.revoke)).getText().toString();
+            if (visit == 1) {
+                assertEquals(home.getString(R.string.assign) + "|" + home.getString(R.string.assigned_label) + "|" + home.getString(R.string.assigned_label),
+                        label.apply(0) + "|" + label.apply(1) + "|" + label.apply(2));
+                break;
+            }
+            team.getChildAt(2).findViewById(R.id.initials).performClick();
+            SignIn.idle();
+            assign.findViewById(R.id.assign).performClick();
+            SignIn.idle();
+            ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) assign).getSupportFragmentManager().findFragmentByTag("confirmation_dialog"))
+                    .getDialog().findViewById(R.id.dialog_ok).performClick();
+            assertTrue(SignIn.waitFor(assign::isFinishing, SignIn.TIMEOUT_MS));
+            assertEquals(1, anne.getAsJsonArray("deviceSubscriptions").size());
+            SignIn.leaveAndReturn(manage);
         }
     }
 

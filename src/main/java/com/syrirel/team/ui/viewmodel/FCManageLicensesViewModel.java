@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -290,6 +291,8 @@ public class FCManageLicensesViewModel extends ActivityViewModel<BindingActivity
                     .setView(dialogView)
                     .create();
 
+            ((TextView) dialogView.findViewById(R.id.title_popup)).setText(R.string.license_renewal_title);
+            ((TextView) dialogView.findViewById(R.id.body_title_popup)).setText(R.string.license_renewal_body);
             ((EditText) dialogView.findViewById(R.id.enter_email_text)).setText(loginAPIResponse.user.get(0).getEmailAddress());
             ((EditText) dialogView.findViewById(R.id.enter_email_text)).setEnabled(false);
             dialogView.findViewById(R.id.dialog_ok).setEnabled(true);
