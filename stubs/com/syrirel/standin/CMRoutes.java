@@ -10,7 +10,10 @@
  * GET /iot/minmax/{assetId}/{sessionId} answers, from those same streams, each channel's lowest and highest reading
  * between from and to (payload: [{dataType, units, channelData: [{channelName, values: {min, max}}]}]).
  *
- * GET /iot/sessions/asset/{assetId} answers the organisation's sessions ("org/ORG/sessions") that have a sensor on that
+ * A session the app sends (PUT /iot/session) is kept with the organisation's sessions ("org/ORG/sessions"), by its
+ * sessionId, where the routes below (and FC3550Routes, FC3560Routes, the sync's list) find it; ended(session) is the one
+ * rule of whether a session has ended.
+ * GET /iot/sessions/asset/{assetId} answers the organisation's sessions that have a sensor on that
  * asset (or, with includeHrchy, on an asset under it), each with only those sensors; activeOnly keeps the sessions
  * without an end, endedOnly those with one. DELETE /iot/session/{sessionId} takes the session out of them.
  * GET /iot/org/{org}/sessions/activeremotecount answers {status, count}: how many of them have no end. POST
@@ -29,6 +32,9 @@ final class CMRoutes {
     }
 
     static void install(CloudServer server) {
+        // A session the app starts (PUT /iot/session) is kept with the organisation's sessions, by its sessionId.
+        server.route("PUT", "/iot/session", request -> CloudServer.ok("session",
+                CloudServer.putObject(server.collection(request.org(), "org/" + request.org() + "/sessions"), "sessions", request.json().getAsJsonObject())));
         // A session deleted leaves the organisation's sessions (another DELETE under /iot/session/ goes on to its route).
         server.route("DELETE", "/iot/session/([^/]+)", request ->
                 server.collection(request.org(), "org/" + request.org() + "/sessions").remove(request.match.group(1)) != null ? CloudServer.ok(null, null) : null);

@@ -36,7 +36,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The 3550 thermal imaging sensor from the start: its set-up over Bluetooth joins it to the Wi-Fi network chosen, its
- * settings reach the session; an existing sensor's set-up is changed; a completed session's graph and detail show the
+ * settings reach the session, which home counts and a new set-up of the sensor finds running; an existing sensor's set-up is changed; a completed session's graph and detail show the
  * readings and thermal images the cloud holds; ending a battery session sets the sensor's operation mode; without a
  * licence the FC tools are locked.
  */
@@ -104,8 +104,11 @@ public class FC3550JobTest {
         assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNightcrawlerEnabled(), SignIn.TIMEOUT_MS));
         SignIn.sync(); // the organisation's assets
 
-        // home, the tools, the FC tools' set-up overview, then step one: the sensor is found and connected
+        // home counts the organisation's running sessions (the seed's battery one); the tools, the FC tools' set-up
+        // overview, then step one: the sensor is found and connected
         SignIn.openDrawerItem(home, R.id.home);
+        android.widget.TextView link = home.findViewById(R.id.view_active_sessions);
+        assertTrue(link.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.view_active_monitoring_sessions_count, 1).equals(link.getText().toString()), SignIn.TIMEOUT_MS));
         home.findViewById(R.id.setup_logging_monitoring).performClick();
         Activity tools = next(home, SelectToolActivity.class);
         tools.findViewById(R.id.fc_tools_layout).performClick();
@@ -168,6 +171,32 @@ public class FC3550JobTest {
         assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.body.contains("\"gatewayId\":\"35500000-0000-4000-8000-0000000000a1\"")
                 && r.body.contains("a3550000-0000-0000-0000-000000000001") && r.body.contains("\"samplingRate\":900000")
                 && r.body.contains("\"measurementUnit\":\"C7001AE6-BC55-11E2-9678-15B654818C3B\"") && r.body.contains("\"operationMode\":\"performance\"")), SignIn.TIMEOUT_MS));
+
+        // back home, the cloud counts it too
+        SignIn.leaveAndReturn(home);
+        assertTrue(link.getText().toString(), SignIn.waitFor(() -> home.getString(R.string.view_active_monitoring_sessions_count, 2).equals(link.getText().toString()), SignIn.TIMEOUT_MS));
+
+        // set up again, the sensor has that active session in the cloud: the app says so, and shows it, on the door
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.fc_tools_layout).performClick();
+        overview = next(tools, SessionSetupOverviewActivity.class);
+        overview.findViewById(R.id.start_setup_button).performClick();
+        Activity again = next(overview, FC3550Step1Activity.class);
+        BleAir.advertise(sensor);
+        ListView found = again.findViewById(R.id.sensor_list);
+        assertTrue(SignIn.waitFor(() -> found.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        found.getAdapter().getView(0, null, found).performClick();
+        androidx.fragment.app.DialogFragment busy = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("session_error_dialog"), 3 * SignIn.TIMEOUT_MS);
+        assertEquals(again.getString(R.string.cannot_start_new_session_title), ((android.widget.TextView) busy.getDialog().findViewById(R.id.dialog_title)).getText().toString());
+        busy.getDialog().findViewById(R.id.dialog_cancel).performClick();
+        Activity running = next(again, com.syrirel.fccm.HistorySessionsListActivity.class);
+        ListView shown = running.findViewById(R.id.active_sessions_list);
+        assertTrue(SignIn.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        com.syrirel.fccm.database.Session session = (com.syrirel.fccm.database.Session) shown.getAdapter().getItem(0);
+        assertTrue(server.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.equals("/iot/session") && r.body.contains(session.sessionId)));
+        assertEquals("a3550000-0000-0000-0000-000000000001", session.sensors.get(0).assetId);
     }
 
     /** A JPEG picture of a colour (as a plain image the app's decoders take). */
