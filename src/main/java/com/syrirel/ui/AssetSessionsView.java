@@ -172,8 +172,14 @@ public class AssetSessionsView {
 
     private void notifyGraphAdapter() {
         final String sectionTitle = mIsActiveSession ? ACTIVE_SESSIONS_SECTION : COMPLETED_SESSIONS_SECTION;
+        final int viewTypeCount = mAssetCustomListAdapter.getViewTypeCount();
         mAssetCustomListAdapter.addSection(sectionTitle, mAssetSessionGraphsAdapter);
-        mAssetCustomListAdapter.notifyDataSetChanged();
+        // A ListView reads the view type count only in setAdapter, so a new section's types need the adapter set again.
+        if (mAssetCustomListAdapter.getViewTypeCount() != viewTypeCount) {
+            mListView.setAdapter(mAssetCustomListAdapter);
+        } else {
+            mAssetCustomListAdapter.notifyDataSetChanged();
+        }
     }
 
     public void clearList() {

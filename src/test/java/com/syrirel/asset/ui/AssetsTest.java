@@ -693,6 +693,63 @@ public class AssetsTest {
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "AssetImage", "compositeViewId = ?", new String[]{view}));
     }
 
+    /** The drawn rows of an asset's analysis list: each section's title, "graph" for a session's graph, "row" for others. */
+    private static String analysisRows(ListView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            shown.append(row.findViewById(R.id.layout_asset_location) != null ? "graph"
+                    : row instanceof android.widget.TextView ? ((android.widget.TextView) row).getText() : "row").append('|');
+        }
+        return shown.toString();
+    }
+
+    /** The asset's details open on its analysis tab; returns its list once its rows are drawn as expected. */
+    private static ListView analysis(Activity group, String asset, String rows) {
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assets.performItemClick(null, assetPosition(assets, asset), 0);
+        Activity details = SignIn.waitForChild(group);
+        details.findViewById(R.id.analysis_tab_layout).performClick();
+        ListView analysis = SignIn.waitFor(() -> (ListView) details.findViewById(R.id.asset_analysis_list), SignIn.TIMEOUT_MS);
+        assertTrue(rows, SignIn.waitFor(() -> analysisRows(analysis).equals(rows), SignIn.TIMEOUT_MS));
+        return analysis;
+    }
+
+    @Test
+    public void withMultigraphingTheAnalysisTabListsTheAssetsActiveSessionsGraphsAfterItsMeasurements() throws Exception {
+        JsonObject multigraphing = new JsonObject();
+        multigraphing.addProperty("feature", "Asset Based Multigraphing");
+        multigraphing.addProperty("isVisible", "true");
+        CloudServer.putObject(server.collection(null, "featuretoggles"), "featuretoggles", multigraphing);
+        // A running session with a sensor on the feed pump; the air compressor has none.
+        JsonObject session = com.google.gson.JsonParser.parseString("{\"sessionId\": \"5E180000-0000-4000-8000-000000000001\","
+                + " \"organizationId\": \"" + ORG + "\", \"adminDesc\": \"Pump heat\", \"sessionType\": 1, \"sessionStartTime\": 1765100000000,"
+                + " \"sessionEndTime\": 0, \"modelName\": \"ThermalImage\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\","
+                + " \"sensors\": [{\"sensorId\": \"5E180000-0000-4000-8000-0000000000A1\", \"adminDesc\": \"Pump casing\", \"model\": \"FC3550\","
+                + " \"sessionId\": \"5E180000-0000-4000-8000-000000000001\", \"assetId\": \"A5180000-0000-0000-0000-000000000001\","
+                + " \"assetDesc\": \"Feed pump 3\", \"objectStatusId\": \"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject();
+        server.collection(ORG, "org/" + ORG + "/sessions").put("5E180000-0000-4000-8000-000000000001", session);
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor", "Feed pump 3"), SignIn.TIMEOUT_MS));
+
+        // The compressor's analysis: its two thermal images, then its active sessions' section, empty.
+        ListView compressor = analysis(group, "Air compressor", "CaptureMeasurements|TIMeasurements|row|Active Sessions|");
+        ((Activity) compressor.getContext()).finish();
+        SignIn.returnResult(group, (Activity) compressor.getContext());
+        // The pump has no measurements; its session's sensor is graphed in its active sessions' section.
+        ListView pump = analysis(group, "Feed pump 3", "CaptureMeasurements|TIMeasurements|Active Sessions|graph|");
+        // The session ends; the user comes back to the tab, which asks for the active sessions again: the list, laid out
+        // anew, still shows its sections.
+        session.addProperty("sessionEndTime", System.currentTimeMillis());
+        java.util.function.IntSupplier asked = () -> (int) server.requests().stream().filter(r -> r.path.contains("sessions/asset/A5180000-0000-0000-0000-000000000001")).count();
+        int before = asked.getAsInt();
+        SignIn.leaveAndReturn((Activity) pump.getContext());
+        assertTrue(SignIn.waitFor(() -> asked.getAsInt() > before, SignIn.TIMEOUT_MS));
+        SignIn.settle();
+        assertTrue(analysisRows(pump), analysisRows(pump).startsWith("CaptureMeasurements|TIMeasurements|Active Sessions|"));
+    }
+
     @Test
     public void withoutTheAssetFeatureEquipmentOpensTheLockDialog() {
         FragmentSwitcherActivity home = SignIn.signIn("guro@example.com", "no-licence-1");
