@@ -166,6 +166,7 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment implements 
         super.onResume();
         if (mAssetSessionsView != null) {
             mAssetSessionsView.registerReceiver();
+            mAssetSessionsView.clearList();
             mAssetSessionsView.requestSessions();
         }
         for (int i = 0; i < mActivity.mGraphList.size(); i++) {

@@ -694,6 +694,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         if (mAssetSessionsView != null) {
             mAssetSessionsView.registerReceiver();
+            mAssetSessionsView.clearList();
             mAssetSessionsView.requestSessions();
         }
         for (int i = 0; i < mGraphList.size(); i++) {

@@ -739,10 +739,17 @@ public class AssetsTest {
         SignIn.returnResult(group, (Activity) compressor.getContext());
         // The pump has no measurements; its session's sensor is graphed in its active sessions' section.
         ListView pump = analysis(group, "Feed pump 3", "CaptureMeasurements|TIMeasurements|Active Sessions|graph|");
+        // The user leaves the details and comes back while the session runs: the tab asks again and graphs its sensor once.
+        java.util.function.IntSupplier asked = () -> (int) server.requests().stream().filter(r -> r.path.contains("sessions/asset/A5180000-0000-0000-0000-000000000001")).count();
+        int rows = pump.getAdapter().getCount(), first = asked.getAsInt();
+        SignIn.leaveAndReturn((Activity) pump.getContext());
+        assertTrue(SignIn.waitFor(() -> asked.getAsInt() > first, SignIn.TIMEOUT_MS));
+        SignIn.settle();
+        assertEquals(rows, pump.getAdapter().getCount());
+        assertEquals("CaptureMeasurements|TIMeasurements|Active Sessions|graph|", analysisRows(pump));
         // The session ends; the user comes back to the tab, which asks for the active sessions again: the list, laid out
         // anew, still shows its sections.
         session.addProperty("sessionEndTime", System.currentTimeMillis());
-        java.util.function.IntSupplier asked = () -> (int) server.requests().stream().filter(r -> r.path.contains("sessions/asset/A5180000-0000-0000-0000-000000000001")).count();
         int before = asked.getAsInt();
         SignIn.leaveAndReturn((Activity) pump.getContext());
         assertTrue(SignIn.waitFor(() -> asked.getAsInt() > before, SignIn.TIMEOUT_MS));
