@@ -429,7 +429,7 @@ public class TeamTest {
         // Renew asks in a dialog titled for the renewal, with its message, and is cancelled.
         manage.findViewById(R.id.manage_licenses_screen_view5).performClick();
         android.app.AlertDialog renew = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(home.getString(R.string.license_renewal_title) + "|" + home.getString(R.string.license_renewal_body),
+        assertEquals(home.getString(R.string.license_renewal_title) + "|" + home.getString(R.string.license_renewal_contact_body),
                 ((android.widget.TextView) renew.findViewById(R.id.title_popup)).getText() + "|" + ((android.widget.TextView) renew.findViewById(R.id.body_title_popup)).getText());
         renew.findViewById(R.id.dialog_cancel).performClick();
 

@@ -292,7 +292,7 @@ public class FCManageLicensesViewModel extends ActivityViewModel<BindingActivity
                     .create();
 
             ((TextView) dialogView.findViewById(R.id.title_popup)).setText(R.string.license_renewal_title);
-            ((TextView) dialogView.findViewById(R.id.body_title_popup)).setText(R.string.license_renewal_body);
+            ((TextView) dialogView.findViewById(R.id.body_title_popup)).setText(R.string.license_renewal_contact_body);
             ((EditText) dialogView.findViewById(R.id.enter_email_text)).setText(loginAPIResponse.user.get(0).getEmailAddress());
             ((EditText) dialogView.findViewById(R.id.enter_email_text)).setEnabled(false);
             dialogView.findViewById(R.id.dialog_ok).setEnabled(true);
