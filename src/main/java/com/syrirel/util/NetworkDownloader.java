@@ -118,7 +118,7 @@ public class NetworkDownloader {
                     }
                     return Observable.just(apiResponse);
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     activity.updateUI(o);
                 }, throwable -> {
@@ -146,7 +146,7 @@ public class NetworkDownloader {
                     }
                     return Observable.just(apiResponse);
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     // Also called after a failed request, with apiResponse in whatever state it
                     // was left.
