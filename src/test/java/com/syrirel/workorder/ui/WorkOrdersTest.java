@@ -194,11 +194,32 @@ public class WorkOrdersTest {
         Activity order = SignIn.waitForChild(orders);
         order.findViewById(R.id.save_button).performClick();
         Activity send = SignIn.waitForChild(order);
+        assertEquals("Send work order", ((TextView) send.findViewById(R.id.action_bar_title)).getText().toString());
+        assertEquals("Accept work order WO-9 on the tool; its assets are then sent to the tool.", ((TextView) send.findViewById(R.id.info_msg_1)).getText().toString());
+
+        // Closing asks first; No keeps the screen.
+        send.findViewById(R.id.action_bar_item_close).performClick();
+        SignIn.idle();
+        android.app.Dialog cancel = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) send).getSupportFragmentManager().findFragmentByTag("CAN_NOT_SEND_WO_DIALOG")).getDialog();
+        assertEquals("Cancel sending the work order to the tool?", ((TextView) cancel.findViewById(R.id.dialog_message_main)).getText().toString());
+        cancel.findViewById(R.id.dialog_cancel).performClick();
+        SignIn.idle();
+        assertTrue(!cancel.isShowing() && !send.isFinishing());
 
         // The meter shows the work order; the user accepts it there, and its two test points follow.
         String id = "B0180000-0000-0000-0000-000000000003";
         assertEquals("WO-9,2," + id, SignIn.waitFor(() -> meter.offered, SignIn.TIMEOUT_MS));
         meter.acceptWorkOrder();
+        // While the first one is sent, the phone and the arrow show.
+        TextView count = send.findViewById(R.id.tv_assets_count);
+        String sending = send.getString(R.string.fc_805_asset_transfer, "1/2", "WO-9");
+        long end = System.currentTimeMillis() + SignIn.TIMEOUT_MS;
+        while (!sending.contentEquals(count.getText()) && System.currentTimeMillis() < end) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertEquals(sending, count.getText().toString());
+        for (int art : new int[]{R.id.phone_icon, R.id.arrow_right}) {
+            android.widget.ImageView image = send.findViewById(art);
+            assertTrue(image.getDrawable() != null && image.getWidth() > 0 && image.getHeight() > 0);
+        }
         Intent back = SignIn.waitFor(() -> shadowOf(send).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertEquals(send.getString(R.string.fc_805_asset_transfer_complete, "2/2", "WO-9"), ((TextView) send.findViewById(R.id.tv_assets_count)).getText().toString());
         String unknown = CompactMeasurementDetail805FC.FLKVibrationMachineCategory.FLKVibrationMachineCategoryUnknown.getIndex() + ",1,Moe Maintenance > Pump room,";
