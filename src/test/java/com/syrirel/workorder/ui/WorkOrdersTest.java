@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,7 @@ public class WorkOrdersTest {
         Activity send = SignIn.waitForChild(order);
         assertEquals("Send work order", ((TextView) send.findViewById(R.id.action_bar_title)).getText().toString());
         assertEquals("Accept work order WO-9 on the tool; its assets are then sent to the tool.", ((TextView) send.findViewById(R.id.info_msg_1)).getText().toString());
+        assertTrue(send.findViewById(R.id.info_msg_1).isShown() && !send.findViewById(R.id.phone_icon).isShown());
 
         // Closing asks first; No keeps the screen.
         send.findViewById(R.id.action_bar_item_close).performClick();
@@ -210,7 +212,7 @@ public class WorkOrdersTest {
         String id = "B0180000-0000-0000-0000-000000000003";
         assertEquals("WO-9,2," + id, SignIn.waitFor(() -> meter.offered, SignIn.TIMEOUT_MS));
         meter.acceptWorkOrder();
-        // While the first one is sent, the phone and the arrow show.
+        // While the first one is sent, the phone and the arrow show in place of the instruction.
         TextView count = send.findViewById(R.id.tv_assets_count);
         String sending = send.getString(R.string.fc_805_asset_transfer, "1/2", "WO-9");
         long end = System.currentTimeMillis() + SignIn.TIMEOUT_MS;
@@ -218,8 +220,9 @@ public class WorkOrdersTest {
         assertEquals(sending, count.getText().toString());
         for (int art : new int[]{R.id.phone_icon, R.id.arrow_right}) {
             android.widget.ImageView image = send.findViewById(art);
-            assertTrue(image.getDrawable() != null && image.getWidth() > 0 && image.getHeight() > 0);
+            assertTrue(image.isShown() && image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() > 0);
         }
+        assertFalse(send.findViewById(R.id.info_msg_1).isShown());
         Intent back = SignIn.waitFor(() -> shadowOf(send).getNextStartedActivity(), SignIn.TIMEOUT_MS);
         assertEquals(send.getString(R.string.fc_805_asset_transfer_complete, "2/2", "WO-9"), ((TextView) send.findViewById(R.id.tv_assets_count)).getText().toString());
         String unknown = CompactMeasurementDetail805FC.FLKVibrationMachineCategory.FLKVibrationMachineCategoryUnknown.getIndex() + ",1,Moe Maintenance > Pump room,";
