@@ -229,6 +229,9 @@ public class AssetsTest {
         details.findViewById(R.id.analysis_tab_layout).performClick();
         SignIn.idle();
         assertTrue(details.getSupportFragmentManager().findFragmentById(R.id.asset_details_layout) instanceof AssetAnalysisFragment);
+        // The pump has no measurements and no sessions: the tab says so.
+        android.widget.TextView noData = details.findViewById(R.id.no_data_text);
+        assertTrue(SignIn.waitFor(() -> noData.isShown() && noData.getText().toString().equals(details.getString(R.string.no_data)), SignIn.TIMEOUT_MS));
         details.findViewById(R.id.info_tab_layout).performClick();
         SignIn.idle();
 
