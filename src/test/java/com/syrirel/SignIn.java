@@ -273,6 +273,11 @@ public final class SignIn {
         idle();
     }
 
+    /** The activity has finished: the system takes it down (onPause, onStop, onDestroy). */
+    public static void destroy(Activity activity) {
+        controllers.get(activity).pause().stop().destroy();
+    }
+
     /** The child has finished: its result goes back to the caller, which comes to the front again. */
     public static void returnResult(Activity caller, Activity child) {
         ActivityController<? extends Activity> controller = controllers.get(caller);

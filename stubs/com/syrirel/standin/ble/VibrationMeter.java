@@ -7,18 +7,18 @@ import java.util.Arrays;
 import java.util.UUID;
 
 /**
- * Stand-in (not part of the product): an 805FC vibration meter (firmware 3.00.00, which keeps test results, with no
- * work order on it). It advertises the vibration service and holds it (control point, download data, data saved),
+ * Stand-in (not part of the product): an 805FC vibration meter (firmware 3.00.00, which keeps test results and takes
+ * work orders). It advertises the vibration service and holds it (control point, download data, data saved),
  * the IG debug service, the CNX service and the device information.
  * A measurement saved on the meter is kept with its stored test results and notified as "data saved"; the app then
  * asks the control point for the buffer size (0x80: the meter answers 02 80 and the size), requests the download
  * (0x82, first byte and count: 01 82, the record in 20-byte packets on the download characteristic, 02 82) and
  * clears the buffer (0x81: 02 81).
  * The IG debug service takes DC1 commands (01 01 01, 11, command, 17, 04 04 04) and answers as text (01 01 01, 02,
- * data, 03, and 04 04 04 on the last packet; the app asks for each next packet with 000B): 0001 the work order (FF05:
- * none), 000D machine category, 000C RPM index, 0013 the count of stored test results, 0014 FF06, after which the
- * app sends a result's number (1 up) as text and gets that record; 0006 its tool information (40 bytes: serial
- * number (9), firmware (6, from byte 10), its clock from byte 16 (year, month, day, hour, minute, second, ms: shorts; 2026-01-02 13:45:30 here),
+ * data, 03, and 04 04 04 on the last packet; the app asks for each next packet with 000B): 0001 the work order held
+ * ("number,id"; FF05: none), 0007 its asset test point count, 0002 its test result count, 000D machine category,
+ * 000C RPM index, 0013 the count of stored test results, 0014 FF06, after which the app sends a result's number
+ * (1 up) as text and gets that record; 0006 its tool information (40 bytes: serial number (9), firmware (6, from byte 10), its clock from byte 16 (year, month, day, hour, minute, second, ms: shorts; 2026-01-02 13:45:30 here),
  * date format, time format, language, backlight timeout (ms, 4 bytes), temperature unit, emissivity and vibration
  * unit; here yyyy-MM-dd, 24 hour, German, 5 min, degrees C, 0.95, mm/s). 0010 and 0011 with an index set the RPM and
  * the machine category; the meter then offers its settings as a saved record (status 0).
@@ -32,7 +32,13 @@ import java.util.UUID;
  * next packet with FF04 and for the next text with FF06. The first text is the work order (number, asset count,
  * id); the user accepts it on the meter (acceptWorkOrder), which the meter reports as a status record (01 at 140,
  * offered as "data saved"); then come the asset test points, and once it holds them all the meter reports the work
- * order created (08).
+ * order created (08). 000E stops a work order being sent and drops it.
+ * A result the user saves for a test point of the work order held is kept under it, and the meter reports its results
+ * changed (18). Their download: 0009 with a test point's number (1 up) answers its record as text (assetId, result
+ * count, container path, asset name, test point path, machine category, RPM), 000A answers FF06, then a result's number
+ * (1 up) as text gets that result (54 bytes: the record's floats and date, then emissivity, severity scale, vibration
+ * unit and temperature unit). 000F cancels the download (status 06); 0005 deletes the work order's results and 0015
+ * the results kept without one (status 16).
  */
 public class VibrationMeter extends BleInstrument {
     public static final UUID VIBRATION = UUID.fromString("B6981806-7562-11E2-B50D-00163E46F8FE");
@@ -53,6 +59,9 @@ public class VibrationMeter extends BleInstrument {
     public final java.util.List<String> workOrderAssets = new java.util.ArrayList<>();
     /** The work order on the meter's screen, waiting for the user to accept it. */
     public String offered;
+    /** The results saved for the work order's test points (1 up), and the test point whose results are downloaded. */
+    private final java.util.Map<Integer, java.util.List<byte[]>> mResults = new java.util.TreeMap<>();
+    private int mTestPoint;
     private StringBuilder mText;
     private int mRpm = 1, mMachineCategory = 1;
     private final String mSerial;
@@ -101,6 +110,12 @@ public class VibrationMeter extends BleInstrument {
         notify(VIBRATION, DATA_SAVED, new byte[]{1});
     }
 
+    /** The user measures a test point (1 up) of the work order the meter holds and saves the result there. */
+    public void save(int testPoint, byte[] record) {
+        mResults.computeIfAbsent(testPoint, k -> new java.util.ArrayList<>()).add(record);
+        status(0x18);
+    }
+
     @Override
     protected void onWrite(UUID characteristic, byte[] value) {
         if (IG_DEBUG_WRITE.equals(characteristic)) {
@@ -143,23 +158,60 @@ public class VibrationMeter extends BleInstrument {
             int end = 4;
             while (packet[end] != 0x03) end++;
             int number = Integer.parseInt(new String(packet, 4, end - 4, StandardCharsets.US_ASCII));
-            reply(mStored.get(number - 1));
+            if (mTestPoint == 0) {
+                reply(mStored.get(number - 1));
+            } else {
+                byte[] record = mResults.get(mTestPoint).get(number - 1);
+                byte[] result = Arrays.copyOfRange(record, 84, 138);
+                System.arraycopy(record, 136, result, 50, 4);
+                reply(result);
+            }
             return;
         }
         if (packet[3] != 0x11) return;
         switch (((packet[4] & 0xFF) << 8) | (packet[5] & 0xFF)) {
-            case 0x0001: reply(new byte[]{(byte) 0xFF, 0x05}); break; // no work order
+            case 0x0001: // the work order held: number and id
+                String[] held = workOrder == null ? null : workOrder.split(",");
+                reply(held == null ? new byte[]{(byte) 0xFF, 0x05} : (held[0] + "," + held[2]).getBytes(StandardCharsets.US_ASCII));
+                break;
+            case 0x0007: reply(new byte[]{(byte) workOrderAssets.size()}); break;
+            case 0x0002: {
+                int count = 0;
+                for (java.util.List<byte[]> results : mResults.values()) count += results.size();
+                reply(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) count).array());
+                break;
+            }
+            case 0x0009: { // a test point's record: assetId, count, container, asset, test point, category, RPM
+                mTestPoint = packet[6];
+                String[] a = (workOrderAssets.get(mTestPoint - 1) + ",,,").split(",", -1);
+                int count = mResults.containsKey(mTestPoint) ? mResults.get(mTestPoint).size() : 0;
+                reply(String.join(",", a[5], String.valueOf(count), a[2], a[3], a[4], a[0], a[1]).getBytes(StandardCharsets.US_ASCII));
+                break;
+            }
+            case 0x000A: reply(new byte[]{(byte) 0xFF, 0x06}); break;
+            case 0x000F: mReply = new byte[0]; mReplyAt = 0; status(0x06); break; // download cancelled
+            case 0x0005: mResults.clear(); status(0x16); break; // deleted
+            case 0x0015: mStored.clear(); status(0x16); break;
+            case 0x000E: // the work order being sent is stopped
+                if (mText != null) {
+                    workOrder = null;
+                    offered = null;
+                    workOrderAssets.clear();
+                    mText = null;
+                }
+                break;
             case 0x000D: reply(new byte[]{(byte) mMachineCategory}); break;
             case 0x000C: reply(new byte[]{(byte) mRpm}); break; // RPM index
             case 0x0006: reply(toolInfo()); break;
             case 0x0010: mRpm = packet[6]; status(0); break;
             case 0x0011: mMachineCategory = packet[6]; status(0); break;
-            case 0x0013: reply(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) mStored.size()).array()); break;
+            case 0x0013: mTestPoint = 0; reply(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) mStored.size()).array()); break;
             case 0x0014: reply(new byte[]{(byte) 0xFF, 0x06}); break;
             case 0x000B: later(this::nextPacket); break;
             case 0x0003: // a work order comes
                 offered = null;
                 workOrderAssets.clear();
+                mResults.clear();
                 mText = new StringBuilder();
                 command(0x06);
                 break;

@@ -138,6 +138,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
         mActionBarClose = (ImageView) findViewById(R.id.action_bar_item_left);
         mActionBarClose.setImageResource(R.drawable.cancel_white);
         mActionBarNext = (TextView) findViewById(R.id.action_bar_item_menu_text);
+        mActionBarNext.setText(R.string.next);
         mAddComponent = (Button) findViewById(R.id.add_component);
         // Hide the menu button
         findViewById(R.id.action_bar_item_menu_icon).setVisibility(View.GONE);

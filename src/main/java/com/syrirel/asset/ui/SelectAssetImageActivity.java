@@ -107,6 +107,7 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
     {
         TextView title=findViewById(R.id.action_bar_title);
         TextView nextButton=findViewById(R.id.action_bar_item_menu_text);
+        nextButton.setText(R.string.next);
         ImageView addIcon=findViewById(R.id.action_bar_item_menu_icon);
         nextButton.setOnClickListener(this);
         nextButton.setEnabled(false);

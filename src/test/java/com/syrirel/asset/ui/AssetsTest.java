@@ -132,7 +132,7 @@ public class AssetsTest {
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Feed pump 3"), SignIn.TIMEOUT_MS));
         group.findViewById(R.id.icon_add_asset).performClick();
         Activity add = SignIn.waitForNext(group);
-        add.findViewById(R.id.action_bar_item_menu_text).performClick();
+        tap(add, add.getString(R.string.next));
         assertEquals(add.getString(R.string.error_field_blank), ((EditText) add.findViewById(R.id.asset_name_text)).getError().toString());
         SignIn.type(add, R.id.asset_name_text, "Cooling fan");
         // The type: the picker lists the organisation's synced types; the one tapped shows on the form.
@@ -148,7 +148,7 @@ public class AssetsTest {
         assertTrue(types.isFinishing());
         SignIn.returnResult(add, types);
         assertEquals("Chiller", ((android.widget.TextView) add.findViewById(R.id.asset_type_text)).getText().toString());
-        add.findViewById(R.id.action_bar_item_menu_text).performClick();
+        tap(add, add.getString(R.string.next));
         Activity status = SignIn.waitForNext(add);
         status.findViewById(R.id.action_bar_item_menu_text).performClick();
         assertTrue(SignIn.waitFor(status::isFinishing, SignIn.TIMEOUT_MS));
@@ -196,6 +196,21 @@ public class AssetsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** A finger's tap at the centre of the control that reads the text, where the window draws it. */
+    private static void tap(Activity activity, String text) {
+        SignIn.idle();
+        View window = activity.getWindow().getDecorView();
+        View control = withText(window, text);
+        assertNotNull(text + " is not on the screen", control);
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        SignIn.idle();
     }
 
     @Test
@@ -696,6 +711,42 @@ public class AssetsTest {
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "AssetImage", "compositeViewId = ?", new String[]{view}));
     }
 
+    @Test
+    public void aNewComponentTakesItsPictureFromTheAssetsPictures() throws Exception {
+        // The seeded picture of the compressor, and its thumbnail, which the picture list downloads.
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg", jpeg.toByteArray());
+        server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg.thumb", jpeg.toByteArray());
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
+        Activity details = SignIn.waitForChild(group);
+
+        // A new component's picture, selected from the asset's pictures: Next hands it back to the component.
+        details.findViewById(R.id.componets_testpoints).performClick();
+        details.findViewById(R.id.add_component).performClick();
+        Activity component = SignIn.waitForChild(details);
+        component.findViewById(R.id.add_component_image).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.select_from_asset_image));
+        Activity select = SignIn.waitForChild(component);
+        android.widget.GridView grid = select.findViewById(R.id.asset_image_grid);
+        assertTrue(SignIn.waitFor(() -> grid.getChildCount() == 1
+                && ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.asset_image)).getDrawable() != null, SignIn.TIMEOUT_MS));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(select, select.getString(R.string.next));
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("C0180000-0000-0000-0000-000000000002", ((com.syrirel.asset.database.AssetImage) shadowOf(select).getResultIntent()
+                .getParcelableExtra(SelectAssetImageActivity.EXTRA_ASSET_IMAGE)).compositeViewId);
+        SignIn.returnResult(component, select);
+        android.widget.ImageView picture = component.findViewById(R.id.asset_image_view);
+        assertTrue(picture.isShown());
+        assertNotNull(picture.getDrawable());
+    }
+
     /** The drawn rows of an asset's analysis list: each section's title, "graph" for a session's graph, "row" for others. */
     private static String analysisRows(ListView list) {
         StringBuilder shown = new StringBuilder();
@@ -744,9 +795,13 @@ public class AssetsTest {
         ListView pump = analysis(group, "Feed pump 3", "CaptureMeasurements|TIMeasurements|Active Sessions|graph|");
         // The user leaves the details and comes back while the session runs: the tab asks again and graphs its sensor once.
         java.util.function.IntSupplier asked = () -> (int) server.requests().stream().filter(r -> r.path.contains("sessions/asset/A5180000-0000-0000-0000-000000000001")).count();
-        int rows = pump.getAdapter().getCount(), first = asked.getAsInt();
+        java.util.function.IntSupplier answered = () -> (int) new java.util.ArrayList<>(shadowOf(group.getApplication()).getBroadcastIntents()).stream()
+                .filter(i -> (com.syrirel.ui.AssetSessionsView.class.getName() + ".ACTION_GET_SESSIONS_BY_ASSET_TAG").equals(i.getAction())).count();
+        int rows = pump.getAdapter().getCount(), first = asked.getAsInt(), heard = answered.getAsInt();
         SignIn.leaveAndReturn((Activity) pump.getContext());
         assertTrue(SignIn.waitFor(() -> asked.getAsInt() > first, SignIn.TIMEOUT_MS));
+        // Its rows are counted once the answer is in, not only the request.
+        assertTrue(rows + " rows once answered", SignIn.waitFor(() -> answered.getAsInt() > heard && pump.getAdapter().getCount() == rows, SignIn.TIMEOUT_MS));
         SignIn.settle();
         assertEquals(rows, pump.getAdapter().getCount());
         assertEquals("CaptureMeasurements|TIMeasurements|Active Sessions|graph|", analysisRows(pump));

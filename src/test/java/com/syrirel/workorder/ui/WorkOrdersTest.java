@@ -164,8 +164,9 @@ public class WorkOrdersTest {
     }
 
     @Test
-    public void sendAWorkOrderToAVibrationMeter() throws Exception {
+    public void sendAWorkOrderToAVibrationMeterThenDownloadAndDeleteTheResultsSavedForIt() throws Exception {
         BleAir.start();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
         SignIn.sync();
         VibrationMeter meter = new VibrationMeter("00:11:22:33:80:5F", "Fluke 805 FC", "80500001");
@@ -231,10 +232,67 @@ public class WorkOrdersTest {
 
         // Created on the meter: the capture screen comes back and shows the work order it holds.
         assertEquals(FragmentSwitcherActivity.class.getName(), back.getComponent().getClassName());
+        SignIn.destroy(send);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, back);
         SignIn.returnResult(home, orders);
         assertEquals(home.getString(R.string.fc805_work_order_name, "WO-9"), ((TextView) home.findViewById(R.id.tv_workorder_name)).getText().toString());
         assertEquals(home.getString(R.string.fc805_assets_test_points_count, 2), ((TextView) home.findViewById(R.id.tv_assets)).getText().toString());
+
+        // On the meter the user measures Motor DE twice and Motor NDE once; capture counts the results the meter holds.
+        for (int i = 1; i <= 3; i++) {
+            meter.save(i < 3 ? 1 : 2, VibrationMeter.record("Pump 7/.1", "Motor DE", 1.0f, 0.001f * i, 0.00001f, 41.5f, VibrationMeter.VELOCITY_RMS_MMPS));
+            String results = home.getString(R.string.fc805_test_results, i);
+            assertTrue(SignIn.waitFor(() -> results.contentEquals(((TextView) home.findViewById(R.id.tv_test_results)).getText()), SignIn.TIMEOUT_MS));
+        }
+
+        // Capture's download, confirmed: cancelled on its screen while it runs, the meter stops it and the screen closes.
+        org.robolectric.android.controller.ActivityController<com.syrirel.fluketools.ui.activity.Download805TestResultsActivity> screen = org.robolectric.Robolectric
+                .buildActivity(com.syrirel.fluketools.ui.activity.Download805TestResultsActivity.class, download(home)).create().start().postCreate(null).resume();
+        androidx.fragment.app.FragmentActivity cancelled = screen.get();
+        TextView downloaded = cancelled.findViewById(R.id.tv_assets_count);
+        String second = home.getString(R.string.fc_805_download_testresult_wo, "2/3", "WO-9");
+        end = System.currentTimeMillis() + SignIn.TIMEOUT_MS;
+        while (!second.contentEquals(downloaded.getText()) && System.currentTimeMillis() < end) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertEquals(second, downloaded.getText().toString());
+        cancelled.findViewById(R.id.action_bar_item_close).performClick();
+        cancelled.getSupportFragmentManager().executePendingTransactions();
+        ((androidx.fragment.app.DialogFragment) cancelled.getSupportFragmentManager().findFragmentByTag("CANCEL_DOWNLOAD_DIALOG")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(SignIn.waitFor(cancelled::isFinishing, SignIn.TIMEOUT_MS));
+        screen.pause().stop().destroy();
+        android.database.sqlite.SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "MeasurementHeader", "workOrderId = ?", new String[]{id}));
+
+        // Run to its end, the results land under the work order's test points and its measurements open.
+        Activity downloading = SignIn.start(download(home));
+        Intent measurements = SignIn.waitFor(() -> shadowOf(downloading).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(AddWorkOrderAssetMeasurementsActivity.class.getName(), measurements.getComponent().getClassName());
+        SignIn.destroy(downloading);
+        for (String[] point : new String[][]{{"A5180000-0000-0000-0000-000000000012", "2"}, {"A5180000-0000-0000-0000-000000000013", "1"}}) {
+            assertEquals(point[0], Long.parseLong(point[1]), android.database.DatabaseUtils.queryNumEntries(db, "MeasurementHeader",
+                    "workOrderId = ? AND assetId = ?", new String[]{id, point[0]}));
+        }
+
+        // Done there, the user deletes the results from the meter: once it reports them deleted, capture comes back.
+        Activity results = SignIn.start(measurements);
+        results.findViewById(R.id.save_button).performClick();
+        androidx.fragment.app.FragmentActivity delete = (androidx.fragment.app.FragmentActivity) SignIn.waitForNext(results);
+        delete.findViewById(R.id.delete_testresults).performClick();
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) delete.getSupportFragmentManager().findFragmentByTag("delete_test_result")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        Intent capture = SignIn.waitFor(() -> shadowOf(delete).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(FragmentSwitcherActivity.class.getName(), capture.getComponent().getClassName());
+    }
+
+    /** Capture's menu: download test results, confirmed in its dialog; returns the download screen's intent. */
+    private static Intent download(FragmentSwitcherActivity home) {
+        home.findViewById(R.id.menu_button_parent).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.download_test_results));
+        SignIn.idle();
+        ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("download_test_result")).getDialog().findViewById(R.id.dialog_ok).performClick();
+        Intent download = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(com.syrirel.fluketools.ui.activity.Download805TestResultsActivity.class.getName(), download.getComponent().getClassName());
+        return download;
     }
 
     @Test

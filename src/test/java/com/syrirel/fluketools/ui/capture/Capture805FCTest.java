@@ -149,6 +149,22 @@ public class Capture805FCTest {
         assertTrue(SignIn.waitFor(() -> meter.rpm() == 0, SignIn.TIMEOUT_MS));
     }
 
+    @Test
+    public void aMeterHoldingAWorkOrderShowsItsNumberTestPointsAndResults() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        VibrationMeter meter = new VibrationMeter("00:11:22:33:80:61", "Fluke 805 FC", "80500003");
+        // sent to the meter earlier, with a result saved there for its one test point
+        meter.workOrder = "WO-4,1,B0180000-0000-0000-0000-000000000004";
+        meter.workOrderAssets.add("1,1,Plant,Fan 2/.1,Bearing NDE,A5180000-0000-0000-0000-000000000044");
+        meter.save(1, VibrationMeter.record("Fan 2/.1", "Bearing NDE", 0.5f, 0.002f, 0.00002f, 30f, VibrationMeter.VELOCITY_RMS_MMPS));
+        BleAir.connect(home, meter);
+        assertTrue(SignIn.waitFor(() -> BleAir.shows(home, R.id.tv_test_results, home.getString(R.string.fc805_test_results, 1)), SignIn.TIMEOUT_MS));
+        assertTrue(home.findViewById(R.id.capture_805fc_workorder_info_view).isShown());
+        assertTrue(BleAir.shows(home, R.id.tv_workorder_name, home.getString(R.string.fc805_work_order_name, "WO-4")));
+        assertTrue(BleAir.shows(home, R.id.tv_assets, home.getString(R.string.fc805_assets_test_points_count, 1)));
+    }
+
     /** The value and unit shown in a measurement's part (bearing, overall vibration). */
     private static String reading(Activity screen, int part) {
         View shown = screen.findViewById(part);
