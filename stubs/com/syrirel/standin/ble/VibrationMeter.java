@@ -188,7 +188,6 @@ public class VibrationMeter extends BleInstrument {
                 reply(String.join(",", a[5], String.valueOf(count), a[2], a[3], a[4], a[0], a[1]).getBytes(StandardCharsets.US_ASCII));
                 break;
             }
-            case 0x000A: reply(new byte[]{(byte) 0xFF, 0x06}); break;
             case 0x000F: mReply = new byte[0]; mReplyAt = 0; status(0x06); break; // download cancelled
             case 0x0005: mResults.clear(); status(0x16); break; // deleted
             case 0x0015: mStored.clear(); status(0x16); break;
@@ -206,6 +205,7 @@ public class VibrationMeter extends BleInstrument {
             case 0x0010: mRpm = packet[6]; status(0); break;
             case 0x0011: mMachineCategory = packet[6]; status(0); break;
             case 0x0013: mTestPoint = 0; reply(ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) mStored.size()).array()); break;
+            case 0x000A:
             case 0x0014: reply(new byte[]{(byte) 0xFF, 0x06}); break;
             case 0x000B: later(this::nextPacket); break;
             case 0x0003: // a work order comes

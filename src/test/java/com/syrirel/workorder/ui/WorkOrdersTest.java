@@ -16,6 +16,7 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.database.CompactMeasurementDetail805FC;
+import com.syrirel.fluketools.ui.activity.Download805TestResultsActivity;
 import com.syrirel.standin.CloudServer;
 import com.syrirel.standin.ble.BleAir;
 import com.syrirel.standin.ble.VibrationMeter;
@@ -246,8 +247,8 @@ public class WorkOrdersTest {
         }
 
         // Capture's download, confirmed: cancelled on its screen while it runs, the meter stops it and the screen closes.
-        org.robolectric.android.controller.ActivityController<com.syrirel.fluketools.ui.activity.Download805TestResultsActivity> screen = org.robolectric.Robolectric
-                .buildActivity(com.syrirel.fluketools.ui.activity.Download805TestResultsActivity.class, download(home)).create().start().postCreate(null).resume();
+        org.robolectric.android.controller.ActivityController<Download805TestResultsActivity> screen = org.robolectric.Robolectric
+                .buildActivity(Download805TestResultsActivity.class, download(home)).create().start().postCreate(null).resume();
         androidx.fragment.app.FragmentActivity cancelled = screen.get();
         TextView downloaded = cancelled.findViewById(R.id.tv_assets_count);
         String second = home.getString(R.string.fc_805_download_testresult_wo, "2/3", "WO-9");
@@ -291,7 +292,7 @@ public class WorkOrdersTest {
         SignIn.idle();
         ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("download_test_result")).getDialog().findViewById(R.id.dialog_ok).performClick();
         Intent download = SignIn.waitFor(() -> shadowOf(home).getNextStartedActivity(), SignIn.TIMEOUT_MS);
-        assertEquals(com.syrirel.fluketools.ui.activity.Download805TestResultsActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(Download805TestResultsActivity.class.getName(), download.getComponent().getClassName());
         return download;
     }
 
