@@ -312,7 +312,10 @@ public class GatewaySetupTest {
         types.getChildAt(position(types, "WEP")).performClick();
         SignIn.returnResult(other, security);
         assertEquals("WEP", ((TextView) other.findViewById(R.id.security_view)).getText().toString());
+        assertFalse(other.findViewById(R.id.wifi_password_view).isShown());   // shown once the network has a name
         SignIn.type(other, R.id.wifi_name_view, "Guest");
+        assertTrue(other.findViewById(R.id.wifi_password_view).isShown());
+        assertFalse(other.findViewById(R.id.wifi_username_view).isShown());
         other.findViewById(R.id.action_bar_item_menu_text).performClick();
         assertEquals("WEP", shadowOf(other).getResultIntent().getStringExtra(com.syrirel.deviceApp.SelectNetworkActivity.EXTRA_SECURITY_TYPE));
         SignIn.returnResult(networks, other);
