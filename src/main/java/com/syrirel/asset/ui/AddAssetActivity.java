@@ -482,6 +482,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                 break;
             case R.id.add_component:
                 Intent intent = new Intent(this, AddComponentActivity.class);
+                intent.putExtra("extra_root_asset", mAsset);
                 startActivityForResult(intent, 1072);
                 break;
             case R.id.add_alarms:

@@ -747,6 +747,34 @@ public class AssetsTest {
         assertNotNull(picture.getDrawable());
     }
 
+    @Test
+    public void aComponentAddedOnTheNewAssetFormIsSavedUnderTheAssetAndReachesTheServer() throws Exception {
+        Activity group = pumpRoom();
+        group.findViewById(R.id.icon_add_asset).performClick();
+        Activity add = SignIn.waitForNext(group);
+        SignIn.type(add, R.id.asset_name_text, "Cooling fan");
+        tap(add, add.getString(R.string.add_component));
+        Activity component = SignIn.waitForChild(add);
+        SignIn.type(component, R.id.add_component_name, "Fan motor");
+        tap(component, component.getString(R.string.save).toUpperCase());
+        assertTrue(component.isFinishing());
+        SignIn.returnResult(add, component);
+        assertTrue(rowsShow(add.findViewById(R.id.component_list_view), "Fan motor"));
+        tap(add, add.getString(R.string.next));
+        Activity status = SignIn.waitForNext(add);
+        status.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(SignIn.waitFor(status::isFinishing, SignIn.TIMEOUT_MS));
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(group).openDatabase();
+        String asset = android.database.DatabaseUtils.stringForQuery(db, "SELECT assetId FROM Asset WHERE adminDesc = ?", new String[]{"Cooling fan"});
+        assertEquals(asset, android.database.DatabaseUtils.stringForQuery(db, "SELECT parentAssetId FROM Asset WHERE adminDesc = ?", new String[]{"Fan motor"}));
+        SignIn.sync();
+        JsonObject sent = server.collection(ORG, "asset").get(asset);
+        JsonObject sentComponent = sent.getAsJsonArray("subAssets").get(0).getAsJsonObject();
+        assertEquals("Fan motor", sentComponent.get("adminDesc").getAsString());
+        assertEquals(asset, sentComponent.get("parentAssetId").getAsString());
+    }
+
     /** The drawn rows of an asset's analysis list: each section's title, "graph" for a session's graph, "row" for others. */
     private static String analysisRows(ListView list) {
         StringBuilder shown = new StringBuilder();
