@@ -753,6 +753,7 @@ public class AssetsTest {
         group.findViewById(R.id.icon_add_asset).performClick();
         Activity add = SignIn.waitForNext(group);
         SignIn.type(add, R.id.asset_name_text, "Cooling fan");
+        assertFalse(add.findViewById(R.id.serial_no_text).isShown());   // the form reads no serial
         tap(add, add.getString(R.string.add_component));
         Activity component = SignIn.waitForChild(add);
         SignIn.type(component, R.id.add_component_name, "Fan motor");
