@@ -17,7 +17,9 @@ import java.util.UUID;
  * Bluetooth shadows. It holds the instrument's GATT services, advertises one service UUID with its name, and
  * answers the app's GATT callback: connection, reads (from the values it holds, once the app's call has returned),
  * writes (passed to onWrite) and
- * notifications of the readings that a test gives it. Each device family subclasses it with its own services and
+ * notifications of the readings that a test gives it. As it connects, drops the link or restarts, it sets the link's
+ * state in the GATT shadow too (through the hook it is attached with), so that the app's own disconnect is answered
+ * as on Android; the app's callbacks stay its own. Each device family subclasses it with its own services and
  * the encoding of its readings.
  */
 public class BleInstrument {
@@ -37,6 +39,9 @@ public class BleInstrument {
     private final List<BluetoothGattService> mServices = new ArrayList<>();
     private BluetoothGatt mGatt;
     private BluetoothGattCallback mApp;
+    private java.util.function.Consumer<Boolean> mLinkState;
+    private boolean mQuiet;
+    private volatile boolean mLinked;
     private boolean mOn = true;
 
     public BleInstrument(String address, String name, UUID advertised, String model, String serial) {
@@ -96,12 +101,20 @@ public class BleInstrument {
         return r;
     }
 
-    /** The app opened a GATT link to this instrument: returns the callback the link hands to the app. */
-    public BluetoothGattCallback attach(BluetoothGatt gatt, BluetoothGattCallback app) {
+    /**
+     * The app opened a GATT link to this instrument: returns the callback the link hands to the app. linkState sets
+     * the link's state (connected or not) in the GATT shadow, which answers through that callback.
+     */
+    public BluetoothGattCallback attach(BluetoothGatt gatt, BluetoothGattCallback app, java.util.function.Consumer<Boolean> linkState) {
         mGatt = gatt;
         mApp = app;
+        mLinkState = linkState;
         return new BluetoothGattCallback() {
-            @Override public void onConnectionStateChange(BluetoothGatt g, int status, int state) { mApp.onConnectionStateChange(g, status, state); }
+            @Override public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                if (mQuiet) return;   // the instrument tells the app itself
+                mLinked = state == BluetoothProfile.STATE_CONNECTED;
+                mApp.onConnectionStateChange(g, status, state);
+            }
             @Override public void onServicesDiscovered(BluetoothGatt g, int status) { mApp.onServicesDiscovered(g, status); }
             // as on Android, a read is answered once the app's call has returned (Robolectric answers within the call)
             @Override public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) { later(() -> mApp.onCharacteristicRead(g, c, status)); }
@@ -121,18 +134,30 @@ public class BleInstrument {
     }
 
     public void connect() {
-        mApp.onConnectionStateChange(mGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        link(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
     }
 
     /** The instrument drops the link and answers no reconnect (switched off or out of range). */
     public void drop() {
         mOn = false;
-        mApp.onConnectionStateChange(mGatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        link(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
     }
 
     /** The instrument restarts: it ends the link (as a peer does, status 19) and answers the app's next connection. */
     protected void restart() {
-        mApp.onConnectionStateChange(mGatt, 19, BluetoothProfile.STATE_DISCONNECTED);
+        link(19, BluetoothProfile.STATE_DISCONNECTED);
+    }
+
+    /** Sets the link's state in the GATT shadow, then tells the app, with the status given. */
+    private void link(int status, int state) {
+        mQuiet = true;
+        try {
+            mLinkState.accept(state == BluetoothProfile.STATE_CONNECTED);
+        } finally {
+            mQuiet = false;
+        }
+        mLinked = state == BluetoothProfile.STATE_CONNECTED;
+        mApp.onConnectionStateChange(mGatt, status, state);
     }
 
     /** Runs an answer of the instrument once the app's current GATT call has returned. */
@@ -153,8 +178,9 @@ public class BleInstrument {
         return mOn;
     }
 
+    /** Whether the app's GATT link to the instrument is connected. */
     public boolean isLinked() {
-        return mApp != null;
+        return mLinked;
     }
 
     /** Packs fields least significant bit first, each into its width, as the instruments send their records. */

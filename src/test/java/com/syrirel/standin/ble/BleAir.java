@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * Test helper: puts BLE instrument stand-ins on the air of Robolectric's Bluetooth shadows. An instrument
  * advertises to the app's LE scan; when the app opens a GATT link to it, the link discovers its services, lets
- * the app enable notifications, and connects.
+ * the app enable notifications, and connects, as the gatt knows it: the app's own disconnect is answered.
  */
 public final class BleAir {
     private BleAir() {
@@ -84,7 +84,10 @@ public final class BleAir {
                 link.addDiscoverableService(s);
                 for (BluetoothGattCharacteristic c : s.getCharacteristics()) link.allowCharacteristicNotification(c);
             }
-            link.setGattCallback(instrument.attach(gatt, link.getGattCallback()));
+            link.setGattCallback(instrument.attach(gatt, link.getGattCallback(), linked -> {
+                if (linked) link.notifyConnection(instrument.address);
+                else link.notifyDisconnection(instrument.address);
+            }));
             if (instrument.isOn()) new Handler(Looper.getMainLooper()).post(instrument::connect);
         });
         return device;
@@ -120,12 +123,19 @@ public final class BleAir {
     public static View discover(FragmentSwitcherActivity home, BleInstrument instrument) throws InterruptedException {
         SignIn.openDrawerItem(home, R.id.capture);
         advertise(instrument);
+        View button = listed(home, instrument);
+        if (button == null) throw new AssertionError(instrument.name + " is not listed");
+        return button;
+    }
+
+    /** The instrument's button in the list of instruments found that the screen shows; null if there is none. */
+    public static View listed(FragmentSwitcherActivity home, BleInstrument instrument) {
         ViewGroup list = home.findViewById(R.id.device_layout);
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.device_name);
             if (name != null && instrument.name.contentEquals(name.getText())) return list.getChildAt(i);
         }
-        throw new AssertionError(instrument.name + " is not listed");
+        return null;
     }
 
     /** Discovers the instrument, taps it and waits (up to SignIn.TIMEOUT_MS) for the app's link to it. */

@@ -165,6 +165,27 @@ public class Capture805FCTest {
         assertTrue(BleAir.shows(home, R.id.tv_assets, home.getString(R.string.fc805_assets_test_points_count, 1)));
     }
 
+    @Test
+    public void disconnectToolLeavesTheMeterToConnectAgain() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        VibrationMeter meter = new VibrationMeter("00:11:22:33:80:62", "Fluke 805 FC", "80500004");
+        BleAir.connect(home, meter);
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.menu_button_parent) != null && home.findViewById(R.id.menu_button_parent).isEnabled(), SignIn.TIMEOUT_MS));
+        // the menu's Disconnect tool: the link ends, and Discovery, where capture goes back, offers the meter to connect again
+        home.findViewById(R.id.menu_button_parent).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.disconnect_tool));
+        View row = SignIn.waitFor(() -> BleAir.listed(home, meter), SignIn.TIMEOUT_MS);
+        assertNotNull(row);
+        TextView state = row.findViewById(R.id.device_state);
+        assertTrue(SignIn.waitFor(() -> home.getString(R.string.connect).contentEquals(state.getText()), SignIn.TIMEOUT_MS));
+        // a tap links it again, and capture shows its RPM once more
+        row.performClick();
+        assertTrue(SignIn.waitFor(meter::isLinked, SignIn.TIMEOUT_MS));
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.view_rpm) != null && "RPM > 600".equals(value(home.findViewById(R.id.view_rpm))), SignIn.TIMEOUT_MS));
+    }
+
     /** The value and unit shown in a measurement's part (bearing, overall vibration). */
     private static String reading(Activity screen, int part) {
         View shown = screen.findViewById(part);
