@@ -2,10 +2,13 @@ package com.syrirel.fluketools.ui.capture;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,13 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Signed in (the seed turns the clamp meters' feature toggle on), a 377FC connects from capture and shows volts and amps,
  * saved and listed in History;
- * the firmware that the server offers for it is fetched and written to the meter (a failed verification shows the app's error).
+ * the firmware that the server offers for it is fetched and written to the meter (a failed verification shows the app's error);
+ * with none offered, the card's menu opens and its Disconnect leaves the meter to connect again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureHermesTest {
@@ -89,6 +94,28 @@ public class CaptureHermesTest {
         assertEquals("230.5", ((TextView) history.findViewById(R.id.primary_scalar_value)).getText().toString());
         assertEquals("Vac", ((TextView) history.findViewById(R.id.primary_scalar_unit)).getText().toString());
         assertEquals("Aac", ((TextView) history.findViewById(R.id.secondary_scalar_unit)).getText().toString());
+    }
+
+    @Test
+    public void withNoFirmwareOfferedTheCardsMenuDisconnectsTheMeter() throws Exception {
+        mServer.s3("fluke-service").put("v2/fluke.json/firmware/metadata", "{\"count\": 0, \"status\": \"success\", \"data\": []}".getBytes());
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        CnxMeter meter = new CnxMeter("00:11:22:33:43:78", "Fluke 377FC", "377FC", "37700002");
+        BleAir.connect(home, meter);
+        byte[] volts = CnxMeter.record(0, 2305, 1, 0, false, 1, 2, 60, 0), amps = CnxMeter.record(0, 1234, 2, 0, false, 3, 14, 40, 0);
+        BleAir.sendUntil(() -> meter.send(volts, amps, new byte[2]), () -> BleAir.shows(home, R.id.primary_scalar_value, "230.5"));
+        // no upgrade buttons on the card, and its menu opens with Disconnect, which leaves the meter to connect again
+        assertFalse(home.findViewById(R.id.update_button).isShown());
+        assertFalse(home.findViewById(R.id.cancel_upgrade).isShown());
+        home.findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull("the card's menu did not open", menu);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.disconnect));
+        View row = SignIn.waitFor(() -> BleAir.listed(home, meter), SignIn.TIMEOUT_MS);
+        assertNotNull(row);
+        TextView state = row.findViewById(R.id.device_state);
+        assertTrue(SignIn.waitFor(() -> home.getString(R.string.connect).contentEquals(state.getText()), SignIn.TIMEOUT_MS));
     }
 
     /** Taps OK in the app's dialog of that tag, once it shows. */
