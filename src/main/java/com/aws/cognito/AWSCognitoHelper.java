@@ -282,6 +282,8 @@ public class AWSCognitoHelper {
             intent.putExtra(EXTRA_TAG, getResult.getTag());
             mContext.sendBroadcast(intent);
         } else if (recieverTag != null) {
+            // A failure without an error receiver comes here too: AssetImageActivity waits for
+            // either result on its one receiver.
             // This only logs. The success broadcast is still sent when the file is missing.
             if (!getResult.getFile().exists()) {
                 Log.d(TAG, "precisely, how did this happen?  we wrote " + getResult.getFile().getAbsolutePath() + " but it doesn't actually exist");
@@ -573,6 +575,21 @@ public class AWSCognitoHelper {
                     }
                 }
 
+                if (!mfInitializationCompleted) {
+                    //wait for initialiazation
+                    try {
+                        synchronized(mWaitObject) {
+                            while (!mfInitializationCompleted) {
+                                mWaitObject.wait();
+                            }
+                        }
+                    } catch(InterruptedException e) {
+                        FirebaseCrashlyticsUtil.recordException(e);
+                    }
+                    // the clients only exist once initialization has finished
+                    transferUtility = getTransferUtility(mAWSBucket, mContext);
+                }
+
                 boolean valid;
                 if (TextUtils.isEmpty(mAWSPrefix)) {
                     valid = isValidAWSFile(mContext, mAWSBucket, mTag, mModifiedSince);
@@ -588,19 +605,6 @@ public class AWSCognitoHelper {
 
                 if (!valid) {
                     return new S3GetTaskResult(FILE_NOT_EXISTS, mAWSPrefix, mFile, tag);
-                }
-
-                if (!mfInitializationCompleted) {
-                    //wait for initialiazation
-                    try {
-                        synchronized(mWaitObject) {
-                            while (!mfInitializationCompleted) {
-                                mWaitObject.wait();
-                            }
-                        }
-                    } catch(InterruptedException e) {
-                        FirebaseCrashlyticsUtil.recordException(e);
-                    }
                 }
 
                 // The transfer writes straight to mFile, so its parent directory must exist first.
@@ -673,6 +677,18 @@ public class AWSCognitoHelper {
      * other S3 errors propagate.
      */
     boolean isFileAvailableInAWS(Context context, String awsBucket, String tag) throws AmazonClientException {
+        if (!mfInitializationCompleted) {
+            //wait for initialization
+            try {
+                synchronized (mWaitObject) {
+                    while (!mfInitializationCompleted) {
+                        mWaitObject.wait();
+                    }
+                }
+            } catch (InterruptedException e) {
+                FirebaseCrashlyticsUtil.recordException(e);
+            }
+        }
         AmazonS3Client s3Client = getS3Client(awsBucket, context);
 
         try {            
