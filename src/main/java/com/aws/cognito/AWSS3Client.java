@@ -47,8 +47,8 @@ public class AWSS3Client {
     private static final String TAG = AWSS3Client.class.getSimpleName();
 
     /**
-     * Assigned on the loader thread started by the constructor. Every method except
-     * isFileAvailableInAWS calls waitForMethodsToLoad before using it.
+     * Assigned on the loader thread started by the constructor. Every method calls
+     * waitForMethodsToLoad before using it.
      */
     private AWSCognitoHelper mCognitoHelper;
     /**
@@ -59,7 +59,7 @@ public class AWSS3Client {
     /**
      * Lets callers skip the wait entirely once the helper exists.
      */
-    private boolean mMethodsLoaded = false;
+    private volatile boolean mMethodsLoaded = false;
     private FlukeApplication mFlukeApplication;
 
 
@@ -81,7 +81,7 @@ public class AWSS3Client {
                     // point does not wait for a notification that has already been sent.
                     mMethodsLoaded = true;
                     synchronized (mLockObject) {
-                        mLockObject.notify();
+                        mLockObject.notifyAll();
                     }
                     // Get the end time
                     long stopTime = System.currentTimeMillis();
@@ -117,7 +117,7 @@ public class AWSS3Client {
                     mCognitoHelper = new AWSCognitoHelper(flukeApp.getApplicationContext(), bucket);
                     mMethodsLoaded = true;
                     synchronized (mLockObject) {
-                        mLockObject.notify();
+                        mLockObject.notifyAll();
                     }
                     // Get the end time
                     long stopTime = System.currentTimeMillis();
@@ -343,7 +343,9 @@ public class AWSS3Client {
             // taking the lock.
             if (!mMethodsLoaded) {
                 synchronized (mLockObject) {
-                    mLockObject.wait();
+                    while (!mMethodsLoaded) {
+                        mLockObject.wait();
+                    }
                 }
             }
         } catch (InterruptedException e) {
@@ -422,6 +424,7 @@ public class AWSS3Client {
      */
     public boolean isFileAvailableInAWS(Context ctx, String filepath, String sessionToken) {
 
+        waitForMethodsToLoad();
         return mCognitoHelper.isFileAvailableInAWS(ctx, filepath, sessionToken);
 
     }
