@@ -264,19 +264,22 @@ public class BeaconManager {
      */
 
     public void stopScanning() {
+        // cancel any start that is still waiting for the service to bind.
+        mScanAfterServiceIsBound = false;
         // only possible when connected to the service.
         if (mService != null) {
             // send the message to the service to stop scanning.
             try {
-                // Does nothing before the connection exists. A start already deferred through
-                // mScanAfterServiceIsBound still goes ahead once the service binds.
+                // Sends nothing before the connection exists. A start already deferred through
+                // mScanAfterServiceIsBound is cancelled above.
                 Message message = Message.obtain(null, 2);
                 mService.send(message);
-                // On RemoteException the flag keeps its previous value.
+                // On RemoteException the flag is cleared in the catch block.
                 mScanning = false;
             }
             catch (RemoteException re) {
-
+                mScanning = false;
+                Log.e(TAG, Log.getStackTraceString(re));
             }
         }
     }
@@ -315,7 +318,7 @@ public class BeaconManager {
             catch (RemoteException ex) {
                 // If registration fails, the deferred start is skipped and
                 // mScanAfterServiceIsBound stays set.
-                Log.e(TAG, ex.getMessage());
+                Log.e(TAG, Log.getStackTraceString(ex));
             }
 
         }
@@ -463,16 +466,22 @@ public class BeaconManager {
      * @param beacon Beacon that has been classified as lost.
      */
     private void handleOnBeaconLost(Beacon beacon) {
-        // remove() matches by equals(). onLost is called even when the beacon was not in the list.
+        // indexOf() matches by equals(). onLost is called only for a stored beacon announced as found.
         if (beacon == null) {
             return;
         }
 
 
+        int i = mBeacons.indexOf(beacon);
+        if (i < 0) {
+            return;
+        }
         // remove the beacon from the list of beacons
-        mBeacons.remove(beacon);
+        Beacon stored = mBeacons.remove(i);
         // callback to the user to let the user know the beacon was lost.
-        mBeaconListener.onLost(beacon);
+        if (stored.isNotified()) {
+            mBeaconListener.onLost(beacon);
+        }
 
     }
     /** Callback used for notifying the user that something changed about attributes of the
