@@ -256,6 +256,7 @@ public class ConfigurableBeacon extends Beacon
             CommandCallback callback = mCallbacks.get(callbackId);
             if(callback != null)
             {
+                mCallbacks.set(callbackId, null);
                 callback.onComplete(msg.getData().getByteArray("value"), msg.arg2);
             }
         }
@@ -295,6 +296,11 @@ public class ConfigurableBeacon extends Beacon
         // STATE_DISCONNECTED.
         mConnectionState = msg.arg1;
         // On disconnect, the response code is passed on as well
+        if(mConnectionState == STATE_DISCONNECTED && mService != null && mContext != null)
+        {
+            mContext.getApplicationContext().unbindService(mConnection);
+            mService = null;
+        }
         mListener.onStateChange(mConnectionState);
         if(mConnectionState == STATE_DISCONNECTED)
         {
@@ -349,7 +355,7 @@ public class ConfigurableBeacon extends Beacon
         if(callback != null)
         {
             // The id is the list size after adding, matching the 1-based scheme read back in
-            // handleCommandCompletion. Entries are never removed, so ids stay unique.
+            // handleCommandCompletion. Entries are only cleared, never removed, so ids stay unique.
             mCallbacks.add(callback);
             msg.getData().putInt("callbackId", mCallbacks.size());
         }
@@ -628,7 +634,7 @@ public class ConfigurableBeacon extends Beacon
             // The path is first tried as an asset name, and only if that fails is it treated as a
             // file system path.
             try { //Check if file exist in assets folder
-                mContext.getAssets().open(firmwarePath);
+                mContext.getAssets().open(firmwarePath).close();
             } catch (Exception e) {
                 // A result other than 0 (PERMISSION_GRANTED) ends with 60031 before the file is
                 // looked at. A missing file ends with 60032.
