@@ -125,16 +125,16 @@ public class EddystoneURLBeacon extends Beacon {
         
         EddystoneURLBeacon that = (EddystoneURLBeacon) o;
         
-        // Requires a URL on both sides; a null URL throws here and in hashCode. java.net.URL
+        // Two null URLs are equal, and a null URL hashes to 0. java.net.URL
         // equality and hashing may resolve the host name.
-        return getUrl().equals(that.getUrl());
+        return getUrl() != null ? getUrl().equals(that.getUrl()) : that.getUrl() == null;
         
     }
     
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + getUrl().hashCode();
+        result = 31 * result + (getUrl() != null ? getUrl().hashCode() : 0);
         return result;
     }
     
