@@ -536,13 +536,10 @@ public class Filter implements Parcelable {
     }
     
     protected Filter(Parcel in) {
-        this.mSBeaconIds = new ArrayList<BigInteger>();
-        in.readList(this.mSBeaconIds, BigInteger.class.getClassLoader());
+        this.mSBeaconIds = in.readArrayList(BigInteger.class.getClassLoader());
         this.mUUIDs = in.createTypedArrayList(ParcelUuid.CREATOR);
-        this.mEddystoneNamespaceIdentifiers = new ArrayList<byte[]>();
-        in.readList(this.mEddystoneNamespaceIdentifiers, byte[].class.getClassLoader());
-        this.mEddystoneInstanceIdentifiers = new ArrayList<byte[]>();
-        in.readList(this.mEddystoneInstanceIdentifiers, byte[].class.getClassLoader());
+        this.mEddystoneNamespaceIdentifiers = in.readArrayList(byte[].class.getClassLoader());
+        this.mEddystoneInstanceIdentifiers = in.readArrayList(byte[].class.getClassLoader());
         this.mURLs = in.createStringArrayList();
         this.mRSSISpan = in.readParcelable(Span.class.getClassLoader());
         this.mTemperatureCelsiusSpan = in.readParcelable(Span.class.getClassLoader());
