@@ -187,8 +187,7 @@ public class SBeacon extends ConfigurableBeacon {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        result = result ^ getIdentifier().hashCode();
+        int result = getIdentifier().hashCode();
 
         return result;
     }
