@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 
 import com.bratavio.sdk.utilities.ByteUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -165,24 +166,31 @@ public class Firmware {
     }
 
     /**
-     * Sizes the buffer from available() and reads once. Any exception yields null.
+     * Reads the stream to its end and closes it. Any exception yields null.
      */
     private static byte[] getBytes( InputStream inputStream )
     {
         try
         {
             // retrieve the data
-            byte[] data = new byte[inputStream.available()];
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int count;
 
             // read the whole file's data
-            inputStream.read(data);
+            while ((count = inputStream.read(buffer)) != -1)
+                output.write(buffer, 0, count);
 
-            // close the file
-            inputStream.close();
-
-            return data;
+            return output.toByteArray();
         } catch (Exception ex) {
             return null;
+        } finally {
+            // close the file
+            try {
+                inputStream.close();
+            } catch (Exception ex) {
+                // ignore close failures
+            }
         }
     }
 
