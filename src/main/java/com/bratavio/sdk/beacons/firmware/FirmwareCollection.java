@@ -327,6 +327,8 @@ public class FirmwareCollection {
 				
 				if (uuidMatches(uuid, UUID_FIRMWARE)) {
 					loadFirmwareData(length);
+				} else {
+					((Buffer) buffer).position(buffer.position() + length);
 				}
 			}
 		}
@@ -512,7 +514,7 @@ public class FirmwareCollection {
 	 */
 	public FirmwareCollection(byte[] data) {
 		sourceData = data;
-		reader = new FirmwareFileReader(sourceData);
+		reader = new FirmwareFileReader(data);
 		this.firmwareGroups = reader.getGroups();
 	}
 
@@ -809,12 +811,12 @@ public class FirmwareCollection {
 	
 	/**
 	 * An image matches by its header UUID or, when no UUID is given, by its group's device-type
-	 * bytes containing the application type. Returns null when nothing was parsed. The list is
+	 * bytes containing the application type. Returns an empty list when nothing was parsed. The list is
 	 * sorted newest first, so callers that take the first match get the highest revision.
 	 */
 	private List<FirmwareSummary> getFirmwareList(UUID deviceType, DeviceType applicationType) {
 		if (this.firmwareGroups == null || this.firmwareGroups.size() == 0)
-			return null;
+			return new ArrayList<>();
 		
 		List<FirmwareSummary> list = new ArrayList<>();
 		for (FirmwareGroup fdg : this.firmwareGroups) {
@@ -942,6 +944,7 @@ public class FirmwareCollection {
 	public String toString() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("FirmwareCollection: {\n");
+		if (firmwareGroups != null)
 		for (FirmwareGroup set: firmwareGroups) {
 			buffer.append(set.toString());
 			buffer.append("\n");
