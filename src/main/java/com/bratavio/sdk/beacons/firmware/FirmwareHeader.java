@@ -196,7 +196,7 @@ public class FirmwareHeader implements Parcelable {
         // Re-encodes the new header with the legacy revision and size, then parses it back into a
         // fresh object. A legacy value of -1 keeps the new header's own value.
         byte[] data = newHeader.toByteArray(oldHeader.revision, oldHeader.size);
-        return new FirmwareHeader( data, 0 );
+        return new FirmwareHeader( null == data ? new byte[0] : data, 0 );
     }
 
     /**
@@ -334,7 +334,7 @@ public class FirmwareHeader implements Parcelable {
     public boolean canLoadFirmware( FirmwareHeader newHeader )
     {
         // make sure new firmware is for a matching vendor/board
-        if( !newHeader.uuid.equals( uuid ) )
+        if( !Objects.equals( newHeader.uuid, uuid ) )
             return false;
 
         // Objects.equals treats two null block sizes as equal instead of throwing on unboxing.
@@ -375,7 +375,7 @@ public class FirmwareHeader implements Parcelable {
         if( -1 == revision )
             revision = this.revision;
 
-        if( -1 == this.maxSize )
+        if( null == this.maxSize || -1 == this.maxSize )
             return null;
 
         if( -1 == maxSize )
@@ -432,7 +432,7 @@ public class FirmwareHeader implements Parcelable {
         {
             buf.append( Integer.toUnsignedString( revision, 10 ) );
             buf.append( " :: maxSize: " );
-            buf.append( Integer.toUnsignedString( maxSize, 10 ) );
+            buf.append( null == maxSize ? "null" : Integer.toUnsignedString( maxSize, 10 ) );
             buf.append( " :: burstBlocksCount: " );
             buf.append( Integer.toUnsignedString( burstBlocksCount, 10 ) );
         }
