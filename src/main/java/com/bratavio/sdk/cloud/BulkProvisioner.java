@@ -74,7 +74,7 @@ public class BulkProvisioner {
 
     /**
      * The upload runs asynchronously. If writing the file or building the request throws, the
-     * exception is only logged and completion is never called.
+     * exception is logged and completion is called with success false and a null error.
      */
     public void provision(Context context, final BulkCompletion completion) {
         CSVUtils csvUtils = new CSVUtils();
@@ -90,6 +90,7 @@ public class BulkProvisioner {
 
             if (!setupFile.exists()) {
                 FileWriter writer = new FileWriter(setupFile);
+                try {
                 int ct = 0;
                 csvUtils.writeLine(writer, Arrays.asList("id64Hex", "name"));
                 for (String id_64 : getBulkIdentifiers()) {
@@ -103,7 +104,9 @@ public class BulkProvisioner {
                     ct++;
                 }
                 writer.flush();
-                writer.close();
+                } finally {
+                    writer.close();
+                }
             }
 
             // Unset fields stay null, so their parts are left out of the request.
@@ -144,6 +147,9 @@ public class BulkProvisioner {
 
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
+            if (completion != null) {
+                completion.onComplete(false, null);
+            }
         }
     }
 
@@ -217,7 +223,7 @@ public class BulkProvisioner {
 
             boolean first = true;
 
-            //a space as customQuote means no quoting
+            //a space as customQuote means quoting only values that need it
 
             if (separators == ' ') {
                 // A space separator is replaced by a comma, so a space never separates fields.
@@ -229,12 +235,13 @@ public class BulkProvisioner {
                 if (!first) {
                     sb.append(separators);
                 }
-                // With the default space quote, values are written bare, with only their inner
-                // quotes doubled.
-                if (customQuote == ' ') {
+                // With the default space quote, values are written bare unless they contain the
+                // separator or a double quote; those are enclosed in double quotes.
+                if (customQuote == ' ' && !value.contains(String.valueOf(separators)) && !value.contains("\"")) {
                     sb.append(followCVSformat(value));
                 } else {
-                    sb.append(customQuote).append(followCVSformat(value)).append(customQuote);
+                    char quote = customQuote == ' ' ? '"' : customQuote;
+                    sb.append(quote).append(followCVSformat(value)).append(quote);
                 }
 
                 first = false;
