@@ -243,17 +243,16 @@ public class Device extends SugarRecord implements Parcelable {
      */
     public void downloadSelfie(final SelfieCompletion completion) {
         // Check for selfie
-        if (selfieUrl == null) {
-            // This checks the selfieUrl field itself, not getSelfieUrl(), so a url held only in
-            // the selfie map still takes this branch. The error carries code 404 and is reported
-            // synchronously on the caller's thread.
+        if (getSelfieUrl() == null) {
+            // This checks getSelfieUrl(), so a url held only in the selfie map is also used. The
+            // error carries code 404 and is reported synchronously on the caller's thread.
             completion.onComplete(null,
                     new Error(User.getCurrentUser().getContext().getString(R.string.bzc_no_selfie_to_download),
                             404));
             return;
         }
 
-        Call<ResponseBody> call = BluzoneClient.getInstance().getBluzoneService().getImage(selfieUrl);
+        Call<ResponseBody> call = BluzoneClient.getInstance().getBluzoneService().getImage(getSelfieUrl());
         call.enqueue(new BluzoneCallback<ResponseBody>() {
             @Override
             void onFail(Error error) {
@@ -785,6 +784,7 @@ public class Device extends SugarRecord implements Parcelable {
                     newWidth = width * newHeight / height;
                 }
                 Bitmap resizedBitmap = Bitmap.createScaledBitmap(selfie, newWidth, newHeight, false);
+                outputStream.reset();
                 resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 data = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP);
             } finally {
