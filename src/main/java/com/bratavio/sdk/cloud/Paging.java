@@ -19,6 +19,9 @@ public class Paging {
     public Paging(Page page, ServerFilters filter) {
         this.page = page;
         this.filter = filter;
+        if (filter != null) {
+            page.setFilters(filter);
+        }
     }
 
     /**
