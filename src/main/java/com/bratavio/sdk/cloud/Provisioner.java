@@ -369,6 +369,10 @@ public class Provisioner implements ConfigurableBeacon.ConfigurableBeaconListene
 	private void acquireWakeLock() {
 		PowerManager powerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
 
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
+
 		mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ProvisioningWakeLock");
 		mWakeLock.acquire();
 	}
@@ -514,6 +518,10 @@ public class Provisioner implements ConfigurableBeacon.ConfigurableBeaconListene
 					// Show a "checking" text while the wifi state is not available
 					if (wifiState.contains("N/A")) {
 						wifiState = mContext.getString(R.string.bzc_status_checking);
+					}
+
+					if (wsState == null) {
+						wsState = mContext.getString(R.string.bzc_status_checking);
 					}
 
 					status = mContext.getString(R.string.bzc_monitor_format, wifiState.toLowerCase(), wsState.toLowerCase());
@@ -887,7 +895,7 @@ public class Provisioner implements ConfigurableBeacon.ConfigurableBeaconListene
 		}
 
 		@SuppressWarnings("unchecked")
-		HashMap<String, Object> result = (HashMap<String, Object>) mServices.get(characteristicUUID);
+		HashMap<String, Object> result = (HashMap<String, Object>) mServices.get(characteristicUUID.toString());
 
 		if (result != null) {
 			Integer handle = (Integer) result.get("handle");
@@ -993,7 +1001,7 @@ public class Provisioner implements ConfigurableBeacon.ConfigurableBeaconListene
 				if (statusCode == ErrorStatus.None) {
 					if (mPendingCommand.getServiceId() == ServiceIdentifier.WriteNoResponse.getValue()) {
 						mPendingCommand = null;
-						processNextCommand();
+						handleCommandCompletion();
 					}
 
 					return;
@@ -1317,7 +1325,7 @@ public class Provisioner implements ConfigurableBeacon.ConfigurableBeaconListene
 						// Network failures retry the same batch, up to 12 times in a row. The next
 						// failure then ends provisioning with -101 and resets the counter.
 						// mFailureCount is shared with the idle-poll backoff below.
-						if (mFailureCount == 12) {
+						if (mFailureCount >= 12) {
 							mFailureCount = 0;
 							Error e = new Error(mContext.getString(R.string.bzc_stopped_responding), -101);
 							didFinishProvisioningWithError(e);
