@@ -159,7 +159,7 @@ class ProvisioningCommand {
     String base64StringRepresentation() {
         // The length excludes its own 2 bytes. Example: a 9-byte payload gives 13, and the buffer
         // is 15 bytes.
-        short length = (short)(2 + 2 + this.data.length);
+        short length = (short)(2 + 2 + (this.data != null ? this.data.length : 0));
 
         ByteBuffer buffer = ByteBuffer.allocate(length + 2).order(ByteOrder.LITTLE_ENDIAN);
         buffer.putShort(length);
@@ -183,7 +183,7 @@ class ProvisioningCommand {
         byte data2 =  data[3];
 
         // The handle is payload bytes 2 and 3, low byte first.
-        return (data2 << 8) | (data1 & 0xff);
+        return ((data2 & 0xff) << 8) | (data1 & 0xff);
     }
 
     public UUID getCharacteristicUUID() {
@@ -245,9 +245,9 @@ class ProvisioningCommand {
                 if (remainingData < 2) {
                     return null;
                 }
-                byte[] uuidBytes = Arrays.copyOfRange(data, range.offset, 2);
+                byte[] uuidBytes = Arrays.copyOfRange(data, range.offset, range.offset + 2);
                 String hex = byteArrayToHex(uuidBytes);
-                UUID uuid16 = UUID.fromString(hex);
+                UUID uuid16 = UUID.fromString("0000" + hex + "-0000-1000-8000-00805F9B34FB");
                 range.offset = range.offset + 2;
                 return uuid16;
             }
@@ -258,9 +258,9 @@ class ProvisioningCommand {
                     return null;
                 }
 
-                byte[] uuidBytes = Arrays.copyOfRange(data, range.offset, 4);
+                byte[] uuidBytes = Arrays.copyOfRange(data, range.offset, range.offset + 4);
                 String hex = byteArrayToHex(uuidBytes);
-                UUID uuid16 = UUID.fromString(hex);
+                UUID uuid16 = UUID.fromString(hex + "-0000-1000-8000-00805F9B34FB");
                 range.offset = range.offset + 4;
                 return uuid16;
 
