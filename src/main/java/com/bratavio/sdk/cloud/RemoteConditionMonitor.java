@@ -248,6 +248,8 @@ public class RemoteConditionMonitor {
             data = (ArrayList<DataLogPacket>) ois.readObject();
         } catch (Exception e) {
             Logger.e(TAG, Log.getStackTraceString(e));
+        } finally {
+            if (fis != null) try { fis.close(); } catch (Exception ignored) { }
         }
         return data;
     }
@@ -461,9 +463,12 @@ public class RemoteConditionMonitor {
             root.mkdirs();
             FileOutputStream fout = new FileOutputStream(file);
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fout);
-            myOutWriter.write(json);
-            myOutWriter.close();
-            fout.close();
+            try {
+                myOutWriter.write(json);
+                myOutWriter.close();
+            } finally {
+                fout.close();
+            }
             // Scanning makes the new file visible to apps that browse the media store.
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
