@@ -127,7 +127,7 @@ public class Tag implements Parcelable {
         // Folds the 64-bit id into 32 bits: projectId 0x100000002 gives 0x100000003, which
         // truncates to 3.
         result = 31 * result + (int) (getProjectId() ^ (getProjectId() >>> 32));
-        result = 31 * result + getTagId();
+        result = 31 * result + (getTagId() != null ? getTagId().hashCode() : 0);
         result = 31 * result + (getValue() != null ? getValue().hashCode() : 0);
         return result;
     }
