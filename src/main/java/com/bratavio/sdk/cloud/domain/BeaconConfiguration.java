@@ -446,6 +446,10 @@ public class BeaconConfiguration implements Parcelable {
         this.sBeaconNightInterval = sBeaconNightInterval;
     }
 
+    public void setsBeaconNightInterval(double sBeaconNightInterval) {
+        this.sBeaconNightInterval = sBeaconNightInterval;
+    }
+
     public void setsBeaconNightPower(int sBeaconNightPower) {
         this.sBeaconNightPower = sBeaconNightPower;
     }
