@@ -24,7 +24,7 @@ public enum BatteryType implements Parcelable {
                     return BatteryType.values()[in.readInt()];
                 }
                 public BatteryType[] newArray(int size) {
-                    return new BatteryType[0];
+                    return new BatteryType[size];
                 }
             };
 
