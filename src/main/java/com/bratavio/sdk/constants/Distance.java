@@ -22,7 +22,7 @@ public enum Distance implements Parcelable {
                 }
                 @Override
                 public Distance[] newArray(int size) {
-                    return new Distance[0];
+                    return new Distance[size];
                 }
             };
 
