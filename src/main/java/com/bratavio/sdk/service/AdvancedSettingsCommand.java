@@ -50,6 +50,7 @@ class AdvancedSettingsCommand extends GattCommand {
             BeaconAdvancedSettings settings = (BeaconAdvancedSettings) link.getAdvancedSettings().get(slot);
             if (settings == null) {
                 settings = new BeaconAdvancedSettings();
+                link.getAdvancedSettings().put(slot, settings);
             }
 
             settings.setNonConnectRate(value[3]);
