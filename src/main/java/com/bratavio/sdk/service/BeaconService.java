@@ -66,6 +66,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
                     service.startVisibilityTimer();
                     break;
                 case STOP_SCAN:
+                    service.toggledScanningHandler.removeCallbacksAndMessages(null);
                     service.stopVisibilityTimer();
                     service.stopScanning();
                     break;
@@ -480,8 +481,12 @@ public class BeaconService extends Service implements BeaconCallbacks {
     private void sendMessage(Message message) {
 
         List<Messenger> pruneList = new ArrayList<>();
+        List<Messenger> clients;
+        synchronized (mClients) {
+            clients = new ArrayList<>(mClients);
+        }
 
-        for (final Messenger client : mClients) {
+        for (final Messenger client : clients) {
 
             try {
                 client.send(message);
@@ -496,7 +501,9 @@ public class BeaconService extends Service implements BeaconCallbacks {
         }
 
         if (pruneList.size() > 0) {
-            mClients.removeAll(pruneList);
+            synchronized (mClients) {
+                mClients.removeAll(pruneList);
+            }
         }
     }
 
@@ -538,6 +545,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
                     Beacon b = beaconIterator.next();
                     if (!b.isVisible()) {
                         notifyLostBeacon(b);
+                        beaconIterator.remove();
                     }
                 }
 
@@ -714,7 +722,9 @@ public class BeaconService extends Service implements BeaconCallbacks {
             }
         }
 
-        mClients.add(message.replyTo);
+        synchronized (mClients) {
+            mClients.add(message.replyTo);
+        }
     }
 
     private void unregisterClient(Message message) {
@@ -727,7 +737,9 @@ public class BeaconService extends Service implements BeaconCallbacks {
             }
         }
 
-        mClients.remove(message.replyTo);
+        synchronized (mClients) {
+            mClients.remove(message.replyTo);
+        }
     }
 
     private void updateScanner(Message message) {
