@@ -498,9 +498,10 @@ public class ByteUtils {
 
 	public static byte[] readFile(String filename) {
 		byte[] filebuf = null;
+		InputStream in = null;
 		try {
 			ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-			InputStream in = classLoader.getResourceAsStream(filename);
+			in = classLoader.getResourceAsStream(filename);
 			if (in == null) {
 				return null;
 			}
@@ -515,6 +516,14 @@ public class ByteUtils {
 		catch ( Exception  exception ) {
 			Log.e(TAG,  Log.getStackTraceString(exception));
 			return null;
+		}
+		finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		return filebuf;
 	}
