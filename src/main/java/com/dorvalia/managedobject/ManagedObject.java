@@ -98,7 +98,7 @@ public class ManagedObject implements Parcelable {
      * Matches one path part such as "items[3]": letters followed by a bracketed decimal index.
      */
     protected static final String INDEX_REGEX = "[A-Za-z]*\\[\\d+\\]";
-    protected static final String INDEX_EXPR = INDEX_REGEX;
+    protected static final String INDEX_EXPR = "([A-Za-z]*)\\[(\\d+)\\]";
 
     /**
      * One pattern is used both to write and to parse JSON dates. Z writes the zone as an offset
@@ -1504,14 +1504,16 @@ public class ManagedObject implements Parcelable {
 
             } else if (ManagedObject.class.isAssignableFrom(
                     f.getType())) {
-                ManagedObject mo = (ManagedObject) f.getType()
-                        .newInstance();
                 Field[] referenceField = findReferenceField(
                         (Class<? extends ManagedObject>) f.getType());
+                if (referenceField == null)
+                    continue;
+                ManagedObject mo = (ManagedObject) f.getType()
+                        .newInstance();
                 // The child is found by copying this object's key into the child's reference field
-                // and then reading the child by that field. The child type must declare a
-                // ReferenceField naming this class. Both fields must have the same Java type,
-                // since copyField picks the setter from the source type.
+                // and then reading the child by that field. A child type without a
+                // ReferenceField naming this class is skipped. Both fields must have the same
+                // Java type, since copyField picks the setter from the source type.
                 copyField(referenceField[0], mo, referenceField[1]);
                 boolean isValid = mo.readFromDatabase(
                         db,
@@ -1684,7 +1686,8 @@ public class ManagedObject implements Parcelable {
 
         String indexStrings = createIndexStrings(tableName, clazz);
         if (indexStrings != null)
-            db.execSQL(indexStrings);
+            for (String indexString : indexStrings.split("\n"))
+                db.execSQL(indexString);
 
         sTableNames.put(clazz, tableName);
     }
@@ -1956,7 +1959,7 @@ public class ManagedObject implements Parcelable {
     public static void writeArrayToJson(JsonWriter writer, List<? extends ManagedObject> array)
             throws IllegalAccessException, IOException,
             ManagedObjectTypeException {
-        if (array != null && !array.isEmpty()) {
+        if (array != null) {
             writer.beginArray();
 
             for (ManagedObject o : array) {
@@ -2034,6 +2037,15 @@ public class ManagedObject implements Parcelable {
 
                         f.set(mo, value);
 
+                    } else if (isStringListField(f)) {
+                        List<String> value = new ArrayList<String>();
+                        token = parser.nextToken();
+                        if (token == JsonToken.START_ARRAY) {
+                            while ((token = parser.nextToken()) != JsonToken.END_ARRAY)
+                                value.add(token == JsonToken.VALUE_NULL ? null : parser.getText());
+                        }
+                        f.set(mo, value);
+
                     } else if (List.class.isAssignableFrom(f.getType())) {
                         Class<? extends ManagedObject> listType =
                                 getListElementType(f);
@@ -2052,6 +2064,7 @@ public class ManagedObject implements Parcelable {
                      * not in conflict.
                      */
                     token = parser.nextToken();
+                    parser.skipChildren();
                     // nextToken() above already consumed the scalar value; these getters only read
                     // it.
                     if (token == JsonToken.VALUE_STRING) {
@@ -2517,6 +2530,8 @@ public class ManagedObject implements Parcelable {
          */
         Field mappingField =
                 findFieldByAnnotation(clazz, MappingKey.class);
+        if (mappingField == null)
+            return null;
         MappingKey mk = getAnnotation(
                 mappingField,
                 MappingKey.class);
@@ -2563,6 +2578,8 @@ public class ManagedObject implements Parcelable {
          */
         Field mappingField =
                 findFieldByAnnotation(clazz, MappingKey.class);
+        if (mappingField == null)
+            return null;
         MappingKey mk = mappingField.getAnnotation(MappingKey.class);
         String mappingKey = mk.value();
         String keys[] = mappingKey.split("\\,");
@@ -2665,14 +2682,14 @@ public class ManagedObject implements Parcelable {
     }
 
     /**
-     * Only a field declared as exactly List or exactly ManagedObject counts here. A field declared
-     * as ArrayList or as a ManagedObject subclass is not returned, so readFromCursor(Cursor,
-     * SQLiteDatabase, boolean) does not load it.
+     * Only a field declared as exactly List, or as ManagedObject or a subclass, counts here. A
+     * field declared as ArrayList is not returned, so readFromCursor(Cursor, SQLiteDatabase,
+     * boolean) does not load it.
      */
     private static boolean isNonAtomicField(Field f) {
         Class<?> type = f.getType();
         return type == List.class ||
-                type == ManagedObject.class;
+                ManagedObject.class.isAssignableFrom(type);
     }
 
     /**
@@ -3146,7 +3163,9 @@ public class ManagedObject implements Parcelable {
                  * An indexed part resolves to the element
                  * type of the list
                  */
-                String listName = INDEX_PARSER.matcher(part).group(0);
+                Matcher matcher = INDEX_PARSER.matcher(part);
+                matcher.matches();
+                String listName = matcher.group(1);
                 Field f = getFieldByAnnotationName(clazz, listName);
                 clazz = getListElementType(f);
 
@@ -3181,17 +3200,18 @@ public class ManagedObject implements Parcelable {
             String part = parts[i];
             if (part.matches(INDEX_REGEX)) {
                 Matcher matcher = INDEX_PARSER.matcher(part);
-                String listName = matcher.group(0);
-                int index = Integer.parseInt(matcher.group(1));
+                matcher.matches();
+                String listName = matcher.group(1);
+                int index = Integer.parseInt(matcher.group(2));
 
-                Field f = getFieldByAnnotationName(listName);
+                Field f = currentObject.getFieldByAnnotationName(listName);
                 List<? extends ManagedObject> list = (List<? extends ManagedObject>) f.get(
                         currentObject);
 
                 currentObject = list.get(index);
 
             } else {
-                Field f = getFieldByAnnotationName(part);
+                Field f = currentObject.getFieldByAnnotationName(part);
                 currentObject = (ManagedObject) f.get(currentObject);
             }
         }
@@ -3219,10 +3239,11 @@ public class ManagedObject implements Parcelable {
             String part = parts[i];
             if (part.matches(INDEX_REGEX)) {
                 Matcher matcher = INDEX_PARSER.matcher(part);
-                String listName = matcher.group(0);
-                int index = Integer.parseInt(matcher.group(1));
+                matcher.matches();
+                String listName = matcher.group(1);
+                int index = Integer.parseInt(matcher.group(2));
 
-                Field f = getFieldByAnnotationName(listName);
+                Field f = currentObject.getFieldByAnnotationName(listName);
                 List<? extends ManagedObject> list = (List<? extends ManagedObject>) f.get(
                         currentObject);
 
@@ -3235,7 +3256,7 @@ public class ManagedObject implements Parcelable {
                 currentObject = list.get(index);
 
             } else {
-                Field f = getFieldByAnnotationName(part);
+                Field f = currentObject.getFieldByAnnotationName(part);
                 Object value = f.get(currentObject);
 
                 if (value instanceof List<?>) {
