@@ -15,6 +15,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.dorvalia.exceptions.ManagedObjectTypeException;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -503,6 +504,21 @@ public class Report extends ManagedObject
 //-----------------------------------------------------------------------------------------
 //-----------------------------------------------------------------------------------------
     public void readFromStream(InputStream inStream) throws IOException {
+        // Each array read below keeps reading until the requested byte count arrives or the
+        // stream ends.
+        inStream = new FilterInputStream(inStream) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                int total = 0;
+                while (total < len) {
+                    int n = in.read(b, off + total, len - total);
+                    if (n < 0)
+                        return total == 0 ? -1 : total;
+                    total += n;
+                }
+                return total;
+            }
+        };
         // The binary layout read here mirrors writeToStream field for field. Each string is a
         // four-byte length followed by that many bytes, and a length of -1 means null. Each flag
         // is one byte and each date is eight bytes. Each child list is a four-byte count (-1 for
@@ -1601,19 +1617,19 @@ public class Report extends ManagedObject
                     // getBooleanValue and getLongValue throw if that value has the wrong JSON
                     // type.
                     token = parser.nextToken();
-                    this.reportId = parser.getText();
+                    this.reportId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("reportTypeId")) {
                     token = parser.nextToken();
-                    this.reportTypeId = parser.getText();
+                    this.reportTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("organizationId")) {
                     token = parser.nextToken();
-                    this.organizationId = parser.getText();
+                    this.organizationId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("objectStatusId")) {
                     token = parser.nextToken();
-                    this.objectStatusId = parser.getText();
+                    this.objectStatusId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("showCover")) {
                     token = parser.nextToken();
@@ -1633,63 +1649,63 @@ public class Report extends ManagedObject
                 }
                 else if (fieldName.equals("companyName")) {
                     token = parser.nextToken();
-                    this.companyName = parser.getText();
+                    this.companyName = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("companyInfo")) {
                     token = parser.nextToken();
-                    this.companyInfo = parser.getText();
+                    this.companyInfo = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("companyLogoFile")) {
                     token = parser.nextToken();
-                    this.companyLogoFile = parser.getText();
+                    this.companyLogoFile = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("coverTitle")) {
                     token = parser.nextToken();
-                    this.coverTitle = parser.getText();
+                    this.coverTitle = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("coverSubtitle")) {
                     token = parser.nextToken();
-                    this.coverSubtitle = parser.getText();
+                    this.coverSubtitle = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("additionalInfo")) {
                     token = parser.nextToken();
-                    this.addlInfo = parser.getText();
+                    this.addlInfo = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("headerTypeId")) {
                     token = parser.nextToken();
-                    this.headerTypeId = parser.getText();
+                    this.headerTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("coverFooterTypeId")) {
                     token = parser.nextToken();
-                    this.coverFooterTypeId = parser.getText();
+                    this.coverFooterTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("leftFootTypeId")) {
                     token = parser.nextToken();
-                    this.leftFootTypeId = parser.getText();
+                    this.leftFootTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("rightFootTypeId")) {
                     token = parser.nextToken();
-                    this.rightFootTypeId = parser.getText();
+                    this.rightFootTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("customLeftFooter")) {
                     token = parser.nextToken();
-                    this.leftFootCustom = parser.getText();
+                    this.leftFootCustom = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("customRightFooter")) {
                     token = parser.nextToken();
-                    this.rightFootCustom = parser.getText();
+                    this.rightFootCustom = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("customCoverFooter")) {
                     token = parser.nextToken();
-                    this.coverFooterCustom = parser.getText();
+                    this.coverFooterCustom = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("customHeader")) {
                     token = parser.nextToken();
-                    this.headerCustom = parser.getText();
+                    this.headerCustom = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("pageSizeNum")) {
                     token = parser.nextToken();
-                    this.pageSizeNum = parser.getText();
+                    this.pageSizeNum = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("createdDate")) {
                     token = parser.nextToken();
@@ -1697,7 +1713,7 @@ public class Report extends ManagedObject
                 }
                 else if (fieldName.equals("createdBy")) {
                     token = parser.nextToken();
-                    this.createdBy = parser.getText();
+                    this.createdBy = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("modifiedDate")) {
                     token = parser.nextToken();
@@ -1705,7 +1721,7 @@ public class Report extends ManagedObject
                 }
                 else if (fieldName.equals("modifiedBy")) {
                     token = parser.nextToken();
-                    this.modifiedBy = parser.getText();
+                    this.modifiedBy = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("isPrototype")) {
                     token = parser.nextToken();
@@ -1713,11 +1729,11 @@ public class Report extends ManagedObject
                 }
                 else if (fieldName.equals("pdfDataFile")) {
                     token = parser.nextToken();
-                    this.pdfDataFile = parser.getText();
+                    this.pdfDataFile = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("adminDesc")) {
                     token = parser.nextToken();
-                    this.adminDesc = parser.getText();
+                    this.adminDesc = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
                 else if (fieldName.equals("reportMeasurements")) {
                     // The child reader receives the parser positioned just after the field name
