@@ -14,6 +14,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.dorvalia.exceptions.ManagedObjectTypeException;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -128,11 +129,11 @@ public class ReportComponent extends ManagedObject {
 	public void readFromStream(InputStream inStream) throws IOException {
 		// reportComponentId
 		ByteBuffer bb = getByteBuffer(Integer.SIZE / Byte.SIZE);
-		inStream.read(bb.array(), 0, Integer.SIZE / Byte.SIZE);
+		readFully(inStream, bb.array(), 0, Integer.SIZE / Byte.SIZE);
 		int numBytes = bb.getInt();
 		if (numBytes != -1) {
 			byte[] byteArray = new byte[numBytes];
-			inStream.read(byteArray);
+			readFully(inStream, byteArray, 0, numBytes);
 			this.reportComponentId = new String(byteArray);
 		} else {
 			this.reportComponentId = null;
@@ -140,11 +141,11 @@ public class ReportComponent extends ManagedObject {
 
 		// reportId
 		bb = getByteBuffer(Integer.SIZE / Byte.SIZE);
-		inStream.read(bb.array(), 0, Integer.SIZE / Byte.SIZE);
+		readFully(inStream, bb.array(), 0, Integer.SIZE / Byte.SIZE);
 		numBytes = bb.getInt();
 		if (numBytes != -1) {
 			byte[] byteArray = new byte[numBytes];
-			inStream.read(byteArray);
+			readFully(inStream, byteArray, 0, numBytes);
 			this.reportId = new String(byteArray);
 		} else {
 			this.reportId = null;
@@ -152,11 +153,11 @@ public class ReportComponent extends ManagedObject {
 
 		// reportCompTypeId
 		bb = getByteBuffer(Integer.SIZE / Byte.SIZE);
-		inStream.read(bb.array(), 0, Integer.SIZE / Byte.SIZE);
+		readFully(inStream, bb.array(), 0, Integer.SIZE / Byte.SIZE);
 		numBytes = bb.getInt();
 		if (numBytes != -1) {
 			byte[] byteArray = new byte[numBytes];
-			inStream.read(byteArray);
+			readFully(inStream, byteArray, 0, numBytes);
 			this.reportCompTypeId = new String(byteArray);
 		} else {
 			this.reportCompTypeId = null;
@@ -167,14 +168,25 @@ public class ReportComponent extends ManagedObject {
 
 		// reportCompSetting
 		bb = getByteBuffer(Integer.SIZE / Byte.SIZE);
-		inStream.read(bb.array(), 0, Integer.SIZE / Byte.SIZE);
+		readFully(inStream, bb.array(), 0, Integer.SIZE / Byte.SIZE);
 		numBytes = bb.getInt();
 		if (numBytes != -1) {
 			byte[] byteArray = new byte[numBytes];
-			inStream.read(byteArray);
+			readFully(inStream, byteArray, 0, numBytes);
 			this.reportCompSetting = new String(byteArray);
 		} else {
 			this.reportCompSetting = null;
+		}
+	}
+
+	private static void readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = in.read(b, off, len);
+			if (n < 0) {
+				throw new EOFException();
+			}
+			off += n;
+			len -= n;
 		}
 	}
 
@@ -460,19 +472,19 @@ public class ReportComponent extends ManagedObject {
 				String fieldName = parser.getText();
 				if (fieldName.equals("reportComponentId")) {
 					nextToken = parser.nextToken();
-					this.reportComponentId = parser.getText();
+					this.reportComponentId = nextToken == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else if (fieldName.equals("reportId")) {
 					nextToken = parser.nextToken();
-					this.reportId = parser.getText();
+					this.reportId = nextToken == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else if (fieldName.equals("reportCompTypeId")) {
 					nextToken = parser.nextToken();
-					this.reportCompTypeId = parser.getText();
+					this.reportCompTypeId = nextToken == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else if (fieldName.equals("enableReportComp")) {
 					nextToken = parser.nextToken();
 					this.enableReportComp = parser.getBooleanValue();
 				} else if (fieldName.equals("reportCompSetting")) {
 					nextToken = parser.nextToken();
-					this.reportCompSetting = parser.getText();
+					this.reportCompSetting = nextToken == JsonToken.VALUE_NULL ? null : parser.getText();
 				}
 			} else if (nextToken == JsonToken.START_OBJECT) {
 				objectDepth++;
