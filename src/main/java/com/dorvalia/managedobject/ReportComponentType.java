@@ -14,6 +14,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.dorvalia.exceptions.ManagedObjectTypeException;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,33 +88,33 @@ public class ReportComponentType extends ManagedObject {
 
         // Each field is a 4-byte length followed by that many bytes, and a length of -1 means
         // null. Fields must be read in the same order writeToStream writes them.
-        in.read(buf.array(), 0, 4);
+        new DataInputStream(in).readFully(buf.array(), 0, 4);
         int size = buf.getInt();
         if (size != -1) {
             byte[] bytes = new byte[size];
-            in.read(bytes);
+            new DataInputStream(in).readFully(bytes);
             reportCompTypeId = new String(bytes);
         } else {
             reportCompTypeId = null;
         }
 
         buf = getByteBuffer(4);
-        in.read(buf.array(), 0, 4);
+        new DataInputStream(in).readFully(buf.array(), 0, 4);
         size = buf.getInt();
         if (size != -1) {
             byte[] bytes = new byte[size];
-            in.read(bytes);
+            new DataInputStream(in).readFully(bytes);
             reportTypeId = new String(bytes);
         } else {
             reportTypeId = null;
         }
 
         buf = getByteBuffer(4);
-        in.read(buf.array(), 0, 4);
+        new DataInputStream(in).readFully(buf.array(), 0, 4);
         size = buf.getInt();
         if (size != -1) {
             byte[] bytes = new byte[size];
-            in.read(bytes);
+            new DataInputStream(in).readFully(bytes);
             adminDesc = new String(bytes);
         } else {
             adminDesc = null;
@@ -292,13 +293,13 @@ public class ReportComponentType extends ManagedObject {
                     // name does not advance, and its value is counted on the next pass if it is an
                     // object or array.
                     token = parser.nextToken();
-                    reportCompTypeId = parser.getText();
+                    reportCompTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 } else if (name.equals("reportTypeId")) {
                     token = parser.nextToken();
-                    reportTypeId = parser.getText();
+                    reportTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 } else if (name.equals("adminDesc")) {
                     token = parser.nextToken();
-                    adminDesc = parser.getText();
+                    adminDesc = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 }
             } else {
                 if (token == JsonToken.START_OBJECT) {
