@@ -157,12 +157,12 @@ public class ReportFooter extends ManagedObject
 		int len;
 
 		// ID
-		in.read (intbytes.array(), 0, 4);
+		readStreamFully (in, intbytes.array(), 0, 4);
 		len = intbytes.getInt ();
 		
 		if (len != -1) {
 			byte [] stringBytes = new byte [len];
-			in.read (stringBytes);
+			readStreamFully (in, stringBytes, 0, len);
 			// The bytes are decoded with the platform default charset, which is also what
 			// writeToStream encodes with, so both ends must share it.
 			footerId = new String (stringBytes);
@@ -172,12 +172,12 @@ public class ReportFooter extends ManagedObject
 
 		// Name
 		intbytes = getByteBuffer (4);
-		in.read (intbytes.array(), 0, 4);
+		readStreamFully (in, intbytes.array(), 0, 4);
 		len = intbytes.getInt ();
 		
 		if (len != -1) {
 			byte [] stringBytes = new byte [len];
-			in.read (stringBytes);
+			readStreamFully (in, stringBytes, 0, len);
 			name = new String (stringBytes);
 		}
 		else
@@ -185,16 +185,27 @@ public class ReportFooter extends ManagedObject
 
 		// Format
 		intbytes = getByteBuffer (4);
-		in.read (intbytes.array(), 0, 4);
+		readStreamFully (in, intbytes.array(), 0, 4);
 		len = intbytes.getInt ();
 		
 		if (len != -1) {
 			byte [] stringBytes = new byte [len];
-			in.read (stringBytes);
+			readStreamFully (in, stringBytes, 0, len);
 			format = new String (stringBytes);
 		}
 		else
 			format = null;
+	}
+
+	private static void readStreamFully (InputStream in, byte [] buffer, int offset, int length) throws IOException
+	{
+		while (length > 0) {
+			int count = in.read (buffer, offset, length);
+			if (count < 0)
+				throw new IOException ("Unexpected end of stream");
+			offset += count;
+			length -= count;
+		}
 	}
 
 	@Override
@@ -321,7 +332,7 @@ public class ReportFooter extends ManagedObject
 	public String [] getFieldNames (boolean nonKeyFieldsOnly)
 	{
 		return nonKeyFieldsOnly ?
-				  new String[]{"footerId","footerName","footerFormat"} 
+				  new String[]{"footerName","footerFormat"} 
 				: new String[]{"footerId","footerName","footerFormat"};
 	}
 	
@@ -382,17 +393,17 @@ public class ReportFooter extends ManagedObject
 					// The value token comes right after the field name. Unknown names fall
 					// through, and their value is passed over on the next loop.
 					token = parser.nextToken ();
-					footerId = parser.getText ();
+					footerId = token == JsonToken.VALUE_NULL ? null : parser.getText ();
 				}
 				else if (name.equals ("footerName"))
 				{
 					token = parser.nextToken ();
-					this.name = parser.getText ();
+					this.name = token == JsonToken.VALUE_NULL ? null : parser.getText ();
 				}
 				else if (name.equals ("footerFormat"))
 				{
 					token = parser.nextToken ();
-					format = parser.getText ();
+					format = token == JsonToken.VALUE_NULL ? null : parser.getText ();
 				}
 			} 
 			else if (token == JsonToken.START_OBJECT)
