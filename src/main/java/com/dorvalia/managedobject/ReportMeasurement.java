@@ -14,6 +14,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.dorvalia.exceptions.ManagedObjectTypeException;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,7 +29,7 @@ import java.util.UUID;
  * primary key.
  */
 public class ReportMeasurement extends ManagedObject {
-	@FieldName("reportMeasId")
+	@FieldName("repMeasId")
 	@PrimaryKey
 	public String 			repMeasId;
 	@FieldName("measFile")
@@ -125,15 +126,16 @@ public class ReportMeasurement extends ManagedObject {
 	public void readFromStream(InputStream in) throws IOException {
 		ByteBuffer buf;
 		int			blobSize;
+		DataInputStream din = new DataInputStream(in);
 		
 		// repMeasId
 		buf = getByteBuffer(4);
-		in.read(buf.array(), 0, 4);
+		din.readFully(buf.array(), 0, 4);
 		blobSize = buf.getInt();
 		// A length of 0 gives an empty string rather than null; only -1 gives null.
 		if (blobSize != -1) {
 			byte[] content = new byte[blobSize];
-			in.read(content);
+			din.readFully(content);
 			repMeasId = new String(content);
 		} else {
 			repMeasId = null;
@@ -141,11 +143,11 @@ public class ReportMeasurement extends ManagedObject {
 		
 		// repMeasFile
 		buf = getByteBuffer(4);
-		in.read(buf.array(), 0, 4);
+		din.readFully(buf.array(), 0, 4);
 		blobSize = buf.getInt();
 		if (blobSize != -1) {
 			byte[] content = new byte[blobSize];
-			in.read(content);
+			din.readFully(content);
 			repMeasFile = new String(content);
 		} else {
 			repMeasFile = null;
@@ -153,11 +155,11 @@ public class ReportMeasurement extends ManagedObject {
 		
 		// reportId
 		buf = getByteBuffer(4);
-		in.read(buf.array(), 0, 4);
+		din.readFully(buf.array(), 0, 4);
 		blobSize = buf.getInt();
 		if (blobSize != -1) {
 			byte[] content = new byte[blobSize];
-			in.read(content);
+			din.readFully(content);
 			reportId = new String(content);
 		} else {
 			reportId = null;
@@ -165,11 +167,11 @@ public class ReportMeasurement extends ManagedObject {
 		
 		// measGroupId
 		buf = getByteBuffer(4);
-		in.read(buf.array(), 0, 4);
+		din.readFully(buf.array(), 0, 4);
 		blobSize = buf.getInt();
 		if (blobSize != -1) {
 			byte[] content = new byte[blobSize];
-			in.read(content);
+			din.readFully(content);
 			measGroupId = new String(content);
 		} else {
 			measGroupId = null;
@@ -177,11 +179,11 @@ public class ReportMeasurement extends ManagedObject {
 		
 		// measEquipment
 		buf = getByteBuffer(4);
-		in.read(buf.array(), 0, 4);
+		din.readFully(buf.array(), 0, 4);
 		blobSize = buf.getInt();
 		if (blobSize != -1) {
 			byte[] content = new byte[blobSize];
-			in.read(content);
+			din.readFully(content);
 			measGroupEquipment = new String(content);
 		} else {
 			measGroupEquipment = null;
@@ -189,11 +191,11 @@ public class ReportMeasurement extends ManagedObject {
 		
 		// measWorkOrder
 		buf = getByteBuffer(4);
-		in.read(buf.array(), 0, 4);
+		din.readFully(buf.array(), 0, 4);
 		blobSize = buf.getInt();
 		if (blobSize != -1) {
 			byte[] content = new byte[blobSize];
-			in.read(content);
+			din.readFully(content);
 			measGroupWorkOrder = new String(content);
 		} else {
 			measGroupWorkOrder = null;
@@ -516,22 +518,22 @@ public class ReportMeasurement extends ManagedObject {
 				
 				if (fieldName.equals("repMeasId")) {
 					t = parser.nextToken();
-					repMeasId = parser.getText();
+					repMeasId = t == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else if (fieldName.equals("measFile")) {
 					t = parser.nextToken();
-					repMeasFile = parser.getText();
+					repMeasFile = t == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else if (fieldName.equals("reportId")) {
 					t = parser.nextToken();
-					reportId = parser.getText();
+					reportId = t == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else if (fieldName.equals("measGroupId")) {
 					t = parser.nextToken();
-					measGroupId = parser.getText();
+					measGroupId = t == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else if (fieldName.equals("measEquipment")) {
 					t = parser.nextToken();
-					measGroupEquipment = parser.getText();
+					measGroupEquipment = t == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else if (fieldName.equals("measWorkOrder")) {
 					t = parser.nextToken();
-					measGroupWorkOrder = parser.getText();
+					measGroupWorkOrder = t == JsonToken.VALUE_NULL ? null : parser.getText();
 				}
 			} else if (t == JsonToken.START_OBJECT) {
 				++depth;
