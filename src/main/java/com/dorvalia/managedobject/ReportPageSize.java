@@ -150,7 +150,7 @@ public class ReportPageSize extends ManagedObject {
     public void readFromStream(InputStream stream) throws IOException {
         int len = -1;
         ByteBuffer buff = getByteBuffer(4);
-        stream.read(buff.array(), 0, 4);
+        readExactly(stream, buff.array(), 4);
         len = buff.getInt();
         if(len != -1){
             pageSizeId = readLengthPrefixedString(stream, len);
@@ -159,7 +159,7 @@ public class ReportPageSize extends ManagedObject {
         }
         len = -1;
         buff = getByteBuffer(4);
-        stream.read(buff.array(), 0, 4);
+        readExactly(stream, buff.array(), 4);
         len = buff.getInt();
         if(len != -1){
             pageSizeName = readLengthPrefixedString(stream, len);
@@ -168,17 +168,17 @@ public class ReportPageSize extends ManagedObject {
         }
         double pswidth = 0;
         buff = getByteBuffer(8);
-        stream.read(buff.array(), 0, 8);
+        readExactly(stream, buff.array(), 8);
         pswidth = buff.getDouble();
         pageSizeWidth = pswidth;
         double psheight = 0;
         buff = getByteBuffer(8);
-        stream.read(buff.array(), 0, 8);
+        readExactly(stream, buff.array(), 8);
         psheight = buff.getDouble();
         pageSizeHeight = psheight;
         len = -1;
         buff = getByteBuffer(4);
-        stream.read(buff.array(), 0, 4);
+        readExactly(stream, buff.array(), 4);
         len = buff.getInt();
         if(len != -1){
             pageSizeUnits = readLengthPrefixedString(stream, len);
@@ -213,6 +213,17 @@ public class ReportPageSize extends ManagedObject {
             remaining -= n;
         }
         return new String(out.toByteArray());
+    }
+
+    private static void readExactly(InputStream stream, byte[] b, int len) throws IOException {
+        int off = 0;
+        while(off < len){
+            int n = stream.read(b, off, len - off);
+            if(n == -1){
+                throw new EOFException();
+            }
+            off += n;
+        }
     }
 
     @Override
@@ -405,10 +416,10 @@ public class ReportPageSize extends ManagedObject {
                 String currentField = parser.getText();
                 if (currentField.equals("pageSizeId")) {
                     tok = parser.nextToken();
-                    pageSizeId = parser.getText();
+                    pageSizeId = (tok == JsonToken.VALUE_NULL ? null : parser.getText());
                 } else if (currentField.equals("pageSizeName")) {
                     tok = parser.nextToken();
-                    pageSizeName = parser.getText();
+                    pageSizeName = (tok == JsonToken.VALUE_NULL ? null : parser.getText());
                 } else if (currentField.equals("pageSizeWidth")) {
                     tok = parser.nextToken();
                     pageSizeWidth = parser.getDoubleValue();
@@ -417,7 +428,7 @@ public class ReportPageSize extends ManagedObject {
                     pageSizeHeight = parser.getDoubleValue();
                 } else if (currentField.equals("pageSizeUnits")) {
                     tok = parser.nextToken();
-                    pageSizeUnits = parser.getText();
+                    pageSizeUnits = (tok == JsonToken.VALUE_NULL ? null : parser.getText());
                 }
             } else if (tok == JsonToken.START_OBJECT) {
                 objDepth++;

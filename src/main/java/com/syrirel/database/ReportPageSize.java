@@ -17,6 +17,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -136,6 +137,7 @@ public class ReportPageSize extends ManagedObject {
 
    @Override
    public void readFromStream(InputStream is) throws Exception {            
+      DataInputStream dis = new DataInputStream(is);
       
       // The layout mirrors writeToStream. Id and name each take a 4-byte length and then their
       // bytes. Width and height take 8 bytes each. Units takes a length and then its bytes. A
@@ -145,39 +147,39 @@ public class ReportPageSize extends ManagedObject {
       int strLength = 0;
       String str = null;
       buf = getByteBuffer(4);
-      is.read(buf.array(), 0, 4);
+      dis.readFully(buf.array(), 0, 4);
       strLength = buf.getInt();
       if ( strLength != -1 ) {   
          byte [] b = new byte[strLength];
-         is.read(b);
+         dis.readFully(b);
          str = new String(b);
          pageSizeId = str;
       }
       else
          pageSizeId = null;
       buf = getByteBuffer(4);
-      is.read(buf.array(), 0, 4);
+      dis.readFully(buf.array(), 0, 4);
       strLength = buf.getInt();
       if ( strLength != -1 ) {   
          byte [] b = new byte[strLength];
-         is.read(b);
+         dis.readFully(b);
          str = new String(b);
          pageSizeName = str;
       }
       else
          pageSizeName = null;
       buf = getByteBuffer(8);
-      is.read(buf.array(), 0, 8);
+      dis.readFully(buf.array(), 0, 8);
       pageSizeWidth = buf.getDouble();
       buf = getByteBuffer(8);
-      is.read(buf.array(), 0, 8);
+      dis.readFully(buf.array(), 0, 8);
       pageSizeHeight = buf.getDouble();
       buf = getByteBuffer(4);
-      is.read(buf.array(), 0, 4);
+      dis.readFully(buf.array(), 0, 4);
       strLength = buf.getInt();
       if ( strLength != -1 ) {   
          byte [] b = new byte[strLength];
-         is.read(b);
+         dis.readFully(b);
          str = new String(b);
          pageSizeUnits = str;
       }
@@ -421,11 +423,11 @@ public class ReportPageSize extends ManagedObject {
             if ( fieldName.equals(ReportPageSize.FN_REPORTPAGESIZE_PAGESIZEID) ) {
                // Advance to the value token before reading it.
                jsonToken = jParser.nextToken();
-               pageSizeId = jParser.getText();
+               pageSizeId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
             }
             else if ( fieldName.equals(ReportPageSize.FN_REPORTPAGESIZE_PAGESIZENAME) ) {
                jsonToken = jParser.nextToken();
-               pageSizeName = jParser.getText();
+               pageSizeName = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
             }
             else if ( fieldName.equals(ReportPageSize.FN_REPORTPAGESIZE_PAGESIZEWIDTH) ) {
                jsonToken = jParser.nextToken();
@@ -437,7 +439,7 @@ public class ReportPageSize extends ManagedObject {
             }
             else if ( fieldName.equals(ReportPageSize.FN_REPORTPAGESIZE_PAGESIZEUNITS) ) {
                jsonToken = jParser.nextToken();
-               pageSizeUnits = jParser.getText();
+               pageSizeUnits = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
             }
          }
          else if ( jsonToken == JsonToken.START_OBJECT ) {
