@@ -168,7 +168,7 @@ public class ReportPageSizeDeleted extends ManagedObject {
 
 		// reading pageSizeId
 		bb = getByteBuffer(4);
-		is.read(bb.array(), 0, 4);
+		System.arraycopy(readBytes(is, 4), 0, bb.array(), 0, 4);
 		length = bb.getInt();
 		// Only -1 means null. Any other negative length makes readBytes throw, and 0 gives an
 		// empty string, not null.
@@ -180,7 +180,7 @@ public class ReportPageSizeDeleted extends ManagedObject {
 
 		// reading pageSizeName
 		bb = getByteBuffer(4);
-		is.read(bb.array(), 0, 4);
+		System.arraycopy(readBytes(is, 4), 0, bb.array(), 0, 4);
 		length = bb.getInt();
 		if (length != -1) {
 			byte[] bytes = readBytes(is, length);
@@ -190,17 +190,17 @@ public class ReportPageSizeDeleted extends ManagedObject {
 
 		// reading pageSizeWidth
 		bb = getByteBuffer(8);
-		is.read(bb.array(), 0, 8);
+		System.arraycopy(readBytes(is, 8), 0, bb.array(), 0, 8);
 		this.pageSizeWidth = bb.getDouble();
 
 		// reading pageSizeHeight
 		bb = getByteBuffer(8);
-		is.read(bb.array(), 0, 8);
+		System.arraycopy(readBytes(is, 8), 0, bb.array(), 0, 8);
 		this.pageSizeHeight = bb.getDouble();
 
 		// reading pageSizeUnits
 		bb = getByteBuffer(4);
-		is.read(bb.array(), 0, 4);
+		System.arraycopy(readBytes(is, 4), 0, bb.array(), 0, 4);
 		length = bb.getInt();
 		if (length != -1) {
 			byte[] bytes = readBytes(is, length);
@@ -551,7 +551,7 @@ public class ReportPageSizeDeleted extends ManagedObject {
 
 					token = parser.nextToken();
 
-					pageSizeId = parser.getText();
+					pageSizeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 
 
 
@@ -559,7 +559,7 @@ public class ReportPageSizeDeleted extends ManagedObject {
 
 						token = parser.nextToken();
 	
-						pageSizeName = parser.getText();
+						pageSizeName = token == JsonToken.VALUE_NULL ? null : parser.getText();
 
 
 
@@ -583,7 +583,7 @@ public class ReportPageSizeDeleted extends ManagedObject {
 
 						token = parser.nextToken();
 	
-						pageSizeUnits = parser.getText();
+						pageSizeUnits = token == JsonToken.VALUE_NULL ? null : parser.getText();
 
 
 

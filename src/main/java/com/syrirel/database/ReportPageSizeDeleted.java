@@ -17,6 +17,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -155,13 +156,14 @@ public class ReportPageSizeDeleted extends ManagedObject {
 	 * For example, "A4" is read as length 2 and then 2 bytes.
 	 */
 	public void readFromStream(InputStream is) throws Exception {
+		DataInputStream dis = new DataInputStream(is);
 		ByteBuffer buf;
 		{
-			buf=getByteBuffer(4);is.read(buf.array(),0,4);int len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeId=new String(strData);	} else pageSizeId = null;
-			{buf=getByteBuffer(4);is.read(buf.array(),0,4);len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeName=new String(strData);	} else pageSizeName = null;}
-			{buf=getByteBuffer(8);is.read(buf.array(),0,8);pageSizeWidth=buf.getDouble();	}
-			{buf=getByteBuffer(8);is.read(buf.array(),0,8);pageSizeHeight=buf.getDouble();	}
-			{buf=getByteBuffer(4);is.read(buf.array(),0,4);len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];is.read(strData);pageSizeUnits=new String(strData);	} else pageSizeUnits = null;}
+			buf=getByteBuffer(4);dis.readFully(buf.array(),0,4);int len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];dis.readFully(strData);pageSizeId=new String(strData);	} else pageSizeId = null;
+			{buf=getByteBuffer(4);dis.readFully(buf.array(),0,4);len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];dis.readFully(strData);pageSizeName=new String(strData);	} else pageSizeName = null;}
+			{buf=getByteBuffer(8);dis.readFully(buf.array(),0,8);pageSizeWidth=buf.getDouble();	}
+			{buf=getByteBuffer(8);dis.readFully(buf.array(),0,8);pageSizeHeight=buf.getDouble();	}
+			{buf=getByteBuffer(4);dis.readFully(buf.array(),0,4);len = buf.getInt();if (len != -1) {byte[] strData = new byte[len];dis.readFully(strData);pageSizeUnits=new String(strData);	} else pageSizeUnits = null;}
 		}
 	}
 	
@@ -358,10 +360,10 @@ public class ReportPageSizeDeleted extends ManagedObject {
 				fieldname = jParser.getText();
 				if (fieldname.equals("pageSizeId")) {
 					token = jParser.nextToken();
-					pageSizeId = jParser.getText();
+					pageSizeId = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				} else if (fieldname.equals("pageSizeName")) {
 					token = jParser.nextToken();
-					pageSizeName = jParser.getText();
+					pageSizeName = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				} else if (fieldname.equals("pageSizeWidth")) {
 					token = jParser.nextToken();
 					pageSizeWidth = jParser.getDoubleValue();
@@ -370,7 +372,7 @@ public class ReportPageSizeDeleted extends ManagedObject {
 					pageSizeHeight = jParser.getDoubleValue();
 				} else if (fieldname.equals("pageSizeUnits")) {
 					token = jParser.nextToken();
-					pageSizeUnits = jParser.getText();
+					pageSizeUnits = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				}
 			} else if (token == JsonToken.START_OBJECT) {
 				objectDepth++; // entering an object
