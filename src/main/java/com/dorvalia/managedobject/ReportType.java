@@ -106,7 +106,7 @@ public class ReportType extends ManagedObject {
 
 		// reading reportTypeId
 		bb = getByteBuffer(4);
-		is.read(bb.array(), 0, 4);
+		System.arraycopy(readBytes(is, 4), 0, bb.array(), 0, 4);
 		length = bb.getInt();
 		if (length != -1) {
 			byte[] bytes = readBytes(is, length);
@@ -116,7 +116,7 @@ public class ReportType extends ManagedObject {
 
 		// reading adminDesc
 		bb = getByteBuffer(4);
-		is.read(bb.array(), 0, 4);
+		System.arraycopy(readBytes(is, 4), 0, bb.array(), 0, 4);
 		length = bb.getInt();
 		if (length != -1) {
 			byte[] bytes = readBytes(is, length);
@@ -385,7 +385,7 @@ public class ReportType extends ManagedObject {
 
 					token = parser.nextToken();
 
-					reportTypeId = parser.getText();
+					reportTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 
 
 
@@ -393,7 +393,7 @@ public class ReportType extends ManagedObject {
 
 						token = parser.nextToken();
 	
-						adminDesc = parser.getText();
+						adminDesc = token == JsonToken.VALUE_NULL ? null : parser.getText();
 
 
 
