@@ -1,5 +1,6 @@
 package com.dorvalia.util;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ArrayUtils {
@@ -21,7 +22,7 @@ public class ArrayUtils {
 		if(list1 != null && list2 != null && list1.size() == list2.size()) {
 			result = true;
 			for(Object obj : list1) {
-				if(!list2.contains(obj)) {
+				if(Collections.frequency(list1, obj) != Collections.frequency(list2, obj)) {
 					result = false;
 				}
 			}
