@@ -2,11 +2,10 @@ package com.dorvalia.util;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 public class BitUtils {
 
-	private static ByteBuffer buffer = ByteBuffer.allocate(Long.BYTES).order(ByteOrder.LITTLE_ENDIAN);
-	
 	public static void getIntsLSB(byte[] data, int[] bits, int[] integers){
 		final int integerCnt = integers.length;
 		int bOffset = 0;
@@ -98,13 +97,13 @@ public class BitUtils {
 	}
 	
 	public static byte[] longToBytes(long x) {
-	    buffer.clear();
+	    ByteBuffer buffer = ByteBuffer.allocate(Long.BYTES).order(ByteOrder.LITTLE_ENDIAN);
 	    buffer.putLong(0, x);
 	    return buffer.array();
 	}
 
 	public static long bytesToLong(byte[] bytes, int offset) {
-	    buffer.clear();
+	    ByteBuffer buffer = ByteBuffer.allocate(Long.BYTES).order(ByteOrder.LITTLE_ENDIAN);
 	    for(int i = 0; i < Long.BYTES; i++) {
 	    	buffer.put(bytes[offset + i]);
 	    }
@@ -116,8 +115,8 @@ public class BitUtils {
 		int byteIndex;
 		byte bitMask;
 		for(int i = 0; i < bitCount; i++) {
-			byteIndex = i >> 3;
-			bitMask = (byte)(0x01 << (i & 0x07));
+			byteIndex = (bitOffset + i) >> 3;
+			bitMask = (byte)(0x01 << ((bitOffset + i) & 0x07));
 			if((data1[byteIndex] & bitMask)!= (bitMask & data2[byteIndex])) {
 				return false;
 			}
@@ -126,15 +125,15 @@ public class BitUtils {
 	}
 	
 	public static byte[] intToByteArray(int value, int byteCount) {
-	    ByteBuffer buffer = ByteBuffer.allocate(byteCount).order(ByteOrder.LITTLE_ENDIAN);
+	    ByteBuffer buffer = ByteBuffer.allocate(Math.max(byteCount, Integer.BYTES)).order(ByteOrder.LITTLE_ENDIAN);
 	    buffer.putInt(value);
-	    return buffer.array();
+	    return Arrays.copyOf(buffer.array(), byteCount);
 	}
 
 	public static byte[] longToByteArray(long value, int byteCount) {
-	    ByteBuffer buffer = ByteBuffer.allocate(byteCount).order(ByteOrder.LITTLE_ENDIAN);
+	    ByteBuffer buffer = ByteBuffer.allocate(Math.max(byteCount, Long.BYTES)).order(ByteOrder.LITTLE_ENDIAN);
 	    buffer.putLong(value);
-	    return buffer.array();
+	    return Arrays.copyOf(buffer.array(), byteCount);
 	}
 	
 	public static boolean sameBits(byte data1, byte data2, int bitOffset, int bitCount) {
