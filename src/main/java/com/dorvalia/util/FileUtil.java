@@ -351,10 +351,10 @@ public class FileUtil {
             Log.i(TAG, String.valueOf(mainFiles.length));
             for (File file : mainFiles) {
                 // Matching uses contains, not a suffix check, and the first branch wins.
-                // getCaptureFile appends .capture again, so a.capture lands as a.capture.capture.
+                // Capture files keep their name, so a.capture lands as capture/a.capture.
                 if (file.getName().contains(EXTENSION_CAPTURE)) {
                     // *.capture
-                    file.renameTo(getCaptureFile(file.getName()));
+                    file.renameTo(getFileFromApplicationFolder(DIRECTORY_CAPTURE, file.getName()));
                 } else if (file.getName().contains(EXTENSION_LOGGING)) {
                     // *.logging
                     file.renameTo(getLoggingFile(file.getName()));
@@ -372,14 +372,6 @@ public class FileUtil {
 
         // Moving com.syrirel.deviceApp
         File deviceAppDir = new File(mainDirectory, DEVICE_APP_DIR);
-        // Moves every entry, subdirectories included, into measurements. File.delete removes a
-        // directory only when it is empty.
-        if (deviceAppDir.exists()) {
-            Log.d(TAG, "Moving measurement files");
-            moveMeasurementFiles(deviceAppDir);
-            deviceAppDir.delete();
-        }
-
         File deviceAppMeasurementsDir = new File(deviceAppDir, "measurements");
         if (deviceAppMeasurementsDir.exists()) {
             Log.d(TAG, "Moving device app measurement files");
@@ -392,6 +384,14 @@ public class FileUtil {
             Log.d(TAG, "Moving device app/measurement measurement files");
             moveMeasurementFiles(deviceAppMeasurementsBeforeDir);
             deviceAppMeasurementsBeforeDir.delete();
+        }
+
+        // Moves every entry, subdirectories included, into measurements. File.delete removes a
+        // directory only when it is empty.
+        if (deviceAppDir.exists()) {
+            Log.d(TAG, "Moving measurement files");
+            moveMeasurementFiles(deviceAppDir);
+            deviceAppDir.delete();
         }
 
         // Moving Tutorials
