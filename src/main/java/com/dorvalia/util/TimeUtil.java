@@ -167,7 +167,7 @@ public final class TimeUtil {
 
     public static String convertGMTLocalTimeZone(String usageTime) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat(YYYY_MM_DD_T_HH_MM_SS_Z_FORMAT);
-        sdf.setTimeZone(TimeZone.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone(TIMEZONE_GMT));
         Date date = sdf.parse(usageTime);
         sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(date);
@@ -191,6 +191,7 @@ public final class TimeUtil {
 
     public static String getDateForAssetHealthTrend(String trendDate) throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(YYYY_MM_DD_T_HH_MM_SS_Z_FORMAT);
+        formatter.setTimeZone(TimeZone.getTimeZone(TIMEZONE_GMT));
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(formatter.parse(trendDate));
@@ -198,7 +199,7 @@ public final class TimeUtil {
 
     public static String getDateFormatForAssetHealthTrendAPI(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat(YYYY_MM_DD_T_HH_MM_SS_Z_FORMAT);
-        sdf.setTimeZone(TimeZone.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone(TIMEZONE_UTC));
         String cDate = sdf.format(date);
         return cDate;
     }
@@ -284,6 +285,8 @@ public final class TimeUtil {
         return timeMs + tz.getOffset(timeMs);
     }
 
+    // Takes seconds (the callers pass getTimeWithTZOffset() / 1000 and the tool's times in
+    // seconds), so the offset is removed in seconds.
     public static long getTimeWithoutTZOffset(long timeWithOffset){
         TimeZone tz = TimeZone.getDefault();
         return (timeWithOffset - (tz.getOffset(System.currentTimeMillis()) / 1000));
