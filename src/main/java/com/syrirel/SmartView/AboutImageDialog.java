@@ -40,7 +40,7 @@ public class AboutImageDialog
 	 * Shared static instance. SimpleDateFormat keeps mutable state, so only one thread may use it
 	 * at a time.
 	 */
-	private final static SimpleDateFormat dateFormatter = new SimpleDateFormat("MMM d, yyyy, H:mm aa");
+	private final static SimpleDateFormat dateFormatter = new SimpleDateFormat("MMM d, yyyy, h:mm aa");
 	/**
 	 * A row value equal to this, ignoring case, is replaced by a localized string in the adapter.
 	 */
