@@ -58,12 +58,12 @@ public class DewPointDialog {
                 temperatureMax,
                 temperatureSuffix);
 
-        String formattedTemperature = String.format("%.1f", temperature);
+        String formattedTemperature = String.format(Locale.US, "%.1f", temperature);
 
         // Humidity is stored as a fraction and shown as a percent, for example 0.45 shown as
         // "45.0".
         double humidity = image.getHumidityAdjustment() * 100;
-        String formattedHumidity = String.format("%.1f", humidity);
+        String formattedHumidity = String.format(Locale.US, "%.1f", humidity);
 
         mDialog = new CustomDialogBuilder(activity);
 
