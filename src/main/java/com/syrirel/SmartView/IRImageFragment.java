@@ -899,7 +899,7 @@ public class IRImageFragment extends Fragment
             Log.v(TAG, "Marker pin location dead-center is clipped, showing marker above and clipped.");
             markerCenterPointF = getMarkerAnchor(marker, displayOrientation, 0, -1);
             markerCenterPointF = toFragmentCoordinates(markerCenterPointF.x, markerCenterPointF.y);
-            xPos = markerCenterPointF.x - (bubbleWidth / 2f) - largeOffset;
+            xPos = markerCenterPointF.x - (bubbleWidth / 2f);
             yPos = markerCenterPointF.y - bubbleHeight - markerOffset;
         }
 
