@@ -238,7 +238,6 @@ public class IRImageHolder {
         // Other families save only when there are pending changes. Jenoptik is handled by the next
         // branch instead.
         if (hasImage() && mIRImage.hasImageChanged() && !mIRImage.getCameraFamily().equals(CameraFamily.Jenoptik)) {
-            mIRImage.acknowlegeImageChanges();
             setCurrentTask(new ImageSaver(listener), false);
             currentTask.execute();
             return true;
@@ -346,16 +345,17 @@ public class IRImageHolder {
                         mIRImageAdapterListener.onIRImageReplaced(mIRImage, mDrawable);
                     }
                     
-                    // Between these steps mIRImage is already the new image while mDrawable still
-                    // belongs to the old one.
-                    mIRImage = new IRImage(mFile, true);
+                    // The new image and drawable are built first and only then stored together.
+                    IRImage image = new IRImage(mFile, true);
                     TempUnit preferredUnit = TempUtils.getPreferredTempUnit(mContext);
                     // Only Celsius and Fahrenheit are applied; any other preference leaves the
                     // file's own unit.
                     if (preferredUnit == TempUnit.Celsius || preferredUnit == TempUnit.Fahrenheit) {
-                        mIRImage.setTempUnits(TempUnit.forValue(preferredUnit.value));
+                        image.setTempUnits(TempUnit.forValue(preferredUnit.value));
                     }
-                    mDrawable = new IRDrawable(mPhotoView.getResources(), mIRImage, false);
+                    IRDrawable drawable = new IRDrawable(mPhotoView.getResources(), image, false);
+                    mIRImage = image;
+                    mDrawable = drawable;
                 }
             } catch(NullPointerException e) {
                 // Same handling as the catches below. A successful cancel routes the error to
@@ -417,9 +417,12 @@ public class IRImageHolder {
                 mIRImageAdapterListener.onIRImageLoadComplete(preLoadSuccess, TaskType.LOAD);
             }
             if (listener != null) {
-                // Only onSuccess is ever called, even when the drawable is null. Cancellation does
-                // not reach this callback.
-                listener.onSuccess(null);
+                // onError is called when the drawable is null; cancellation also reports onError.
+                if (mDrawable == null) {
+                    listener.onError("File could not be opened.");
+                } else {
+                    listener.onSuccess(null);
+                }
             }
         }
         @Override
@@ -427,6 +430,9 @@ public class IRImageHolder {
             super.onCancelled();
             if (mIRImageAdapterListener != null) {
                 mIRImageAdapterListener.onIRImageLoadCancelled(preLoadSuccess, error);
+            }
+            if (listener != null) {
+                listener.onError(error != null ? error.toString() : "Load cancelled.");
             }
         }
         
@@ -549,6 +555,7 @@ public class IRImageHolder {
             synchronized (lock) {
             try {
                 mIRImage.saveLowLevel();
+                mIRImage.acknowlegeImageChanges();
                 success = true;
             } catch (NegativeArraySizeException e) {
                 Log.e(TAG, "File Saving Failed", e);
