@@ -27,9 +27,9 @@ public class RenameImageDialog {
         else {
             mDialog = new CustomDialogBuilder(activity);
                     mDialog.setTitle(activity.getString(R.string.rename_image));
-                    // ".IS2" is a regex, so the dot matches any character and every match is
-                    // removed, e.g. "photo.IS2" becomes "photo". The match is case-sensitive.
-                    mDialog.setEditText(originalFileName.replaceAll(".IS2", ""));
+                    // Only a trailing ".IS2" extension is removed, e.g. "photo.IS2" becomes
+                    // "photo". The match is case-sensitive.
+                    mDialog.setEditText(originalFileName.replaceAll("\\.IS2$", ""));
                     mDialog.setPrimaryInputType(EditorInfo.TYPE_CLASS_TEXT);
                     // Only letters, digits, '_' and '-' are allowed. '*' also accepts an empty
                     // name.
