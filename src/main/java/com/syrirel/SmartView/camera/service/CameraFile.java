@@ -116,7 +116,8 @@ public class CameraFile
 
     /**
      * The root returns its path filename as is. Each lower level adds the parent's path and a
-     * slash, and directories also get a trailing slash. For example, root "A" with directory child
+     * slash unless that path already ends with one, and directories also get a trailing slash.
+     * For example, root "A" with directory child
      * "B" gives "A/B/".
      */
     public String getPath()
@@ -126,13 +127,16 @@ public class CameraFile
             return getPathFilename();
         }
 
+        String parentPath = getParent().getPath();
+        String separator = (parentPath != null && parentPath.endsWith("/")) ? "" : "/";
+
         if (isDirectory())
         {
-            return getParent().getPath() + "/" + getPathFilename() + "/";
+            return parentPath + separator + getPathFilename() + "/";
         }
         else
         {
-            return getParent().getPath() + "/" + getPathFilename();
+            return parentPath + separator + getPathFilename();
         }
     }
 
