@@ -230,6 +230,7 @@ public class BottomBar {
             // Inflates a fresh view on every call and keeps only the latest one, which is what
             // updateView later changes.
             view = layoutInflater.inflate(R.layout.controller_bottombar_item, container, false);
+            view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             updateView();
 
             view.setOnClickListener(new View.OnClickListener() {
@@ -310,17 +311,16 @@ public class BottomBar {
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     View child = parent.getChildAt(i);
                     if (child == view) {
-                        // Only an item followed by a separator is toggled here.
+                        // The separator is toggled only when one follows this item.
+                        int w = (isVisible ? View.VISIBLE : View.GONE);
                         if (i < parent.getChildCount() - 1) {
                             /* there must be a separator next to this item. toggle its visibility */
-                            int w = (isVisible ? View.VISIBLE : View.GONE);
-
                             View separator = parent.getChildAt(i + 1);
                             separator.setVisibility(w);
-
-                            /* update the item's visibility */
-                            child.setVisibility(w);
                         }
+
+                        /* update the item's visibility */
+                        child.setVisibility(w);
 
                         break;
                     }
