@@ -54,9 +54,9 @@ public class CustomDialogBuilder {
     private double mSecondaryMinRange = Double.NaN;
     private double mSecondaryMaxRange = Double.NaN;
     /**
-     * The default matches exactly one character. It is applied only when a length limit is set.
+     * The default matches any text. It is applied only when a length limit is set.
      */
-    private String mPattern = "(.)";
+    private String mPattern = "(.*)";
     private String mPatternError;
     /**
      * -1 means no length limit and no validation of the primary field.
