@@ -31,7 +31,6 @@ import com.syrirel.openaccess.marker.RectMarker;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,7 +66,6 @@ public class IRDrawable extends Drawable {
 
 	private Matrix mMirrorMatrix;
 	private Matrix mDrawMatrix = new Matrix();
-	private Method layoutDirectionGetter;
 
 	private Map<Marker, MarkerDrawable> childDrawables = new HashMap<Marker, MarkerDrawable>();
 	private Resources resources;
@@ -253,7 +251,9 @@ public class IRDrawable extends Drawable {
 	public void setMipMap(boolean mipMap) {
 		if (mIRImageState.mIRImage != null) {
 			mIRImageState.mIRImage.getImage().setHasMipMap(mipMap);
-			mIRImageState.mIRImage.getControlImage().setHasMipMap(mipMap);
+			if (mIRImageState.mIRImage.getControlImage() != null) {
+				mIRImageState.mIRImage.getControlImage().setHasMipMap(mipMap);
+			}
 			invalidateSelf();
 		}
 	}
@@ -345,11 +345,7 @@ public class IRDrawable extends Drawable {
 		// takes place.
 		int layoutDirection = 0;
 		try {
-			if (layoutDirectionGetter == null) {
-				layoutDirectionGetter = Drawable.class.getMethod("getLayoutDirection");
-			}
-
-			layoutDirection = (Integer) layoutDirectionGetter.invoke(this);
+			layoutDirection = super.getLayoutDirection();
 		} catch (Throwable t) {
 			// There was an error finding or calling getLayoutDirection, so
 			// just continue
@@ -609,7 +605,8 @@ public class IRDrawable extends Drawable {
 		final float sliderValue = state.mCrossfade;
 		final boolean pipMode = irImage.getPipMode() && irImage.getPipModeEnabled();// get PiP enabled
 
-		state.mPaint.setAlpha(getAlpha());
+		final int alpha = getAlpha();
+		state.mPaint.setAlpha(alpha);
 		// draw view finder (BlendedVL)
 		Bitmap vf = irImage.getControlImage();
 		if (vf != null) {
@@ -660,7 +657,7 @@ public class IRDrawable extends Drawable {
 				// draw the rotate image
 				Bitmap ir_modified = Bitmap.createBitmap(ir.getWidth(), ir.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas canvas_modified = new Canvas(ir_modified);
-				canvas_modified.drawBitmap(ir, 0, 0, state.mPaint);
+				canvas_modified.drawBitmap(ir, 0, 0, null);
 
 				// store the rotated image in the IR image
 				irImage.setIRImage(ir_modified);
@@ -670,9 +667,9 @@ public class IRDrawable extends Drawable {
 
 			canvas.drawBitmap(ir, null, dstRect, state.mPaint);
 		}
-		// Reset to opaque so the marker drawing and later users of the shared paint do not inherit
-		// the crossfade alpha.
-		state.mPaint.setAlpha(255);
+		// Restore the drawable's alpha so the marker drawing and later users of the shared paint do
+		// not inherit the crossfade alpha.
+		state.mPaint.setAlpha(alpha);
 
 		// Markers are drawn before the canvas is restored so that they share the rotation, scale
 		// and mirroring of the image.
@@ -879,6 +876,7 @@ public class IRDrawable extends Drawable {
 		final String file = a.getString(R.styleable.IRDrawable_file);
 
 		if (file == null) {
+			a.recycle();
 			throw new XmlPullParserException(parser.getPositionDescription()
 					+ ": <IRDrawable> requires a valid file attribute");
 		}
@@ -904,6 +902,7 @@ public class IRDrawable extends Drawable {
 			paint.setDither(a.getBoolean(R.styleable.IRDrawable_dither, paint.isDither()));
 			a.recycle();
 		} else {
+			a.recycle();
 			throw new XmlPullParserException(parser.getPositionDescription()
 					+ ": <IRDrawable> requires a valid file attribute");
 		}
