@@ -746,10 +746,10 @@ public class LevelsSlider extends RelativeLayout {
                 
                 // Recalculate new values based on change from initial values
                 float yDragDiff = yTouchDown - yTouchEvent;
-                // Drag distance maps to degrees through this view's full height, not the
-                // background height. Example: a 20..40 range and a height of 500 px make a 50 px
+                // Drag distance maps to degrees through the background height. Example: a
+                // 20..40 range and a height of 500 px make a 50 px
                 // upward drag add 2 degrees. Dragging up raises both temperatures.
-                float deltaDragTemp = yDragDiff * ((displayRangeMaxTemp - displayRangeMinTemp)/getHeight());
+                float deltaDragTemp = yDragDiff * ((displayRangeMaxTemp - displayRangeMinTemp)/imgSliderBackground.getHeight());
                 
                 // Try to set the overall spread
                 float oldLow  = palette.getLowBoundaryTemp();
