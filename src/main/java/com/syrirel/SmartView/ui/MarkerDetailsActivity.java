@@ -147,6 +147,11 @@ public class MarkerDetailsActivity extends BaseActivity implements EmissivityDia
     protected void initViews() {
         super.initViews();
 
+        // Statistics failed in initFields and the screen is already finishing.
+        if (stats == null) {
+            return;
+        }
+
         refreshVisibilityName();
 
         txtTempMin.setText(temperature(targetMarker.getTemperature()));
