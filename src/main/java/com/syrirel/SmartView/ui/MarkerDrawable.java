@@ -408,7 +408,7 @@ public class MarkerDrawable extends Drawable {
         canvas.drawOval(point.left, point.top, point.right, point.bottom, mPaint);
 
         if (hasTouch && !mMarkerState.mMarker.isStandard()) {
-            drawTouchPoint(canvas, point.right - 50, point.bottom - 50);
+            drawTouchPoint(canvas, point.right, point.bottom);
         }
     }
 
