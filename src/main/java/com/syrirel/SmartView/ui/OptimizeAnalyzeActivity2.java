@@ -503,7 +503,7 @@ public class OptimizeAnalyzeActivity2 extends BaseActivity implements IRImageFra
             float roomTemp = (float) mIRImage.getAirTemperature();
             float roomTempDisplay = roomTemp;
             if (mIRImage.getTempUnits() == TempUnit.Fahrenheit) {
-                roomTempDisplay = (int) TempUtils.getTempInFahrenheit(String.valueOf(roomTemp));
+                roomTempDisplay = (float) TempUtils.getTempInFahrenheit(String.valueOf(roomTemp));
             }
             String roomTempString = String.format("%.1f", roomTempDisplay);
 
@@ -660,6 +660,8 @@ public class OptimizeAnalyzeActivity2 extends BaseActivity implements IRImageFra
                     grpProgressVeil.setVisibility(View.GONE);
                 }
                 @Override public void onError(String message) {
+                    grpProgressVeil.setVisibility(View.GONE);
+                    Toast.makeText(OptimizeAnalyzeActivity2.this, message, Toast.LENGTH_LONG).show();
                 }
             });
         }
@@ -1071,7 +1073,7 @@ public class OptimizeAnalyzeActivity2 extends BaseActivity implements IRImageFra
 
         // Bring up a color alarm dialog.
         final PaletteMode initialMode = holder.getIRImage().getPalette().getMode();
-        String modelName = holder.getIRImage().getCameraInfo().modelName;
+        String modelName = holder.getIRImage().getCameraInfo() != null ? holder.getIRImage().getCameraInfo().modelName : null;
         dialogColorAlarm = new ColorAlarmDialog(this, initialMode, new ColorAlarmDialog.ColorAlarmListener() {
             @Override public void onColorAlarmSelected(PaletteMode paletteMode) {
                 PaletteMode alarm = paletteMode;
@@ -1136,7 +1138,14 @@ public class OptimizeAnalyzeActivity2 extends BaseActivity implements IRImageFra
 
     private void showEmissivityDialog() {
         final IRImageHolder holder = fragmentIRImage.getImageHolder();
-        float initialEmissivity = holder.getIRImage().getEmissivity();
+        Float emissivityValue = holder.getIRImage().getEmissivity();
+        if (emissivityValue == null) {
+            if (bottomBar.getSelectedItem() == itemEmissivity) {
+                bottomBar.setSelectedItem(null);
+            }
+            return;
+        }
+        float initialEmissivity = emissivityValue;
         EmissivityDialog ed = new EmissivityDialog(this, initialEmissivity, new EmissivityDialog.EmissivityListener() {
             @Override public void onEmissivitySet(float emissivity) {
                 holder.getIRImage().setEmissivity(emissivity, true);
@@ -1189,7 +1198,14 @@ public class OptimizeAnalyzeActivity2 extends BaseActivity implements IRImageFra
     private void showBackgroundTempDialog() {
         final IRImageHolder imageHolder = fragmentIRImage.getImageHolder();
         TempUnit units = imageHolder.getIRImage().getTempUnitsSafe();
-        float bgTemp = imageHolder.getIRImage().getBackgroundTemp();
+        Float bgTempValue = imageHolder.getIRImage().getBackgroundTemp();
+        if (bgTempValue == null) {
+            if (bottomBar.getSelectedItem() == itemBackgroundTemp) {
+                bottomBar.setSelectedItem(null);
+            }
+            return;
+        }
+        float bgTemp = bgTempValue;
 
         BackgroundTempDialog backgroundTempDialog = new BackgroundTempDialog(this, bgTemp, units, new BackgroundTempDialog.BackgroundTempListener() {
             @Override public void onBackgroundTempSelected(float temp) {
