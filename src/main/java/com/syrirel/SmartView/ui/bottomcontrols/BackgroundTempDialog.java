@@ -106,8 +106,14 @@ public class BackgroundTempDialog {
 		}
 		catch (NumberFormatException e) {
 			// Float.valueOf accepts only a dot, so "21,5" is retried as "21.5". Other malformed
-			// text still throws here.
-			enteredTemp = Float.parseFloat(text.toString().replace(',', '.'));
+			// text closes the dialog without setting a value.
+			try {
+				enteredTemp = Float.parseFloat(text.toString().replace(',', '.'));
+			}
+			catch (NumberFormatException e2) {
+				dialog.dismiss();
+				return;
+			}
 		}
 		
 		float verifiedTemp = tempUnits.tempValueToCelsius(enteredTemp);
