@@ -129,11 +129,17 @@ public class EmissivityDialog {
 
 		float emissivity;
 		try {
-			emissivity = (new DecimalFormat(text.toString())).parse(text.toString()).floatValue();
+			emissivity = (new DecimalFormat()).parse(text.toString()).floatValue();
 		}
 		catch (ParseException e) {
 			// A comma decimal is retried with a dot, so "0,95" becomes 0.95.
-			emissivity = Float.parseFloat(text.toString().replace(',', '.'));
+			try {
+				emissivity = Float.parseFloat(text.toString().replace(',', '.'));
+			}
+			catch (NumberFormatException nfe) {
+				// Unreadable text counts as 0, like an empty field.
+				emissivity = 0;
+			}
 		}
 		
 		// For example, 1.2 becomes 1 and 0 becomes 0.01.
