@@ -84,7 +84,7 @@ public class LevelsFragment extends BaseFragment {
         isShown = false;
 
         grpAnimated.animate().cancel();
-        grpAnimated.animate().translationX(grpAnimated.getHeight());
+        grpAnimated.animate().translationX(grpAnimated.getWidth());
         // onLevelsFinal fires only after a show that found an image and stored a listener.
         if (onLevelsChangedListener != null)
             onLevelsChangedListener.onLevelsFinal();
