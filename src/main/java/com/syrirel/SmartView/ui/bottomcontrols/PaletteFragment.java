@@ -116,13 +116,24 @@ public class PaletteFragment extends BaseFragment {
 
     public void setIsMuse(boolean isMuse) {
         mIsMuse = isMuse;
-        adapter.setItems(PaletteScheme.includeMuseValues());
+        updateMuseItems();
     }
 
     public void setIsNightCrawler(boolean isNightCrawler) {
         mIsNightCrawler = isNightCrawler;
         // NightCrawler shows the same list as Muse.
-        adapter.setItems(PaletteScheme.includeMuseValues());
+        updateMuseItems();
+    }
+
+    private void updateMuseItems() {
+        if (adapter == null)
+            return;
+        if (mIsMuse || mIsNightCrawler)
+            adapter.setItems(PaletteScheme.includeMuseValues());
+        else if (isPhantom != null && isPhantom)
+            adapter.setItems(PaletteScheme.includePhantomValues());
+        else
+            adapter.setItems(PaletteScheme.userSelectableValues());
     }
 
     private class PaletteAdapter extends BaseAdapter implements View.OnClickListener {
