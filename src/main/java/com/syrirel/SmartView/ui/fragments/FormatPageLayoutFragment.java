@@ -74,7 +74,7 @@ public class FormatPageLayoutFragment extends Fragment {
 	private void initViewValues() {
 		if (currentReport != null) {
 			ReportComponent headerComponent = null;
-			if (headerComponent.enableReportComp) {
+			if (headerComponent != null && headerComponent.enableReportComp) {
 				
 			}
 		}
