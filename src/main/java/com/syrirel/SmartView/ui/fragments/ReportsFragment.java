@@ -95,7 +95,7 @@ public class ReportsFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == 1040) {
+        if (requestCode == 1040 && data != null) {
             // A missing extra reads as -1, which selects the default branch for both filter and
             // sort.
             final int sort = data.getIntExtra("REPORTS_EXTRA_SORT", -1);
@@ -131,7 +131,10 @@ public class ReportsFragment extends Fragment {
             getActivity().getSharedPreferences("reportPrefs", Context.MODE_PRIVATE).edit()
                     .putString(ReportsFragment.REPORTS_CUSTOM_SQL, sql).apply();
 
-            if(cursor.getCount() > 0) {
+            final int count = cursor.getCount();
+            cursor.close();
+
+            if(count > 0) {
                 changeFragment(new ReportsListFragment(), FRAGMENT_REPORTS_LIST);
             } else { // Show the empty reports list if there are 0 reports
                 changeFragment(new EmptyReportsListFragment(), TAG_EMPTY_REPORTS_LIST);
