@@ -86,7 +86,8 @@ public class ReportsListFragment extends Fragment {
         // layout's default labels stay.
         customSQL = sharedPreferences.getString(ReportsFragment.REPORTS_CUSTOM_SQL, null);
         if (customSQL != null) {
-            if (customSQL.contains("createdBy") && customSQL.contains("ORDER BY")) {
+            if (customSQL.contains("ORDER BY")
+                    && customSQL.substring(customSQL.indexOf("ORDER BY")).contains("createdBy")) {
                 sortMode.setText(getResources().getString(R.string.sort_by_name));
             } else if (customSQL.contains("modifiedDate")) {
                 sortMode.setText(getResources().getString(R.string.sort_by_date));
@@ -204,6 +205,9 @@ public class ReportsListFragment extends Fragment {
 
         if(customSQL == null) {
             reports = databaseHelper.retrieveReports(search);
+            adapterReportsList = new ReportsListAdapter(getActivity(),
+                    reports);
+            listReports.setAdapter(adapterReportsList);
         } else {
             Cursor cursor = SmartViewDatabaseHelper.rawQuery(customSQL);
             reports = new ArrayList<>();
@@ -211,6 +215,7 @@ public class ReportsListFragment extends Fragment {
                 Report report = databaseHelper.getReport(cursor.getString(cursor.getColumnIndex("reportId")));
                 reports.add(report);
             }
+            cursor.close();
             adapterReportsList = new ReportsListAdapter(getActivity(),
                     reports);
             listReports.setAdapter(adapterReportsList);
