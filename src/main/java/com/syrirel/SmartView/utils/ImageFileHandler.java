@@ -78,7 +78,17 @@ public class ImageFileHandler {
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
 
-        Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+        FileInputStream in = new FileInputStream(f);
+        Bitmap b;
+        try {
+            b = BitmapFactory.decodeStream(in, null, o2);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (b != null) {
             // The rotation is applied after downsampling, so the matrix works on the smaller
             // bitmap. A null decode skips it.
