@@ -58,8 +58,9 @@ public class ImageHelperUtils {
      * Saves the logo under the report's logo file name and records that name in the report.
      */
     public static void persistImage(Context context, Report report, Bitmap bitmap) {
-        report.companyLogoFile = logoName(report);
-        writeJpeg(bitmap, getImageFile(report));
+        if (writeJpeg(bitmap, getImageFile(report))) {
+            report.companyLogoFile = logoName(report);
+        }
     }
 
     public static Bitmap getImage(Report report) {
@@ -126,7 +127,7 @@ public class ImageHelperUtils {
         });
         dialogView.findViewById(R.id.layout_choose_photo).setOnClickListener(v -> {
             dialog.dismiss();
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             fragment.startActivityForResult(intent, GET_FROM_GALLERY);
         });
         dialogView.findViewById(R.id.layout_cancel).setOnClickListener(v -> dialog.dismiss());
@@ -166,14 +167,15 @@ public class ImageHelperUtils {
         return com.syrirel.SmartView.utils.ImageHelperUtils.decodeSampledBitmap(file.getAbsolutePath(), WIDTH_RATIO, HEIGHT_RATIO);
     }
 
-    private static void writeJpeg(Bitmap bitmap, File file) {
+    private static boolean writeJpeg(Bitmap bitmap, File file) {
         if (file == null) {
-            return;
+            return false;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             FirebaseCrashlyticsUtil.recordException(e);
+            return false;
         }
     }
 }

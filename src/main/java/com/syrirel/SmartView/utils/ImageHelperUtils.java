@@ -53,28 +53,39 @@ public class ImageHelperUtils {
 	public static void persistImage(final Context context, final Report report, final Bitmap bitmap) {
 		databaseHelper = SmartViewDatabaseHelper.getInstance(context);
 		final String picName = "cmp_logo_" + report.getId() + ".jpg";
-		report.setCompanyLogo(picName);
 		FileOutputStream fos = null;
 		File image = FileUtil.getImageFile(picName);
 
 		try {
 			fos = new FileOutputStream(image);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.close();
 
 			getRotatedImage(image);
 
 			fos = new FileOutputStream(image);
 
 			//write the bytes in file
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+				return;
+			}
 			fos.flush();
 			fos.close();
-		} catch(IOException e) {} catch(Exception e) {
+		} catch(IOException e) {
+			return;
+		} catch(Exception e) {
 			e.printStackTrace();
+			return;
+		} finally {
+			if(fos != null) {
+				try {
+					fos.close();
+				} catch(IOException e) {}
+			}
 		}
 
-		// Exceptions are caught above, so the report is saved whether or not the file write
-		// succeeded.
+		// The logo name is set and the report saved only when the file write succeeded.
+		report.setCompanyLogo(picName);
 		databaseHelper.updateReport(report);
 	}
 
@@ -231,7 +242,7 @@ public class ImageHelperUtils {
 			public void onClick(View v) {
 				dialog.dismiss();
 
-				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+				Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				fragment.startActivityForResult(intent, GET_FROM_GALLERY);
 			}
 		});
