@@ -184,6 +184,7 @@ public abstract class PaletteSchemeUtils {
             case HighContrastVt:
             case IronbowVt:
             case RainbowVt:
+                break;
             case PhantomThvblred:
                 return PaletteDefinition.phantom_thvblred().getName();
             case PhantomThvbw:
