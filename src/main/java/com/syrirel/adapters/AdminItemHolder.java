@@ -39,14 +39,22 @@ public class AdminItemHolder extends ManagedObjectHolder<UserAccount>
         String emailId = object.emailAddr;
 
         // fullName and emailAddr must be non-null, since length() is called on them; an empty
-        // value leaves that view's current text in place.
+        // value clears that view's text.
         if (name.length() > 0)
         {
             adminTextView.setText(name);
         }
+        else
+        {
+            adminTextView.setText("");
+        }
         if (emailId.length() > 0)
         {
             adminEmailId.setText(emailId);
+        }
+        else
+        {
+            adminEmailId.setText("");
         }
 
         setContentDescription(object.userAccountId);

@@ -42,9 +42,9 @@ public class AdminItemHolder extends ManagedObjectHolder<UserAccount> {
         adminEmail = userAccount.emailAddr;
 
 
-        // An empty name or email leaves that view's text as it was.
-        if (adminName.length() > 0) adminTextView.setText(adminName);
-        if (adminEmail.length() > 0) adminEmailId.setText(adminEmail);
+        // An empty name or email clears that view's text.
+        adminTextView.setText(adminName);
+        adminEmailId.setText(adminEmail);
 
         setContentDescription(userAccount.userAccountId);
 
