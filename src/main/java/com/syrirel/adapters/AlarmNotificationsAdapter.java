@@ -184,6 +184,7 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
             }
             // A null alarmId marks a non-alarm entry: a session note if one is attached, otherwise
             // an alert. This branch hides all range, value and asset views.
+            mHolder.relative.setVisibility(View.VISIBLE);
             if(notification.alarmId == null){
                 if (notification.mSessionTextNote != null) {
                     mHolder.relative.setVisibility(View.GONE);
@@ -235,6 +236,7 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
                 // Path segments are joined with no separator, so any separator must already be in
                 // the segments.
                 String path ="";
+                mHolder.componentPath.setText(path);
                 if(notification.mComponentPathList != null) {
                     for (String s : notification.mComponentPathList) {
                         path = path + s;
@@ -242,6 +244,7 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
                     mHolder.componentPath.setText(path);
                 }
                 String assetPath ="";
+                mHolder.assetPath.setText(assetPath);
                 if(notification.mAssetPathList != null) {
                     for (String s : notification.mAssetPathList) {
                         assetPath = assetPath + s;
@@ -495,6 +498,7 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
         for (Notification notifications : selectedIdsList) {
             mCurrentListItems.remove(notifications);
         }
+        notifyDataSetChanged();
         DeleteNotificationsAsyncTask deleteGroupsAsyncTask = new DeleteNotificationsAsyncTask();
         deleteGroupsAsyncTask.execute(selectedIdsList);
     }
