@@ -127,12 +127,16 @@ public class AlarmRangeAdapter extends BaseAdapter
             case ALARM_BELOW:
 
                 holder.rangeItem1.setBackgroundColor(mContext.getResources().getColor(R.color.asset_alarm_header_color));
+                holder.rangeItem2.setBackgroundColor(mContext.getResources().getColor(R.color.asset_section_bottom_divider_color));
+                holder.rangeItem3.setBackgroundColor(mContext.getResources().getColor(R.color.asset_section_bottom_divider_color));
 
                 break;
 
             case ALARM_INRANGE:
 
                 holder.rangeItem2.setBackgroundColor(mContext.getResources().getColor(R.color.asset_alarm_header_color));
+                holder.rangeItem1.setBackgroundColor(mContext.getResources().getColor(R.color.asset_section_bottom_divider_color));
+                holder.rangeItem3.setBackgroundColor(mContext.getResources().getColor(R.color.asset_section_bottom_divider_color));
 
                 break;
 
@@ -140,6 +144,7 @@ public class AlarmRangeAdapter extends BaseAdapter
 
                 holder.rangeItem1.setBackgroundColor(mContext.getResources().getColor(R.color.asset_alarm_header_color));
                 holder.rangeItem3.setBackgroundColor(mContext.getResources().getColor(R.color.asset_alarm_header_color));
+                holder.rangeItem2.setBackgroundColor(mContext.getResources().getColor(R.color.asset_section_bottom_divider_color));
 
                 break;
 
