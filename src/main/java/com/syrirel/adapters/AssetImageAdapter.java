@@ -145,6 +145,7 @@ public class AssetImageAdapter extends BaseAdapter
                 }
                 else
                 {
+                    convertView.setBackground(null);
                     mItemHolder.imageSelectionCheck.setVisibility(View.GONE);
                 }
             }
