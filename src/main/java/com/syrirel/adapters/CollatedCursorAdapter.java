@@ -428,12 +428,13 @@ public class CollatedCursorAdapter<T extends ManagedObject, R extends ManagedObj
     {
         try {
             // Row 0 always opens a group, so its header goes at 0 and the row sits at 1.
-            if (position <= 0) {
+            if (position <= 0 || mHeaderPositions.isEmpty()) {
                 mHeaderPositions.add(0); //add the first header in the list
                 Log.d(TAG, "added a header at 0 at index 0");
                 mHighestPosition = 1;
                 notifyDataSetChanged();
-            } else if (mHighestPosition <= position) {
+            }
+            if (position > 0 && mHighestPosition <= position) {
                 if (!getCursor().isAfterLast()) {
                     // mHighestPosition minus the headers before it is the cursor row shown there.
                     // That row becomes the comparison base.
