@@ -74,6 +74,11 @@ public class ContainerAdapter extends ArrayAdapter<Container> {
         return mContainers.size();
     }
 
+    @Override
+    public Container getItem(int position) {
+        return mContainers.get(position);
+    }
+
     /**
      * Class to contain a container's data and UI.
      */
