@@ -1,6 +1,7 @@
 package com.syrirel.adapters;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,10 +70,12 @@ public class EquipmentSeverityHolder2 extends ManagedObjectHolder<EquipmentSever
     public void assign(EquipmentSeverity equipmentSeverity) {
         //severity
         Severity severity = getSeverity(equipmentSeverity);
-        // An unknown severity id leaves the bar colour as it was.
+        // An unknown severity id clears the bar colour.
         if (severity != null) {
             int severityColor = severity.getSeverityColor();
             statusColorView.setBackgroundColor(severityColor);
+        } else {
+            statusColorView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         //name
