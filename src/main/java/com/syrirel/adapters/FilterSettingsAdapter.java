@@ -55,15 +55,9 @@ public class FilterSettingsAdapter extends ArrayAdapter<String>
         CheckBox checkBox = convertView.findViewById(R.id.filter_check_box);
         checkBox.setText(mFilterOptions.get(position));
 
-        // The initial check comes from the previous filters; the view is inflated fresh on every
-        // call.
-        if (mPrevFilters != null)
-        {
-            if (mPrevFilters.contains(position))
-            {
-                checkBox.setChecked(true);
-            }
-        }
+        // The check comes from the activity's current selections; the view is inflated fresh on
+        // every call.
+        checkBox.setChecked(((FilterSettingsActivity) mActivity).getCurrentSelections().contains(position));
         checkBox.setOnClickListener(new View.OnClickListener()
         {
 
