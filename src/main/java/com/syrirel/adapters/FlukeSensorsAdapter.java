@@ -188,6 +188,8 @@ public class FlukeSensorsAdapter extends ArrayAdapter<FlukeSensorData> {
         itemHolder.sensorName.setText(sensor.getSensorName());
         if (mModelDescription.containsKey(sensor.getSensorModel())) {
             itemHolder.sensorModel.setText(mModelDescription.get(sensor.getSensorModel()));
+        } else {
+            itemHolder.sensorModel.setText("");
         }
 
         return convertView;

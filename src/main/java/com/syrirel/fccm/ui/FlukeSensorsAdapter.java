@@ -152,9 +152,11 @@ public class FlukeSensorsAdapter extends ArrayAdapter<FlukeSensorData> {
             rowHolder.sensorCheckbox.setChecked(mSelectedSensors.contains(sensorData));
             rowHolder.sensorName.setText(sensorData.getSensorName());
 
-            // An unknown model leaves the model text unchanged.
+            // An unknown model clears the model text.
             if (mModelDescription.containsKey(sensorData.getSensorModel())) {
                 rowHolder.sensorModel.setText(mModelDescription.get(sensorData.getSensorModel()));
+            } else {
+                rowHolder.sensorModel.setText("");
             }
         }
 
