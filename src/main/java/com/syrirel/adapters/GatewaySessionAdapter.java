@@ -298,6 +298,12 @@ public class GatewaySessionAdapter extends ArrayAdapter<FlukeGWSessionData> {
      */
     private void setSensorCountViews()
     {
+        mItemHolder.voltageSensorCount.setVisibility(View.GONE);
+        mItemHolder.currentSensorCount.setVisibility(View.GONE);
+        mItemHolder.temperatureSensorCount.setVisibility(View.GONE);
+        mItemHolder.currentDivider.setVisibility(View.GONE);
+        mItemHolder.tempDivider.setVisibility(View.GONE);
+
         if (mVoltageSensorCount > 0) {
             mItemHolder.voltageSensorCount.setVisibility(View.VISIBLE);
             mItemHolder.voltageSensorCount.setText(getContext().getString(R.string.label_voltage_count, mVoltageSensorCount));
