@@ -30,6 +30,7 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
 	public List<Subscription> subscriptionList;
 	public Drawable drawable = null;
 	public static boolean isEditTeamScreen = false;
+	private boolean mEditScreen = false;
 	public Context mContext;
 
 	public List<UserAccount> mContactList;
@@ -41,6 +42,7 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
 		mContactList = contactTypes;
 		drawable = dr;
 		isEditTeamScreen = editScreen;
+		mEditScreen = editScreen;
 		mContext = context;
 
 	}
@@ -48,7 +50,7 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
 	@Override
 	public LicenseTeamItemHolder newInstance(View convertView) {
 		LicenseTeamItemHolder holder = new LicenseTeamItemHolder(mContactList, drawable, subscriptionList,
-				isEditTeamScreen, mContext);
+				mEditScreen, mContext);
 
 		holder.memberNameTextView = (TextView) convertView.findViewById(R.id.name_text);
 		holder.memberEmailTextView = (TextView) convertView.findViewById(R.id.email);
@@ -116,13 +118,16 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
 			} else {
 				this.adminIcon.setVisibility(View.GONE);
 			}
+		} else {
+			this.memberNameTextView.setText(name);
+			this.adminIcon.setVisibility(View.GONE);
 		}
 
 		if (email.length() > 0) {
 			this.memberEmailTextView.setText(email);
 		}
 		setContentDescription(ua.userAccountId);
-		if (isEditTeamScreen) {
+		if (mEditScreen) {
 			
 			// Rows with those same roles cannot be removed; INVISIBLE keeps the button's layout
 			// space, unlike GONE.

@@ -24,10 +24,11 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
     public TextView memberEmailTextView;
     public List<UserAccount> mContactList;
     /**
-     * Public and static, so the last constructed holder, or any direct write, decides edit mode
-     * for every row.
+     * Public and static, so it holds the mode of the last constructed holder; each holder's rows
+     * use its own mode.
      */
     public static boolean isEditTeamScreen = false;
+    private boolean mEditScreen = false;
     public ImageView remove_button;
     public ImageView right_arrow;
 
@@ -41,13 +42,14 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
         mContactList = list;
         drawable = admin_icon;
         isEditTeamScreen = isEdit;
+        mEditScreen = isEdit;
         mContext = context;
 
     }
 
     @Override
     public LicenseTeamItemHolder newInstance(View view) {
-        LicenseTeamItemHolder result = new LicenseTeamItemHolder(mContactList,drawable,subscriptionList,isEditTeamScreen,mContext);
+        LicenseTeamItemHolder result = new LicenseTeamItemHolder(mContactList,drawable,subscriptionList,mEditScreen,mContext);
 
         result.memberNameTextView = view.findViewById(R.id.name_text);
         result.memberEmailTextView = view.findViewById(R.id.email);
@@ -65,8 +67,7 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
         memberEmail = userAccount.emailAddr;
 
 
-        // Admin icon visibility is only updated when the name is non-empty. With an empty name the
-        // icon keeps its previous state.
+        // With an empty name the name is cleared and the admin icon hidden.
         if (memberName.length() > 0){
             memberNameTextView.setText(memberName);
             // roleId is compared case-insensitively against two fixed role IDs. A match shows the
@@ -76,6 +77,9 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
             }else{
                 adminIcon.setVisibility(View.GONE);
             }
+        } else {
+            memberNameTextView.setText(memberName);
+            adminIcon.setVisibility(View.GONE);
         }
 
 
@@ -86,7 +90,7 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
 
         setContentDescription(userAccount.userAccountId);
 
-        if(isEditTeamScreen){
+        if(mEditScreen){
             // Members with either of those role IDs get an INVISIBLE remove button, so they have
             // no removal control but the row keeps its alignment.
             if(userAccount.roleId.equalsIgnoreCase("66dd3a48-5185-11e3-9430-fbcf1b1a2e9a") || userAccount.roleId.equalsIgnoreCase("B5C423C8-BC53-11E2-9678-15B654818C3B")){
