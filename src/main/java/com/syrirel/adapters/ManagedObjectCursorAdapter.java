@@ -92,9 +92,11 @@ public class ManagedObjectCursorAdapter<T extends ManagedObject, S extends Manag
 		try {
 			currObject.readFromCursor(getCursor());
 			holder.assign(currObject, isSelected(getCursor().getPosition()));
+			view.setVisibility(View.VISIBLE);
 		}
 		catch (Exception ex) {			
 			Log.e(TAG, "failed to read object of type " + currObject.getClass().getName() + " from cursor at " + getCursor().getPosition(), ex);
+			view.setVisibility(View.INVISIBLE);
 		}
 	}
 	
