@@ -42,6 +42,8 @@ public class PendingItemHolder extends ManagedObjectHolder<Invite> {
 		memberNameTextView.setVisibility(View.GONE);
 		if (displayText.length() > 0) {
 			memberEmailTextView.setText(pItem.inviteeEmail);
+		} else {
+			memberEmailTextView.setText("");
 		}
 		
 		setContentDescription(pItem.inviteId);

@@ -59,6 +59,7 @@ public class LicensePendingItemHolder extends ManagedObjectHolder<Invite> {
         mMemberNameTextView.setVisibility(View.GONE);
 
         if (memberEmail.length() > 0) mMemberEmailTextView.setText(memberEmail);
+        else mMemberEmailTextView.setText("");
         setContentDescription(invite.inviteId);
 
         // In edit mode the remove button replaces the arrow. The two are never visible together.
