@@ -132,6 +132,7 @@ public class PowerLoggerAEAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View retView = convertView;
+        position = toSlot(position);
         // A recycled row is reused as is; every branch below sets weights, gravity and visibility
         // again, so nothing from a previous row's layout carries over.
         if (retView == null) {
@@ -151,6 +152,8 @@ public class PowerLoggerAEAdapter extends BaseAdapter {
         channel.setLayoutParams(paramsEnergy);
         channel.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         String channelName = "";
+        channel.setText("");
+        column1EnergyValue.setText("");
 
         channel.setTextColor(mContext.getResources().getColor(R.color.power_logger_color1));
 
@@ -277,6 +280,18 @@ public class PowerLoggerAEAdapter extends BaseAdapter {
         }
 
         return retView;
+    }
+
+    private int toSlot(int position) {
+        boolean[] present = mPowerMeasurementDetail != null
+                ? new boolean[] {mDetailActiveEnergy != null, mDetailFwdActiveEnergy != null, mDetailRevActiveEnergy != null}
+                : new boolean[] {mActiveEnergy != null, mFwdActiveEnergy != null, mRevActiveEnergy != null};
+        for (int slot = 0; slot < present.length; slot++) {
+            if (present[slot] && position-- == 0) {
+                return slot;
+            }
+        }
+        return position;
     }
 
     private void setChannelDrawable() {

@@ -142,13 +142,14 @@ public class PowerLoggerAEAdapter extends BaseAdapter
 
     /**
      * Detail mode (a PowerMeasurementDetail was passed in) always takes precedence over live data
-     * set through setData. The position maps to a row through the three constants, not through the
-     * count of non-null entries.
+     * set through setData. The position counts only the non-null entries and is mapped to the
+     * row of the three constants.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
         View view = convertView;
+        position = toSlot(position);
 
         if (view == null)
         {
@@ -167,6 +168,8 @@ public class PowerLoggerAEAdapter extends BaseAdapter
         label.setLayoutParams(param);
         label.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         label.setTextColor(ContextCompat.getColor(mContext, R.color.section_text_color));
+        label.setText("");
+        value.setText("");
 
         TextView I = (TextView) view.findViewById(R.id.column1);
         LinearLayout.LayoutParams param2;
@@ -229,8 +232,7 @@ public class PowerLoggerAEAdapter extends BaseAdapter
                     break;
             }
 
-            // With no formatted value, no text is set, so a recycled row keeps what it already
-            // shows.
+            // With no formatted value, no text is set, so the row stays blank.
             if (!StringUtils.isEmpty(strValue))
             {
                 SpannableStringBuilder spannableStringBuilder =
@@ -313,6 +315,21 @@ public class PowerLoggerAEAdapter extends BaseAdapter
         }
 
         return view;
+    }
+
+    private int toSlot(int position)
+    {
+        boolean[] present = mPowerMeasurementDetail != null
+                ? new boolean[] {mDetailActiveEnergy != null, mDetailFwdActiveEnergy != null, mDetailRevActiveEnergy != null}
+                : new boolean[] {mActiveEnergy != null, mFwdActiveEnergy != null, mRevActiveEnergy != null};
+        for (int slot = 0; slot < present.length; slot++)
+        {
+            if (present[slot] && position-- == 0)
+            {
+                return slot;
+            }
+        }
+        return position;
     }
 
     /**
