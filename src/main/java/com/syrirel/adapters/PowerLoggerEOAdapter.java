@@ -1,6 +1,7 @@
 package com.syrirel.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -139,7 +140,11 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View itemView, final ViewGroup parent) {
         View vi = itemView;
-        if (vi == null) vi = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
+        if (vi == null) {
+            vi = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
+            TextView tile = (TextView) vi.findViewById(R.id.channel);
+            tile.setTag(new Object[]{tile.getTextColors(), tile.getTextSize()});
+        }
         TextView channelText;
         String channelName = "";
         LinearLayout parentLayout = (LinearLayout) vi.findViewById(R.id.parentLayout);
@@ -304,6 +309,14 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     		break;
     	}
     	default: {
+    		parentLayoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_column_height);
+    		parentLayout.setLayoutParams(parentLayoutParams);
+    		column1ActiveEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
+    		column2ApparentEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
+    		column3ReactiveEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
+    		column1ActiveEnergy.setText("");
+    		column2ApparentEnergy.setText("");
+    		column3ReactiveEnergy.setText("");
     		if (mActiveEnergy != null&&position - 1 < mActiveEnergy.getValues().length) {
 
     			parentLayoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_column_height);
@@ -357,6 +370,9 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
 
     		channelText = (TextView) vi.findViewById(R.id.channel);
     		channelText.setContentDescription("EO Tile "+ channelName);
+    		final Object[] tileDefaults = (Object[]) channelText.getTag();
+    		channelText.setTextColor((ColorStateList) tileDefaults[0]);
+    		channelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tileDefaults[1]);
     		if (mChannelDrawable.get(channelName) != null) {
     			channelText.setBackgroundResource(mChannelDrawable.get(channelName));
     			if (channelName != null &&	channelName.length() > 1) {
@@ -593,7 +609,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
 	        }
 	        else if (Double.POSITIVE_INFINITY == mValueInDouble)
 	        {
-	            stringFormattedValue = "0L";
+	            stringFormattedValue = "OL";
 	        }
 	        else if (Double.NEGATIVE_INFINITY == mValueInDouble)
 	        {

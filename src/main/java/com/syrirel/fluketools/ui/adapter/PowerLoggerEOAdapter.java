@@ -1,6 +1,7 @@
 package com.syrirel.fluketools.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -152,6 +153,8 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
         // properties set below are refreshed on each bind.
         if (view == null) {
             view = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
+            TextView tile = (TextView) view.findViewById(R.id.channel);
+            tile.setTag(new Object[]{tile.getTextColors(), tile.getTextSize()});
         }
 
         LinearLayout llv = (LinearLayout) view.findViewById(R.id.parentLayout);
@@ -165,6 +168,22 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
 
         // Stays "" unless a study-type check below sets it. "" has entries in both channel maps.
         String channel = "";
+        if (position != 0) {
+            // A data row starts from the row defaults, so columns that a shorter series skips and
+            // the channel tile do not keep a recycled row's text, colour, size or height.
+            params.height = mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_column_height);
+            llv.setLayoutParams(params);
+            tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
+            tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
+            tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
+            tv1.setText("");
+            tv2.setText("");
+            tv3.setText("");
+            TextView tile = (TextView) view.findViewById(R.id.channel);
+            final Object[] tileDefaults = (Object[]) tile.getTag();
+            tile.setTextColor((ColorStateList) tileDefaults[0]);
+            tile.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tileDefaults[1]);
+        }
         if (mPowerMeasurementDetail != null) {
             // Position 0 is the unit header, so data index is position - 1.
             if (position != 0) {
