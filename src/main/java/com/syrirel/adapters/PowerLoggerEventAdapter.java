@@ -91,9 +91,11 @@ public class PowerLoggerEventAdapter extends BaseAdapter {
             prefEditor.putInt("swells", (int) mNumberofEvents.getValues()[1].getValue());
             prefEditor.putInt("interruptions", (int) mNumberofEvents.getValues()[2].getValue());
             // Only protocol "1.1.0" supplies a fourth value. For other versions the
-            // "inrushCurrent" key keeps whatever it held before.
+            // "inrushCurrent" key is removed.
             if (mData.getProtocolVersion().equals("1.1.0")) {
                 prefEditor.putInt("inrushCurrent", (int) mNumberofEvents.getValues()[3].getValue());
+            } else {
+                prefEditor.remove("inrushCurrent");
             }
             prefEditor.putInt("loggingStatus", mData.getStatus().getSessionState().getValue());
             // commit writes synchronously, so the counts are already stored when a later call with

@@ -79,9 +79,11 @@ public class PowerLoggerEventAdapter extends BaseAdapter {
             mPrefsManager.put("swells", (int)mNumberofEvents.getValues()[1].getValue());
             mPrefsManager.put("interruptions", (int)mNumberofEvents.getValues()[2].getValue());
             // Index 3 is read only when the protocol is not "1.0.0". For "1.0.0", "inrushCurrent"
-            // keeps whatever was stored before, or 0.
+            // is removed, so an earlier session's count is not shown; it then reads as 0.
             if(!mData.getProtocolVersion().equals("1.0.0")) {
                 mPrefsManager.put("inrushCurrent", (int)mNumberofEvents.getValues()[3].getValue());
+            } else {
+                mPrefsManager.remove("inrushCurrent");
             }
             mPrefsManager.put("loggingStatus", mData.getStatus().getSessionState().getValue());
         }
