@@ -1,6 +1,7 @@
 package com.syrirel.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -46,6 +47,9 @@ public class PowerLoggerHarmonicAdapter extends BaseAdapter {
     private Fluke173xTypedValues mDetailTHCCurrent;
 
     private final LayoutInflater mInflater;
+
+    private float mChannelTextSize;
+    private ColorStateList mChannelTextColors;
 
     /**
      * Used for live data, which arrives later through setData. Until then getCount returns 0.
@@ -127,6 +131,9 @@ public class PowerLoggerHarmonicAdapter extends BaseAdapter {
         // contents.
         if (vi == null) {
             vi = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
+            TextView newChannelView = (TextView) vi.findViewById(R.id.channel);
+            mChannelTextSize = newChannelView.getTextSize();
+            mChannelTextColors = newChannelView.getTextColors();
         }
         // Stays empty when no series has a value at this position. The empty name then maps to a
         // transparent colour and to no tile background.
@@ -422,14 +429,16 @@ public class PowerLoggerHarmonicAdapter extends BaseAdapter {
             // A mapped value of 0, used for the empty name, clears the background instead of
             // setting one.
             channelView.setBackgroundResource(mChannelDrawable.get(channelName));
+            channelView.setTextColor(mChannelTextColors);
             // Multi-character names such as AB or L12 get 16 dp converted to pixels. At density
-            // 2.0 that is 32 px. Single-letter names keep the layout's size, except on a recycled
-            // view that was enlarged before.
+            // 2.0 that is 32 px. Single-letter names keep the layout's size.
             if (channelName != null && channelName.length() > 1) {
                 float textsize = 16.0f;
                 float density = mContext.getResources().getDisplayMetrics().density;
                 textsize = textsize * density;
                 channelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+            } else {
+                channelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mChannelTextSize);
             }
         } else {
             // The text is forced to black so it stays readable on the white tile.

@@ -1,6 +1,7 @@
 package com.syrirel.fluketools.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
@@ -126,6 +127,8 @@ public class PowerLoggerHarmonicAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
+            TextView tile = (TextView) convertView.findViewById(R.id.channel);
+            tile.setTag(new Object[]{tile.getTextColors(), tile.getTextSize()});
         }
 
         // Stays empty when no series has a value at this position. "" maps to resource 0 below,
@@ -292,6 +295,10 @@ public class PowerLoggerHarmonicAdapter extends BaseAdapter {
         if (mChannelDrawable.get(channel) != null) {
             int resId = mChannelDrawable.get(channel);
             channelTV.setBackgroundResource(resId);
+            // A recycled tile gets the layout's colour and size back before any resizing below.
+            final Object[] tileDefaults = (Object[]) channelTV.getTag();
+            channelTV.setTextColor((ColorStateList) tileDefaults[0]);
+            channelTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tileDefaults[1]);
             // 16 is multiplied by display density, so at density 2.0 the text is 32 px.
             if (channel != null && channel.length() > 1) {
                 // Smaller text for multi-character channel names
