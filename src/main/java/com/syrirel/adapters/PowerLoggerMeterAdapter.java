@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class PowerLoggerMeterAdapter extends BaseAdapter {
 	public static final String BLANK_READING = "";
 	public static final String INVALID_READING = "----";
-	public static final String OVER_RANGE_READING = "0L";
+	public static final String OVER_RANGE_READING = "OL";
 	public static final String UNDER_RANGE_READING = "-OL";
 
 	private final Context mContext;
@@ -123,6 +123,7 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
 	    View vi=convertView;
 	    if(convertView==null)
 	        vi = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
+	    ((TextView) vi.findViewById(R.id.column1)).setText(BLANK_READING);
 	    
 	    String channel = "";
 	    // The stored detail takes precedence over live data whenever it was passed to the
@@ -133,8 +134,10 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
 				// by the current channel at the same index.
 				if (mPowerMeasurementDetail.status.studyType.equalsIgnoreCase(String.valueOf(Fluke173xData.StudyType.ENERGY.getValue())) && mDetailVoltage != null){
 					channel = mDetailVoltage.measValues.get(position).channel;
-				} else {
+				} else if (mDetailCurrent != null && position < mDetailCurrent.measValues.size()) {
 					channel = mDetailCurrent.measValues.get(position).channel;
+				} else {
+					channel = mDetailVoltage.measValues.get(position).channel;
 				}
 				TextView textViewVoltage = (TextView) vi.findViewById(R.id.column1);
 				// The color lookup unboxes the map value, so every channel that reaches this point
@@ -152,7 +155,7 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
 		        stringBuilderVoltage.setSpan(new StyleSpan(android.graphics.Typeface.NORMAL), sVoltage.length() + 1, sVoltage.length() + sVoltageUnit.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		        textViewVoltage.setText(stringBuilderVoltage);
 	
-				if (position < mDetailCurrent.measValues.size()){
+				if (mDetailCurrent != null && position < mDetailCurrent.measValues.size()){
 					// Load studies relabel the row with the current channel. The voltage channel
 					// is used only when no channel was set.
 					if (mPowerMeasurementDetail.status.studyType.equalsIgnoreCase(String.valueOf(Fluke173xData.StudyType.LOAD.getValue())) && mDetailCurrent != null){
@@ -372,9 +375,12 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
 	    textViewChannel.setText(channel);
 	    // Multi-character channels such as "AB" or "L12" get a smaller 16dp font. At density 2.0
 	    // that is 32 px.
+	    if (textViewChannel.getTag() == null) textViewChannel.setTag(textViewChannel.getTextSize());
 	    if (channel != null && channel.length() > 1){
 	   	 	float px = 16 * mContext.getResources().getDisplayMetrics().density;
 	    	textViewChannel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, px);
+	   } else {
+	    	textViewChannel.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, (Float) textViewChannel.getTag());
 	   }
 	    if (channel != null)
 	   	 	textViewChannel.setBackgroundResource(mChannelDrawable.get(channel));
@@ -515,7 +521,7 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
 		String interval = value.prefix;
 		// When not null, the prefix must be an integer string here because Integer.parseInt is
 		// used. getFormattedValue parses the same field as a double instead.
-		return interval != null ? Fluke173xData.UnitsPrefix.getPrefixLabel(Integer.parseInt(interval)) + typedValue.unit : typedValue.unit;
+		return interval != null && !interval.isEmpty() ? Fluke173xData.UnitsPrefix.getPrefixLabel(Integer.parseInt(interval)) + typedValue.unit : typedValue.unit;
 	}
 	
 	public static String getFormattedValue(Fluke173xValue v) {

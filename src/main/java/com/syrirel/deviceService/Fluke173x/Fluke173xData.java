@@ -331,7 +331,7 @@ public class Fluke173xData {
 
         public static final String INVALID_READING = "----";
         private static final String UNDER_RANGE_READING = "-OL";
-        private static final String OVER_RANGE_READING = "0L";
+        private static final String OVER_RANGE_READING = "OL";
         private static final String BLANK_READING = "";
 
         //value_null for inf and NaN

@@ -32,7 +32,7 @@ import java.util.HashMap;
 public class PowerLoggerMeterAdapter extends BaseAdapter {
     public static final String INVALID_READING = "----";
     public static final String BLANK_READING = "";
-    public static final String OVER_RANGE_READING = "0L";
+    public static final String OVER_RANGE_READING = "OL";
     public static final String UNDER_RANGE_READING = "-OL";
 
     private final LayoutInflater mInflater;
@@ -176,6 +176,9 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
+        // Current-only and frequency rows leave column 1 unset, so a recycled row's text is
+        // cleared first.
+        ((TextView) view.findViewById(R.id.column1)).setText(BLANK_READING);
 
         // The channel starts blank, so a row that no branch fills shows an empty tile with a
         // transparent colour.
@@ -184,13 +187,15 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
             if (mDetailVoltage != null && position < mDetailVoltage.measValues.size()) {
                 // Column 1 takes its channel from the voltage in an energy study and from the
                 // current otherwise. The stored study type is compared with the enum's numeric
-                // value as text, not with its label. The else branch needs a current entry at this
-                // position.
+                // value as text, not with its label. Without a current entry at this position the
+                // voltage channel is used.
                 if (mPowerMeasurementDetail.status.studyType.equalsIgnoreCase(String.valueOf(Fluke173xData.StudyType.ENERGY.getValue())) &&
                         mDetailVoltage != null)
                     channel = mDetailVoltage.measValues.get(position).channel;
-                else
+                else if (mDetailCurrent != null && position < mDetailCurrent.measValues.size())
                     channel = mDetailCurrent.measValues.get(position).channel;
+                else
+                    channel = mDetailVoltage.measValues.get(position).channel;
 
             /* Set column 1 parameters */
                 TextView column1 = (TextView) view.findViewById(R.id.column1);
@@ -213,7 +218,7 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
             /*
             * If the current is present for this line, set column 2 parameters.
             */
-                if (position < mDetailCurrent.measValues.size()) {
+                if (mDetailCurrent != null && position < mDetailCurrent.measValues.size()) {
                     // In a load study, column 2 switches to the current's own channel. An empty
                     // channel falls back to the voltage channel of the same row.
                     if (mPowerMeasurementDetail.status.studyType.equalsIgnoreCase(String.valueOf(Fluke173xData.StudyType.LOAD.getValue())) && mDetailCurrent != null)
@@ -335,11 +340,14 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
         else {
             if ( mVoltage != null && position < mVoltage.getValues().length) {
                 // Live data compares study type labels, while the stored detail compares numeric
-                // values as text. The else branch needs a current entry at this position.
+                // values as text. Without a current entry at this position the voltage channel is
+                // used.
                 if (mData.getStatus().getStudyType().getLabel().equalsIgnoreCase(Fluke173xData.StudyType.ENERGY.getLabel()) && mVoltage != null)
                     channel = mVoltage.getValues()[position].getChannel();
-                else
+                else if (mCurrent != null && position < mCurrent.getValues().length)
                     channel = mCurrent.getValues()[position].getChannel();
+                else
+                    channel = mVoltage.getValues()[position].getChannel();
 
             /* Set column 1 parameters */
                 TextView column1 = (TextView) view.findViewById(R.id.column1);
@@ -472,11 +480,17 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
 
         channelTextView.setText(channel);
 
+        // The layout's size is kept on first bind, so a recycled tile can get it back.
+        if (channelTextView.getTag() == null) channelTextView.setTag(channelTextView.getTextSize());
         if ((channel != null) && (channel.length() > 1))
         {
             // Channels longer than one character, such as "L12", get a 16 dp text size converted
             // to pixels by screen density. At density 2.0 that is 32 px.
             channelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDisplayMetrics().density * 16);
+        }
+        else
+        {
+            channelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) channelTextView.getTag());
         }
 
         if (channel != null)
@@ -678,10 +692,10 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
     {
         String rval = null;
         String prefix = vector.measValues.get(index).prefix;
-        if(prefix != null)
+        if(prefix != null && !prefix.isEmpty())
         {
-            // The stored prefix is parsed with Integer.valueOf, so here it must be null or an
-            // integer string. Any other text throws NumberFormatException out of getView.
+            // The stored prefix is parsed with Integer.valueOf, so here it must be null, empty or
+            // an integer string. Any other text throws NumberFormatException out of getView.
             rval = FLKFluke173xData.UnitsPrefix.getPrefixLabel(Integer.valueOf(prefix)) + vector.unit;
         }
         else

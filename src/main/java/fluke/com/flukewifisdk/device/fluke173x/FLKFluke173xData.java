@@ -180,7 +180,7 @@ public class FLKFluke173xData
          * Text shown instead of a number for infinite readings. NaN shows INVALID_READING, and any
          * failure shows BLANK_READING.
          */
-        private final static String OVER_RANGE_READING = "0L";
+        private final static String OVER_RANGE_READING = "OL";
         private final static String UNDER_RANGE_READING = "-OL";
         private static final String BLANK_READING = "";
         public static final String INVALID_READING = "----";
