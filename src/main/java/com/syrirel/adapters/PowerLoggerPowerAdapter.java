@@ -128,7 +128,7 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
                 if(mPowerMeasurementDetail.status.studyType.equalsIgnoreCase(Fluke173xData.StudyType.ENERGY.getLabel()) &&  mDetailActivePower != null) {
                     channel = mDetailActivePower.measValues.get(position).channel;
                 } else {
-                    if (mDetailPowerFactor != null) {
+                    if (mDetailPowerFactor != null && position < mDetailPowerFactor.measValues.size()) {
                         channel = mDetailPowerFactor.measValues.get(position).channel;
                     }
                 }
@@ -171,6 +171,8 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
                         powerFactor.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.capacitive, 0);
                     } else if (powerFactorSymbol.equals(Fluke173xData.PowerFactorSymbol.INDUCTANCE.getLabel()) || powerFactorSymbol.equals(String.valueOf(Fluke173xData.PowerFactorSymbol.INDUCTANCE.getValue()))) {
                         powerFactor.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.inductive, 0);
+                    } else {
+                        powerFactor.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                     powerFactor.setText(powerFactorFormattedValue + " ");
 
@@ -185,7 +187,7 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
                 if (mData.getStatus().getStudyType().getLabel().equalsIgnoreCase(Fluke173xData.StudyType.ENERGY.getLabel()) && mActivePower != null) {
                     channel = mActivePower.getValues()[position].getChannel();
                 } else {
-                    if (mPowerFactor != null) {
+                    if (mPowerFactor != null && position < mPowerFactor.getValues().length) {
                         channel = mPowerFactor.getValues()[position].getChannel();
                     }
                 }
@@ -222,6 +224,8 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
                         powerFactor.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.capacitive, 0);
                     } else if (powerFactorSymbol == Fluke173xData.PowerFactorSymbol.INDUCTANCE.getValue()) {
                         powerFactor.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.inductive, 0);
+                    } else {
+                        powerFactor.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                     powerFactor.setText(powerFactorFormattedValue + " ");
 

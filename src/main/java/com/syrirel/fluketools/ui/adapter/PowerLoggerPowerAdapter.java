@@ -128,7 +128,7 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
 
                 if (studyType.equalsIgnoreCase(Fluke173xData.StudyType.ENERGY.getLabel()) && mActivePower != null) {
                     channel = mActivePower.getValues()[position].getChannel();
-                } else if (mPowerFactor != null) {
+                } else if (mPowerFactor != null && position < mPowerFactor.getValues().length) {
                     channel = mPowerFactor.getValues()[position].getChannel();
                 }
 
@@ -169,6 +169,8 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
                         right.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.capacitive, 0);
                     } else if (powerFactorSymbol == Fluke173xData.PowerFactorSymbol.INDUCTANCE.getValue()) {
                         right.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.inductive, 0);
+                    } else {
+                        right.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
 
                     right.setText(powerFactor + " ");
@@ -180,7 +182,7 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
 
             if (studyType.equalsIgnoreCase(Fluke173xData.StudyType.ENERGY.getLabel()) && mDetailActivePower != null) {
                 channel = mDetailActivePower.measValues.get(position).channel;
-            } else if (mDetailPowerFactor != null) {
+            } else if (mDetailPowerFactor != null && position < mDetailPowerFactor.measValues.size()) {
                 channel = mDetailPowerFactor.measValues.get(position).channel;
             }
 
@@ -219,6 +221,8 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
                 } else if (powerFactorSymbol.equals(Fluke173xData.PowerFactorSymbol.INDUCTANCE.getLabel()) ||
                         powerFactorSymbol.equals(String.valueOf(Fluke173xData.PowerFactorSymbol.INDUCTANCE.getValue()))) {
                     right.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.inductive, 0);
+                } else {
+                    right.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 
                 right.setText(powerFactor + " ");
