@@ -177,6 +177,9 @@ public class SensorDetailAdapter extends ArrayAdapter<FlukeSensorItem>
             itemHolder.sensorReading.setText(FlukeSensorReadingData
                     .formatSensorValue(readingValue) + " " + sensorData.getSensorUnit());
         }
+        else {
+            itemHolder.sensorReading.setText("");
+        }
         itemHolder.sensorLed.setTag(sensorData.getSensorId());
         itemHolder.itemActionBar.setTag(sensorData.getSensorId());
 
