@@ -61,9 +61,7 @@ public class SeverityListAdapter extends ArrayAdapter<Severity> {
         // back from the view.
         mItemHolder.radioButton.setTag(position);
 
-        if (position == mActivity.getCurrentSeverityIndex()) {
-            mItemHolder.radioButton.setChecked(true);
-        }
+        mItemHolder.radioButton.setChecked(position == mActivity.getCurrentSeverityIndex());
 
         rowView.setOnClickListener(new View.OnClickListener() {
 
