@@ -42,14 +42,22 @@ public class TeamItemHolder extends ManagedObjectHolder<UserAccount>
         final String email = ua.emailAddr;
 
         // fullName and emailAddr must be non-null, since their length is read. An empty value
-        // leaves the field's text unchanged.
+        // clears the field's text.
         if (name.length() > 0)
         {
             memberNameTextView.setText(name);
         }
+        else
+        {
+            memberNameTextView.setText("");
+        }
         if (email.length() > 0)
         {
             memberEmailTextView.setText(email);
+        }
+        else
+        {
+            memberEmailTextView.setText("");
         }
         this.setContentDescription(ua.userAccountId);
     }

@@ -49,8 +49,9 @@ public class ContactItemHolder extends ManagedObjectHolder<UserAccount> {
         contactEmail = userAccount.emailAddr;
 
 
-        if (contactName.length() > 0) contactNameTextView.setText(contactName);
-        if (contactEmail.length() > 0) contactEmailTextView.setText(contactEmail);
+        // An empty name or email clears the field, so a recycled row keeps no earlier contact's.
+        contactNameTextView.setText(contactName);
+        contactEmailTextView.setText(contactEmail);
 
         // The contact picture is set only when the account ID is found in the list. Otherwise the
         // image view keeps its current drawable.

@@ -52,8 +52,9 @@ public class RemovedTeamItemHolder extends ManagedObjectHolder<UserAccount> {
         mRemoveButton.setVisibility(View.GONE);
         // The "Removed " prefix is fixed text, not a string resource.
         mRemovedDateInfoTextView.setText("Removed " + removedDateInfo);
-        if (memberName.length() > 0) mMemberNameTextView.setText(memberName);
-        if (memberEmail.length() > 0) mMemberEmailTextView.setText(memberEmail);
+        // An empty name or email clears the field, so a recycled row keeps no earlier member's.
+        mMemberNameTextView.setText(memberName);
+        mMemberEmailTextView.setText(memberEmail);
 
     }
 
