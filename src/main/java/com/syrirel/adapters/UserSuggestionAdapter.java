@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Suggests accounts whose full name contains the typed text, ignoring case. mSuggestionList is
- * both the filter source and the displayed list, so each pass narrows the previous result.
+ * the displayed list and mAllUsers the filter source, so each pass filters the full list.
  */
 public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements Filterable
 {
@@ -34,6 +34,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements 
 	 */
 	private List<UserAccount> mEmptyList       = new ArrayList<UserAccount>();
 	private List<UserAccount> mSuggestionList;
+	private List<UserAccount> mAllUsers;
 	private Context       mContext;
 	private FrameLayout   mParentLayout;
 
@@ -41,6 +42,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements 
 	{
 	    super (ctx, R.layout.unit_spinner_item, suggestionList);
 	    mSuggestionList = suggestionList;
+	    mAllUsers = suggestionList;
 	    mContext = ctx;
 		mParentLayout = parentLayout;
 	}
@@ -99,6 +101,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements 
 	public void setData(List<UserAccount> userList)
 	{
 		mSuggestionList = userList;
+		mAllUsers = userList;
 	}
 
 	@Override
@@ -128,7 +131,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements 
 				List<UserAccount> suggestionList = new ArrayList<UserAccount>();
 				// This runs off the main thread, while publishResults replaces the list on the
 				// main thread.
-				for (UserAccount userAccount : mSuggestionList)
+				for (UserAccount userAccount : mAllUsers)
 				{
 					String userName = userAccount.fullName.toLowerCase();
 					if (userName.contains(constraint.toString().toLowerCase())) {
