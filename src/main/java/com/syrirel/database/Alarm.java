@@ -807,8 +807,8 @@ public class Alarm extends NetworkManagedObject {
     }
 
     /**
-     * Used by the Cursor constructor and getFromDatabase. Here assetIds is split on commas, while
-     * the three-argument overload parses it with StringUtil.SQLStringToList.
+     * Used by the Cursor constructor and getFromDatabase. The list columns are decoded with
+     * StringUtil.SQLStringToList, the counterpart of listToSQLString in writeContentValues.
      */
     @Override
     public void readFromCursor(Cursor c) throws ManagedObjectTypeException {
@@ -820,8 +820,9 @@ public class Alarm extends NetworkManagedObject {
         this.high = c.getDouble(c.getColumnIndex("high"));
         this.low = c.getDouble(c.getColumnIndex("low"));
         this.parentAssetId = c.getString(c.getColumnIndex("parentAssetId"));
-        this.assetIds = Arrays.asList(c.getString(c.getColumnIndex("assetIds")).split(","));
-        this.teamMemberUserIds = Arrays.asList(c.getString(c.getColumnIndex("teamMemberUserIds")));
+        this.assetIds = StringUtil.SQLStringToList(c.getString(c.getColumnIndex("assetIds")));
+        this.channelId = StringUtil.SQLStringToList(c.getString(c.getColumnIndex("channelId")));
+        this.teamMemberUserIds = StringUtil.SQLStringToList(c.getString(c.getColumnIndex("teamMemberUserIds")));
         this.requestorId = c.getString(c.getColumnIndex("requestorId"));
         this.isRequestorNotified = c.getInt(c.getColumnIndex("isRequestorNotified")) == 1;
         this.isAdminNotified = c.getInt(c.getColumnIndex("isAdminNotified")) == 1;
@@ -1018,7 +1019,7 @@ public class Alarm extends NetworkManagedObject {
             } else if (jsonToken == JsonToken.END_ARRAY) {
                 arrayDepth--;
             } else if (jsonToken == JsonToken.VALUE_TRUE) {
-                jsonToken = jParser.nextToken();
+                // A true scalar changes no depth.
             }
 
             // Closing tokens of nested containers leave a depth above 0 and do not end the loop.

@@ -205,7 +205,7 @@ public class Alarm extends NetworkManagedObject {
 
     /**
      * Uses the one-argument readFromCursor and calls super() rather than this(), so fields that
-     * reader leaves unset, channelId among them, stay null.
+     * reader leaves unset stay null.
      */
     public Alarm(Cursor cursor) throws ManagedObjectTypeException,
             IllegalAccessException {
@@ -1117,9 +1117,8 @@ public class Alarm extends NetworkManagedObject {
     }
 
     /**
-     * This reader splits assetIds on commas and wraps the whole teamMemberUserIds column as a
-     * single element. Arrays.asList returns fixed-size lists, so adding to or removing from those
-     * lists throws UnsupportedOperationException. channelId is not read here.
+     * This reader decodes the channelId, assetIds and teamMemberUserIds columns with
+     * SQLStringToList, the counterpart of listToSQLString in writeContentValues.
      */
     @Override
     public void readFromCursor(Cursor cursor) throws ManagedObjectTypeException {
@@ -1131,8 +1130,9 @@ public class Alarm extends NetworkManagedObject {
         high = cursor.getDouble(cursor.getColumnIndex("high"));
         low = cursor.getDouble(cursor.getColumnIndex("low"));
         parentAssetId = cursor.getString(cursor.getColumnIndex("parentAssetId"));
-        assetIds = Arrays.asList(cursor.getString(cursor.getColumnIndex("assetIds")).split(","));
-        teamMemberUserIds = Arrays.asList(cursor.getString(cursor.getColumnIndex("teamMemberUserIds")));
+        assetIds = com.dorvalia.util.StringUtil.SQLStringToList(cursor.getString(cursor.getColumnIndex("assetIds")));
+        channelId = com.dorvalia.util.StringUtil.SQLStringToList(cursor.getString(cursor.getColumnIndex("channelId")));
+        teamMemberUserIds = com.dorvalia.util.StringUtil.SQLStringToList(cursor.getString(cursor.getColumnIndex("teamMemberUserIds")));
         requestorId = cursor.getString(cursor.getColumnIndex("requestorId"));
         isRequestorNotified = cursor.getInt(cursor.getColumnIndex("isRequestorNotified"))==1;
         isAdminNotified = cursor.getInt(cursor.getColumnIndex("isAdminNotified"))==1;
@@ -1383,7 +1383,7 @@ public class Alarm extends NetworkManagedObject {
                 depthArray--;
             }
             else if(curToken == JsonToken.VALUE_TRUE){
-                curToken = jp.nextToken();
+                // A true scalar changes no depth.
             }
             // The loop ends on the closing token that brings both depths back to zero. For a
             // filtered object that is its own END_OBJECT, so the parser is left just after this
