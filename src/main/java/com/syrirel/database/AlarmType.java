@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -114,14 +115,14 @@ public class AlarmType extends ManagedObject
         // length of 0 is an empty string, so null and "" stay distinct. For example, "AB" takes 4
         // + 2 = 6 bytes.
         ByteBuffer b = getByteBuffer(4);
-        is.read(b.array(), 0, 4);
+        readFully(is, b.array(), 4);
         int len = b.getInt();
         if (len != -1)
         {
             // The length counts bytes, not characters, so a multi-byte character such as "é" in
             // UTF-8 counts as 2.
             byte[] strBytes = new byte[len];
-            is.read(strBytes);
+            readFully(is, strBytes, len);
             // This decodes with the platform default charset, the same one getBytes uses in
             // writeToStream. Both sides must agree, or non-ASCII text changes on the way back.
             this.alarmTypeId = new String(strBytes);
@@ -131,17 +132,28 @@ public class AlarmType extends ManagedObject
             this.alarmTypeId = null;
         }
         b = getByteBuffer(4);
-        is.read(b.array(), 0, 4);
+        readFully(is, b.array(), 4);
         len = b.getInt();
         if (len != -1)
         {
             byte[] strBytes = new byte[len];
-            is.read(strBytes);
+            readFully(is, strBytes, len);
             this.adminDesc = new String(strBytes);
         }
         else
         {
             this.adminDesc = null;
+        }
+    }
+
+    private static void readFully(InputStream is, byte[] buf, int len) throws IOException
+    {
+        int off = 0;
+        while (off < len) {
+            int n = is.read(buf, off, len - off);
+            if (n < 0)
+                throw new EOFException();
+            off += n;
         }
     }
 
@@ -333,12 +345,12 @@ public class AlarmType extends ManagedObject
                 if (fieldName.equals("alarmTypeId"))
                 {
                     jsonToken = jParser.nextToken();
-                    this.alarmTypeId = jParser.getText();
+                    this.alarmTypeId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("adminDesc"))
                 {
                     jsonToken = jParser.nextToken();
-                    this.adminDesc = jParser.getText();
+                    this.adminDesc = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
             }
             else if (jsonToken == JsonToken.START_OBJECT)

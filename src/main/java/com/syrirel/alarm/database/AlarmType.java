@@ -18,6 +18,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -137,11 +138,11 @@ public class AlarmType extends ManagedObject {
     {
         // read alarmTypeId. It may have a length of -1 which signifies that it is null, otherwise a String, or possibly an empty String
         ByteBuffer bb = getByteBuffer(4);
-        istr.read(bb.array(), 0, 4);
+        readFully(istr, bb.array(), 4);
         int alarmTypeIdLen = bb.getInt();
         if (alarmTypeIdLen != -1) {
             byte alarmTypeIdBytes[] = new byte[alarmTypeIdLen];
-            istr.read(alarmTypeIdBytes);
+            readFully(istr, alarmTypeIdBytes, alarmTypeIdLen);
             // The bytes are decoded with the platform default charset, matching the encoding used
             // by getBytes() in writeToStream().
             alarmTypeId = new String(alarmTypeIdBytes);
@@ -152,15 +153,26 @@ public class AlarmType extends ManagedObject {
         // The second field must be read after alarmTypeId, in the same order that writeToStream()
         // writes them.
         bb = getByteBuffer(4);
-        istr.read(bb.array(), 0, 4);
+        readFully(istr, bb.array(), 4);
         int adminDescLen = bb.getInt();
         if (adminDescLen != -1) {
             byte adminDescBytes[] = new byte[adminDescLen];
-            istr.read(adminDescBytes);
+            readFully(istr, adminDescBytes, adminDescLen);
             adminDesc = new String(adminDescBytes);
         }
         else
             adminDesc = null;
+    }
+
+    private static void readFully(InputStream istr, byte[] buf, int len) throws IOException
+    {
+        int off = 0;
+        while (off < len) {
+            int n = istr.read(buf, off, len - off);
+            if (n < 0)
+                throw new EOFException();
+            off += n;
+        }
     }
 
     /**
@@ -401,11 +413,11 @@ public class AlarmType extends ManagedObject {
 
                 if (name.equals("alarmTypeId")) {
                     token = parser.nextToken();
-                    alarmTypeId = parser.getText();
+                    alarmTypeId = (token == JsonToken.VALUE_NULL) ? null : parser.getText();
                 }
                 else if (name.equals("adminDesc")) {
                     token = parser.nextToken();
-                    adminDesc = parser.getText();
+                    adminDesc = (token == JsonToken.VALUE_NULL) ? null : parser.getText();
                 }
             }
             else if (token == JsonToken.START_OBJECT) {
