@@ -95,6 +95,8 @@ public class AlarmAlertDetailsAdapter extends BaseAdapter {
             // A phase name equal to the Freq unit value gets no "Phase" caption.
             if (alarmAlertData.getPhaseName() != null && !alarmAlertData.getPhaseName().equals(BaseIOTGraph.Unit.Freq.value())) {
                 holder.channel.setText(String.format("Phase %s", alarmAlertData.getPhaseName()));
+            } else {
+                holder.channel.setText("");
             }
         } else {
             holder.icon.setImageResource(R.drawable.alert_red_icon);
