@@ -28,9 +28,11 @@ import com.syrirel.deviceApp.fragments.AssetDialogFragment;
 import com.syrirel.deviceApp.util.GatewayUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -185,7 +187,7 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
             // Shows at most three decimals and no trailing zeros, for example 12.5 becomes "12.5",
             // 3.0 becomes "3" and 1.23456 becomes "1.235". Filters also apply to setText, so the
             // formatted value has to match the decimal pattern to appear.
-            DecimalFormat decimalFormat = new DecimalFormat("0.###");
+            DecimalFormat decimalFormat = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
             mLowerLimitEd.setText(decimalFormat.format(mAlarm.low));
             mUpperLimitEd.setText(decimalFormat.format(mAlarm.high));
         }
@@ -532,10 +534,10 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
 
             String[] measUnitList = new String[mMeasurementUnitsList.size()];
 
-            // If no unit matches mUnitId, the second entry (index 1) is selected. In the asset
-            // flow with no unit chosen, index 1 also supplies mUnitId. Both cases need at least
-            // two units in the list.
-            int selectedIndex = 1;
+            // If no unit matches mUnitId, the second entry (index 1) is selected, or the first
+            // when there is only one. In the asset flow with no unit chosen, index 1 supplies
+            // mUnitId, which needs at least two units in the list.
+            int selectedIndex = mMeasurementUnitsList.size() > 1 ? 1 : 0;
 
             for (int i = 0; i < mMeasurementUnitsList.size(); i++) {
                 measUnitList[i] = mMeasurementUnitsList.get(i).adminDesc;

@@ -37,10 +37,12 @@ import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -194,7 +196,7 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
         mLowerLimitEd.setFilters(new InputFilter[]{decimalFilter});
 
         if (mIsEditAlarm) {
-            DecimalFormat df = new DecimalFormat("0.###");
+            DecimalFormat df = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
             // The filters are already installed, so setText goes through decimalFilter. "0.###"
             // keeps at most three decimals, so 3.14159 shows as "3.142" and 2.0 as "2", and the
             // value fits the pattern. A value with more than five integer digits fails as a whole,
@@ -724,9 +726,9 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
             super.onPostExecute(result);
             dismissWaitDialog();
             String[] unitArray = new String[mMeasurementUnitsList.size()];
-            // Without a matching mUnitId, the second unit is preselected, or the first for
-            // vibration. This check is case-sensitive, unlike the one in initView.
-            int defaultSelection = 1;
+            // Without a matching mUnitId, the second unit is preselected when there is one, or the
+            // first for vibration. This check is case-sensitive, unlike the one in initView.
+            int defaultSelection = mMeasurementUnitsList.size() > 1 ? 1 : 0;
             if("8317C61C-0BCB-45CE-92AC-C1778077DE76".equals(mAssetAlarmType)) {
                 defaultSelection = 0;
             }
