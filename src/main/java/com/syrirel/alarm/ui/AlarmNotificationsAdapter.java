@@ -232,13 +232,14 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
             menu.getMenuInflater().inflate(R.menu.menu_notifications_read, menu.getMenu());
             menu.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == R.id.menu_item_mark_read) {
-                    // Connectivity is checked first. The item is looked up by index only after the
-                    // check returns, against whatever mCurrentListItems holds at that moment.
+                    // The item is looked up by index before connectivity is checked, so a list
+                    // change during the check does not alter which item is marked read.
+                    final Notification target = mCurrentListItems.get(index);
                     FlukeApplication.isNetworkAvailable()
                             .compose(FlukeApplication.standardSchedulers())
                             .subscribe(isNetworkAvailable -> {
                                 if (isNetworkAvailable) {
-                                    markReadNotification(mCurrentListItems.get(index));
+                                    markReadNotification(target);
                                 } else {
                                     showErrorDialog(mContext.getString(R.string.network_error), mContext.getString(R.string.graph_try_again_popup_text));
                                 }
@@ -549,9 +550,11 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
      * is then passed to ManagedObjectAsyncTask.
      */
     private void updateNotificationItem(Notification notification) {
-        notification.isRead = true;
-        new ManagedObjectAsyncTask<>((BroadcastReceiverActivity) mContext, null, notification,
-                "dialog", R.string.please_wait, 1).execute();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            notification.isRead = true;
+            new ManagedObjectAsyncTask<>((BroadcastReceiverActivity) mContext, null, notification,
+                    "dialog", R.string.please_wait, 1).execute();
+        });
     }
 
     private void showErrorDialog(final String title, final String message) {
@@ -962,7 +965,11 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
     }
 
     private void deleteNotificationFromDB(String notificationID) {
-        Notification.deleteFromDatabase(FlukeDatabaseHelper.getInstance(mContext).openDatabase(), notificationID);
+        try {
+            Notification.deleteFromDatabase(FlukeDatabaseHelper.getInstance(mContext).openDatabase(), notificationID);
+        } finally {
+            FlukeDatabaseHelper.getInstance(mContext).closeDatabase();
+        }
     }
 
     private void deleteNotificationFromCurrentList(String notificationID) {
@@ -1129,10 +1136,11 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
                         }
                     }
                 }
-                FlukeDatabaseHelper.getInstance(mContext).closeDatabase();
             } catch (Exception e) {
                 FirebaseCrashlyticsUtil.recordException(e);
                 e.printStackTrace();
+            } finally {
+                FlukeDatabaseHelper.getInstance(mContext).closeDatabase();
             }
             return null;
         }
@@ -1388,6 +1396,8 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
             assetSeverityList = Severity.readListFromDatabase(database, "1", false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            FlukeDatabaseHelper.getInstance(mContext).closeDatabase();
         }
 
         for (Severity severity : assetSeverityList) {
