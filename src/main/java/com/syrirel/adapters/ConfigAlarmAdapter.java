@@ -167,9 +167,8 @@ public class ConfigAlarmAdapter  extends BaseAdapter
 			{
 				str += path + "\n\n";
 			}
-
-			viewHolder.componentList.setText(str);
 		}
+		viewHolder.componentList.setText(str);
 		
 		// The alarm rides on the button's tag so the popup handler acts on this row's alarm, not
 		// on a position that may since have changed.

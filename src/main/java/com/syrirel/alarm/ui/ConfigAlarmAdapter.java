@@ -188,6 +188,8 @@ public class ConfigAlarmAdapter extends BaseAdapter {
                     assetPath = assetPath + path + "\n\n";
                 }
                 holder.componentList.setText(assetPath);
+            } else {
+                holder.componentList.setText("");
             }
 
             holder.menuButton.setTag(getItem(position));
@@ -450,7 +452,7 @@ public class ConfigAlarmAdapter extends BaseAdapter {
                         R.color.alarm_count_label_color);
                 if ("C7001ABE-BC55-11E2-9678-15B654818C3B".equals(measUnitId)) {
                     holder.belowAlarmValue.setText("< " + String.valueOf(rangeLow) + mContext.getResources().getString(R.string.degrees_c)
-                            + "/" + TempUtils.getTempInFahrenheit(String.valueOf(rangeLow)) + mContext.getResources().getString(R.string.degrees_f));
+                            + "/" + StringUtil.getFormatedString(mContext, TempUtils.getTempInFahrenheit(String.valueOf(rangeLow))) + mContext.getResources().getString(R.string.degrees_f));
                     holder.belowAlarmUnit.setVisibility(View.GONE);
                 } else if ("C7001AE6-BC55-11E2-9678-15B654818C3B".equals(measUnitId)) {
                     holder.belowAlarmValue.setText("< " + StringUtil.getFormatedString(mContext,
@@ -463,7 +465,7 @@ public class ConfigAlarmAdapter extends BaseAdapter {
                 }
                 if ("C7001ABE-BC55-11E2-9678-15B654818C3B".equals(measUnitId)) {
                     holder.aboveAlarmValue.setText("> " + String.valueOf(rangeHigh) + mContext.getResources().getString(R.string.degrees_c)
-                            + "/" + TempUtils.getTempInFahrenheit(String.valueOf(rangeHigh)) + mContext.getResources().getString(R.string.degrees_f));
+                            + "/" + StringUtil.getFormatedString(mContext, TempUtils.getTempInFahrenheit(String.valueOf(rangeHigh))) + mContext.getResources().getString(R.string.degrees_f));
                     holder.aboveAlarmUnit.setVisibility(View.GONE);
                 } else if ("C7001AE6-BC55-11E2-9678-15B654818C3B".equals(measUnitId)) {
                     holder.aboveAlarmValue.setText("> " + StringUtil.getFormatedString(mContext,
