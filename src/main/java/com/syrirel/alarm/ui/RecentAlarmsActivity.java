@@ -24,6 +24,7 @@ import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.database.Notification;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -34,7 +35,7 @@ import java.util.List;
 public class RecentAlarmsActivity extends BroadcastReceiverActivity{
 
 	private Asset mAsset;
-	private List<Notification> mAlarmsList;
+	private List<Notification> mAlarmsList = new ArrayList<Notification>();
 	private AlarmNotificationsAdapter mNotificationsAdapter;
 	private TextView mHeadTitle, mMenuText;
 	private ImageView mMenuIcon, mBackButton;
@@ -78,6 +79,10 @@ public class RecentAlarmsActivity extends BroadcastReceiverActivity{
 	
 	private void registerReceivers()
 	{
+		if (mSyncFinished != null)
+		{
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mSyncFinished);
+		}
 		mSyncFinished = new SyncFinishedReceiver();		
 		mSyncFinished.register(this.getContext());		
 	}
@@ -116,21 +121,22 @@ public class RecentAlarmsActivity extends BroadcastReceiverActivity{
 		@Override
 		protected List<Notification> doInBackground(Void... params) {
 			
+			List<Notification> alarmsList = null;
 			try
 			{
 				// The cutoff is passed to the query as epoch milliseconds through getTime().
 				Date dateBefore7Days = Notification.getCalculatedDate(-7);
-				mAlarmsList = Notification.readNotificationsFromAssetId(
+				alarmsList = Notification.readNotificationsFromAssetId(
 															FlukeDatabaseHelper.getInstance(getContext()).getReadableDatabase(),
 															mAsset.assetId, 
 															dateBefore7Days.getTime(), 
 															false);
 				
 				// The path lookups are skipped when there are no alarms.
-				if (!mAlarmsList.isEmpty())
+				if (!alarmsList.isEmpty())
 				{
-					Notification.getComponentPathList(FlukeDatabaseHelper.getInstance(getContext()).getReadableDatabase(),mAlarmsList);
-					Notification.getAssetPathList(FlukeDatabaseHelper.getInstance(getContext()).getReadableDatabase(), mAlarmsList);
+					Notification.getComponentPathList(FlukeDatabaseHelper.getInstance(getContext()).getReadableDatabase(),alarmsList);
+					Notification.getAssetPathList(FlukeDatabaseHelper.getInstance(getContext()).getReadableDatabase(), alarmsList);
 				}
 			}
 			catch(Exception e)
@@ -139,12 +145,16 @@ public class RecentAlarmsActivity extends BroadcastReceiverActivity{
 				Crashlytics.logException(e);
 			}			
 			
-			return mAlarmsList;
+			return alarmsList;
 		}
 		
 		@Override
 		protected void onPostExecute(List<Notification> recentList)
 		{
+			if (recentList != null)
+			{
+				mAlarmsList = recentList;
+			}
 			
 			// While the list is empty and the notification sync has not finished, the dialog stays
 			// up and the empty view is not shown. The broadcast handled by SyncFinishedReceiver
