@@ -166,8 +166,8 @@ fun trackNotesEvent(isPhotoNotes: Boolean, objectId: String, inspectionTypeId: S
     // An unrecognised or null object type leaves the name empty, so nothing is tracked.
     if (eventName.isNotEmpty()) {
         val eventData = mapOf(
-            idKey to objectId, "Type of Inspection" to getInspectionType(
-                inspectionTypeId!!))
+            idKey to objectId, "Type of Inspection" to validString(
+                inspectionTypeId?.let { getInspectionType(it) }))
         triggerDataEvent(eventName, eventData)
     }
 }
