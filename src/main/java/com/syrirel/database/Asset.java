@@ -226,7 +226,7 @@ public class Asset extends NetworkManagedObject {
 				if(cursor.getCount()>0) {
 					if (cursor.moveToFirst()) {
 						String parentAssetId = cursor.getString(cursor.getColumnIndex("parentAssetId"));
-						if(parentAssetId != null) {
+						if(parentAssetId != null && !parentAssetId.equals("null")) {
 							topMostParentAssetId = parentAssetId;
 						}
 						assetId = parentAssetId;

@@ -1160,25 +1160,33 @@ public class Asset extends NetworkManagedObject {
       if (asset.isModifiedLocally(database)) {
         iterator.remove();
       } else {
+        int size = assetList.size();
         for (Asset subAsset : asset.subAssets) {
           if (subAsset.isModifiedLocally(database)) {
             iterator.remove();
+            break;
           }
           isToolConfigModifiedLocally(subAsset,database,iterator);
+          if (assetList.size() != size) {
+            break;
+          }
         }
-        isToolConfigModifiedLocally(asset,database,iterator);
+        if (assetList.size() == size) {
+          isToolConfigModifiedLocally(asset,database,iterator);
+        }
       }
     }
   }
 
   /**
    * Despite the name this returns nothing. It removes the current element of the caller's iterator
-   * for each locally modified tool config.
+   * once when any tool config is modified locally.
    */
   private static void isToolConfigModifiedLocally(Asset asset, SQLiteDatabase database, Iterator iterator) {
     for (ToolConfig toolConfig : asset.toolConfigs) {
       if (toolConfig.isModifiedLocally(database)) {
         iterator.remove();
+        return;
       }
     }
   }
@@ -1861,7 +1869,7 @@ public class Asset extends NetworkManagedObject {
         }
         String name = propCursor.getString(
             propCursor.getColumnIndex("parentAssetId"));
-        if (name != null){
+        if (name != null && !name.equals("null")){
           parentId = name;
         }
         propCursor.close();
