@@ -97,17 +97,26 @@ public class AssetAlarmAPIRequest extends APIResponse {
     @Override
     public void writeJson(JsonWriter writer) throws IllegalAccessException, IOException, ManagedObjectTypeException {
         // An empty list writes nothing, exactly as a null list does, so a reader cannot tell the
-        // two apart.
+        // two apart. The server takes the alarms as a bare list; only a status, which a list
+        // cannot carry, wraps them in an object under "alarms".
+        boolean hasStatus = this.status != null;
+        if (hasStatus) {
+            writer.beginObject();
+        }
         if (this.assetAlarm != null && !this.assetAlarm.isEmpty()) {
+            if (hasStatus) {
+                writer.name("alarms");
+            }
             writer.beginArray();
             for (Alarm a : this.assetAlarm) {
                 a.writeJson(writer);
             }
             writer.endArray();
         }
-        if (this.status != null) {
+        if (hasStatus) {
             writer.name("status");
             writer.value(this.status);
+            writer.endObject();
         }
     }
 
@@ -143,7 +152,7 @@ public class AssetAlarmAPIRequest extends APIResponse {
                 // Field name
                 currentFieldName = jp.getText();
 
-                if (currentFieldName.equals("assetAlarm")) {
+                if (currentFieldName.equals("alarms") || currentFieldName.equals("assetAlarm")) {
                     this.assetAlarm = Alarm.readArrayFromJson(jp);
                 }
                 else if (currentFieldName.equals("status")) {
