@@ -133,7 +133,7 @@ public class AssetAlarmAPIResponse extends APIResponse {
         while (true) {
             token = jp.nextToken();
 
-            if (isFirst && token == JsonToken.VALUE_NULL && token == null) {
+            if (isFirst && token == JsonToken.VALUE_NULL) {
                 // NULL object case
                 return false;
             }
