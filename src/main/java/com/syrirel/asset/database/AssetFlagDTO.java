@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -75,10 +76,17 @@ public class AssetFlagDTO extends ManagedObject {
             NetworkUtil.networkGet(requestUri,  authToken, headers, workOrderAssetFlagResponse);
             // The delete runs only after networkGet returns normally. If the request throws, the
             // table keeps its previous rows.
-            db.execSQL("DELETE FROM AssetFlagDTO");
-            insertListIntoDatabase(db, workOrderAssetFlagResponse.workOrderAssetFlags);
+            db.beginTransaction();
+            try {
+                db.execSQL("DELETE FROM AssetFlagDTO");
+                insertListIntoDatabase(db, workOrderAssetFlagResponse.workOrderAssetFlags);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return workOrderAssetFlagResponse.workOrderAssetFlags;
     }
@@ -169,12 +177,12 @@ public class AssetFlagDTO extends ManagedObject {
             // means null. Fields must be read in the writer's order: assetFlagId, adminDesc,
             // sortOrder.
             buff = getByteBuffer(4);
-            len = inputStream.read(buff.array(), 0, 4);
+            readBytesFully(inputStream, buff.array(), 4);
             // getInt reads from the start of the buffer, which holds the four bytes just read.
             len = buff.getInt();
             if( len != -1 ) {
                 byte[] buffer = new byte[len];
-                inputStream.read(buffer);
+                readBytesFully(inputStream, buffer, len);
                 // Decoding uses the platform default charset, which matches getBytes in
                 // writeToStream.
                 this.assetFlagId = new String(buffer);
@@ -187,11 +195,11 @@ public class AssetFlagDTO extends ManagedObject {
         //adminDesc
         {
             buff = getByteBuffer(4);
-            len = inputStream.read(buff.array(), 0, 4);
+            readBytesFully(inputStream, buff.array(), 4);
             len = buff.getInt();
             if( len != -1 ) {
                 byte[] buffer = new byte[len];
-                inputStream.read(buffer);
+                readBytesFully(inputStream, buffer, len);
                 this.adminDesc = new String(buffer);
             }
             else {
@@ -202,16 +210,27 @@ public class AssetFlagDTO extends ManagedObject {
         //sortOrder
         {
             buff = getByteBuffer(4);
-            len = inputStream.read(buff.array(), 0, 4);
+            readBytesFully(inputStream, buff.array(), 4);
             len = buff.getInt();
             if( len != -1 ) {
                 byte[] buffer = new byte[len];
-                inputStream.read(buffer);
+                readBytesFully(inputStream, buffer, len);
                 this.sortOrder = new String(buffer);
             }
             else {
                 this.sortOrder = null;
             }
+        }
+    }
+
+    private static void readBytesFully(InputStream in, byte[] b, int len) throws IOException {
+        int off = 0;
+        while (off < len) {
+            int n = in.read(b, off, len - off);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            off += n;
         }
     }
 
@@ -471,15 +490,15 @@ public class AssetFlagDTO extends ManagedObject {
                 if (currentFieldName.equals("assetFlagId")) {
                     // Advance to the value token before reading its text.
                     token = jp.nextToken();
-                    this.assetFlagId = jp.getText();
+                    this.assetFlagId = token == JsonToken.VALUE_NULL ? null : jp.getText();
                 }
                 else if (currentFieldName.equals("adminDesc")) {
                     token = jp.nextToken();
-                    this.adminDesc = jp.getText();
+                    this.adminDesc = token == JsonToken.VALUE_NULL ? null : jp.getText();
                 }
                 else if (currentFieldName.equals("sortOrder")) {
                     token = jp.nextToken();
-                    this.sortOrder = jp.getText();
+                    this.sortOrder = token == JsonToken.VALUE_NULL ? null : jp.getText();
                 }
             }
             else if (token == JsonToken.START_OBJECT) {
