@@ -781,19 +781,19 @@ public class AssetImage extends NetworkManagedObject {
                         break;
                     case "assetId":
                         t = jsonParser.nextToken();
-                        assetId = jsonParser.getText();
+                        assetId = (t == JsonToken.VALUE_NULL) ? null : jsonParser.getText();
                         break;
                     case "compositeViewId":
                         t = jsonParser.nextToken();
-                        compositeViewId = jsonParser.getText();
+                        compositeViewId = (t == JsonToken.VALUE_NULL) ? null : jsonParser.getText();
                         break;
                     case "organizationId":
                         t = jsonParser.nextToken();
-                        organizationId = jsonParser.getText();
+                        organizationId = (t == JsonToken.VALUE_NULL) ? null : jsonParser.getText();
                         break;
                     case "imageFile":
                         t = jsonParser.nextToken();
-                        imageFile = jsonParser.getText();
+                        imageFile = (t == JsonToken.VALUE_NULL) ? null : jsonParser.getText();
                         break;
                     case "imageHeight":
                         t = jsonParser.nextToken();
@@ -805,7 +805,7 @@ public class AssetImage extends NetworkManagedObject {
                         break;
                     case "actualImageLocation":
                         t = jsonParser.nextToken();
-                        actualImageLocation = jsonParser.getText();
+                        actualImageLocation = (t == JsonToken.VALUE_NULL) ? null : jsonParser.getText();
                         break;
                     case "createdDate":
                         t = jsonParser.nextToken();
@@ -821,7 +821,7 @@ public class AssetImage extends NetworkManagedObject {
                         break;
                     case "objectStatusId":
                         t = jsonParser.nextToken();
-                        objectStatusId = jsonParser.getText();
+                        objectStatusId = (t == JsonToken.VALUE_NULL) ? null : jsonParser.getText();
                         break;
                 }
             }else if(t == JsonToken.START_OBJECT){
