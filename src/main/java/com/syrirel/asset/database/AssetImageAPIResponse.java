@@ -126,7 +126,7 @@ public class AssetImageAPIResponse extends APIResponse {
                 else
                 if (fieldname.equals("status")) {
                     token = jsonParser.nextToken();
-                    status = jsonParser.getText();
+                    status = token == JsonToken.VALUE_NULL ? null : jsonParser.getText();
                 }
             } else if (token == JsonToken.START_OBJECT) {
                 depth1++;
