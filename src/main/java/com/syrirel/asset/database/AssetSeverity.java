@@ -37,7 +37,7 @@ import java.util.UUID;
 public class AssetSeverity extends NetworkManagedObject
 {
 	// Constants
-	public static final String DELETE_ASSET_SEVERITY_TEMPLATE = "asssetseverity/%s";
+	public static final String DELETE_ASSET_SEVERITY_TEMPLATE = "assetseverity/%s";
 	public static final String PUT_ASSET_SEVERITY = "assetseverity";
 	private static final String SYSTEM_TRIGGERED_NAME = "System Triggered";
 	private static final String SYSTEM_TRIGGERED_MODIFIED_ID = "44fb2716-102e-11e3-b0f2-001eecc02ec5";
@@ -722,37 +722,37 @@ public class AssetSeverity extends NetworkManagedObject
 					case "assetSeverityId":
 					{
 						token = in.nextToken();
-						this.assetSeverityId = in.getText();
+						this.assetSeverityId = token == JsonToken.VALUE_NULL ? null : in.getText();
 						break;
 					}
 					case "severityId":
 					{
 						token = in.nextToken();
-						this.severityId = in.getText();
+						this.severityId = token == JsonToken.VALUE_NULL ? null : in.getText();
 						break;
 					}
 					case "assetId":
 					{
 						token = in.nextToken();
-						this.assetId = in.getText();
+						this.assetId = token == JsonToken.VALUE_NULL ? null : in.getText();
 						break;
 					}
 					case "note":
 					{
 						token = in.nextToken();
-						this.note = in.getText();
+						this.note = token == JsonToken.VALUE_NULL ? null : in.getText();
 						break;
 					}
 					case "createdBy":
 					{
 						token = in.nextToken();
-						this.createdBy = in.getText();
+						this.createdBy = token == JsonToken.VALUE_NULL ? null : in.getText();
 						break;
 					}
 					case "modifiedBy":
 					{
 						token = in.nextToken();
-						this.modifiedBy = in.getText();
+						this.modifiedBy = token == JsonToken.VALUE_NULL ? null : in.getText();
 						break;
 					}
 					case "entryDate":
@@ -782,7 +782,7 @@ public class AssetSeverity extends NetworkManagedObject
 					case "objectStatusId":
 					{
 						token = in.nextToken();
-						this.objectStatusId = in.getText();
+						this.objectStatusId = token == JsonToken.VALUE_NULL ? null : in.getText();
 						break;
 					}
 				}
