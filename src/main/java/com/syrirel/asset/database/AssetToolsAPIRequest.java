@@ -74,8 +74,11 @@ public class AssetToolsAPIRequest extends APIResponse {
 
     @Override
     public void writeJson(JsonWriter jsonWriter) throws IllegalAccessException, java.io.IOException, ManagedObjectTypeException {
-        // A null or empty tool list writes nothing for the tools.
+        // A null or empty tool list writes nothing for the tools. The tools go as a bare list;
+        // only a status, which a list cannot carry, wraps them in an object under "tools".
+        if ( status != null ) jsonWriter.beginObject();
         if ( assetTools != null && !assetTools.isEmpty() ) {
+            if ( status != null ) jsonWriter.name("tools");
             jsonWriter.beginArray();
             for ( ToolConfig i : assetTools) i.writeJson( jsonWriter );
             jsonWriter.endArray();
@@ -83,6 +86,7 @@ public class AssetToolsAPIRequest extends APIResponse {
         if ( status != null ) {
             jsonWriter.name("status");
             jsonWriter.value(status);
+            jsonWriter.endObject();
         }
     }
 
@@ -109,7 +113,7 @@ public class AssetToolsAPIRequest extends APIResponse {
             // depth counts.
             if (token == JsonToken.FIELD_NAME && depth1 == 1 && depth2 == 0) {
                 fieldname = jsonParser.getText();
-                if (fieldname.equals("assetTools")) {
+                if (fieldname.equals("tools") || fieldname.equals("assetTools")) {
                     // The helper must consume the whole array, or the depth counts go out of step.
                     assetTools = ToolConfig.readArrayFromJson( jsonParser );
                 }
