@@ -204,12 +204,12 @@ public class AssetType extends NetworkManagedObject
         // written as length 4 and then 4 bytes. An empty string is length 0, which is distinct
         // from null.
         buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        readStreamBytes(stream, buffer.array(), 0, 4);
         length = buffer.getInt();
         if (length != -1)
         {
             data = new byte[length];
-            stream.read(data);
+            readStreamBytes(stream, data, 0, length);
             assetTypeId = new String(data);
         }
         else
@@ -218,12 +218,12 @@ public class AssetType extends NetworkManagedObject
         }
 
         buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        readStreamBytes(stream, buffer.array(), 0, 4);
         length = buffer.getInt();
         if (length != -1)
         {
             data = new byte[length];
-            stream.read(data);
+            readStreamBytes(stream, data, 0, length);
             adminDesc = new String(data);
         }
         else
@@ -232,29 +232,43 @@ public class AssetType extends NetworkManagedObject
         }
 
         buffer = getByteBuffer(8);
-        stream.read(buffer.array(), 0, 8);
+        readStreamBytes(stream, buffer.array(), 0, 8);
         createdDate = buffer.getLong();
 
         buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        readStreamBytes(stream, buffer.array(), 0, 4);
         dirtyFlag = buffer.getInt();
 
         buffer = getByteBuffer(8);
-        stream.read(buffer.array(), 0, 8);
+        readStreamBytes(stream, buffer.array(), 0, 8);
         modifiedDate = buffer.getLong();
 
         buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        readStreamBytes(stream, buffer.array(), 0, 4);
         length = buffer.getInt();
         if (length != -1)
         {
             data = new byte[length];
-            stream.read(data);
+            readStreamBytes(stream, data, 0, length);
             objectStatusId = new String(data);
         }
         else
         {
             objectStatusId = null;
+        }
+    }
+
+    private static void readStreamBytes(InputStream stream, byte[] data, int offset, int count) throws IOException
+    {
+        while (count > 0)
+        {
+            int n = stream.read(data, offset, count);
+            if (n < 0)
+            {
+                throw new IOException("Unexpected end of stream");
+            }
+            offset += n;
+            count -= n;
         }
     }
 
