@@ -202,6 +202,12 @@ public class AssetTypeListAPIResponse extends APIResponse {
 
             jsonToken = jsonParser.nextToken();
 
+            if (jsonToken == null) {
+
+                break;
+
+            }
+
             if (first) {
 
                 if (jsonToken == JsonToken.VALUE_NULL) {
