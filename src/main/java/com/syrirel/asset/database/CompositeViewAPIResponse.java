@@ -100,6 +100,12 @@ public class CompositeViewAPIResponse extends APIResponse {
 
         Bundle bundle = intent.getBundleExtra(key);
 
+        if (bundle == null) {
+
+            return null;
+
+        }
+
         return bundle.getParcelable("data");
 
     }
@@ -167,6 +173,12 @@ public class CompositeViewAPIResponse extends APIResponse {
         while (true) {
 
             jsonToken = jsonParser.nextToken();
+
+            if (jsonToken == null) {
+
+                break;
+
+            }
 
             if (first) {
 
