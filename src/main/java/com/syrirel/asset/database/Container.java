@@ -138,7 +138,7 @@ public class Container extends NetworkManagedObject {
      */
     public static void fetchContainer(BroadcastReceiverActivity activity, String parentContainerId, long ifModifiedSinceDate) {
         String orgId = activity.getFlukeApplication().getFirstOrganizationId();
-        String assetUrl = String.format(Locale.getDefault(), "parentcontainer/containers/organization/%s?parentContainerId=%s&activeOnly" +
+        String assetUrl = String.format(Locale.ROOT, "parentcontainer/containers/organization/%s?parentContainerId=%s&activeOnly" +
                 "=%s&ifModifiedSince=%d&orderBy=createdDate&orderDir=desc&count=15", orgId, parentContainerId, true,
                 ifModifiedSinceDate);
 
@@ -842,7 +842,7 @@ public class Container extends NetworkManagedObject {
                 if (c.moveToFirst()) {
                     String adminDesc = c.getString(c.getColumnIndex(adminDescColumn));
                     String parentContainerId = c.getString(c.getColumnIndex("parentContainerId"));
-                    if (!parentContainerId.equals("null")) {
+                    if (parentContainerId != null && !parentContainerId.equals("null")) {
                         containerList.add(adminDesc);
                     }
                     containerId = c.getString(c.getColumnIndex("parentContainerId"));
