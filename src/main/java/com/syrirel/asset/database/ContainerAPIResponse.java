@@ -168,6 +168,12 @@ public class ContainerAPIResponse extends APIResponse {
 
             jsonToken = jsonParser.nextToken();
 
+            if (jsonToken == null) {
+
+                break;
+
+            }
+
             if (first) {
 
                 if (jsonToken == JsonToken.VALUE_NULL) {
@@ -223,7 +229,7 @@ public class ContainerAPIResponse extends APIResponse {
                             // below cannot fire on it.
                             jsonToken = jsonParser.nextToken();
 
-                            this.status = jsonParser.getText();
+                            this.status = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 
                         }
 

@@ -207,6 +207,12 @@ public class ContainerListAPIResponse extends APIResponse {
 
             jsonToken = jsonParser.nextToken();
 
+            if (jsonToken == null) {
+
+                break;
+
+            }
+
             if (first) {
 
                 if (jsonToken == JsonToken.VALUE_NULL) {
