@@ -249,6 +249,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             addAssetImage(imageFile);
             enableAssetImageView(true);
@@ -263,6 +264,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
             } catch (IOException e) {
                 Log.e(TAG, "exception thrown while trying to add an asset photo ", e);
                 FirebaseCrashlyticsUtil.recordException(e);
+                return;
             }
             addAssetImage(imageFile);
             enableAssetImageView(true);
@@ -288,6 +290,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
         } catch (IOException e) {
             e.printStackTrace();
             FirebaseCrashlyticsUtil.recordException(e);
+            return;
         }
 
         // The component's image list is replaced by this single image rather than appended to.
