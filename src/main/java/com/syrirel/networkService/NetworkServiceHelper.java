@@ -230,7 +230,7 @@ public class NetworkServiceHelper {
         // Example: groupID "G1", offset 0, count 50 gives
         // "measurementgroup/G1/measurementheader?details=true&activeOnly=true&offset=0&count=50"
         // on the micro service.
-        getRemoteAndStore(receiverSupport, String.format(Locale.getDefault(),"measurementgroup/%s/measurementheader?details=true&activeOnly=true&offset=%d&count=%d",groupID,offset,count),
+        getRemoteAndStore(receiverSupport, String.format(Locale.ROOT,"measurementgroup/%s/measurementheader?details=true&activeOnly=true&offset=%d&count=%d",groupID,offset,count),
                 MeasurementHeaderListAPIResponse.class, "measurementHeader",
                 true, receiver_tag, error_receiver_tag, Constants.Environment.getFlukeMicroServiceUri());
     }
@@ -243,7 +243,7 @@ public class NetworkServiceHelper {
         if (isInsulationTool) {
             // Same series-readings path as getHermesLogData, but parsed as
             // MeasurementDetailListAPIResponse rather than the logging variant.
-            getRemoteAndStore(receiverSupport, String.format(Locale.getDefault(), "insulation/%s/seriesreadings?offset=%d&count=%d", headerID,offset,count),
+            getRemoteAndStore(receiverSupport, String.format(Locale.ROOT, "insulation/%s/seriesreadings?offset=%d&count=%d", headerID,offset,count),
                     MeasurementDetailListAPIResponse.class, "measurementDetail",
                     true, receiver_tag, error_receiver_tag, Constants.Environment.getFlukeMicroServiceUri());
         } else {
@@ -270,7 +270,7 @@ public class NetworkServiceHelper {
      */
     public void getHermesLogData(IReceiverSupport receiverSupport, String receiver_tag, String error_receiver_tag,
                                 String headerID, int offset, int count) {
-        getRemoteAndStore(receiverSupport, String.format(Locale.getDefault(), "insulation/%s/seriesreadings?offset=%d&count=%d", headerID, offset, count),
+        getRemoteAndStore(receiverSupport, String.format(Locale.ROOT, "insulation/%s/seriesreadings?offset=%d&count=%d", headerID, offset, count),
                 LoggingMeasurementDetailListAPIResponse.class, "measurementDetail",
                 true, receiver_tag, error_receiver_tag, Constants.Environment.getFlukeMicroServiceUri());
     }
@@ -435,7 +435,7 @@ public class NetworkServiceHelper {
             String assetID, long ifModifiedSince, String orderDir, int offset) {
     // Like getNotifications but keyed by asset and always stored. The page size is fixed at 10 and
     // no notifType filter is sent.
-    String notificationURL = String.format(Locale.getDefault(), "asset/%s/notifications?ifModifiedSince=%d&orderDir=%s&offset=%d&count=%d", assetID, ifModifiedSince, orderDir, offset, 10);
+    String notificationURL = String.format(Locale.ROOT, "asset/%s/notifications?ifModifiedSince=%d&orderDir=%s&offset=%d&count=%d", assetID, ifModifiedSince, orderDir, offset, 10);
         getRemoteAndStore(receiverSupport, notificationURL, NotificationListAPIResponse.class,
                 "notification", true, receiver_tag, error_receiver_tag, Constants.Environment.getFlukeIOTServiceUri());
 }
@@ -444,7 +444,7 @@ public class NetworkServiceHelper {
             String deviceId, String sessionId, long ifModifiedSince, String orderDir, int offset, String notificationTypes) {
         // sessionId and notificationTypes follow count in the query. Their order here must match
         // the format arguments, not the parameter order.
-        String notificationURL = String.format(Locale.getDefault(), "sensor/%s/notifications?ifModifiedSince=%d&orderDir=%s&offset=%d&count=%d&sessionId=%s&notifType=%s", deviceId, ifModifiedSince,
+        String notificationURL = String.format(Locale.ROOT, "sensor/%s/notifications?ifModifiedSince=%d&orderDir=%s&offset=%d&count=%d&sessionId=%s&notifType=%s", deviceId, ifModifiedSince,
                 orderDir, offset, 10, sessionId, notificationTypes);
         getRemote(receiverSupport, notificationURL,
                 NotificationListAPIResponse.class, "notification",
@@ -454,7 +454,7 @@ public class NetworkServiceHelper {
     public void getNotificationsBySession(IReceiverSupport receiverSupport, String receiver_tag, String error_receiver_tag,
             String sessionID, long ifModifiedSince, String orderDir, int offset, String notifType) {
         // Fixed page size of 10, as in the other notification queries. The result is not stored.
-        String notificationURL = String.format(Locale.getDefault(), "session/%s/notifications?ifModifiedSince=%d&orderDir=%s&offset=%d&count=%d&notifType=%s", sessionID, ifModifiedSince, orderDir, offset, 10, notifType);
+        String notificationURL = String.format(Locale.ROOT, "session/%s/notifications?ifModifiedSince=%d&orderDir=%s&offset=%d&count=%d&notifType=%s", sessionID, ifModifiedSince, orderDir, offset, 10, notifType);
         getRemote(receiverSupport, notificationURL,
                 NotificationListAPIResponse.class, "notification",
                 true, receiver_tag, error_receiver_tag, Constants.Environment.getFlukeIOTServiceUri());
@@ -498,7 +498,7 @@ public class NetworkServiceHelper {
                                                     throws IllegalAccessException {
         // activeOnly and ifModifiedSince are fixed, giving for report "R1" the path
         // "report/R1/measurementgroup?details=true&activeOnly=true&ifModifiedSince=0".
-        getRemoteAndStore(receiverSupport, String.format(Locale.getDefault(), "report/%s/measurementgroup?details=true&activeOnly=%s&ifModifiedSince=%d", reportId, true, 0),
+        getRemoteAndStore(receiverSupport, String.format(Locale.ROOT, "report/%s/measurementgroup?details=true&activeOnly=%s&ifModifiedSince=%d", reportId, true, 0),
                 MeasurementGroupListAPIResponse.class, "measurementGroup",
                 true, receiver_tag, error_receiver_tag, Constants.Environment.getFlukeMicroServiceUri());
     }

@@ -189,7 +189,6 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment implements 
     @Override
     public void onStop() {
         super.onStop();
-        mActivity.mGraphList.clear();
     }
 
     private void getMeasurementsForAllAssetIds() {
@@ -212,7 +211,7 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment implements 
                                     // ifModifiedSince=0 means no cutoff. For asset "A1" the path
                                     // is
                                     // "asset/A1/measurementgroup?details=true&activeOnly=true&ifModifiedSince=0".
-                                    String url = String.format(Locale.getDefault(), "asset/%s/measurementgroup?details=true&activeOnly=%s&ifModifiedSince=%d", assetId, true, 0);
+                                    String url = String.format(Locale.ROOT, "asset/%s/measurementgroup?details=true&activeOnly=%s&ifModifiedSince=%d", assetId, true, 0);
                                     url = NetworkUtil.getFullUrl(Constants.Environment.getFlukeMicroServiceUri(), url);
 
                                     NetworkDownloader.downloadData(url, mgListAPIResp, (BroadcastReceiverActivity) getActivity());
