@@ -291,12 +291,14 @@ public class AssetFilterSelectActivity extends BroadcastReceiverActivity {
             mHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Unchecking select-all fires its listener, which clears the whole selection
-                    // before this row's new state is applied below.
+                    // Unchecking select-all fires its listener, which clears the whole selection,
+                    // so it is kept and restored before this row's new state is applied below.
                     if (mFilterAll) {
                         mFilterAll = false;
                         if (mSelectAllCheck.isChecked()) {
+                            List<Integer> kept = new ArrayList<>(mSelectionArray);
                             mSelectAllCheck.setChecked(false);
+                            mSelectionArray.addAll(kept);
                         }
                     }
                     CheckBox cb = (CheckBox) view;
