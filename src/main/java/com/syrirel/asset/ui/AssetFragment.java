@@ -472,6 +472,7 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
         protected List<Container> doInBackground(Void... voids) {
             AssetFragment fragment = mWeakReference.get();
             if (fragment != null && fragment.isAdded()) {
+                List<Container> containers = null;
                 try
                 {
                     if(fragment.getBaseContainer() == null) {
@@ -486,26 +487,27 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
                         }
                     }
                     if(fragment.getBaseContainer() != null) {
-                        fragment.setContainers(Container.selectListFromDatabase(fragment.getDataBaseInstance(), "Select Container.* from Container where Container.parentContainerId=?", new String[]{fragment.getBaseContainer().containerId}, false));
+                        List<Container> loaded = Container.selectListFromDatabase(fragment.getDataBaseInstance(), "Select Container.* from Container where Container.parentContainerId=?", new String[]{fragment.getBaseContainer().containerId}, false);
                         if(fragment.getFlukeApplication() != null) {
                             // This synthetic entry is never saved. It reuses the base container's
                             // id, so selecting "Ungrouped Assets" passes the base container itself
                             // to AssetGroupDetailActivity.
                             Container unGroupedContainer = Container.newContainer("Ungrouped Assets", null, mOrganizationId);
                             unGroupedContainer.containerId = fragment.getBaseContainer().containerId;
-                            fragment.getContainers().add(unGroupedContainer);
+                            loaded.add(unGroupedContainer);
                         }
+                        containers = loaded;
                     }
                 }catch (Exception exception) {
                     exception.printStackTrace();
                     FirebaseCrashlyticsUtil.recordException(exception);
                 }
-                // The fragment's current list is returned even after an exception, so a failed
+                // Null is returned after an exception or without a base container, so a failed
                 // query leaves the previous containers on screen.
-                return fragment.getContainers();
+                return containers;
             }
-            // Returning null when detached is harmless because onPostExecute ignores its argument
-            // and reads the fragment's list.
+            // Returning null when detached is harmless because onPostExecute keeps the
+            // fragment's list when its argument is null.
             return null;
         }
 
@@ -514,6 +516,9 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
             final AssetFragment fragment = mWeakReference.get();
             if (fragment != null && fragment.isAdded()) {
                 mShowDialog = false;
+                if (containers != null) {
+                    fragment.setContainers(containers);
+                }
                 final Activity activity = fragment.getActivity();
                 fragment.dismissWaitDialog();
                 Parcelable list = null;
