@@ -152,12 +152,17 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             {
                 holder = (ViewHolder)view.getTag();
             }
-            // Severity color and status text are set only when the asset has a severity.
+            // Severity color and status text are set when the asset has a severity, and cleared
+            // otherwise.
             if (asset.assetSeverity != null)
             {
                 holder.colorBar.setBackgroundColor(AssetHierarchyUtil.getSeverityColor(asset.assetSeverity.severityId, mSeverityList));
                 holder.assetLastStatusT.setText(String.format(getString(R.string.last_status_change),
                     TimeUtil.getDateStringWithTime(asset.assetSeverity.entryDate, AssetGroupDetailActivity.this)));
+            } else
+            {
+                holder.colorBar.setBackgroundResource(0);
+                holder.assetLastStatusT.setText("");
             }
             holder.assetNameT.setText(asset.adminDesc);
             holder.assetNameT.setContentDescription(asset.assetId);
@@ -478,13 +483,15 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 mAssetTypeList = AssetType.readListFromDatabase(sqlitedatabase, "1", false);
                 ArrayList<String> containerIds = new ArrayList<>();
                 containerIds.add(mCurrentContainer.containerId);
+                List<String> assetIds = new ArrayList<>();
                 for (Asset asset : Asset.readListFromDatabase(sqlitedatabase, "Asset.containerId = ?", false, containerIds))
                 {
                     // Only assets without a parent are collected. This id list drives select-all
-                    // and the report exclusion lists. Entries are appended on every run.
+                    // and the report exclusion lists. The list is rebuilt on every run.
                     if (asset.parentAssetId == null)
-                        mAssetIdList.add(asset.assetId);
+                        assetIds.add(asset.assetId);
                 }
+                mAssetIdList = assetIds;
 
                 int i = AssetHierarchyUtil.getSortOption();
                 String s1 = "";
@@ -499,15 +506,17 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 applyFilter();
                 // The filtered query is used only when types or severities are narrowed. Selecting
                 // none or all of either one counts as no narrowing for that part. Example: all 22
-                // types with 2 of 5 severities reaches here, and the type list then gets an extra
-                // "null" entry.
+                // types with 2 of 5 severities reaches here, and the type list passed to the query
+                // then gets an extra "null" entry.
                 if (!mFilterAssetTypeIds.isEmpty() && mFilterAssetTypeIds.size() != 22 || !mFilterSeverities.isEmpty() && mFilterSeverities.size() != 5)
                 {
-                    if (mFilterAssetTypeIds.size() == 22)
+                    List<String> assetTypeIds = mFilterAssetTypeIds;
+                    if (assetTypeIds.size() == 22)
                     {
-                        mFilterAssetTypeIds.add("null");
+                        assetTypeIds = new ArrayList<>(assetTypeIds);
+                        assetTypeIds.add("null");
                     }
-                    mAssetList = Asset.selectFilterAssets(sqlitedatabase, mFilterAssetTypeIds, mFilterSeverities, mCurrentContainerId, s1);
+                    mAssetList = Asset.selectFilterAssets(sqlitedatabase, assetTypeIds, mFilterSeverities, mCurrentContainerId, s1);
                 } else
                 {
                     mAssetList = Asset.selectAssets(sqlitedatabase, mCurrentContainerId, s1);
@@ -1136,42 +1145,44 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     {
         List<Integer> list = AssetHierarchyUtil.getAssetTypeFilterList();
         List<Integer> list1 = AssetHierarchyUtil.getStatusFilterList();
-        mFilterAssetTypeIds = new ArrayList<>();
+        List<String> assetTypeIds = new ArrayList<>();
         if (list != null)
         {
             for (int i = 0; i < mAssetTypeList.size(); i++)
             {
                 if (list.contains(i))
                 {
-                    mFilterAssetTypeIds.add(mAssetTypeList.get(i).assetTypeId);
+                    assetTypeIds.add(mAssetTypeList.get(i).assetTypeId);
                 }
             }
         }
-        mFilterSeverities = new ArrayList<>();
+        List<String> severities = new ArrayList<>();
         if (list1 != null)
         {
             for (int i = 0; i < mSeverityList.size(); i++)
             {
                 if (list1.contains(i))
                 {
-                    mFilterSeverities.add(mSeverityList.get(i).severityId);
+                    severities.add(mSeverityList.get(i).severityId);
                 }
             }
         }
-        if (mFilterSeverities.isEmpty())
+        if (severities.isEmpty())
         {
             for (Severity severity : mSeverityList)
             {
-                mFilterSeverities.add(severity.severityId);
+                severities.add(severity.severityId);
             }
         }
-        if (mFilterAssetTypeIds.isEmpty())
+        if (assetTypeIds.isEmpty())
         {
             for (AssetType assettype : mAssetTypeList)
             {
-                mFilterAssetTypeIds.add(assettype.assetTypeId);
+                assetTypeIds.add(assettype.assetTypeId);
             }
         }
+        mFilterAssetTypeIds = assetTypeIds;
+        mFilterSeverities = severities;
     }
 
     private void showFilteredOnUI(boolean flag)
@@ -1278,6 +1289,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
 
     private void updateAPIResponseToDB(final APIResponse apiResponse)
     {
+        final List<Asset> searchedAssets = new ArrayList<>(mSearchedAssetList);
         (new AsyncTask<Object, Object, Object>() {
 
             protected Object doInBackground(Object... aobj)
@@ -1286,11 +1298,11 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 {
                     SQLiteDatabase database = FlukeDatabaseHelper.getInstance(AssetGroupDetailActivity.this).openDatabase();
                     // Once search results exist, the accumulated search list is written instead of
-                    // this response. It is read on the background thread when the task runs.
-                    if (!mSearchedAssetList.isEmpty())
+                    // this response. A copy taken when the task is started is written.
+                    if (!searchedAssets.isEmpty())
                     {
-                        Asset.removeLocallyUpdated(database, mSearchedAssetList);
-                        ManagedObject.updateListInDatabase(database, mSearchedAssetList, true, true);
+                        Asset.removeLocallyUpdated(database, searchedAssets);
+                        ManagedObject.updateListInDatabase(database, searchedAssets, true, true);
                     } else
                     if (apiResponse instanceof ContainerListAPIResponse)
                     {
@@ -1959,8 +1971,8 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     private CustomDialogFragment mCustomDialogFragment;
     private String mDeviceName;
     private FlukeApplication mFlukeApp;
-    private List<String> mFilterAssetTypeIds;
-    private List<String> mFilterSeverities;
+    private volatile List<String> mFilterAssetTypeIds;
+    private volatile List<String> mFilterSeverities;
     private TextView mHeadTitle;
     private TextView mHeadTitleCentered;
     private Handler mHandler;
