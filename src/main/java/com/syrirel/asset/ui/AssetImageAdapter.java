@@ -115,6 +115,7 @@ public class AssetImageAdapter extends BaseAdapter {
                 } else {
                     // The spinner stays visible until a later getView finds the file on disk. Both
                     // downloads report through the same success and error actions.
+                    mItemHolder.assetImage.setImageDrawable(null);
                     mItemHolder.downloadSpinner.setVisibility(View.VISIBLE);
                     awss3Client.downloadFile(flukeApp.getApplicationContext(), false, dirName, imageFile,imageName,
                             "ACTION_DOWNLOAD_THUMBNAIL",
@@ -124,12 +125,13 @@ public class AssetImageAdapter extends BaseAdapter {
                             "ACTION_DOWNLOAD_THUMBNAIL_ERROR");
                 }
 
-                // Only the selected row sets the border background; the other rows only hide the
-                // check mark.
+                // Only the selected row sets the border background; the other rows clear it and
+                // hide the check mark.
                 if (mSelectedPosition == position) {
                     returnView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.asset_image_selection_border));
                     mItemHolder.imageSelectionCheck.setVisibility(View.VISIBLE);
                 } else {
+                    returnView.setBackground(null);
                     mItemHolder.imageSelectionCheck.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
