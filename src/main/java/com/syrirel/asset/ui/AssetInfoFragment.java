@@ -364,8 +364,8 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 // add dynamically sub-component
                 assetInfoFragment.updateComponentsUi();
 
-                // An empty result leaves the adapter and the count label as they were.
-                if (!assetInfoFragment.mAlarmList.isEmpty()) {
+                // The adapter and the count label follow the loaded list, including an empty one.
+                if (assetInfoFragment.mAlarmList != null) {
                     assetInfoFragment.mAlarmAdapter.setData(assetInfoFragment.mAlarmList, assetInfoFragment.mMeasUnitMap);
                     assetInfoFragment.mAlarmAdapter.setAsset(assetInfoFragment.mAsset);
                     assetInfoFragment.mAlarmListView.setAdapter(assetInfoFragment.mAlarmAdapter);
@@ -385,11 +385,11 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
 
     private void setAssetGroupName() {
         if (mContainerList != null && mContainerList.size() > 0) {
-            // Reverses the list in place, so it must run once per freshly loaded list.
-            // onPostExecute calls it once after each fetch has assigned a new list. For example,
+            // Reverses a copy of the list, so the loaded list keeps its order. For example,
             // ["Pump room", "Plant"] is shown as "Plant > Pump room".
-            Collections.reverse(mContainerList);
-            mAssetGroupPath.setText(Joiner.on(" > ").join(mContainerList));
+            List<String> groupPath = new ArrayList<>(mContainerList);
+            Collections.reverse(groupPath);
+            mAssetGroupPath.setText(Joiner.on(" > ").join(groupPath));
         } else {
             mAssetGroupPath.setText(R.string.ungrouped_assets);
         }
@@ -780,7 +780,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
         popup.getMenuInflater().inflate(R.menu.menu_asset_component, popup.getMenu());
         // The image item is hidden when there are no views. launchAssetImageActivity reads
         // compositeViews.get(0), so it needs at least one.
-        if (asset.compositeViews.isEmpty()) {
+        if (asset.compositeViews == null || asset.compositeViews.isEmpty()) {
 
             popup.getMenu().findItem(R.id.view_component_image).setVisible(false);
         }

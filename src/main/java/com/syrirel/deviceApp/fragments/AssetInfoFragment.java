@@ -187,10 +187,10 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
      */
     private void setAssetGroupName() {
         if (mContainerList != null && mContainerList.size() > 0) {
-            // This reverses mContainerList in place, so [A, B, C] is shown as "C > B > A". Calling
-            // it a second time without a fresh fetch would flip the order back.
-            Collections.reverse(mContainerList);
-            mAssetGroupPath.setText(Joiner.on(" > ").join(mContainerList));
+            // This reverses a copy of mContainerList, so [A, B, C] is shown as "C > B > A".
+            List<String> groupPath = new ArrayList<>(mContainerList);
+            Collections.reverse(groupPath);
+            mAssetGroupPath.setText(Joiner.on(" > ").join(groupPath));
         } else {
             mAssetGroupPath.setText(R.string.ungrouped_assets);
         }
@@ -388,7 +388,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
         popup.getMenuInflater().inflate(R.menu.menu_asset_component, popup.getMenu());
         // The image entry is hidden when there are no composite views, because its handler reads
         // element 0.
-        if (asset.compositeViews.isEmpty()) {
+        if (asset.compositeViews == null || asset.compositeViews.isEmpty()) {
             popup.getMenu().findItem(R.id.view_component_image).setVisible(false);
         }
 
@@ -568,8 +568,8 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 mImageCountT.setText(ZERO);
             }
 
-            // When there are no alarms, the adapter and the count are left as they are.
-            if (!mAlarmList.isEmpty()) {
+            // The adapter and the count follow the loaded list, including an empty one.
+            if (mAlarmList != null) {
                 mAlarmAdapter.setData(mAlarmList, mMeasUnitMap);
                 mAlarmListView.setAdapter(mAlarmAdapter);
                 ViewUtils.justifyListViewHeightBasedOnChildren(mAlarmListView);
