@@ -120,6 +120,10 @@ public class AssetListActivity extends BroadcastReceiverActivity implements View
                     .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
+                            // The rename goes on after the screen is gone; only its views are
+                            // left alone then.
+                            if (isFinishing() || isDestroyed())
+                                return;
                             // The local name changes only after the device reports success. The
                             // dialog is dismissed on both outcomes.
                             mSensorName = mRenameSensorDialog.getNameText().trim();
@@ -129,6 +133,8 @@ public class AssetListActivity extends BroadcastReceiverActivity implements View
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            if (isFinishing() || isDestroyed())
+                                return;
                             // On failure the displayed name and mSensorName keep their old values.
                             Toast.makeText(
                                     AssetListActivity.this,

@@ -184,6 +184,10 @@ public class AssetListActivity extends BroadcastReceiverActivity
                     .subscribe(new DisposableCompletableObserver() {
                         @Override
                         public void onComplete() {
+                            // The rename goes on after the screen is gone; only its views are
+                            // left alone then.
+                            if (isFinishing() || isDestroyed())
+                                return;
                             // The stored name changes only on success. The dialog is dismissed on
                             // both success and error.
                             mSensorName = mRenameSensorDialog.getNameText().trim();
@@ -192,6 +196,8 @@ public class AssetListActivity extends BroadcastReceiverActivity
                         }
                         @Override
                         public void onError(Throwable e) {
+                            if (isFinishing() || isDestroyed())
+                                return;
                             Toast.makeText(AssetListActivity.this, getString(R.string.rename_failed_msg), Toast.LENGTH_SHORT).show();
                             mRenameSensorDialog.dismiss();
                         }
