@@ -261,9 +261,13 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 			if (measurementSelectedFormat == FORMAT_IMAGE) {
 				measurementFiles.addAll(getMeasurementAsImage(onlyMeasurementHeaders));
 			} else if (measurementSelectedFormat == FORMAT_PDF) {
-				measurementFiles.add(getMeasurementAsPdf(onlyMeasurementHeaders));
+				Uri pdfUri = getMeasurementAsPdf(onlyMeasurementHeaders);
+				if (pdfUri != null)
+					measurementFiles.add(pdfUri);
 			} else if (measurementSelectedFormat == FORMAT_CSV) {
-				measurementFiles.add(getMeasurementAsCsv(onlyMeasurementHeaders));
+				Uri csvUri = getMeasurementAsCsv(onlyMeasurementHeaders);
+				if (csvUri != null)
+					measurementFiles.add(csvUri);
 			}
 		}
 
@@ -371,14 +375,19 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 			file = new File(mAssetShareDir, "Asset.pdf");
 
 			OutputStream os = new FileOutputStream(file);
-			pdfDoc.writeTo(os);
+			try {
+				pdfDoc.writeTo(os);
+			} finally {
+				os.close();
+			}
 		} catch (IOException e) {
 			Crashlytics.logException(e);
+			// null is returned when the PDF file cannot be written.
+			return null;
 		} finally {
 			pdfDoc.close();
-			// The URI of Asset.pdf is returned whether or not the write succeeded.
-			return FileProvider.getUriForFile(this, AUTHORITY, file);
 		}
+		return FileProvider.getUriForFile(this, AUTHORITY, file);
 	}
 
 	private List<GraphView> prepareGraphs(List<CompactMeasurementHeader> measurementHeaders) {

@@ -247,7 +247,7 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 		// With nothing to download, the e-mail goes out at once. Otherwise ImageReceiver sends it
 		// when the last download reports back. The list is null when there are no headers.
 		if (mAwsFiles == null || mAwsFiles.isEmpty()) {
-			invokeEmailIntent(mAwsFiles);
+			invokeEmailIntent(mAwsFiles == null ? new ArrayList<String>() : mAwsFiles);
 		}
 	}
 
@@ -330,6 +330,9 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 
 		List<Uri> measurementFileUri = new ArrayList<>();
 		ArrayList<CompactMeasurementHeader> measurementHeaders = new ArrayList<>();
+		if (compactMeasurementHeaders == null) {
+			return measurementFileUri;
+		}
 		for (CompactMeasurementHeader compactMeasurementHeader : compactMeasurementHeaders) {
 			if (compactMeasurementHeader.isMeasurement()) {
 				measurementHeaders.add(compactMeasurementHeader);
@@ -347,13 +350,17 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 		} else if (selectedFormat == FORMAT_PDF) {
 			try {
 			    Uri pdfUri = getMeasurementAsPdf(measurementHeaders);
-			    measurementFileUri.add(pdfUri);
+			    if (pdfUri != null) {
+			        measurementFileUri.add(pdfUri);
+			    }
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 		} else if (selectedFormat == FORMAT_CSV || selectedFormat == FORMAT_XLS) {
             Uri csvOrXlsUri = getMeasurementAsCsvOrXls(measurementHeaders,selectedFormat);
-            measurementFileUri.add(csvOrXlsUri);
+            if (csvOrXlsUri != null) {
+                measurementFileUri.add(csvOrXlsUri);
+            }
 		}
         return measurementFileUri;
 	}
@@ -426,7 +433,17 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 
 		// Each shared image gets its own page. All pages reuse the same page info.
 		for (String imagePath : mImages) {
-			Bitmap chartBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(imagePath)));
+			FileInputStream imageStream = new FileInputStream(new File(imagePath));
+			Bitmap chartBitmap;
+			try {
+				chartBitmap = BitmapFactory.decodeStream(imageStream);
+			} finally {
+				try {
+					imageStream.close();
+				} catch (IOException e) {
+					Log.e(TAG, "IO Exception ", e);
+				}
+			}
 
 			int originalWidth = chartBitmap.getWidth();
 			int originalHeight = chartBitmap.getHeight();
@@ -436,9 +453,9 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 			PdfDocument.Page graphPage = document.startPage(pageInfo);
 			Canvas graphCanvas = graphPage.getCanvas();
 			graphCanvas.save();
-			// With those numbers, the target rect spans (50,195) to (290,355).
+			// With those numbers, the target rect spans (50,195) to (290,375).
 			graphCanvas.drawBitmap(chartBitmap, null, new Rect(columnWidth, lineHeight + newLine*7, columnWidth
-					+ convertedWidth, newLine*7 + convertedHeight), null);
+					+ convertedWidth, lineHeight + newLine*7 + convertedHeight), null);
 			graphCanvas.restore();
 
 			document.finishPage(graphPage);
@@ -446,10 +463,16 @@ public class AssetShareFormatChooserActivity extends BroadcastReceiverActivity {
 		try {
 			// The PDF is always written as Asset.pdf in the asset share folder.
 			assetPdf = new File(mAssetShareDir, "Asset.pdf");
-			document.writeTo(new FileOutputStream(assetPdf));
+			FileOutputStream outputStream = new FileOutputStream(assetPdf);
+			try {
+				document.writeTo(outputStream);
+			} finally {
+				outputStream.close();
+			}
 		} catch (IOException e) {
 			Log.e(TAG, "IO Exception ", e);
 			FirebaseCrashlyticsUtil.recordException(e);
+			return null;
 		} finally {
 			document.close();
 		}
