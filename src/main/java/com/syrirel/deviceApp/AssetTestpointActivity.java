@@ -500,9 +500,14 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
 			super(context, resource, new ArrayList<Asset>(objects.keySet()));
 			map = objects;
 			assetList = new ArrayList<>(map.keySet());
-			// Building an adapter resets the multi-select set. Every list rebuild in mHandler or
-			// onActivityResult therefore clears the user's checkbox picks.
+			// Building an adapter starts a new multi-select set that holds the alarm's existing
+			// assets. Every list rebuild in mHandler or onActivityResult therefore clears the
+			// user's other checkbox picks.
 			mSelectedAssets = new HashSet<>();
+			for (Asset asset : assetList) {
+				if (mAssetIds != null && mAssetIds.contains(asset.assetId))
+					mSelectedAssets.add(asset);
+			}
 		}
 
 		@Override
@@ -598,7 +603,8 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
 			holder.mRadioButton.setTag(asset);
 			holder.mCheckBox.setTag(asset);
 			// Pre-selects the alarm's existing assets. setChecked(true) runs the checkbox
-			// listener, so these assets also land in mSelectedAssets.
+			// listener; the adapter constructor has already put them in mSelectedAssets, so rows
+			// that are never bound still count.
 			if (mAssetIds != null && mAssetIds.contains(asset.assetId)) {
 				holder.mCheckBox.setChecked(true);
 			}

@@ -551,9 +551,15 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
             super(context, resource, new ArrayList<Asset>(mList.keySet()));
             map = mList;
             components = new ArrayList<Asset>(map.keySet());
-            // Rebuilding the adapter after an add, edit or delete starts a new empty selection
-            // set. mSelectedAssets is null until the first adapter is built.
+            // Rebuilding the adapter after an add, edit or delete starts a new selection set that
+            // holds the pre-selected assets. mSelectedAssets is null until the first adapter is built.
             mSelectedAssets = new HashSet<Asset>();
+            for (Asset asset : components) {
+                if ((mAssetIds != null && mAssetIds.contains(asset.assetId))
+                        || (mSelectedAssetIdList != null && mSelectedAssetIdList.contains(asset.assetId))) {
+                    mSelectedAssets.add(asset);
+                }
+            }
         }
 
         @NonNull
@@ -669,10 +675,10 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
                 // listener reads the asset from the tag.
                 holder.mCheckBox.setTag(item);
                 // A row is pre-checked when its id is in the edit-alarm list or the passed-in
-                // selection list. setChecked(true) fires the checkbox listener, and that is how
-                // these assets join mSelectedAssets. This only happens for rows that getView has
-                // bound. Rows are never unchecked here; the unique view types keep a row's own
-                // state.
+                // selection list. setChecked(true) fires the checkbox listener, which adds the
+                // asset to mSelectedAssets; the adapter constructor has already added it, so rows
+                // that are never bound still count. Rows are never unchecked here; the unique
+                // view types keep a row's own state.
                 if((mAssetIds!=null&&mAssetIds.contains(item.assetId))||(mSelectedAssetIdList!=null&&mSelectedAssetIdList.contains(item.assetId))){
                     holder.mCheckBox.setChecked(true);
                 }
