@@ -75,6 +75,7 @@ public class ContainerAdapter extends ArrayAdapter<Container> {
         // The selection checkbox appears only in the asset report flow.
         if (mIsAssetReportFlow) {
             mItemHolder.selCheckBox.setVisibility(View.VISIBLE);
+            mItemHolder.selCheckBox.setChecked(false);
 
             // Checked only when the report holds an entry for this container with no excluded
             // assets. A container with exclusions shows unchecked.
@@ -100,6 +101,8 @@ public class ContainerAdapter extends ArrayAdapter<Container> {
                         for (ReportContainer container : mReport.containerData) {
                             if (container.containerId.equals(mContainers.get(position).containerId)) {
                                 isAdded = true;
+                                // An existing entry becomes a whole-container selection.
+                                container.excludeAssetIds = new ArrayList<>();
                             }
                         }
 
