@@ -188,7 +188,7 @@ public class EditAssetInfoActivity extends BroadcastReceiverActivity
 			case R.id.action_bar_item_menu_text:
 				serialNo = mAssetSerialNoText.getText().toString().trim();
 				// Verification runs only for a non-empty serial that differs from the stored one.
-				// Otherwise updateAsset(true) stores the raw, untrimmed field text.
+				// Otherwise, when the serial field is shown, updateAsset(true) stores the raw, untrimmed field text.
 				if (!TextUtils.isEmpty(serialNo) && !serialNo.equals(mAsset.serialNum))
 				{
 					if (serialNo.length() > 500)
@@ -215,7 +215,7 @@ public class EditAssetInfoActivity extends BroadcastReceiverActivity
 							});
 				}
 				else
-					updateAsset(true);
+					updateAsset(FeatureToggleManager.getInstance(this).isRexReleaseOneEnabled());
 				break;
 		}
 	}
