@@ -92,8 +92,8 @@ public class SelectAssetGroupActivity extends BroadcastReceiverActivity implemen
                     // every resume, stay at the current level.
                     String[] filter = new String[]{"null",
                             getFlukeApplication().getFirstOrganizationId()};
-                    // get(0) throws when no root row exists; the catch below absorbs it and the
-                    // previous list is returned.
+                    // get(0) throws when no root row exists; the catch below absorbs it and an
+                    // empty list is returned.
                     mBaseContainer = (Container) Container
                             .selectListFromDatabase(
                                     mDB,
@@ -134,12 +134,12 @@ public class SelectAssetGroupActivity extends BroadcastReceiverActivity implemen
                     mContainers.add(unGroupedAssetsContainer);
                 }
             } catch (Exception e) {
+                // On failure, an empty list is returned and shown.
+                mContainers = new ArrayList<>();
                 Log.e(TAG, "Unable to fetch Container list");
                 Crashlytics.logException(e);
             }
 
-            // On failure this still returns the field, which holds the last successfully fetched
-            // list.
             return mContainers;
         }
 
@@ -287,7 +287,7 @@ public class SelectAssetGroupActivity extends BroadcastReceiverActivity implemen
             // If not base container go one level up
             case R.id.action_bar_item_left:
                 // Only if current container is base container, show the dialog
-                if (mCurrentContainerId.equals(mBaseContainer.containerId)) {
+                if (mBaseContainer == null || mCurrentContainerId.equals(mBaseContainer.containerId)) {
 
                     // "info" type Confirm dialog
                     AssetDialogFragment dialog = new AssetDialogFragment(

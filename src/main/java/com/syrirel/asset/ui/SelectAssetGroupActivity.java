@@ -162,7 +162,8 @@ public class SelectAssetGroupActivity extends BroadcastReceiverActivity implemen
 			}
 			catch (Exception e)
 			{
-				// On failure, whatever mContainers already held is returned and shown.
+				// On failure, an empty list is returned and shown.
+				mContainers = new ArrayList<>();
 				Log.e(TAG, "Unable to fetch Container list");
 				FirebaseCrashlyticsUtil.recordException(e);
 			}
@@ -228,7 +229,7 @@ public class SelectAssetGroupActivity extends BroadcastReceiverActivity implemen
 			case R.id.action_bar_item_left:
 				// At the root this asks for confirmation before closing. Deeper in the tree it
 				// moves up one level.
-				if (mCurrentContainerId.equals(mBaseContainer.containerId))
+				if (mBaseContainer == null || mCurrentContainerId.equals(mBaseContainer.containerId))
 				{
 					CustomDialogFragment dialog =
 							new CustomDialogFragment(getString(R.string.asset_add_asset_close_dialog_title),
