@@ -146,9 +146,9 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
     }
 
     private void registerReceivers() {
-        // One receiver handles both actions: the thumbnail action refreshes the grid, and
+        // One receiver handles all actions: the thumbnail action refreshes the grid, and
         // ACTION_ASSET_IMAGE delivers a newly added image.
-        addReceiverForRegistration(new ThumbnailDownloadReceiver(), new String[]{ACTION_ASSET_IMAGE, "ACTION_DOWNLOAD_THUMBNAIL"});
+        addReceiverForRegistration(new ThumbnailDownloadReceiver(), new String[]{ACTION_ASSET_IMAGE, ACTION_S3_DOWNLOAD_ERROR, "ACTION_DOWNLOAD_THUMBNAIL"});
     }
 
     @Override
@@ -221,11 +221,11 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
                 try {
                     InputStream input = getContentResolver().openInputStream(mCameraFileUri);
                     FileUtils.copy(input, uniqueImageFile);
+                    addAssetPhoto(uniqueImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                     Crashlytics.logException(e);
                 }
-                addAssetPhoto(uniqueImageFile);
                 break;
 
             // picture picked from the gallery
@@ -299,10 +299,14 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
             } else {
                 String error = intent.getStringExtra("error_message");
                 // Any action other than "ACTION_DOWNLOAD_THUMBNAIL" is treated as the result for
-                // mAssetImage, the image most recently added. Its location is recorded whether or
-                // not an error came with it.
-                File imageFile = new File(intent.getStringExtra("file"));
-                mAssetImage.actualImageLocation = imageFile.getAbsolutePath();
+                // mAssetImage, the image most recently added. Its location is recorded only when
+                // no error came with it.
+                if (error == null && ACTION_S3_DOWNLOAD_ERROR.equals(intent.getAction()))
+                    error = ACTION_S3_DOWNLOAD_ERROR;
+                if (error == null) {
+                    File imageFile = new File(intent.getStringExtra("file"));
+                    mAssetImage.actualImageLocation = imageFile.getAbsolutePath();
+                }
 
                 // Only an error-free result is appended to the list, handed to
                 // ManagedObjectAsyncTask and ends the wait dialog opened in addAssetPhoto.
@@ -324,6 +328,9 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
                         mAssetImageGrid.setAdapter(mAssetImageAdapter);
                         mAssetImageAdapter.notifyDataSetChanged();
                     }
+                    dismissWaitDialog();
+                } else {
+                    mAsset.compositeViews.remove(mAssetImage);
                     dismissWaitDialog();
                 }
             }

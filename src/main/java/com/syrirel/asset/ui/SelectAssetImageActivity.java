@@ -183,11 +183,12 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
     private void registerReceivers()
     {
         ThumbnailDownloadReceiver receiver = new ThumbnailDownloadReceiver(this);
-        // Both actions reach updateImageList. Any action other than "ACTION_DOWNLOAD_THUMBNAIL" is
+        // All actions reach updateImageList. Any action other than "ACTION_DOWNLOAD_THUMBNAIL" is
         // handled there as the result for mAssetImage.
         addReceiverForRegistration(receiver, new String[]
                 {
                         ACTION_ASSET_IMAGE,
+                        ACTION_S3_DOWNLOAD_ERROR,
                         "ACTION_DOWNLOAD_THUMBNAIL"
                 });
     }
@@ -273,12 +274,12 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
                     // The camera wrote to mCameraFileUri, set in startCameraPreview. The image is
                     // copied into a new app image file before it is attached.
                     FileUtils.copy(getContentResolver().openInputStream(mCameraFileUri), file);
+                    addAssetPhoto(file);
                 } catch (IOException e)
                 {
                     e.printStackTrace();
                     FirebaseCrashlyticsUtil.recordException(e);
                 }
-                addAssetPhoto(file);
                 break;
             // picture picked from the gallery
             case 901:
@@ -360,8 +361,13 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
            // The broadcast's "file" path becomes the local location of the image added most
            // recently by addAssetPhoto.
            String errorMessage = intent.getStringExtra("error_message");
-           File file = new File(intent.getStringExtra("file"));
-           mAssetImage.actualImageLocation = file.getAbsolutePath();
+           if (errorMessage == null && ACTION_S3_DOWNLOAD_ERROR.equals(intent.getAction()))
+               errorMessage = ACTION_S3_DOWNLOAD_ERROR;
+           if (errorMessage == null)
+           {
+               File file = new File(intent.getStringExtra("file"));
+               mAssetImage.actualImageLocation = file.getAbsolutePath();
+           }
            handleSuccess(errorMessage);
        }
     }
@@ -389,6 +395,11 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
                 mAssetImageGrid.setAdapter(mAssetImageAdapter);
                 mAssetImageAdapter.notifyDataSetChanged();
             }
+            dismissWaitDialog();
+        }
+        else
+        {
+            mAsset.compositeViews.remove(mAssetImage);
             dismissWaitDialog();
         }
 
