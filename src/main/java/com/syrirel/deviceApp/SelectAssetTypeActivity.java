@@ -124,8 +124,8 @@ public class SelectAssetTypeActivity extends BroadcastReceiverActivity implement
                     mSearchEditText.setText("");
                     mSearchEditText.clearFocus();
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // toggleSoftInput flips the keyboard's state rather than always hiding it.
-                    inputManager.toggleSoftInput(0, 0);
+                    // Hides the keyboard whether or not it is currently open.
+                    inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     mAssetTypeAdapter.resetData();
                     mAssetTypeAdapter.notifyDataSetChanged();
                 } else {

@@ -182,9 +182,8 @@ public class SelectAssetTypeActivity extends BroadcastReceiverActivity implement
                     mSearchEditText.setText("");
                     mSearchEditText.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    // Toggles rather than hides the keyboard, so it relies on the keyboard being
-                    // open at this point.
-                    imm.toggleSoftInput(0, 0);
+                    // Hides the keyboard whether or not it is currently open.
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     mAssetTypeAdapter.resetData();
                     mAssetTypeAdapter.notifyDataSetChanged();
                 }
