@@ -215,7 +215,9 @@ public class SetAssetStatusActivity extends BroadcastReceiverActivity {
     private AssetSeverity createNewAssetSeverity() {
         // Records the selection under the asset's id and the application's first user id. The note
         // is the edit text as typed and may be empty.
-        AssetSeverity assetSeverity = new AssetSeverity(mAsset.assetId, mSeverityList.get(mCurrentSeverityIndex).severityId, getFlukeApplication().getFirstUserId());
+        AssetSeverity assetSeverity = new AssetSeverity(mAsset.assetId, mCurrentSeverityIndex >= 0
+                ? mSeverityList.get(mCurrentSeverityIndex).severityId : mCurrentSeverity.severityId,
+                getFlukeApplication().getFirstUserId());
         assetSeverity.note = mTextNoteEditTex.getText().toString();
         return assetSeverity;
     }
