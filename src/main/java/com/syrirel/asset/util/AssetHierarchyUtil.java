@@ -116,7 +116,7 @@ public class AssetHierarchyUtil {
         }
 
         String severityAdminDesc;
-        if (mStatusFilterList != null) {
+        if (mStatusFilterList != null && severityList != null) {
             for (int i= 0;i< severityList.size();i++) {
                 if(mStatusFilterList.contains(i)){
                     severityAdminDesc = severityList.get(i).adminDesc;

@@ -108,7 +108,7 @@ public class AssetHierarchyUtil {
             e.printStackTrace();
         }
 
-        if (mStatusFilterList != null) {
+        if (mStatusFilterList != null && mSeverityList != null) {
             for (int i = 0; i < mSeverityList.size(); i++) {
                 if (mStatusFilterList.contains(i)) {
                     builder += mSeverityList.get(i).adminDesc + ",";
