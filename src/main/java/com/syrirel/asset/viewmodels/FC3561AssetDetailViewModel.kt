@@ -24,6 +24,8 @@ import com.google.gson.Gson
  */
 class FC3561AssetDetailViewModel(activity: FC3561AssetDetailActivity) :
     ActivityViewModel<FC3561AssetDetailActivity>(activity), NetworkDownloader.NetworkCallback {
+    private var tokenRefreshAttempted = false
+
     override fun onResume() {
         super.onResume()
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
@@ -67,10 +69,16 @@ class FC3561AssetDetailViewModel(activity: FC3561AssetDetailActivity) :
 
     //AUTHENT USING BLUZONE TOKEN
     fun authenticateAndLoadScree(bzToken:String) {
-        // The callback loads the page whatever user or error it receives.
+        // On the first failure a new token is fetched, which comes back through onSuccess. Otherwise
+        // the callback loads the page whatever user or error it receives.
         User.AuthenticateWithAPIToken(bzToken, activity.flukeApplication) { user, error ->
-            // initialize react webview which in turn loads the react bundle
-            loadAssetDetail()
+            if (error != null && !tokenRefreshAttempted) {
+                tokenRefreshAttempted = true
+                fetchBluzoneToken()
+            } else {
+                // initialize react webview which in turn loads the react bundle
+                loadAssetDetail()
+            }
         }
 
     }
