@@ -243,11 +243,10 @@ class MonitoredAssetDetailViewModel(activity: MonitoredAssetDetailActivity) : Ac
         // A set, so each severity id is compared once no matter how many sensors share it.
         var assetSeveritySet = HashSet<String>()
         assetIdList.forEach {
-            // Every sensor's assetId must appear in assetList. Otherwise the filter result is
-            // empty and [0] throws.
-            assetSeveritySet.add(assetList.filter { asset ->
+            // A sensor whose assetId does not appear in assetList is skipped.
+            assetList.firstOrNull { asset ->
                 it.equals(asset.assetId)
-            }[0].assetSeverity.severityId)
+            }?.let { asset -> assetSeveritySet.add(asset.assetSeverity.severityId) }
         }
 
         assetSeveritySet.forEach{
