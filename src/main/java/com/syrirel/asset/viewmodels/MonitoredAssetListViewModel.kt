@@ -62,6 +62,9 @@ class MonitoredAssetListViewModel(activity: MonitoredAssetsListActivity) : Activ
                 // The adapter is lateinit, so getAssetsListAdapter must have run before this point
                 // or this access throws.
                 assetsListAdapterMonitored.setData(filteredAssetList)
+                if (searchText.isNotEmpty()) {
+                    afterTextChanged(Editable.Factory.getInstance().newEditable(searchText))
+                }
             } else {
                 // An empty list leaves the adapter untouched and only shows the no-asset text.
                 noAssetTextVisibility = View.VISIBLE
@@ -100,6 +103,7 @@ class MonitoredAssetListViewModel(activity: MonitoredAssetsListActivity) : Activ
      * @param text: Editable string
      */
     fun afterTextChanged(text: Editable) {
+        searchText = text.toString()
         if (filteredAssetList.isNotEmpty()) {
             filteredAssetList.clear()
         }
