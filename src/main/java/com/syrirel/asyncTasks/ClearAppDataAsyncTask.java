@@ -156,6 +156,7 @@ public class ClearAppDataAsyncTask extends AsyncTask<Integer, Void, Integer> {
                         deletedAll = false;
                     }
                 }
+                deletedAll = file.delete() && deletedAll;
             } else {
                 deletedAll = file.delete();
             }
