@@ -28,7 +28,8 @@ public abstract class FragmentDBAsyncTask <T> extends FragmentAsyncTask<T, Void,
 
     @Override
     protected Boolean doInBackground(T... inputArgs) {
-        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(mFragmentRef.get().getActivity()).openDatabase();
+        FlukeDatabaseHelper helper = FlukeDatabaseHelper.getInstance(mFragmentRef.get().getActivity());
+        SQLiteDatabase db = helper.openDatabase();
         Boolean success = true;
         try {
             // All of the subclass's work runs in one transaction. It is marked successful only
@@ -48,6 +49,7 @@ public abstract class FragmentDBAsyncTask <T> extends FragmentAsyncTask<T, Void,
             return false;
         } finally {
             db.endTransaction();
+            helper.closeDatabase();
         }
     }
 
@@ -61,7 +63,7 @@ public abstract class FragmentDBAsyncTask <T> extends FragmentAsyncTask<T, Void,
         if(mFragmentRef.get() != null){
             BroadcastReceiverFragment fragment = mFragmentRef.get();
             Activity activity = fragment.getActivity();
-            if(!activity.isDestroyed() && !activity.isFinishing() && fragment.isAdded()) {
+            if(activity != null && !activity.isDestroyed() && !activity.isFinishing() && fragment.isAdded()) {
                 fragment.dismissWaitDialog(mWaitDialogTag);
                 shouldProceed = true;
             }
