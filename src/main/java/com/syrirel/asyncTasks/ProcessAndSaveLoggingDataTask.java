@@ -263,8 +263,7 @@ public class ProcessAndSaveLoggingDataTask extends AsyncTask<Void, Void, Boolean
     /**
      * Writes the header's detail rows as one LoggingMeasurements record into an uncompressed Avro
      * container in memory, then copies it into the logging file named avroFile. Returns true only
-     * when createNewFile made the file. An IOException is logged, and the result stays true if it
-     * came after the file was created.
+     * when createNewFile made the file. An IOException is logged, and the result is then false.
      */
     private boolean writeToAvro(CompactMeasurementHeader compactMeasurementHeader, String avroFile) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -289,11 +288,15 @@ public class ProcessAndSaveLoggingDataTask extends AsyncTask<Void, Void, Boolean
             File logDetailfile = FileUtil.getLoggingFile(avroFile);
             fileCreated = logDetailfile.createNewFile();
             FileOutputStream logDetailFOS = new FileOutputStream(logDetailfile);
-            outputStream.writeTo(logDetailFOS);
-            logDetailFOS.close();
+            try {
+                outputStream.writeTo(logDetailFOS);
+            } finally {
+                logDetailFOS.close();
+            }
 
         } catch (IOException e) {
             Log.e("Avro", "Error writing avro data to output stream");
+            fileCreated = false;
         }
 
         // Clears only the local record, not the header's list.
