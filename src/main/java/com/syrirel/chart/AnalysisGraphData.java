@@ -36,7 +36,7 @@ public class AnalysisGraphData extends DetailGraphData implements ITimeScaleGrap
 		// 10000, start 4000, offset 2500 gives 8.5 s. Insulation headers ignore index and always
 		// plot the primary reading.
 		return (float) (mHeader.insulationMeasurementDetail != null
-				? mHeader.captureDate - mStartCaptureDate + mHeader.insulationMeasurementDetail.primaryReading.captureDate
+				? mHeader.insulationMeasurementDetail.primaryReading.captureDate - mStartCaptureDate
 				: mHeader.captureDate - mStartCaptureDate + mHeader.measurementDetail.get(index).captureTime) / 1000;
     }
 
@@ -77,8 +77,8 @@ public class AnalysisGraphData extends DetailGraphData implements ITimeScaleGrap
      * are skipped, and if none has any the span is 0.
      */
     public static IGraphData.TimeConversion getConversion(List<CompactMeasurementHeader> list) {
-        float minCaptureTime = 0;
-        float maxCaptureTime = 0;
+        double minCaptureTime = 0;
+        double maxCaptureTime = 0;
         boolean init = false;
         for (CompactMeasurementHeader messureHeader : list) {
         	if (messureHeader.measurementDetail != null && !messureHeader.measurementDetail.isEmpty()) {
@@ -131,7 +131,7 @@ public class AnalysisGraphData extends DetailGraphData implements ITimeScaleGrap
         		}
         	}
         }
-        return getConversion(maxCaptureTime - minCaptureTime);
+        return getConversion((float) (maxCaptureTime - minCaptureTime));
     }
 
     /**
