@@ -78,7 +78,7 @@ public class AnalysisScalarGraphData implements IGraphData, ITimeScaleGraph{
     	} else if (mHeaderList.get(0).insulationMeasurementDetail != null) {
     		MeasurementDetail detail = null;
     		if (mHeaderList.get(0).insulationMeasurementDetail.seriesReading != null && !mHeaderList.get(0).insulationMeasurementDetail.seriesReading.isEmpty()) {
-    			detail = mHeaderList.get(0).insulationMeasurementDetail.seriesReading.get(1);
+    			detail = mHeaderList.get(0).insulationMeasurementDetail.seriesReading.get(0);
     		} else {
     			detail = mHeaderList.get(0).insulationMeasurementDetail.primaryReading;
     		}
@@ -160,14 +160,14 @@ public class AnalysisScalarGraphData implements IGraphData, ITimeScaleGraph{
     		} else if (header.hermesMeasurementDetail != null) {
     			if (index < 1) {
 					MeasurementDetail prim = header.hermesMeasurementDetail.primaryReading;
-					// When both readings match the unit, the secondary's date wins. When neither
-					// matches, the date stays 0.
+					MeasurementDetail sec = header.hermesMeasurementDetail.secondaryReading;
+					// When both readings match the unit, the secondary's date wins. Otherwise the
+					// date follows the reading that getY plots.
 					long captureTime = 0;
-					if (prim != null && this.sameUnit(prim)) {
+					if (prim != null && (this.sameUnit(prim) || sec == null)) {
 						captureTime = prim.captureDate;
 					}
-					MeasurementDetail sec = header.hermesMeasurementDetail.secondaryReading;
-					if (sec != null && this.sameUnit(sec)) {
+					if (sec != null && (this.sameUnit(sec) || !(prim != null && this.sameUnit(prim)))) {
 						captureTime = sec.captureDate;
 					}
 					return (float)(captureTime - mHeaderList.get(0).captureDate) / 1000;
@@ -237,9 +237,11 @@ public class AnalysisScalarGraphData implements IGraphData, ITimeScaleGraph{
 			    				this.mGraphUnitExponent - reading.getMagnitude().getExponent()));
 	        		}
 	    			// The secondary is plotted without a unit check when the primary is absent or
-	    			// its unit differs.
-	    			if (header.hermesMeasurementDetail.secondaryReading != null) {
-	    				detail = header.hermesMeasurementDetail.secondaryReading;
+	    			// its unit differs; with no secondary, the primary is plotted regardless.
+	    			if (header.hermesMeasurementDetail.secondaryReading != null || detail != null) {
+	    				if (header.hermesMeasurementDetail.secondaryReading != null) {
+	    					detail = header.hermesMeasurementDetail.secondaryReading;
+	    				}
 	    				byte[] values = new byte[0];
 			    		values = HermesMeasurementDetail.captureDataFromMetaData(detail, MeasurementMagnitude.getMeasurementMagnitudes(), detail.metaData);
 			    		FlukeReading reading = new FlukeReading(values, TimeUtil.getGMTTimeInMillis());
@@ -261,7 +263,7 @@ public class AnalysisScalarGraphData implements IGraphData, ITimeScaleGraph{
     	// kind add nothing, and hermes or single insulation headers add one.
     	int loop = 0;
         for (CompactMeasurementHeader header : mHeaderList) {
-        	if (header.measurementDetail == null) {
+        	if (header.measurementDetail == null || header.measurementDetail.isEmpty()) {
         		if (header.insulationMeasurementDetail == null) {
         			if (header.hermesMeasurementDetail == null) {
         				continue;
@@ -270,7 +272,7 @@ public class AnalysisScalarGraphData implements IGraphData, ITimeScaleGraph{
         				continue;
         			}
         		}
-        		if (header.insulationMeasurementDetail.seriesReading != null) {
+        		if (header.insulationMeasurementDetail.seriesReading != null && !header.insulationMeasurementDetail.seriesReading.isEmpty()) {
         			loop += header.insulationMeasurementDetail.seriesReading.size();
         		} else {
         			loop++;
