@@ -144,7 +144,7 @@ public class DetailGraphData implements IGraphData {
                 return MeasurementUtils.getUnitLabel(mContext, mIsCaptureFlow, measApiUnitId, detail, mHeader.captureModeId);
             }
         } else if (!mHeader.insulationMeasurementDetail.seriesReading.isEmpty()) {
-            MeasurementDetail detail = mHeader.insulationMeasurementDetail.seriesReading.get(1);
+            MeasurementDetail detail = mHeader.insulationMeasurementDetail.seriesReading.get(0);
             // If decoding throws, the reading is built from this empty array.
             byte captureData[] = new byte[0];
             try {
@@ -235,15 +235,16 @@ public class DetailGraphData implements IGraphData {
             range = ticks.getMax() - ticks.getMin();
         }
 
-        // Overload points are drawn just beyond the last extreme. The first item sets the OL level
-        // at the previous high plus 0.2 (or the previous low minus 0.2); later items reuse it. For
-        // example, a previous high of 5.0 gives 5.2.
+        // Overload points are drawn just beyond the last extreme. The first item, or the first
+        // overload while none is shown yet, sets the OL level at the previous high plus 0.2 (or
+        // the previous low minus 0.2); later items reuse it. For example, a previous high of 5.0
+        // gives 5.2.
         if (flukeReading.isOLState()) {
             if (flukeReading.mSign) {
-                mGraphView.setOLNInGraph(true);
-                if (itemPosition == 0) {
+                if (itemPosition == 0 || !mGraphView.isOLNInGraph()) {
                     mOLNValue = mPreviousLowYValue - OL_MARGIN_RANGE;
                 }
+                mGraphView.setOLNInGraph(true);
                 try {
                     // The format-and-parse round trip trims the value to the number format's
                     // fraction digits. A locale with comma decimals or grouping makes parseDouble
@@ -255,10 +256,10 @@ public class DetailGraphData implements IGraphData {
                 setYTickMin(ticks);
                 return (float) mOLNValue;
             } else {
-                mGraphView.setOLInGraph(true);
-                if (itemPosition == 0) {
+                if (itemPosition == 0 || !mGraphView.isOLInGraph()) {
                     mOLValue = mPreviousHighYValue + OL_MARGIN_RANGE;
                 }
+                mGraphView.setOLInGraph(true);
                 try {
                     mOLValue = Double.parseDouble(nf.format(mOLValue));
                 } catch (NumberFormatException nfException) {
@@ -272,7 +273,7 @@ public class DetailGraphData implements IGraphData {
         // A new extreme moves an OL marker that is already shown to 20% of the axis range beyond
         // it. For example, a high of 10 with a range of 50 gives 10 + 0.2 * 50 = 20.
         if (flukeReading.mSign && (value <= mOLNValue)) {
-            mPreviousLowYValue = value;
+            mPreviousLowYValue = Math.min(mPreviousLowYValue, value);
             if (mGraphView.isOLNInGraph()) {
                 try {
                     mOLNValue = Double.parseDouble(nf.format(mPreviousLowYValue - OL_MARGIN_RANGE * range));
@@ -282,7 +283,7 @@ public class DetailGraphData implements IGraphData {
                 setYTickMin(ticks);
             }
         } else if ((!flukeReading.mSign) && (value >= mOLValue)) {
-            mPreviousHighYValue = value;
+            mPreviousHighYValue = Math.max(mPreviousHighYValue, value);
             if (mGraphView.isOLInGraph()) {
                 try {
                     mOLValue = Double.parseDouble(nf.format(mPreviousHighYValue + OL_MARGIN_RANGE * range));
