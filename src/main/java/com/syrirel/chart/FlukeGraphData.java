@@ -106,10 +106,11 @@ public class FlukeGraphData implements IGraphData {
                 return Float.NaN;
             } else if (flukeReading.isOLState()) {
                 if (flukeReading.mSign) {
+                    boolean olnWasInGraph = mGraphView.isOLNInGraph();
                     mGraphView.setOLNInGraph(true);
-                    // The bound is only recalculated on index 0. Later OL points reuse the stored
-                    // value, so every OLN point sits at the same height.
-                    if (index == 0) {
+                    // The bound is recalculated on index 0 or on the first OLN point. Later OL
+                    // points reuse the stored value, so every OLN point sits at the same height.
+                    if (index == 0 || !olnWasInGraph) {
                         // The format and parse round trip rounds to the default-locale
                         // NumberFormat precision, 3 fraction digits by default, so -3.21234
                         // becomes -3.212.
@@ -118,8 +119,9 @@ public class FlukeGraphData implements IGraphData {
                     }
                     return (float) mOLNValue;
                 } else {
+                    boolean olWasInGraph = mGraphView.isOLInGraph();
                     mGraphView.setOLInGraph(true);
-                    if (index == 0) {
+                    if (index == 0 || !olWasInGraph) {
                         mOLValue = numberFormat.parse(numberFormat.format(mPreviousHighYValue + OL_MARGIN_RANGE)).doubleValue();
                         mGraphView.setOLValue(mOLValue);
                     }
@@ -130,7 +132,7 @@ public class FlukeGraphData implements IGraphData {
                 // mOLNValue starts at 0, so the first negative-signed reading at or below it
                 // becomes the tracked low.
                 if (flukeReading.mSign && value <= mOLNValue) {
-                    mPreviousLowYValue = value; // We need to hold the lowest value when we gets a OLN
+                    mPreviousLowYValue = Math.min(mPreviousLowYValue, value); // We need to hold the lowest value when we gets a OLN
                     if (mGraphView.isOLNInGraph()) {
                         // Span-scaled margin: low -3 with span 10 gives an OLN line at -5.
                         mOLNValue = numberFormat.parse(numberFormat.format(mPreviousLowYValue - (span * OL_MARGIN_RANGE))).doubleValue();
@@ -138,7 +140,7 @@ public class FlukeGraphData implements IGraphData {
                     }
 
                 } else if (!flukeReading.mSign && value >= mOLValue) {
-                    mPreviousHighYValue = value; // We need to hold the highest value when we gets a OL
+                    mPreviousHighYValue = Math.max(mPreviousHighYValue, value); // We need to hold the highest value when we gets a OL
                     if (mGraphView.isOLInGraph()) {
                         mOLValue = numberFormat.parse(numberFormat.format(mPreviousHighYValue + (span * OL_MARGIN_RANGE))).doubleValue();
                         mGraphView.setOLValue(mOLValue);
