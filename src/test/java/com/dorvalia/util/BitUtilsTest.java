@@ -2,6 +2,7 @@ package com.dorvalia.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -44,5 +45,17 @@ public class BitUtilsTest {
         // With no data every field reads as 0.
         BitUtils.getIntsLSB(null, bits, read);
         assertArrayEquals(new int[4], read);
+    }
+
+    @Test
+    public void sameBitsComparesFromTheGivenOffset() {
+        byte[] reading = new byte[8];
+        byte[] other = new byte[8];
+        BitUtils.putIntLSB(reading, 0, 21, 1234567);   // the values differ
+        BitUtils.putIntLSB(other, 0, 21, 654321);
+        BitUtils.putIntLSB(reading, 32, 8, 7);         // the unit is the same
+        BitUtils.putIntLSB(other, 32, 8, 7);
+        // The metadata from bit 21 on is the same.
+        assertTrue(BitUtils.sameBits(reading, other, 21, 43));
     }
 }
