@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
+import java.util.Locale;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -244,6 +245,29 @@ public class OptimizeAnalyzeActivity2Test {
         assertEquals(PaletteScheme.HotMetal, reopened.getIRImage().getPalette().getScheme());
         assertEquals(blend, reopened.getIRImage().getBlendingLevel());
         assertEquals("Hot lug", reopened.getIRImage().getUserMarkers().get(0).getRawName());
+    }
+
+    @Test
+    public void dewPointTakesItsShownValuesWhereTheDecimalSeparatorIsAComma() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        File file = Is2Files.write(FileUtil.getImageFile("IR_00010.IS2"));
+        OptimizeAnalyzeActivity2 editor = (OptimizeAnalyzeActivity2) SignIn.start(new Intent(home, OptimizeAnalyzeActivity2.class)
+                .putExtra(OptimizeAnalyzeActivity2.EXTRA_TARGET_FILE, file.getPath()));
+        IRImageHolder holder = ((IRImageFragment) editor.getFragmentManager().findFragmentById(R.id.fragment_image)).getImageHolder();
+        assertTrue(SignIn.waitFor(() -> holder.getDrawable() != null, SignIn.TIMEOUT_MS));
+        IRImage shown = holder.getIRImage();
+        shown.setAirTemperature(30);   // a dew point of about 26 degrees, inside the image's 20 to 75
+        shown.setHumidityAdjustment(0.8);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            editor.showDewPointDialog();
+            // OK with the values the dialog shows sets the dew point (no error).
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(shown.getDewPointValue(0.8, 30), shown.getDewPoint(), 0.05);
     }
 
     /** The image as saved, once the user marker is in the file. */
