@@ -99,4 +99,16 @@ public class SyncAdapterTest {
         assertEquals(com.syrirel.deviceApp.LoginActivity.class.getName(), form.getComponent().getClassName());
         org.junit.Assert.assertTrue(form.getBooleanExtra("force_login", false));
     }
+
+    @Test
+    public void anAlarmsFieldAfterAFlagTheAppDoesNotKnowIsKept() throws Exception {
+        // The server may send fields this version does not read; one that is true must not hide the next field.
+        com.fasterxml.jackson.core.JsonParser jp = new com.fasterxml.jackson.core.JsonFactory().createParser(
+                "[{\"alarmId\": \"E1\", \"isMuted\": true, \"severityId\": \"52D4BD3C-BC52-11E2-9678-15B654818C3B\"},"
+                        + " {\"alarmId\": \"E2\"}]");
+        jp.nextToken();
+        java.util.List<com.syrirel.alarm.database.Alarm> alarms = com.syrirel.alarm.database.Alarm.readArrayFromJson(jp);
+        assertEquals(2, alarms.size());
+        assertEquals("52D4BD3C-BC52-11E2-9678-15B654818C3B", alarms.get(0).severityId);
+    }
 }
