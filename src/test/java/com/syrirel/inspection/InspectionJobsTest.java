@@ -84,6 +84,12 @@ public class InspectionJobsTest {
         server.close();
     }
 
+    @Test
+    public void aNoteOnAnInspectionWithoutATypeIsTrackedWithoutACrash() {
+        // The view model hands on the inspection's type id, which may be null; the event then reports "NA".
+        com.syrirel.analytics.InspectionAnalyticsKt.trackNotesEvent(false, "C1", null, "circuit");
+    }
+
     /** Signs in after switching the inspections beta on in the testing options, as a tester does, and opens Inspections. */
     private FragmentSwitcherActivity openInspections() {
         LoginActivity login = SignIn.loginForm();
