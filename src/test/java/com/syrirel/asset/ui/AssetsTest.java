@@ -296,6 +296,32 @@ public class AssetsTest {
     }
 
     @Test
+    public void withoutTheSerialFeatureRenamingAnAssetKeepsItsSerialNumber() throws Exception {
+        // The serial field is hidden without "Rex Release One"; a new name alone is saved.
+        server.collection(ORG, "asset").get("A5180000-0000-0000-0000-000000000001").addProperty("serialNum", "FP-3300");
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Feed pump 3"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Feed pump 3"), 0);
+        androidx.fragment.app.FragmentActivity details = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(group);
+        details.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.edit_asset_info));
+        Activity edit = SignIn.waitForChild(details);
+        SignIn.type(edit, R.id.asset_name_text, "Feed pump 4");
+        edit.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(SignIn.waitFor(edit::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(details, edit);
+
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(group).openDatabase();
+        Asset pump = Asset.getFromDatabase(db, "A5180000-0000-0000-0000-000000000001");
+        assertEquals("Feed pump 4", pump.adminDesc);
+        assertEquals("FP-3300", pump.serialNum);
+        SignIn.sync();
+        assertEquals("FP-3300", server.collection(ORG, "asset").get("A5180000-0000-0000-0000-000000000001").get("serialNum").getAsString());
+    }
+
+    @Test
     public void aDeletedGroupLeavesTheServerWithItsAssetsAndDoesNotComeBack() throws Exception {
         Activity group = pumpRoom();
         ListView assets = group.findViewById(R.id.asset_listView);
