@@ -986,4 +986,14 @@ public class InspectionJobsTest {
         assertTrue(rows(home, R.id.inspection_list, R.id.customer_name).toString(),
                 SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Quarry Mill", "Orchard School")), SignIn.TIMEOUT_MS));
     }
+
+    /** A visual inspection item without sub-items (an empty list) is written to JSON with an empty array. */
+    @Test
+    public void aVisualInspectionItemWithoutSubItemsIsWrittenToJson() throws Exception {
+        com.syrirel.inspection.database.VisualInspection item = new com.syrirel.inspection.database.VisualInspection();
+        item.adminDesc = "Earthing arrangements";
+        item.subVisualInspectionList = new ArrayList<>();
+        String json = item.getJsonString();
+        assertTrue(json, json.contains("\"adminDesc\":\"Earthing arrangements\"") && json.contains("\"subVisualInspections\":[]"));
+    }
 }
