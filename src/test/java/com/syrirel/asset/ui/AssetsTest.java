@@ -489,6 +489,24 @@ public class AssetsTest {
     }
 
     @Test
+    public void unTickingOneStatusAfterSelectAllKeepsTheOtherStatusesInTheFilter() throws Exception {
+        Activity group = pumpRoom();
+        group.findViewById(R.id.sortB).performClick();
+        Activity sort = SignIn.waitForChild(group);
+        ListView filters = sort.findViewById(R.id.filterListView);
+        filters.performItemClick(filters.getAdapter().getView(0, null, filters), 0, 0);
+        Activity select = SignIn.waitForChild(sort);
+        ListView severities = select.findViewById(R.id.filterListView);
+        assertTrue(SignIn.waitFor(() -> severities.getAdapter() != null && severities.getAdapter().getCount() == 5, SignIn.TIMEOUT_MS));
+
+        // All five ticked with select-all, then the first one unticked: the other four stay.
+        select.findViewById(R.id.check_box_all).performClick();
+        severities.getAdapter().getView(0, null, severities).findViewById(R.id.filter_check_box).performClick();
+        select.findViewById(R.id.action_bar_item_left).performClick();
+        assertEquals(List.of(1, 2, 3, 4), com.syrirel.asset.util.AssetHierarchyUtil.getStatusFilterList());
+    }
+
+    @Test
     public void configureATemperatureAlarmOnATestPointThenItsTriggeredAlarmIsListed() throws Exception {
         // The compressor's latest status is Unacceptable.
         JsonObject unacceptable = new JsonObject();
