@@ -820,6 +820,31 @@ public class AssetsTest {
         assertEquals(asset, sentComponent.get("parentAssetId").getAsString());
     }
 
+    @Test
+    public void aGalleryPictureThatCannotBeReadIsNotPutOnTheNewComponent() throws Exception {
+        Activity group = pumpRoom();
+        group.findViewById(R.id.icon_add_asset).performClick();
+        Activity add = SignIn.waitForNext(group);
+        tap(add, add.getString(R.string.add_component));
+        Activity component = SignIn.waitForChild(add);
+        component.findViewById(R.id.add_component_image).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.from_photo_library));
+        android.content.Intent chooser = shadowOf(component).getNextStartedActivityForResult().intent;
+        // The picked picture fails as it is read: no empty picture is put on the component.
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/8");
+        shadowOf(component.getContentResolver()).registerInputStream(picked, new java.io.InputStream() {
+            @Override
+            public int read() throws java.io.IOException {
+                throw new java.io.IOException("read failed");
+            }
+        });
+        shadowOf(component).receiveResult(chooser, Activity.RESULT_OK, new android.content.Intent().setData(picked));
+        SignIn.idle();
+        assertFalse(component.findViewById(R.id.asset_image_view).isShown());
+        assertTrue(component.findViewById(R.id.add_component_image).isShown());
+    }
+
     /** The drawn rows of an asset's analysis list: each section's title, "graph" for a session's graph, "row" for others. */
     private static String analysisRows(ListView list) {
         StringBuilder shown = new StringBuilder();
