@@ -1,15 +1,19 @@
 package com.syrirel.SmartView.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -23,12 +27,15 @@ import com.syrirel.fluketools.ui.activity.ImportActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.SmartView.IRImageFragment;
 import com.syrirel.SmartView.IRImageHolder;
+import com.syrirel.SmartView.ui.bottomcontrols.BackgroundTempDialog;
+import com.syrirel.SmartView.ui.bottomcontrols.EmissivityDialog;
 import com.syrirel.SmartView.ui.bottomcontrols.IRBlendFragment;
 import com.syrirel.SmartView.ui.bottomcontrols.LevelsFragment;
 import com.syrirel.SmartView.ui.bottomcontrols.PaletteFragment;
 import com.syrirel.openaccess.IRImage;
 import com.syrirel.openaccess.Is2Files;
 import com.syrirel.openaccess.PaletteScheme;
+import com.syrirel.openaccess.TempUnit;
 import com.syrirel.openaccess.marker.Marker;
 import com.syrirel.openaccess.marker.MarkerType;
 import com.syrirel.SmartView.utils.PaletteSchemeUtils;
@@ -41,7 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -268,6 +278,39 @@ public class OptimizeAnalyzeActivity2Test {
             Locale.setDefault(locale);
         }
         assertEquals(shown.getDewPointValue(0.8, 30), shown.getDewPoint(), 0.05);
+    }
+
+    /** Where decimals are written with a comma, as the emissivity field shows them, Set takes 0,95 as 0.95. */
+    @Test
+    public void emissivityTypedWithADecimalComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            EditText field = new EditText(Robolectric.buildActivity(Activity.class).setup().get());
+            field.setText("0,95");
+            assertEquals(0.95f, EmissivityDialog.parseFloatFrom(field), 0.0001f);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** A background temperature of only a minus sign closes the dialog and sets nothing. */
+    @Test
+    public void backgroundTempOfOnlyAMinusSign() {
+        List<Float> set = new ArrayList<>();
+        new BackgroundTempDialog(Robolectric.buildActivity(Activity.class).setup().get(), 20f, TempUnit.Celsius,
+                new BackgroundTempDialog.BackgroundTempListener() {
+                    @Override public void onBackgroundTempSelected(float celsiusValue) {
+                        set.add(celsiusValue);
+                    }
+                    @Override public void onBackgroundTempFinal() {
+                    }
+                }).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editor)).setText("-");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(set.isEmpty());
     }
 
     /** The image as saved, once the user marker is in the file. */
