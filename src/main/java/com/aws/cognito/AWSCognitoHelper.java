@@ -114,6 +114,22 @@ public class AWSCognitoHelper {
         new Thread(runNew).start();
     }
 
+    /**
+     * Blocks until the clients are built. An interruption is recorded, and the caller then
+     * continues with whatever the client or utility lookup returns.
+     */
+    private void waitForInitialization() {
+        try {
+            synchronized (mWaitObject) {
+                while (!mfInitializationCompleted) {
+                    mWaitObject.wait();
+                }
+            }
+        } catch (InterruptedException e) {
+            FirebaseCrashlyticsUtil.recordException(e);
+        }
+    }
+
     private TransferUtility getTransferUtility(String awsBucket, Context context) {
         pointAtServer();
         if (isUSWestBucket(awsBucket, context)) {
@@ -431,18 +447,7 @@ public class AWSCognitoHelper {
                 // The network check and key building happen before the wait, so an offline device
                 // fails fast even during initialization.
                 if (!mfInitializationCompleted) {
-                    //wait for initialization
-                    try {
-                        synchronized (mWaitObject) {
-                            while (!mfInitializationCompleted) {
-                                mWaitObject.wait();
-                            }
-                        }
-                    } catch (InterruptedException e) {
-                        // An interruption is recorded, and the task then continues with whatever
-                        // the utility lookup returns.
-                        FirebaseCrashlyticsUtil.recordException(e);
-                    }
+                    waitForInitialization();
                     // the clients only exist once initialization has finished
                     transferUtility = getTransferUtility(mAWSBucket, mContext);
                 }
@@ -576,16 +581,7 @@ public class AWSCognitoHelper {
                 }
 
                 if (!mfInitializationCompleted) {
-                    //wait for initialiazation
-                    try {
-                        synchronized(mWaitObject) {
-                            while (!mfInitializationCompleted) {
-                                mWaitObject.wait();
-                            }
-                        }
-                    } catch(InterruptedException e) {
-                        FirebaseCrashlyticsUtil.recordException(e);
-                    }
+                    waitForInitialization();
                     // the clients only exist once initialization has finished
                     transferUtility = getTransferUtility(mAWSBucket, mContext);
                 }
@@ -677,18 +673,7 @@ public class AWSCognitoHelper {
      * other S3 errors propagate.
      */
     boolean isFileAvailableInAWS(Context context, String awsBucket, String tag) throws AmazonClientException {
-        if (!mfInitializationCompleted) {
-            //wait for initialization
-            try {
-                synchronized (mWaitObject) {
-                    while (!mfInitializationCompleted) {
-                        mWaitObject.wait();
-                    }
-                }
-            } catch (InterruptedException e) {
-                FirebaseCrashlyticsUtil.recordException(e);
-            }
-        }
+        waitForInitialization();
         AmazonS3Client s3Client = getS3Client(awsBucket, context);
 
         try {            
