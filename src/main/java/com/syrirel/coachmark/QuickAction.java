@@ -82,8 +82,7 @@ public class QuickAction extends PopupWindows {
         if(listener != null)
             this.mListener = listener;
 
-        // Each call replaces mAction. Every button handler reads the most recently added item's
-        // type, not the type of the item clicked.
+        // Each call replaces mAction. Every button handler reads the type of its own item.
         mAction = action;
         String title = action.getTitle();
         String message = action.getMessage();
@@ -103,16 +102,18 @@ public class QuickAction extends PopupWindows {
 
         if (action.getType() != ActionItem.TYPE.NONE) {
             mButton.setVisibility(View.VISIBLE);
-            mTitle.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(title)) {
+                mTitle.setVisibility(View.VISIBLE);
+            }
 
             mButton.setText(action.getButtonText());
             mButton.setOnClickListener(view -> {
                 String text = ((Button) view).getText().toString();
-                updateMixPanelData(mAction.getType());
+                updateMixPanelData(action.getType());
                 // onNext fires only when the button text equals the localized "ok" string.
                 // Analytics and dismissal happen for any button text.
                 if (mListener != null && text.equals(mContext.getString(R.string.ok))) {
-                    mListener.onNext(mAction.getType());
+                    mListener.onNext(action.getType());
 
                 }
                 dismiss();
@@ -120,9 +121,8 @@ public class QuickAction extends PopupWindows {
         } else if (action.getType() == ActionItem.TYPE.NONE) {
             mButton.setVisibility(View.GONE);
             mTitle.setVisibility(View.GONE);
-            float d = mContext.getResources().getDisplayMetrics().density;
             // Adding 0.5 before the int cast rounds to the nearest pixel.
-            int padSize = (int) ((mContext.getResources().getDimension(R.dimen.dimen_6dp) * d) + 0.5f);
+            int padSize = (int) (mContext.getResources().getDimension(R.dimen.dimen_6dp) + 0.5f);
             mMessage.setPadding(padSize, padSize, padSize, padSize);
         }
         mTitle.setOnClickListener(view-> dismiss());
