@@ -64,14 +64,14 @@ class AssetHealthRecentActivitiesAdapter(private val mContext: Context) :
                 assetHealthRecentActivityHolder.layoutRecentActivitiesItemBinding.recentActivity =
                     recentActivity
                 val shape: GradientDrawable =
-                    ContextCompat.getDrawable(mContext, R.drawable.asset_activity_circle_border) as GradientDrawable
+                    ContextCompat.getDrawable(mContext, R.drawable.asset_activity_circle_border)?.mutate() as GradientDrawable
                 // The stroke is 2 pixels wide, in the activity's operationColor.
                 shape.setStroke(2, recentActivity.operationColor)
                 assetHealthRecentActivityHolder.layoutRecentActivitiesItemBinding.userShortName.background =
                     shape
 
                 val getBackground: Drawable =
-                    assetHealthRecentActivityHolder.layoutRecentActivitiesItemBinding.userActivity.background
+                    assetHealthRecentActivityHolder.layoutRecentActivitiesItemBinding.userActivity.background.mutate()
                 (getBackground as GradientDrawable).setColor(
                     ColorStateList.valueOf(
                         recentActivity.operationColor
