@@ -95,6 +95,7 @@ class AssetHealthRecentAlarmsAdapter
             val recentAlarmModel = assetHealthRecentAlarms[position]
             val assetHealthRecentAlarmHolder = holder as AssetHealthRecentAlarmHolder
             assetHealthRecentAlarmHolder.layoutRecentAlarmItemBinding.recentAlarm = recentAlarmModel
+            assetImageViewMap.values.removeAll { it === assetHealthRecentAlarmHolder.layoutRecentAlarmItemBinding.assetImage }
             if (recentAlarmModel.assetImage == null) {
                 assetHealthRecentAlarmHolder.layoutRecentAlarmItemBinding.assetImage.visibility =
                     View.GONE
@@ -128,7 +129,7 @@ class AssetHealthRecentAlarmsAdapter
                 }
             }
             // Fills the severity badge with this alarm's colour.
-            val drawable : GradientDrawable = ContextCompat.getDrawable(mActivity , R.drawable.asset_activity_rectangle_border) as GradientDrawable
+            val drawable : GradientDrawable = ContextCompat.getDrawable(mActivity , R.drawable.asset_activity_rectangle_border)?.mutate() as GradientDrawable
             drawable.setColor(ColorStateList.valueOf(recentAlarmModel.severityColor))
             assetHealthRecentAlarmHolder.layoutRecentAlarmItemBinding.alarmSeverity.background = drawable
         }
