@@ -42,7 +42,8 @@ class AssetHealthRecentActivitiesFactory {
     ): MutableLiveData<AssetHealthRecentActivitiesResponse> {
         this.context = context
         // Each request gets a new LiveData, which is returned to that caller.
-        mutableRecentActivitiesLiveData = MutableLiveData()
+        val requestLiveData = MutableLiveData<AssetHealthRecentActivitiesResponse>()
+        mutableRecentActivitiesLiveData = requestLiveData
         val service = AssetHealthDashboardRetrofitFactory(context).getDashboardRetrofitFactory(context)
         val call = service.getRecentActivities(startTime, endTime, offset, count)
         // Retrofit on Android runs this callback on the main thread, which is what allows
@@ -56,6 +57,7 @@ class AssetHealthRecentActivitiesFactory {
                 // value.
                 val responseBody = response.body()
                 responseBody?.let {
+                    mutableRecentActivitiesLiveData = requestLiveData
                     getRecentActivityList(it)
                 }
             }
@@ -285,7 +287,7 @@ class AssetHealthRecentActivitiesFactory {
                 assetModifiedDetails.alarmTypeDesc =
                     "Within-Range ${assetModifiedDetails.alarmDesc} Alarm"
                 assetModifiedDetails.alarmValuesString =
-                    "${assetModifiedDetails.low}$unitDescription > ${assetModifiedDetails.alarmDesc} < ${assetModifiedDetails.high}$unitDescription"
+                    "${assetModifiedDetails.low}$unitDescription < ${assetModifiedDetails.alarmDesc} < ${assetModifiedDetails.high}$unitDescription"
             } else if (assetModifiedDetails.alarmTypeValue == AlarmType.THREE.alarmType) {
                 assetModifiedDetails.alarmTypeDesc =
                     "Above ${assetModifiedDetails.alarmDesc} Alarm"
