@@ -41,7 +41,8 @@ class AssetHealthRecentAlarmsFactory {
     ) : MutableLiveData<AssetHealthRecentAlarmsResponse>{
         // Each call returns a fresh LiveData, so observers of an earlier call never receive this
         // call's result.
-        mutableAssetHealthRecentAlarmLiveData = MutableLiveData()
+        val liveData = MutableLiveData<AssetHealthRecentAlarmsResponse>()
+        mutableAssetHealthRecentAlarmLiveData = liveData
 
         //Get Recent Alarms
         AssetHealthDashboardRetrofitFactory(context)
@@ -57,7 +58,7 @@ class AssetHealthRecentAlarmsFactory {
                        // Enrich first, so observers never see alarms without display time, image,
                        // type or severity.
                        setRecentAlarmDetails(context,responseBody)
-                        mutableAssetHealthRecentAlarmLiveData.value =responseBody
+                        liveData.value =responseBody
 
                     }
                 }
