@@ -38,6 +38,8 @@ class AssetHealthTrendFactory {
             if (assetHealthTrendResponse.values == null) {
               assetHealthTrendResponse.values = ArrayList<AssetHealthTrend>()
             }
+            trendDateKeySet.clear()
+            severityValueList.clear()
             getSeverityDateKeySet(assetHealthTrendResponse) // populate trendDateKeySet
             createSeverityValueList()     // populate the map and init each list
             val database = FlukeDatabaseHelper.getInstance(context).openDatabase()
