@@ -70,6 +70,7 @@ import com.dorvalia.util.TimeUtil
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -128,6 +129,12 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
     //Receives asset sync updates when the severity list is empty
     private var assetSyncFinishedReceiver: AssetSyncUpdateReceiver? = null
 
+    //Set when onPause unregisters the recent alarms adapter receiver
+    private var recentAlarmsReceiverPaused: Boolean = false
+
+    //Pending severity list read
+    private var severityDisposable: Disposable? = null
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
@@ -165,6 +172,7 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
         // Pairs with registerReceiver in setupRecentAlarmsView; the safe call covers the license
         // branch, where the adapter is never created.
         assetHealthRecentAlarmsAdapter?.unRegisterReceiver()
+        recentAlarmsReceiverPaused = true
     }
 
     override fun onResume() {
@@ -175,11 +183,16 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
             healthStatusPollingStarted = true
             pollingHealthStatusHandler!!.post(pollingHealthStatusTask)
         }
+        if (recentAlarmsReceiverPaused) {
+            recentAlarmsReceiverPaused = false
+            assetHealthRecentAlarmsAdapter?.registerReceiver()
+        }
     }
 
     override fun onDestroy() {
         // Runs before super.onDestroy while the fragment is still attached, since
         // unregisterReceivers needs requireContext().
+        severityDisposable?.dispose()
         unregisterReceivers()
         super.onDestroy()
     }
@@ -374,6 +387,7 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
         // Marks the next response as a fresh load so it replaces the list instead of appending to
         // it.
         isRecentAlarmFirstRequest = true
+        recentAlarmsOffset = 0
         getMoreRecentAlarms()
     }
 
@@ -500,9 +514,9 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
         }
         // The database read runs on the io scheduler and the result is handled on the main thread,
         // where views and receivers are touched.
-        severityDataTask.subscribeOn(Schedulers.io())
+        severityDisposable = severityDataTask.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object :DisposableSingleObserver<List<Severity>>(){
+                .subscribeWith(object :DisposableSingleObserver<List<Severity>>(){
                     override fun onSuccess(severityList: List<Severity>) {
                         // An empty severity list means nothing is ready to show yet; the dashboard
                         // waits for an asset sync broadcast and then retries.
@@ -513,9 +527,10 @@ class AssetHealthDashboardFragment : Fragment(), AssetHealthRecentAlarmSortingAd
                         }
                     }
 
-                    // Errors are only logged; the dashboard sections stay hidden.
+                    // Errors are logged and the wait dialog is closed; the dashboard sections stay hidden.
                     override fun onError(e: Throwable) {
                         FirebaseCrashlyticsUtil.recordException(e)
+                        (activity as? BroadcastReceiverActivity)?.dismissWaitDialog()
                     }
 
                 })
