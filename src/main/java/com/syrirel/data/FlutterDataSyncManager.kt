@@ -22,6 +22,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.Serializable
+import java.nio.channels.FileChannel
 import java.util.UUID
 
 /**
@@ -86,14 +87,14 @@ class FlutterDataSyncManager {
                             File(measHeader.measurementDetail[0].measFileLocation)
 
                         // copyFile returns null when the source is missing or the copy fails, and
-                        // the !! then throws.
+                        // the save then gives null without creating the group.
                         val copiedFile = copyFile(
                             File(measHeader.measurementDetail[0].measFile),
                             fileDestination
-                        )
+                        ) ?: return null
                         //upload image
                         uploadMeasurement(
-                            measHeader, copiedFile!!, activity, fileLocation
+                            measHeader, copiedFile, activity, fileLocation
                         )
 
                     } else if (measHeader.measTypeId == "C70027DE-BC55-11E2-9678-15B654818C3B") {
@@ -106,7 +107,7 @@ class FlutterDataSyncManager {
                         val copiedFile = copyFile(
                             File(measHeader.measurementDetail[0].measFile),
                             fileDestination
-                        )
+                        ) ?: return null
 
                         // Returns here without creating the group in the database.
                         return ImportActivity.uploadMeasurement(fileLocation, copiedFile)
@@ -216,13 +217,17 @@ class FlutterDataSyncManager {
      * Copy the file from one source path to another destination path
      */
     private fun copyFile(sourceFile: File, destinationFile: File): File? {
+        var openSource: FileChannel? = null
+        var openDestination: FileChannel? = null
         try {
             if (!sourceFile.exists()) {
                 return null
             }
             val source = FileInputStream(sourceFile).channel
+            openSource = source
             // Opening the output stream creates or truncates the destination.
             val destination = FileOutputStream(destinationFile).channel
+            openDestination = destination
             destination?.let {
                 source?.let {
                     // Copies source.size() bytes, starting at position 0 of the destination.
@@ -234,6 +239,8 @@ class FlutterDataSyncManager {
             return destinationFile
         } catch (e: Exception) {
             e.printStackTrace()
+            runCatching { openSource?.close() }
+            runCatching { openDestination?.close() }
             // Any exception gives null, including one thrown by a close call.
             return null
         }
