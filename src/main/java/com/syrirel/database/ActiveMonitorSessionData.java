@@ -15,6 +15,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -128,6 +129,16 @@ public class ActiveMonitorSessionData extends ManagedObject {
 		return b.getParcelableArrayList("list");
 	}
 
+	private static void readExactly(InputStream is, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = is.read(b, off, len);
+			if (n < 0)
+				throw new EOFException();
+			off += n;
+			len -= n;
+		}
+	}
+
 	/**
 	 * Reads exactly what writeToStream writes, in the same order. Each string is a 4-byte length,
 	 * or -1 for null, then its bytes. Then come three 8-byte longs. Last is a 4-byte element
@@ -135,34 +146,34 @@ public class ActiveMonitorSessionData extends ManagedObject {
 	 */
 	public void readFromStream(InputStream is) throws Exception {
 		ByteBuffer buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readExactly(is, buf.array(), 0, 4);
 		int length = buf.getInt();
 		if (length != -1) {
 			byte[] strBytes = new byte[length];
-			is.read(strBytes);
+			readExactly(is, strBytes, 0, length);
 			assetId = new String(strBytes);
 		} else
 			assetId = null;
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readExactly(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			byte[] strBytes = new byte[length];
-			is.read(strBytes);
+			readExactly(is, strBytes, 0, length);
 			sessionId = new String(strBytes);
 		} else
 			sessionId = null;
 		buf = getByteBuffer(8);
-		is.read(buf.array(), 0, 8);
+		readExactly(is, buf.array(), 0, 8);
 		sessionStartTime = buf.getLong();
 		buf = getByteBuffer(8);
-		is.read(buf.array(), 0, 8);
+		readExactly(is, buf.array(), 0, 8);
 		sessionEndTime = buf.getLong();
 		buf = getByteBuffer(8);
-		is.read(buf.array(), 0, 8);
+		readExactly(is, buf.array(), 0, 8);
 		duration = buf.getLong();
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readExactly(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			payload = new ArrayList<SensorData>(length);
