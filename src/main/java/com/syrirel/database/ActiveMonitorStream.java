@@ -16,6 +16,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.StatusCode;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -112,19 +113,19 @@ public class ActiveMonitorStream extends ManagedObject {
 	 */
 	public void readFromStream(InputStream is) throws Exception {
 		ByteBuffer buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		int length = buf.getInt();
 		if (length != -1) {
 			byte[] strBytes = new byte[length];
-			is.read(strBytes);
+			readFully(is, strBytes, 0, length);
 			status = new String(strBytes);
 		} else
 			status = null;
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		count = buf.getInt();
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			data = new ArrayList<ActiveMonitorSessionData>(length);
@@ -136,6 +137,16 @@ public class ActiveMonitorStream extends ManagedObject {
 			}
 		} else
 			data = null;
+	}
+
+	private static void readFully(InputStream is, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = is.read(b, off, len);
+			if (n < 0)
+				throw new EOFException();
+			off += n;
+			len -= n;
+		}
 	}
 
 	public void writeToStream(OutputStream os) throws Exception {
