@@ -158,7 +158,7 @@ public class AdditionalStatus extends ManagedObject {
 	public static AdditionalStatus getExtra(Intent intent, String name) {
 		AdditionalStatus as = null;
 		Bundle b = intent.getBundleExtra(name);  // returns a Bundle
-		as =  b.getParcelable("data");  // the AdditionalStatus stored under "data" in the Bundle.
+		if (b != null) as =  b.getParcelable("data");  // the AdditionalStatus stored under "data" in the Bundle.
 		return as;
 	}
 
@@ -171,7 +171,7 @@ public class AdditionalStatus extends ManagedObject {
 	public static ArrayList<AdditionalStatus> getListExtra(Intent intent, String name) {
 		ArrayList<AdditionalStatus> asList = null;
 		Bundle b = intent.getBundleExtra(name);  // returns a Bundle
-		asList =  b.getParcelableArrayList("list");  // return a List<AdditionalStatus> from the list in the Bundle.
+		if (b != null) asList =  b.getParcelableArrayList("list");  // return a List<AdditionalStatus> from the list in the Bundle.
 		return asList;
 	}
 
