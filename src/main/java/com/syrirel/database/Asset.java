@@ -23,6 +23,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -222,6 +223,7 @@ public class Asset extends NetworkManagedObject {
 			String where = "assetId = ?";
 			while(true) {
 				Cursor cursor = db.query(tableName, null, where, new String[]{assetId}, null, null, null, null);
+				try {
 
 				if(cursor.getCount()>0) {
 					if (cursor.moveToFirst()) {
@@ -236,6 +238,9 @@ public class Asset extends NetworkManagedObject {
 					}
 				} else {
 					break;
+				}
+				} finally {
+					cursor.close();
 				}
 			}
 		} catch (SQLiteException ex) {
@@ -255,6 +260,9 @@ public class Asset extends NetworkManagedObject {
 			String tableName = getTableName(Asset.class);
 			String where = "assetId = ?";
 			while(true) {
+				if (cursor != null) {
+					cursor.close();
+				}
 				cursor = db.query(tableName, null, where, new String[]{assetId}, null, null, null, null);
 
 				if(cursor.getCount()>0) {
@@ -292,13 +300,20 @@ public class Asset extends NetworkManagedObject {
 			String tableName = getTableName(Asset.class);
 			String where = "assetId = ?";
 			while(true) {
+				if (cursor != null) {
+					cursor.close();
+				}
 				cursor = db.query(tableName, null, where, new String[]{previousAssetId}, null, null, null, null);
 
 				if(cursor.getCount() > 0) {
 					if(cursor.moveToFirst()) {
 						containerId = cursor.getString(cursor.getColumnIndex("containerId"));
 						if(containerId == null || containerId.equals("null")) {
-							previousAssetId = cursor.getString(cursor.getColumnIndex("rootAssetId"));
+							String rootAssetId = cursor.getString(cursor.getColumnIndex("rootAssetId"));
+							if(rootAssetId == null || rootAssetId.equals(previousAssetId)) {
+								break;
+							}
+							previousAssetId = rootAssetId;
 						}
 					}
 					if(containerId != null) {
@@ -352,7 +367,9 @@ public class Asset extends NetworkManagedObject {
 	public void clearChildObjects() {
 		subAssets.clear();
   	    compositeViews.clear();
-  	    viewMarkers.clear();    
+  	    if (viewMarkers != null) {
+  	        viewMarkers.clear();
+  	    }
 		
 	}
 
@@ -544,6 +561,27 @@ public class Asset extends NetworkManagedObject {
 	
     // stream read / write
 
+	/**
+	 * Wraps the stream so that each array read blocks until the requested count is filled or the
+	 * stream ends.
+	 */
+	private static InputStream fullReader(InputStream in) {
+		return new FilterInputStream(in) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				int total = 0;
+				while (total < len) {
+					int n = super.read(b, off + total, len - total);
+					if (n < 0) {
+						return total == 0 ? -1 : total;
+					}
+					total += n;
+				}
+				return total;
+			}
+		};
+	}
+
 	@Override
 	public void readFromStream(InputStream is) throws Exception {
 		
@@ -552,6 +590,7 @@ public class Asset extends NetworkManagedObject {
     	byte[] bytes1;
     	byte keyWord;
 
+    	is = fullReader(is);
     	bb = getByteBuffer(4);
 		is.read(bb.array(), 0, 4);
 		length = bb.getInt();

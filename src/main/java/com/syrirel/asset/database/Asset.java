@@ -35,6 +35,7 @@ import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.StringUtil;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -387,7 +388,9 @@ public class Asset extends NetworkManagedObject {
   @Override public void clearChildObjects() {
     subAssets.clear();
     compositeViews.clear();
-    viewMarkers.clear();
+    if (viewMarkers != null) {
+      viewMarkers.clear();
+    }
   }
 
   /**
@@ -626,6 +629,19 @@ public class Asset extends NetworkManagedObject {
   }
 
   @Override public void readFromStream(InputStream inputStream) throws Exception {
+    // Each array read below, and those of the children read from the same stream, keeps reading
+    // until the requested byte count arrives or the stream ends.
+    inputStream = new FilterInputStream(inputStream) {
+      @Override public int read(byte[] b, int off, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+          int n = in.read(b, off + total, len - total);
+          if (n < 0) return total == 0 ? -1 : total;
+          total += n;
+        }
+        return total;
+      }
+    };
     int size;
     byte[] bytes;
     ByteBuffer buf;
@@ -1823,7 +1839,7 @@ public class Asset extends NetworkManagedObject {
           "rootAssetId"
       };
       // When a row has no container, the lookup follows rootAssetId and repeats. It stops with the
-      // last value read when a row is missing.
+      // last value read when a row is missing, or when rootAssetId is null or the row itself.
       do {
         Cursor propCursor = database.query(propTable, propProjection, "assetId = ?",
             new String[]{currentAssetId}, null, null, null, null);
@@ -1832,8 +1848,13 @@ public class Asset extends NetworkManagedObject {
               propCursor.getColumnIndex("containerId"));
 
           if (containerId == null || containerId.equals("null")) {
-            currentAssetId = propCursor.getString(
+            String rootAssetId = propCursor.getString(
                 propCursor.getColumnIndex("rootAssetId"));
+            if (rootAssetId == null || rootAssetId.equals(currentAssetId)) {
+              propCursor.close();
+              break;
+            }
+            currentAssetId = rootAssetId;
           }
         } else {
           propCursor.close();
