@@ -80,8 +80,19 @@ public class AssetAlarmAPIRequest extends APIResponse
     @Override
     public void writeJson(JsonWriter jw) throws IllegalAccessException, IOException, ManagedObjectTypeException
     {
+        // The server takes the alarms as a bare list; only a status, which a list cannot carry,
+        // wraps them in an object under "alarms".
+        boolean hasStatus = this.status != null;
+        if (hasStatus)
+        {
+            jw.beginObject();
+        }
         if (this.assetAlarm != null && !this.assetAlarm.isEmpty())
         {
+            if (hasStatus)
+            {
+                jw.name("alarms");
+            }
             jw.beginArray();
             for (Alarm moElement : this.assetAlarm)
             {
@@ -89,10 +100,11 @@ public class AssetAlarmAPIRequest extends APIResponse
             }
             jw.endArray();
         }
-        if (this.status != null)
+        if (hasStatus)
         {
             jw.name("status");
             jw.value(this.status);
+            jw.endObject();
         }
     }
 
@@ -119,7 +131,7 @@ public class AssetAlarmAPIRequest extends APIResponse
             if (jsonToken == JsonToken.FIELD_NAME && objectDepth == 1 && arrayDepth == 0)
             {
                 String fieldName = jParser.getText();
-                if (fieldName.equals("assetAlarm"))
+                if (fieldName.equals("alarms") || fieldName.equals("assetAlarm"))
                 {
                     this.assetAlarm = Alarm.readArrayFromJson(jParser);
                 }
