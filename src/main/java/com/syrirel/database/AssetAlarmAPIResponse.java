@@ -102,7 +102,7 @@ public class AssetAlarmAPIResponse extends APIResponse {
         while (true) {
             jsonToken = jParser.nextToken ();
             if (fFirstTime && jsonToken == JsonToken.VALUE_NULL) {
-                if (jsonToken == null) return fOK;
+                return fOK;
             }
 
             fFirstTime = false;
