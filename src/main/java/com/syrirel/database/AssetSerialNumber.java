@@ -22,6 +22,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -267,13 +268,13 @@ public class AssetSerialNumber extends ManagedObject
     public void readFromStream(InputStream stream) throws Exception
     {
         ByteBuffer buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        readFully(stream, buffer.array(), 4);
         int length = buffer.getInt();
 
         if (length != -1)
         {
             byte[] bytes = new byte[length];
-            stream.read(bytes);
+            readFully(stream, bytes, length);
             serialNum=  new String(bytes);
         }
         else
@@ -282,18 +283,32 @@ public class AssetSerialNumber extends ManagedObject
         }
 
         ByteBuffer buffer1 = getByteBuffer(4);
-        stream.read(buffer1.array(), 0, 4);
+        readFully(stream, buffer1.array(), 4);
         int length1 = buffer1.getInt();
 
         if (length1 != -1)
         {
             byte[] bytes = new byte[length1];
-            stream.read(bytes);
+            readFully(stream, bytes, length1);
             modelName=  new String(bytes);
         }
         else
         {
             modelName = null;
+        }
+    }
+
+    private static void readFully(InputStream stream, byte[] bytes, int length) throws IOException
+    {
+        int offset = 0;
+        while (offset < length)
+        {
+            int count = stream.read(bytes, offset, length - offset);
+            if (count < 0)
+            {
+                throw new EOFException();
+            }
+            offset += count;
         }
     }
 
