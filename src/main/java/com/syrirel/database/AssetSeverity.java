@@ -21,6 +21,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,7 +55,7 @@ public class AssetSeverity extends NetworkManagedObject {
 	public long entryDate;
 
 	public static final String PUT_ASSET_SEVERITY = "assetseverity";
-	public static final String DELETE_ASSET_SEVERITY_TEMPLATE = "asssetseverity/%s";
+	public static final String DELETE_ASSET_SEVERITY_TEMPLATE = "assetseverity/%s";
 	public static final String SELECT_BY_ASSET_ID = "Select AssetSeverity.* from AssetSeverity "
 			+ " where AssetSeverity.assetId=?"
 			+ " order by AssetSeverity.entryDate Desc";
@@ -280,6 +281,17 @@ public class AssetSeverity extends NetworkManagedObject {
 		return b.getParcelableArrayList("list");
 	}
 
+	private static void readFully(InputStream is, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = is.read(b, off, len);
+			if (n < 0) {
+				throw new EOFException();
+			}
+			off += n;
+			len -= n;
+		}
+	}
+
 	/**
 	 * Reads the layout that writeToStream writes, field by field in the same order. Any change to
 	 * one method must be matched in the other, or every later field is read from the wrong offset.
@@ -288,73 +300,73 @@ public class AssetSeverity extends NetworkManagedObject {
 	public void readFromStream(InputStream is) throws Exception {
 		ByteBuffer buf;
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		int len = buf.getInt();
 		// A length of -1 stands for null. A length of 0 gives back an empty string, not null.
 		if (len != -1)
 		{
 			byte[] byteData = new byte[len];
-			is.read(byteData);
+			readFully(is, byteData, 0, len);
 			this.assetSeverityId = new String(byteData);
 		} else {
 			this.assetSeverityId = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len != -1)
 		{
 			byte[] byteData = new byte[len];
-			is.read(byteData);
+			readFully(is, byteData, 0, len);
 			this.severityId = new String(byteData);
 		} else {
 			this.severityId = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len != -1)
 		{
 			byte[] byteData = new byte[len];
-			is.read(byteData);
+			readFully(is, byteData, 0, len);
 			this.assetId = new String(byteData);
 		} else {
 			this.assetId = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len != -1)
 		{
 			byte[] byteData = new byte[len];
-			is.read(byteData);
+			readFully(is, byteData, 0, len);
 			this.note = new String(byteData);
 		} else {
 			this.note = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len != -1)
 		{
 			byte[] byteData = new byte[len];
-			is.read(byteData);
+			readFully(is, byteData, 0, len);
 			this.createdBy = new String(byteData);
 		} else {
 			this.createdBy = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len != -1)
 		{
 			byte[] byteData = new byte[len];
-			is.read(byteData);
+			readFully(is, byteData, 0, len);
 			this.modifiedBy = new String(byteData);
 		} else {
 			this.modifiedBy = null;
@@ -364,25 +376,25 @@ public class AssetSeverity extends NetworkManagedObject {
 		// null marker. Together they are a fixed 28-byte block between modifiedBy and
 		// objectStatusId.
 		buf = getByteBuffer(8);
-		is.read(buf.array(), 0, 8);
+		readFully(is, buf.array(), 0, 8);
 		this.entryDate = buf.getLong();
 		buf = getByteBuffer(8);
-		is.read(buf.array(), 0, 8);
+		readFully(is, buf.array(), 0, 8);
 		this.createdDate = buf.getLong();
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		this.dirtyFlag = buf.getInt();
 		buf = getByteBuffer(8);
-		is.read(buf.array(), 0, 8);
+		readFully(is, buf.array(), 0, 8);
 		this.modifiedDate = buf.getLong();
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		readFully(is, buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len != -1)
 		{
 			byte[] byteData = new byte[len];
-			is.read(byteData);
+			readFully(is, byteData, 0, len);
 			this.objectStatusId = new String(byteData);
 		} else {
 			this.objectStatusId = null;

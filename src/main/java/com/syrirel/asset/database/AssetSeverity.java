@@ -24,6 +24,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -263,6 +264,24 @@ public class AssetSeverity extends NetworkManagedObject
      */
     public void readFromStream(InputStream in) throws Exception
     {
+		// Each array read below keeps reading until the requested byte count arrives or the
+		// stream ends.
+		in = new FilterInputStream(in)
+		{
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException
+			{
+				int total = 0;
+				while (total < len)
+				{
+					int n = super.read(b, off + total, len - total);
+					if (n < 0)
+						return total == 0 ? -1 : total;
+					total += n;
+				}
+				return total;
+			}
+		};
     	// assetSeverityId
 		ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 		in.read(b.array(), 0, Integer.SIZE/8);
