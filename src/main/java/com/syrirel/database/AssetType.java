@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -233,13 +234,13 @@ public class AssetType extends NetworkManagedObject
 	public void readFromStream(InputStream is) throws Exception
 	{
         ByteBuffer b = getByteBuffer(4);
-        is.read(b.array(), 0, 4);
+        new DataInputStream(is).readFully(b.array(), 0, 4);
         int length = b.getInt();
         // A length of -1 marks a null string, which is not the same as an empty one (length 0).
         if (length != -1)
         {
             byte[] strByte = new byte[length];
-            is.read(strByte);
+            new DataInputStream(is).readFully(strByte);
             this.assetTypeId = new String(strByte);
         }
         else
@@ -247,12 +248,12 @@ public class AssetType extends NetworkManagedObject
             this.assetTypeId = null;
         }
         b = getByteBuffer(4);
-        is.read(b.array(), 0, 4);
+        new DataInputStream(is).readFully(b.array(), 0, 4);
         length = b.getInt();
         if (length != -1)
         {
             byte[] strByte = new byte[length];
-            is.read(strByte);
+            new DataInputStream(is).readFully(strByte);
             this.adminDesc = new String(strByte);
         }
         else
@@ -260,21 +261,21 @@ public class AssetType extends NetworkManagedObject
             this.adminDesc = null;
         }
         b = getByteBuffer(8);
-        is.read(b.array(), 0, 8);
+        new DataInputStream(is).readFully(b.array(), 0, 8);
         this.createdDate = b.getLong();
         b = getByteBuffer(4);
-        is.read(b.array(), 0, 4);
+        new DataInputStream(is).readFully(b.array(), 0, 4);
         this.dirtyFlag = b.getInt();
         b = getByteBuffer(8);
-        is.read(b.array(), 0, 8);
+        new DataInputStream(is).readFully(b.array(), 0, 8);
         this.modifiedDate = b.getLong();
         b = getByteBuffer(4);
-        is.read(b.array(), 0, 4);
+        new DataInputStream(is).readFully(b.array(), 0, 4);
         length = b.getInt();
         if (length != -1)
         {
             byte[] strByte = new byte[length];
-            is.read(strByte);
+            new DataInputStream(is).readFully(strByte);
             this.objectStatusId = new String(strByte);
         }
         else
@@ -445,6 +446,8 @@ public class AssetType extends NetworkManagedObject
 		{
 			@Override
 			public int compare(AssetType t0, AssetType t1) {
+				if (t0.adminDesc == null || t1.adminDesc == null)
+					return (t0.adminDesc == null ? 0 : 1) - (t1.adminDesc == null ? 0 : 1);
 				return t0.adminDesc.compareTo(t1.adminDesc);
 			}
         });
@@ -613,10 +616,10 @@ public class AssetType extends NetworkManagedObject
 
 					if (fieldName.equals("assetTypeId")) {
 						jt = jParser.nextToken();
-						this.assetTypeId = jParser.getText();
+						this.assetTypeId = (jt == JsonToken.VALUE_NULL ? null : jParser.getText());
 					} else if (fieldName.equals("adminDesc")) {
 						jt = jParser.nextToken();
-						this.adminDesc = jParser.getText();
+						this.adminDesc = (jt == JsonToken.VALUE_NULL ? null : jParser.getText());
 					} else if (fieldName.equals("createdDate")) {
 						jt = jParser.nextToken();
 						this.createdDate = jParser.getLongValue();
@@ -628,7 +631,7 @@ public class AssetType extends NetworkManagedObject
 						this.modifiedDate = jParser.getLongValue();
 					} else if (fieldName.equals("objectStatusId")) {
 						jt = jParser.nextToken();
-						this.objectStatusId = jParser.getText();
+						this.objectStatusId = (jt == JsonToken.VALUE_NULL ? null : jParser.getText());
 					}
 
 				}
@@ -759,7 +762,7 @@ public class AssetType extends NetworkManagedObject
 			return false;
 
 		AssetType o = (AssetType)nmo;
-		return o.assetTypeId.equals(assetTypeId);
+		return o.assetTypeId != null && o.assetTypeId.equals(assetTypeId);
 	}
 
 }

@@ -409,12 +409,14 @@ public class AssetType extends NetworkManagedObject
             cursor.close();
         }
 
-        // Sorting is ascending by adminDesc with case-sensitive String order, so every row read
-        // here needs a non-null adminDesc.
+        // Sorting is ascending by adminDesc with case-sensitive String order; a null adminDesc
+        // sorts first.
         Collections.sort(list, new Comparator<AssetType>() {
             @Override
             public int compare(final AssetType a1, final AssetType a2)
             {
+                if (a1.adminDesc == null || a2.adminDesc == null)
+                    return (a1.adminDesc == null ? 0 : 1) - (a2.adminDesc == null ? 0 : 1);
                 return a1.adminDesc.compareTo(a2.adminDesc);
             }
         });
@@ -546,7 +548,7 @@ public class AssetType extends NetworkManagedObject
                 {
                     case "assetTypeId":
                         token = parser.nextToken();
-                        assetTypeId = parser.getText();
+                        assetTypeId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                         break;
                     case "adminDesc":
                         token = parser.nextToken();
@@ -566,7 +568,7 @@ public class AssetType extends NetworkManagedObject
                         break;
                     case "objectStatusId":
                         token = parser.nextToken();
-                        objectStatusId = parser.getText();
+                        objectStatusId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                         break;
                 }
             }
@@ -745,8 +747,7 @@ public class AssetType extends NetworkManagedObject
         }
 
         AssetType assetType = (AssetType)value;
-        // The other object's assetTypeId must be non-null, since equals is called on it.
-        if (assetType.assetTypeId.equals(this.assetTypeId))
+        if (assetType.assetTypeId != null && assetType.assetTypeId.equals(this.assetTypeId))
         {
             return true;
         }
