@@ -184,7 +184,7 @@ public class BLETIMeasurementDetail extends ManagedObject {
                 }
             }
         };
-        thread.run();
+        thread.start();
     }
 
     public String getMeasFileLocation() {

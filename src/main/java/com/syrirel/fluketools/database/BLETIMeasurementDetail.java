@@ -198,8 +198,8 @@ public class BLETIMeasurementDetail extends ManagedObject {
 
 			}
 		};
-		// run() executes the body on the calling thread.
-		upload.run();
+		// start() runs the body on a new thread, off the caller's thread.
+		upload.start();
 	}
 
 	/**
