@@ -901,7 +901,7 @@ public class CompactMeasurementDetail
                 }
             }
         };
-        thread.run();
+        thread.start();
     }
 
     public void uploadSnapshotData(final FlukeApplication flukeApp, final File snapshotFile, final String receiverTag, final String errorReceiverTag){
@@ -921,7 +921,7 @@ public class CompactMeasurementDetail
                 }
             }
         };
-        thread.run();
+        thread.start();
     }
 
     public void uploadMuseImage(final FlukeApplication flukeApp, final File snapshotFile, final String receiverTag,
@@ -940,7 +940,7 @@ public class CompactMeasurementDetail
                 }
             }
         };
-        thread.run();
+        thread.start();
     }
 
     public void uploadImagerFiles(final FlukeApplication flukeApp, final String imagerFile, final String receiverTag, final String errorReceiverTag) {
@@ -959,7 +959,7 @@ public class CompactMeasurementDetail
                 }
             }
         };
-        thread.run();
+        thread.start();
     }
 
     private File createThumbnail(Resources resources, String imagerFile)
@@ -1190,11 +1190,11 @@ public class CompactMeasurementDetail
     public void readFromStream(InputStream is)
         throws Exception {
         ByteBuffer buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        System.arraycopy(readBytes(is, 4), 0, buf.array(), 0, 4);
         captureTime = buf.getInt();
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        System.arraycopy(readBytes(is, 4), 0, buf.array(), 0, 4);
         int length = buf.getInt();
         // writeToStream writes -1 for null data. Any length of 0 or less reads back as null, so an
         // empty array comes back as null.
@@ -1206,7 +1206,7 @@ public class CompactMeasurementDetail
         }
 
         buf = getByteBuffer(16);
-        is.read(buf.array(), 0, 16);
+        System.arraycopy(readBytes(is, 16), 0, buf.array(), 0, 16);
         long lsb = buf.getLong();
         long msb = buf.getLong();
         // An id is restored only when both halves are nonzero. writeToStream writes zeros for a
@@ -1219,7 +1219,7 @@ public class CompactMeasurementDetail
         }
 
         buf = getByteBuffer(16);
-        is.read(buf.array(), 0, 16);
+        System.arraycopy(readBytes(is, 16), 0, buf.array(), 0, 16);
         lsb = buf.getLong();
         msb = buf.getLong();
         if ((lsb != 0) && (msb != 0)) {

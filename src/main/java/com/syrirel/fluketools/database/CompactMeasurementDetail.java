@@ -41,6 +41,7 @@ import com.dorvalia.util.FileUtils;
 import com.dorvalia.util.UUIDUtils;
 import com.dorvalia.util.XMLDictionaryTransformer;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1184,9 +1185,8 @@ public class CompactMeasurementDetail extends ManagedObject
                 }
             }
         };
-        // run() executes the body on the calling thread, so this call blocks until the upload
-        // calls return.
-        t.run();
+        // start() runs the body on a new thread, so this call returns at once.
+        t.start();
     }
 
     public void uploadSnapshotData(final FlukeApplication app, final File snapshot, final String tag, final String errorTag) {
@@ -1203,8 +1203,8 @@ public class CompactMeasurementDetail extends ManagedObject
             }
         };
 
-        // run() executes the body on the calling thread, not on a new one.
-        t.run();
+        // start() runs the body on a new thread, not on the calling one.
+        t.start();
     }
 
     public void uploadImagerFiles(final FlukeApplication app, final String filePath, final String tag, final String errorTag)
@@ -1223,8 +1223,8 @@ public class CompactMeasurementDetail extends ManagedObject
                 }
             }
         };
-        // run() executes the body on the calling thread, not on a new one.
-        t.run();
+        // start() runs the body on a new thread, not on the calling one.
+        t.start();
     }
 
     public void uploadFile(FlukeApplication app, File imager, File thumbnailImage, String tag, String errorTag)
@@ -1485,20 +1485,23 @@ public class CompactMeasurementDetail extends ManagedObject
     public void readFromStream(InputStream instream)
             throws Exception
     {
+        // readFully waits for every byte, so a stream that returns fewer bytes per read stays in
+        // step.
+        DataInputStream in = new DataInputStream(instream);
         ByteBuffer buffer = this.getByteBuffer(4);
-        instream.read(buffer.array(), 0, 4);
+        in.readFully(buffer.array(), 0, 4);
         int temp = buffer.getInt();
 
         this.captureTime = temp;
         buffer = this.getByteBuffer(4);
-        instream.read(buffer.array(), 0, 4);
+        in.readFully(buffer.array(), 0, 4);
         temp = buffer.getInt();
 
         // A length of 0 also reads back as null, so an empty array does not round-trip.
         if (temp > 0)
         {
             this.captureData = new byte[temp];
-            instream.read(this.captureData);
+            in.readFully(this.captureData);
         }
         else
         {
@@ -1506,7 +1509,7 @@ public class CompactMeasurementDetail extends ManagedObject
         }
 
         buffer = this.getByteBuffer(16);
-        instream.read(buffer.array(), 0, 16);
+        in.readFully(buffer.array(), 0, 16);
 
         long longLeast = buffer.getLong();
         long longMost = buffer.getLong();
@@ -1521,7 +1524,7 @@ public class CompactMeasurementDetail extends ManagedObject
         }
 
         buffer = this.getByteBuffer(16);
-        instream.read(buffer.array(), 0, 16);
+        in.readFully(buffer.array(), 0, 16);
 
         longLeast = buffer.getLong();
         longMost = buffer.getLong();
