@@ -538,7 +538,7 @@ public class CompactMeasurementDetail805FC
 
     public static Date getDate(CompactMeasurementDetail measurementDetail)
     {
-        // Note: the milliseconds field is read but not applied to the date.
+        // Note: the milliseconds field is read and applied to the date.
         short year = getShortAtOffset(measurementDetail.captureData, DATE_OFFSET + YEAR_OFFSET_FROM_DATE);
         short month = getShortAtOffset(measurementDetail.captureData, DATE_OFFSET + MONTH_OFFSET_FROM_DATE);
         short day = getShortAtOffset(measurementDetail.captureData, DATE_OFFSET + DAY_OFFSET_FROM_DATE);
@@ -548,12 +548,12 @@ public class CompactMeasurementDetail805FC
         short msec = getShortAtOffset(measurementDetail.captureData, DATE_OFFSET + MSEC_OFFSET_FROM_DATE);
 
         // A new calendar starts from the current time in the default time zone. set() with six
-        // fields does not touch MILLISECOND, so the returned Date keeps the milliseconds of the
-        // current clock.
+        // fields does not touch MILLISECOND, so it is set from the stored value afterwards.
         GregorianCalendar cal = new GregorianCalendar();
         // Calendar months are zero-based, so a stored month of 1 becomes JANUARY. Out-of-range
         // values are not rejected; the lenient calendar rolls them over into the next field.
         cal.set(year, month - 1, day, hour, minute, second);
+        cal.set(GregorianCalendar.MILLISECOND, msec);
         return cal.getTime();
     }
 

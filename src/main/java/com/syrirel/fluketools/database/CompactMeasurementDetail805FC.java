@@ -391,14 +391,14 @@ public class CompactMeasurementDetail805FC
         short hour = getShortAtOffset(measurementDetail.captureData, offset + HOUR_OFFSET_FROM_DATE);
         short minute = getShortAtOffset(measurementDetail.captureData, offset + MINUTE_OFFSET_FROM_DATE);
         short second = getShortAtOffset(measurementDetail.captureData, offset + SECOND_OFFSET_FROM_DATE);
-        // Milliseconds are read but not used for the date.
-        getShortAtOffset(measurementDetail.captureData, offset + MSEC_OFFSET_FROM_DATE);
+        short msec = getShortAtOffset(measurementDetail.captureData, offset + MSEC_OFFSET_FROM_DATE);
         GregorianCalendar cal = new GregorianCalendar();
         // The month is stored 1-based while Calendar months are 0-based. The calendar is lenient
         // and uses the default time zone, so out-of-range fields roll over; month 13 becomes
-        // January of the next year. set() leaves MILLISECOND untouched, so the returned Date keeps
-        // the millisecond part of the clock at the moment the calendar was created.
+        // January of the next year. set() leaves MILLISECOND untouched, so it is set from the
+        // stored value afterwards.
         cal.set((int) year, month - 1, day, hour, minute, second);
+        cal.set(GregorianCalendar.MILLISECOND, msec);
         return cal.getTime();
     }
 
