@@ -152,14 +152,12 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
 				detailBlocks = 1;
 				// The previous header keeps a reference to this list as its measurementDetail, so
 				// a new list is allocated here instead of clearing the old one.
-				if (mesaurementDetails.size() > 0) {
-					mesaurementDetails = new ArrayList<CompactMeasurementDetail>();
-				}
+				mesaurementDetails = new ArrayList<CompactMeasurementDetail>();
 			}
 			else if (currentBlockData[0] == LOGGING_DETAIL_TAG) {
 				// measurementDetailCount is the number of 18-byte detail blocks announced by the
 				// header; a detail block beyond that count ends the parse with null.
-				if (detailBlocks <= measurementHeader.measurementDetailCount) {
+				if (measurementHeader != null && detailBlocks <= measurementHeader.measurementDetailCount) {
 					details = CompactMeasurementDetail.getLogDataDetails(
 							currentBlockData, measurementHeader, unit);
 					// Each detail block yields two details, and both are kept only when the first
@@ -274,10 +272,11 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
 				db.setTransactionSuccessful();
 			}
 			catch (Exception exe) {
-				// Any failure is only logged. The transaction rolls back because
+				// Any failure is logged and rethrown. The transaction rolls back because
 				// setTransactionSuccessful was not reached, but the headers and notes already
 				// moved in memory stay moved.
 				Log.d(TAG, Log.getStackTraceString(exe));
+				throw new RuntimeException(exe);
 			}
 			finally {
 				db.endTransaction();
@@ -364,6 +363,7 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
 					}
 					else{
 						// use the inbound group
+						group.measurementHeader = new ArrayList<CompactMeasurementHeader>();
 						group.measurementHeader.add(header);
 						group.measurementHeaderCount = 1;
 						group.update(db);
@@ -375,9 +375,10 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
 			}
 		}
 		catch (Exception exe) {
-			// Exceptions are only logged. Because setTransactionSuccessful was not reached, the
-			// transaction rolls back, and the list built so far is still returned.
+			// Exceptions are logged and rethrown. Because setTransactionSuccessful was not
+			// reached, the transaction rolls back.
 			Log.d(TAG, "threw an exception expanding groups", exe);
+			throw new RuntimeException(exe);
 		}
 		finally {
 			// end transaction
@@ -505,9 +506,9 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
 	}
 
 	public static List<CompactMeasurementGroup> parse155File(FlukeApplication flukeApp, String data) {
-		// Each CR and each LF is a separator on its own, so CRLF input yields an empty entry
-		// between lines, and that entry is still passed to parse155XLine.
-		String[] lines = data.split("[\r\n]");
+		// Any run of CR and LF characters is one separator, so CRLF input yields no empty entry
+		// between lines.
+		String[] lines = data.split("[\r\n]+");
 		String[] tokens;
 		List<CompactMeasurementGroup> groupList = new ArrayList<CompactMeasurementGroup>();
 		CompactMeasurementGroup group;
@@ -564,7 +565,7 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
 		CompactMeasurementHeader result = null;
         for (CompactMeasurementHeader cmh : group.measurementHeader) {
         	// Only the first detail of each header decides the match.
-        	CompactMeasurementDetail cmd = cmh.measurementDetail.get(0);
+        	CompactMeasurementDetail cmd = cmh.measurementDetail.isEmpty() ? null : cmh.measurementDetail.get(0);
         	if (cmd != null) {
         		int aggregation155x = CompactMeasurementDetail155x.getAggregation(cmd);
         		if (aggregation155x == aggregrationType.getValue()) {
@@ -1311,7 +1312,7 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
     public String[] getFieldNames(boolean fDeep) {
             String[] fieldNames;      
             if (fDeep) {
-                    fieldNames = new String[16];
+                    fieldNames = new String[15];
                     
                     fieldNames[0] = "measGroupId";
                     fieldNames[1] = "measurementHeaderCount";
@@ -1331,7 +1332,7 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
                     fieldNames[14] = "measurementTests";
             }
             else {
-                    fieldNames = new String[12];
+                    fieldNames = new String[11];
                     fieldNames[0] = "measGroupId";
                     fieldNames[1] = "measurementHeaderCount";
                     fieldNames[2] = "voiceNotesCount";
