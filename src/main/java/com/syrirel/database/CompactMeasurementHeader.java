@@ -376,6 +376,7 @@ public class CompactMeasurementHeader extends NetworkManagedObject
                 powerMeasurementDetail,
                 powerLoggerSessionMeasurementDetail,
                 captureModeId );
+        this.createdDate = modifiedTimeStamp;
         this.userAccountId = flukeApp.getFirstUserId();
         this.powermeasurementDetail = powerMeasurementDetail;
         this.powerLoggerSessionMeasurementDetail = powerLoggerSessionMeasurementDetail;
@@ -454,7 +455,7 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         this.initWithDetailList( flukeApp,
                 measurementList, insulationMeasurementDetail, null, null, captureModeId );
         this.captureDate = TimeUtil.getGMTTimeInMillis();
-        this.deviceId = "25F1A2F0-B98F-11E2-9678-15B654818C3B";
+        this.deviceId = deviceUUID;
         this.userAccountId = flukeApp.getFirstUserId();
     }
 
@@ -481,7 +482,7 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         // The capture date comes from the first detail, so measurementList must be non-empty.
         this.captureDate = CompactMeasurementDetail805FC.getDate( measurementList.get( 0 ) )
                 .getTime();
-        this.deviceId = "25F1A2F0-B98F-11E2-9678-15B654818C3B";
+        this.deviceId = deviceUUID;
         this.phaseNum = PHASE_0;
         this.userAccountId = flukeApp.getFirstUserId();
         MeasurementType measType = MeasurementType.getMeasurementType( measurementTypeList,
@@ -719,7 +720,8 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         this.insulationMeasurementDetail = null;
         this.hudsonMeasurementDetail = null;
         this.powermeasurementDetail = null;
-        this.deviceAddress = "25F1A2F0-B98F-11E2-9678-15B654818C3B";
+        this.deviceId = "25F1A2F0-B98F-11E2-9678-15B654818C3B";
+        this.deviceAddress = deviceTIAddress;
         this.measTypeId = mtypeId;
         this.deviceType = "279FC";
         tiMeasurementDetail.objectStatusId = "5BBB9C16-BC4F-11E2-9678-15B654818C3B";
@@ -927,8 +929,8 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         // Details are written two per line, each as a value and elapsed seconds.
         for( CompactMeasurementDetail detail : measurementDetail ) {
             if( count == 0 ) {
-                // A line is written only after its second detail, so with an odd count the last
-                // detail stays in line and is not written.
+                // A line is written after its second detail; with an odd count the last detail
+                // is written alone after the loop.
                 line = ( quote
                         + detail.valueToString( this.measTypeId, captureModeId ) + quote + TAB
                         + TimeConversion.formatSeconds( detail.captureTime / 1000 ) + TAB );
@@ -942,6 +944,9 @@ public class CompactMeasurementHeader extends NetworkManagedObject
                 line = "";
                 count = 0;
             }
+        }
+        if( count == 1 ) {
+            writer.write( line + lineEnding );
         }
     }
 
@@ -982,8 +987,7 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         // Rebuild header list, retaining only those with measurement details.
         List<CompactMeasurementHeader> output = new ArrayList<CompactMeasurementHeader>( headerList
                 .size() );
-        // A header is kept if any of its detail sources holds data. Hudson details are not
-        // checked, so a header holding only hudson details is dropped.
+        // A header is kept if any of its detail sources, hudson details included, holds data.
         for( CompactMeasurementHeader header : headerList ) {
             if( header.measurementDetail != null && !header.measurementDetail.isEmpty() ) {
                 output.add( header );
@@ -999,6 +1003,9 @@ public class CompactMeasurementHeader extends NetworkManagedObject
                 output.add( header );
             }
             else if( header.bleTiMeasurementDetails != null && !header.bleTiMeasurementDetails.isEmpty() ) {
+                output.add( header );
+            }
+            else if( header.hudsonMeasurementDetail != null && !header.hudsonMeasurementDetail.isEmpty() ) {
                 output.add( header );
             }
         }
@@ -1022,13 +1029,18 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         // Get the test point measurements
         List<CompactMeasurementHeader> measurements = new ArrayList<CompactMeasurementHeader>();
         // The query string runs as given with no bound arguments, and each row also loads its
-        // details. The cursor is not closed here.
+        // details. The cursor is closed once the rows are read.
         Cursor c = db.rawQuery( where, null );
-        c.moveToFirst();
-        while( !c.isAfterLast() ) {
-            CompactMeasurementHeader measHeader = new CompactMeasurementHeader( c, db );
-            measurements.add( measHeader );
-            c.moveToNext();
+        try {
+            c.moveToFirst();
+            while( !c.isAfterLast() ) {
+                CompactMeasurementHeader measHeader = new CompactMeasurementHeader( c, db );
+                measurements.add( measHeader );
+                c.moveToNext();
+            }
+        }
+        finally {
+            c.close();
         }
 
         return measurements;
@@ -2511,9 +2523,12 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         String where = "measHeaderId = ?";
         String idstr = this.measHeaderId;
         String[] whereArgs = { idstr };
-        // The update affects only an existing row. fInsertIfNotExist is not consulted here, so a
-        // missing header row stays missing while child rows and blobs are still written.
-        db.update( tableName, values, where, whereArgs );
+        // The update affects only an existing row. When no row matched and fInsertIfNotExist is
+        // true, the header row is inserted instead.
+        int rowsChanged = db.update( tableName, values, where, whereArgs );
+        if( rowsChanged == 0 && fInsertIfNotExist ) {
+            db.insert( tableName, null, values );
+        }
 
         if( measurementDetail != null && !measurementDetail.isEmpty() ) {
             // go through different types and cast them accordingly
@@ -2679,12 +2694,13 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         }
         dest.writeInt( this.measurementDetailCount );
         if( this.insulationMeasurementDetail != null ) {
-            // The insulation detail is written inline with no presence marker. readFromParcel must
-            // decide from the other fields whether insulation data follows.
+            // A presence marker, 1 or 0, precedes the insulation detail so readFromParcel knows
+            // whether insulation data follows.
+            dest.writeInt( 1 );
             this.insulationMeasurementDetail.writeToParcel( dest, flags );
         }
         else {
-            dest.writeValue( null );
+            dest.writeInt( 0 );
         }
         if( this.powermeasurementDetail != null ) {
             dest.writeList( this.powermeasurementDetail );
@@ -2756,30 +2772,28 @@ public class CompactMeasurementHeader extends NetworkManagedObject
         // Each list is read with its element class's loader so the Parcelable creators for the
         // detail types can be found.
         this.measurementDetail = in.readArrayList( CompactMeasurementDetail.class.getClassLoader() );
-        this.powermeasurementDetail = in.readArrayList( PowerMeasurementDetail.class.getClassLoader() );
-        this.hudsonMeasurementDetail = in.readArrayList( HudsonMeasurementDetail.class.getClassLoader() );
-        this.powerLoggerSessionMeasurementDetail = in.readArrayList( PowerLoggerSessionMeasurementDetail.class
-                .getClassLoader() );
-        this.isStoredDataGroup = in.readInt() == 1;
         this.measurementDetailCount = in.readInt();
-        // There is no marker for insulation, so its presence is inferred. It is read only when the
-        // main, power and power logger lists all came back null and the count is non-zero.
-        if( this.measurementDetail == null && this.measurementDetailCount != 0
-                && this.powermeasurementDetail == null && this.powerLoggerSessionMeasurementDetail == null ) {
+        // A presence marker of 1 means an insulation detail follows; 0 means there is none.
+        if( in.readInt() == 1 ) {
             this.insulationMeasurementDetail = new InsulationMeasurementDetail();
             this.insulationMeasurementDetail.readFromParcel( in );
         }
         else {
             this.insulationMeasurementDetail = null;
         }
+        this.powermeasurementDetail = in.readArrayList( PowerMeasurementDetail.class.getClassLoader() );
+        this.hudsonMeasurementDetail = in.readArrayList( HudsonMeasurementDetail.class.getClassLoader() );
+        this.powerLoggerSessionMeasurementDetail = in.readArrayList( PowerLoggerSessionMeasurementDetail.class
+                .getClassLoader() );
+        this.isStoredDataGroup = in.readInt() == 1;
         this.deviceType = in.readString();
         this.aggregationTypeId = in.readString();
         this.deviceAddress = in.readString();
+        this.bleTiMeasurementDetails = in.readArrayList( BLETIMeasurementDetail.class.getClassLoader() );
         this.createdDate = in.readLong();
         this.dirtyFlag = in.readInt();
         this.modifiedDate = in.readLong();
         this.objectStatusId = in.readString();
-        this.bleTiMeasurementDetails = in.readArrayList( BLETIMeasurementDetail.class.getClassLoader() );
         this.assetId = in.readString();
     }
 

@@ -329,6 +329,7 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
       this.measHeaderId = measHeaderId;
       initWithDetailList(app, null, null, powerMeasurementDetail, powerLoggerSessionMeasurementDetail,
               measurementKeyString);
+      this.createdDate = capturedDate;
       this.userAccountId = app.getFirstUserId();
       // These are assigned after initWithDetailList, so the passed lists are what the header ends
       // with.
@@ -376,12 +377,9 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
       for (CompactMeasurementDetail compactMeasurementDetail : compactMeasurementDetails) {
          compactMeasurementDetail.measDetailId = UUID.randomUUID();
       }
-      // deviceId holds the passed value only while initWithDetailList runs. After that call it is
-      // replaced by the fixed id below.
       this.deviceId = deviceId;
       initWithDetailList(app, compactMeasurementDetails, insulationMeasurementDetail, null, null, measurementKeyString);
       this.captureDate = TimeUtil.getGMTTimeInMillis();
-      this.deviceId = "25F1A2F0-B98F-11E2-9678-15B654818C3B";
       this.userAccountId = app.getFirstUserId();
    }
 
@@ -393,14 +391,11 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
       for (CompactMeasurementDetail compactMeasurementDetail : compactMeasurementDetails) {
          compactMeasurementDetail.measDetailId = UUID.randomUUID();
       }
-      // As in the constructor above, the passed deviceId is visible only during
-      // initWithDetailList.
       this.deviceId = deviceId;
       initWithDetailList(app, compactMeasurementDetails, insulationMeasurementDetail, null, null, measurementKeyString);
       // The capture date comes from the first detail, so an empty list throws
       // IndexOutOfBoundsException.
       this.captureDate = CompactMeasurementDetail805FC.getDate(compactMeasurementDetails.get(0)).getTime();
-      this.deviceId = "25F1A2F0-B98F-11E2-9678-15B654818C3B";
       // Headers built from a unit list always start on phase 0.
       this.phaseNum = PHASE_0;
       this.userAccountId = app.getFirstUserId();
@@ -1092,14 +1087,16 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
         // testpointGUIDSql is pasted straight after "assetId IN", so it must already be a
         // parenthesised, quoted list, such as "('id1','id2')". Results come newest first.
         Cursor measurementHeaderCursor = database.query("MeasurementHeader", measurementHeader.getFieldNames(true), "assetId IN " + testpointGUIDSql, null, null, null, "captureDate DESC", null);
-        for(measurementHeaderCursor.moveToFirst(); !measurementHeaderCursor.isAfterLast() ; measurementHeaderCursor.moveToNext()) {
-            measurementHeader.readFromCursor(measurementHeaderCursor, database);
-            testpointMeasurementHeadetList.add(measurementHeader);
-            measurementHeader = new CompactMeasurementHeader();
-        }
-
-        if(measurementHeaderCursor != null)
+        try {
+            for(measurementHeaderCursor.moveToFirst(); !measurementHeaderCursor.isAfterLast() ; measurementHeaderCursor.moveToNext()) {
+                measurementHeader.readFromCursor(measurementHeaderCursor, database);
+                testpointMeasurementHeadetList.add(measurementHeader);
+                measurementHeader = new CompactMeasurementHeader();
+            }
+        } finally {
+            // Closed also when a row fails to load.
             measurementHeaderCursor.close();
+        }
 
         return testpointMeasurementHeadetList;
     }
@@ -2785,6 +2782,8 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
         out.writeString(deviceId);
         out.writeString(measGroupId);
         out.writeString(phaseNum);
+        // measVersion goes before the detail list, because the reader needs it to pick the branch.
+        out.writeInt(measVersion);
         // This branch must match how readFromCursor picked the detail kind, or the reader gets the
         // wrong list type.
         if (isLogVersion2()) {
@@ -2802,10 +2801,12 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
                 out.writeValue(null);
         }
         out.writeInt(measurementDetailCount);
-        if (insulationMeasurementDetail != null)
+        // A presence marker, 1 or 0, tells the reader whether an insulation detail follows.
+        if (insulationMeasurementDetail != null) {
+            out.writeInt(1);
             insulationMeasurementDetail.writeToParcel(out, flag);
-        else
-            out.writeValue(null);
+        } else
+            out.writeInt(0);
 
         if (powermeasurementDetail != null)
             out.writeList(powermeasurementDetail);
@@ -2844,16 +2845,17 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
         out.writeString(modelName);
         out.writeString(measFile);
 
-        out.writeInt(measVersion);
-
         out.writeString(assetHierarchyDesc);
         out.writeString(containerHierarchyDesc);
 
         out.writeLong(loggingStopTime);
         out.writeInt(loggingInterval);
-        // Unlike the other detail fields, nothing is written when this is null.
-        if (eeveeMeasurementDetail != null)
+        // A presence marker, 1 or 0, tells the reader whether an eevee detail follows.
+        if (eeveeMeasurementDetail != null) {
+            out.writeInt(1);
             eeveeMeasurementDetail.writeToParcel(out, flag);
+        } else
+            out.writeInt(0);
         out.writeString(serialNum);
         out.writeString(measFileName);
         out.writeString(toolSerialNum);
@@ -2896,7 +2898,7 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
 		phaseNum = in.readString();
 		measVersion = in.readInt();
 		// Which detail list is read depends on measVersion, so measVersion must be read before
-		// this branch.
+		// this branch. The order below is the order writeToParcel writes.
 		if(isLogVersion2())
 		{
 			loggingMeasMetaDataDetails = in.readArrayList(LoggingMeasMetaDataDetail.class.getClassLoader());
@@ -2904,33 +2906,13 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
 		}
 		else 
 		{
-			// In the parcel, version 1 carries CompactMeasurementDetail items and any other
-			// version carries LoggingMeasurementDetail items. The stream reader maps versions
-			// differently.
-			if (measVersion == 1)
-			{
-				measurementDetail = in.readArrayList(CompactMeasurementDetail.class.getClassLoader());
-			}
-			else
-			{
-				loggingMeasurementDetail = in.readArrayList(LoggingMeasurementDetail.class.getClassLoader());
-			}
+			measurementDetail = in.readArrayList(CompactMeasurementDetail.class.getClassLoader());
 		}
-		
-		powermeasurementDetail = in.readArrayList(PowerMeasurementDetail.class.getClassLoader());
-		hudsonMeasurementDetail = in.readArrayList(HudsonMeasurementDetail.class.getClassLoader());
-		powerLoggerSessionMeasurementDetail = in.readArrayList(PowerLoggerSessionMeasurementDetail.class.getClassLoader());
-		int temp = in.readInt(); 
-		// Only the value 1 means true. Any other int, including 2 or -1, gives false.
-		isStoredDataGroup = (temp == 1);
 		
 		measurementDetailCount = in.readInt();
 				
-		// The parcel has no presence flag for the insulation detail. It is read only when no
-		// detail list was read and measurementDetailCount is nonzero. eeveeMeasurementDetail and
-		// newLoggingMeasurementDetail have not been read yet at this point, so their prior values
-		// decide the outcome.
-		if(measurementDetail == null && loggingMeasurementDetail == null && measurementDetailCount != 0 && powermeasurementDetail == null && powerLoggerSessionMeasurementDetail == null && eeveeMeasurementDetail == null && newLoggingMeasurementDetail == null && loggingMeasMetaDataDetails == null)
+		// A presence marker of 1 means an insulation detail follows; 0 means there is none.
+		if(in.readInt() == 1)
 		{
 			insulationMeasurementDetail  = new InsulationMeasurementDetail();
 			insulationMeasurementDetail.readFromParcel(in);	
@@ -2940,29 +2922,24 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
 			insulationMeasurementDetail = null;
 		}
 		
-		// This must run after the insulation decision, because it tests the value set just above.
-		// At most one of the insulation and eevee details is read from the parcel.
-		if(measurementDetail == null &&  loggingMeasurementDetail == null && measurementDetailCount != 0 && powermeasurementDetail == null && powerLoggerSessionMeasurementDetail == null && insulationMeasurementDetail == null)
-		{
-			eeveeMeasurementDetail = new EeVeeMeasurementDetail();
-			eeveeMeasurementDetail.readFromParcel(in);
-		}
-		else
-		{
-			eeveeMeasurementDetail = null;
-		}
+		powermeasurementDetail = in.readArrayList(PowerMeasurementDetail.class.getClassLoader());
+		hudsonMeasurementDetail = in.readArrayList(HudsonMeasurementDetail.class.getClassLoader());
+		powerLoggerSessionMeasurementDetail = in.readArrayList(PowerLoggerSessionMeasurementDetail.class.getClassLoader());
+		int temp = in.readInt(); 
+		// Only the value 1 means true. Any other int, including 2 or -1, gives false.
+		isStoredDataGroup = (temp == 1);
 		
 		deviceType = in.readString();
 		aggregationTypeId = in.readString();
 		deviceAddress = in.readString();
+
+		bleTiMeasurementDetails = in.readArrayList(BLETIMeasurementDetail.class.getClassLoader());
 
 		// Base-class fields sit in the middle of the parcel layout, not at the end.
 		createdDate = in.readLong();
 		dirtyFlag = in.readInt();
 		modifiedDate = in.readLong();
 		objectStatusId = in.readString();
-
-		bleTiMeasurementDetails = in.readArrayList(BLETIMeasurementDetail.class.getClassLoader());
 
 		assetId = in.readString();
 		modelName = in.readString();
@@ -2972,6 +2949,17 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
         containerHierarchyDesc = in.readString();
 		loggingStopTime = in.readLong();
 		loggingInterval = in.readInt();
+		
+		// A presence marker of 1 means an eevee detail follows; 0 means there is none.
+		if(in.readInt() == 1)
+		{
+			eeveeMeasurementDetail = new EeVeeMeasurementDetail();
+			eeveeMeasurementDetail.readFromParcel(in);
+		}
+		else
+		{
+			eeveeMeasurementDetail = null;
+		}
 		
 		serialNum = in.readString();
 		
