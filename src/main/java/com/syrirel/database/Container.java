@@ -882,7 +882,7 @@ public Container() {
                             parentIdString = cursor.getString(cursor.getColumnIndex("adminDesc"));
                             String parString =
                                 cursor.getString(cursor.getColumnIndex("parentContainerId"));
-                            if (!parString.equals("null")) {
+                            if (parString != null && !parString.equals("null")) {
                                 parentContainerList.add(parentIdString);
                             }
                             containerId =
@@ -912,7 +912,7 @@ public Container() {
     /**
      * Unlike getParentContainerList, this includes the top container. For the same A under B
      * example it returns [A's adminDesc, B's adminDesc], ordered from the start upward. The walk
-     * stops at the text "null" or at a missing row.
+     * stops at a null id, at the text "null" or at a missing row.
      */
     public static ArrayList<String> getContainerById(SQLiteDatabase db, String containerId) {
         ArrayList<String> parentContainerList = new ArrayList<String>();
@@ -921,7 +921,7 @@ public Container() {
         Cursor cursor = null;
 
         try {
-            while (!containerId.equals("null")) {
+            while (containerId != null && !containerId.equals("null")) {
                     if (cursor != null) {
                         cursor.close();
                     }
