@@ -17,6 +17,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -119,27 +120,38 @@ public class Country extends ManagedObject {
 	public void readFromStream(InputStream is) throws Exception {
 		ByteBuffer buffer;
 		byte[] byteData;
-		buffer = getByteBuffer(4); is.read(buffer.array(),0,4); 
+		buffer = getByteBuffer(4); readStreamFully(is, buffer.array(), 0, 4); 
 		int countryId_nullable = buffer.getInt();
 		if (countryId_nullable != -1) {
 			// Decoding uses the platform default charset, matching getBytes() in writeToStream.
-			byteData = new byte[countryId_nullable]; is.read(byteData); countryId = new String(byteData);
+			byteData = new byte[countryId_nullable]; readStreamFully(is, byteData, 0, byteData.length); countryId = new String(byteData);
 		} else {
 			countryId = null;
 		}
-		buffer = getByteBuffer(4); is.read(buffer.array(),0,4); 
+		buffer = getByteBuffer(4); readStreamFully(is, buffer.array(), 0, 4); 
 		int countryCode_nullable = buffer.getInt();
 		if (countryCode_nullable != -1) {
-			byteData = new byte[countryCode_nullable]; is.read(byteData); countryCode = new String(byteData);
+			byteData = new byte[countryCode_nullable]; readStreamFully(is, byteData, 0, byteData.length); countryCode = new String(byteData);
 		} else {
 			countryCode = null;
 		}
-		buffer = getByteBuffer(4); is.read(buffer.array(),0,4); 
+		buffer = getByteBuffer(4); readStreamFully(is, buffer.array(), 0, 4); 
 		int adminDesc_nullable = buffer.getInt();
 		if (adminDesc_nullable != -1) {
-			byteData = new byte[adminDesc_nullable]; is.read(byteData); adminDesc = new String(byteData);
+			byteData = new byte[adminDesc_nullable]; readStreamFully(is, byteData, 0, byteData.length); adminDesc = new String(byteData);
 		} else {
 			adminDesc = null;
+		}
+	}
+
+	private static void readStreamFully(InputStream is, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = is.read(b, off, len);
+			if (n < 0) {
+				throw new EOFException();
+			}
+			off += n;
+			len -= n;
 		}
 	}
 

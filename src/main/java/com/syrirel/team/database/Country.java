@@ -16,6 +16,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -117,12 +118,12 @@ public class Country extends ManagedObject {
     @Override
     public void readFromStream(InputStream stream) throws Exception {
         ByteBuffer buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(buffer.array(), 0, 4);
         int objectSize = buffer.getInt();
 
         if (objectSize != -1) {
             byte[] stringBuffer = new byte[objectSize];
-            stream.read(stringBuffer);
+            new DataInputStream(stream).readFully(stringBuffer);
             // new String(byte[]) uses the default charset, matching getBytes() in writeToStream;
             // both must change together.
             countryId = new String(stringBuffer);
@@ -131,48 +132,48 @@ public class Country extends ManagedObject {
         }
 
         buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(buffer.array(), 0, 4);
         objectSize = buffer.getInt();
 
         if (objectSize != -1) {
             byte[] stringBuffer = new byte[objectSize];
-            stream.read(stringBuffer);
+            new DataInputStream(stream).readFully(stringBuffer);
             countryCode = new String(stringBuffer);
         } else {
             countryCode = null;
         }
 
         buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(buffer.array(), 0, 4);
         objectSize = buffer.getInt();
 
         if (objectSize != -1) {
             byte[] stringBuffer = new byte[objectSize];
-            stream.read(stringBuffer);
+            new DataInputStream(stream).readFully(stringBuffer);
             adminDesc = new String(stringBuffer);
         } else {
             adminDesc = null;
         }
 
         buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(buffer.array(), 0, 4);
         objectSize = buffer.getInt();
 
         if (objectSize != -1) {
             byte[] stringBuffer = new byte[objectSize];
-            stream.read(stringBuffer);
+            new DataInputStream(stream).readFully(stringBuffer);
             continentCode = new String(stringBuffer);
         } else {
             continentCode = null;
         }
 
         buffer = getByteBuffer(4);
-        stream.read(buffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(buffer.array(), 0, 4);
         objectSize = buffer.getInt();
 
         if (objectSize != -1) {
             byte[] stringBuffer = new byte[objectSize];
-            stream.read(stringBuffer);
+            new DataInputStream(stream).readFully(stringBuffer);
             countryCallingCode = new String(stringBuffer);
         } else {
             countryCallingCode = null;
