@@ -15,6 +15,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -200,173 +201,185 @@ public class CreditCard extends APIResponse
         ByteBuffer sizeBuffer;
         byte[] strData;
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             // Bytes are decoded with the platform default charset, matching the getBytes() call in
             // writeToStream.
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             creditCardId = new String(strData);
         } else {
             creditCardId = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             authorizedToken = new String(strData);
         } else {
             authorizedToken = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             paymentProcessor = new String(strData);
         } else {
             paymentProcessor = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             ccType = new String(strData);
         } else {
             ccType = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             fullName = new String(strData);
         } else {
             fullName = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             expireMonth = new String(strData);
         } else {
             expireMonth = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             expireYear = new String(strData);
         } else {
             expireYear = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             last4Digits = new String(strData);
         } else {
             last4Digits = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             billAddr1 = new String(strData);
         } else {
             billAddr1 = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             billAddr2 = new String(strData);
         } else {
             billAddr2 = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             billCity = new String(strData);
         } else {
             billCity = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             billStateProv = new String(strData);
         } else {
             billStateProv = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             billCountryDistrict = new String(strData);
         } else {
             billCountryDistrict = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             billZipPostal = new String(strData);
         } else {
             billZipPostal = null;
         }
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             billCountryId = new String(strData);
         } else {
             billCountryId = null;
         }
         // Dates have no length prefix, so these 4 bytes are the value itself.
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         ccCreatedDate = sizeBuffer.getInt();
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         ccModifiedDate = sizeBuffer.getInt();
         sizeBuffer = ManagedObject.getByteBuffer(4);
-        is.read(sizeBuffer.array(), 0, 4);
+        readExactly(is, sizeBuffer.array(), 0, 4);
         size = sizeBuffer.getInt();
         if (size != -1) {
             strData = new byte[size];
-            is.read(strData);
+            readExactly(is, strData, 0, strData.length);
             status = new String(strData);
         } else {
             status = null;
+        }
+    }
+
+    private static void readExactly(InputStream is, byte[] b, int off, int len) throws IOException
+    {
+        while (len > 0) {
+            int n = is.read(b, off, len);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            off += n;
+            len -= n;
         }
     }
 

@@ -15,6 +15,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -209,13 +210,13 @@ public class CreditCard extends APIResponse {
         // The byte order of the length comes from the buffer ManagedObject.getByteBuffer returns,
         // so both sides must get their buffers there.
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         // Only -1 maps to null. A length of 0 gives an empty string, which keeps null and "" apart
         // over a round trip.
         if (cnt != -1) {
             byte[] creditCardId = new byte[cnt];
-            inputStream.read(creditCardId);
+            new DataInputStream(inputStream).readFully(creditCardId);
             // Decodes with the platform default charset, the same one getBytes uses in
             // writeToStream.
             this.creditCardId = new String(creditCardId);
@@ -224,148 +225,148 @@ public class CreditCard extends APIResponse {
         }
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] authorizedToken = new byte[cnt];
-            inputStream.read(authorizedToken);
+            new DataInputStream(inputStream).readFully(authorizedToken);
             this.authorizedToken = new String(authorizedToken);
         } else {
             this.authorizedToken = null;
         }
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] paymentProcessor = new byte[cnt];
-            inputStream.read(paymentProcessor);
+            new DataInputStream(inputStream).readFully(paymentProcessor);
             this.paymentProcessor = new String(paymentProcessor);
         } else {
             this.paymentProcessor = null;
         }
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] cctype = new byte[cnt];
-            inputStream.read(cctype);
+            new DataInputStream(inputStream).readFully(cctype);
             this.ccType = new String(cctype);
         } else {
             this.ccType = null;
         }
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] fullName = new byte[cnt];
-            inputStream.read(fullName);
+            new DataInputStream(inputStream).readFully(fullName);
             this.fullName = new String(fullName);
         } else {
             this.fullName = null;
         }
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] expireMonth = new byte[cnt];
-            inputStream.read(expireMonth);
+            new DataInputStream(inputStream).readFully(expireMonth);
             this.expireMonth = new String(expireMonth);
         } else {
             this.expireMonth = null;
         }
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] expireYear = new byte[cnt];
-            inputStream.read(expireYear);
+            new DataInputStream(inputStream).readFully(expireYear);
             this.expireYear = new String(expireYear);
         } else {
             this.expireYear = null;
         }
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] last4Digits = new byte[cnt];
-            inputStream.read(last4Digits);
+            new DataInputStream(inputStream).readFully(last4Digits);
             this.last4Digits = new String(last4Digits);
         } else {
             this.last4Digits = null;
         }
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] billAddr1 = new byte[cnt];
-            inputStream.read(billAddr1);
+            new DataInputStream(inputStream).readFully(billAddr1);
             this.billAddr1 = new String(billAddr1);
         } else {
             this.billAddr1 = null;
         }
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] billAddr2 = new byte[cnt];
-            inputStream.read(billAddr2);
+            new DataInputStream(inputStream).readFully(billAddr2);
             this.billAddr2 = new String(billAddr2);
         } else {
             this.billAddr2 = null;
         }
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] billCity = new byte[cnt];
-            inputStream.read(billCity);
+            new DataInputStream(inputStream).readFully(billCity);
             this.billCity = new String(billCity);
         } else {
             this.billCity = null;
         }
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] billStateProv = new byte[cnt];
-            inputStream.read(billStateProv);
+            new DataInputStream(inputStream).readFully(billStateProv);
             this.billStateProv = new String(billStateProv);
         } else {
             this.billStateProv = null;
         }
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] billCountryDistrict = new byte[cnt];
-            inputStream.read(billCountryDistrict);
+            new DataInputStream(inputStream).readFully(billCountryDistrict);
             this.billCountryDistrict = new String(billCountryDistrict);
         } else {
             this.billCountryDistrict = null;
         }
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] billZipPostal = new byte[cnt];
-            inputStream.read(billZipPostal);
+            new DataInputStream(inputStream).readFully(billZipPostal);
             this.billZipPostal = new String(billZipPostal);
         } else {
             this.billZipPostal = null;
         }
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] billCountryId = new byte[cnt];
-            inputStream.read(billCountryId);
+            new DataInputStream(inputStream).readFully(billCountryId);
             this.billCountryId = new String(billCountryId);
         } else {
             this.billCountryId = null;
@@ -373,19 +374,19 @@ public class CreditCard extends APIResponse {
 
         // The dates have no length prefix: each is exactly 4 bytes holding the int value.
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         this.ccCreatedDate = bBuf.getInt();
 
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         this.ccModifiedDate = bBuf.getInt();
         // status is read last, after the dates, because writeToStream writes it last.
         bBuf = getByteBuffer(4);
-        cnt = inputStream.read(bBuf.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(bBuf.array(), 0, 4);
         cnt = bBuf.getInt();
         if (cnt != -1) {
             byte[] status = new byte[cnt];
-            inputStream.read(status);
+            new DataInputStream(inputStream).readFully(status);
             this.status = new String(status);
         } else {
             this.status = null;
