@@ -758,7 +758,7 @@ public class DataModelConstants {
     public static final String OBJECT_STATUS_ACTIVE = "5BBB9C16-BC4F-11E2-9678-15B654818C3B";
     public static final String OBJECT_STATUS_DELETED = "5BBB9CA2-BC4F-11E2-9678-15B654818C3B";
     public static final String OBJECT_STATUS_INACTIVE = "5BBB9C8E-BC4F-11E2-9678-15B654818C3B";
-    public static final String kColKetMetaDataNotification = " metadata";
+    public static final String kColKetMetaDataNotification = "metadata";
     public static final String kColKeyAPIKey = "apiKey";
     public static final String kColKeyAPIProvider = "apiProvider";
     public static final String kColKeyActualImageLocation = "actualImageLocation";
