@@ -87,7 +87,7 @@ public class DataPoint extends ManagedObject {
 	public static DataPoint getExtra(Intent intent, String strKey) {
 		// The bundle stored under strKey is expected to hold the object under the key "data".
 		Bundle b = intent.getBundleExtra(strKey);
-		return b.getParcelable("data");
+		return (b == null) ? null : b.getParcelable("data");
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class DataPoint extends ManagedObject {
 	 */
 	public static ArrayList<DataPoint> getListExtra(Intent intent, String strKey) {
 		Bundle b = intent.getBundleExtra(strKey);
-		return b.getParcelableArrayList("list");
+		return (b == null) ? null : b.getParcelableArrayList("list");
 	}
 
 	@Override
@@ -153,42 +153,42 @@ public class DataPoint extends ManagedObject {
 		// as a 4-byte length followed by that many bytes, then one byte per flag. This must mirror
 		// writeToStream step for step.
 		ByteBuffer buff = getByteBuffer(8);
-		is.read(buff.array(), 0, 8);
+		readFully(is, buff.array(), 8);
 
 		value = buff.getDouble();
 
 		buff = getByteBuffer(8);
-		is.read(buff.array(), 0, 8);
+		readFully(is, buff.array(), 8);
 		captureTime = buff.getLong();
 
 		buff = getByteBuffer(4);
-		is.read(buff.array(), 0, 4);
+		readFully(is, buff.array(), 4);
 		int nBytes = buff.getInt();
 		// A length of -1 marks null. A length of 0 gives an empty string, not null. For example,
 		// "A1" is stored as length 2 followed by two bytes.
 		if (nBytes != -1) {
 			byte[] byteData = new byte[nBytes];
-			is.read(byteData);
+			readFully(is, byteData, nBytes);
 			alarmId = new String(byteData);
 		} else {
 			alarmId = null;
 		}
 		buff = getByteBuffer(4);
-		is.read(buff.array(), 0, 4);
+		readFully(is, buff.array(), 4);
 		nBytes = buff.getInt();
 		if (nBytes != -1) {
 			byte[] byteData = new byte[nBytes];
-			is.read(byteData);
+			readFully(is, byteData, nBytes);
 			alertTitle = new String(byteData);
 		} else {
 			alertTitle = null;
 		}
 		buff = getByteBuffer(4);
-		is.read(buff.array(), 0, 4);
+		readFully(is, buff.array(), 4);
 		nBytes = buff.getInt();
 		if (nBytes != -1) {
 			byte[] byteData = new byte[nBytes];
-			is.read(byteData);
+			readFully(is, byteData, nBytes);
 			alertBody = new String(byteData);
 		} else {
 			alertBody = null;
@@ -197,6 +197,17 @@ public class DataPoint extends ManagedObject {
 		// Any nonzero byte counts as true here.
 		alertTriggered = ((byte) is.read() == 0) ? false : true;
 		alarmTriggered = ((byte) is.read() == 0) ? false : true;
+	}
+
+	private static void readFully(InputStream is, byte[] data, int len) throws IOException {
+		int off = 0;
+		while (off < len) {
+			int n = is.read(data, off, len - off);
+			if (n < 0) {
+				break;
+			}
+			off += n;
+		}
 	}
 
 	@Override
