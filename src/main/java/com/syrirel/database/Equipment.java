@@ -443,7 +443,7 @@ public class Equipment extends NetworkManagedObject {
         String tableName =  mo.getTableName();
         String[] fields = mo.getFieldNames(false);
         // dirtyFlag 3 marks deleted rows
-        String where = (returnDeleted ? selection : (selection + " AND dirtyFlag <> 3"));      
+        String where = (returnDeleted ? selection : (selection == null ? "dirtyFlag <> 3" : ("(" + selection + ") AND dirtyFlag <> 3")));      
         Cursor cursor = db.query(tableName, fields, where, null, null, null, null, null);
         try {
             cursor.moveToFirst();
