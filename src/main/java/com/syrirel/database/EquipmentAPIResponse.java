@@ -169,9 +169,9 @@ public class  EquipmentAPIResponse extends APIResponse
                 else if (fieldName.equals("status"))
                 {
                     // This moves from the field name to its value token. The text of that token
-                    // becomes status.
+                    // becomes status, and a JSON null leaves status null.
                     jsonToken = jParser.nextToken();
-                    status = jParser.getText();
+                    status = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
             }
 
