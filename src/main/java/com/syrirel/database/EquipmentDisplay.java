@@ -75,9 +75,9 @@ public class EquipmentDisplay extends ManagedObject {
 	 * Each row is the first character of a name, for example "Pump" gives "P", with duplicates
 	 * removed.
 	 */
-	public static final String SELECT_ALPHA_HEADER = "SELECT DISTINCT SUBSTR(adminDesc, 1, 1) FROM " + "Equipment" + " WHERE " + "organizationId" + " = ?";
-	public static final String SELECT_TYPE_HEADER = "SELECT DISTINCT " + "EquipmentTypeId" + " FROM " + "Equipment" + " WHERE " + "organizationId" + " = ?";
-	public static final String SELECT_SEVERITY_HEADER = "SELECT DISTINCT " + "severityId" + " FROM " + "Equipment" + " WHERE " + "organizationId" + " = ?";
+	public static final String SELECT_ALPHA_HEADER = "SELECT DISTINCT SUBSTR(adminDesc, 1, 1) FROM " + "Equipment" + " WHERE " + "organizationId" + " = ?" + " AND " + "dirtyFlag" + " <> 3";
+	public static final String SELECT_TYPE_HEADER = "SELECT DISTINCT " + "EquipmentTypeId" + " FROM " + "Equipment" + " WHERE " + "organizationId" + " = ?" + " AND " + "dirtyFlag" + " <> 3";
+	public static final String SELECT_SEVERITY_HEADER = "SELECT DISTINCT " + "severityId" + " FROM " + "Equipment" + " WHERE " + "organizationId" + " = ?" + " AND " + "dirtyFlag" + " <> 3";
 
 	@FieldName("equipmentId")
 	public String equipmentId;
