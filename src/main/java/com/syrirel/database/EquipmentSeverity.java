@@ -439,27 +439,27 @@ public class EquipmentSeverity extends NetworkManagedObject {
                 String fieldName = jParser.getText();
                 if (fieldName.equals("equipSeverityId")) {
                     jsonToken = jParser.nextToken();
-                    this.equipSeverityId = jParser.getText();
+                    this.equipSeverityId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("severityId")) {
                     jsonToken = jParser.nextToken();
-                    this.severityId = jParser.getText();
+                    this.severityId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("equipmentId")) {
                     jsonToken = jParser.nextToken();
-                    this.equipmentId = jParser.getText();
+                    this.equipmentId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("note")) {
                     jsonToken = jParser.nextToken();
-                    this.note = jParser.getText();
+                    this.note = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("createdBy")) {
                     jsonToken = jParser.nextToken();
-                    this.createdBy = jParser.getText();
+                    this.createdBy = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("modifiedBy")) {
                     jsonToken = jParser.nextToken();
-                    this.modifiedBy = jParser.getText();
+                    this.modifiedBy = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("entryDate")) {
                     jsonToken = jParser.nextToken();
@@ -479,7 +479,7 @@ public class EquipmentSeverity extends NetworkManagedObject {
                 }
                 else if (fieldName.equals("objectStatusId")) {
                     jsonToken = jParser.nextToken();
-                    this.objectStatusId = jParser.getText();
+                    this.objectStatusId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
             }
             else if (jsonToken == JsonToken.START_OBJECT) {
