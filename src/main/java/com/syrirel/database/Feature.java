@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -125,7 +126,7 @@ public class Feature extends ManagedObject{
 
     /* Field: featureId */
     /* Read the length */
-    is.read(lengthBuffer.array(), 0, 4);
+    new DataInputStream(is).readFully(lengthBuffer.array(), 0, 4);
     // Each string is a 4-byte length followed by that many bytes. A length of -1 stands for null,
     // so an empty string (length 0) and null stay distinct. Fields are read in the order
     // writeToStream writes them.
@@ -134,7 +135,7 @@ public class Feature extends ManagedObject{
     /* read the textual value */
     if (nextLength != -1) {
       byte[] strBytes = new byte[nextLength];
-      is.read(strBytes);
+      new DataInputStream(is).readFully(strBytes);
       // This decodes with the platform default charset, the same one getBytes uses in
       // writeToStream, so both sides agree on non-ASCII text.
       featureId = new String(strBytes);
@@ -148,13 +149,13 @@ public class Feature extends ManagedObject{
 
     /* Field: userAccountId */
     /* Read the length */
-    is.read(lengthBuffer.array(), 0, 4);
+    new DataInputStream(is).readFully(lengthBuffer.array(), 0, 4);
     nextLength = lengthBuffer.getInt();
 
     /* read the textual value */
     if (nextLength != -1) {
       byte[] strBytes = new byte[nextLength];
-      is.read(strBytes);
+      new DataInputStream(is).readFully(strBytes);
       userAccountId = new String(strBytes);
     }else{
       userAccountId = null;
@@ -164,13 +165,13 @@ public class Feature extends ManagedObject{
 
     /* Field: adminDesc */
     /* Read the length */
-    is.read(lengthBuffer.array(), 0, 4);
+    new DataInputStream(is).readFully(lengthBuffer.array(), 0, 4);
     nextLength = lengthBuffer.getInt();
 
     /* read the textual value */
     if (nextLength != -1) {
       byte[] strBytes = new byte[nextLength];
-      is.read(strBytes);
+      new DataInputStream(is).readFully(strBytes);
       adminDesc = new String(strBytes);
     }else{
       adminDesc = null;
@@ -435,6 +436,10 @@ public class Feature extends ManagedObject{
     while (true) {
       JsonToken token = reader.nextToken();
 
+      if (token == null) {
+        return false;
+      }
+
       /* A null in place of the object means there is nothing to read */
       if (firstObjectToken && token == JsonToken.VALUE_NULL) {
         return false;
@@ -451,21 +456,21 @@ public class Feature extends ManagedObject{
         case ("featureId"):
           /* value of next token */
           token = reader.nextToken();
-          featureId = reader.getText();
+          featureId = (token == JsonToken.VALUE_NULL) ? null : reader.getText();
         break;
 
 
         case ("adminDesc"):
           /* value of next token */
           token = reader.nextToken();
-          adminDesc = reader.getText();
+          adminDesc = (token == JsonToken.VALUE_NULL) ? null : reader.getText();
         break;
 
 
         case ("userAccountId"):
           /* value of next token */
           token = reader.nextToken();
-          userAccountId = reader.getText();
+          userAccountId = (token == JsonToken.VALUE_NULL) ? null : reader.getText();
         break;
 
         }
@@ -510,7 +515,7 @@ public class Feature extends ManagedObject{
         mo.readFromJson(reader, true);
         objectList.add(mo);
       }
-      else if (nextToken == JsonToken.VALUE_NULL) {
+      else if (nextToken == null || nextToken == JsonToken.VALUE_NULL) {
         break;
       }
       else if (nextToken == JsonToken.END_ARRAY) {
