@@ -14,6 +14,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -115,7 +116,7 @@ public class FeatureToggle extends ManagedObject {
 
     /* Field: featureName */
     /* Read the length */
-    is.read(lengthBuffer.array(), 0, 4);
+    new DataInputStream(is).readFully(lengthBuffer.array(), 0, 4);
     // This uses the same length-prefixed format as writeToStream: a 4-byte length, then the bytes,
     // with -1 for null. featureName comes first, then isFeatureVisible.
     int nextLength = lengthBuffer.getInt();
@@ -123,7 +124,7 @@ public class FeatureToggle extends ManagedObject {
     /* read the textual value */
     if (nextLength != -1) {
       byte[] strBytes = new byte[nextLength];
-      is.read(strBytes);
+      new DataInputStream(is).readFully(strBytes);
       // This uses the platform default charset, matching getBytes in writeToStream.
       featureName = new String(strBytes);
     }else{
@@ -135,13 +136,13 @@ public class FeatureToggle extends ManagedObject {
 
     /* Field: isFeatureVisible */
     /* Read the length */
-    is.read(lengthBuffer.array(), 0, 4);
+    new DataInputStream(is).readFully(lengthBuffer.array(), 0, 4);
     nextLength = lengthBuffer.getInt();
 
     /* read the textual value */
     if (nextLength != -1) {
       byte[] strBytes = new byte[nextLength];
-      is.read(strBytes);
+      new DataInputStream(is).readFully(strBytes);
       isFeatureVisible = new String(strBytes);
     }else{
       isFeatureVisible = null;
@@ -252,7 +253,7 @@ public class FeatureToggle extends ManagedObject {
         else if (fieldName.equals("isVisible")) {
           /* value of next token */
           token = reader.nextToken();
-          isFeatureVisible = reader.getText();
+          isFeatureVisible = token == JsonToken.VALUE_NULL ? null : reader.getText();
         }
 
       } else if (token == JsonToken.START_OBJECT) {
