@@ -14,6 +14,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -131,7 +132,7 @@ public class FeatureToggleResponse extends ManagedObject
         // a null list and 0 means an empty one. Two toggles give the count 2 and then two records.
         byte[] basebuffer = new byte[4];
         ByteBuffer buff = getByteBuffer(basebuffer.length);
-        in.read(buff.array(), 0, basebuffer.length);
+        new DataInputStream(in).readFully(buff.array(), 0, basebuffer.length);
         len = buff.getInt();
         if (len != -1)
         {
