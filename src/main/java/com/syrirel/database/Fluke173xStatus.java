@@ -14,6 +14,7 @@ import com.dorvalia.managedobject.LocalOnly;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
@@ -129,75 +130,75 @@ public class Fluke173xStatus extends com.dorvalia.managedobject.ManagedObject  {
 		int len = 0;
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		new DataInputStream(is).readFully(buf.array(), 0, 4);
 		len = buf.getInt();
 		// A length of -1 marks a null string; 0 comes from an empty string, and both end up null
 		// here.
 		if (len > 0) {
 			buf_b = new byte[len];
-			is.read(buf_b);
+			new DataInputStream(is).readFully(buf_b);
 			statusId = new String(buf_b);
 		} else {
 			statusId = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		new DataInputStream(is).readFully(buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len > 0) {
 			buf_b = new byte[len];
-			is.read(buf_b);
+			new DataInputStream(is).readFully(buf_b);
 			batteryLevel = new String(buf_b);
 		} else {
 			batteryLevel = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		new DataInputStream(is).readFully(buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len > 0) {
 			buf_b = new byte[len];
-			is.read(buf_b);
+			new DataInputStream(is).readFully(buf_b);
 			sessionState = new String(buf_b);
 		} else {
 			sessionState = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		new DataInputStream(is).readFully(buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len > 0) {
 			buf_b = new byte[len];
-			is.read(buf_b);
+			new DataInputStream(is).readFully(buf_b);
 			studyType = new String(buf_b);
 		} else {
 			studyType = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		new DataInputStream(is).readFully(buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len > 0) {
 			buf_b = new byte[len];
-			is.read(buf_b);
+			new DataInputStream(is).readFully(buf_b);
 			topology = new String(buf_b);
 		} else {
 			topology = null;
 		}
 
 		buf = getByteBuffer(4);
-		is.read(buf.array(), 0, 4);
+		new DataInputStream(is).readFully(buf.array(), 0, 4);
 		len = buf.getInt();
 		if (len > 0) {
 			buf_b = new byte[len];
-			is.read(buf_b);
+			new DataInputStream(is).readFully(buf_b);
 			powerMeasDetailId = new String(buf_b);
 		} else {
 			powerMeasDetailId = null;
 		}
 
 		buf = getByteBuffer(8);
-		is.read(buf.array(), 0, 8);
+		new DataInputStream(is).readFully(buf.array(), 0, 8);
 		createdDate = buf.getLong();
 	}
 

@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.ReferenceField;
 
 import fluke.com.flukewifisdk.device.fluke173x.FLKFluke173xData;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -142,70 +143,73 @@ public class Fluke173xStatus extends ManagedObject {
     	int len;
     	byte [] data;
     	ByteBuffer buf = getByteBuffer(4);
+    	// readFully waits for every byte, so a stream that returns fewer bytes per read stays in
+    	// step.
+    	DataInputStream in = new DataInputStream(is);
 
-    	is.read(buf.array(), 0, 4);
+    	in.readFully(buf.array(), 0, 4);
     	len = buf.getInt();
     	// A length of 0 or -1 both give null, so an empty string written out comes back as null.
     	if (len > 0) {
     		data = new byte[len];
-        	is.read(data);
+        	in.readFully(data);
         	// Decoded with the platform default charset, matching getBytes() in writeToStream.
         	statusId = new String(data);
     	} else
     		statusId = null;
     	
     	buf = getByteBuffer(4);
-    	is.read(buf.array(), 0, 4);
+    	in.readFully(buf.array(), 0, 4);
     	len = buf.getInt();
     	if (len > 0) {
     		data = new byte[len];
-        	is.read(data);
+        	in.readFully(data);
         	batteryLevel = new String(data);
     	} else
     		batteryLevel = null;
     	
     	buf = getByteBuffer(4);
-    	is.read(buf.array(), 0, 4);
+    	in.readFully(buf.array(), 0, 4);
     	len = buf.getInt();
     	if (len > 0) {
     		data = new byte[len];
-        	is.read(data);
+        	in.readFully(data);
         	sessionState = new String(data);
     	} else
     		sessionState = null;
     	
     	buf = getByteBuffer(4);
-    	is.read(buf.array(), 0, 4);
+    	in.readFully(buf.array(), 0, 4);
     	len = buf.getInt();
     	if (len > 0) {
     		data = new byte[len];
-        	is.read(data);
+        	in.readFully(data);
         	studyType = new String(data);
     	} else
     		studyType = null;
     	
     	buf = getByteBuffer(4);
-    	is.read(buf.array(), 0, 4);
+    	in.readFully(buf.array(), 0, 4);
     	len = buf.getInt();
     	if (len > 0) {
     		data = new byte[len];
-        	is.read(data);
+        	in.readFully(data);
         	topology = new String(data);
     	} else
     		topology = null;
     	
     	buf = getByteBuffer(4);
-    	is.read(buf.array(), 0, 4);
+    	in.readFully(buf.array(), 0, 4);
     	len = buf.getInt();
     	if (len > 0) {
     		data = new byte[len];
-        	is.read(data);
+        	in.readFully(data);
         	powerMeasDetailId = new String(data);
     	} else
     		powerMeasDetailId = null;
     	
     	buf = getByteBuffer(8);
-    	is.read(buf.array(), 0, 8);
+    	in.readFully(buf.array(), 0, 8);
     	createdDate = buf.getLong();
 	}
 	
