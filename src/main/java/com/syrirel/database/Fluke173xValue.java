@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -210,13 +211,13 @@ public class Fluke173xValue extends ManagedObject {
         int length;
 
         bb = getByteBuffer(4);
-        stream.read(bb.array(), 0, 4);
+        readFullyFromStream(stream, bb.array(), 0, 4);
         length = bb.getInt();
 
         if (length > 0) {
             byte[] bte = new byte[length];
 
-            stream.read(bte);
+            readFullyFromStream(stream, bte, 0, bte.length);
 
             valueId = new String(bte);
         } else {
@@ -224,13 +225,13 @@ public class Fluke173xValue extends ManagedObject {
         }
 
         bb = getByteBuffer(4);
-        stream.read(bb.array(), 0, 4);
+        readFullyFromStream(stream, bb.array(), 0, 4);
         length = bb.getInt();
 
         if (length > 0) {
             byte[] bte = new byte[length];
 
-            stream.read(bte);
+            readFullyFromStream(stream, bte, 0, bte.length);
 
             channel = new String(bte);
         } else {
@@ -238,13 +239,13 @@ public class Fluke173xValue extends ManagedObject {
         }
 
         bb = getByteBuffer(4);
-        stream.read(bb.array(), 0, 4);
+        readFullyFromStream(stream, bb.array(), 0, 4);
         length = bb.getInt();
 
         if (length > 0) {
             byte[] bte = new byte[length];
 
-            stream.read(bte);
+            readFullyFromStream(stream, bte, 0, bte.length);
 
             prefixedPrecision = new String(bte);
         } else {
@@ -252,13 +253,13 @@ public class Fluke173xValue extends ManagedObject {
         }
 
         bb = getByteBuffer(4);
-        stream.read(bb.array(), 0, 4);
+        readFullyFromStream(stream, bb.array(), 0, 4);
         length = bb.getInt();
 
         if (length > 0) {
             byte[] bte = new byte[length];
 
-            stream.read(bte);
+            readFullyFromStream(stream, bte, 0, bte.length);
 
             symbol = new String(bte);
         } else {
@@ -266,13 +267,13 @@ public class Fluke173xValue extends ManagedObject {
         }
 
         bb = getByteBuffer(4);
-        stream.read(bb.array(), 0, 4);
+        readFullyFromStream(stream, bb.array(), 0, 4);
         length = bb.getInt();
 
         if (length > 0) {
             byte[] bte = new byte[length];
 
-            stream.read(bte);
+            readFullyFromStream(stream, bte, 0, bte.length);
 
             prefix = new String(bte);
         } else {
@@ -281,17 +282,17 @@ public class Fluke173xValue extends ManagedObject {
 
         // value has no length prefix. It is the raw 8-byte double, NaN included.
         bb = getByteBuffer(8);
-        stream.read(bb.array(), 0, 8);
+        readFullyFromStream(stream, bb.array(), 0, 8);
         value = bb.getDouble();
 
         bb = getByteBuffer(4);
-        stream.read(bb.array(), 0, 4);
+        readFullyFromStream(stream, bb.array(), 0, 4);
         length = bb.getInt();
 
         if (length > 0) {
             byte[] bte = new byte[length];
 
-            stream.read(bte);
+            readFullyFromStream(stream, bte, 0, bte.length);
 
             typedValuesId = new String(bte);
         } else {
@@ -299,9 +300,20 @@ public class Fluke173xValue extends ManagedObject {
         }
 
         bb = getByteBuffer(8);
-        stream.read(bb.array(), 0, 8);
+        readFullyFromStream(stream, bb.array(), 0, 8);
         createdDate = bb.getLong();
 
+    }
+
+    private static void readFullyFromStream(InputStream stream, byte[] b, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = stream.read(b, off, len);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            off += n;
+            len -= n;
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.ReferenceField;
 
 import fluke.com.flukewifisdk.device.fluke173x.FLKFluke173xData;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,59 +108,62 @@ public class Fluke173xValue extends ManagedObject {
     public void readFromStream(InputStream stream) throws Exception {
         ByteBuffer intBuffer;
         int byteLength;
+        // readFully waits for every byte, so a stream that returns fewer bytes per read stays in
+        // step.
+        DataInputStream in = new DataInputStream(stream);
 
         intBuffer = getByteBuffer(4);
-        stream.read(intBuffer.array(), 0, 4);
+        in.readFully(intBuffer.array(), 0, 4);
         byteLength = intBuffer.getInt();
         // Any length of zero or less reads as null. An empty string, written with length 0,
         // therefore comes back as null, and the -1 null marker lands here too.
         if (byteLength > 0) {
             byte[] bytes = new byte[byteLength];
-            stream.read(bytes);
+            in.readFully(bytes);
             valueId = new String(bytes);
         } else {
             valueId = null;
         }
 
         intBuffer = getByteBuffer(4);
-        stream.read(intBuffer.array(), 0, 4);
+        in.readFully(intBuffer.array(), 0, 4);
         byteLength = intBuffer.getInt();
         if (byteLength > 0) {
             byte[] bytes = new byte[byteLength];
-            stream.read(bytes);
+            in.readFully(bytes);
             channel = new String(bytes);
         } else {
             channel = null;
         }
 
         intBuffer = getByteBuffer(4);
-        stream.read(intBuffer.array(), 0, 4);
+        in.readFully(intBuffer.array(), 0, 4);
         byteLength = intBuffer.getInt();
         if (byteLength > 0) {
             byte[] bytes = new byte[byteLength];
-            stream.read(bytes);
+            in.readFully(bytes);
             prefixedPrecision = new String(bytes);
         } else {
             prefixedPrecision = null;
         }
 
         intBuffer = getByteBuffer(4);
-        stream.read(intBuffer.array(), 0, 4);
+        in.readFully(intBuffer.array(), 0, 4);
         byteLength = intBuffer.getInt();
         if (byteLength > 0) {
             byte[] bytes = new byte[byteLength];
-            stream.read(bytes);
+            in.readFully(bytes);
             symbol = new String(bytes);
         } else {
             symbol = null;
         }
 
         intBuffer = getByteBuffer(4);
-        stream.read(intBuffer.array(), 0, 4);
+        in.readFully(intBuffer.array(), 0, 4);
         byteLength = intBuffer.getInt();
         if (byteLength > 0) {
             byte[] bytes = new byte[byteLength];
-            stream.read(bytes);
+            in.readFully(bytes);
             prefix = new String(bytes);
         } else {
             prefix = null;
@@ -168,22 +172,22 @@ public class Fluke173xValue extends ManagedObject {
         // value sits between prefix and typedValuesId, not at the end beside createdDate. Both
         // sides must keep this order.
         ByteBuffer valueBuffer = getByteBuffer(8);
-        stream.read(valueBuffer.array(), 0, 8);
+        in.readFully(valueBuffer.array(), 0, 8);
         value = valueBuffer.getDouble();
 
         intBuffer = getByteBuffer(4);
-        stream.read(intBuffer.array(), 0, 4);
+        in.readFully(intBuffer.array(), 0, 4);
         byteLength = intBuffer.getInt();
         if (byteLength > 0) {
             byte[] bytes = new byte[byteLength];
-            stream.read(bytes);
+            in.readFully(bytes);
             typedValuesId = new String(bytes);
         } else {
             typedValuesId = null;
         }
 
         ByteBuffer longBuffer = getByteBuffer(8);
-        stream.read(longBuffer.array(), 0, 8);
+        in.readFully(longBuffer.array(), 0, 8);
         createdDate = longBuffer.getLong();
 
     }
