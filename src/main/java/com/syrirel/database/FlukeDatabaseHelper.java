@@ -675,6 +675,7 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
                 String sql = "ALTER TABLE Report ADD column assetIds TYPE string";
                 db.execSQL(sql);
             }
+            cursor.close();
         }
         try {
             ManagedObject.onCreate(db, "ReportContainer", ReportContainer.class);
@@ -2407,36 +2408,36 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
             }
 
             try {
-                mDb.beginTransaction();
+                mDB.beginTransaction();
 
                 // measurement header new columns
-                mDb.execSQL("ALTER TABLE MeasurementHeader ADD COLUMN aggregationTypeId TEXT");
+                mDB.execSQL("ALTER TABLE MeasurementHeader ADD COLUMN aggregationTypeId TEXT");
                 String uuid = FlukeDevice.MEASUREMENT_DETAIL_AGGREGRATION_TYPE.MEASUREMENT_DETAIL_AGGREGRATION_TYPE_DISCRETE.getLabel();
-                mDb.execSQL("UPDATE MeasurementHeader SET aggregationTypeId = ?", new Object[]{uuid});
-                mDb.execSQL("ALTER TABLE MeasurementHeader ADD COLUMN deviceAddress TEXT");
-                mDb.execSQL("ALTER TABLE MeasurementHeader ADD COLUMN phaseNum TEXT");
-                mDb.execSQL("ALTER TABLE MeasurementHeader ADD COLUMN measTestId TEXT");
+                mDB.execSQL("UPDATE MeasurementHeader SET aggregationTypeId = ?", new Object[]{uuid});
+                mDB.execSQL("ALTER TABLE MeasurementHeader ADD COLUMN deviceAddress TEXT");
+                mDB.execSQL("ALTER TABLE MeasurementHeader ADD COLUMN phaseNum TEXT");
+                mDB.execSQL("ALTER TABLE MeasurementHeader ADD COLUMN measTestId TEXT");
 
                 // measurement test table
                 try {
-                    ManagedObject.onCreate(mDb, "MeasurementTest", MeasurementTest.class);
+                    ManagedObject.onCreate(mDB, "MeasurementTest", MeasurementTest.class);
                 } catch (ManagedObjectTypeException e) {
                     Log.e(TAG, "failed to create the measurement test table", e);
                 }
 
                 // test point modified date
-                mDb.execSQL("ALTER TABLE TestPoint ADD COLUMN modifiedDate INTEGER");
-                mDb.execSQL("UPDATE TestPoint set modifiedDate = createdDate");
+                mDB.execSQL("ALTER TABLE TestPoint ADD COLUMN modifiedDate INTEGER");
+                mDB.execSQL("UPDATE TestPoint set modifiedDate = createdDate");
 
                 // get rid of old workOrderDetail table
-                mDb.execSQL("DROP TABLE workOrderDetail");
+                mDB.execSQL("DROP TABLE workOrderDetail");
 
-                mDb.execSQL("CREATE INDEX Equipment_adminDesc_index on Equipment(adminDesc)");
-                mDb.execSQL("CREATE INDEX MeasurementDetail_measHeaderId_index on MeasurementDetail(measHeaderId)");
-                mDb.execSQL("CREATE INDEX MeasurementGroup_dirtyFlag_index on MeasurementGroup(dirtyFlag)");
-                mDb.execSQL("CREATE INDEX MeasurementHeader_dirtyFlag_index on MeasurementHeader(dirtyFlag)");
-                mDb.execSQL("CREATE INDEX TextNote_objectId_index on TextNote(objectId)");
-                mDb.execSQL("CREATE INDEX VoiceNote_objectId_index on VoiceNote(objectId)");
+                mDB.execSQL("CREATE INDEX Equipment_adminDesc_index on Equipment(adminDesc)");
+                mDB.execSQL("CREATE INDEX MeasurementDetail_measHeaderId_index on MeasurementDetail(measHeaderId)");
+                mDB.execSQL("CREATE INDEX MeasurementGroup_dirtyFlag_index on MeasurementGroup(dirtyFlag)");
+                mDB.execSQL("CREATE INDEX MeasurementHeader_dirtyFlag_index on MeasurementHeader(dirtyFlag)");
+                mDB.execSQL("CREATE INDEX TextNote_objectId_index on TextNote(objectId)");
+                mDB.execSQL("CREATE INDEX VoiceNote_objectId_index on VoiceNote(objectId)");
 
                 convertDetailBlobs(mDB);
 
@@ -2492,6 +2493,7 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
             Intent intent = new Intent(ACTION_UPGRADE_PROGRESS);
             intent.putExtra(EXTRA_COUNT, cursorCount);
             intent.putExtra(EXTRA_INDEX, index++);
+            mContext.sendBroadcast(intent);
 
             detailCursor.close();
 
@@ -2546,8 +2548,12 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
             throw new ManagedObjectTypeException(e.getMessage());
         } finally {
             try {
-                bufferedOutputStream.flush();
-                fout.close();
+                if (bufferedOutputStream != null) {
+                    bufferedOutputStream.flush();
+                }
+                if (fout != null) {
+                    fout.close();
+                }
             } catch (IOException e) {
                 Log.e(TAG, "failed to close stream for " + measurementsFile.getAbsolutePath(), e);
             }
@@ -2653,6 +2659,7 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
         while (cursor.moveToNext()) {
             list.add(readReport(cursor.getString(cursor.getColumnIndex("reportId"))));
         }
+        cursor.close();
         return list;
     }
 
@@ -2742,7 +2749,9 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
         try {
             ManagedObject.deleteListFromDatabase(mDb, list);
         } catch (IllegalAccessException e) {
+            Log.e(TAG, "Failed to delete the report list.", e);
         } catch (ManagedObjectTypeException mote) {
+            Log.e(TAG, "Failed to delete the report list.", mote);
         }
     }
 
@@ -2860,6 +2869,7 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
         while (cursor.moveToNext()) {
             list.add(readTextNote(cursor.getString(cursor.getColumnIndex("textNoteId"))));
         }
+        cursor.close();
 
         return list;
     }
@@ -3178,6 +3188,7 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
                 list.add(reportMeasurement);
             }
         }
+        cursor.close();
         return list;
     }
 
@@ -3243,7 +3254,7 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
     private static void fixTestPointNumbers(SQLiteDatabase db) {
         // ref num increment needs to start over if equip changes
 
-        String query = "select testPointId, testPointNum, equipmentId  from TestPoint group by equipmentId";
+        String query = "select testPointId, testPointNum, equipmentId  from TestPoint order by equipmentId";
         Cursor testPointCursor = db.rawQuery(query, null);
         try {
             testPointCursor.moveToFirst();
@@ -3289,8 +3300,8 @@ public class FlukeDatabaseHelper extends SQLiteOpenHelper implements SVLibraryDB
             if (cursor.getColumnIndex(column) == -1) {
                 String sql = "ALTER TABLE " + table + " ADD column " + column + " TYPE " + type;
                 db.execSQL(sql);
-                cursor.close();
             }
+            cursor.close();
         }
     }
 
