@@ -86,12 +86,13 @@ public class FlukeSensorItem implements Parcelable {
     public boolean equals(Object o) {
         FlukeSensorItem sensorItemObject = (FlukeSensorItem) o;
         return this.mSensorData.getSensorModel().equals(sensorItemObject.getSensorData().getSensorModel()) &&
-                this.mAssetId.equals(sensorItemObject.getAssetId());
+                (this.mAssetId == null ? sensorItemObject.getAssetId() == null
+                        : this.mAssetId.equals(sensorItemObject.getAssetId()));
     }
 
     @Override
     public int hashCode() {
-        return new HashCodeBuilder(17, 37).append(mAssetId).append(mSensorData.getSensorId()).toHashCode();
+        return new HashCodeBuilder(17, 37).append(mAssetId).append(mSensorData.getSensorModel()).toHashCode();
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.syrirel.fccm.ui.fc3560.FC3560SensorConfigItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
@@ -195,23 +196,24 @@ public class FlukeSensorItem implements Parcelable, UpdateData {
 
     /**
      * Equality compares sensor model and asset id. The argument must be a FlukeSensorItem, and
-     * this item needs sensor data and a non-null asset id.
+     * this item needs sensor data; two items without an asset id are equal in that part.
      */
     @Override
     public boolean equals(Object obj) {
 
         return (this.mSensorData.getSensorModel().equals(((FlukeSensorItem) obj).getSensorData().getSensorModel())
-                && this.mAssetId.equals(((FlukeSensorItem) obj).getAssetId()));
+                && Objects.equals(this.mAssetId, ((FlukeSensorItem) obj).getAssetId()));
     }
 
     /**
-     * HashCodeBuilder requires odd, non-zero seeds. It combines the asset id and the sensor id.
+     * HashCodeBuilder requires odd, non-zero seeds. It combines the asset id and the sensor model,
+     * the fields equals compares.
      */
     @Override
     public int hashCode() {
         return new HashCodeBuilder(17, 37).
                 append(this.mAssetId).
-                append(this.mSensorData.getSensorId()).
+                append(this.mSensorData.getSensorModel()).
                 toHashCode();
     }
 
