@@ -125,8 +125,7 @@ public class InsulationMeasurementDetail extends ManagedObject
 	 */
 	public InsulationMeasurementDetail(Fluke1587InsulationReading insulationData, String measHeaderId, List<FlukeReading> flukeReadings, String temperatureCompensation)
 	{
-		// mFlukeData is static, so each construction replaces the reading that getReadingUnit
-		// reports for every instance, including ones built earlier.
+		// Keeps this instance's reading for getReadingUnit.
 		mFlukeData = insulationData;
 		
 		insulationMeasDetailId 	= UUID.randomUUID();
@@ -421,20 +420,18 @@ public class InsulationMeasurementDetail extends ManagedObject
         return insulationTestState;
     }
         
-    /** Fluke 1587 data from the most recently constructed instance (shared by all instances). */
-	private static Fluke1587InsulationReading   mFlukeData = null;
+    /** Fluke 1587 data this instance was constructed from, or null when it was loaded. */
+	private Fluke1587InsulationReading   mFlukeData = null;
 	
     /**
-     * Reports BLE_READING_UNIT_NONE when the shared reading carries no raw data.
+     * Reports BLE_READING_UNIT_NONE when this instance has no reading or it carries no raw data.
      */
     public FlukeDevice.BLE_READING_UNIT getReadingUnit()
     { 
         FlukeDevice.BLE_READING_UNIT unit;
-        if (mFlukeData.getData() != null)
+        if (mFlukeData != null  &&  mFlukeData.getData() != null)
         {
-            // Reads 8 bits starting at bit 32 of the raw packet, least significant bit first. This
-            // uses the shared static reading from the most recent construction, not necessarily
-            // this instance's, and it needs a construction to have happened first.
+            // Reads 8 bits starting at bit 32 of the raw packet, least significant bit first.
             int unitInt = BitUtils.getIntLSB(mFlukeData.getData(), 32, 8);
             unit = FlukeDevice.BLE_READING_UNIT.getEnum(unitInt);
         }
@@ -1757,7 +1754,7 @@ public class InsulationMeasurementDetail extends ManagedObject
 		{
 			this.primaryReading = null;
 		}
-		this.primaryMeasDetailId = this.primaryReading.measDetailId;
+		this.primaryMeasDetailId = this.primaryReading != null ? this.primaryReading.measDetailId : null;
 		
 		this.secondaryReading = new MeasurementDetail();
 		if (this.secondaryReading.readFromDatabase(db, this.measHeaderId.toString(), this.primaryMeasDetailId, returnDeleted) == false)

@@ -313,10 +313,9 @@ public class InsulationMeasurementDetail extends ManagedObject {
     }
 
     /**
-     * This field is static, so every instance shares it. The constructor overwrites it, and
-     * getReadingUnit reads the reading from the most recently constructed instance.
+     * The reading this instance was constructed from, for getReadingUnit; null when it was loaded.
      */
-    private static Fluke1587InsulationReading mFlukeData;
+    private Fluke1587InsulationReading mFlukeData;
 
     /**
      * Mapping: Spot is "0", PI is "1", DAR is "2", and any other test is "3".
@@ -358,7 +357,7 @@ public class InsulationMeasurementDetail extends ManagedObject {
      */
     public FlukeDevice.BLE_READING_UNIT getReadingUnit() {
         FlukeDevice.BLE_READING_UNIT result = FlukeDevice.BLE_READING_UNIT.BLE_READING_UNIT_NONE;
-        byte[] data = mFlukeData.getData();
+        byte[] data = mFlukeData != null ? mFlukeData.getData() : null;
         if (data != null) {
             int value = BitUtils.getIntLSB(data, 1 * 32, 8);
             result = FlukeDevice.BLE_READING_UNIT.getEnum(value);
