@@ -15,6 +15,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -114,12 +115,12 @@ public class LoginCredentials extends ManagedObject
 
         byte[] basebuffer = new byte[4];
         ByteBuffer buff = getByteBuffer(basebuffer.length);
-        in.read(buff.array(), 0, basebuffer.length);
+        new DataInputStream(in).readFully(buff.array(), 0, basebuffer.length);
         len = buff.getInt();
         if (len != -1)
         {
             byte[] buffer = new byte[len];
-            in.read(buffer);
+            new DataInputStream(in).readFully(buffer);
             // This decodes with the default charset, matching getBytes() in writeToStream. Both
             // sides must use the same charset.
             mEmail = new String(buffer);
@@ -128,12 +129,12 @@ public class LoginCredentials extends ManagedObject
             mEmail = null;
         // A fresh buffer is needed because getInt already advanced the first one's position.
         buff = getByteBuffer(basebuffer.length);
-        in.read(buff.array(), 0, basebuffer.length);
+        new DataInputStream(in).readFully(buff.array(), 0, basebuffer.length);
         len = buff.getInt();
         if (len != -1)
         {
             byte[] buffer = new byte[len];
-            in.read(buffer);
+            new DataInputStream(in).readFully(buffer);
             mPassword = new String(buffer);
         }
         else
