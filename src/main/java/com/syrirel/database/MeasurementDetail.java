@@ -91,7 +91,7 @@ public class MeasurementDetail extends ManagedObject {
      * The '%s' is filled with String.format. measurementIndex = 0 keeps only the first detail of
      * each header.
      */
-    public static final String SELECT_DETAILS_EQUIPMENT_FMT = "select MeasurementDetail.* from MeasurementDetail, MeasurementHeader, TestPoint, Equipment where MeasurementDetail.measHeaderId = MeasurementHeader.measHeaderId and MeasurementHeader.testPointId = TestPoint.testPointId and TestPoint.equipmentId = '%s' and MeasurementDetail.measurementIndex = 0";
+    public static final String SELECT_DETAILS_EQUIPMENT_FMT = "select MeasurementDetail.* from MeasurementDetail, MeasurementHeader, TestPoint, Equipment where MeasurementDetail.measHeaderId = MeasurementHeader.measHeaderId and MeasurementHeader.testPointId = TestPoint.testPointId and TestPoint.equipmentId = Equipment.equipmentId and TestPoint.equipmentId = '%s' and MeasurementDetail.measurementIndex = 0";
     public static final String SELECT_ALLDETAILS_TESTPOINT_FMT = "select MeasurementDetail.* from MeasurementDetail, MeasurementHeader where MeasurementDetail.measHeaderId = MeasurementHeader.measHeaderId and MeasurementHeader.testPointId = '%s'";
     public static final String SELECT_DETAILS_TESTPOINT_FMT = "select MeasurementDetail.* from MeasurementDetail, MeasurementHeader where MeasurementDetail.measHeaderId = MeasurementHeader.measHeaderId and MeasurementHeader.testPointId = '%s' and MeasurementDetail.measurementIndex = 0";
     public static final String SELECT_DETAILS = "select * from MeasurementDetail where measurementIndex = 0";
@@ -104,7 +104,7 @@ public class MeasurementDetail extends ManagedObject {
      */
     public static final String TESTPOINT_WHERE = "MeasurementDetail.measHeaderId = MeasurementHeader.measHeaderId and MeasurementHeader.testPointId = '%s'";
     public static final String EQUIPMENT_TABLES = "MeasurementDetail, MeasurementHeader, TestPoint, Equipment";
-    public static final String EQUIPMENT_WHERE = "MeasurementDetail.measHeaderId = MeasurementHeader.measHeaderId and MeasurementHeader.testPointId = TestPoint.testPointId and TestPoint.equipmentId = '%s' and MeasurementDetail.measurementIndex = 0";
+    public static final String EQUIPMENT_WHERE = "MeasurementDetail.measHeaderId = MeasurementHeader.measHeaderId and MeasurementHeader.testPointId = TestPoint.testPointId and TestPoint.equipmentId = Equipment.equipmentId and TestPoint.equipmentId = '%s' and MeasurementDetail.measurementIndex = 0";
     public static final String FIRST_DETAIL = "MeasurementDetail.measurementIndex = 0";
 
     public MeasurementDetail() {
@@ -1052,7 +1052,7 @@ public class MeasurementDetail extends ManagedObject {
                 }
             }
         };
-        thread.run();
+        thread.start();
     }
 
 
