@@ -26,7 +26,7 @@ public class MeasurementHistoryGroup extends ManagedObject {
 	
 	public final static String JOIN_HEADER = "MeasurementGroup LEFT JOIN MeasurementHeader ON MeasurementGroup.measGroupId = MeasurementHeader.measGroupId";
 	public final static String JOIN_TESTPOINT = "LEFT JOIN TestPoint ON MeasurementHeader.testPointId = TestPoint.testPointId";
-	public final static String JOIN_ASSET = "LEFT JOIN Asset ON MeasurementHeader.assetId = MeasurementHeader.assetId";
+	public final static String JOIN_ASSET = "LEFT JOIN Asset ON MeasurementHeader.assetId = Asset.assetId";
 	public final static String JOIN_EQUIPMENT = "LEFT JOIN Equipment ON MeasurementGroup.equipmentId = Equipment.equipmentId";
 
 	/**
