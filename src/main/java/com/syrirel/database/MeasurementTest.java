@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.MappingKey;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.Required;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -160,26 +161,26 @@ public class MeasurementTest extends ManagedObject
         int length;
         byte[] strBytes;
         ByteBuffer buf = getByteBuffer(Integer.SIZE/8);
-        is.read(buf.array(), 0, Integer.SIZE/8);
+        readStreamBytes(is, buf.array(), 0, Integer.SIZE/8);
         length = buf.getInt();
         if (length != -1)
         {
             strBytes = new byte[length];
-            is.read(strBytes);
+            readStreamBytes(is, strBytes, 0, strBytes.length);
             measTestId = new String(strBytes);
         }
         else
             measTestId = null;
         buf = getByteBuffer(Integer.SIZE/8);
-        is.read(buf.array(), 0, Integer.SIZE/8);
+        readStreamBytes(is, buf.array(), 0, Integer.SIZE/8);
         testNum = buf.getInt();
         buf = getByteBuffer(Integer.SIZE/8);
-        is.read(buf.array(), 0, Integer.SIZE/8);
+        readStreamBytes(is, buf.array(), 0, Integer.SIZE/8);
         length = buf.getInt();
         if (length != -1)
         {
             strBytes = new byte[length];
-            is.read(strBytes);
+            readStreamBytes(is, strBytes, 0, strBytes.length);
             testDesc = new String(strBytes);
         }
         else
@@ -187,28 +188,40 @@ public class MeasurementTest extends ManagedObject
         byte b = (byte)is.read();
         ramp = b != 0;
         buf = getByteBuffer(Integer.SIZE/8);
-        is.read(buf.array(), 0, Integer.SIZE/8);
+        readStreamBytes(is, buf.array(), 0, Integer.SIZE/8);
         timeLimit = buf.getInt();
         buf = getByteBuffer(Integer.SIZE/8);
-        is.read(buf.array(), 0, Integer.SIZE/8);
+        readStreamBytes(is, buf.array(), 0, Integer.SIZE/8);
         testDuration = buf.getInt();
         buf = getByteBuffer(Integer.SIZE/8);
-        is.read(buf.array(), 0, Integer.SIZE/8);
+        readStreamBytes(is, buf.array(), 0, Integer.SIZE/8);
         testEndReason = buf.getInt();
         buf = getByteBuffer(Long.SIZE/8);
-        is.read(buf.array(), 0, Long.SIZE/8);
+        readStreamBytes(is, buf.array(), 0, Long.SIZE/8);
         createdDate = buf.getLong();
         buf = getByteBuffer(Integer.SIZE/8);
-        is.read(buf.array(), 0, Integer.SIZE/8);
+        readStreamBytes(is, buf.array(), 0, Integer.SIZE/8);
         length = buf.getInt();
         if (length != -1)
         {
             strBytes = new byte[length];
-            is.read(strBytes);
+            readStreamBytes(is, strBytes, 0, strBytes.length);
             objectStatusId = new String(strBytes);
         }
         else
             objectStatusId = null;
+    }
+
+    private static void readStreamBytes(InputStream is, byte[] data, int off, int len) throws IOException
+    {
+        while (len > 0)
+        {
+            int n = is.read(data, off, len);
+            if (n < 0)
+                throw new EOFException();
+            off += n;
+            len -= n;
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.MappingKey;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.Required;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -169,6 +170,7 @@ public class MeasurementTest extends ManagedObject
 	public void
 	readFromStream (InputStream stream) throws Exception
 	{
+		DataInputStream dis = new DataInputStream(stream);
 		ByteBuffer buffer;
 		int length = 0;
 		
@@ -176,30 +178,30 @@ public class MeasurementTest extends ManagedObject
 		// example, "ab" takes 6 bytes and null takes 4. Fields must be read in writeToStream's
 		// order.
 		buffer = getByteBuffer(Integer.SIZE / 8);
-		stream.read(buffer.array(), 0, Integer.SIZE / 8);
+		dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
 		length = buffer.getInt();
 		// A length of -1 restores null, while a length of 0 gives an empty string, so null and ""
 		// stay distinct.
 		if (length != -1)
 		{
 			byte[] data = new byte[length];
-			stream.read(data);
+			dis.readFully(data);
 			this.measTestId = new String (data);
 		}
 		else
 			this.measTestId = null;
 		
 		buffer = getByteBuffer(Integer.SIZE / 8);
-		stream.read(buffer.array(), 0, Integer.SIZE / 8);
+		dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
 	    this.testNum = buffer.getInt();
 	    
 		buffer = getByteBuffer(Integer.SIZE / 8);
-		stream.read(buffer.array(), 0, Integer.SIZE / 8);
+		dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
 		length = buffer.getInt();
 		if (length != -1)
 		{
 			byte[] data = new byte[length];
-			stream.read(data);
+			dis.readFully(data);
 			this.testDesc = new String (data);
 		}
 		else
@@ -210,28 +212,28 @@ public class MeasurementTest extends ManagedObject
 		this.ramp = value != 0;
 
 		buffer = getByteBuffer(Integer.SIZE / 8);
-		stream.read(buffer.array(), 0, Integer.SIZE / 8);
+		dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
 	    this.timeLimit = buffer.getInt();
 
 		buffer = getByteBuffer(Integer.SIZE / 8);
-		stream.read(buffer.array(), 0, Integer.SIZE / 8);
+		dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
 	    this.testDuration = buffer.getInt();
 
 		buffer = getByteBuffer(Integer.SIZE / 8);
-		stream.read(buffer.array(), 0, Integer.SIZE / 8);
+		dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
 	    this.testEndReason= buffer.getInt();
 	    
 		buffer = getByteBuffer(Long.SIZE / 8);
-		stream.read(buffer.array(), 0, Long.SIZE / 8);
+		dis.readFully(buffer.array(), 0, Long.SIZE / 8);
 	    this.createdDate= buffer.getLong();
 
 		buffer = getByteBuffer(Integer.SIZE / 8);
-		stream.read(buffer.array(), 0, Integer.SIZE / 8);
+		dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
 		length = buffer.getInt();
 		if (length != -1)
 		{
 			byte[] data2 = new byte[length];
-			stream.read(data2);
+			dis.readFully(data2);
 			this.objectStatusId = new String (data2);
 		}
 		else
