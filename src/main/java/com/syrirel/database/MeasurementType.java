@@ -22,6 +22,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.FileUtils;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -198,12 +199,12 @@ public class MeasurementType extends ManagedObject
         // measTypeId: String
 
         ByteBuffer buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readStreamBytes(is, buf.array(), 4);
         int _stringLength = buf.getInt();
         // A length of 0 yields an empty string, so only -1 maps to null.
         if (_stringLength != -1) {
             byte[] _stringBuffer = new byte[_stringLength];
-            is.read(_stringBuffer);
+            readStreamBytes(is, _stringBuffer, _stringBuffer.length);
             measTypeId = new String(_stringBuffer);
         }
         else
@@ -212,11 +213,11 @@ public class MeasurementType extends ManagedObject
         // adminDesc: String
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readStreamBytes(is, buf.array(), 4);
         _stringLength = buf.getInt();
         if (_stringLength != -1) {
             byte[] _stringBuffer = new byte[_stringLength];
-            is.read(_stringBuffer);
+            readStreamBytes(is, _stringBuffer, _stringBuffer.length);
             adminDesc = new String(_stringBuffer);
         }
         else
@@ -225,17 +226,17 @@ public class MeasurementType extends ManagedObject
         // baseMultiplier: double
 
         buf = getByteBuffer(8);
-        is.read(buf.array(), 0, 8);
+        readStreamBytes(is, buf.array(), 8);
         baseMultiplier = buf.getDouble();
 
         // symbol: String
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readStreamBytes(is, buf.array(), 4);
         _stringLength = buf.getInt();
         if (_stringLength != -1) {
             byte[] _stringBuffer = new byte[_stringLength];
-            is.read(_stringBuffer);
+            readStreamBytes(is, _stringBuffer, _stringBuffer.length);
             symbol = new String(_stringBuffer);
         }
         else
@@ -244,11 +245,11 @@ public class MeasurementType extends ManagedObject
         // measCategoryId: String
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readStreamBytes(is, buf.array(), 4);
         _stringLength = buf.getInt();
         if (_stringLength != -1) {
             byte[] _stringBuffer = new byte[_stringLength];
-            is.read(_stringBuffer);
+            readStreamBytes(is, _stringBuffer, _stringBuffer.length);
             measCategoryId = new String(_stringBuffer);
         }
         else
@@ -257,11 +258,11 @@ public class MeasurementType extends ManagedObject
         // baseMeasTypeId: String
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readStreamBytes(is, buf.array(), 4);
         _stringLength = buf.getInt();
         if (_stringLength != -1) {
             byte[] _stringBuffer = new byte[_stringLength];
-            is.read(_stringBuffer);
+            readStreamBytes(is, _stringBuffer, _stringBuffer.length);
             baseMeasTypeId = new String(_stringBuffer);
         }
         else
@@ -270,8 +271,18 @@ public class MeasurementType extends ManagedObject
         // baseMeasTypeKey: int
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readStreamBytes(is, buf.array(), 4);
         baseMeasTypeKey = buf.getInt();
+    }
+
+    private static void readStreamBytes(InputStream is, byte[] b, int len) throws IOException {
+        int off = 0;
+        while (off < len) {
+            int n = is.read(b, off, len - off);
+            if (n < 0)
+                throw new EOFException();
+            off += n;
+        }
     }
 
     /**

@@ -26,6 +26,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.FileUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -306,17 +307,18 @@ public class MeasurementType extends ManagedObject {
      */
     @Override
     public void readFromStream(final InputStream stream) throws Exception {
+        DataInputStream dis = new DataInputStream(stream);
         // Stream layout, in order: each string as a 4-byte length followed by that many bytes,
         // with -1 marking null; baseMultiplier as 8 bytes; baseMeasTypeKey as 4 bytes. For
         // example, symbol "V" takes 4 + 1 = 5 bytes, and a null takes 4. An empty string is
         // written with length 0, which is distinct from null.
         ByteBuffer retBuff = getByteBuffer(4);
-        stream.read(retBuff.array(), 0, 4);
+        dis.readFully(retBuff.array(), 0, 4);
         int strLen = retBuff.getInt();
 
         if (strLen != -1) {
             byte[] string = new byte[strLen];
-            stream.read(string);
+            dis.readFully(string);
             measTypeId = new String(string);
         }
         else {
@@ -324,12 +326,12 @@ public class MeasurementType extends ManagedObject {
         }
 
         retBuff = getByteBuffer(4);
-        stream.read(retBuff.array(), 0, 4);
+        dis.readFully(retBuff.array(), 0, 4);
         strLen = retBuff.getInt();
 
         if (strLen != -1) {
             byte[] string = new byte[strLen];
-            stream.read(string);
+            dis.readFully(string);
             adminDesc = new String(string);
         }
         else {
@@ -339,16 +341,16 @@ public class MeasurementType extends ManagedObject {
         // The double sits between adminDesc and symbol, the same position it has in the parcel
         // layout. Reads here must follow writeToStream exactly.
         retBuff = getByteBuffer(8);
-        stream.read(retBuff.array(), 0, 8);
+        dis.readFully(retBuff.array(), 0, 8);
         baseMultiplier = retBuff.getDouble();
 
         retBuff = getByteBuffer(4);
-        stream.read(retBuff.array(), 0, 4);
+        dis.readFully(retBuff.array(), 0, 4);
         strLen = retBuff.getInt();
 
         if (strLen != -1) {
             byte[] string = new byte[strLen];
-            stream.read(string);
+            dis.readFully(string);
             symbol = new String(string);
         }
         else {
@@ -356,12 +358,12 @@ public class MeasurementType extends ManagedObject {
         }
 
         retBuff = getByteBuffer(4);
-        stream.read(retBuff.array(), 0, 4);
+        dis.readFully(retBuff.array(), 0, 4);
         strLen = retBuff.getInt();
 
         if (strLen != -1) {
             byte[] string = new byte[strLen];
-            stream.read(string);
+            dis.readFully(string);
             measCategoryId = new String(string);
         }
         else {
@@ -369,12 +371,12 @@ public class MeasurementType extends ManagedObject {
         }
 
         retBuff = getByteBuffer(4);
-        stream.read(retBuff.array(), 0, 4);
+        dis.readFully(retBuff.array(), 0, 4);
         strLen = retBuff.getInt();
 
         if (strLen != -1) {
             byte[] string = new byte[strLen];
-            stream.read(string);
+            dis.readFully(string);
             baseMeasTypeId = new String(string);
         }
         else {
@@ -382,7 +384,7 @@ public class MeasurementType extends ManagedObject {
         }
 
         retBuff = getByteBuffer(4);
-        stream.read(retBuff.array(), 0, 4);
+        dis.readFully(retBuff.array(), 0, 4);
         baseMeasTypeKey = retBuff.getInt();
     }
 
