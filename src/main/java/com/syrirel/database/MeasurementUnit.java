@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -126,37 +127,47 @@ public class MeasurementUnit extends ManagedObject {
         ByteBuffer buf;
         // alarmTypeId
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readExactly(is, buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             byte[] bytes = new byte[length];
-            is.read(bytes);
+            readExactly(is, bytes, 0, length);
             alarmTypeId = new String(bytes);
         }
         else
             alarmTypeId = null;
         // unitId
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readExactly(is, buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             byte[] bytes = new byte[length];
-            is.read(bytes);
+            readExactly(is, bytes, 0, length);
             unitId = new String(bytes);
         }
         else
             unitId = null;
         // adminDesc
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readExactly(is, buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             byte[] bytes = new byte[length];
-            is.read(bytes);
+            readExactly(is, bytes, 0, length);
             adminDesc = new String(bytes);
         }
         else
             adminDesc = null;
+    }
+
+    private static void readExactly(InputStream is, byte[] b, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = is.read(b, off, len);
+            if (n < 0)
+                throw new EOFException();
+            off += n;
+            len -= n;
+        }
     }
 
     @Override

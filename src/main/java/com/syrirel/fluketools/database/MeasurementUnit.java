@@ -159,37 +159,38 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 	 * decoded with the platform default charset, matching getBytes in writeToStream.
 	 */
 	public void readFromStream(java.io.InputStream stream) throws Exception {
+		java.io.DataInputStream dis = new java.io.DataInputStream(stream);
 
 		int num;
 		java.nio.ByteBuffer buffer;
 		buffer = getByteBuffer(4);
-		num = stream.read(buffer.array(), 0, 4);
+		dis.readFully(buffer.array(), 0, 4);
 		num = buffer.getInt();
 		if (num != -1) {
 			byte data[] = new byte[num];
-			stream.read(data);
+			dis.readFully(data);
 			alarmTypeId = new String(data);
 		} else {
 			alarmTypeId = null;
 		}
 
 		buffer = getByteBuffer(4);
-		num = stream.read(buffer.array(), 0, 4);
+		dis.readFully(buffer.array(), 0, 4);
 		num = buffer.getInt();
 		if (num != -1) {
 			byte data[] = new byte[num];
-			stream.read(data);
+			dis.readFully(data);
 			unitId = new String(data);
 		} else {
 			unitId = null;
 		}
 
 		buffer = getByteBuffer(4);
-		num = stream.read(buffer.array(), 0, 4);
+		dis.readFully(buffer.array(), 0, 4);
 		num = buffer.getInt();
 		if (num != -1) {
 			byte data[] = new byte[num];
-			stream.read(data);
+			dis.readFully(data);
 			adminDesc = new String(data);
 		} else {
 			adminDesc = null;
