@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -188,7 +189,7 @@ public class MemoryNode extends ManagedObject
         if (length != -1)
         {
             strBuf = new byte[length];
-            is.read (strBuf);
+            new DataInputStream (is).readFully (strBuf);
             memoryNode = new String (strBuf);
         }
         else
@@ -201,7 +202,7 @@ public class MemoryNode extends ManagedObject
         if (length != -1)
         {
             strBuf = new byte[length];
-            is.read (strBuf);
+            new DataInputStream (is).readFully (strBuf);
             memoryNodeID = new String (strBuf);
         }
         else
@@ -218,7 +219,7 @@ public class MemoryNode extends ManagedObject
         if (length != -1)
         {
             strBuf = new byte[length];
-            is.read (strBuf);
+            new DataInputStream (is).readFully (strBuf);
             testResultRecordID = new String (strBuf);
         }
         else

@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -141,14 +142,15 @@ public class MemoryNode extends ManagedObject {
 
     @Override
     public void readFromStream(InputStream stream) throws Exception {
+        DataInputStream dis = new DataInputStream(stream);
         ByteBuffer header = getByteBuffer(4);
-        stream.read(header.array(), 0, 4);
+        dis.readFully(header.array(), 0, 4);
         int strLen = header.getInt();
 
         byte[] stringBytes;
         if (strLen != -1) {
             stringBytes = new byte[strLen];
-            stream.read(stringBytes);
+            dis.readFully(stringBytes);
             this.memoryNode = new String(stringBytes);
         } else {
             this.memoryNode = null;
@@ -156,11 +158,11 @@ public class MemoryNode extends ManagedObject {
 
 
         ByteBuffer memoryNodeIdLenByteBuffer = getByteBuffer(4);
-        stream.read(memoryNodeIdLenByteBuffer.array(), 0, 4);
+        dis.readFully(memoryNodeIdLenByteBuffer.array(), 0, 4);
         int memnodeIDLen = memoryNodeIdLenByteBuffer.getInt();
         if (memnodeIDLen != -1) {
             stringBytes = new byte[memnodeIDLen];
-            stream.read(stringBytes);
+            dis.readFully(stringBytes);
             this.memoryNodeID = new String(stringBytes);
         } else {
             this.memoryNodeID = null;
@@ -168,17 +170,17 @@ public class MemoryNode extends ManagedObject {
 
         // createdDate has no null marker and always takes exactly 8 bytes.
         ByteBuffer createdDateByteBuffer = getByteBuffer(8);
-        stream.read(createdDateByteBuffer.array(), 0, 8);
+        dis.readFully(createdDateByteBuffer.array(), 0, 8);
         long createdTime = createdDateByteBuffer.getLong();
         this.createdDate = createdTime;
 
         ByteBuffer trrcIdLengthByteBuffer = getByteBuffer(4);
-        stream.read(trrcIdLengthByteBuffer.array(), 0, 4);
+        dis.readFully(trrcIdLengthByteBuffer.array(), 0, 4);
         int trrcIdLen = trrcIdLengthByteBuffer.getInt();
         String trrcStringId;
         if (trrcIdLen != -1) {
             stringBytes = new byte[trrcIdLen];
-            stream.read(stringBytes);
+            dis.readFully(stringBytes);
             trrcStringId = new String(stringBytes);
             this.testResultRecordID = trrcStringId;
         } else {
