@@ -126,59 +126,60 @@ public class MobileDevice extends ManagedObject {
      * with no length.
      */
     public void readFromStream(java.io.InputStream deserbuff) throws Exception {
+        final java.io.DataInputStream in = new java.io.DataInputStream(deserbuff);
         java.nio.ByteBuffer sizeBuff = getByteBuffer(4);
 
         // Each field reads through a new buffer, because getInt advances the buffer's position.
-        deserbuff.read(sizeBuff.array(), 0, 4);
+        in.readFully(sizeBuff.array(), 0, 4);
         final int mobileDeviceIdLength = sizeBuff.getInt();
         // A length of 0 reads back as an empty string, which stays distinct from null.
         if (mobileDeviceIdLength != -1) {
             final byte[] mobileDeviceIdBytes = new byte[mobileDeviceIdLength];
-            deserbuff.read(mobileDeviceIdBytes);
+            in.readFully(mobileDeviceIdBytes);
             mobileDeviceId = new String(mobileDeviceIdBytes);
         } else {
             mobileDeviceId = null;
         }
 
         sizeBuff = getByteBuffer(4);
-        deserbuff.read(sizeBuff.array(), 0, 4);
+        in.readFully(sizeBuff.array(), 0, 4);
         final int userAccountIdLength = sizeBuff.getInt();
         if (userAccountIdLength != -1) {
             final byte[] userAccountIdBytes = new byte[userAccountIdLength];
-            deserbuff.read(userAccountIdBytes);
+            in.readFully(userAccountIdBytes);
             userAccountId = new String(userAccountIdBytes);
         } else {
             userAccountId = null;
         }
 
         sizeBuff = getByteBuffer(4);
-        deserbuff.read(sizeBuff.array(), 0, 4);
+        in.readFully(sizeBuff.array(), 0, 4);
         final int deviceTokenLength = sizeBuff.getInt();
         if (deviceTokenLength != -1) {
             final byte[] deviceTokenBytes = new byte[deviceTokenLength];
-            deserbuff.read(deviceTokenBytes);
+            in.readFully(deviceTokenBytes);
             deviceToken = new String(deviceTokenBytes);
         } else {
             deviceToken = null;
         }
 
         sizeBuff = getByteBuffer(4);
-        deserbuff.read(sizeBuff.array(), 0, 4);
+        in.readFully(sizeBuff.array(), 0, 4);
         final int devicePlatformIdLength = sizeBuff.getInt();
         if (devicePlatformIdLength != -1) {
             final byte[] devicePlatformIdBytes = new byte[devicePlatformIdLength];
-            deserbuff.read(devicePlatformIdBytes);
+            in.readFully(devicePlatformIdBytes);
             devicePlatformId = new String(devicePlatformIdBytes);
         } else {
             devicePlatformId = null;
         }
 
         sizeBuff = getByteBuffer(4);
-        deserbuff.read(sizeBuff.array(), 0, 4);
+        in.readFully(sizeBuff.array(), 0, 4);
         final int objectStatusIdLength = sizeBuff.getInt();
         if (objectStatusIdLength != -1) {
             final byte[] objectStatusIdBytes = new byte[objectStatusIdLength];
-            deserbuff.read(objectStatusIdBytes);
+            in.readFully(objectStatusIdBytes);
             objectStatusId = new String(objectStatusIdBytes);
         } else {
             objectStatusId = null;
@@ -187,15 +188,15 @@ public class MobileDevice extends ManagedObject {
         // No null marker here because createdDate is a primitive; this read must stay in the same
         // position as the write.
         sizeBuff = getByteBuffer(8);
-        deserbuff.read(sizeBuff.array(), 0, 8);
+        in.readFully(sizeBuff.array(), 0, 8);
         createdDate = sizeBuff.getLong();
 
         sizeBuff = getByteBuffer(4);
-        deserbuff.read(sizeBuff.array(), 0, 4);
+        in.readFully(sizeBuff.array(), 0, 4);
         final int deviceUserIdLength = sizeBuff.getInt();
         if (deviceUserIdLength != -1) {
             final byte[] deviceUserIdBytes = new byte[deviceUserIdLength];
-            deserbuff.read(deviceUserIdBytes);
+            in.readFully(deviceUserIdBytes);
             deviceUserId = new String(deviceUserIdBytes);
         } else {
             deviceUserId = null;
