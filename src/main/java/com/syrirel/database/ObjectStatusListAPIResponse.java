@@ -109,6 +109,8 @@ import java.util.ArrayList;
 		for(;;)
 		{
 		    token = jp.nextToken();
+		    if (token == null)
+		    	break;
 		    if (firstPass)
 		    {
 		    	if (token == JsonToken.VALUE_NULL)
