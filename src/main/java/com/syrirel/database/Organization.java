@@ -17,6 +17,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -92,6 +93,10 @@ public class Organization extends ManagedObject
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			c.close();
+		}
 
 		return OrganizationList;
 	}
@@ -153,6 +158,16 @@ public class Organization extends ManagedObject
 		return moList;
 	}
 
+	private static void readExactly(InputStream is, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = is.read(b, off, len);
+			if (n < 0)
+				throw new EOFException();
+			off += n;
+			len -= n;
+		}
+	}
+
 	@Override
 	public void readFromStream(InputStream is) throws Exception {
 		int length = 0;
@@ -161,54 +176,54 @@ public class Organization extends ManagedObject
 
 		// Each string is a 4-byte length followed by that many bytes, with -1 standing for null,
 		// so this order must match writeToStream field for field.
-		buf = getByteBuffer(4); is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(4); readExactly(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			strBytes = new byte[length];
-			is.read(strBytes);
+			readExactly(is, strBytes, 0, length);
 			adminDesc = new String(strBytes);
 		} else
 			adminDesc = null;
 		// Both dates take a fixed 8 bytes with no length prefix.
-		buf = getByteBuffer(8); is.read(buf.array(), 0, 8); createdDate = buf.getLong();
-		buf = getByteBuffer(8); is.read(buf.array(), 0, 8); modifiedDate = buf.getLong();
-		buf = getByteBuffer(4); is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(8); readExactly(is, buf.array(), 0, 8); createdDate = buf.getLong();
+		buf = getByteBuffer(8); readExactly(is, buf.array(), 0, 8); modifiedDate = buf.getLong();
+		buf = getByteBuffer(4); readExactly(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			strBytes = new byte[length];
-			is.read(strBytes);
+			readExactly(is, strBytes, 0, length);
 			name = new String(strBytes);
 		} else
 			name = null;
-		buf = getByteBuffer(4); is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(4); readExactly(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			strBytes = new byte[length];
-			is.read(strBytes);
+			readExactly(is, strBytes, 0, length);
 			organizationId = new String(strBytes);
 		} else
 			organizationId = null;
-		buf = getByteBuffer(4); is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(4); readExactly(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			strBytes = new byte[length];
-			is.read(strBytes);
+			readExactly(is, strBytes, 0, length);
 			statusId = new String(strBytes);
 		} else
 			statusId = null;
-		buf = getByteBuffer(4); is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(4); readExactly(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			strBytes = new byte[length];
-			is.read(strBytes);
+			readExactly(is, strBytes, 0, length);
 			registrationCode = new String(strBytes);
 		} else
 			registrationCode = null;
-		buf = getByteBuffer(4); is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(4); readExactly(is, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1) {
 			strBytes = new byte[length];
-			is.read(strBytes);
+			readExactly(is, strBytes, 0, length);
 			orgDesc = new String(strBytes);
 		} else
 			orgDesc = null;

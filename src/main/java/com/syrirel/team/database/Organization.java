@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -71,6 +72,9 @@ public class Organization extends ManagedObject
             } catch (ManagedObjectTypeException e) {
                 e.printStackTrace();
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return list;
@@ -218,13 +222,13 @@ public class Organization extends ManagedObject
 
         // adminDesc
         buffer = getByteBuffer(4);
-		in.read(buffer.array(), 0, 4);
+		new DataInputStream(in).readFully(buffer.array(), 0, 4);
 		int length = buffer.getInt();
 		if (length != -1)
 		{
 			// A length of 0 gives an empty string, not null.
 			byte[] contents = new byte[length];
-			in.read(contents);
+			new DataInputStream(in).readFully(contents);
 			this.adminDesc = new String(contents);
 		}
 		else
@@ -232,22 +236,22 @@ public class Organization extends ManagedObject
 
         // createdDate
         buffer = getByteBuffer(8);
-		in.read(buffer.array(), 0, 8);
+		new DataInputStream(in).readFully(buffer.array(), 0, 8);
 		this.createdDate = buffer.getLong();
 
         // modifiedDate
         buffer = getByteBuffer(8);
-		in.read(buffer.array(), 0, 8);
+		new DataInputStream(in).readFully(buffer.array(), 0, 8);
 		this.modifiedDate = buffer.getLong();
 
         // name
         buffer = getByteBuffer(4);
-		in.read(buffer.array(), 0, 4);
+		new DataInputStream(in).readFully(buffer.array(), 0, 4);
 		length = buffer.getInt();
 		if (length != -1)
 		{
 			byte[] contents = new byte[length];
-			in.read(contents);
+			new DataInputStream(in).readFully(contents);
 			this.name = new String(contents);
 		}
 		else
@@ -255,12 +259,12 @@ public class Organization extends ManagedObject
 
         // organizationId
         buffer = getByteBuffer(4);
-		in.read(buffer.array(), 0, 4);
+		new DataInputStream(in).readFully(buffer.array(), 0, 4);
 		length = buffer.getInt();
 		if (length != -1)
 		{
 			byte[] contents = new byte[length];
-			in.read(contents);
+			new DataInputStream(in).readFully(contents);
 			this.organizationId = new String(contents);
 		}
 		else
@@ -268,12 +272,12 @@ public class Organization extends ManagedObject
 
         // statusId
         buffer = getByteBuffer(4);
-		in.read(buffer.array(), 0, 4);
+		new DataInputStream(in).readFully(buffer.array(), 0, 4);
 		length = buffer.getInt();
 		if (length != -1)
 		{
 			byte[] contents = new byte[length];
-			in.read(contents);
+			new DataInputStream(in).readFully(contents);
 			this.statusId = new String(contents);
 		}
 		else
@@ -281,12 +285,12 @@ public class Organization extends ManagedObject
 
         // registrationCode
         buffer = getByteBuffer(4);
-		in.read(buffer.array(), 0, 4);
+		new DataInputStream(in).readFully(buffer.array(), 0, 4);
 		length = buffer.getInt();
 		if (length != -1)
 		{
 			byte[] contents = new byte[length];
-			in.read(contents);
+			new DataInputStream(in).readFully(contents);
 			this.registrationCode = new String(contents);
 		}
 		else
@@ -294,12 +298,12 @@ public class Organization extends ManagedObject
 
         // orgDesc
         buffer = getByteBuffer(4);
-		in.read(buffer.array(), 0, 4);
+		new DataInputStream(in).readFully(buffer.array(), 0, 4);
 		length = buffer.getInt();
 		if (length != -1)
 		{
 			byte[] contents = new byte[length];
-			in.read(contents);
+			new DataInputStream(in).readFully(contents);
 			this.orgDesc = new String(contents);
 		}
 		else
