@@ -16,6 +16,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.StatusCode;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -109,7 +110,7 @@ public class OrganizationAPIResponse extends ManagedObject {
 
         // Read Organization
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        new DataInputStream(is).readFully(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             // A count of 0 gives an empty list, not null, so empty and null survive a round trip
@@ -126,11 +127,11 @@ public class OrganizationAPIResponse extends ManagedObject {
 
         // Read status
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        new DataInputStream(is).readFully(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             strBytes = new byte[length];
-            is.read(strBytes);
+            new DataInputStream(is).readFully(strBytes);
             // This decodes with the platform default charset, which is the same one getBytes uses
             // in writeToStream.
             status = new String(strBytes);

@@ -16,6 +16,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.StatusCode;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -105,7 +106,7 @@ public class OrganizationAPIResponse extends APIResponse implements Parcelable {
         // example, two organizations and status "OK" give count 2, two records, length 2 and two
         // bytes. This layout must mirror writeToStream.
         ByteBuffer byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(byteBuffer.array(), 0, 4);
         int size = byteBuffer.getInt();
         if (size != -1) {
             organization = new ArrayList<Organization>(size);
@@ -120,11 +121,11 @@ public class OrganizationAPIResponse extends APIResponse implements Parcelable {
         // The previous buffer was already read past by getInt, so another one is requested for the
         // status length.
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(byteBuffer.array(), 0, 4);
         int length = byteBuffer.getInt();
         if (length != -1) {
             byte[] data = new byte[length];
-            stream.read(data);
+            new DataInputStream(stream).readFully(data);
             status = new String(data);
         } else {
             status = null;
