@@ -15,6 +15,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -104,11 +105,11 @@ public class PostEmailForResetPsswd extends ManagedObject {
 
         // Read email
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        new DataInputStream(is).readFully(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             strBytes = new byte[length];
-            is.read(strBytes);
+            new DataInputStream(is).readFully(strBytes);
             mEmail = new String(strBytes);
         }else {
             mEmail = null;

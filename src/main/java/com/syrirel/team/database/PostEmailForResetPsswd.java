@@ -14,6 +14,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -86,11 +87,11 @@ public class PostEmailForResetPsswd extends ManagedObject implements Parcelable 
     @Override
     public void readFromStream(InputStream stream) throws Exception {
         ByteBuffer byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(byteBuffer.array(), 0, 4);
         int length = byteBuffer.getInt();
         if (length != -1) {
             byte[] data = new byte[length];
-            stream.read(data);
+            new DataInputStream(stream).readFully(data);
             mEmail = new String(data);
         } else {
             mEmail = null;
