@@ -630,7 +630,7 @@ public class PowerLoggerSessionMeasurementDetail extends ManagedObject {
 	 */
 	public PowerLoggerSessionMeasurementDetail(Fluke173xSessionDetail data, MeasurementDetail detail, String measHeaderId, long createdDate) {
 		this.measHeaderId = measHeaderId;
-		this.createdDate = (int) createdDate;
+		this.createdDate = createdDate;
 		powerSessionMeasDetailId = UUID.randomUUID().toString();
 		sessionName = data.getmSession().getmSessionName();
 		sessionDescription = data.getmSession().getmDescription();

@@ -122,7 +122,7 @@ public class PowerLoggerSessionMeasurementDetail extends ManagedObject {
     // null, since every session field is read from it.
     public PowerLoggerSessionMeasurementDetail(FLKFluke173xSessionDetail sessionDetail, MeasurementDetail measurementDetail, String measHeaderId, long timestamp){
         this.measHeaderId = measHeaderId;
-        this.createdDate = (int)timestamp;
+        this.createdDate = timestamp;
         this.powerSessionMeasDetailId = UUID.randomUUID().toString();
         this.sessionName = sessionDetail.getSession().getSessionName();
         this.sessionDescription = sessionDetail.getSession().getDescription();
