@@ -15,6 +15,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -163,22 +164,22 @@ public class ProductPrice extends APIResponse {
                     // nextToken moves onto the value, so getText returns the value rather than the
                     // field name.
                     jsonToken = jParser.nextToken();
-                    productPriceId = jParser.getText();
+                    productPriceId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 } else if (fieldName.equals("productId")) {
                     jsonToken = jParser.nextToken();
-                    productId = jParser.getText();
+                    productId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 } else if (fieldName.equals("countryId")) {
                     jsonToken = jParser.nextToken();
-                    countryId = jParser.getText();
+                    countryId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 } else if (fieldName.equals("price")) {
                     jsonToken = jParser.nextToken();
-                    price = jParser.getText();
+                    price = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 } else if (fieldName.equals("currencyCode")) {
                     jsonToken = jParser.nextToken();
-                    currencyCode = jParser.getText();
+                    currencyCode = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 } else if (fieldName.equals("objectStatusId")) {
                     jsonToken = jParser.nextToken();
-                    objectStatusId = jParser.getText();
+                    objectStatusId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 } else if (fieldName.equals("createdDate")) {
                     jsonToken = jParser.nextToken();
                     createdDate = jParser.getDoubleValue();
@@ -187,7 +188,7 @@ public class ProductPrice extends APIResponse {
                     modifiedDate = jParser.getDoubleValue();
                 } else if (fieldName.equals("status")) {
                     jsonToken = jParser.nextToken();
-                    status = jParser.getText();
+                    status = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
             } else {
                 if (jsonToken == JsonToken.START_OBJECT) objectDepth++;
@@ -308,10 +309,10 @@ public class ProductPrice extends APIResponse {
         // Each string field is a 4-byte length followed by that many bytes. A length of -1 means
         // null and no bytes follow, while 0 gives an empty string. Fields must be read in exactly
         // the order writeToStream writes them.
-        is.read(bb.array(), 0, 4);
+        readBytesFully(is, bb.array(), 0, 4);
         if ((fieldLen = bb.getInt()) != -1) {
             byte[] byteArray = new byte[fieldLen];
-            is.read(byteArray);
+            readBytesFully(is, byteArray, 0, byteArray.length);
             // Decoded with the platform default charset, matching getBytes() in writeToStream, so
             // both sides must keep using the same charset.
             productPriceId = new String(byteArray);
@@ -321,10 +322,10 @@ public class ProductPrice extends APIResponse {
 
         // productId
         bb = ManagedObject.getByteBuffer(4);
-        is.read(bb.array(), 0, 4);
+        readBytesFully(is, bb.array(), 0, 4);
         if ((fieldLen = bb.getInt()) != -1) {
             byte[] byteArray = new byte[fieldLen];
-            is.read(byteArray);
+            readBytesFully(is, byteArray, 0, byteArray.length);
             productId = new String(byteArray);
         } else {
             productId = null;
@@ -332,10 +333,10 @@ public class ProductPrice extends APIResponse {
 
         // countryId
         bb = ManagedObject.getByteBuffer(4);
-        is.read(bb.array(), 0, 4);
+        readBytesFully(is, bb.array(), 0, 4);
         if ((fieldLen = bb.getInt()) != -1) {
             byte[] byteArray = new byte[fieldLen];
-            is.read(byteArray);
+            readBytesFully(is, byteArray, 0, byteArray.length);
             countryId = new String(byteArray);
         } else {
             countryId = null;
@@ -343,10 +344,10 @@ public class ProductPrice extends APIResponse {
 
         // price
         bb = ManagedObject.getByteBuffer(4);
-        is.read(bb.array(), 0, 4);
+        readBytesFully(is, bb.array(), 0, 4);
         if ((fieldLen = bb.getInt()) != -1) {
             byte[] byteArray = new byte[fieldLen];
-            is.read(byteArray);
+            readBytesFully(is, byteArray, 0, byteArray.length);
             price = new String(byteArray);
         } else {
             price = null;
@@ -354,10 +355,10 @@ public class ProductPrice extends APIResponse {
 
         // currencyCode
         bb = ManagedObject.getByteBuffer(4);
-        is.read(bb.array(), 0, 4);
+        readBytesFully(is, bb.array(), 0, 4);
         if ((fieldLen = bb.getInt()) != -1) {
             byte[] byteArray = new byte[fieldLen];
-            is.read(byteArray);
+            readBytesFully(is, byteArray, 0, byteArray.length);
             currencyCode = new String(byteArray);
         } else {
             currencyCode = null;
@@ -365,10 +366,10 @@ public class ProductPrice extends APIResponse {
 
         // objectStatusId
         bb = ManagedObject.getByteBuffer(4);
-        is.read(bb.array(), 0, 4);
+        readBytesFully(is, bb.array(), 0, 4);
         if ((fieldLen = bb.getInt()) != -1) {
             byte[] byteArray = new byte[fieldLen];
-            is.read(byteArray);
+            readBytesFully(is, byteArray, 0, byteArray.length);
             objectStatusId = new String(byteArray);
         } else {
             objectStatusId = null;
@@ -376,25 +377,35 @@ public class ProductPrice extends APIResponse {
 
         // createdDate
         bb = ManagedObject.getByteBuffer(8);
-        is.read(bb.array(), 0, 8);
+        readBytesFully(is, bb.array(), 0, 8);
         createdDate = bb.getDouble();
 
         // modifiedDate
         bb = ManagedObject.getByteBuffer(8);
-        is.read(bb.array(), 0, 8);
+        readBytesFully(is, bb.array(), 0, 8);
         modifiedDate = bb.getDouble();
 
         // status
         bb = ManagedObject.getByteBuffer(4);
-        is.read(bb.array(), 0, 4);
+        readBytesFully(is, bb.array(), 0, 4);
         if ((fieldLen = bb.getInt()) != -1) {
             byte[] byteArray = new byte[fieldLen];
-            is.read(byteArray);
+            readBytesFully(is, byteArray, 0, byteArray.length);
             status = new String(byteArray);
         } else {
             status = null;
         }
     } // readFromStream
+
+    // Reads exactly len bytes into b starting at off, or throws EOFException if the stream ends first
+    private static void readBytesFully(InputStream is, byte[] b, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = is.read(b, off, len);
+            if (n < 0) throw new EOFException();
+            off += n;
+            len -= n;
+        }
+    }
 
     @Override
     public void writeToStream(OutputStream os) throws Exception {

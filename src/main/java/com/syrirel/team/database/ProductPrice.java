@@ -13,6 +13,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.syrirel.database.APIResponse;
 import com.dorvalia.managedobject.FieldName;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -138,14 +139,14 @@ public class ProductPrice extends APIResponse
 		String lin;
 		ByteBuffer b;
 		b = getByteBuffer(4);
-		is.read(b.array(), 0, 4);
+		new DataInputStream(is).readFully(b.array(), 0, 4);
 		// read length; -1 marks a null string
 		int len = b.getInt();
 		if (len != -1)
 		{
 			// read actual data
 			byte[] buffer = new byte[len];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			// Decodes with the default charset, matching getBytes() in writeToStream; both sides
 			// must change together.
 			lin = new String(buffer);
@@ -155,14 +156,14 @@ public class ProductPrice extends APIResponse
 			productPriceId = null;
 
 		b = getByteBuffer(4);
-		is.read(b.array(), 0, 4);
+		new DataInputStream(is).readFully(b.array(), 0, 4);
 		// read length
 		len = b.getInt();
 		if (len != -1)
 		{
 			// read actual data
 			byte[] buffer = new byte[len];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			lin = new String(buffer);
 			productId = lin;
 		}
@@ -170,14 +171,14 @@ public class ProductPrice extends APIResponse
 			productId = null;
 
 		b = getByteBuffer(4);
-		is.read(b.array(), 0, 4);
+		new DataInputStream(is).readFully(b.array(), 0, 4);
 		// read length
 		len = b.getInt();
 		if (len != -1)
 		{
 			// read actual data
 			byte[] buffer = new byte[len];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			lin = new String(buffer);
 			countryId = lin;
 		}
@@ -185,14 +186,14 @@ public class ProductPrice extends APIResponse
 			countryId = null;
 
 		b = getByteBuffer(4);
-		is.read(b.array(), 0, 4);
+		new DataInputStream(is).readFully(b.array(), 0, 4);
 		// read length
 		len = b.getInt();
 		if (len != -1)
 		{
 			// read actual data
 			byte[] buffer = new byte[len];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			lin = new String(buffer);
 			price = lin;
 		}
@@ -200,14 +201,14 @@ public class ProductPrice extends APIResponse
 			price = null;
 
 		b = getByteBuffer(4);
-		is.read(b.array(), 0, 4);
+		new DataInputStream(is).readFully(b.array(), 0, 4);
 		// read length
 		 len = b.getInt();
 		if (len != -1)
 		{
 			// read actual data
 			byte[] buffer = new byte[len];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			lin = new String(buffer);
 			currencyCode = lin;
 		}
@@ -215,14 +216,14 @@ public class ProductPrice extends APIResponse
 			currencyCode = null;
 		
 		b = getByteBuffer(4);
-		is.read(b.array(), 0, 4);
+		new DataInputStream(is).readFully(b.array(), 0, 4);
 		// read length
 		len = b.getInt();
 		if (len != -1)
 		{
 			// read actual data
 			byte[] buffer = new byte[len];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			lin = new String(buffer);
 			objectStatusId = lin;
 		}
@@ -231,22 +232,22 @@ public class ProductPrice extends APIResponse
 		
 		// The doubles carry no length prefix and always take exactly 8 bytes each.
 		b = getByteBuffer(8);
-		is.read(b.array(), 0, 8);
+		new DataInputStream(is).readFully(b.array(), 0, 8);
 		createdDate = b.getDouble();
 
 		b = getByteBuffer(8);
-		is.read(b.array(), 0, 8);
+		new DataInputStream(is).readFully(b.array(), 0, 8);
 		modifiedDate = b.getDouble();
 		
 		b = getByteBuffer(4);
-		is.read(b.array(), 0, 4);
+		new DataInputStream(is).readFully(b.array(), 0, 4);
 		// read length
 		len = b.getInt();
 		if (len != -1)
 		{
 			// read actual data
 			byte[] buffer = new byte[len];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			lin = new String(buffer);
 			status = lin;
 		}
@@ -519,32 +520,32 @@ public class ProductPrice extends APIResponse
 
 					case "productPriceId":
 						token = parser.nextToken();
-						this.productPriceId = parser.getText();
+						this.productPriceId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 
 					case "productId":
 						token = parser.nextToken();
-						this.productId = parser.getText();
+						this.productId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 
 					case "countryId":
 						token = parser.nextToken();
-						this.countryId = parser.getText();
+						this.countryId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 
 					case "price":
 						token = parser.nextToken();
-						this.price = parser.getText();
+						this.price = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 
 					case "currencyCode":
 						token = parser.nextToken();
-						this.currencyCode = parser.getText();
+						this.currencyCode = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 
 					case "objectStatusId":
 						token = parser.nextToken();
-						this.objectStatusId = parser.getText();
+						this.objectStatusId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 						
 					case "createdDate":
@@ -559,7 +560,7 @@ public class ProductPrice extends APIResponse
 	
 					case "status":
 						token = parser.nextToken();
-						this.status = parser.getText();
+						this.status = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 				}
 			}
