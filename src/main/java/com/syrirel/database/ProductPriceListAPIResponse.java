@@ -122,7 +122,7 @@ public class ProductPriceListAPIResponse extends ManagedObject {
                     jsonToken = jParser.nextToken();
                     // Only the top-level status is read here. The nested object's own status is
                     // consumed inside its readFromJson and never reaches this branch.
-                    status = jParser.getText();
+                    status = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
             } else {
                 if (jsonToken == JsonToken.START_OBJECT)

@@ -137,7 +137,7 @@ public class ProductPriceListAPIResponse extends com.dorvalia.managedobject.Mana
 
 					case "status":
 						token = parser.nextToken();
-						this.status = parser.getText();
+						this.status = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 				}
 			}
