@@ -22,6 +22,7 @@ import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -162,17 +163,17 @@ public class Readings extends ManagedObject {
         byte[] strBytes = null; // used for temporarily storing String field bytes
 
         buf = getByteBuffer(8);
-        is.read(buf.array(), 0, 8);
+        readExactly(is, buf.array(), 0, 8);
         this.createdDate = buf.getLong();
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readExactly(is, buf.array(), 0, 4);
         stringLen = buf.getInt();
         // A length of 0 yields an empty string, not null, so empty and null survive the round trip
         // as different values.
         if (stringLen != -1 ){
             strBytes = new byte[stringLen];
-            is.read(strBytes);
+            readExactly(is, strBytes, 0, strBytes.length);
             this.measurementMagnitudeId = new String(strBytes);
         }
         else{
@@ -180,23 +181,23 @@ public class Readings extends ManagedObject {
         }
 
         buf = getByteBuffer(8);
-        is.read(buf.array(), 0, 8);
+        readExactly(is, buf.array(), 0, 8);
         this.modifiedDate = buf.getLong();
 
         buf = getByteBuffer(8);
-        is.read(buf.array(), 0, 8);
+        readExactly(is, buf.array(), 0, 8);
         this.captureDate = buf.getLong();
 
         buf = getByteBuffer(8);
-        is.read(buf.array(), 0, 8);
+        readExactly(is, buf.array(), 0, 8);
         this.measValue = buf.getDouble();
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readExactly(is, buf.array(), 0, 4);
         stringLen = buf.getInt();
         if (stringLen != -1 ){
             strBytes = new byte[stringLen];
-            is.read(strBytes);
+            readExactly(is, strBytes, 0, strBytes.length);
             this.measDisplayValue = new String(strBytes);
         }
         else{
@@ -204,11 +205,11 @@ public class Readings extends ManagedObject {
         }
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readExactly(is, buf.array(), 0, 4);
         stringLen = buf.getInt();
         if (stringLen != -1 ){
             strBytes = new byte[stringLen];
-            is.read(strBytes);
+            readExactly(is, strBytes, 0, strBytes.length);
             this.measDetailId = new String(strBytes);
         }
         else{
@@ -216,11 +217,11 @@ public class Readings extends ManagedObject {
         }
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readExactly(is, buf.array(), 0, 4);
         stringLen = buf.getInt();
         if (stringLen != -1 ){
             strBytes = new byte[stringLen];
-            is.read(strBytes);
+            readExactly(is, strBytes, 0, strBytes.length);
             this.metaData = new String(strBytes);
         }
         else{
@@ -228,15 +229,26 @@ public class Readings extends ManagedObject {
         }
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        readExactly(is, buf.array(), 0, 4);
         stringLen = buf.getInt();
         if (stringLen != -1 ){
             strBytes = new byte[stringLen];
-            is.read(strBytes);
+            readExactly(is, strBytes, 0, strBytes.length);
             this.testResultRecordID = new String(strBytes);
         }
         else{
             this.testResultRecordID = null;
+        }
+    }
+
+    private static void readExactly(InputStream is, byte[] b, int off, int len) throws IOException{
+        while (len > 0){
+            int n = is.read(b, off, len);
+            if (n < 0){
+                throw new EOFException();
+            }
+            off += n;
+            len -= n;
         }
     }
 

@@ -21,6 +21,7 @@ import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -194,6 +195,7 @@ public class Readings extends ManagedObject
 	@Override
 	public void readFromStream(InputStream in) throws Exception
 		{
+		DataInputStream dis = new DataInputStream(in);
 		
 		// createdDate
 		ByteBuffer bb = getByteBuffer(8);
@@ -201,12 +203,12 @@ public class Readings extends ManagedObject
 		// followed by that many bytes. For example, "abc" takes 7 bytes (length 3, then 3 bytes)
 		// and null takes 4 bytes (length -1). Fields must be read in the same order writeToStream
 		// writes them.
-		in.read(bb.array(),0,8);
+		dis.readFully(bb.array(),0,8);
 		this.createdDate = bb.getLong();
 		
 		// measurementMagnitudeId
 		bb = getByteBuffer(4);
-		in.read(bb.array(),0,4);
+		dis.readFully(bb.array(),0,4);
 		
 		int size = bb.getInt();
 		
@@ -216,7 +218,7 @@ public class Readings extends ManagedObject
 			{
 			byte[] bytes = new byte[size];
 			
-			in.read(bytes);
+			dis.readFully(bytes);
 			this.measurementMagnitudeId = new String( bytes );
 			}
 		else
@@ -226,22 +228,22 @@ public class Readings extends ManagedObject
 		
 		// modifiedDate
 		bb = getByteBuffer(8);
-		in.read(bb.array(),0,8);
+		dis.readFully(bb.array(),0,8);
 		this.modifiedDate = bb.getLong();
 		
 		// captureDate
 		bb = getByteBuffer(8);
-		in.read(bb.array(),0,8);
+		dis.readFully(bb.array(),0,8);
 		this.captureDate = bb.getLong();
 		
 		// measValue
 		bb = getByteBuffer(8);
-		in.read(bb.array(),0,8);
+		dis.readFully(bb.array(),0,8);
 		this.measValue = bb.getDouble();
 		
 		// measDisplayValue
 		bb = getByteBuffer(4);
-		in.read(bb.array(),0,4);
+		dis.readFully(bb.array(),0,4);
 		
 		size = bb.getInt();
 		
@@ -249,7 +251,7 @@ public class Readings extends ManagedObject
 			{
 			byte[] bytes = new byte[size];
 			
-			in.read(bytes);
+			dis.readFully(bytes);
 			this.measDisplayValue = new String( bytes );
 			}
 		else
@@ -259,7 +261,7 @@ public class Readings extends ManagedObject
 		
 		// measDetailId
 		bb = getByteBuffer(4);
-		in.read(bb.array(),0,4);
+		dis.readFully(bb.array(),0,4);
 		
 		size = bb.getInt();
 		
@@ -267,7 +269,7 @@ public class Readings extends ManagedObject
 			{
 			byte[] bytes = new byte[size];
 			
-			in.read(bytes);
+			dis.readFully(bytes);
 			this.measDetailId = new String( bytes );
 			}
 		else
@@ -277,7 +279,7 @@ public class Readings extends ManagedObject
 		
 		// metaData
 		bb = getByteBuffer(4);
-		in.read(bb.array(),0,4);
+		dis.readFully(bb.array(),0,4);
 		
 		size = bb.getInt();
 		
@@ -285,7 +287,7 @@ public class Readings extends ManagedObject
 			{
 			byte[] bytes = new byte[size];
 			
-			in.read(bytes);
+			dis.readFully(bytes);
 			this.metaData = new String( bytes );
 			}
 		else
@@ -295,7 +297,7 @@ public class Readings extends ManagedObject
 		
 		// testResultRecordID
 		bb = getByteBuffer(4);
-		in.read(bb.array(),0,4);
+		dis.readFully(bb.array(),0,4);
 		
 		size = bb.getInt();
 		
@@ -303,7 +305,7 @@ public class Readings extends ManagedObject
 			{
 			byte[] bytes = new byte[size];
 			
-			in.read(bytes);
+			dis.readFully(bytes);
 			this.testResultRecordID = new String( bytes );
 			}
 		else
