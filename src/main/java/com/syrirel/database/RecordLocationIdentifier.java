@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -183,37 +184,38 @@ public class RecordLocationIdentifier extends ManagedObject {
         // createdDate, then a 4-byte length and testResultRecordID bytes. A length of -1 stands
         // for null. For a 36-character ASCII id and a null testResultRecordID this is 12 + 4 + 36
         // + 8 + 4 = 64 bytes.
+        DataInputStream dis = new DataInputStream(is);
         ByteBuffer buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        dis.readFully(buf.array(), 0, 4);
         this.locationA = buf.getInt();
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        dis.readFully(buf.array(), 0, 4);
         this.locationB = buf.getInt();
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        dis.readFully(buf.array(), 0, 4);
         this.locationC = buf.getInt();
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        dis.readFully(buf.array(), 0, 4);
         int length = buf.getInt();
         // The length counts bytes, not characters, and both sides use the platform default charset
         // through getBytes() and new String(byte[]).
         if (length != -1) {
             byte[] strBytes = new byte[length];
-            is.read(strBytes);
+            dis.readFully(strBytes);
             this.recordLocationID = new String(strBytes);
         } else {
             this.recordLocationID = null;
         }
         buf = getByteBuffer(8);
-        is.read(buf.array(), 0, 8);
+        dis.readFully(buf.array(), 0, 8);
         this.createdDate = buf.getLong();
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        dis.readFully(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             byte[] strBytes = new byte[length];
-            is.read(strBytes);
+            dis.readFully(strBytes);
             this.testResultRecordID = new String(strBytes);
         } else {
             this.testResultRecordID = null;

@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -147,21 +148,22 @@ public class RecordLocationIdentifier extends ManagedObject {
      */
     @Override
     public void readFromStream(InputStream is) throws Exception {
+        DataInputStream dis = new DataInputStream(is);
         ByteBuffer buffer = getByteBuffer(Integer.SIZE / 8);
-        is.read(buffer.array(), 0, Integer.SIZE / 8);
+        dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
         this.locationA = buffer.getInt();
         buffer = getByteBuffer(Integer.SIZE / 8);
-        is.read(buffer.array(), 0, Integer.SIZE / 8);
+        dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
         this.locationB = buffer.getInt();
         buffer = getByteBuffer(Integer.SIZE / 8);
-        is.read(buffer.array(), 0, Integer.SIZE / 8);
+        dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
         this.locationC = buffer.getInt();
         buffer = getByteBuffer(Integer.SIZE / 8);
-        is.read(buffer.array(), 0, Integer.SIZE / 8);
+        dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
         int len = buffer.getInt();
         if (len != -1) {
             byte[] bytes = new byte[len];
-            is.read(bytes);
+            dis.readFully(bytes);
             // Decoded with the platform default charset, which matches getBytes() in
             // writeToStream.
             this.recordLocationID = new String(bytes);
@@ -170,14 +172,14 @@ public class RecordLocationIdentifier extends ManagedObject {
             this.recordLocationID = null;
         }
         buffer = getByteBuffer(Long.SIZE / 8);
-        is.read(buffer.array(), 0, Long.SIZE / 8);
+        dis.readFully(buffer.array(), 0, Long.SIZE / 8);
         this.createdDate = buffer.getLong();
         buffer = getByteBuffer(Integer.SIZE / 8);
-        is.read(buffer.array(), 0, Integer.SIZE / 8);
+        dis.readFully(buffer.array(), 0, Integer.SIZE / 8);
         len = buffer.getInt();
         if (len != -1) {
             byte[] bytes = new byte[len];
-            is.read(bytes);
+            dis.readFully(bytes);
             this.testResultRecordID = new String(bytes);
         }
         else {
