@@ -15,6 +15,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -109,14 +110,14 @@ public class ReleaseVersion extends ManagedObject
         // Stream layout: a 4-byte length, then that many bytes of version text, then a 4-byte
         // upgradeType. For example, "2.1" writes length 3, three text bytes, then the int.
         ByteBuffer buf = getByteBuffer(4);
-        int len = input.read(buf.array(), 0, 4);
-        // The read count is overwritten here. The length comes from the buffer contents.
-        len = buf.getInt();
+        new DataInputStream(input).readFully(buf.array(), 0, 4);
+        // The length comes from the buffer contents.
+        int len = buf.getInt();
         // A length of -1 marks a null string
         if (len != -1)
         {
             byte[] bytes = new byte[len];
-            input.read(bytes);
+            new DataInputStream(input).readFully(bytes);
             // Decodes with the platform default charset, as getBytes() does in writeToStream.
             // Change both sides together.
             version = new String(bytes);
@@ -127,7 +128,7 @@ public class ReleaseVersion extends ManagedObject
         }
 
         buf = getByteBuffer(4);
-        len = input.read(buf.array(), 0, 4);
+        new DataInputStream(input).readFully(buf.array(), 0, 4);
         upgradeType = buf.getInt();
     }
 
@@ -223,7 +224,7 @@ public class ReleaseVersion extends ManagedObject
                 if (fieldName.equals("version"))
                 {
                     token = jsonParser.nextToken();
-                    version = jsonParser.getText();
+                    version = token == JsonToken.VALUE_NULL ? null : jsonParser.getText();
                 }
                 else if (fieldName.equals("upgradeType"))
                 {
