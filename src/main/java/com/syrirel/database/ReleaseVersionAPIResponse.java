@@ -154,7 +154,7 @@ public class ReleaseVersionAPIResponse extends APIResponse
                 {
                     // Advances from the field name to its value before reading the text.
                     token = jsonParser.nextToken();
-                    status = jsonParser.getText();
+                    status = token == JsonToken.VALUE_NULL ? null : jsonParser.getText();
                 }
             }
             else if (token == JsonToken.START_OBJECT)
