@@ -21,6 +21,7 @@ import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -275,11 +276,11 @@ public class ReportComponent extends NetworkManagedObject {
 		int length;
 
 			/* reportComponentId */
-		buf = getByteBuffer(4);  is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(4);  readBytesFully(is, buf.array(), 0, 4);
 		length = (int) buf.getInt();
 		if (length != -1){
 			byte strBytes[] = new byte[length];
-			is.read(strBytes);
+			readBytesFully(is, strBytes, 0, strBytes.length);
 			reportComponentId = new String(strBytes);
 		}
 		else { // length == -1
@@ -287,11 +288,11 @@ public class ReportComponent extends NetworkManagedObject {
 		}
 
         /* reportId */
-        buf = getByteBuffer(4);  is.read(buf.array(), 0, 4);
+        buf = getByteBuffer(4);  readBytesFully(is, buf.array(), 0, 4);
         length = (int) buf.getInt();
         if (length != -1){
             byte strBytes[] = new byte[length];
-            is.read(strBytes);
+            readBytesFully(is, strBytes, 0, strBytes.length);
             reportId = new String(strBytes);
         }
         else { // length == -1
@@ -299,11 +300,11 @@ public class ReportComponent extends NetworkManagedObject {
         }
 
         /* reportCompTypeId */
-        buf = getByteBuffer(4);  is.read(buf.array(), 0, 4);
+        buf = getByteBuffer(4);  readBytesFully(is, buf.array(), 0, 4);
         length = (int) buf.getInt();
         if (length != -1){
             byte strBytes[] = new byte[length];
-            is.read(strBytes);
+            readBytesFully(is, strBytes, 0, strBytes.length);
             reportCompTypeId = new String(strBytes);
         }
         else { // length == -1
@@ -315,11 +316,11 @@ public class ReportComponent extends NetworkManagedObject {
 		enableReportComp = b == 0 ? false : true;
 
         /* reportCompSettings */
-        buf = getByteBuffer(4);  is.read(buf.array(), 0, 4);
+        buf = getByteBuffer(4);  readBytesFully(is, buf.array(), 0, 4);
         length = (int) buf.getInt();
         if (length != -1){
             byte strBytes[] = new byte[length];
-            is.read(strBytes);
+            readBytesFully(is, strBytes, 0, strBytes.length);
             reportCompSettings = new String(strBytes);
         }
         else { // length == -1
@@ -327,29 +328,40 @@ public class ReportComponent extends NetworkManagedObject {
         }
 
 			/* createdDate */
-		buf = getByteBuffer(8); is.read(buf.array(), 0, 8);
+		buf = getByteBuffer(8); readBytesFully(is, buf.array(), 0, 8);
 		createdDate = buf.getLong();
 
 			/* dirtyFlag */
-		buf = getByteBuffer(4); is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(4); readBytesFully(is, buf.array(), 0, 4);
 		dirtyFlag = (int) buf.getInt();
 
 			/* modifiedDate */
-		buf = getByteBuffer(8); is.read(buf.array(), 0, 8);
+		buf = getByteBuffer(8); readBytesFully(is, buf.array(), 0, 8);
 		modifiedDate = buf.getLong();
 
 			/* objectStatusId */
-		buf = getByteBuffer(4);  is.read(buf.array(), 0, 4);
+		buf = getByteBuffer(4);  readBytesFully(is, buf.array(), 0, 4);
 		length = (int) buf.getInt();
 		if (length != -1) {
 			byte strBytes[] = new byte[length];
-			is.read(strBytes);
+			readBytesFully(is, strBytes, 0, strBytes.length);
 			objectStatusId = new String(strBytes);
 		} else { // length == -1
 			objectStatusId = null;
 		}
 	}
 	
+	private static void readBytesFully(InputStream is, byte[] b, int off, int len) throws IOException {
+		while (len > 0) {
+			int n = is.read(b, off, len);
+			if (n < 0) {
+				throw new EOFException();
+			}
+			off += n;
+			len -= n;
+		}
+	}
+
 	/**
 	 * Writes the layout that readFromStream expects. Strings are encoded with String.getBytes() in
 	 * the platform default charset, so the length prefix counts bytes, not characters.

@@ -21,6 +21,7 @@ import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -198,11 +199,11 @@ public class ReportComponent extends NetworkManagedObject {
         int len;
         byte data[];
         ByteBuffer buf = getByteBuffer(4);
-        inputstream.read(buf.array(), 0, 4);
+        new DataInputStream(inputstream).readFully(buf.array(), 0, 4);
         len = buf.getInt();
         if(len != -1) {
             data = new byte[len];
-            inputstream.read(data);
+            new DataInputStream(inputstream).readFully(data);
             // Decoded with the platform default charset, the same one getBytes uses when writing.
             this.reportComponentId = new String(data);
         } else {
@@ -210,22 +211,22 @@ public class ReportComponent extends NetworkManagedObject {
         }
 
         buf = getByteBuffer(4);
-        inputstream.read(buf.array(), 0, 4);
+        new DataInputStream(inputstream).readFully(buf.array(), 0, 4);
         len = buf.getInt();
         if(len != -1) {
             data = new byte[len];
-            inputstream.read(data);
+            new DataInputStream(inputstream).readFully(data);
             this.reportId = new String(data);
         } else {
             this.reportId = null;
         }
 
         buf = getByteBuffer(4);
-        inputstream.read(buf.array(), 0, 4);
+        new DataInputStream(inputstream).readFully(buf.array(), 0, 4);
         len = buf.getInt();
         if(len != -1) {
             data = new byte[len];
-            inputstream.read(data);
+            new DataInputStream(inputstream).readFully(data);
             this.reportCompTypeId = new String(data);
         } else {
             this.reportCompTypeId = null;
@@ -234,31 +235,31 @@ public class ReportComponent extends NetworkManagedObject {
         // Any nonzero byte reads as true, while the writer only emits 0 or 1.
         this.enableReportComp = (byte)inputstream.read() != 0;
         buf = getByteBuffer(4);
-        inputstream.read(buf.array(), 0, 4);
+        new DataInputStream(inputstream).readFully(buf.array(), 0, 4);
         len = buf.getInt();
         if(len != -1) {
             data = new byte[len];
-            inputstream.read(data);
+            new DataInputStream(inputstream).readFully(data);
             this.reportCompSettings = new String(data);
         } else {
             this.reportCompSettings = null;
         }
 
         buf = getByteBuffer(8);
-        inputstream.read(buf.array(), 0, 8);
+        new DataInputStream(inputstream).readFully(buf.array(), 0, 8);
         this.createdDate = buf.getLong();
         buf = getByteBuffer(4);
-        inputstream.read(buf.array(), 0, 4);
+        new DataInputStream(inputstream).readFully(buf.array(), 0, 4);
         this.dirtyFlag = buf.getInt();
         buf = getByteBuffer(8);
-        inputstream.read(buf.array(), 0, 8);
+        new DataInputStream(inputstream).readFully(buf.array(), 0, 8);
         this.modifiedDate = buf.getLong();
         buf = getByteBuffer(4);
-        inputstream.read(buf.array(), 0, 4);
+        new DataInputStream(inputstream).readFully(buf.array(), 0, 4);
         len = buf.getInt();
         if(len != -1) {
             data = new byte[len];
-            inputstream.read(data);
+            new DataInputStream(inputstream).readFully(data);
             this.objectStatusId = new String(data);
         } else {
             this.objectStatusId = null;
