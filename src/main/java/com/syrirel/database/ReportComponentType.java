@@ -17,6 +17,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -117,11 +118,11 @@ public class ReportComponentType extends ManagedObject {
         // -1 means null, so an empty string (length 0) and null stay distinct. For example, "AB"
         // is stored as length 2 and then 2 bytes.
         ByteBuffer buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        new DataInputStream(is).readFully(buf.array(), 0, 4);
         int length = buf.getInt();
         if (length != -1) {
             byte[] strBytes = new byte[length];
-            is.read(strBytes);
+            new DataInputStream(is).readFully(strBytes);
             this.reportCompTypeId = new String(strBytes);
         } else {
             this.reportCompTypeId = null;
@@ -130,22 +131,22 @@ public class ReportComponentType extends ManagedObject {
         // Same layout for the second field. The fields must be read in the order writeToStream
         // wrote them.
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        new DataInputStream(is).readFully(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             byte[] strBytes = new byte[length];
-            is.read(strBytes);
+            new DataInputStream(is).readFully(strBytes);
             this.reportTypeId = new String(strBytes);
         } else {
             this.reportTypeId = null;
         }
 
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        new DataInputStream(is).readFully(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             byte[] strBytes = new byte[length];
-            is.read(strBytes);
+            new DataInputStream(is).readFully(strBytes);
             this.adminDesc = new String(strBytes);
         } else {
             this.adminDesc = null;

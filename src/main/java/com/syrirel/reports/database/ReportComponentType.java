@@ -95,11 +95,11 @@ public class ReportComponentType extends com.dorvalia.managedobject.ManagedObjec
 
 		//read the reportCompTypeId
 		java.nio.ByteBuffer reportCompTypeIdLengthBuffer = getByteBuffer(4);
-		stream.read(reportCompTypeIdLengthBuffer.array(), 0, 4);
+		new java.io.DataInputStream(stream).readFully(reportCompTypeIdLengthBuffer.array(), 0, 4);
 		stringLength = reportCompTypeIdLengthBuffer.getInt();
 		if(stringLength != -1) {
 			byte[] reportCompTypeIdBuffer = new byte[stringLength];
-			stream.read(reportCompTypeIdBuffer);
+			new java.io.DataInputStream(stream).readFully(reportCompTypeIdBuffer);
 			reportCompTypeId = new String(reportCompTypeIdBuffer);
 		} else {
 			reportCompTypeId = null;
@@ -107,11 +107,11 @@ public class ReportComponentType extends com.dorvalia.managedobject.ManagedObjec
 
 		//read the reportTypeId
 		java.nio.ByteBuffer reportTypeIdLengthBuffer = getByteBuffer(4);
-		stream.read(reportTypeIdLengthBuffer.array(), 0, 4);
+		new java.io.DataInputStream(stream).readFully(reportTypeIdLengthBuffer.array(), 0, 4);
 		stringLength = reportTypeIdLengthBuffer.getInt();
 		if(stringLength != -1) {
 			byte[] reportTypeIdBuffer = new byte[stringLength];
-			stream.read(reportTypeIdBuffer);
+			new java.io.DataInputStream(stream).readFully(reportTypeIdBuffer);
 			reportTypeId = new String(reportTypeIdBuffer);
 		} else {
 			reportTypeId = null;
@@ -119,11 +119,11 @@ public class ReportComponentType extends com.dorvalia.managedobject.ManagedObjec
 
 		//read the adminDesc
 		java.nio.ByteBuffer adminDescLengthBuffer = getByteBuffer(4);
-		stream.read(adminDescLengthBuffer.array(), 0, 4);
+		new java.io.DataInputStream(stream).readFully(adminDescLengthBuffer.array(), 0, 4);
 		stringLength = adminDescLengthBuffer.getInt();
 		if(stringLength != -1) {
 			byte[] adminDescBuffer = new byte[stringLength];
-			stream.read(adminDescBuffer);
+			new java.io.DataInputStream(stream).readFully(adminDescBuffer);
 			adminDesc = new String(adminDescBuffer);
 		} else {
 			adminDesc = null;
