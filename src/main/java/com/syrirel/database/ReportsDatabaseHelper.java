@@ -143,6 +143,7 @@ public class ReportsDatabaseHelper implements SVLibraryDBInterface {
             Report report = readReport(reportId);
             reportsList.add(report);
         }
+        c.close();
         return reportsList;
     }
 
@@ -168,6 +169,7 @@ public class ReportsDatabaseHelper implements SVLibraryDBInterface {
             ReportMeasurement reportMeasurement = readReportMeasGroup(reportMeasId);
             reportMeasurementList.add(reportMeasurement);
         }
+        c.close();
         return reportMeasurementList;
     }
 
@@ -179,8 +181,7 @@ public class ReportsDatabaseHelper implements SVLibraryDBInterface {
      */
     @Override
     public void insertReport(Report report) {
-        // No exception leaves this method. ManagedObjectTypeException and IllegalAccessException
-        // are dropped without logging, other exceptions are logged, and the caller cannot tell
+        // No exception leaves this method. Every exception is logged, and the caller cannot tell
         // whether the row was written.
         try {
             // The first user in the login response is taken as the logged-in user, so the login
@@ -192,7 +193,9 @@ public class ReportsDatabaseHelper implements SVLibraryDBInterface {
             report.createdBy = user.userAccountId;
             report.create(db);
         } catch (ManagedObjectTypeException e) {
+            Crashlytics.logException(e);
         } catch (IllegalAccessException e) {
+            Crashlytics.logException(e);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -226,12 +229,13 @@ public class ReportsDatabaseHelper implements SVLibraryDBInterface {
      */
     @Override
     public void deleteReport(Report managedObjectReport) {
-        // As in insertReport, the two checked exceptions are dropped without logging and only
-        // other exceptions are logged.
+        // As in insertReport, every exception is logged and none reaches the caller.
         try {
             managedObjectReport.delete(db);
         } catch (IllegalAccessException e) {
+            Crashlytics.logException(e);
         } catch (ManagedObjectTypeException e) {
+            Crashlytics.logException(e);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -288,12 +292,13 @@ public class ReportsDatabaseHelper implements SVLibraryDBInterface {
 
     @Override
     public void updateReport(Report report) {
-        // Same handling as deleteReport: the two checked exceptions are dropped and the rest are
-        // logged.
+        // Same handling as deleteReport: every exception is logged.
         try {
             report.update(db);
         } catch (IllegalAccessException e) {
+            Crashlytics.logException(e);
         } catch (ManagedObjectTypeException e) {
+            Crashlytics.logException(e);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -858,6 +863,7 @@ public class ReportsDatabaseHelper implements SVLibraryDBInterface {
             TextNote textNote = readTextNote(textNoteId);
             textNotes.add(textNote);
         }
+        c.close();
         return textNotes;
     }
 
