@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -163,12 +164,12 @@ public class Sensor
 		// for an empty string. The two dates are 8 bytes each. The order here must match
 		// writeToStream exactly; sensorMacId is not part of this layout.
 		bBuf = getByteBuffer(4);
-		is.read(bBuf.array(), 0, 4);
+		readFullyFrom(is, bBuf.array(), 0, 4);
 		length = bBuf.getInt();
 		if (length != -1)
 		{
 			byte[] strbyte = new byte[length];
-			is.read(strbyte);
+			readFullyFrom(is, strbyte, 0, strbyte.length);
 			// Decoded with the platform default charset, the same one getBytes() uses in
 			// writeToStream.
 			strData = new String(strbyte);
@@ -179,12 +180,12 @@ public class Sensor
 			sensorId = null;
 		}
 		bBuf = getByteBuffer(4);
-		is.read(bBuf.array(), 0, 4);
+		readFullyFrom(is, bBuf.array(), 0, 4);
 		length = bBuf.getInt();
 		if (length != -1)
 		{
 			byte[] strbyte = new byte[length];
-			is.read(strbyte);
+			readFullyFrom(is, strbyte, 0, strbyte.length);
 			strData = new String(strbyte);
 			adminDesc = strData;
 		}
@@ -193,12 +194,12 @@ public class Sensor
 			adminDesc = null;
 		}
 		bBuf = getByteBuffer(4);
-		is.read(bBuf.array(), 0, 4);
+		readFullyFrom(is, bBuf.array(), 0, 4);
 		length = bBuf.getInt();
 		if (length != -1)
 		{
 			byte[] strbyte = new byte[length];
-			is.read(strbyte);
+			readFullyFrom(is, strbyte, 0, strbyte.length);
 			strData = new String(strbyte);
 			model = strData;
 		}
@@ -207,12 +208,12 @@ public class Sensor
 			model = null;
 		}
 		bBuf = getByteBuffer(4);
-		is.read(bBuf.array(), 0, 4);
+		readFullyFrom(is, bBuf.array(), 0, 4);
 		length = bBuf.getInt();
 		if (length != -1)
 		{
 			byte[] strbyte = new byte[length];
-			is.read(strbyte);
+			readFullyFrom(is, strbyte, 0, strbyte.length);
 			strData = new String(strbyte);
 			assetId = strData;
 		}
@@ -221,12 +222,12 @@ public class Sensor
 			assetId = null;
 		}
 		bBuf = getByteBuffer(4);
-		is.read(bBuf.array(), 0, 4);
+		readFullyFrom(is, bBuf.array(), 0, 4);
 		length = bBuf.getInt();
 		if (length != -1)
 		{
 			byte[] strbyte = new byte[length];
-			is.read(strbyte);
+			readFullyFrom(is, strbyte, 0, strbyte.length);
 			strData = new String(strbyte);
 			assetDesc = strData;
 		}
@@ -237,18 +238,18 @@ public class Sensor
 		// The dates sit between assetDesc and sessionId here, the same place writeToStream puts
 		// them.
 		bBuf = getByteBuffer(8);
-		is.read(bBuf.array(), 0, 8);
+		readFullyFrom(is, bBuf.array(), 0, 8);
 		createdDate = bBuf.getLong();
 		bBuf = getByteBuffer(8);
-		is.read(bBuf.array(), 0, 8);
+		readFullyFrom(is, bBuf.array(), 0, 8);
 		modifiedDate = bBuf.getLong();
 		bBuf = getByteBuffer(4);
-		is.read(bBuf.array(), 0, 4);
+		readFullyFrom(is, bBuf.array(), 0, 4);
 		length = bBuf.getInt();
 		if (length != -1)
 		{
 			byte[] strbyte = new byte[length];
-			is.read(strbyte);
+			readFullyFrom(is, strbyte, 0, strbyte.length);
 			strData = new String(strbyte);
 			sessionId = strData;
 		}
@@ -256,6 +257,11 @@ public class Sensor
 		{
 			sessionId = null;
 		}
+	}
+
+	private static void readFullyFrom(InputStream is, byte[] b, int off, int len) throws IOException
+	{
+		new DataInputStream(is).readFully(b, off, len);
 	}
 
 	@Override
@@ -670,27 +676,27 @@ public class Sensor
 				if (fieldName.equals("sensorId"))
 				{
 					jt = jParser.nextToken();
-					sensorId = jParser.getText();
+					sensorId = (jt == JsonToken.VALUE_NULL) ? null : jParser.getText();
 				}
 				else if (fieldName.equals("adminDesc"))
 				{
 					jt = jParser.nextToken();
-					adminDesc = jParser.getText();
+					adminDesc = (jt == JsonToken.VALUE_NULL) ? null : jParser.getText();
 				}
 				else if (fieldName.equals("model"))
 				{
 					jt = jParser.nextToken();
-					model = jParser.getText();
+					model = (jt == JsonToken.VALUE_NULL) ? null : jParser.getText();
 				}
 				else if (fieldName.equals("assetId"))
 				{
 					jt = jParser.nextToken();
-					assetId = jParser.getText();
+					assetId = (jt == JsonToken.VALUE_NULL) ? null : jParser.getText();
 				}
 				else if (fieldName.equals("assetDesc"))
 				{
 					jt = jParser.nextToken();
-					assetDesc = jParser.getText();
+					assetDesc = (jt == JsonToken.VALUE_NULL) ? null : jParser.getText();
 				}
 				else if (fieldName.equals("createdDate"))
 				{
@@ -707,7 +713,7 @@ public class Sensor
 				else if (fieldName.equals("sessionId"))
 				{
 					jt = jParser.nextToken();
-					sessionId = jParser.getText();
+					sessionId = (jt == JsonToken.VALUE_NULL) ? null : jParser.getText();
 				}
 			}
 			else

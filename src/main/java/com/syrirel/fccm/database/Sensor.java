@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -284,6 +285,7 @@ public class Sensor extends ManagedObject implements UpdateData
     @Override
     public void readFromStream(InputStream stream) throws Exception
     {
+        stream = fullReads(stream);
         ByteBuffer buffer;
         buffer = getByteBuffer(4);
         stream.read(buffer.array(), 0, 4);
@@ -458,6 +460,26 @@ public class Sensor extends ManagedObject implements UpdateData
         {
             sensorMetaData = null;
         }
+    }
+
+    private static InputStream fullReads(InputStream in)
+    {
+        return new FilterInputStream(in)
+        {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException
+            {
+                int total = 0;
+                while (total < len)
+                {
+                    int n = super.read(b, off + total, len - total);
+                    if (n < 0)
+                        break;
+                    total += n;
+                }
+                return (total == 0 && len > 0) ? -1 : total;
+            }
+        };
     }
 
     /**
@@ -1139,29 +1161,29 @@ public class Sensor extends ManagedObject implements UpdateData
                 switch (parser.getText()) {
                     case "sensorId":
                         cur = parser.nextToken();
-                        sensorId = parser.getText();
+                        sensorId = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "adminDesc":
                         cur = parser.nextToken();
-                        adminDesc = parser.getText();
+                        adminDesc = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "model":
                         cur = parser.nextToken();
-                        model = parser.getText();
+                        model = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "assetId":
                         cur = parser.nextToken();
-                        assetId = parser.getText();
+                        assetId = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "assetDesc":
                         cur = parser.nextToken();
-                        assetDesc = parser.getText();
+                        assetDesc = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     // objectStatusId is only ever set here; writeJson, the database, the Parcel
                     // and the stream never carry it.
                     case "objectStatusId":
                         cur = parser.nextToken();
-                        objectStatusId = parser.getText();
+                        objectStatusId = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "createdDate":
                         cur = parser.nextToken();
@@ -1173,15 +1195,15 @@ public class Sensor extends ManagedObject implements UpdateData
                         break;
                     case "sessionId":
                         cur = parser.nextToken();
-                        sessionId = parser.getText();
+                        sessionId = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "assetHierarchyDesc":
                         cur = parser.nextToken();
-                        assetHierarchyDesc = parser.getText();
+                        assetHierarchyDesc = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "containerHierarchyDesc":
                         cur = parser.nextToken();
-                        containerHierarchyDesc = parser.getText();
+                        containerHierarchyDesc = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "rotation":
                         cur = parser.nextToken();
@@ -1189,7 +1211,7 @@ public class Sensor extends ManagedObject implements UpdateData
                         break;
                     case "instrumentId":
                         cur = parser.nextToken();
-                        instrumentId = parser.getText();
+                        instrumentId = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "batteryLevel":
                         cur = parser.nextToken();
@@ -1201,11 +1223,11 @@ public class Sensor extends ManagedObject implements UpdateData
                         break;
                     case "beaconPolicyId":
                         cur = parser.nextToken();
-                        beaconPolicyId = parser.getText();
+                        beaconPolicyId = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "machineLearningStatus":
                         cur = parser.nextToken();
-                        machineLearningStatus = parser.getText();
+                        machineLearningStatus = (cur == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                     case "duration":
                         cur = parser.nextToken();
