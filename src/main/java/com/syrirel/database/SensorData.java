@@ -93,17 +93,17 @@ public class SensorData extends ManagedObject
     @Override
     public void readFromStream(InputStream in) throws Exception {
         ByteBuffer buf = getByteBuffer(4);
-        in.read(buf.array(), 0, 4);
+        readExactly(in, buf.array(), 0, 4);
         int len2 = buf.getInt();
         if (len2 != -1) {
             byte[] strBytes = new byte[len2];
-            in.read(strBytes);
+            readExactly(in, strBytes, 0, len2);
             dataType = new String(strBytes);
         } else
             dataType = null;
 
         buf = getByteBuffer(4);
-        in.read(buf.array(), 0, 4);
+        readExactly(in, buf.array(), 0, 4);
         len2 = buf.getInt();
         if (len2 != -1) {
             values = new ArrayList<DataPoint>(len2);
@@ -116,15 +116,25 @@ public class SensorData extends ManagedObject
             values = null;
 
         buf = getByteBuffer(4);
-        in.read(buf.array(), 0, 4);
+        readExactly(in, buf.array(), 0, 4);
         len2 = buf.getInt();
         if (len2 != -1) {
             byte[] strBytes = new byte[len2];
-            in.read(strBytes);
+            readExactly(in, strBytes, 0, len2);
             units = new String(strBytes);
         } else
             units = null;
 
+    }
+
+    private static void readExactly(InputStream in, byte[] b, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = in.read(b, off, len);
+            if (n < 0)
+                throw new IOException("Unexpected end of stream");
+            off += n;
+            len -= n;
+        }
     }
 
     @Override
