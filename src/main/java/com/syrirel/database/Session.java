@@ -21,6 +21,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -382,6 +383,8 @@ public class Session extends NetworkManagedObject {
         ByteBuffer buf;
         int length, i;
 
+        is = fullReads(is);
+
         buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         length = buf.getInt();
@@ -556,6 +559,22 @@ public class Session extends NetworkManagedObject {
         } else
             alarms = null;
 
+    }
+
+    private static InputStream fullReads(InputStream in) {
+        return new FilterInputStream(in) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                int total = 0;
+                while (total < len) {
+                    int n = super.read(b, off + total, len - total);
+                    if (n < 0)
+                        break;
+                    total += n;
+                }
+                return (total == 0 && len > 0) ? -1 : total;
+            }
+        };
     }
 
     /**
@@ -1162,19 +1181,19 @@ public class Session extends NetworkManagedObject {
                 String fieldName = jParser.getText();
                 if (fieldName.equals("sessionId")) {
                     jsonToken = jParser.nextToken();
-                    sessionId = jParser.getText();
+                    sessionId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("gatewayId")) {
                     jsonToken = jParser.nextToken();
-                    gatewayId = jParser.getText();
+                    gatewayId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("gatewayDesc")) {
                     jsonToken = jParser.nextToken();
-                    gatewayDesc = jParser.getText();
+                    gatewayDesc = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("organizationId")) {
                     jsonToken = jParser.nextToken();
-                    organizationId = jParser.getText();
+                    organizationId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("adminDesc")) {
                     jsonToken = jParser.nextToken();
-                    adminDesc = jParser.getText();
+                    adminDesc = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("sessionType")) {
                     jsonToken = jParser.nextToken();
                     sessionType = jParser.getIntValue();
@@ -1183,22 +1202,22 @@ public class Session extends NetworkManagedObject {
                     sessionStartTime = jParser.getLongValue();
                 } else if (fieldName.equals("sessionFileLocation")) {
                     jsonToken = jParser.nextToken();
-                    sessionFileLocation = jParser.getText();
+                    sessionFileLocation = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("sessionEndTime")) {
                     jsonToken = jParser.nextToken();
                     sessionEndTime = jParser.getLongValue();
                 } else if (fieldName.equals("startRequestorId")) {
                     jsonToken = jParser.nextToken();
-                    startRequestorId = jParser.getText();
+                    startRequestorId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("endRequestorId")) {
                     jsonToken = jParser.nextToken();
-                    endRequestorId = jParser.getText();
+                    endRequestorId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("workOrderId")) {
                     jsonToken = jParser.nextToken();
-                    workOrderId = jParser.getText();
+                    workOrderId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("objectStatusId")) {
                     jsonToken = jParser.nextToken();
-                    objectStatusId = jParser.getText();
+                    objectStatusId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("alertsCount")) {
                     jsonToken = jParser.nextToken();
                     alertsCount = jParser.getIntValue();

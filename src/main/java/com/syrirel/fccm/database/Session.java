@@ -30,6 +30,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -771,27 +772,27 @@ public class Session extends NetworkManagedObject
 				switch (jsonParser.getText()) {
 					case "sessionId":
 						jsonToken = jsonParser.nextToken();
-						this.sessionId = jsonParser.getText();
+						this.sessionId = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "gatewayId":
 						jsonToken = jsonParser.nextToken();
-						this.gatewayId = jsonParser.getText();
+						this.gatewayId = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "gatewayDesc":
 						jsonToken = jsonParser.nextToken();
-						this.gatewayDesc = jsonParser.getText();
+						this.gatewayDesc = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "organizationId":
 						jsonToken = jsonParser.nextToken();
-						this.organizationId = jsonParser.getText();
+						this.organizationId = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "adminDesc":
 						jsonToken = jsonParser.nextToken();
-						this.adminDesc = jsonParser.getText();
+						this.adminDesc = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "sessionType":
@@ -806,7 +807,7 @@ public class Session extends NetworkManagedObject
 
 					case "sessionFileLocation":
 						jsonToken = jsonParser.nextToken();
-						this.sessionFileLocation = jsonParser.getText();
+						this.sessionFileLocation = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "sessionEndTime":
@@ -816,22 +817,22 @@ public class Session extends NetworkManagedObject
 
 					case "startRequestorId":
 						jsonToken = jsonParser.nextToken();
-						this.startRequestorId = jsonParser.getText();
+						this.startRequestorId = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "endRequestorId":
 						jsonToken = jsonParser.nextToken();
-						this.endRequestorId = jsonParser.getText();
+						this.endRequestorId = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "workOrderId":
 						jsonToken = jsonParser.nextToken();
-						this.workOrderId = jsonParser.getText();
+						this.workOrderId = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "objectStatusId":
 						jsonToken = jsonParser.nextToken();
-						this.objectStatusId = jsonParser.getText();
+						this.objectStatusId = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "alertsCount":
@@ -876,17 +877,17 @@ public class Session extends NetworkManagedObject
 
 					case "studyType":
 						jsonToken = jsonParser.nextToken();
-						this.studyType = jsonParser.getText();
+						this.studyType = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "topology":
 						jsonToken = jsonParser.nextToken();
-						this.topology = jsonParser.getText();
+						this.topology = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "measurementUnit":
 						jsonToken = jsonParser.nextToken();
-						this.measurementUnit = jsonParser.getText();
+						this.measurementUnit = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "viewVisualLight":
@@ -911,7 +912,7 @@ public class Session extends NetworkManagedObject
 
 					case "sessionStatus":
 						jsonToken = jsonParser.nextToken();
-						this.sessionStatus = jsonParser.getText();
+						this.sessionStatus = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 					case "isForceEndEligible":
 						jsonToken = jsonParser.nextToken();
@@ -919,11 +920,11 @@ public class Session extends NetworkManagedObject
 						break;
 					case "configId":
 						jsonToken = jsonParser.nextToken();
-						this.configId = jsonParser.getText();
+						this.configId = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 					case "configName":
 						jsonToken = jsonParser.nextToken();
-						this.configName = jsonParser.getText();
+						this.configName = jsonToken == JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 
 					case "gatewayList":
@@ -1355,6 +1356,8 @@ public class Session extends NetworkManagedObject
 	@Override
 	public void readFromStream(InputStream is) throws Exception
 	{
+		is = fullReads(is);
+
 		// Each string is a 4-byte length followed by that many bytes, or the length -1 alone for
 		// null. Example: a sessionId of "A1" is the length 2 and then two bytes, while a null
 		// sessionId is just -1.
@@ -1734,6 +1737,26 @@ public class Session extends NetworkManagedObject
 		{
 			this.configName = null;
 		}
+	}
+
+	private static InputStream fullReads(InputStream in)
+	{
+		return new FilterInputStream(in)
+		{
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException
+			{
+				int total = 0;
+				while (total < len)
+				{
+					int n = super.read(b, off + total, len - total);
+					if (n < 0)
+						break;
+					total += n;
+				}
+				return (total == 0 && len > 0) ? -1 : total;
+			}
+		};
 	}
 
 	/**
