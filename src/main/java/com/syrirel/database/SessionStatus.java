@@ -17,6 +17,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -127,39 +128,40 @@ public class SessionStatus extends ManagedObject
 	{
 		ByteBuffer buf;
 		int l;
+		DataInputStream dis = new DataInputStream(is);
 		
 		buf = getByteBuffer(4);
-			is.read(buf.array(), 0, 4);
+			dis.readFully(buf.array(), 0, 4);
 			l = buf.getInt();
 			if (l != -1)
 			{
 				byte b[] = new byte[l];
-				is.read(b);
+				dis.readFully(b);
 				sessionId = new String(b);
 			}
 			else
 				sessionId = null;
 		buf = getByteBuffer(8);
-			is.read(buf.array(), 0, 8);
+			dis.readFully(buf.array(), 0, 8);
 			sessionEndTime = buf.getLong();
 		buf = getByteBuffer(4);
-			is.read(buf.array(), 0, 4);
+			dis.readFully(buf.array(), 0, 4);
 			l = buf.getInt();
 			if (l != -1)
 			{
 				byte b[] = new byte[l];
-				is.read(b);
+				dis.readFully(b);
 				endRequestorId = new String(b);
 			}
 			else
 				endRequestorId = null;
 		buf = getByteBuffer(4);
-			is.read(buf.array(), 0, 4);
+			dis.readFully(buf.array(), 0, 4);
 			l = buf.getInt();
 			if (l != -1)
 			{
 				byte b[] = new byte[l];
-				is.read(b);
+				dis.readFully(b);
 				objectStatusId = new String(b);
 			}
 			else
@@ -392,7 +394,7 @@ public class SessionStatus extends ManagedObject
     			if (fieldName.equals("sessionId"))
     			{
     				jsonToken = jParser.nextToken();
-    				sessionId = jParser.getText();
+    				sessionId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
     			}
     				
     			else if (fieldName.equals("sessionEndTime"))
@@ -404,13 +406,13 @@ public class SessionStatus extends ManagedObject
     			else if (fieldName.equals("endRequestorId"))
     			{
     				jsonToken = jParser.nextToken();
-    				endRequestorId = jParser.getText();
+    				endRequestorId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
     			}
     				
     			else if (fieldName.equals("objectStatusId"))
     			{
     				jsonToken = jParser.nextToken();
-    				objectStatusId = jParser.getText();
+    				objectStatusId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
     			}
     				
     		}

@@ -16,6 +16,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -138,6 +139,7 @@ public class SessionStatus extends ManagedObject {
 	 * null one takes only the 4 bytes of -1.
 	 */
 	public void readFromStream(InputStream in) throws Exception {
+		in = fullReads(in);
 		byte[] data;
 		int elementSize;
 		ByteBuffer dataBuffer = getByteBuffer(4);
@@ -209,6 +211,22 @@ public class SessionStatus extends ManagedObject {
 		} else {
 			this.isForceEnded = null;
 		}
+	}
+
+	private static InputStream fullReads(InputStream in) {
+		return new FilterInputStream(in) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				int total = 0;
+				while (total < len) {
+					int n = super.read(b, off + total, len - total);
+					if (n < 0)
+						break;
+					total += n;
+				}
+				return (total == 0 && len > 0) ? -1 : total;
+			}
+		};
 	}
 
 	/**
@@ -507,7 +525,7 @@ public class SessionStatus extends ManagedObject {
 				switch (fieldname) {
 				case "sessionId":
 					current = parser.nextToken();
-					this.sessionId = parser.getText();
+					this.sessionId = (current == JsonToken.VALUE_NULL) ? null : parser.getText();
 					break;
 			
 
@@ -520,25 +538,25 @@ public class SessionStatus extends ManagedObject {
 
 				case "endRequestorId":
 					current = parser.nextToken();
-					this.endRequestorId = parser.getText();
+					this.endRequestorId = (current == JsonToken.VALUE_NULL) ? null : parser.getText();
 					break;
 			
 
 				case "objectStatusId":
 					current = parser.nextToken();
-					this.objectStatusId = parser.getText();
+					this.objectStatusId = (current == JsonToken.VALUE_NULL) ? null : parser.getText();
 					break;
 			
 
 				case "modelName":
 					current = parser.nextToken();
-					this.modelName = parser.getText();
+					this.modelName = (current == JsonToken.VALUE_NULL) ? null : parser.getText();
 					break;
 			
 
 				case "isForceEnded":
 					current = parser.nextToken();
-					this.isForceEnded = parser.getText();
+					this.isForceEnded = (current == JsonToken.VALUE_NULL) ? null : parser.getText();
 					break;
 			
 				}
