@@ -20,6 +20,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -178,12 +179,12 @@ extends NetworkManagedObject<SessionTextNote>
 		ByteBuffer buf;
 		
 		buf = getByteBuffer(4);
-		s.read(buf.array(), 0, 4);
+		readStreamFully(s, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1)
 		{
 			strData = new byte[length];
-			s.read(strData);
+			readStreamFully(s, strData, 0, length);
 			this.textNoteId = new String(strData);
 		}
 		else
@@ -192,12 +193,12 @@ extends NetworkManagedObject<SessionTextNote>
 		}
 		
 		buf = getByteBuffer(4);
-		s.read(buf.array(), 0, 4);
+		readStreamFully(s, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1)
 		{
 			strData = new byte[length];
-			s.read(strData);
+			readStreamFully(s, strData, 0, length);
 			this.sessionId = new String(strData);
 		}
 		else
@@ -206,12 +207,12 @@ extends NetworkManagedObject<SessionTextNote>
 		}
 		
 		buf = getByteBuffer(4);
-		s.read(buf.array(), 0, 4);
+		readStreamFully(s, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1)
 		{
 			strData = new byte[length];
-			s.read(strData);
+			readStreamFully(s, strData, 0, length);
 			this.userId = new String(strData);
 		}
 		else
@@ -220,12 +221,12 @@ extends NetworkManagedObject<SessionTextNote>
 		}
 		
 		buf = getByteBuffer(4);
-		s.read(buf.array(), 0, 4);
+		readStreamFully(s, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1)
 		{
 			strData = new byte[length];
-			s.read(strData);
+			readStreamFully(s, strData, 0, length);
 			this.textTitle = new String(strData);
 		}
 		else
@@ -234,12 +235,12 @@ extends NetworkManagedObject<SessionTextNote>
 		}
 		
 		buf = getByteBuffer(4);
-		s.read(buf.array(), 0, 4);
+		readStreamFully(s, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1)
 		{
 			strData = new byte[length];
-			s.read(strData);
+			readStreamFully(s, strData, 0, length);
 			this.textNote = new String(strData);
 		}
 		else
@@ -248,12 +249,12 @@ extends NetworkManagedObject<SessionTextNote>
 		}
 		
 		buf = getByteBuffer(4);
-		s.read(buf.array(), 0, 4);
+		readStreamFully(s, buf.array(), 0, 4);
 		length = buf.getInt();
 		if (length != -1)
 		{
 			strData = new byte[length];
-			s.read(strData);
+			readStreamFully(s, strData, 0, length);
 			this.objectStatusId = new String(strData);
 		}
 		else
@@ -264,14 +265,29 @@ extends NetworkManagedObject<SessionTextNote>
 		// The fixed-width tail has no length prefix: an 8-byte createdDate, a 4-byte dirtyFlag,
 		// then an 8-byte modifiedDate.
 		buf = getByteBuffer(8);
-		s.read(buf.array(), 0, 8);
+		readStreamFully(s, buf.array(), 0, 8);
 		createdDate = buf.getLong();
 		buf = getByteBuffer(4);
-		s.read(buf.array(), 0, 4);
+		readStreamFully(s, buf.array(), 0, 4);
 		dirtyFlag = buf.getInt();
 		buf = getByteBuffer(8);
-		s.read(buf.array(), 0, 8);
+		readStreamFully(s, buf.array(), 0, 8);
 		modifiedDate = buf.getLong();
+	}
+
+	private static void readStreamFully(InputStream s, byte[] b, int off, int len)
+	throws IOException
+	{
+		while (len > 0)
+		{
+			int n = s.read(b, off, len);
+			if (n < 0)
+			{
+				throw new EOFException();
+			}
+			off += n;
+			len -= n;
+		}
 	}
 	
 	/**
