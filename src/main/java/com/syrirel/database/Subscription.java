@@ -248,11 +248,14 @@ public class Subscription extends APIResponse {
         String customSql = "select * from Subscription where subscriptionID = ?";
         Cursor c = database.rawQuery(customSql, args);
         try {
-            c.moveToFirst();
-            subscription = new Subscription();
-            subscription.readFromCursor(c);
+            if (c.moveToFirst()) {
+                subscription = new Subscription();
+                subscription.readFromCursor(c);
+            }
         } catch (ManagedObjectTypeException e) {
             e.printStackTrace();
+        } finally {
+            c.close();
         }
         return subscription;
     }
@@ -623,7 +626,7 @@ public class Subscription extends APIResponse {
         // This single byte is the card marker written by writeToStream. The card's own fields
         // follow directly after it.
         byte ch = (byte) is.read();
-        if (ch != -1) {
+        if (ch == 1) {
             creditCard = new CreditCard();
             creditCard.readFromStream(is);
         } else {

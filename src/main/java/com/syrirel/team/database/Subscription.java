@@ -521,6 +521,8 @@ public class Subscription extends com.dorvalia.managedobject.ManagedObject
 			}
 		} catch (Exception e){
 			e.printStackTrace();
+		} finally {
+			cursor.close();
 		}
 		return subscription;
 	}
@@ -821,7 +823,7 @@ public class Subscription extends com.dorvalia.managedobject.ManagedObject
 			purchaseMethodId = null;
 		}
 
-		if (((byte)in.read()) != -1)
+		if (((byte)in.read()) == 1)
 		{
 			creditCard = new CreditCard();
 			creditCard.readFromStream(in);
@@ -897,7 +899,7 @@ public class Subscription extends com.dorvalia.managedobject.ManagedObject
 			status = null;
 		}
 
-		if (((byte)in.read()) != -1)
+		if (((byte)in.read()) == 1)
 		{
 			device = new LicensedToolSerial();
 			device.readFromStream(in);
