@@ -224,13 +224,13 @@ public class TestConfiguration extends ManagedObject {
 
         // read testConfigurationID
         ByteBuffer byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        fillBuffer(stream, byteBuffer.array(), 0, 4);
         int length = byteBuffer.getInt();
 
         // A zero length gives an empty string rather than null. Only -1 restores null.
         if (length != -1){
             byte[] bytes = new byte[length];
-            stream.read(bytes);
+            fillBuffer(stream, bytes, 0, bytes.length);
             // Uses the platform default charset, which must match the one writeToStream used for
             // getBytes.
             testConfigurationID = new String(bytes);
@@ -240,48 +240,57 @@ public class TestConfiguration extends ManagedObject {
 
         // read userConfiguredValue
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        fillBuffer(stream, byteBuffer.array(), 0, 4);
         userConfiguredValue = byteBuffer.getInt();
 
         // read ulv
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        fillBuffer(stream, byteBuffer.array(), 0, 4);
         ulv = byteBuffer.getInt();
 
         // read isAutoTest
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        fillBuffer(stream, byteBuffer.array(), 0, 4);
         isAutoTest = byteBuffer.getInt();
 
         // read createdDate
         byteBuffer = getByteBuffer(8);
-        stream.read(byteBuffer.array(), 0, 8);
+        fillBuffer(stream, byteBuffer.array(), 0, 8);
         createdDate = byteBuffer.getLong();
 
         // read testMode
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        fillBuffer(stream, byteBuffer.array(), 0, 4);
         testMode = byteBuffer.getInt();
 
         // read autoTest
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        fillBuffer(stream, byteBuffer.array(), 0, 4);
         autoTest = byteBuffer.getInt();
 
         // read testResultRecordID
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        fillBuffer(stream, byteBuffer.array(), 0, 4);
         int testResultRecordIDLength = byteBuffer.getInt();
 
         if (testResultRecordIDLength != -1){
             byte[] testResultRecordIDBuffer = new byte[testResultRecordIDLength];
-            stream.read(testResultRecordIDBuffer);
+            fillBuffer(stream, testResultRecordIDBuffer, 0, testResultRecordIDBuffer.length);
             testResultRecordID = new String(testResultRecordIDBuffer);
         }else{
             testResultRecordID = null;
         }
 
         return;
+    }
+
+    private static void fillBuffer(InputStream stream, byte[] buffer, int offset, int count) throws IOException {
+        while (count > 0) {
+            int n = stream.read(buffer, offset, count);
+            if (n < 0) break;
+            offset += n;
+            count -= n;
+        }
     }
 
     /**
