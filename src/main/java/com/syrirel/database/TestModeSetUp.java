@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -171,31 +172,32 @@ public class TestModeSetUp extends ManagedObject {
 		String testModeSetupIDStr;
 		String testConfigurationIDStr;
 		ByteBuffer buffer;
+		DataInputStream dataInput = new DataInputStream(inputStream);
 		buffer = getByteBuffer(4);
-		inputStream.read(buffer.array(), 0, 4);
+		dataInput.readFully(buffer.array(), 0, 4);
 		group1 = buffer.getInt();
 		
 		buffer = getByteBuffer(4);
-		inputStream.read(buffer.array(), 0, 4);
+		dataInput.readFully(buffer.array(), 0, 4);
 		group2 = buffer.getInt();
 		
 		buffer = getByteBuffer(4);
-		inputStream.read(buffer.array(), 0, 4);
+		dataInput.readFully(buffer.array(), 0, 4);
 		group3 = buffer.getInt();
 		
 		buffer = getByteBuffer(4);
-		inputStream.read(buffer.array(), 0, 4);
+		dataInput.readFully(buffer.array(), 0, 4);
 		group4 = buffer.getInt();
 		
 		// testModeSetupID
 		buffer = getByteBuffer(4);
-		inputStream.read(buffer.array(), 0, 4);
+		dataInput.readFully(buffer.array(), 0, 4);
 		int testModeSetupIDLength = buffer.getInt();
 		// An empty ID arrives with length 0 and becomes "", which stays distinct from the -1 null
 		// marker.
 		if (testModeSetupIDLength != -1){
 			byte[] testModeSetupIDBuffer = new byte[testModeSetupIDLength];
-			inputStream.read(testModeSetupIDBuffer);
+			dataInput.readFully(testModeSetupIDBuffer);
 			testModeSetupIDStr = new String(testModeSetupIDBuffer);
 			testModeSetupID = testModeSetupIDStr;
 		}
@@ -204,21 +206,21 @@ public class TestModeSetUp extends ManagedObject {
 		
 		// createdDate 8
 		buffer = getByteBuffer(8);
-		inputStream.read(buffer.array(), 0, 8);
+		dataInput.readFully(buffer.array(), 0, 8);
 		createdDate = buffer.getLong();
 		
 		buffer = getByteBuffer(4);
-		inputStream.read(buffer.array(), 0, 4);
+		dataInput.readFully(buffer.array(), 0, 4);
 		testMode = buffer.getInt();
 		
 		// testConfigurationID
 		buffer = getByteBuffer(4);
-		inputStream.read(buffer.array(), 0, 4);
+		dataInput.readFully(buffer.array(), 0, 4);
 		int testConfigurationIDLength = buffer.getInt();
 		// Read the same way as testModeSetupID: a length prefix, then the bytes.
 		if (testConfigurationIDLength != -1){
 			byte[] testConfigurationIDBuffer = new byte[testConfigurationIDLength];
-			inputStream.read(testConfigurationIDBuffer);
+			dataInput.readFully(testConfigurationIDBuffer);
 			testConfigurationIDStr = new String(testConfigurationIDBuffer);
 			testConfigurationID = testConfigurationIDStr;
 		}
