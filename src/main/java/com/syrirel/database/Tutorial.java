@@ -110,7 +110,7 @@ public class Tutorial implements Parcelable{
 		if (TextUtils.isEmpty(tutorialJson) && !pLanguage.equalsIgnoreCase("en")) {
 			tutorialLanguage = "en";
 			tutorialMapping = FileUtil.getTutorialsFile(tutorialLanguage, "tutorial_mapping.json");
-			if (tutorialMapping != null) {
+			if (tutorialMapping != null && tutorialMapping.exists()) {
 				fs = null;
 				try {
 					fs = new FileInputStream(tutorialMapping);
