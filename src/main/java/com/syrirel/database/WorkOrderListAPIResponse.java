@@ -139,7 +139,7 @@ public class WorkOrderListAPIResponse extends APIResponse {
                     count = jParser.getIntValue();
                 } else if (fieldName.equals("status")) {
                     jsonToken = jParser.nextToken();
-                    status = jParser.getText();
+                    status = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
             } else if (jsonToken == JsonToken.START_OBJECT) {
                 objectDepth++;

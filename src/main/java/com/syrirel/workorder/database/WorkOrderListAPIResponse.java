@@ -137,7 +137,7 @@ public class WorkOrderListAPIResponse extends APIResponse {
                         break;
                     case "status":
                         token = jparser.nextToken();
-                        this.status = jparser.getText();
+                        this.status = (token == JsonToken.VALUE_NULL) ? null : jparser.getText();
                         break;
                 }
             }
