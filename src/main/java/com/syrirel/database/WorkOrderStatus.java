@@ -89,9 +89,9 @@ public class WorkOrderStatus extends NetworkManagedObject
 		workOrderStatus.dirtyFlag = DirtyFlag.None.ordinal();
 		workOrderStatus.objectStatusId = "5BBB9C16-BC4F-11E2-9678-15B654818C3B"; 
 		workOrderStatus.workOrderStatusId = status;
-		workOrderStatus.modifiedDate = (long) workOrderStatus.createdDate;
 		long when = TimeUtil.getGMTTimeInMillis();
 		workOrderStatus.createdDate = when;
+		workOrderStatus.modifiedDate = (long) workOrderStatus.createdDate;
 		workOrderStatus.entryDate = (long) workOrderStatus.createdDate;
 		return workOrderStatus;
 	}
@@ -190,7 +190,7 @@ public class WorkOrderStatus extends NetworkManagedObject
 	public APIResponse networkDelete(String userId,
 			Map<String, String> serviceHeaders) throws Exception
 	{
-		String svcPath = String.format(DELETE_STATUS_LOG, this.workOrderStatusId);
+		String svcPath = String.format(DELETE_STATUS_LOG, this.workOrderStatusLogId);
 		String url = NetworkUtil.getFullUrl(Constants.Environment.getFlukeServiceUri(), svcPath);
 		APIResponse response = APIResponse.class.newInstance();
 		NetworkUtil.networkDelete(url, userId, serviceHeaders, response);

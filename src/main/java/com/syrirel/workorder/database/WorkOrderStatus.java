@@ -204,9 +204,9 @@ public class WorkOrderStatus extends NetworkManagedObject {
     @Override
     public APIResponse networkDelete(String accessToken, Map<String, String> version) throws Exception {
 
-        // The path is built from workOrderStatusId. For example, "abc" gives
-        // "workorderstatuslog/abc", which is then joined to the service URI.
-        String completeUrl = String.format(DELETE_STATUS_LOG, workOrderStatusId);
+        // The path is built from the log entry's key, workOrderStatusLogId. For example, "abc"
+        // gives "workorderstatuslog/abc", which is then joined to the service URI.
+        String completeUrl = String.format(DELETE_STATUS_LOG, workOrderStatusLogId);
         completeUrl = NetworkUtil.getFullUrl(Constants.Environment.getFlukeServiceUri(), completeUrl);
         APIResponse response = new APIResponse();
         // The outcome is reported through the filled-in response object.
