@@ -390,12 +390,12 @@ public class WorkOrderType extends ManagedObject
                     {
                     // Moves from the field name onto its value before reading the text.
                     jsonToken = jParser.nextToken();
-                    workOrderTypeId = jParser.getText();
+                    workOrderTypeId = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                     } // if (fieldName.equals("workOrderTypeId"))
                 else if (fieldName.equals("adminDesc"))
                     {
                     jsonToken = jParser.nextToken();
-                    adminDesc = jParser.getText();
+                    adminDesc = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                     } // else if (fieldName.equals("adminDesc"))
                 } // if ((jsonToken == JsonToken.FIELD_NAME) && (nestedObjectCount == 1) && (nestedArrayCount == 0))
             else if (jsonToken == JsonToken.START_OBJECT)

@@ -258,12 +258,12 @@ public class WorkOrderType extends ManagedObject
 				if(fieldName.equals(Fields.workOrderTypeId))
 				{
 					t = jp.nextToken();
-					this.workOrderTypeId = jp.getText();
+					this.workOrderTypeId = (t == JsonToken.VALUE_NULL) ? null : jp.getText();
 				} 			// End if fieldName = Fields.workOrderTypeId
 				else if(fieldName.equals(Fields.adminDesc))
 				{
 					t = jp.nextToken();
-					this.adminDesc = jp.getText();
+					this.adminDesc = (t == JsonToken.VALUE_NULL) ? null : jp.getText();
 				} 			// End if fieldName = Fields.adminDesc
 
 			} 		// End look for field name
