@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.crashlytics.android.Crashlytics;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -135,6 +136,8 @@ public class BluetoothServiceCache {
 		} catch (Exception e) {
 			// Every failure ends here: it is logged and the caller gets false.
 			Crashlytics.logException(e);
+			closeQuietly(objectOutputStream);
+			closeQuietly(outputStream);
 		}
 		return false;
 	}
@@ -180,9 +183,13 @@ public class BluetoothServiceCache {
 			objectInputStream.close();
 			inputStream.close();
 		} catch (FileNotFoundException fileNotFoundException) {
+			closeQuietly(objectInputStream);
+			closeQuietly(inputStream);
 			return false;
 		} catch (Exception exception) {
 			Crashlytics.logException(exception);
+			closeQuietly(objectInputStream);
+			closeQuietly(inputStream);
 			return false;
 		}
 
@@ -251,7 +258,14 @@ public class BluetoothServiceCache {
 			}
 			// Replaces the gatt's private list outright. An empty "gatt" array leaves the gatt
 			// with an empty list and still returns true.
-			setFieldValue(iBluetoothGatt, BluetoothGatt.class, FIELD_SERVICES, bluetoothServiceList);
+			try {
+				Field servicesField = BluetoothGatt.class.getDeclaredField(FIELD_SERVICES);
+				servicesField.setAccessible(true);
+				servicesField.set(iBluetoothGatt, bluetoothServiceList);
+			} catch (Exception e) {
+				Crashlytics.logException(e);
+				return false;
+			}
 			return true;
 		} catch (JSONException e) {
 			Crashlytics.logException(e);
@@ -283,6 +297,17 @@ public class BluetoothServiceCache {
 			// A missing field or a type mismatch is only logged. The caller is not told, so
 			// getCachedServiceInfo can return true even when a field was not set.
 			Crashlytics.logException(e);
+		}
+	}
+
+	private static void closeQuietly(Closeable iCloseable) {
+		if (iCloseable == null) {
+			return;
+		}
+		try {
+			iCloseable.close();
+		} catch (Exception e) {
+			// nothing more can be done here
 		}
 	}
 }
