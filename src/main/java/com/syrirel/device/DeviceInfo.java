@@ -440,6 +440,12 @@ public class DeviceInfo implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode()
+    {
+        return getDeviceAddress().hashCode();
+    }
+
     /**
      * Reuses the non-zero id of an entry with the same address. Otherwise it returns the smallest
      * unused id in 1..size; an empty list gives 1.
