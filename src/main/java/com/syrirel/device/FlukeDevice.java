@@ -695,8 +695,8 @@ public class FlukeDevice {
         BLE_READING_MAGNITUDE_TERA      (10, 12, "T"),
         BLE_READING_MAGNITUDE_PETA      (9, 15, "P"),
         BLE_READING_MAGNITUDE_EXA       (9, 18, "E"),
-        BLE_READING_MAGNITUDE_ATTO      (9, 18, "a"),
-        BLE_READING_MAGNITUDE_FEMTO     (9, 18, "f");
+        BLE_READING_MAGNITUDE_ATTO      (9, -18, "a"),
+        BLE_READING_MAGNITUDE_FEMTO     (9, -15, "f");
 
 
         private int mValue;
