@@ -283,9 +283,9 @@ public class FlukeEeVeeReading extends FlukeDualReading {
             } else {
                 value = mSecondaryReading.mValue / mPrimaryReading.mValue;
             }
-            // 0.0 / 0.0 gives NaN. In that case the derived reading is marked INVALID and its
-            // value is left unset.
-            if(!Double.isNaN(value)) {
+            // 0.0 / 0.0 gives NaN and a nonzero value over 0.0 gives infinity. In either case the
+            // derived reading is marked INVALID and its value is left unset.
+            if(!Double.isNaN(value) && !Double.isInfinite(value)) {
                 // If either source reading is INVALID or ERROR, the derived reading is marked
                 // INVALID instead of carrying the quotient.
                 if(validReadings()) {
