@@ -232,9 +232,9 @@ public class FlukeReading implements Parcelable {
         int index = 0;
 
         // This reverses the scaling in init: with exponent 0 and 3 decimal places, 12.345 becomes
-        // 12345. The cast drops any fractional part.
+        // 12345. The count is rounded to the nearest integer and carries no sign.
         double multiplier = Math.pow(10, -(mMagnitude.getExponent() - mDecimalPlaces));
-        values[index++] = (int) (mValue * multiplier);
+        values[index++] = (int) Math.round(Math.abs(mValue * multiplier));
         values[index++] = mState.getValue();
         values[index++] = mDecimalPlaces;
         values[index++] = mMagnitude.getValue();
@@ -284,8 +284,8 @@ public class FlukeReading implements Parcelable {
                 divisor = 1;
             }
             // This replaces the multiplier set in init, 10^(exponent - decimal places), with
-            // 10^exponent. equals and hashCode include mMultiplier, so their results can change
-            // after this call, valueToString or valueToStringForShare.
+            // 10^exponent. equals and hashCode leave out mMultiplier, so their results do not
+            // change after this call, valueToString or valueToStringForShare.
             mMultiplier = divisor;
 
             value = mValue / divisor;
@@ -503,8 +503,8 @@ public class FlukeReading implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The field order here must match readFromParcel exactly. mMultiplier, mReadingIndex and
-        // the mAvg fields are not written, so a copy read back has them at 0 or null. Because
-        // equals includes mMultiplier, the copy need not equal the original.
+        // the mAvg fields are not written, so a copy read back has them at 0 or null. equals
+        // leaves these fields out, so the copy can still equal the original.
         dest.writeDouble(mValue);
         dest.writeInt(mState.getValue());
         dest.writeInt(mDecimalPlaces);
@@ -590,7 +590,7 @@ public class FlukeReading implements Parcelable {
 
         FlukeReading that = (FlukeReading) o;
 
-        // mReadingIndex and the mAvg fields are left out of both equals and hashCode. The two
+        // mMultiplier, mReadingIndex and the mAvg fields are left out of both equals and hashCode. The two
         // methods must keep the same field set.
         return new EqualsBuilder()
                 .append(mValue, that.mValue)
@@ -600,7 +600,6 @@ public class FlukeReading implements Parcelable {
                 .append(mValueRange, that.mValueRange)
                 .append(mCaptureFlag, that.mCaptureFlag)
                 .append(mTimestamp, that.mTimestamp)
-                .append(mMultiplier, that.mMultiplier)
                 .append(mState, that.mState)
                 .append(mMagnitude, that.mMagnitude)
                 .append(mUnit, that.mUnit)
@@ -626,7 +625,6 @@ public class FlukeReading implements Parcelable {
                 .append(mAttrib)
                 .append(mCaptureFlag)
                 .append(mTimestamp)
-                .append(mMultiplier)
                 .toHashCode();
     }
 
