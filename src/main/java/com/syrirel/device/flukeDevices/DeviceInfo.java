@@ -69,11 +69,12 @@ public abstract class DeviceInfo extends com.syrirel.device.DeviceInfo implement
 
         // RECEIVER_NOT_EXPORTED exists only from API 33 (TIRAMISU) and limits delivery to
         // broadcasts from this app. Older versions use the overload without flags.
+        mReceiver = new DeviceCharacteristicsReadReceiver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            DeviceServiceApp.getAppContext().registerReceiver(new DeviceCharacteristicsReadReceiver(),
+            DeviceServiceApp.getAppContext().registerReceiver(mReceiver,
                     new IntentFilter(DeviceService.ACTION_CHARACTERISTIC_READ), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            DeviceServiceApp.getAppContext().registerReceiver(new DeviceCharacteristicsReadReceiver(),
+            DeviceServiceApp.getAppContext().registerReceiver(mReceiver,
                     new IntentFilter(DeviceService.ACTION_CHARACTERISTIC_READ));
         }
     }
@@ -129,6 +130,10 @@ public abstract class DeviceInfo extends com.syrirel.device.DeviceInfo implement
         if(force) {
             Log.i(TAG, "Disconnecting BLE");
             getDeviceService().disconnectDevice(getDeviceAddress());
+            if (mReceiver != null) {
+                DeviceServiceApp.getAppContext().unregisterReceiver(mReceiver);
+                mReceiver = null;
+            }
         }
     }
 
