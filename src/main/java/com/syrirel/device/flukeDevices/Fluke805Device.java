@@ -397,7 +397,7 @@ public class Fluke805Device extends DeviceInfo implements FlukeVibrationServiceC
             rawDataHex = formattedHex;
             //Remove SOH header
             if (rawDataHex.startsWith("010101"))
-                rawDataHex = rawDataHex.replace("010101", "");
+                rawDataHex = rawDataHex.substring("010101".length());
             //Cut off at end of transmission
             if (rawDataHex.contains("040404"))
                 rawDataHex = rawDataHex.substring(0, rawDataHex.indexOf("040404"));
