@@ -525,8 +525,12 @@ public class ActiveMonitoringActivity extends BroadcastReceiverActivity implemen
 			setTabStyle((ViewGroup) v, false, Integer.parseInt(String.valueOf(v.getTag())));
 			// Values and the alarm list are cleared so the new duration's data is not mixed with
 			// the previous one.
+			mAlarmCount -= mHigChart.getAlarmCount();
+			mAlertCount -= mHigChart.getAlertCount();
 			mHigChart.resetGraphValues();
 			mHigChart.getAlarmAlertList().clear();
+			mAlarmCountTextView.setText(String.valueOf(mAlarmCount));
+			mAlertCountTextView.setText(String.valueOf(mAlertCount));
 
 			// A running task is cancelled only when leaving the one-hour view.
 			if (mHigChart.getDuration() == HighChartGraph.GraphDuration.ONE_HOUR) {
