@@ -645,7 +645,7 @@ public class Alarm extends NetworkManagedObject {
     public boolean readFromDatabase(SQLiteDatabase db, Session moParent, boolean returnDeleted) throws Exception {
         String tableName = this.getTableName();
         String[] fields = this.getFieldNames(false);
-        String where = "assetId = ?";
+        String where = "sessionId = ?";
         if (!returnDeleted) {
             where += " AND dirtyFlag <> 3";
         }
@@ -1082,6 +1082,7 @@ public class Alarm extends NetworkManagedObject {
         this.low = c.getDouble(c.getColumnIndex("low"));
         this.parentAssetId = c.getString(c.getColumnIndex("parentAssetId"));
         this.assetIds = StringUtil.SQLStringToList(c.getString(c.getColumnIndex("assetIds")));
+        this.channelId = StringUtil.SQLStringToList(c.getString(c.getColumnIndex("channelId")));
         this.teamMemberUserIds = StringUtil.SQLStringToList(c.getString(c.getColumnIndex("teamMemberUserIds")));
         this.objectStatusId = c.getString(c.getColumnIndex("objectStatusId"));
         this.requestorId = c.getString(c.getColumnIndex("requestorId"));
