@@ -1004,4 +1004,22 @@ public class AssetsTest {
                 rows(home.findViewById(R.id.recent_alarms_list), R.id.alarm_description, R.id.alarm_severity)), SignIn.TIMEOUT_MS));
         assertEquals("1", alarmCount.getText().toString());
     }
+
+    @Test
+    public void aTopAssetInNoGroupHasNoContainerAndTheLookupEnds() throws Exception {
+        // A top asset is its own root, as the server sends it; with no container the lookup stops there.
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).openDatabase();
+        String id = "A5180000-0000-0000-0000-0000000000F1";
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("assetId", id);
+        row.put("rootAssetId", id);
+        row.put("organizationId", ORG);
+        row.put("adminDesc", "Spare pump");
+        db.insert("Asset", null, row);
+        java.util.concurrent.FutureTask<String> lookup = new java.util.concurrent.FutureTask<>(() -> Asset.getValidContainerId(db, id));
+        Thread thread = new Thread(lookup);
+        thread.setDaemon(true);
+        thread.start();
+        assertNull(lookup.get(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
 }
