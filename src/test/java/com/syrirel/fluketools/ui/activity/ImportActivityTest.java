@@ -139,6 +139,24 @@ public class ImportActivityTest {
         assertEquals(before, headers());
     }
 
+    @Test
+    public void aLoggersSessionIsSavedWithTheTimeItWasSavedAt() throws Exception {
+        File fel = new File(app.getExternalCacheDir(), "feeder.fel");
+        java.nio.file.Files.write(fel.toPath(), new byte[]{1, 2});
+        fluke.com.flukewifisdk.device.fluke173x.FLKFluke173xSessionDetail session = new com.google.gson.Gson().fromJson(
+                "{\"name\": \"Logger-1738\", \"session\": {}}", fluke.com.flukewifisdk.device.fluke173x.FLKFluke173xSessionDetail.class);
+
+        long before = System.currentTimeMillis();
+        assertTrue(ImportActivity.uploadMeasurement(app, session, fel, "Logger-1738", "1738"));
+        long after = System.currentTimeMillis();
+
+        com.syrirel.fluketools.database.CompactMeasurementHeader header = com.syrirel.fluketools.database.CompactMeasurementHeader.getHeadersFromDatabase(
+                FlukeDatabaseHelper.getInstance(app).openDatabase(), "select * from MeasurementHeader where deviceType = ?",
+                new String[]{"PowerLoggerLogSessionType"}, true).get(0);
+        long created = header.powerLoggerSessionMeasurementDetail.get(0).createdDate;
+        assertTrue(String.valueOf(created), created >= before && created <= after);
+    }
+
     /**
      * Whether the image that was imported from the named file reaches the S3 stand-in with its thumbnail, under the
      * name that the app keeps it by (the first slot of its detail's capture data). The other tests' images share the
