@@ -121,4 +121,15 @@ public class FlukeReadingTest {
         // a packet of one record or less decodes nothing
         assertNull(new FlukeHermesReading(volts, 0).getPrimaryReading());
     }
+
+    @Test
+    public void clampMeterPacketSentOnAsItsBytesDecodesToTheSameReadings() {
+        // share live sends a clamp meter's packet as getData() and the viewer decodes it: -12.34 V DC, then 0.29 A DC
+        final int ADC = 4;
+        byte[] volts = CnxMeter.record(NORMAL, 1234, 2, NONE, true, VDC, 12, 0, 0), amps = CnxMeter.record(NORMAL, 29, 2, NONE, false, ADC, 12, 0, 0);
+        FlukeHermesReading reading = new FlukeHermesReading(ArrayUtils.addAll(ArrayUtils.addAll(volts, amps), (byte) 0, (byte) 0), 0);
+        FlukeHermesReading sent = new FlukeHermesReading(reading.getData(), 0);
+        assertEquals("-12.34 V DC", sent.getPrimaryReading().toString());
+        assertEquals("0.29 A DC", sent.getSecondaryReading().toString());
+    }
 }
