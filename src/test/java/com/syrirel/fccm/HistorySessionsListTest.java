@@ -173,4 +173,30 @@ public class HistorySessionsListTest {
         assertTrue(mServer.requests().stream().anyMatch(r -> !r.method.equals("GET") && r.path.startsWith("/iot/textnote")
                 && r.body.contains("Bearing noise gone after greasing")));
     }
+
+    @Test
+    public void activeSessionAnsweredWithJsonNullsShowsMonitoringInProgress() {
+        // The cloud answers the running session with JSON nulls for what it has no value for yet.
+        com.google.gson.JsonObject held = mServer.collection("0C100000-0000-0000-0000-000000000001",
+                "org/0C100000-0000-0000-0000-000000000001/sessions").get("5E550000-0000-4000-8000-000000000001");
+        held.add("endRequestorId", com.google.gson.JsonNull.INSTANCE);
+        held.add("sessionStatus", com.google.gson.JsonNull.INSTANCE);
+        FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
+        sync((FlukeApplication) home.getApplication());
+        assertEquals(null, android.database.DatabaseUtils.stringForQuery(com.syrirel.database.FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "select endRequestorId from Session where sessionId = ?", new String[]{"5E550000-0000-4000-8000-000000000001"}));
+
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = SignIn.waitForNext(home);
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Monitoring in progress",
+                ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.monitoring_label)).getText().toString());
+    }
 }
