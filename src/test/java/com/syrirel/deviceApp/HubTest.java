@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +136,30 @@ public class HubTest {
         assertTrue(SignIn.waitFor(() -> server.requests().stream().anyMatch(r -> r.method.equals("DELETE") && r.path.contains("mobiledevice")), SignIn.TIMEOUT_MS));
         android.app.Activity form = SignIn.waitForNext(next);
         assertTrue(String.valueOf(form), form instanceof LoginActivity);
+    }
+
+    @Test
+    public void aNewUIPhotoWhosePictureIsGoneIsNotSaved() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        com.syrirel.util.FeatureToggleManager.getInstance(home).enableNewUi(true);
+        SignIn.openDrawerItem(home, R.id.home);
+        android.app.Activity next = SignIn.waitForNext(home);
+        // The module saves a photo whose picture file is no longer there: no group, and no crash.
+        java.util.Map<String, Object> detail = new java.util.HashMap<>();
+        detail.put("measDetailId", "D0000000-0000-0000-0000-000000000001");
+        detail.put("measHeaderId", "40000000-0000-0000-0000-000000000001");
+        detail.put("measFile", new java.io.File(next.getCacheDir(), "gone.jpg").getPath());
+        detail.put("measFileLocation", new java.io.File(next.getFilesDir(), "photo.jpg").getPath());
+        java.util.Map<String, Object> header = new java.util.HashMap<>();
+        header.put("measHeaderId", "40000000-0000-0000-0000-000000000001");
+        header.put("measTypeId", "C70027CA-BC55-11E2-9678-15B654818C3B");
+        header.put("captureModeId", "FDAF3AE6-A57E-11E3-A8C9-9E2AF85EEB83");
+        header.put("measurementDetail", java.util.List.of(detail));
+        java.util.Map<String, Object> data = new java.util.HashMap<>();
+        data.put("data", java.util.List.of(java.util.Map.of("measGroupId", "60000000-0000-0000-0000-000000000001", "measurementHeader", java.util.List.of(header))));
+        android.view.View module = ((android.view.ViewGroup) next.findViewById(android.R.id.content)).getChildAt(0);
+        assertNull(((com.fc.flutter.modules.FlutterModuleView) module).invokeMethod("saveDataToCoreData", data));
+        assertNull(com.syrirel.fluketools.database.CompactMeasurementGroup.getFromDatabase(
+                com.syrirel.database.FlukeDatabaseHelper.getInstance(next).openDatabase(), "60000000-0000-0000-0000-000000000001"));
     }
 }
