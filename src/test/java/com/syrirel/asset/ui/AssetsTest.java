@@ -1022,4 +1022,24 @@ public class AssetsTest {
         thread.start();
         assertNull(lookup.get(10, java.util.concurrent.TimeUnit.SECONDS));
     }
+
+    @Test
+    public void theHealthDashboardShowsAWithinRangeAlarmBetweenItsBounds() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("kari@example.com", "monitor-3");
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        // An alarm added an hour ago on the gearbox: its temperature within 10 and 40 degrees Celsius.
+        JsonObject alarm = com.google.gson.JsonParser.parseString("{\"assetActivityLogId\": \"AC180000-0000-0000-0000-000000000032\","
+                + " \"assetId\": \"A5180000-0000-0000-0000-000000000032\", \"eventType\": \"ASSET_ALARM\", \"operationType\": \"add\","
+                + " \"eventCreatedBy\": \"A1800000-0000-0000-0000-000000000003\", \"assetDesc\": \"Gearbox\","
+                + " \"assetModifiedDetails\": [{\"alarmDesc\": \"Temperature\", \"alarmType\": 2, \"low\": 10, \"high\": 40,"
+                + " \"measUnitId\": \"0C180000-0000-0000-0000-000000000001\"}]}").getAsJsonObject();
+        alarm.addProperty("eventCreatedDate", System.currentTimeMillis() - 3_600_000);
+        server.collection("0A180000-0000-0000-0000-000000000003", "assetfeed").put("AC180000-0000-0000-0000-000000000032", alarm);
+        SignIn.openDrawerItem(home, R.id.dashboard_layout);
+        SignIn.sync();
+        androidx.recyclerview.widget.RecyclerView activities = home.findViewById(R.id.recent_activities_list);
+        String between = "Within-Range Temperature Alarm if 10.0\u00b0C < Temperature < 40.0\u00b0C|";
+        SignIn.waitFor(() -> rows(activities, R.id.user_activity_description).contains(between), SignIn.TIMEOUT_MS);
+        assertTrue(rows(activities, R.id.user_activity_description), rows(activities, R.id.user_activity_description).contains(between));
+    }
 }
