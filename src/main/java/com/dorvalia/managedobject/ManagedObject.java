@@ -25,6 +25,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -514,6 +515,26 @@ public class ManagedObject implements Parcelable {
                             " for field " + f.getName() +
                             " in class " + getClass().getName());
         }
+    }
+
+    /**
+     * Wraps a stream so that each array read keeps reading until the requested byte count arrives
+     * or the stream ends; readFromStream methods read their fields through it.
+     */
+    protected static InputStream fullReads(InputStream stream) {
+        return new FilterInputStream(stream) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                int total = 0;
+                while (total < len) {
+                    int n = in.read(b, off + total, len - total);
+                    if (n < 0)
+                        return total == 0 ? -1 : total;
+                    total += n;
+                }
+                return total;
+            }
+        };
     }
 
     /**

@@ -15,7 +15,6 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.dorvalia.exceptions.ManagedObjectTypeException;
 
 import java.io.File;
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -506,19 +505,7 @@ public class Report extends ManagedObject
     public void readFromStream(InputStream inStream) throws IOException {
         // Each array read below keeps reading until the requested byte count arrives or the
         // stream ends.
-        inStream = new FilterInputStream(inStream) {
-            @Override
-            public int read(byte[] b, int off, int len) throws IOException {
-                int total = 0;
-                while (total < len) {
-                    int n = in.read(b, off + total, len - total);
-                    if (n < 0)
-                        return total == 0 ? -1 : total;
-                    total += n;
-                }
-                return total;
-            }
-        };
+        inStream = fullReads(inStream);
         // The binary layout read here mirrors writeToStream field for field. Each string is a
         // four-byte length followed by that many bytes, and a length of -1 means null. Each flag
         // is one byte and each date is eight bytes. Each child list is a four-byte count (-1 for

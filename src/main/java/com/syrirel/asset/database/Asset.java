@@ -35,7 +35,6 @@ import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.StringUtil;
 import com.dorvalia.util.TimeUtil;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -631,17 +630,7 @@ public class Asset extends NetworkManagedObject {
   @Override public void readFromStream(InputStream inputStream) throws Exception {
     // Each array read below, and those of the children read from the same stream, keeps reading
     // until the requested byte count arrives or the stream ends.
-    inputStream = new FilterInputStream(inputStream) {
-      @Override public int read(byte[] b, int off, int len) throws IOException {
-        int total = 0;
-        while (total < len) {
-          int n = in.read(b, off + total, len - total);
-          if (n < 0) return total == 0 ? -1 : total;
-          total += n;
-        }
-        return total;
-      }
-    };
+    inputStream = fullReads(inputStream);
     int size;
     byte[] bytes;
     ByteBuffer buf;

@@ -24,7 +24,6 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -266,22 +265,7 @@ public class AssetSeverity extends NetworkManagedObject
     {
 		// Each array read below keeps reading until the requested byte count arrives or the
 		// stream ends.
-		in = new FilterInputStream(in)
-		{
-			@Override
-			public int read(byte[] b, int off, int len) throws IOException
-			{
-				int total = 0;
-				while (total < len)
-				{
-					int n = super.read(b, off + total, len - total);
-					if (n < 0)
-						return total == 0 ? -1 : total;
-					total += n;
-				}
-				return total;
-			}
-		};
+		in = fullReads(in);
     	// assetSeverityId
 		ByteBuffer b = getByteBuffer(Integer.SIZE/8);
 		in.read(b.array(), 0, Integer.SIZE/8);

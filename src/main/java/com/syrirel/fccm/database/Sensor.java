@@ -20,7 +20,6 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.managedobject.ReferenceField;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -460,26 +459,6 @@ public class Sensor extends ManagedObject implements UpdateData
         {
             sensorMetaData = null;
         }
-    }
-
-    private static InputStream fullReads(InputStream in)
-    {
-        return new FilterInputStream(in)
-        {
-            @Override
-            public int read(byte[] b, int off, int len) throws IOException
-            {
-                int total = 0;
-                while (total < len)
-                {
-                    int n = super.read(b, off + total, len - total);
-                    if (n < 0)
-                        break;
-                    total += n;
-                }
-                return (total == 0 && len > 0) ? -1 : total;
-            }
-        };
     }
 
     /**

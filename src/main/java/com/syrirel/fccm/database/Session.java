@@ -30,7 +30,6 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -1737,26 +1736,6 @@ public class Session extends NetworkManagedObject
 		{
 			this.configName = null;
 		}
-	}
-
-	private static InputStream fullReads(InputStream in)
-	{
-		return new FilterInputStream(in)
-		{
-			@Override
-			public int read(byte[] b, int off, int len) throws IOException
-			{
-				int total = 0;
-				while (total < len)
-				{
-					int n = super.read(b, off + total, len - total);
-					if (n < 0)
-						break;
-					total += n;
-				}
-				return (total == 0 && len > 0) ? -1 : total;
-			}
-		};
 	}
 
 	/**

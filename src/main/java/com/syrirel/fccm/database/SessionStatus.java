@@ -16,7 +16,6 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -211,22 +210,6 @@ public class SessionStatus extends ManagedObject {
 		} else {
 			this.isForceEnded = null;
 		}
-	}
-
-	private static InputStream fullReads(InputStream in) {
-		return new FilterInputStream(in) {
-			@Override
-			public int read(byte[] b, int off, int len) throws IOException {
-				int total = 0;
-				while (total < len) {
-					int n = super.read(b, off + total, len - total);
-					if (n < 0)
-						break;
-					total += n;
-				}
-				return (total == 0 && len > 0) ? -1 : total;
-			}
-		};
 	}
 
 	/**

@@ -21,7 +21,6 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
-import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -262,22 +261,6 @@ public class SessionTextNote extends NetworkManagedObject {
 		stream.read(byteBuffer.array(), 0, 8);
 		this.modifiedDate = byteBuffer.getLong();
 		
-	}
-
-	private static InputStream fullReads(InputStream in) {
-		return new FilterInputStream(in) {
-			@Override
-			public int read(byte[] b, int off, int len) throws IOException {
-				int total = 0;
-				while (total < len) {
-					int n = super.read(b, off + total, len - total);
-					if (n < 0)
-						break;
-					total += n;
-				}
-				return (total == 0 && len > 0) ? -1 : total;
-			}
-		};
 	}
 	
 	
