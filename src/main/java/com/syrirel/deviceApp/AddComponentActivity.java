@@ -98,18 +98,16 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
 
         @Override
         public void onClick(View v) {
-            // In edit mode the image lives in the component's composite views, so those and the
-            // default view id are cleared. mAssetImage is kept so that updateAssetImageToDB,
-            // finding the list empty, can still act on it. In add mode the image only exists in
-            // mAssetImage, so dropping that is enough.
+            // The image lives in the component's composite views, so those and the default view
+            // id are cleared. In edit mode mAssetImage is kept so that updateAssetImageToDB,
+            // finding the list empty, can still act on it. In add mode mAssetImage is dropped too.
             mAssetImageView.setVisibility(View.GONE);
             mCloseButtonFrame.setVisibility(View.GONE);
             mAddComponentLayout.setVisibility(View.VISIBLE);
             mRemoveImageDialog.dismiss();
-            if (mIsEditComponent) {
-                mComponent.compositeViews.clear();
-                mComponent.defaultCompositeViewId = null;
-            } else {
+            mComponent.compositeViews.clear();
+            mComponent.defaultCompositeViewId = null;
+            if (!mIsEditComponent) {
                 mAssetImage = null;
             }
         }
@@ -129,6 +127,9 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraFileUri = savedInstanceState.getParcelable("camera_file_uri");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_add_asset_component);
         // A missing component means add mode. Otherwise the component is edited and its first
@@ -151,11 +152,23 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
         registerReceivers();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_file_uri", mCameraFileUri);
+    }
+
     /**
      * Register receivers.
      */
     private void registerReceivers() {
         addReceiverForRegistration(new AssetImageReceiver(), ACTION_ASSET_IMAGE);
+        addReceiverForRegistration(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                dismissWaitDialog();
+            }
+        }, ACTION_S3_DOWNLOAD_ERROR);
     }
 
     /**
@@ -220,13 +233,12 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
                     }
                     File imageFile = new File(getExternalFilesDir(null), remoteImageFile);
                     // A new image is created for the component from that file and uploaded. It
-                    // becomes the only composite view, but the default id is taken from the
-                    // selected image, not from this copy.
+                    // becomes the only composite view and its id is the default id.
                     AssetImage assetImage = new AssetImage(mComponent, imageFile);
                     assetImage.uploadFile((FlukeApplication) getApplication(), null, UploadFiles.ACTION_UPLOAD_ERROR);
                     mComponent.compositeViews.clear();
                     mComponent.compositeViews.add(assetImage);
-                    mComponent.defaultCompositeViewId = mAssetImage.compositeViewId;
+                    mComponent.defaultCompositeViewId = assetImage.compositeViewId;
                     // The bitmap is scaled to the detail height, then rotated from its EXIF data
                     // so the preview is shown upright.
                     int height =
@@ -241,16 +253,18 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
                 }
             } else if (requestCode == 900) {
                 // Camera and gallery images are copied into a new unique file before addAssetImage
-                // uses them. Copy errors are only printed or logged, and addAssetImage then runs
-                // with that path.
+                // uses them. On a copy error the error is printed or logged and the image is not
+                // added.
                 File uniqueImageFile = FileUtils.createImageFilePath(AddComponentActivity.this);
                 try {
                     InputStream input = getContentResolver().openInputStream(mCameraFileUri);
                     FileUtils.copy(input, uniqueImageFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 addAssetImage(uniqueImageFile);
                 enableAssetImageView(true);
@@ -264,6 +278,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
                 } catch (IOException ioex) {
                     Log.e(TAG, "exception thrown while trying to add an asset photo ", ioex);
                     Crashlytics.logException(ioex);
+                    return;
                 }
                 addAssetImage(uniqueImageFile);
                 enableAssetImageView(true);
@@ -300,6 +315,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
         } catch (IOException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
+            return;
         }
         // A component keeps at most one composite view. The default id is set only when none
         // exists, so in edit mode the existing default id stays.

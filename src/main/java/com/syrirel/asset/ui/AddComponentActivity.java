@@ -118,6 +118,12 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
 
     private void registerReceivers() {
         addReceiverForRegistration(new AssetImageReceiver(), ACTION_ASSET_IMAGE);
+        addReceiverForRegistration(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                dismissWaitDialog();
+            }
+        }, ACTION_S3_DOWNLOAD_ERROR);
     }
 
     private void addImagePopupMenu() {
@@ -176,12 +182,11 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
             if (mRemoveImageDialog != null) {
                 mRemoveImageDialog.dismiss();
             }
-            // In edit mode, removal clears the component's image list and default id. In add mode,
-            // only the held image reference is dropped.
-            if (mIsEditComponent) {
-                mComponent.compositeViews.clear();
-                mComponent.defaultCompositeViewId = null;
-            } else {
+            // Removal clears the component's image list and default id. In add mode the held image
+            // reference is dropped too.
+            mComponent.compositeViews.clear();
+            mComponent.defaultCompositeViewId = null;
+            if (!mIsEditComponent) {
                 mAssetImage = null;
             }
         }
@@ -218,14 +223,14 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
 
                 File shareImageFile = FileUtil.getImageFile(imagePath);
 
-                // The component gets a new AssetImage of its own, built from the shared file. The
-                // default composite view id, however, is taken from the chosen source image.
+                // The component gets a new AssetImage of its own, built from the shared file, and
+                // its id is the default composite view id.
                 AssetImage newAssetImage = new AssetImage(mComponent, shareImageFile);
                 newAssetImage.uploadFile((FlukeApplication) getApplication(), null, UploadFiles.ACTION_UPLOAD_ERROR);
                 mComponent.compositeViews.clear();
                 mComponent.compositeViews.add(newAssetImage);
                 // Set the composite ID
-                mComponent.defaultCompositeViewId = mAssetImage.compositeViewId;
+                mComponent.defaultCompositeViewId = newAssetImage.compositeViewId;
 
                 // The image is scaled to the detail view height first, then rotated according to
                 // its EXIF orientation.
