@@ -87,6 +87,7 @@ public class AddEquipmentActivity extends BroadcastReceiverActivity {
 		catch (Exception ex) {
 			Log.d(TAG, "Failed to read equipment in equipment editor", ex);
 			finish();
+			return;
 		}
 		
 		if (getIntent().hasExtra(EXTRA_FRAGMENT))
