@@ -147,12 +147,12 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity {
 					latestNoteText.setText(lastNote);
 					//show the current user as the one who changed the status, with the entry date
 					TextView statusChangeBy = (TextView) findViewById(R.id.statuschangeBy);
-					// After the sort, the last index holds the earliest entry. That entry gets the
+					// After the sort, index 0 holds the newest entry. That entry gets the
 					// current user's name stamped on it and is shown as the changer.
 					int woStatusSize = mEditedWorkOrder.workOrderStatus.size();
-					mEditedWorkOrder.workOrderStatus.get(woStatusSize-1).modifiedByName = getFlukeApplication().getFirstUserFullName();
-					statusChangeBy.setText(mEditedWorkOrder.workOrderStatus.get(woStatusSize-1).modifiedByName 
-							+ " | " + TimeUtil.getDateString(mEditedWorkOrder.workOrderStatus.get(woStatusSize-1).entryDate, AddWorkOrderActivity.this));
+					mEditedWorkOrder.workOrderStatus.get(0).modifiedByName = getFlukeApplication().getFirstUserFullName();
+					statusChangeBy.setText(mEditedWorkOrder.workOrderStatus.get(0).modifiedByName 
+							+ " | " + TimeUtil.getDateString(mEditedWorkOrder.workOrderStatus.get(0).entryDate, AddWorkOrderActivity.this));
 					statusNoteLayout.setVisibility(View.VISIBLE);
 				}
 			}
@@ -229,8 +229,8 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity {
 				latestText.setText(note);
 				TextView statusChangeBy = (TextView) findViewById(R.id.statuschangeBy);
 				if(statusChangeBy != null ){
-					statusChangeBy.setText( woStatus.get(woStatus.size()-1).modifiedByName + " | " +  
-							TimeUtil.getDateString(woStatus.get(woStatus.size()-1).entryDate, this));
+					statusChangeBy.setText( woStatus.get(0).modifiedByName + " | " +  
+							TimeUtil.getDateString(woStatus.get(0).entryDate, this));
 				}
 				statusNoteLayout.setVisibility(View.VISIBLE);
 			}
@@ -502,9 +502,9 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity {
 				}
 				
 				if (mEditedWorkOrder.workOrderStatus.size() > 0) {
-					// Only the status entry at the last index is written. Any other entries in the
-					// list are not created here.
-					mEditedWorkOrder.workOrderStatus.get(mEditedWorkOrder.workOrderStatus.size()-1).create(db);
+					// Only the status entry at index 0, the newest after sorting, is written. Any
+					// other entries in the list are not created here.
+					mEditedWorkOrder.workOrderStatus.get(0).create(db);
 				}
 				// Flags the row as modified before update writes it.
 				mEditedWorkOrder.dirtyFlag = DirtyFlag.Modified.ordinal();
