@@ -107,6 +107,8 @@ public class AssetDetailsActivity extends BroadcastReceiverActivity implements V
         // The intent must carry an Asset under EXTRA_ASSET. initViews reads its adminDesc, and
         // every tab fragment is built from it.
         mAsset = getIntent().getParcelableExtra(EXTRA_ASSET);
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_ASSET))
+            mAsset = savedInstanceState.getParcelable(EXTRA_ASSET);
         // Must come before setContentView. Android rejects window features requested after content
         // has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -114,6 +116,12 @@ public class AssetDetailsActivity extends BroadcastReceiverActivity implements V
         initViews();
         // The info tab is the default on every create, including after recreation.
         selectInfoTab();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(EXTRA_ASSET, mAsset);
     }
 
     private void initViews() {
@@ -255,6 +263,9 @@ public class AssetDetailsActivity extends BroadcastReceiverActivity implements V
                     // Takes the edited asset from EditAssetInfoActivity under the same
                     // "extra_asset" key used when starting it.
                     mAsset = data.getParcelableExtra("extra_asset");
+                    mActionBarTitle.setText(mAsset.adminDesc);
+                    if (getFragmentManager().findFragmentById(R.id.asset_details_layout) instanceof AssetInfoFragment)
+                        selectInfoTab();
                     break;
                 }
                 case 1080: {

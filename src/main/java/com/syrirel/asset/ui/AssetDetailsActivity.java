@@ -183,6 +183,8 @@ public class AssetDetailsActivity extends BaseGraphActivity implements View.OnCl
 
         mAsset = getIntent().getParcelableExtra(EXTRA_ASSET);
         mRootAsset = mAsset;
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_ASSET))
+            mRootAsset = savedInstanceState.getParcelable(EXTRA_ASSET);
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_asset_details);
@@ -190,6 +192,12 @@ public class AssetDetailsActivity extends BaseGraphActivity implements View.OnCl
         // Must run before selectInfoTab, which uses the tab views found here.
         initViews();
         selectInfoTab();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(EXTRA_ASSET, mRootAsset);
     }
 
     private void initViews() {
