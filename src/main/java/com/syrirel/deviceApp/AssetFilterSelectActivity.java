@@ -60,7 +60,7 @@ public class AssetFilterSelectActivity extends BroadcastReceiverActivity {
         mFilterListView = (ListView) findViewById(R.id.filterListView);
         mSelectAllCheck = (CheckBox) findViewById(R.id.check_box_all);
         // The intent must have extras. An absent or different option value means asset type mode.
-        mCurrentOption = getIntent().getExtras().getString(OPTION_TYPE);
+        mCurrentOption = getIntent().getExtras().getString(OPTION_TYPE, ASSET_TYPE_SELECT);
         mDB = FlukeDatabaseHelper.getInstance(this).getReadableDatabase();
         try {
             // Severities are read in both modes. On failure the list stays empty, so status mode
@@ -93,7 +93,7 @@ public class AssetFilterSelectActivity extends BroadcastReceiverActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Select-all replaces the selection with every position 0..n-1 of the current
-                // list. Unchecking it clears the whole selection.
+                // list. Unchecking it by hand clears the whole selection.
                 if (isChecked) {
                     mFilterAll = true;
                     mSelectionArray.clear();
@@ -104,7 +104,7 @@ public class AssetFilterSelectActivity extends BroadcastReceiverActivity {
                         for (int i = 0; i < mAssetTypeList.size(); i++)
                             mSelectionArray.add(i);
                     }
-                } else {
+                } else if (mFilterAll) {
                     mFilterAll = false;
                     mSelectionArray.clear();
                 }
@@ -247,8 +247,8 @@ public class AssetFilterSelectActivity extends BroadcastReceiverActivity {
             }
 
             // A new listener is set on each bind to capture this row's position. When select-all
-            // was on, unchecking the header box runs its listener, which clears the whole
-            // selection before this row's change is applied.
+            // was on, the header box is unchecked too; its listener keeps the selection because
+            // mFilterAll is already false, and then this row's change is applied.
             mHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

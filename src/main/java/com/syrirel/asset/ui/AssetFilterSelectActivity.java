@@ -67,7 +67,7 @@ public class AssetFilterSelectActivity extends BroadcastReceiverActivity {
         mFilterListView = findViewById(R.id.filterListView);
         mSelectAllCheck = findViewById(R.id.check_box_all);
         // Any value other than STATUS_SELECT shows the asset-type list.
-        mCurrentOption = getIntent().getExtras().getString(OPTION_TYPE);
+        mCurrentOption = getIntent().getExtras().getString(OPTION_TYPE, ASSET_TYPE_SELECT);
         mDB = FlukeDatabaseHelper.getInstance(this).openDatabase();
         // Severities are read on the main thread. If the read fails, the list stays empty and the
         // status list shows no rows.
