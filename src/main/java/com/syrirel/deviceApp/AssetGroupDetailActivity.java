@@ -94,6 +94,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity implemen
     private String mSensorName;
     private ArrayList<String> mPathList;
     private ListView mAssetListView;
+    private int mTotalAssetCount;
 
     // Refreshes the title and group list after a create, rename or delete task has finished
     private Handler mHandler = new Handler(){
@@ -136,9 +137,9 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity implemen
             if(mAssetDialogFragment.isAdded()) {
                 mAssetDialogFragment.dismiss();
             }
-            // Closes the first confirmation before opening the second. The count is the size of
-            // mAssetList at this moment, which after applyFilter holds only the matching assets.
-            String deleteConfMsg = String.format(getString(R.string.delete_asset_second_confirm_message), mContainerName, mAssetList.size());
+            // Closes the first confirmation before opening the second. The count is the number of
+            // assets read for this group before applyFilter narrowed mAssetList.
+            String deleteConfMsg = String.format(getString(R.string.delete_asset_second_confirm_message), mContainerName, mTotalAssetCount);
             mAssetDialogFragment = new AssetDialogFragment(getString(R.string.delete_asset_group_dialog_title),
                     deleteConfMsg,
                     getString(R.string.delete),
@@ -381,8 +382,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity implemen
             Collections.sort(mAssetList, new Comparator<Asset>() {
                 @Override
                 public int compare(Asset a1, Asset a2) {
-                    // Newest status change first. Every asset needs a non-null assetSeverity here,
-                    // or the comparison throws.
+                    // Newest status change first. Assets without a severity go last.
+                    if (a1.assetSeverity == null || a2.assetSeverity == null) {
+                        return a1.assetSeverity == null ? (a2.assetSeverity == null ? 0 : 1) : -1;
+                    }
                     Date a1ModifiedDate = new Date(a1.assetSeverity.entryDate);
                     Date a2ModifiedDate = new Date(a2.assetSeverity.entryDate);
                     return a2ModifiedDate.compareTo(a1ModifiedDate);
@@ -556,10 +559,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity implemen
 
         List<Asset> filteredAssetList = new ArrayList<Asset>();
 
-        // Assets without a severity never pass, even when only an asset type was chosen.
+        // Assets without a severity pass only when no status criterion is set.
         for (Asset asset: mAssetList)
             if (!filterAssetTypeId.isEmpty() && filterAssetTypeId.contains(asset.assetTypeId))
-                if (!filterSeverityId.isEmpty() && asset.assetSeverity != null && filterSeverityId.contains(asset.assetSeverity.severityId))
+                if (statusFilterIndexList == null || (!filterSeverityId.isEmpty() && asset.assetSeverity != null && filterSeverityId.contains(asset.assetSeverity.severityId)))
                     filteredAssetList.add(asset);
 
         // Past the early return, this holds when at least one list is non-null. With both null,
@@ -760,6 +763,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity implemen
             // button.
             sortAssetList(AssetHierarchyUtil.getSortOption());
 
+            mTotalAssetCount = mAssetList.size();
             applyFilter();
 
             mAssetListAdapter.setData(mAssetList);
@@ -853,6 +857,9 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity implemen
             if (asset.assetSeverity != null) {
                 holder.colorBar.setBackgroundColor(AssetHierarchyUtil.getSeverityColor(asset.assetSeverity.severityId, mSeverityList));
                 holder.assetLastStatusT.setText(String.format(getString(R.string.last_status_change), TimeUtil.getDateString(asset.assetSeverity.entryDate, AssetGroupDetailActivity.this)));
+            } else {
+                holder.colorBar.setBackgroundResource(0);
+                holder.assetLastStatusT.setText("");
             }
 
             holder.assetNameT.setText(asset.adminDesc);

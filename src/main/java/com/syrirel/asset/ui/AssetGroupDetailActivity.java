@@ -716,10 +716,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 {
                     mCustomDialogFragment.dismiss();
                 }
-                // This is the second of two confirmations. It names the group and shows
-                // mAssetList.size(). Only its button deletes.
+                // This is the second of two confirmations. It names the group and shows the
+                // number of its assets, not only those a filter lists. Only its button deletes.
                 String message = String.format(getString(R.string.delete_asset_second_confirm_message),
-                    mContainerName, Integer.valueOf(mAssetList.size()));
+                    mContainerName, Integer.valueOf(mAssetIdList.size()));
                 mCustomDialogFragment = new CustomDialogFragment(getString(R.string.delete_asset_group_dialog_title), message, getString(R.string.delete), CustomDialogFragment.DialogType.INFO_UNDONE, deleteAssetGroupListener2, null);
                 mCustomDialogFragment.show(getSupportFragmentManager(), "delete_asset_group2");
             }
