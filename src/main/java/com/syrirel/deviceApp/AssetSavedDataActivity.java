@@ -357,6 +357,7 @@ public class AssetSavedDataActivity extends BroadcastReceiverActivity implements
 		mEditView.setText(getString(R.string.edit).toUpperCase());
 		mEditView.setOnClickListener(this);
 		findViewById(R.id.bottom_bar).setVisibility(View.VISIBLE);
+		findViewById(R.id.view_type).setVisibility(View.VISIBLE);
 		findViewById(R.id.sort_filter).setVisibility(View.VISIBLE);
 
 	}
@@ -520,6 +521,7 @@ public class AssetSavedDataActivity extends BroadcastReceiverActivity implements
 
 			} catch (Exception e) {
 				Crashlytics.logException(e);
+				throw e;
 			} finally {
 				if (cursor != null)
 					cursor.close();
@@ -534,6 +536,12 @@ public class AssetSavedDataActivity extends BroadcastReceiverActivity implements
 		@Override
 		protected void onPostExecute(boolean activityValid, Boolean result) {
 			super.onPostExecute(activityValid, result);
+			if (activityValid && !result) {
+				DialogFragment newFragment = new AlertDialogFragment(R.string.measurement_data_error,
+						getResources().getString(R.string.measurement_asset_update_failed));
+				newFragment.show(getFragmentManager(), "error_dialog");
+				return;
+			}
 			showSyncDialog();
 		}
 	}
