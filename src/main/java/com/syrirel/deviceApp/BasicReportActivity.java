@@ -260,7 +260,7 @@ public class BasicReportActivity extends Activity implements View.OnClickListene
                     mReport = CurrentReport.getInstance(getApplicationContext());
 
                     // This save repeats the save button's insert-or-update logic. It has no
-                    // dirtyFlag check, image upload or analytics call, and it also clears the
+                    // image upload or analytics call, and it also clears the
                     // stored report keys before finishing.
                     if (!databaseHelper.checkIfReportExists(mReport)) { //report data doesn't exist in database, insert into database
                         databaseHelper.insertReport(mReport);
@@ -273,6 +273,8 @@ public class BasicReportActivity extends Activity implements View.OnClickListene
                         for (TextNote textNote : mReport.textNotes) {
                             databaseHelper.insertTextNote(textNote);
                         }
+                    } else if (databaseHelper.getReport(mReport.reportId).dirtyFlag == 3) {
+                        Toast.makeText(BasicReportActivity.this, R.string.report_unavailable, Toast.LENGTH_SHORT).show();
                     } else { // update data that exists in database
 
                         List<ReportMeasurement> oldMeasurements =
