@@ -112,7 +112,7 @@ public class BroadcastReceiverActivity extends FragmentActivity implements IRece
         mReceiverSupport = new ReceiverSupport(this);
         mfHasPaused = false;
         mPrefsManager = PrefsManager.getInstance(this);
-        mVersionCode = 1079;
+        mVersionCode = BuildConfig.VERSION_CODE;
 
         // The receivers are only queued here. mReceiverSupport registers them in onResume and, for
         // most activities, unregisters them in onPause.
