@@ -290,6 +290,8 @@ public class ContactListActivity extends BroadcastReceiverActivity {
                             }
                         });
 
+                        mContactUserAccountsListCopy = new ArrayList<UserAccount>(mContactUserAccountsList);
+
                         //create new adapter for main contact list
                         mAdapter = new ContactAdapter(ContactListActivity.this, mContactUserAccountsList,
                                 new ContactItemHolder(mContactUserAccountsList));
