@@ -99,6 +99,8 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
 
     private StatusChangeReceiver mStatusChangeReceiver;
 
+    private HandlerThread mStatusChangeThread;
+
     private FlukeLoggingData mFlukeLoggingData;
 
     private ProgressDialog mProgressDialog;
@@ -285,6 +287,10 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
         if (mStatusChangeReceiver != null) {
             unregisterReceiver(mStatusChangeReceiver);
         }
+        if (mStatusChangeThread != null) {
+            mStatusChangeThread.quit();
+            mStatusChangeThread = null;
+        }
 
     }
 
@@ -454,6 +460,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
                 if (mFlukeLoggingData.getState() == LOGGING_STATE.LOCKED_FOR_DOWNLOADING) {
                     dismissDialog();
                     handler.sendEmptyMessage(CODE_DEVICE_LOCK_MESSAGE);
+                    return;
                 }
                 if (mFlukeLoggingData.getState() == LOGGING_STATE.IDLE) {
                     loggingControlPoint(FlukeDevice.LOGGING_CONTROL_POINT.LOCK_FOR_DOWNLOAD
@@ -1000,6 +1007,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
                             groupList);
                 } catch (Exception ex) {
                     Crashlytics.logException(ex);
+                    exception = ex;
                 }
             } else {
                 exception = new Exception();
@@ -1494,6 +1502,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
         // Status broadcast receiver starts here
         HandlerThread handlerThread = new HandlerThread("StatusChange");
         handlerThread.start();
+        mStatusChangeThread = handlerThread;
         Looper looper = handlerThread.getLooper();
         Handler handler = new Handler(looper);
 
@@ -1615,6 +1624,8 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
                                                 + getString(R.string.saved_images));
                                     }
                                 });
+                        } else {
+                            dismissDialog();
                         }
                     }
                 });

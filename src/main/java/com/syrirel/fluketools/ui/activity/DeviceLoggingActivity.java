@@ -108,6 +108,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
      */
     private int mTotalMeasurementPoints = 0;
     private StatusChangeReceiver mStatusChangeReceiver;
+    private HandlerThread mStatusChangeThread;
     private long mOriginalPosixTime, mDevicePosixResetTime;
     private boolean mIsHermesPhaseToPhaseMode;
     private boolean mWaitForCommandResult;
@@ -200,6 +201,10 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
         // This receiver was registered directly with a background handler, not through
         // addReceiverForRegistration, so it is unregistered here.
         unregisterReceiver(mStatusChangeReceiver);
+        if (mStatusChangeThread != null) {
+            mStatusChangeThread.quit();
+            mStatusChangeThread = null;
+        }
     }
 
     @Override
@@ -351,6 +356,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
                 if (mFlukeLoggingData.getState() == LOGGING_STATE.LOCKED_FOR_DOWNLOADING) {
                     dismissDialog();
                     handler.sendEmptyMessage(CODE_DEVICE_LOCK_MESSAGE);
+                    return;
                 }
 
                 // Only an idle device is asked to lock for download. prepareDownload later acts
@@ -776,6 +782,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
         //if you pass a null handler, it defaults to main thread
         HandlerThread ht = new HandlerThread("StatusChange");
         ht.start();
+        mStatusChangeThread = ht;
         Looper looper = ht.getLooper();
         // This local handler, not the handler field, delivers status-change broadcasts on the
         // "StatusChange" thread. That is why StatusChangeReceiver can clear the wait flag while a
@@ -889,7 +896,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The spinner stays up until deletion reports true. The image count is then read
+                // The spinner stays up until deletion reports. On true the image count is then read
                 // again so the label and bar show the new total.
                 showDialog("", getString(R.string.clearing_log), false, ProgressDialog.STYLE_SPINNER);
                 dialog.dismiss();
@@ -914,6 +921,8 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
                                             "%d %s", mMuseNumberOfImages, getString(R.string.saved_images)));
                                 }
                             });
+                        } else {
+                            dismissDialog();
                         }
                     }
                 });
