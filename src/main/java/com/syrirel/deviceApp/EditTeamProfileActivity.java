@@ -72,8 +72,8 @@ public class EditTeamProfileActivity extends BroadcastReceiverActivity
 			@Override
 			public void onClick(View v)
 			{
-				// The progress dialog opens before the post. It is dismissed only in
-				// UpdateOrganizationReceiver.
+				// The progress dialog opens before the post. It is dismissed in
+				// UpdateOrganizationReceiver or ErrorReceiver.
 				showProgressDialog();
 				updateOrganizationInfo();
 				
@@ -202,6 +202,9 @@ public class EditTeamProfileActivity extends BroadcastReceiverActivity
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			DialogFragment waitDialog = (DialogFragment) getFragmentManager().findFragmentByTag("wait_dialog");
+			if (waitDialog != null)
+				waitDialog.dismiss();
 			// Every broadcast on ERROR_RECEIVER_TAG shows the no-network message, whatever the
 			// error was.
 			new AlertDialog.Builder(EditTeamProfileActivity.this)

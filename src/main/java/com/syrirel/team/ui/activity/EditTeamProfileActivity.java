@@ -231,7 +231,7 @@ public class EditTeamProfileActivity extends BroadcastReceiverActivity implement
 
         @Override
         public void onReceive(Context context, Intent intent) {
-
+            dismissWaitDialog();
             // Every error broadcast is shown as the no-network message, whatever the cause.
             new AlertDialog.Builder(EditTeamProfileActivity.this)
                     .setTitle(getString(R.string.message))
