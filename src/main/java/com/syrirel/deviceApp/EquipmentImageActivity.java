@@ -45,6 +45,7 @@ public class EquipmentImageActivity extends BroadcastReceiverActivity {
 			.getName() + ".ACTION_S3_UPLOAD_ERROR";
 	public final static String EXTRA_EQUIPMENT = "extra_equipment";
 	public static final String EXTRA_POSITION = "ImagePosition";
+	private static final String STATE_CAMERA_FILE_URI = "state_camera_file_uri";
 
 	private int mImgPosition;
 
@@ -61,6 +62,9 @@ public class EquipmentImageActivity extends BroadcastReceiverActivity {
 		// the add and delete code below edits that list and then refreshes the adapter.
 		mEquipment = Equipment.getExtra(getIntent(), EXTRA_EQUIPMENT);
 		mImgPosition = getIntent().getIntExtra(EXTRA_POSITION, 0);
+		if (savedInstanceState != null) {
+			mCameraFileUri = savedInstanceState.getParcelable(STATE_CAMERA_FILE_URI);
+		}
 		mImageAdapter = new EqupmentImagePagerAdapter(this,
 				mEquipment.compositeView);
 
@@ -163,6 +167,12 @@ public class EquipmentImageActivity extends BroadcastReceiverActivity {
 		return thumbnailFile;
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(STATE_CAMERA_FILE_URI, mCameraFileUri);
+	}
+
 	public File getCameraFile() {
 		// Valid only after the take-photo action has set mCameraFileUri.
 		return new File(mCameraFileUri.getPath());
