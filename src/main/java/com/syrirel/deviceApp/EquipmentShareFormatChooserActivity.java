@@ -164,7 +164,7 @@ public class EquipmentShareFormatChooserActivity extends BroadcastReceiverActivi
         // With nothing to download, the email is sent at once; otherwise the download receivers
         // send it when the last file reports back.
         if(mAwsFiles == null || mAwsFiles.isEmpty()){
-            invokeEmailIntent(mAwsFiles);
+            invokeEmailIntent(new ArrayList<String>());
         }
     }
     /*
@@ -237,6 +237,9 @@ public class EquipmentShareFormatChooserActivity extends BroadcastReceiverActivi
     		mEquipmentShareDir.mkdirs();
         }
     	List<Uri> measurementFiles = new ArrayList<>();
+    	if (headers == null) {
+    		return measurementFiles;
+    	}
     	ArrayList<CompactMeasurementHeader> onlyMeasurementHeaders = new ArrayList<>();
     	// Only measurement headers are rendered; file headers are handled through the download
     	// path.
@@ -360,13 +363,18 @@ public class EquipmentShareFormatChooserActivity extends BroadcastReceiverActivi
     	try {
 			File pdfFile = new File(mEquipmentShareDir, "Equipment.pdf");
 			OutputStream fos = new FileOutputStream(pdfFile);
-	    	document.writeTo(fos);
-			document.close();
+			try {
+		    	document.writeTo(fos);
+			} finally {
+				fos.close();
+			}
 			// The authority must match the FileProvider declared for the app, and the file must
 			// lie under one of its configured paths.
 			uri = FileProvider.getUriForFile(this, AUTHORITY, pdfFile);
 		} catch (IOException e) {
 			Crashlytics.logException(e);
+		} finally {
+			document.close();
 		}
     	return uri;
     }
