@@ -252,6 +252,7 @@ public class FilterWorkOrderActivity extends Activity {
 							mFilterAll=false;
 							mNeedToRefreshList = false;
 							mSelectallCheck.setChecked(false);
+							mNeedToRefreshList = true;
 						}
 						// The cast makes this remove(Object), which removes the value. Without it,
 						// remove(int) would remove by index.
