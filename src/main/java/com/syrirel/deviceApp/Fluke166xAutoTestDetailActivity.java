@@ -143,15 +143,16 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements
                 if (mLatestTransientResult != null) {
                     Intent viewMoreIntent = new Intent(this,
                             Fluke166xViewMoreActivity.class);
-                    // View more always subtracts 1 from the auto test number, whatever the RCD
-                    // auto flag. The transient path passes the enum's value as test_function. The
-                    // detail path passes the raw testMode together with group1.
+                    // The transient path indexes by the RCD auto flag like the other views. The
+                    // detail path always subtracts 1 from the auto test number. The transient path
+                    // passes the enum's value as test_function. The detail path passes the raw
+                    // testMode together with group1.
                     viewMoreIntent.putExtra("test_function",
                             mLatestTransientResult.get(0)
-                                    .get(mAutoTestNumber - 1)
+                                    .get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1)
                                     .getTestConfiguration().getTestMode().getValue());
                     viewMoreIntent.putExtra("result_record", mLatestTransientResult.get(0)
-                            .get(mAutoTestNumber - 1));
+                            .get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1));
                     viewMoreIntent.putExtra("test_name", mVoltageText.getText());
                     startActivity(viewMoreIntent);
                 } else if (mHudsonDetail != null) {
@@ -537,6 +538,8 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements
             } else
                 findViewById(R.id.location_layout).setVisibility(View.GONE);
 
+            findViewById(R.id.top_section_divider).setVisibility(View.VISIBLE);
+            findViewById(R.id.top_right_section).setVisibility(View.VISIBLE);
             // L-N swapped takes precedence over L-PE swapped. Only one message is shown.
             if (mHudsonRecord.additionalStatus.areLineNeutralSwapped) {
                 findViewById(R.id.l_n_swapped_text_view).setVisibility(View.VISIBLE);
@@ -545,6 +548,7 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements
                 findViewById(R.id.l_n_swapped_text_view).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.l_n_swapped_text_view)).setText(getString(R.string.l_pe_swapped));
             } else {
+                findViewById(R.id.l_n_swapped_text_view).setVisibility(View.GONE);
                 //Nothing to show in the top right section, hide it
                 if (!mIsLocationLayoutShown) {
                     findViewById(R.id.top_section_divider).setVisibility(View.GONE);

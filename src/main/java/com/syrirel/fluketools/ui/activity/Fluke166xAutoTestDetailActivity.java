@@ -190,8 +190,8 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements View.On
                 // The transient result is checked first, so it is used whenever onCreate set it.
                 if (mLatestTransientResult != null) {
                     Intent intent = new Intent(this, Fluke166xViewMoreActivity.class);
-                    intent.putExtra("test_function", mLatestTransientResult.get(0).get(mAutoTestNumber - 1).getTestConfiguration().getTestMode().getValue());
-                    intent.putExtra("result_record", mLatestTransientResult.get(0).get(mAutoTestNumber - 1));
+                    intent.putExtra("test_function", mLatestTransientResult.get(0).get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1).getTestConfiguration().getTestMode().getValue());
+                    intent.putExtra("result_record", mLatestTransientResult.get(0).get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1));
                     intent.putExtra("test_name", mVoltageText.getText());
                     startActivity(intent);
                 } else if (mHudsonDetail != null) {
@@ -476,15 +476,20 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements View.On
 
             // An L-N swap takes precedence, so only one swap message is shown. The right section
             // is hidden only when there is neither a swap nor a location.
+            findViewById(R.id.top_section_divider).setVisibility(View.VISIBLE);
+            findViewById(R.id.top_right_section).setVisibility(View.VISIBLE);
             if (hudsonTestRecord.additionalStatus.areLineNeutralSwapped) {
                 findViewById(R.id.l_n_swapped_text_view).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.l_n_swapped_text_view)).setText(getString(R.string.l_n_swapped));
             } else if (hudsonTestRecord.additionalStatus.areLinePeSwapped) {
                 findViewById(R.id.l_n_swapped_text_view).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.l_n_swapped_text_view)).setText(getString(R.string.l_pe_swapped));
-            } else if (!locationIdVisible) {
-                findViewById(R.id.top_section_divider).setVisibility(View.GONE);
-                findViewById(R.id.top_right_section).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.l_n_swapped_text_view).setVisibility(View.GONE);
+                if (!locationIdVisible) {
+                    findViewById(R.id.top_section_divider).setVisibility(View.GONE);
+                    findViewById(R.id.top_right_section).setVisibility(View.GONE);
+                }
             }
 
         } else {
