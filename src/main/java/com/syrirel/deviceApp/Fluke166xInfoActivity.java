@@ -354,6 +354,11 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
             public void call(Boolean results) {
                 handler.sendEmptyMessage(CODE_LOG_CLEAR_MESSAGE_CONFIRM);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // handled in doOnError
+            }
         });
     }
 
@@ -383,6 +388,11 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
                     FlukeMFTResultsRecordsData fullData = Capture166xPresenter.createResultsData(results.FilePath);
                     updateStoredResultsRecords(fullData);
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // handled in doOnError
             }
         });
     }

@@ -482,7 +482,9 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
                     Log.e(TAG, "error occurred while clearing stored data", e);
                     handler.sendEmptyMessage(CODE_LOG_CLEAR_MEMORY_ERROR);
                 })
-                .subscribe(o -> handler.sendEmptyMessage(CODE_LOG_CLEAR_MESSAGE_CONFIRM));
+                .subscribe(o -> handler.sendEmptyMessage(CODE_LOG_CLEAR_MESSAGE_CONFIRM), e -> {
+                    // handled in doOnError
+                });
     }
 
     public void cancelDownload() {
