@@ -370,6 +370,9 @@ public class Fluke166xRCDAutoTestDetailActivity extends Activity implements OnCl
 		// above has already assigned hudsonTestResultRecord.
 		if (mHudsonDetail!=null) {
 			boolean isTopSectionLayoutVisible = false;
+			findViewById(R.id.top_section_divider).setVisibility(View.VISIBLE);
+			findViewById(R.id.top_right_section).setVisibility(View.VISIBLE);
+			findViewById(R.id.l_n_swapped_text_view).setVisibility(View.GONE);
 			if(mHudsonDetail.isSavedResult) {
 				findViewById(R.id.location_layout).setVisibility(View.VISIBLE);
 				isTopSectionLayoutVisible = true;

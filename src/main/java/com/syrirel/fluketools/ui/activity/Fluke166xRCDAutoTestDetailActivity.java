@@ -352,6 +352,9 @@ public class Fluke166xRCDAutoTestDetailActivity extends Activity implements View
 
         boolean locationVisible = false;
         if (mHudsonDetail != null) {
+            findViewById(R.id.top_section_divider).setVisibility(View.VISIBLE);
+            findViewById(R.id.top_right_section).setVisibility(View.VISIBLE);
+            findViewById(R.id.l_n_swapped_text_view).setVisibility(View.GONE);
             // set location info
             if (mHudsonDetail.isSavedResult) {
                 findViewById(R.id.location_layout).setVisibility(View.VISIBLE);
