@@ -116,7 +116,7 @@ public class FormatPageLayoutActivity extends Activity implements View.OnClickLi
 		Report report = CurrentReport.getInstance(getApplicationContext());
 		flukeDBHelper.readReportMeasGroups(report.reportId);
 		boolean isImageLoaded = false;
-		if(measDetails.size() > 0)
+		if(measDetails != null && measDetails.size() > 0)
 		{
 
 			// The first detail whose file IRImage can open supplies both the thermal and control
