@@ -55,6 +55,7 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
      */
     private boolean mIsOnResult;
     private Asset mParentAsset;
+    private boolean mSaveFailed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -125,9 +126,10 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
 
     /**
      * Runs on the AsyncOperation worker thread. The first failing create ends the loop, so later
-     * alarms stay unwritten, and the exception is only logged.
+     * alarms stay unwritten, the exception is logged and mSaveFailed is set.
      */
     private void saveCreatedAlarm() {
+        mSaveFailed = false;
         if (!mCreatedAlarmList.isEmpty()) {
             SQLiteDatabase db = FlukeDatabaseHelper.getInstance(this).getWritableDatabase();
             try {
@@ -135,6 +137,7 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
                     alarm.create(db);
                 }
             } catch (Exception e) {
+                mSaveFailed = true;
                 Crashlytics.logException(e);
             }
         }
@@ -191,6 +194,11 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
         }
 
         @Override protected void onPostExecute(AsyncAction asyncAction) {
+            if (mSaveFailed) {
+                dismissWaitDialog();
+                Toast.makeText(GWAddAlarmActivity.this, "Alarms could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             switch (asyncAction) {
                 case EDIT_ALARM_HIG:
                     finish();
