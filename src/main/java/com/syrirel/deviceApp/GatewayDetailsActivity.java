@@ -312,11 +312,11 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
                                     @Override
                                     public Observable<String> call(FlukeSensorData sensor) {
 
-                                        // Set for every sensor handed to flatMap, so it holds the
-                                        // name of the sensor mapped most recently. The error
+                                        // Set when this sensor's connect or disconnect fails, so it
+                                        // holds the name of the sensor that failed. The error
                                         // handler puts that name in its popup. It is static, so
                                         // all instances of this activity share it.
-                                        mFailedSensorName = sensor.getSensorName();
+                                        final String sensorName = sensor.getSensorName();
 
                                         Observable<String> observable = Observable.empty();
 
@@ -333,7 +333,12 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
 
                                         }
 
-                                        return observable;
+                                        return observable.doOnError(new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                                mFailedSensorName = sensorName;
+                                            }
+                                        });
                                     }
 
                                 })
@@ -541,6 +546,6 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
             Collections.reverse(assetDesc);
         }
 
-        return Joiner.on(" > ").join(assetDesc);
+        return assetDesc == null ? "" : Joiner.on(" > ").join(assetDesc);
     }
 }
