@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -82,6 +83,10 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
 
     private String mSelectedTab = ACTIVE_TAB;
 
+    private Subscription mGatewayNameSubscription;
+
+    private Subscription mGatewayInfoSubscription;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,7 +105,7 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         super.onResume();
         // retry(3) resubscribes up to three more times after an error, so the gateway is asked up
         // to four times before the error handler runs.
-        mGatewayDevice.getGatewayName().retry(3).subscribe(new Action1<String>() {
+        mGatewayNameSubscription = mGatewayDevice.getGatewayName().retry(3).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 mGatewayName = s;
@@ -114,7 +119,7 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         });
 
         // A failure here is ignored, and the memory text keeps whatever it showed before.
-        mGatewayDevice.getGatewayInfo().retry(3).subscribe(new Action1<FlukeGWInfoData>() {
+        mGatewayInfoSubscription = mGatewayDevice.getGatewayInfo().retry(3).subscribe(new Action1<FlukeGWInfoData>() {
             @Override
             public void call(FlukeGWInfoData info) {
                 mGatewayMemoryView.setText(getString(R.string.gateway_available_memory, info.getRemainingMemory()));
@@ -130,6 +135,17 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
          // measurements screen. This request runs alongside the name request, so mGatewayName may
          // still be null when the sessions arrive.
          getSessions();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mGatewayNameSubscription != null) {
+            mGatewayNameSubscription.unsubscribe();
+        }
+        if (mGatewayInfoSubscription != null) {
+            mGatewayInfoSubscription.unsubscribe();
+        }
+        super.onPause();
     }
 
 
@@ -385,9 +401,8 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
             mGatewayDevice.renameGateway(name).retry(3).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void returnDevice) {
-                    // The name is read again from the dialog at success time, not taken from the
-                    // value that was sent.
-                    mGatewayName = mRenameGatewayDialog.getNameText().trim();
+                    // The name shown is the value that was sent to the gateway.
+                    mGatewayName = name;
                     mGatewayNameTxtView.setText(mGatewayName);
                     mRenameGatewayDialog.dismiss();
                 }

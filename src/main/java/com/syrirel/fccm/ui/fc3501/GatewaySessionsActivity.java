@@ -72,6 +72,8 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
     private UUID mSelectedSessionId;
     private ListView mSessionListView;
     private SQLiteDatabase mDb;
+    private DisposableSingleObserver<FlukeGWInfoData> mGatewayInfoObserver;
+    private DisposableSingleObserver<String> mGatewayNameObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +94,7 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         super.onResume();
         // The gateway info and name requests run independently. When sessions arrive, mGatewayName
         // may still be null, because getSessions is only started after the info request succeeds.
-        mGatewayDevice.getGatewayInfo().retry(3).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableSingleObserver<FlukeGWInfoData>() {
+        mGatewayInfoObserver = mGatewayDevice.getGatewayInfo().retry(3).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<FlukeGWInfoData>() {
             @Override
             public void onSuccess(FlukeGWInfoData flukeGWInfoData) {
                 Log.i(TAG, "Gateway ID : " + flukeGWInfoData.getId());
@@ -107,10 +109,10 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
             }
         });
 
-        mGatewayDevice.getGatewayName()
+        mGatewayNameObserver = mGatewayDevice.getGatewayName()
                 .retry(3)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<String>() {
+                .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
                     public void onSuccess(String gateWayName) {
                         mGatewayName = gateWayName;
@@ -123,6 +125,17 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
                                 getString(R.string.get_gateway_name_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
+    }
+
+    @Override
+    protected void onPause() {
+        if (mGatewayInfoObserver != null) {
+            mGatewayInfoObserver.dispose();
+        }
+        if (mGatewayNameObserver != null) {
+            mGatewayNameObserver.dispose();
+        }
+        super.onPause();
     }
 
     /**
@@ -257,15 +270,15 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
     private final View.OnClickListener renameGatewayListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // The name is trimmed before sending. On success the trimmed dialog text is read again
-            // as the displayed name. The dialog stays open until the request either completes or
-            // fails.
-            mGatewayDevice.renameGateway(mRenameGatewayDialog.getNameText().trim())
+            // The name is trimmed before sending. On success the name that was sent is shown.
+            // The dialog stays open until the request either completes or fails.
+            final String name = mRenameGatewayDialog.getNameText().trim();
+            mGatewayDevice.renameGateway(name)
                     .retry(3).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisposableCompletableObserver() {
                         @Override
                         public void onComplete() {
-                            mGatewayName = mRenameGatewayDialog.getNameText().trim();
+                            mGatewayName = name;
                             mGatewayNameTxtView.setText(mGatewayName);
                             mRenameGatewayDialog.dismiss();
                         }
