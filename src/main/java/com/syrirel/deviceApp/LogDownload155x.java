@@ -62,7 +62,7 @@ public class LogDownload155x extends BroadcastReceiverActivity {
 	private IFlukeDeviceCommand mService;
 	private DeviceInfo mDeviceInfo;
 	private int mLogDataSize;
- 	private byte[] mCurrentCycleDownloadData;
+ 	private volatile byte[] mCurrentCycleDownloadData;
 	private List<CompactMeasurementGroup> mGroupList;
 	private final int WAIT_FOR_RESPONSE_TIME = 15; //maximum waiting time for a chunk response, in seconds
 	private final int NO_OF_RETRY = 3;
@@ -134,7 +134,11 @@ public class LogDownload155x extends BroadcastReceiverActivity {
 			
 			@Override
 			public void onClick(View v) {	
-				downloadLogTask.cancel(true);
+				if (downloadLogTask != null) {
+					downloadLogTask.cancel(true);
+				} else {
+					finish();
+				}
 			}
 		});
 		mLogDone = (TextView)findViewById(R.id.log_done);
@@ -149,6 +153,8 @@ public class LogDownload155x extends BroadcastReceiverActivity {
 					application.writeManagedObjectListToLockedFile(file, mGroupList);
 		           } catch (Exception ex) {
 		        	   Crashlytics.logException(ex);
+		        	   Toast.makeText(LogDownload155x.this, getString(R.string.download_failed), Toast.LENGTH_LONG).show();
+		        	   return;
 		           }
 				Intent detailIntent = new Intent(LogDownload155x.this,MeasurementHistoryDetailActivity.class);
 				detailIntent.putExtra("measurement_group", MeasurementHistoryDetailActivity.MEASUREMENT_GROUP_FILE);
@@ -359,6 +365,7 @@ public class LogDownload155x extends BroadcastReceiverActivity {
 							}
 						} catch (InterruptedException e) {
 							Crashlytics.logException(e);
+							return false;
 						}
 					}
 					if (mCurrentCycleDownloadData != null && byteToDownload == mCurrentCycleDownloadData.length) {
@@ -394,6 +401,7 @@ public class LogDownload155x extends BroadcastReceiverActivity {
 							db.setTransactionSuccessful();
 						} catch (Exception ex) {
 							Log.e(TAG, "failed to save the measurement groups", ex);
+							mLogDownloadIsOK = false;
 						} finally {
 							db.endTransaction();
 						}
@@ -414,7 +422,7 @@ public class LogDownload155x extends BroadcastReceiverActivity {
 			
 			@Override
 			public void onPostExecute(boolean activityExists, Boolean result) {
-				if (mLogDownloadIsOK) {
+				if (mLogDownloadIsOK && mGroupList != null) {
 					mLogDone.setVisibility(View.VISIBLE);
 					mLogCancel.setVisibility(View.INVISIBLE);
 					mDownloadProgressLayout.setVisibility(View.GONE);
