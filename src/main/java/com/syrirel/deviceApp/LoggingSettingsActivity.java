@@ -39,7 +39,7 @@ public class LoggingSettingsActivity extends Activity {
         // Set up interval setting.
         TimeConversion timeConvertInterval = new TimeConversion(mInterval);  
         EditText intervalMinutes = (EditText) findViewById(R.id.logging_interval_minutes);
-        intervalMinutes.setText(String.valueOf(timeConvertInterval.getMinutes()));
+        intervalMinutes.setText(String.valueOf(mInterval / 60));
         EditText intervalSeconds = (EditText) findViewById(R.id.logging_interval_seconds);
         intervalSeconds.setText(String.valueOf(timeConvertInterval.getSeconds()));
         

@@ -60,7 +60,7 @@ public class LoggingSettingsActivity extends Activity {
         }
 
         TimeConversion intervalTime = new TimeConversion(mInterval);
-        ((EditText) findViewById(R.id.logging_interval_minutes)).setText(String.valueOf(intervalTime.getMinutes()));
+        ((EditText) findViewById(R.id.logging_interval_minutes)).setText(String.valueOf(mInterval / 60));
         ((EditText) findViewById(R.id.logging_interval_seconds)).setText(String.valueOf(intervalTime.getSeconds()));
         TimeConversion durationTime = new TimeConversion(mDuration);
         ((EditText) findViewById(R.id.logging_duration_days)).setText(String.valueOf(durationTime.getDays()));
