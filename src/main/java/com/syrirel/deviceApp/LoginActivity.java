@@ -261,10 +261,15 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
 
         mAuth.startActivityForSignInWithProvider(LoginActivity.this, provider.build()).addOnSuccessListener(authResult -> {
             FirebaseUser user = authResult.getUser();
+            if (user == null) {
+                return;
+            }
             user.getIdToken(true).addOnCompleteListener(task2 -> {
-                if (user != null) {
+                if (task2.isSuccessful() && task2.getResult() != null) {
                     sendLoginDataToServer("", task2.getResult().getToken(), user, APPLE_PROVIDER, user.getDisplayName(),
                             null);
+                } else {
+                    startAlertDialog("error_dialog", R.string.login_error, getString(R.string.error_during_login));
                 }
             });
 
@@ -316,6 +321,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
         Intent intent = getIntent();
         int code = intent.getIntExtra(EXTRA_REQUEST_CODE, 0x0);
         if (code == 700) {
+            intent.removeExtra(EXTRA_REQUEST_CODE);
             autoLogin(getIntent());
         }
         mGuestAccess.setVisibility(FeatureToggleManager.getInstance(getContext()).isGuestLoginEnabled() ?
@@ -393,6 +399,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
             });
         } catch (ApiException e) {
             FirebaseCrashlyticsUtil.logMessage(e.getMessage());
+            startAlertDialog("error_dialog", R.string.login_error, getString(R.string.error_during_login));
         }
 
     }
@@ -782,7 +789,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
             if(mFlukeApp.getADPMultiTenantList() != null){
                 startWaitDialog(R.string.logging_in);
                 mIOTRestClientADP.getAuthData(mFlukeApp.getADPMultiTenantList().getUserToken(),
-                        mFlukeApp.getADPMultiTenantList().getUserId(), mPrefsManager.getString("WOC_SELECTED_ORG") == "" ? mFlukeApp.getADPMultiTenantList().getOrganizations().get(0).getOrgId() : mPrefsManager.getString("WOC_SELECTED_ORG"),
+                        mFlukeApp.getADPMultiTenantList().getUserId(), "".equals(mPrefsManager.getString("WOC_SELECTED_ORG")) ? mFlukeApp.getADPMultiTenantList().getOrganizations().get(0).getOrgId() : mPrefsManager.getString("WOC_SELECTED_ORG"),
                         this,"LOGIN_AUTH_DATA_REQUEST_TAG");
             } else {
                 launchNextActivity();
@@ -845,6 +852,10 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 FirebaseCrashlyticsUtil.recordException(task.getException());
+                dismissWaitDialog("login_dialog");
+                if (mLoginBtn != null) {
+                    mLoginBtn.setEnabled(true);
+                }
                 return;
             }
 
@@ -1033,7 +1044,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
 
     private void updateMeasurements(final UserAccount userAccount, final List<CompactMeasurementGroup> oldMeasurementGroup) {
         startWaitDialog("login_dialog", R.string.please_wait);
-        rx.Observable.just(updateMeasurementsInDB(userAccount, oldMeasurementGroup))
+        rx.Observable.defer(() -> rx.Observable.just(updateMeasurementsInDB(userAccount, oldMeasurementGroup)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe((rx.Observable<Void>  o) -> {
@@ -1041,6 +1052,10 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
                     // Launch fragment activity
                     launchNextActivity();
                     mCustomDialogFragment.dismiss();
+                }, e -> {
+                    dismissWaitDialog("login_dialog");
+                    FirebaseCrashlyticsUtil.recordException(e);
+                    startAlertDialog("error_dialog", R.string.login_error, getString(R.string.error_during_login));
                 });
 
     }
@@ -1056,7 +1071,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
             }
         } catch (Exception e) {
             e.printStackTrace();
-            dismissWaitDialog();
+            throw new RuntimeException(e);
         }
 return null;
     }
@@ -1112,6 +1127,9 @@ return null;
                         Country country = mCountries.get(row);
                         if (!UNKNOWN.equalsIgnoreCase(country.adminDesc)) {
                             countryDescriptionList.add(country.adminDesc);
+                        } else {
+                            mCountries.remove(row);
+                            row--;
                         }
                     }
                 } catch (Exception e) {
