@@ -50,7 +50,7 @@ public class ManualMeasurementActivity extends Activity implements View.OnClickL
 		
 		if(mIsForTemperatureCompensation)
 		{
-			Bundle bundle = new Bundle();
+			Bundle bundle = mmf.getArguments() != null ? mmf.getArguments() : new Bundle();
 			bundle.putBoolean(EXTRA_IS_TEMP_COMPENSATE, true);
 			mmf.setArguments(bundle);
 		}
