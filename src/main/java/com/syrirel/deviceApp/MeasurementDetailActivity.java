@@ -111,7 +111,8 @@ public class MeasurementDetailActivity extends MeasurementHistoryDetailActivity 
 
     	for(CompactMeasurementHeader header : mMeasurementGroup.get(0).measurementHeader){
     		header.measGroupId = mMeasurementGroup.get(0).measGroupId;
-    		if(headerId != null) {
+    		if(headerId != null && header.insulationMeasurementDetail != null
+    				&& headerId.equals(header.insulationMeasurementDetail.measHeaderId)) {
     			header.measHeaderId = headerId;
     		}else {
     			header.measHeaderId = UUID.randomUUID().toString();
@@ -230,6 +231,13 @@ public class MeasurementDetailActivity extends MeasurementHistoryDetailActivity 
                 }catch(Exception ex2) {
                 	Log.e(TAG, "threw an exception writing the measurement group list to file "
                 			+ measGroupFile.getAbsolutePath(), ex2);
+                	DialogFragment errorFragment = new AlertDialogFragment(R.string.data_upload_error,
+                															ex2.getMessage());
+                	FragmentManager errorFm = getFragmentManager();
+                	if (errorFm != null) {
+                		errorFragment.show(errorFm, "error_dialog");
+                	}
+                	return;
                 }
                 
                 Intent intent = new Intent();
@@ -261,6 +269,9 @@ public class MeasurementDetailActivity extends MeasurementHistoryDetailActivity 
 
             if(Constants.STANDARD_IMAGE_EXTENSIONS.contains(FilenameUtils.getExtension(thermalImagerFile.getFullPath().toUpperCase()))) {
             CompactMeasurementHeader imagerHeader = getThermalImagerHeader();
+            if(imagerHeader == null) {
+                return;
+            }
 
             imagerHeader.measurementDetail.get(0).setMeasFile(flukeApp.getFirstUserId() + File.separator + new File(thermalImagerFile.getLocalFileName()).getName());
             imagerHeader.measurementDetail.get(0).setMeasFileLocation(thermalImagerFile.getLocalFileName());

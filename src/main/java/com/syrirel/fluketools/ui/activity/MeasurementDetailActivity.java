@@ -113,9 +113,12 @@ public class MeasurementDetailActivity extends MeasurementHistoryDetailActivity 
 
         for (CompactMeasurementHeader header : mMeasurementGroup.get(0).measurementHeader) {
             header.measGroupId = mMeasurementGroup.get(0).measGroupId;
-            // A supplied id is given to every header in the group; otherwise each header gets its
-            // own random id.
-            if (measHeaderId != null) {
+            // A supplied id is given only to the header whose new detail carries it; every other
+            // header gets its own random id.
+            if (measHeaderId != null && ((header.insulationMeasurementDetail != null
+                    && measHeaderId.equals(header.insulationMeasurementDetail.measHeaderId))
+                    || (header.hermesMeasurementDetail != null
+                    && measHeaderId.equals(header.hermesMeasurementDetail.measHeaderId)))) {
                 header.measHeaderId = measHeaderId;
             } else {
                 header.measHeaderId = UUID.randomUUID().toString();
