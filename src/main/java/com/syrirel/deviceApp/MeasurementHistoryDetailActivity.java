@@ -708,6 +708,8 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
                     showTextNotes(groupLayout, group);
                     Toast.makeText(getContext(), getContext().getString(R.string.textnote_saved_msg), Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
+                    group.textNotes.remove(textNote);
+                    group.textNotesCount--;
                     Toast.makeText(getContext(), getContext().getString(R.string.error_textnote_save), Toast.LENGTH_LONG).show();
                     Crashlytics.logException(ex);
                 }
@@ -1238,6 +1240,7 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
             }
 
             if (fAllRendered) {
+                findViewById(R.id.measurement_data).getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 startShareActivity();
             }
         }
@@ -1377,9 +1380,8 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
             final int headerIndex = item.getItemId();
 
             // The menu item id is the header's index, as set in measurementPopupMenu. It is
-            // resolved against mMeasurementGroup rather than against the group whose link was
-            // tapped.
-            mAssignedHeader = CompactMeasurementGroup.getIndexedHeader(mMeasurementGroup, headerIndex);
+            // resolved against the group whose link was tapped.
+            mAssignedHeader = mAssignedGroup.measurementHeader.get(headerIndex);
             if(FeatureToggleManager.getInstance(getContext()).isAssetEnabled()) {
                 Intent intent = new Intent(MeasurementHistoryDetailActivity.this, AssetListActivity.class);
                 intent.putExtra("isAssignAsset",true);

@@ -1156,6 +1156,8 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
                                 Toast.makeText(getContext(), getContext().getString(R.string.textnote_saved_msg), Toast.LENGTH_LONG).show();
                                 sendMeasModifyEvent(group, null, true, AnalyticsUtils.buildBaseMeasProp(true, false, false, false));
                             } catch (Exception e) {
+                                group.textNotes.remove(textNote);
+                                group.textNotesCount--;
                                 sendMeasModifyEvent(group, e, false, AnalyticsUtils.buildBaseMeasProp(true, false, false, false));
                                 Toast.makeText(getContext(), getContext().getString(R.string.error_textnote_save), Toast.LENGTH_LONG).show();
                                 FirebaseCrashlyticsUtil.recordException(e);
@@ -1841,6 +1843,7 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
             // startShareActivity then finishes the activity, since mStartShare is set in this
             // flow.
             if (viewsReady) {
+                getMainLayout().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 startShareActivity();
             }
         }
