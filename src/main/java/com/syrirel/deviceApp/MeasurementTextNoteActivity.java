@@ -120,6 +120,10 @@ public class MeasurementTextNoteActivity extends BroadcastReceiverActivity {
     		@Override
     		public void onClick(View view) {
     			mInputService.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    			if (mTextNote == null) {
+    				finish();
+    				return;
+    			}
     			mTextNote.textNote = noteText.getText().toString();
     			
     			Intent intent = new Intent();

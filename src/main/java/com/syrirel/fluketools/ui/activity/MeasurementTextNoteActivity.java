@@ -115,6 +115,10 @@ private void initView() {
     deleteBtn.setOnClickListener(v -> {
         mInputService.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
+        if (mTextNote == null) {
+            finish();
+            return;
+        }
         mTextNote.textNote = textView.getText().toString();
 
         final Intent intent = new Intent();
