@@ -93,6 +93,8 @@ public class MyNotificationsActivity extends BroadcastReceiverActivity {
 	}
 	
 	private void registerReceivers() {
+		if (mSyncFinished != null)
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mSyncFinished);
 		mSyncFinished = new SyncFinishedReceiver();
 		mSyncFinished.register(getContext());
 	}
@@ -114,7 +116,7 @@ public class MyNotificationsActivity extends BroadcastReceiverActivity {
 								.findViewById(R.id.select_layout);
 
 						// In select mode, a tap on an unmarked row marks it and shows its overlay.
-						// Any other tap unmarks the row and disables the Delete text.
+						// Any other tap unmarks the row and disables the Delete text when no row stays marked.
 						if (true == selectEnabled
 								&& select_layout.getVisibility() == View.GONE) {
 							mMenuText.setEnabled(true);
@@ -129,8 +131,8 @@ public class MyNotificationsActivity extends BroadcastReceiverActivity {
 							select_layout.setVisibility(View.VISIBLE);
 						} else {
 							select_layout.setVisibility(View.GONE);
-							mMenuText.setEnabled(false);
 							mNotifAdapter.clearSelectionAtPosition(position);
+							mMenuText.setEnabled(mNotifAdapter.getSelectedIds().indexOfValue(true) >= 0);
 						}
 
 					}
@@ -311,7 +313,9 @@ public class MyNotificationsActivity extends BroadcastReceiverActivity {
 						});
 
 			} catch (Exception e) {
-				// If reading fails, mNotificationList keeps its previous value.
+				// If reading fails, mNotificationList keeps its previous value, or is empty if none.
+				if (mNotificationList == null)
+					mNotificationList = new ArrayList<Notification>();
 				Log.e(TAG, "exception thrown while trying to read notification list ", e);
 				Crashlytics.logException(e);
 			}
@@ -327,6 +331,7 @@ public class MyNotificationsActivity extends BroadcastReceiverActivity {
 				mNotifListView.setEmptyView(findViewById(R.id.emptyElement));
 				deleteMenu.setEnabled(false);
 			} else {
+				deleteMenu.setEnabled(true);
 				mNotifAdapter = new AlarmNotificationsAdapter(getContext(),
 						R.layout.alarm_notification_item, mNotificationList);
 				// Saving and restoring the list state around setAdapter keeps the scroll position
