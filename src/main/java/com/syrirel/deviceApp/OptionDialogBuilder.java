@@ -107,6 +107,10 @@ public class OptionDialogBuilder {
 				}
 				if ( mOptionType.equals(WORK_ORDER_STATUS) ) {
 					String woStatusId = getWorkOrderStatus(mCheckedPosition);
+					if ( woStatusId == null ) {
+						alertDialog.dismiss();
+						return;
+					}
 					
 					try {
 						Intent intent = new Intent(((BroadcastReceiverActivity) mActivity).getFlukeApplication()
