@@ -113,14 +113,16 @@ public class PreviewReportActivity extends FragmentActivity implements View.OnCl
                 
                 File pdfFile = new File(reportPath);
                 // The PDF is copied into the app's external "reports" folder under that name so
-                // the attachment carries a readable file name. If the copy fails, only a stack
-                // trace is printed and sharing still goes ahead.
+                // the attachment carries a readable file name. If the copy fails, the error is
+                // shown and nothing is shared.
                 reportDir = getExternalFilesDir("reports");
                 File reportNamePath = new File(reportDir, filename);
                 try{
                 	copy(pdfFile, reportNamePath);
                 } catch (IOException e){
                 	e.printStackTrace();
+                	Toast.makeText(PreviewReportActivity.this, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
+                	return;
                 }
                 
                 Uri uri = Uri.fromFile(reportNamePath);

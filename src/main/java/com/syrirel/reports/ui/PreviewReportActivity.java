@@ -98,7 +98,11 @@ public class PreviewReportActivity extends FragmentActivity implements View.OnCl
             public void onClick(View v) {
                 // The chooser wraps the send intent, and its result comes back tagged with
                 // REQUEST_CODE_SHARE.
-                startActivityForResult(Intent.createChooser(createShareReportIntent(), getString(R.string.send_report)), REQUEST_CODE_SHARE);
+                Intent shareIntent = createShareReportIntent();
+                if (shareIntent == null) {
+                    return;
+                }
+                startActivityForResult(Intent.createChooser(shareIntent, getString(R.string.send_report)), REQUEST_CODE_SHARE);
             }
         });
     }
@@ -106,7 +110,7 @@ public class PreviewReportActivity extends FragmentActivity implements View.OnCl
     /**
      * Copies the PDF whose path is stored under "reportPdfPath" to a file named after the report
      * title, then shares that copy. The stored path must be set, because new File(null) throws
-     * NullPointerException.
+     * NullPointerException. Returns null, after showing the error, when the copy fails.
      */
     private Intent createShareReportIntent() {
         
@@ -118,12 +122,13 @@ public class PreviewReportActivity extends FragmentActivity implements View.OnCl
         File pdfPath = new File(path);
         File shareFile = FileUtil.getPDFReportsFile(reportName);
         
-        // A failed copy is only printed, and the intent is still built with shareFile's URI.
         try {
             copy(pdfPath, shareFile);
         }
         catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, String.valueOf(e.getLocalizedMessage()), Toast.LENGTH_SHORT).show();
+            return null;
         }
         
         Uri reportPdfUri = FileUtil.getFileUri(shareFile);
