@@ -64,6 +64,12 @@ class PrivacyPolicyChinaActivity : BroadcastReceiverActivity() {
 
     }
 
+    override fun onDestroy() {
+        // Detaching the adapter releases the PDF renderer.
+        binding.pdfView.adapter = null
+        super.onDestroy()
+    }
+
     /**
      * to update the ui of the proceed button
      * after accepting the tnc.
@@ -136,9 +142,9 @@ class PrivacyPolicyChinaActivity : BroadcastReceiverActivity() {
                 val page = renderer.openPage(position)
                 val pageHeight = page.height
 
-                // Bitmap is 1.5x the page width and 2x its height; a 612x792 page gives 918x1584.
+                // Bitmap is 1.5x the page width and 1.5x its height; a 612x792 page gives 918x1188.
                 val targetWidth = (page.width * 1.5).toInt()
-                val bitmap = Bitmap.createBitmap(targetWidth, pageHeight * 2, Bitmap.Config.ARGB_8888)
+                val bitmap = Bitmap.createBitmap(targetWidth, (pageHeight * 1.5).toInt(), Bitmap.Config.ARGB_8888)
 
                 // Render the page into the bitmap
                 page.render(bitmap,  null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
@@ -151,6 +157,13 @@ class PrivacyPolicyChinaActivity : BroadcastReceiverActivity() {
 
         override fun getItemCount(): Int {
             return pdfRenderer?.pageCount ?: 0 // Return the total number of pages
+        }
+
+        override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView)
+            // Closing the renderer also closes its file descriptor.
+            pdfRenderer?.close()
+            pdfRenderer = null
         }
 
         /**
