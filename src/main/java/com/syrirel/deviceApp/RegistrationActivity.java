@@ -119,10 +119,13 @@ public class RegistrationActivity extends BroadcastReceiverActivity {
                     countryList.add(getString(R.string.country_hint_text));
                     for (int i = 0; i < mCountries.size(); i++) {
                         final Country country = mCountries.get(i);
-                        // Entries named "Unknown" are not shown in the spinner but stay in
-                        // mCountries.
+                        // Entries named "Unknown" are not shown in the spinner and are removed
+                        // from mCountries.
                         if (!UNKNOWN.equalsIgnoreCase(country.adminDesc)) {
                             countryList.add(country.adminDesc);
+                        } else {
+                            mCountries.remove(i--);
+                            continue;
                         }
                         if (mIsChinaBuild && COUNTRY_CHINA.equalsIgnoreCase(country.adminDesc)) {
                             countrySelection = i + 1;
@@ -183,13 +186,13 @@ public class RegistrationActivity extends BroadcastReceiverActivity {
                         final Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(emailVerificationUrl));
                         startActivity(intent1);
                     } else {
-                        final String password = mPasswordView.getText().toString();
+                        final String password = mPasswordView.getText().toString().trim();
                         // create return intent to pass the data back to login activity
                         Intent returnIntent = new Intent();
                         returnIntent.putExtra("loginRequestCode", 700);
                         returnIntent.putExtra(EXTRA_LOGIN, acct.emailAddr);
                         returnIntent.putExtra(EXTRA_LOGIN_KEY, password);
-                        // Hands the new email and the typed password back so the caller can sign
+                        // Hands the new email and the trimmed password back so the caller can sign
                         // in.
                         RegistrationActivity.this.setResult(RESULT_OK, returnIntent);
                     }
@@ -505,6 +508,7 @@ public class RegistrationActivity extends BroadcastReceiverActivity {
             } catch (IllegalAccessException e) {
                 enableCreateAccountView(true);
                 FirebaseCrashlyticsUtil.recordException(e);
+                return;
             }
             // Shown under the tag "login_dialog", which the receivers use to find and dismiss it.
             new ProgressDialogFragment(RegistrationActivity.this, R.string.registration_wait_message)
