@@ -31,11 +31,13 @@ public class RemovedTeamMemberDetailActivity extends BroadcastReceiverActivity {
 
 		Bundle b = getIntent().getBundleExtra(EXTRA_SELECTED_USER_ACCOUNT);
 
-		// A failed read is only logged, and mUserAccount keeps its earlier value.
+		// A failed read is logged and the screen closes.
 		try {
 			mUserAccount = UserAccount.staticReadFromBundle(b);
 		} catch (Exception ex) {
 			Crashlytics.logException(ex);
+			finish();
+			return;
 		}
 
 		final String name = mUserAccount.fullName;

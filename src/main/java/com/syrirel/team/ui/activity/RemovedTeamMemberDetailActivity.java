@@ -40,12 +40,13 @@ public class RemovedTeamMemberDetailActivity extends BroadcastReceiverActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Bundle user_account_bundle = getIntent().getBundleExtra(EXTRA_SELECTED_USER_ACCOUNT);
-        // If reading the bundle throws, the exception is only recorded and mUserAccount stays
-        // null.
+        // If reading the bundle throws, the exception is recorded and the screen closes.
         try{
             mUserAccount = UserAccount.staticReadFromBundle(user_account_bundle);
         }catch (Exception e){
             FirebaseCrashlyticsUtil.recordException(e);
+            finish();
+            return;
         }
 
         String name = mUserAccount.fullName;
