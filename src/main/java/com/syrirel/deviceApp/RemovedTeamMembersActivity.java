@@ -419,6 +419,8 @@ public class RemovedTeamMembersActivity extends BroadcastReceiverActivity {
 
 				} catch (Exception ex) {
 					Crashlytics.logException(ex);
+					dismissWaitDialog();
+					Toast.makeText(getContext(), R.string.failed_to_retrieve_removed_members, Toast.LENGTH_LONG).show();
 				}
 			}
 		}

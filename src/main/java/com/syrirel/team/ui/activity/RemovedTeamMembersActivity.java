@@ -352,6 +352,8 @@ public class RemovedTeamMembersActivity extends BroadcastReceiverActivity {
             dismissWaitDialog();
         }catch(Exception e){
             FirebaseCrashlyticsUtil.recordException(e);
+            dismissWaitDialog();
+            Toast.makeText(getContext(), R.string.failed_to_retrieve_removed_members, Toast.LENGTH_LONG).show();
         }
     }
 
