@@ -124,9 +124,8 @@ public class SelectAlarmTypeActivity extends BroadcastReceiverActivity implement
                 // The list is reassigned on the background thread. It is read on the UI thread
                 // only after onPostExecute or on item clicks.
                 mAlarmTypeList = AlarmType.getAlarmTypes(authToken, requestHeaders, database);
-                // An empty API result falls back to the local database. A null result is left as
-                // it is.
-                if (null != mAlarmTypeList && mAlarmTypeList.isEmpty()) {
+                // An empty or null API result falls back to the local database.
+                if (null == mAlarmTypeList || mAlarmTypeList.isEmpty()) {
                     //if no list found in API getting data from local db.
                     mAlarmTypeList = AlarmType.readListFromDatabase(database, "1", false);
                 }
