@@ -108,6 +108,8 @@ public class SelectContactActivity extends BroadcastReceiverActivity
                 @Override
                 public void onClick(View v)
                 {
+                    if (mScheduledDate!=0)
+                        calendar.setTimeInMillis(mScheduledDate);
                     DatePickerDialog pickerDialog = new DatePickerDialog(SelectContactActivity.this, R.style.work_order_date_picker_theme, datePickerListener,
                             calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -152,6 +154,15 @@ public class SelectContactActivity extends BroadcastReceiverActivity
         // adapter positions used by the click listener below.
         mUserAccountArrayList = UserAccount.readUserAccountsByOrgId(FlukeDatabaseHelper.getInstance(this).openDatabase(),
                 ((FlukeApplication) getApplicationContext()).getFirstOrganizationId());
+
+        if (mIsScheduleFlow)
+        {
+            // Names follow the order of the ids passed in, so both lists stay aligned.
+            for (String assigneeId : mAssigneeIds)
+            {
+                mAssigneeNames.add(UserAccount.getUserName(FlukeDatabaseHelper.getInstance(this).openDatabase(), assigneeId));
+            }
+        }
 
         mAdapter = new UserAccountAdapter(this, mUserAccountArrayList);
         mContactListView.setAdapter(mAdapter);
@@ -269,27 +280,22 @@ public class SelectContactActivity extends BroadcastReceiverActivity
                         {
                             if (mAssigneeIds.contains(assigneeId))
                             {
-                                // Ids and names are kept in two separate lists, and each is
-                                // removed by value.
-                                mAssigneeIds.remove(assigneeId);
-                                mAssigneeNames.remove(userName);
+                                // Ids and names are kept in two separate lists, and both are
+                                // removed at the same index.
+                                int index = mAssigneeIds.indexOf(assigneeId);
+                                mAssigneeIds.remove(index);
+                                mAssigneeNames.remove(index);
                             }
                             compoundButton.setButtonDrawable(R.drawable.checkbox_off);
                         }
                     }
                 });
-                // Ids passed in show as ticked. Their names are collected here because the caller
-                // does not pass them.
+                // Ids passed in show as ticked. Their names are collected in updateTeamMemberList
+                // because the caller does not pass them.
                 if (mAssigneeIds.contains(mValues.get(position).getUserAccountId()))
                 {
                     viewHolder.selectAssignee.setChecked(true);
                     viewHolder.selectAssignee.setButtonDrawable(R.drawable.checkbox_on);
-
-                    // rows are rebound on every scroll, so the name must only be added once
-                    if (!mAssigneeNames.contains(mValues.get(position).fullName))
-                    {
-                        mAssigneeNames.add(mValues.get(position).fullName);
-                    }
                 }
                 else
                 {
