@@ -92,9 +92,14 @@ public class SelectHistoryActivity extends BroadcastReceiverActivity {
         }
 		// Hide the icon bar of the fragment
 		args.putBoolean("show_icon_bar", false);
-        mSHF = new SelectHistoryFragment();
-		mSHF.setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.main_frame, mSHF).commit();
+        if (savedInstanceState != null) {
+            mSHF = (SelectHistoryFragment) getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        }
+        if (mSHF == null) {
+            mSHF = new SelectHistoryFragment();
+            mSHF.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_frame, mSHF).commit();
+        }
 
         Button addButton = (Button) findViewById(R.id.add_button);
         // 903: request code for detaching assets
