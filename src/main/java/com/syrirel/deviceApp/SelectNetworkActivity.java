@@ -205,7 +205,7 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
                     }
                     activity.mWiFiListAdapter.setData(activity.mSSIDList);
                     activity.mWiFiListAdapter.notifyDataSetChanged();
-                    activity.justifyListViewHeightBasedOnChildren(activity.mTemplateListView);
+                    activity.justifyListViewHeightBasedOnChildren(activity.mWifiList);
                 }
 
                 // The footer-count check makes sure the footer is added only once, however many
@@ -318,6 +318,13 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
             public void run() {
                 mWifiManager = (WifiManager) getApplicationContext().getSystemService(
                         Context.WIFI_SERVICE);
+                try {
+                    if (mReceiverWifi != null) {
+                        unregisterReceiver(mReceiverWifi);
+                    }
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
                 mReceiverWifi = new WifiReceiver(SelectNetworkActivity.this);
                 // From API 33 the export flag is passed explicitly when registering.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -363,6 +370,15 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWifiStatusSubscription != null) {
+            mWifiStatusSubscription.unsubscribe();
+        }
+        killProgressTimer();
+        super.onDestroy();
     }
 
     @Override
@@ -601,8 +617,8 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
         mIs174x = getIntent().getBooleanExtra("extra_174x_session_setup", false);
 
         if ("FLUKE 3560".equals(mModelNumber)) {
-            setContentView(R.layout.activity_session_setup_select_network_3560);
             setTheme(R.style.SwitchCompatStyle);
+            setContentView(R.layout.activity_session_setup_select_network_3560);
         } else {
             setContentView(R.layout.activity_session_setup_select_network);
         }
@@ -750,6 +766,11 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
                 @Override
                 public void failure(CallbackError error) {
                     dismissWaitDialog();
+                    mIsConnectingWifi = false;
+                    CustomDialogFragment.showErrorDialog(SelectNetworkActivity.this,
+                            getString(R.string.wifi_connection_unsuccessful_title),
+                            getString(R.string.wifi_connection_unsuccessful_msg_logger),
+                            "wifi_list_error_dialog");
                 }
             });
 
@@ -851,8 +872,8 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
      * Fetches the Wi-Fi list from the FC174x device and shows it in the list.
      */
     private void startPollingWifi() {
-        startWaitDialog(R.string.fetching_wifi_list);
         if (mFc174xClientManager.getDeviceInfo() != null) {
+            startWaitDialog(R.string.fetching_wifi_list);
             mFc174xClientManager.getDeviceInfo().getWiFiList(new DeviceCallback<Object>() {
                 @Override
                 public void success(HashMap<Object, Object> object) {
@@ -978,8 +999,12 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
         mCurrentRequestStatus = REQUEST_WIFI_STATUS;
         // The first status read waits 3000 ms after the password write. The retry predicate always
         // returns true, so every error resubscribes and reads again. No error callback is given,
-        // because retry keeps errors from reaching the subscriber. Only the progress timer ends
-        // the loop, by unsubscribing this stored subscription.
+        // because retry keeps errors from reaching the subscriber. Only the progress timer, a
+        // restart of this step or leaving the screen ends the loop, by unsubscribing this stored
+        // subscription.
+        if (mWifiStatusSubscription != null) {
+            mWifiStatusSubscription.unsubscribe();
+        }
         mWifiStatusSubscription = Observable.just(null)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .delay(3000, TimeUnit.MILLISECONDS)
@@ -1009,6 +1034,7 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
                         if (response) {
                             writeMQTTUrl();
                         } else {
+                            killProgressTimer();
                             dismissAndShowErrorDialog(getString(R.string.wifi_connection_unsuccessful_msg));
                         }
                     }
@@ -1032,7 +1058,8 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
                             killProgressTimer();
                             updateProgressDialog(R.string.completing_sensor_connection);
                             mCurrentRequestStatus = REQUEST_MQTT_URL;
-                            mqttUrlObservable = mFC355xDevice.setWifiConfigData();
+                            mqttUrlObservable = mFC355xDevice.setWifiConfigData()
+                                    .timeout(MQTT_STATUS_TIMEOUT, TimeUnit.MILLISECONDS);
                         } catch (RemoteException e) {
                             communicationError(e);
                         }
@@ -1067,7 +1094,8 @@ public class SelectNetworkActivity extends BroadcastReceiverActivity implements 
                     public Observable<Boolean> call(Object initiator) {
                         Observable<Boolean> mqttStatusObservable = Observable.empty();
                         try {
-                            mqttStatusObservable = mFC355xDevice.getMQTTURLStatus();
+                            mqttStatusObservable = mFC355xDevice.getMQTTURLStatus()
+                                    .timeout(MQTT_STATUS_TIMEOUT, TimeUnit.MILLISECONDS);
                         } catch (RemoteException e) {
                             wifiConfigurationError(e);
                         }
