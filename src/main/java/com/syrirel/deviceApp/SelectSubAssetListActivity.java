@@ -146,16 +146,16 @@ public class SelectSubAssetListActivity extends BroadcastReceiverActivity
 
     }
 
-    private class FetchAssetsTask extends AsyncTask<String, Void, Void>
+    private class FetchAssetsTask extends AsyncTask<String, Void, Asset>
     {
         @Override
-        protected Void doInBackground(String... params)
+        protected Asset doInBackground(String... params)
         {
             try
             {
                 // If the load throws, mCurrentAsset keeps its previous value and onPostExecute
                 // redraws that asset.
-                mCurrentAsset = Asset.getFromDatabase(mDB, params[0]);
+                return Asset.getFromDatabase(mDB, params[0]);
             }
             catch (Exception e)
             {
@@ -165,8 +165,10 @@ public class SelectSubAssetListActivity extends BroadcastReceiverActivity
         }
 
         @Override
-        protected void onPostExecute(Void result)
+        protected void onPostExecute(Asset result)
         {
+            if (result != null)
+                mCurrentAsset = result;
             updateLayout();
         }
 
