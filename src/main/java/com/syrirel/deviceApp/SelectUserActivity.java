@@ -64,6 +64,7 @@ public class SelectUserActivity extends BroadcastReceiverActivity implements Vie
     private List<UserAccount> mUserList;
     private boolean mIsFromAssetInfo;
     private boolean mIsEditAlarm;
+    private boolean mTeamPreselected;
 
     private ListView mTeamDropDownList;
 
@@ -105,6 +106,7 @@ public class SelectUserActivity extends BroadcastReceiverActivity implements Vie
     }
 
     private class FetchUserAccountTask extends AsyncTask<Void, Void, Void> {
+        private List<UserAccount> mLoadedUsers;
         @Override
         protected void onPreExecute() {
             startWaitDialog(R.string.loading);
@@ -116,20 +118,8 @@ public class SelectUserActivity extends BroadcastReceiverActivity implements Vie
                     .this).openDatabase();
             String firstOrganizationId = ((FlukeApplication) getApplicationContext())
                     .getFirstOrganizationId();
-            // The full list is cleared before refilling so repeated loads do not duplicate
-            // suggestions.
-            mUserList.clear();
-            List<UserAccount> users = UserAccount.readFCCM_FCAUserAccountsByOrgId
+            mLoadedUsers = UserAccount.readFCCM_FCAUserAccountsByOrgId
                     (sqLiteDatabase, firstOrganizationId);
-            mUserList.addAll(users);
-
-            // Runs on the background thread; users already on the alarm's team are preselected so
-            // they appear in the selected list.
-            for (UserAccount user : users) {
-                if (mAlarm != null && mAlarm.teamMemberUserIds.contains(user.userAccountId)) {
-                    mSelectedUsers.add(user);
-                }
-            }
             return null;
         }
 
@@ -139,6 +129,21 @@ public class SelectUserActivity extends BroadcastReceiverActivity implements Vie
             // are left alone then.
             if (!SelectUserActivity.this.isFinishing()) {
                 dismissWaitDialog();
+                // The full list is cleared before refilling so repeated loads do not duplicate
+                // suggestions.
+                mUserList.clear();
+                mUserList.addAll(mLoadedUsers);
+
+                // On the first load only, users already on the alarm's team are preselected so
+                // they appear in the selected list.
+                if (!mTeamPreselected) {
+                    mTeamPreselected = true;
+                    for (UserAccount user : mLoadedUsers) {
+                        if (mAlarm != null && mAlarm.teamMemberUserIds.contains(user.userAccountId)) {
+                            mSelectedUsers.add(user);
+                        }
+                    }
+                }
                 // The views, adapters and listeners are rebuilt after every load, because onResume
                 // starts a new load each time.
                 initView();
@@ -317,7 +322,7 @@ public class SelectUserActivity extends BroadcastReceiverActivity implements Vie
 
             ViewGroup.LayoutParams layoutParams = mSelectedUserList.getLayoutParams();
             layoutParams.height = totalHeight
-                    + (mSelectedUserList.getDividerHeight() * (listAdapter.getCount() - 1));
+                    + (mSelectedUserList.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             mSelectedUserList.setLayoutParams(layoutParams);
         }
     }
