@@ -43,7 +43,7 @@ public class SetAssetStatusActivity extends BroadcastReceiverActivity {
 
     private TextView mActionBarTitle;
     private TextView mActionBarRightButton;
-    private static LinearLayout mSeverityListLayout;
+    private LinearLayout mSeverityListLayout;
     private EditText mTextNoteEditTex;
     private View mColorBar;
     private int mCurrentSeverityIndex;
