@@ -259,6 +259,14 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
         sendACopy = false;
         ((FlukeApplication) getApplication()).getAnalyticsManager().stopCapturingAndUploadData();
     }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        sendACopy = ((CheckBox) findViewById(R.id.send_email)).isChecked();
+        includeVoiceNotes = ((CheckBox) findViewById(R.id.include_voice_notes)).isChecked();
+    }
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
@@ -335,6 +343,8 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
     {
         try
         {
+            mPdfFiles.clear();
+            mHudsonScreenFilePaths = null;
             // These are reference comparisons, not equals(). They hold because every assignment to
             // the three format fields stores an element taken from these same arrays, in
             // SpinnerItemSelected and updateAssetView. Storing a copied or rebuilt string would
@@ -558,7 +568,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
 
 				if (includeVoiceNotes && asyncTaskCount > 0) {
 					// Both receivers get the same intent and the same uris list instance. Each
-					// keeps its own copy of the count and decrements it only on its own broadcast.
+					// keeps its own copy of the count, and every broadcast decrements both copies.
 					// They are initialized before any download starts, so an early broadcast finds
 					// them ready.
 					mVoiceNoteDownloadReceiver.initialize(emailIntent, uris, asyncTaskCount);
@@ -774,8 +784,10 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
 						// One graph file is consumed per multi-detail measurement whose phaseNum
 						// is null, the text "null" or "1". For phased readings, only the first
 						// phase takes a graph. mGraphFiles must hold the graphs in this same
-						// header order, and it must be non-null whenever such a header is present.
-						graphFileNames.add(mGraphFiles.get(graphIndex));
+						// header order. When it is null, no graph is taken.
+						if (mGraphFiles != null) {
+							graphFileNames.add(mGraphFiles.get(graphIndex));
+						}
 						graphIndex++;
 					}
 				}else if(m.bleTiMeasurementDetails != null){
@@ -1296,13 +1308,33 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
 						}
 						else
 						{
-							bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(filePaths.get(i))));
+							FileInputStream fis = new FileInputStream(new File(filePaths.get(i)));
+							try
+							{
+								bitmap = BitmapFactory.decodeStream(fis);
+							}
+							finally
+							{
+								try
+								{
+									fis.close();
+								}
+								catch( IOException e )
+								{
+									Crashlytics.logException( e );
+								}
+							}
 						}
 
 					}
 					catch( FileNotFoundException e )
 					{
 						Crashlytics.logException( e );
+					}
+
+					if (bitmap == null)
+					{
+						continue;
 					}
 
 					// A 209-high image plus the 30-point separation puts images at y = 50, 289 and
@@ -1325,10 +1357,10 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
 						String source = "";
 						int temp = 0;
 						// The caption depends on which list holds the path. A Hudson screen is in
-						// none of them and gets an empty caption. mGraphFiles must be non-null
-						// here once any image is drawn. Graph captions are shifted 50 points to
+						// none of them and gets an empty caption. mGraphFiles may be null when
+						// no graphs were passed. Graph captions are shifted 50 points to
 						// the right.
-						if (mGraphFiles.contains(filePaths.get(i))) {
+						if (mGraphFiles != null && mGraphFiles.contains(filePaths.get(i))) {
 							source = getString(R.string.graph);
 							temp = 50;
 						} else if (mCameraFiles.contains(filePaths.get(i))) {
@@ -1339,9 +1371,8 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
 
 						canvas.drawText(source, x + temp, y - 5, paint);
 						canvas.drawText(date, 250, y - 5, paint);
-						// If opening the file failed, bitmap is still null here and the scale call
-						// throws. That exception leaves createPdfDocument and ends in the error
-						// dialog of PopulateEmail.
+						// An image that could not be opened or decoded was skipped above, so
+						// bitmap is not null here.
 						canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true), x, y, paint);
 						y = y + imageHeight + imageSeparation;
 					}
@@ -1361,11 +1392,14 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
 				dirPath.mkdirs();
 				File pdfFile = new File(dirPath, pdfFileName);
 				OutputStream fos = new FileOutputStream(pdfFile);
-				pdf.writeTo(fos);
-				// The document is closed before the stream. The file name depends only on the
-				// group index, so an earlier share's PDF with the same name is overwritten.
-				pdf.close();
-				fos.close();
+				try {
+					pdf.writeTo(fos);
+				} finally {
+					// The document is closed before the stream. The file name depends only on the
+					// group index, so an earlier share's PDF with the same name is overwritten.
+					pdf.close();
+					fos.close();
+				}
 
 				if(pdfFile.exists()){
 					uri = FileProvider.getUriForFile(this, AUTHORITY,pdfFile);
@@ -1751,7 +1785,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
                             String primaryReading = getHudsonReading(testResultRecord.readings.get(0));
                             lowPassAndTemp.append(getString(R.string.primary_reading) + "  :  " + myComma + primaryReading + myComma + newLine);
 
-                            if ( hudsonMeasurementDetail.testResult.get(0).readings.size() > 1) {
+                            if ( testResultRecord.readings.size() > 1) {
                                 String secondaryReading = getHudsonReading(testResultRecord.readings.get(1));
                                lowPassAndTemp.append(getString(R.string.secondary_reading) + "  :  " + myComma + secondaryReading + myComma + newLine);
                             }
@@ -1966,9 +2000,10 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
 			String voiceNoteFile = intent.getStringExtra( "file" );
 			mUris.add( Uri.parse( "file://" + voiceNoteFile ) );
         	mVoiceNoteCount --;
+        	mVoiceNoteDownloadErrorReceiver.mVoiceNoteCount --;
 
-        	// The chooser opens only when this receiver's own count reaches zero, that is, after
-        	// asyncTaskCount success broadcasts.
+        	// Both receivers count every broadcast, so the chooser opens here when the last of
+        	// the asyncTaskCount broadcasts is a success.
         	if ( mVoiceNoteCount == 0 ) {
         		dismissWaitDialog();
         		mEmailIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, mUris);
@@ -1997,8 +2032,9 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
 		public void onReceive( Context c, Intent intent )
 		{
         	mVoiceNoteCount --;
-        	// Error broadcasts add no attachment. The chooser opens once this receiver has counted
-        	// asyncTaskCount error broadcasts of its own.
+        	mVoiceNoteDownloadReceiver.mVoiceNoteCount --;
+        	// Error broadcasts add no attachment. The chooser opens here when the last of the
+        	// asyncTaskCount broadcasts is an error.
         	if ( mVoiceNoteCount == 0 ) {
         		dismissWaitDialog();
         		mEmailIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, mUris);
@@ -2394,7 +2430,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity
                 String primaryReading = getHudsonReading(testResultRecord.readings.get(0));
                 messageBody.append("<br>" +  "  " + getString(R.string.capture_date) + "  : " + date + "  " +  getString(R.string.primary_reading) + ":  " + "<strong>"+primaryReading+"</strong></br>");
 
-                if (dbDetail.testResult.get(0).readings.size() > 1) {
+                if (testResultRecord.readings.size() > 1) {
                     String secondaryReading = getHudsonReading(testResultRecord.readings.get(1));
                     messageBody.append("<br>" + "  " + getString(R.string.capture_date) + "  : " + date + "  " + getString(R.string.secondary_reading) + ":  " + "<strong>"+secondaryReading+"</strong></br>");
                 }

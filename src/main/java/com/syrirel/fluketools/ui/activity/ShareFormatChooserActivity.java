@@ -90,7 +90,6 @@ import com.dorvalia.util.TimeUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -456,6 +455,8 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
 
         // create Intent with multiple attachments
         try {
+            mPdfFiles.clear();
+            mHudsonScreenFilePaths = null;
             ArrayList<Uri> uris = new ArrayList<>();
             final Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             emailIntent.setType("message/rfc822");
@@ -592,8 +593,8 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
             // Every PDF-bound choice feeds one combined PDF. Recorded PDF has no file of its own.
             if (isMeasSavedInPdfFormat || isRecordedSavedInPdfFormat || isIs2ImagesSavedToPdfFormat || cameraImagesSelectedItem == 1) {
                 createPdfDocument(isMeasSavedInPdfFormat, isRecordedSavedInPdfFormat, isIs2ImagesSavedToPdfFormat, voiceOrTextSelectedItem, cameraImagesSelectedItem);
-                // mPdfFiles is a field, so it still holds URIs added by earlier calls on this
-                // instance.
+                // mPdfFiles is cleared at the start of each call, so it holds only this share's
+                // URIs.
                 uris.addAll(mPdfFiles);
             }
             if (cameraImagesSelectedItem == 0) { // Camera images send as attachment
@@ -644,8 +645,8 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
 
                 }
                 if (includeVoiceNotes && voiceNoteCount > 0) {
-                    // Both receivers get the same intent and URI list, but each counts down its
-                    // own copy of voiceNoteCount.
+                    // Both receivers get the same intent and URI list, and every broadcast counts
+                    // down both copies of voiceNoteCount.
                     mVoiceNoteDownloadReceiver.initialize(emailIntent, uris, voiceNoteCount);
                     mVoiceNoteDownloadErrorReceiver.initialize(emailIntent, uris, voiceNoteCount);
                     FlukeApplication fa = (FlukeApplication) getApplication();
@@ -1459,10 +1460,15 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
                             // BitmapFactory. A missing file is logged and leaves bmp null.
                             bmp = IS2File.decodeFromFile(getResources(), imageName, true);
                         } else {
-                            bmp = BitmapFactory.decodeStream(new FileInputStream(new File(imageName)));
+                            try (FileInputStream fis = new FileInputStream(new File(imageName))) {
+                                bmp = BitmapFactory.decodeStream(fis);
+                            }
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         FirebaseCrashlyticsUtil.recordException(e);
+                    }
+                    if (bmp == null) {
+                        continue;
                     }
                     // The default image height is 210, and the width follows the bitmap's aspect
                     // ratio: a 640 x 480 bitmap is drawn 280 wide. Paths containing
@@ -1564,9 +1570,12 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
         try {
             File file = FileUtil.getMeasurementsShareFile(fileName);
             OutputStream output = new FileOutputStream(file);
-            document.writeTo(output);
-            document.close();
-            output.close();
+            try {
+                document.writeTo(output);
+            } finally {
+                document.close();
+                output.close();
+            }
             if (file.exists()) {
                 // A zero-length result is deleted and reported as null, so no empty attachment is
                 // sent.
@@ -2777,7 +2786,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
                 String primaryReading = HudsonMeasurementDetail.getHudsonReading(this, record.readings.get(0), record.testConfiguration.testMode, true);
                 // CaptureDate csvString reading
                 bodyData.append(LINE_SEPARATOR + getString(R.string.capture_date) + SPACE + COLON + SPACE + captureDate + SPACE + getString(R.string.primary_reading) + COLON + primaryReading + LINE_SEPARATOR);
-                if (hudsonMeasurementDetail.testResult.get(0).readings.size() > 1) {
+                if (record.readings.size() > 1) {
                     String secondaryReading = HudsonMeasurementDetail.getHudsonReading(this, record.readings.get(1), record.testConfiguration.testMode, true);
                     bodyData.append(LINE_SEPARATOR + getString(R.string.capture_date) + SPACE + COLON + SPACE + captureDate + SPACE + getString(R.string.secondary_reading) + COLON + secondaryReading + LINE_SEPARATOR);
                 }
@@ -3106,7 +3115,9 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
             Uri uri = FileProvider.getUriForFile(ShareFormatChooserActivity.this, getApplicationContext().getPackageName() + ".fileprovider", new File(filePath));
             mUris.add(uri);
             mVoiceNoteCount--;
-            // The chooser starts only when this receiver's own count reaches exactly zero.
+            mVoiceNoteDownloadErrorReceiver.mVoiceNoteCount--;
+            // Both receivers count every broadcast, so the chooser starts here when the last
+            // broadcast is a success.
             if (mVoiceNoteCount == 0) {
                 dismissWaitDialog();
                 mEmailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, mUris);
@@ -3132,6 +3143,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             mVoiceNoteCount--;
+            mVoiceNoteDownloadReceiver.mVoiceNoteCount--;
             if (mVoiceNoteCount == 0) {
                 dismissWaitDialog();
                 mEmailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, mUris);
@@ -3245,6 +3257,8 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
         // Screenshot paths are collected again on every share, so entries from an earlier pass are
         // dropped here.
         mScreenshotHeaders.clear();
+        sendACopy = ((CheckBox) findViewById(R.id.send_email)).isChecked();
+        includeVoiceNotes = ((CheckBox) findViewById(R.id.include_voice_notes)).isChecked();
     }
 
 
