@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -64,10 +65,12 @@ public class ShareLiveCaptureDisplayActivity extends Activity implements
 	private ShareLiveSocketsHelper mShareLiveSocketsHelper;
 
 	/**
-	 * One value is shared by all capture views rather than kept per index. It is overwritten at
-	 * the end of every 1587 packet and read by the compensation check on the next one.
+	 * Holds the previous state of the capture view that the current 1587 packet belongs to. It is
+	 * loaded from mPrevReadingStates at the start of every 1587 packet, overwritten at its end and
+	 * stored back for that index.
 	 */
 	private Fluke1587InsulationReading.InsulationReadingState mPrevReadingState = Fluke1587InsulationReading.InsulationReadingState.None;
+	private final SparseArray<Fluke1587InsulationReading.InsulationReadingState> mPrevReadingStates = new SparseArray<Fluke1587InsulationReading.InsulationReadingState>();
 	
 	// Timers
 	protected Timer mFakeTimer;
@@ -423,6 +426,8 @@ public class ShareLiveCaptureDisplayActivity extends Activity implements
 						Fluke1587InsulationReading receivedFlukeData = new Fluke1587InsulationReading(
 								rawReadingData,
 								TimeUtil.getGMTTimeInMillis());
+						mPrevReadingState = mPrevReadingStates.get(index,
+								Fluke1587InsulationReading.InsulationReadingState.None);
 
 						TextView primaryDataText = (TextView) captureLayout
 								.findViewById(R.id.primary_value);
@@ -620,6 +625,7 @@ public class ShareLiveCaptureDisplayActivity extends Activity implements
 						// new state with the state of the previous packet.
 						mPrevReadingState = receivedFlukeData
 								.getInsulationTestState();
+						mPrevReadingStates.put(index, mPrevReadingState);
 					} else if (null != captureLayout
 							&& dataType != 0) { // Fluke166x Data
 						ImageView imageView = (ImageView) captureLayout
@@ -708,7 +714,7 @@ public class ShareLiveCaptureDisplayActivity extends Activity implements
                 break;
             case 2: // reading
                 FlukeMFTReading reading = new FlukeMFTReading(dataByteArray,
-                        Long.getLong(timeStamp, 0));
+                        Long.parseLong(timeStamp));
 
                 hudsonLayout.findViewById(R.id.loading).setVisibility(View.GONE);
 

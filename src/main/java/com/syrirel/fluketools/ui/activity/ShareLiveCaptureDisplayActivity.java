@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -74,10 +75,12 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
     private String mOpenTokToken;
 
     /**
-     * Insulation test state of the last dataType 0 packet. It is used to detect the InProgress to
-     * Pending transition that triggers temperature compensation.
+     * Insulation test state of the last dataType 0 packet of the device view being updated. It is
+     * loaded from mPrevReadingStates per index and used to detect the InProgress to Pending
+     * transition that triggers temperature compensation.
      */
     private Fluke1587InsulationReading.InsulationReadingState mPrevReadingState = Fluke1587InsulationReading.InsulationReadingState.None;
+    private final SparseArray<Fluke1587InsulationReading.InsulationReadingState> mPrevReadingStates = new SparseArray<>();
 
     private String mShareLiveSessionId;
     private OpenTokHelper mOpenTokHelper = null;
@@ -566,6 +569,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
                         deviceCapture.findViewById(R.id.hudson_data_layout).setVisibility(View.GONE);
 
                         Fluke1587InsulationReading reading = new Fluke1587InsulationReading(byteArray, TimeUtil.getGMTTimeInMillis());
+                        mPrevReadingState = mPrevReadingStates.get(index, Fluke1587InsulationReading.InsulationReadingState.None);
 
                         TextView primaryValue = (TextView) deviceCapture.findViewById(R.id.primary_value);
                         TextView primaryValueUnit = (TextView) deviceCapture.findViewById(R.id.primary_value_unit);
@@ -719,10 +723,11 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
                             }
                         }
 
-                        // Must stay after the transition check above. One field serves every
-                        // device index, so interleaved packets from two insulation devices share
-                        // this state.
+                        // Must stay after the transition check above. The state is kept per
+                        // device index, so interleaved packets from two insulation devices do not
+                        // share it.
                         mPrevReadingState = reading.getInsulationTestState();
+                        mPrevReadingStates.put(index, mPrevReadingState);
                     } else if(deviceCapture != null && dataType != 0){
                       ImageView deviceImageView = (ImageView) deviceCapture.findViewById(R.id.device_image);
                       deviceImageView.setImageResource(R.drawable.hudson_icon); // assuming any other device is Hudson
@@ -794,7 +799,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
               updateStatusViews(status, hudsonLayout);
               break;
             case 2: // live reading
-              FlukeMFTReading mFTReading = new FlukeMFTReading(byteArray, Long.getLong(timeIntervalSinceReferenceDate,0));
+              FlukeMFTReading mFTReading = new FlukeMFTReading(byteArray, Long.parseLong(timeIntervalSinceReferenceDate));
               hudsonLayout.findViewById(R.id.loading).setVisibility(View.GONE);
               // Live values are drawn only for VAC and phase rotation. For other modes a live
               // packet only hides the loading indicator.
