@@ -69,6 +69,8 @@ public class ShowUserListActivity extends BroadcastReceiverActivity implements V
     }
 
     private class FetchUserAccountTask extends AsyncTask<Void, Void, Void> {
+        private final ArrayList<UserAccount> mLoadedUsers = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             startWaitDialog(R.string.loading);
@@ -79,9 +81,6 @@ public class ShowUserListActivity extends BroadcastReceiverActivity implements V
             ArrayList<UserAccount> userAccountArrayList = UserAccount.readUserAccountsByOrgId(
                     FlukeDatabaseHelper.getInstance(ShowUserListActivity.this).openDatabase(),
                     ((FlukeApplication)getApplicationContext()).getFirstOrganizationId());
-            // Cleared first because the task reruns on each resume. Without this, users would be
-            // listed twice.
-            mUserList.clear();
             int userIndex = -1;
             for (UserAccount userAccount : userAccountArrayList) {
                 boolean isAdmin = false;
@@ -96,19 +95,19 @@ public class ShowUserListActivity extends BroadcastReceiverActivity implements V
                 if (mUserIdList.contains(userAccount.userAccountId)
                         || (isAdmin && mAlarm.isAdminNotified)
                         || (isRequester && mAlarm.isRequestorNotified)) {
-                    mUserList.add(userAccount);
+                    mLoadedUsers.add(userAccount);
                 }
                 // We will always display the user first
                 if (userAccount.userAccountId.equals(getFlukeApplication().getFirstUserId())) {
                     // indexOf gives -1 when the current user was not listed, and then no swap
                     // happens.
-                    userIndex = mUserList.indexOf(userAccount);
+                    userIndex = mLoadedUsers.indexOf(userAccount);
                 }
             }
             if (userIndex != -1) {
                 // Moves the current user to the top. The previous first user takes the current
                 // user's old slot.
-                Collections.swap(mUserList, userIndex, 0);
+                Collections.swap(mLoadedUsers, userIndex, 0);
             }
 
             return null;
@@ -119,6 +118,10 @@ public class ShowUserListActivity extends BroadcastReceiverActivity implements V
             // UI work is skipped if the activity is finishing.
             if (!isFinishing()) {
                 dismissWaitDialog();
+                // Cleared first because the task reruns on each resume. Without this, users would be
+                // listed twice.
+                mUserList.clear();
+                mUserList.addAll(mLoadedUsers);
                 initView();
                 mUserAdapter.setData(mUserList);
                 mUserAdapter.notifyDataSetChanged();
