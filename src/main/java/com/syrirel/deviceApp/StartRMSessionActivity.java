@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -229,7 +230,7 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
     private View getSensorView(FlukeSensorReadingData data) {
         View touchedView = null;
         // Child indexes are relative to the visible rows
-        for (int i = 0; i < mSensorListView.getChildCount(); i++) {
+        for (int i = 0; mSensorListView != null && i < mSensorListView.getChildCount(); i++) {
             View view = mSensorListView.getChildAt(i);
             if (view.getTag(R.id.sensor_id).equals(data.getSensorId())) {
                 touchedView = view;
@@ -274,27 +275,35 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
                     pairs.add(new AssetSensorValuePair(item.getAssetId(), item.getSensorData().getSensorId()));
                 }
 
-                // Runs as a separate subscription from startSession below. On failure gatewayId
-                // keeps its previous value and only a log entry is written.
+                // Gateway info is fetched before startSession below. On failure gatewayId
+                // keeps its previous value, only a log entry is written, and the session still starts.
                 mGatewayDevice.getGatewayInfo()
                         .retry(3L)
-                        .subscribe(new Action1<FlukeGWInfoData>() {
+                        .take(1)
+                        .doOnNext(new Action1<FlukeGWInfoData>() {
                             @Override
                             public void call(FlukeGWInfoData info) {
                                 Log.i(TAG, "Gateway ID : " + info.getId());
                                 mSession.gatewayId = String.valueOf(info.getId());
                             }
-                        }, new Action1<Throwable>() {
+                        })
+                        .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 Log.e(TAG, "Error while fetching Gateway Info", throwable);
                             }
-                        });
-
-
-                // Remote monitoring passes no duration, while event logging passes seconds.
-                mGatewayDevice.startSession(FlukeGWSensorsDevice.SessionType.REMOTE_MONITORING, null, pairs.build())
-                        .retry(3L)
+                        })
+                        .onErrorResumeNext(Observable.<FlukeGWInfoData>empty())
+                        .ignoreElements()
+                        .cast(UUID.class)
+                        .concatWith(Observable.defer(new Func0<Observable<UUID>>() {
+                            @Override
+                            public Observable<UUID> call() {
+                                // Remote monitoring passes no duration, while event logging passes seconds.
+                                return mGatewayDevice.startSession(FlukeGWSensorsDevice.SessionType.REMOTE_MONITORING, null, pairs.build())
+                                        .retry(3L);
+                            }
+                        }))
                         .subscribe(new Action1<UUID>() {
                             @Override
                             public void call(UUID uuid) {
