@@ -141,7 +141,7 @@ public class TISideBySideActivity extends BroadcastReceiverActivity {
 
 	/**
 	 * Decoding runs off the UI thread, and only the view updates are posted back to it. A decode
-	 * failure is logged and the spinner stays visible.
+	 * failure is logged and shows the error text in place of the spinner.
 	 */
 	protected class ImageReceiver extends BroadcastReceiver {
 		@Override
@@ -170,6 +170,13 @@ public class TISideBySideActivity extends BroadcastReceiverActivity {
 						});
 					} catch (Exception e) {
 						Crashlytics.logException(e);
+						TISideBySideActivity.this.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								downloadSpinner.setVisibility(View.INVISIBLE);
+								tiImageLayout.findViewById(R.id.error_text).setVisibility(View.VISIBLE);
+							}
+						});
 					}
 				}
 			});
