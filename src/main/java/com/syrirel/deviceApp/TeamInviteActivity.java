@@ -189,7 +189,8 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                 // On focus loss, appending a comma completes the last typed entry through the
                 // watcher, the same way as pressing invite.
                 if (!hasFocus) {
-                    if (mUserNamesTextView.getText().toString().length() > 1) {
+                    if (mUserNamesTextView.getText().toString().length() > 1
+                            && mUserNamesTextView.getText().toString().trim().length() > 0) {
                         if (!mUserNamesTextView.getText().toString().trim().substring(mUserNamesTextView.getText().toString().trim().length() - 1).equals(CONTACT_SEPERATOR)) {
                             mUserNamesTextView
                                     .setText(mUserNamesTextView.getText().toString().trim()
@@ -310,10 +311,10 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                         for (int i = 0; i < mInviteeList.size(); i++) {
                             endLen += mInviteeList.get(i).ContactName.length() + 1;
                             // The contact under the cursor is the first whose range satisfies
-                            // startLen < cursor <= endLen + 1. For "Ann,Bob," the first range ends
-                            // at 4, so cursor positions 1 to 5 pick "Ann". Position 0 matches no
+                            // startLen < cursor <= endLen. For "Ann,Bob," the first range ends
+                            // at 4, so cursor positions 1 to 4 pick "Ann". Position 0 matches no
                             // contact.
-                            if (mCursorPosition > startLen && mCursorPosition <= endLen + 1) {
+                            if (mCursorPosition > startLen && mCursorPosition <= endLen) {
                                 mInviteeList.remove(i);
                                 break;
                             }
@@ -347,7 +348,8 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                 // A trailing comma is appended first so the watcher adds an address that was typed
                 // but not terminated. Only then are the invitees counted. Text of one character is
                 // left as is.
-                if (mUserNamesTextView.getText().toString().length() > 1) {
+                if (mUserNamesTextView.getText().toString().length() > 1
+                        && mUserNamesTextView.getText().toString().trim().length() > 0) {
                     if (!mUserNamesTextView.getText().toString().trim().substring(
                             mUserNamesTextView.getText().toString().trim().length() - 1).equals(
                             CONTACT_SEPERATOR)) {
@@ -443,7 +445,7 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
 
             for (int i = 0; i < mInviteeList.size(); i++) {
                 endLen += mInviteeList.get(i).ContactName.length() + 1;
-                if (mCursorPosition > startLen && mCursorPosition <= endLen + 1) {
+                if (mCursorPosition > startLen && mCursorPosition <= endLen) {
                     Spannable spanText = (Spannable) mUserNamesTextView.getText();
                     // The highlight stops at endLen - 1 and leaves the comma unmarked.
                     // mIsSelectedToDelete lets the next edit remove this contact as a whole.

@@ -196,6 +196,7 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
         mUserNamesTextView.setOnFocusChangeListener((view, b) -> {
             if (!b) {
                 if(mUserNamesTextView.getText().toString().length() > 1
+                        && mUserNamesTextView.getText().toString().trim().length() > 0
                         && !mUserNamesTextView.getText().toString().trim().substring(
                                 mUserNamesTextView.getText().toString().trim().length() - 1 ).equals(CONTACT_SEPERATOR)) {
                     mUserNamesTextView.setText(mUserNamesTextView.getText().toString().trim() + CONTACT_SEPERATOR);
@@ -293,6 +294,7 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
             // Appending the comma fires the watcher synchronously, so a pending typed address
             // joins the list before the empty check.
             if (mUserNamesTextView.getText().toString().length() > 1
+                    && mUserNamesTextView.getText().toString().trim().length() > 0
                     && !mUserNamesTextView.getText().toString().trim().substring(
                             mUserNamesTextView.getText().toString().trim().length() - 1).equals(CONTACT_SEPERATOR)) {
                 mUserNamesTextView.setText(mUserNamesTextView.getText().toString().trim() + CONTACT_SEPERATOR);
@@ -369,11 +371,11 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
             int textLength = 0;
             int spLength = 0;
             // Walks names by cumulative length, name plus comma; with "ab" and "cde", cursor 5
-            // falls in 4..8 and removes "cde". The first match wins where ranges overlap.
+            // falls in 4..7 and removes "cde".
             for (int i = 0; i < mInviteeList.size(); i++) {
                 spLength += mInviteeList.get(i).contactName.length() + 1;
                 if (mCursorPosition > textLength
-                        && mCursorPosition <= spLength + 1) {
+                        && mCursorPosition <= spLength) {
                     mInviteeList.remove(i);
                     break;
                 }
@@ -447,7 +449,7 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
             spanned += mInviteeList.get(i).contactName.length() + 1;
 
             if (mCursorPosition > contactsLen
-                    && mCursorPosition <= spanned + 1) {
+                    && mCursorPosition <= spanned) {
                 // Red background covers the name but not its comma; the raised flag makes the next
                 // edit delete this contact.
                 mUserNamesTextView.getText().setSpan(new BackgroundColorSpan(0xFFFF0000),
