@@ -309,7 +309,11 @@ public class TeamMemberDetailsActivity extends BroadcastReceiverActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             
-            // The remove request failed. The screen stays open and only a toast is shown.
+            // The remove request failed. The wait dialog is closed, the screen stays open and a toast is shown.
+            DialogFragment waitDialog = (DialogFragment) getFragmentManager().findFragmentByTag("wait_dialog");
+            if (waitDialog != null) {
+                waitDialog.dismissAllowingStateLoss();
+            }
             Toast.makeText(TeamMemberDetailsActivity.this, R.string.team_member_remove_failed, Toast.LENGTH_LONG).show();
         }
     }
