@@ -283,6 +283,16 @@ public class ThermalImageReportActivity extends Activity implements View.OnClick
                                     databaseHelper.deleteReportMeasurent(reportMeasurement);
                                 }
                             }
+                            List<TextNote> oldTextNotes = databaseHelper.retrieveTextNotes(mReport);
+                            List<String> newTextNoteIds = new ArrayList<>();
+                            for (TextNote textNote : mReport.textNotes) {
+                                newTextNoteIds.add(textNote.textNoteId);
+                            }
+                            for (TextNote textNote : oldTextNotes) {
+                                if (!newTextNoteIds.contains(textNote.textNoteId) && textNote.dirtyFlag != NetworkManagedObject.DirtyFlag.Created.ordinal()) {
+                                    databaseHelper.deleteTextNote(textNote);
+                                }
+                            }
                             databaseHelper.updateReport(mReport);
                             for (ReportComponent reportComponent : mReport.reportComponents) {
                                 databaseHelper.updateReportComponent(reportComponent);
