@@ -239,6 +239,7 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
 	}
 
 	private void toggleRemoteControl(){
+		if (mCameraService == null) return;
 		//switch visibility of main views and remote control based on current state
 		final boolean show = mRemote.getVisibility() != View.VISIBLE;
 		// The views and mRemoteOn change only after the camera confirms. On failure the screen
@@ -265,6 +266,7 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
 	}
 
 	private void autoFocus(){
+		if (mCameraService == null) return;
 		mCameraService.sendPressAndRelease(CameraButton.Laser);
 	}
 
@@ -273,6 +275,7 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
 	 * (F1 key) or abort it (F3 key).
 	 */
 	private void capture(){
+		if (mCameraService == null) return;
 		// The save prompt appears only after the trigger press succeeds.
 		mCameraService.sendPressAndRelease(CameraButton.Trigger, new ServiceCallback<Object>() {
 			@Override
@@ -312,6 +315,7 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
 	}
 
 	private void setFusionMode(int fusionMode){
+		if (mCameraService == null) return;
 		mCameraService.setFusionSetting(fusionMode, new ServiceCallback<Object>() {
 			@Override
 			public void success(Object result) {
@@ -347,12 +351,12 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
 					}
 				});
 			}
-			this.unbindService(mCameraServiceConnection);
-			// unbindService does not call onServiceDisconnected, so it is called directly to null
-			// mCameraService. That also ends the display loop and makes later connects start
-			// clean.
-			mCameraServiceConnection.onServiceDisconnected(null);
 		}
+		this.unbindService(mCameraServiceConnection);
+		// unbindService does not call onServiceDisconnected, so it is called directly to null
+		// mCameraService. That also ends the display loop and makes later connects start
+		// clean.
+		mCameraServiceConnection.onServiceDisconnected(null);
 	}
 
 	private void getFusionMode(){
@@ -501,12 +505,15 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
 				groupList.add(mMeasurementGroup);
 				try {
 					// The detail screen receives a file name, not the objects, so the group list
-					// goes through this file. A write failure is only logged, and the detail
-					// screen is still started.
+					// goes through this file. A write failure shows an error, and the detail
+					// screen is not started.
 					File file = FileUtils.getFileFromExternalStorage(MeasurementDetailActivity.FILE_MEASUREMENT_GROUP);
 					mApp.writeManagedObjectListToLockedFile(file, groupList);
 				} catch (Exception e) {
 					Log.e(TAG, "threw an exception trying to write the measurement group list to a file", e);
+					DialogFragment newFragment = new AlertDialogFragment(R.string.data_upload_error, e.getMessage());
+					newFragment.show(getFragmentManager(), "error_dialog");
+					return;
 				}
 
 				intent.putExtra("measurement_group",

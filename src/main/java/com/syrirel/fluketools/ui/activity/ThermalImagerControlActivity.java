@@ -271,6 +271,7 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
     }
 
     private void toggleRemoteControl(final Button autoFocusButton) {
+        if (mCameraService == null) return;
         final boolean show = mRemote.getVisibility() != View.VISIBLE;
         // The views and mRemoteOn change only when the camera accepts the switch. On failure the
         // screen stays in its current mode.
@@ -312,10 +313,12 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
     }
 
     private void autoFocus() {
+        if (mCameraService == null) return;
         mCameraService.sendPressAndRelease(CameraButton.Laser);
     }
 
     private void capture() {
+        if (mCameraService == null) return;
         mCameraService.sendPressAndRelease(CameraButton.Trigger, new ServiceCallback<Object>() {
             @Override
             public void success(Object o) {
@@ -455,15 +458,15 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
                     }
                 });
             }
-
-            unbindService(mCameraServiceConnection);
-
-            // unbindService does not call onServiceDisconnected, so it is called here to null
-            // mCameraService. That stops the image loops and makes pending callbacks skip their
-            // work. mRemoteOn is left as it was so remote mode can be restored on the next
-            // connection.
-            mCameraServiceConnection.onServiceDisconnected(null);
         }
+
+        unbindService(mCameraServiceConnection);
+
+        // unbindService does not call onServiceDisconnected, so it is called here to null
+        // mCameraService. That stops the image loops and makes pending callbacks skip their
+        // work. mRemoteOn is left as it was so remote mode can be restored on the next
+        // connection.
+        mCameraServiceConnection.onServiceDisconnected(null);
     }
 
     private void getFusionMode(final String settingName) {
