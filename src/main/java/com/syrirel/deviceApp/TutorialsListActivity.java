@@ -92,6 +92,11 @@ public class TutorialsListActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
 
         // An IllegalArgumentException from unregistering a receiver that is not registered is
         // recorded instead of crashing.
