@@ -46,6 +46,11 @@ public class UserTypeListActivity extends BroadcastReceiverActivity {
 			mUserAccount = UserAccount.staticReadFromBundle(b);
 		} catch (Exception ex) {
 			Crashlytics.logException(ex);
+			mUserAccount = null;
+		}
+		if (mUserAccount == null) {
+			finish();
+			return;
 		}
 		
 		// requestWindowFeature has to be called before setContentView, or the platform throws.
@@ -111,6 +116,8 @@ public class UserTypeListActivity extends BroadcastReceiverActivity {
 				ns.postUserAccount(UserTypeListActivity.this, mUserAccount, ACTION_UPDATE_USER, ERROR_RECEIVER_TAG);
 			} catch (IllegalAccessException e) {
 				Crashlytics.logException(e);
+				dismissWaitDialog();
+				finish();
 			}
 			}
 		});
