@@ -49,7 +49,8 @@ public class ViewSessionSetupActivity extends BroadcastReceiverActivity {
 			mSession = Session.staticReadFromBundle(b);
 		} catch (IllegalAccessException ex) {
 			Crashlytics.logException(ex);
-
+			finish();
+			return;
 		}
 
 		mSensorList = mSession.sensors;

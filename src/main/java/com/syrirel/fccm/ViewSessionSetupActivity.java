@@ -66,6 +66,8 @@ public class ViewSessionSetupActivity extends BroadcastReceiverActivity {
                 mSession = Session.staticReadFromBundle(extras);
             } catch (IllegalAccessException e) {
                 FirebaseCrashlyticsUtil.recordException(e);
+                finish();
+                return;
             }
 
             mSensorList = mSession.sensors;

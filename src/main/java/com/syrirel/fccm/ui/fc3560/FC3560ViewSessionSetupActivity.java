@@ -123,8 +123,10 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read after super.onCreate, which must already have left mSensorList set.
-        mInitialSensorCount = mSensorList.size();
+        // Read after super.onCreate, which leaves mSensorList unset when no session could be read.
+        if (mSensorList != null) {
+            mInitialSensorCount = mSensorList.size();
+        }
     }
 
     @Override
