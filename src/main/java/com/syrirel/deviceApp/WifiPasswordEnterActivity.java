@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class WifiPasswordEnterActivity extends BroadcastReceiverActivity implements View.OnClickListener {
@@ -38,6 +39,8 @@ public class WifiPasswordEnterActivity extends BroadcastReceiverActivity impleme
     private FlukeGWSensorsDevice mGatewayDevice;
     private FlukeGWWiFiStationList mWiFiStationClientList;
     private FlukeGWWiFiStation mWiFiStationClientConfig;
+    private Subscription mFetchSubscription;
+    private Subscription mPostSubscription;
 
     private EditText mPasswordView;
     private TextView mMenuJoin;
@@ -75,6 +78,7 @@ public class WifiPasswordEnterActivity extends BroadcastReceiverActivity impleme
         menuIcon.setVisibility(View.GONE);
         mMenuJoin = findViewById(R.id.action_bar_item_menu_text);
         mMenuJoin.setText(R.string.menu_text_join);
+        mMenuJoin.setEnabled(false);
         mPasswordView = findViewById(R.id.wifi_password_view);
 
         TextView networkName = findViewById(R.id.network_name_text);
@@ -83,6 +87,17 @@ public class WifiPasswordEnterActivity extends BroadcastReceiverActivity impleme
         mGatewayDevice = new FlukeGWSensorsDevice(this);
 
         setListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mFetchSubscription != null) {
+            mFetchSubscription.unsubscribe();
+        }
+        if (mPostSubscription != null) {
+            mPostSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
@@ -132,7 +147,7 @@ public class WifiPasswordEnterActivity extends BroadcastReceiverActivity impleme
         startWaitDialog(R.string.loading);
         // retry(3) resubscribes after a failure, so there are up to four fetch attempts. The error
         // handler runs only after the last one fails.
-        mGatewayDevice.getWiFiStationList()
+        mFetchSubscription = mGatewayDevice.getWiFiStationList()
                 .retry(3)
                 .subscribe(new Action1<FlukeGWWiFiStationList>() {
                     @Override
@@ -193,7 +208,7 @@ public class WifiPasswordEnterActivity extends BroadcastReceiverActivity impleme
         }
 
         // Like the fetch, the post gets up to four attempts before the error dialog is shown.
-        mGatewayDevice.postWiFiStationConfig(mWiFiStationClientConfig)
+        mPostSubscription = mGatewayDevice.postWiFiStationConfig(mWiFiStationClientConfig)
                 .retry(3)
                 .subscribe(new Action1<Void>() {
                     @Override
