@@ -280,8 +280,8 @@ public class ActivityFc174xSessionModeBindingImpl extends ActivityFc174xSessionM
 
                 topologyEnum = Fc174xImageConfigurationDiagram.Topology.getEnum(viewModelSelectedTopologyValue);
                 studyEnum = Fc174xImageConfigurationDiagram.StudyTypes.getEnum(viewModelSelectedStudyValue);
-                // These int values go to setText(int) below, so they are used as string resource
-                // ids. The value is 0 whenever getEnum returns null.
+                // These int values are used below as string resource ids for the labels. The value
+                // is 0 whenever getEnum returns null.
                 topologyEnumOfViewModelSelectedTopologyGetValue = (topologyEnum != null) ? topologyEnum.getValue() : 0;
                 studyEnumOfViewModelSelectedStudyGetValue = (studyEnum != null) ? studyEnum.getValue() : 0;
             }
@@ -302,9 +302,9 @@ public class ActivityFc174xSessionModeBindingImpl extends ActivityFc174xSessionM
         }
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.loggerName, loggerNameJavaLangStringViewModelString);
-            this.studyTypeLabel.setText(studyEnumOfViewModelSelectedStudyGetValue);
+            this.studyTypeLabel.setText(studyEnumOfViewModelSelectedStudyGetValue != 0 ? this.studyTypeLabel.getResources().getText(studyEnumOfViewModelSelectedStudyGetValue) : null);
             TextViewBindingAdapter.setText(this.tempName, tempNameTemplateName);
-            this.topologyLabel.setText(topologyEnumOfViewModelSelectedTopologyGetValue);
+            this.topologyLabel.setText(topologyEnumOfViewModelSelectedTopologyGetValue != 0 ? this.topologyLabel.getResources().getText(topologyEnumOfViewModelSelectedTopologyGetValue) : null);
         }
         // The click listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {

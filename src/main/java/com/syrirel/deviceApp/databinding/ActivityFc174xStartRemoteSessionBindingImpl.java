@@ -577,12 +577,11 @@ public class ActivityFc174xStartRemoteSessionBindingImpl extends ActivityFc174xS
                 this.divider.setVisibility(dividerVisibility);
                 this.memoryDurationLayout.setVisibility(memoryDurationLayoutVisibility);
                 this.liveReadingBinding.setViewModel(viewModel);
-                // studyTypeValue and topologyValue go to TextView.setText(int), which treats the
-                // number as a string resource id, not as text.
-                this.studyTypeLabel.setText(studyTypeValue);
+                // studyTypeValue and topologyValue are string resource ids; 0 leaves the label empty.
+                this.studyTypeLabel.setText(studyTypeValue != 0 ? this.studyTypeLabel.getResources().getText(studyTypeValue) : null);
                 TextViewBindingAdapter.setText(this.tempName, templateName);
                 this.tileLayout1.setVisibility(tileLayout1Visibility);
-                this.topologyLabel.setText(topologyValue);
+                this.topologyLabel.setText(topologyValue != 0 ? this.topologyLabel.getResources().getText(topologyValue) : null);
         }
         if ((dirtyFlags & 0x190L) != 0) {
                 TextViewBindingAdapter.setText(this.startSessionDateText, viewModelMStartSessionDateGet);
