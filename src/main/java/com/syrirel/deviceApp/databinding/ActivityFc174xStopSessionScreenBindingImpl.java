@@ -409,9 +409,9 @@ public class ActivityFc174xStopSessionScreenBindingImpl extends ActivityFc174xSt
         }
         if ((dirtyFlags & 0x30L) != 0) {
             TextViewBindingAdapter.setText(this.loggerName, partlyBoldLoggerName);
-            this.studyTypeLabel.setText(studyTypeLabelRes);
+            this.studyTypeLabel.setText(studyTypeLabelRes != 0 ? this.studyTypeLabel.getResources().getString(studyTypeLabelRes) : null);
             TextViewBindingAdapter.setText(this.tempName, templateName);
-            this.topologyLabel.setText(topologyLabelRes);
+            this.topologyLabel.setText(topologyLabelRes != 0 ? this.topologyLabel.getResources().getString(topologyLabelRes) : null);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView1, sessionStatusText);
