@@ -254,7 +254,7 @@ public class ActivityFc174xTileViewReadingsBindingImpl extends ActivityFc174xTil
         }
         if ((dirtyFlags & 0xff9L) != 0) {
 
-            if ((dirtyFlags & 0x801L) != 0) {
+            if ((dirtyFlags & 0x881L) != 0) {
                 boolean currentReadingEnable = false;
                 if (channelModel != null) {
                     currentReadingEnable = channelModel.isCurrentReadingEnable();
@@ -400,7 +400,7 @@ public class ActivityFc174xTileViewReadingsBindingImpl extends ActivityFc174xTil
 
             TextViewBindingAdapter.setText(this.column3, powerValue);
         }
-        if ((dirtyFlags & 0x801L) != 0) {
+        if ((dirtyFlags & 0x881L) != 0) {
 
             this.mboundView0.setVisibility(rootVisibility);
         }
