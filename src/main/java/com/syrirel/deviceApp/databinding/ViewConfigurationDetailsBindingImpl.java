@@ -1389,7 +1389,7 @@ public class ViewConfigurationDetailsBindingImpl extends ViewConfigurationDetail
             // The events layout gets a flag saying whether the events section is absent, passed
             // through the custom binding component.
             this.mBindingComponent.getCustomViewDataBinding().removeAllViews(this.eventsLayout, eventsMissing);
-            this.mboundView11.setText(topologyResId);
+            TextViewBindingAdapter.setText(this.mboundView11, topologyResId != 0 ? mboundView11.getResources().getString(topologyResId) : null);
             TextViewBindingAdapter.setText(this.mboundView16, nominalVoltageText);
             TextViewBindingAdapter.setText(this.mboundView18, nominalFrequencyText);
             TextViewBindingAdapter.setText(this.mboundView20, voltageRatioDisplayText);
@@ -1409,7 +1409,7 @@ public class ViewConfigurationDetailsBindingImpl extends ViewConfigurationDetail
             TextViewBindingAdapter.setText(this.mHarmonicsOnOffView, harmonicsOnOffText);
             TextViewBindingAdapter.setText(this.mStore3sOnOffView, store3sOnOffText);
             TextViewBindingAdapter.setText(this.mStandardView, standardText);
-            this.mStudyTypeView.setText(studyTypeResId);
+            TextViewBindingAdapter.setText(this.mStudyTypeView, studyTypeResId != 0 ? mStudyTypeView.getResources().getString(studyTypeResId) : null);
         }
         if ((dirtyFlags & 0x20008110L) != 0) {
             this.eventTriggerWaveform.setLabelModel(waveshapeLabels);
