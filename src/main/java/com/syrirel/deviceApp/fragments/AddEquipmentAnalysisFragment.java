@@ -120,13 +120,13 @@ public class AddEquipmentAnalysisFragment extends BroadcastReceiverFragment {
                 Severity severity = (Severity) severitySpinner.getItemAtPosition(severitySpinner.getSelectedItemPosition());
                 // write mMeasurementHeaderList to file
                 try {
-                    // A failed write is only logged. The share chooser still starts, with the
-                    // headers file possibly not written.
+                    // A failed write is logged and the share chooser is not started.
                     File headersFile = FileUtils.getFileFromExternalStorage(EQUIPMENT_SHARE_DATA_FILE);
                     // write the file
                     ((FlukeApplication)getActivity().getApplication()).writeManagedObjectListToLockedFile(headersFile, mMeasurementHeaderList);
                 } catch (Exception ex) {
                     Log.e(TAG, "failed to write sharing data to file", ex);
+                    return;
                 }
                 Intent equipmentShareFormatItent = new Intent(getActivity(), EquipmentShareFormatChooserActivity.class);
                 equipmentShareFormatItent.putExtra(EquipmentShareFormatChooserActivity.EXTRA_CURRENT_EQUIPMENT, mEquipment);
@@ -272,6 +272,9 @@ public class AddEquipmentAnalysisFragment extends BroadcastReceiverFragment {
 
         @Override
         public void onPostExecute(boolean fragmentValid, Boolean result) {
+            if (!fragmentValid) {
+                return;
+            }
             // On failure the headers keep their previous test point and the list is not reloaded.
             if (!result) {
                 String message = getResources().getString(R.string.measurement_testpoint_update_failed);
