@@ -488,9 +488,8 @@ public class AddEquipmentSavedDataFragment extends BroadcastReceiverFragment {
 			}
           
 			// While a sync runs, the selection screen is not opened here. SyncFinishedReceiver
-			// dismisses the dialog and starts it with the same request code, 902, once the sync
-			// ends. mDialog is only cleared in onDestroy, so this branch is taken at most once per
-			// fragment instance.
+			// dismisses and clears the dialog and starts it with the same request code, 902, once
+			// the sync ends.
 			if (getFlukeApplication().isSyncInProgress() && mDialog == null) {
 				mDialog = new ProgressDialogFragment(getContext(), R.string.waiting_on_sync);
 				mDialog.setCancelable(true);
@@ -715,9 +714,10 @@ public class AddEquipmentSavedDataFragment extends BroadcastReceiverFragment {
 			if (intent.getAction().equals("fluke.syncadapter.action.SYNC_FINISHED")) {
 				if (mDialog != null) {
 					mDialog.dismiss();
+					mDialog = null;
+					Intent selectHistoryIntent = new Intent(getActivity(),SelectHistoryActivity.class);
+					startActivityForResult(selectHistoryIntent, 902);
 				}
-				Intent selectHistoryIntent = new Intent(getActivity(),SelectHistoryActivity.class);
-				startActivityForResult(selectHistoryIntent, 902);
 			}
 		}
 
