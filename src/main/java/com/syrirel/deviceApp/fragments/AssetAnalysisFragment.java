@@ -250,10 +250,14 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment
 			}
 			else
 			{
-				// The reload passes only the parent asset id, so it is narrower than the
-				// parent-plus-sub-assets load in onCreate.
+				// The reload passes the parent asset id and the sub-asset ids, the same as the
+				// load in onCreate.
 				ReadHeadersAsyncTask asyncTask = new ReadHeadersAsyncTask(AssetAnalysisFragment.this);
-				asyncTask.execute(new String[]{mAssetId});
+				String[] assetIds = new String[mAsset.subAssets.size() + 1];
+				assetIds[0] = mAssetId;
+				for (int i = 0; i < mAsset.subAssets.size(); i++)
+					assetIds[i + 1] = mAsset.subAssets.get(i).assetId;
+				asyncTask.execute(assetIds);
 			}
 		}
 	}
@@ -358,8 +362,8 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment
 							//Write measurement headers to file
 							try
 							{
-								// A failed write is only logged, and the share activity still
-								// starts.
+								// A failed write is logged, and the share activity is not
+								// started.
 								File headersFile =
 									FileUtils.getFileFromExternalStorage(ASSET_SHARE_DATA_FILE);
 								((FlukeApplication) getActivity().getApplication()).
@@ -370,6 +374,7 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment
 							catch(Exception ex)
 							{
 								Log.e(TAG, "failed to write sharing data to file", ex);
+								return;
 							}
 
 							Intent intent = new Intent(
