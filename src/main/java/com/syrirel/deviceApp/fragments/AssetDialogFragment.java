@@ -74,7 +74,30 @@ public class AssetDialogFragment extends DialogFragment {
         mCancelBtnTxt = cancel;
     }
 
+    private static final String STATE_TYPE = "asset_dialog_type";
+    private static final String STATE_TITLE = "asset_dialog_title";
+    private static final String STATE_MESSAGE = "asset_dialog_message";
+    private static final String STATE_OK = "asset_dialog_ok";
+    private static final String STATE_CANCEL = "asset_dialog_cancel";
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_TYPE, mType);
+        outState.putString(STATE_TITLE, mTitle);
+        outState.putString(STATE_MESSAGE, mMessage);
+        outState.putString(STATE_OK, mOkBtnTxt);
+        outState.putString(STATE_CANCEL, mCancelBtnTxt);
+    }
+
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mType == null && savedInstanceState != null) {
+            mType = (DialogType) savedInstanceState.getSerializable(STATE_TYPE);
+            mTitle = savedInstanceState.getString(STATE_TITLE);
+            mMessage = savedInstanceState.getString(STATE_MESSAGE);
+            mOkBtnTxt = savedInstanceState.getString(STATE_OK);
+            mCancelBtnTxt = savedInstanceState.getString(STATE_CANCEL);
+        }
         Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Holo_Light_Dialog_MinWidth);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_asset_group);
