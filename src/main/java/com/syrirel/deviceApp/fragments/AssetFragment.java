@@ -271,6 +271,7 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
 
         @Override
         protected List<Container> doInBackground(Void... params) {
+            List<Container> containers = mContainers;
             try {
                 if (mBaseContainer == null) {
                     String[] params2 = new String[2];
@@ -290,7 +291,7 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
                 }
                 if (mBaseContainer != null) {
                     //Fetch base container's children(Asset Groups)
-                    mContainers = Container.selectListFromDatabase(mDB, "Select Container.* from Container where Container.parentContainerId=?", new String[]{mBaseContainer.containerId}, false);
+                    containers = Container.selectListFromDatabase(mDB, "Select Container.* from Container where Container.parentContainerId=?", new String[]{mBaseContainer.containerId}, false);
                     //Check for Un grouped assets and add a dummy container for them at the end of the list
                     mUnGroupedAssets = Asset.selectListFromDatabase(mDB, "Select Asset.* from Asset where Asset.containerId=?", new String[]{mBaseContainer.containerId}, false);
                     if (!mUnGroupedAssets.isEmpty()) {
@@ -300,20 +301,20 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
                         // opening it lists the assets attached directly to the base. It is
                         // appended last, so the positions of the real groups are unchanged.
                         ungroupedAssetsContainer.containerId = mBaseContainer.containerId;
-                        mContainers.add(ungroupedAssetsContainer);
+                        containers.add(ungroupedAssetsContainer);
                     }
                 }
             }catch (Exception e){
                 Crashlytics.logException(e);
             }
 
-            // Returns the field itself; onPostExecute reads mContainers directly, not the result
-            // parameter.
-            return mContainers;
+            // Returns the fetched list; onPostExecute stores it in mContainers on the UI thread.
+            return containers;
         }
 
         @Override
         protected void onPostExecute(List<Container> result) {
+            mContainers = result;
             // The wait dialog is dismissed only while the fragment is still attached to an
             // activity.
             if(getActivity()!=null)
