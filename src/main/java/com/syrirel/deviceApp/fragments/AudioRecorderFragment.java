@@ -232,7 +232,7 @@ public class AudioRecorderFragment extends DialogFragment {
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 		    public void onClick(View v) {
-				// A start time with no stop time yet means the first take is still running.
+				// A start time with no stop time yet means the take is still running.
 				// Stopping it finishes the file before the save listener gets it.
 				if ((mStartTimeMsec > 0) && (mStopTimeMsec == 0)) {
 					stopRecording();
@@ -355,6 +355,7 @@ public class AudioRecorderFragment extends DialogFragment {
 			public void onCompletion(MediaPlayer mp) {
 				Button playbackButton = (Button) getDialog().findViewById(R.id.playback_btn);
 				playbackButton.setText(R.string.start_playback);
+				stopPlaying();
 				mStartPlaying = !mStartPlaying;
 			}
 		});
@@ -386,17 +387,23 @@ public class AudioRecorderFragment extends DialogFragment {
 		mRecorder.setOnInfoListener(new InfoListener());
 		// Taken before prepare(), so the duration includes preparation time.
 		mStartTimeMsec = SystemClock.uptimeMillis();
+		mStopTimeMsec = 0;
 		try {
 			mRecorder.prepare();
 		} catch (IOException e) {
 			Log.e(LOG_TAG, "prepare() failed");
+			mRecorder.release();
+			mRecorder = null;
+			return;
 		}
 		mRecorder.start();
 	}
 
 	private void stopPlaying() {
-		mPlayer.release();
-		mPlayer = null;
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 
 	private void stopRecording() {
@@ -405,6 +412,9 @@ public class AudioRecorderFragment extends DialogFragment {
 		mStopTimeMsec = SystemClock.uptimeMillis();
 		Button saveButton = (Button) getDialog().findViewById(R.id.save_btn);
 		saveButton.setEnabled(true);
+		if (mRecorder == null) {
+			return;
+		}
 		try {
 			mRecorder.stop();
 		} catch (RuntimeException e) {

@@ -68,8 +68,8 @@ public class AudioRecorderFragment extends DialogFragment {
     private boolean mStartRecording = true;
 
     /**
-     * Uptime stamps in milliseconds. mStopTimeMsec stays 0 until the first stop, and the save
-     * handler uses that to detect a recording still running.
+     * Uptime stamps in milliseconds. mStopTimeMsec is 0 from each start until its stop, and the
+     * save handler uses that to detect a recording still running.
      */
     private long mStartTimeMsec;
     private long mStopTimeMsec;
@@ -280,7 +280,7 @@ public class AudioRecorderFragment extends DialogFragment {
 
     /**
      * Milliseconds of uptime between the last start and stop; 12000 to 27500 gives 15500. Before
-     * the first stop, mStopTimeMsec is 0 and the result is negative.
+     * the stop, mStopTimeMsec is 0 and the result is negative.
      */
     public long getDuration(){
         return mStopTimeMsec - mStartTimeMsec;
@@ -330,6 +330,7 @@ public class AudioRecorderFragment extends DialogFragment {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 mPlaybackButton.setText(R.string.start_playback);
+                stopPlaying();
                 mStartPlaying = !mStartPlaying;
             }
         });
@@ -360,6 +361,7 @@ public class AudioRecorderFragment extends DialogFragment {
 
         // Taken before prepare, so the measured duration includes prepare time.
         mStartTimeMsec = SystemClock.uptimeMillis();
+        mStopTimeMsec = 0;
 
         try {
             mRecorder.prepare();
