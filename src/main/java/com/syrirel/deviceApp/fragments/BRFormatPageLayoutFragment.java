@@ -82,8 +82,8 @@ public class BRFormatPageLayoutFragment extends Fragment {
     private void initViewValues() {
 
         if (currentReport != null) {
-            // cmpBasicInfo is assumed to exist whenever a report does. It is fetched once in
-            // onCreateView and not refreshed on resume.
+            // cmpBasicInfo is assumed to exist whenever a report does. It is fetched in
+            // onCreateView and fetched again on resume.
             if (cmpBasicInfo.enableReportComp) {
                 txtBasicInfoFlag.setText("On");
             } else {
@@ -184,6 +184,7 @@ public class BRFormatPageLayoutFragment extends Fragment {
         fragmentLoaded = false;
 
         initCurrentReport();
+        cmpBasicInfo = CurrentReport.getReportComponent(this.currentReport, ReportComponent.ReportComponentType.BasicInfoId.getValue());
         initViewValues();
 
         fragmentLoaded = true;

@@ -174,6 +174,7 @@ public class BRFormatPageLayoutFragment extends Fragment {
         // info screens appear here. The flag is cleared so the refresh does not count as an edit.
         fragmentLoaded = false;
         initCurrentReport();
+        cmpBasicInfo = CurrentReport.getReportComponent(currentReport, ReportComponent.ReportComponentType.BasicInfoId.getValue());
         initViewValues();
         fragmentLoaded = true;
         super.onResume();
