@@ -1140,6 +1140,8 @@ public class CaptureFragment extends BroadcastReceiverFragment implements
 	    		    } else {
 	    		        deviceCategories.add(String.valueOf(3));
 	    		    }
+	    		} else {
+	    		    deviceCategories.add(String.valueOf(3));
 	    		}
 	    	}
 	    	

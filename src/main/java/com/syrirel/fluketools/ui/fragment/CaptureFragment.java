@@ -1370,9 +1370,8 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
      * @return names of all currently connected devices.
      */
     public List<String> getShareLiveConnectedDeviceNames() {
-        // The result is cached until inviteToShareLive nulls it. Every device adds a name, but
-        // only devices with a non-null model number add a category. The two lists can therefore
-        // differ in length.
+        // The result is cached until inviteToShareLive nulls it. Every device adds a name and a
+        // category, so the two lists stay aligned.
         if (mShareLiveConnectedDeviceNames == null) {
             ArrayList<String> deviceNameList = new ArrayList<String>();
             ArrayList<String> deviceCategoryList = new ArrayList<String>();
@@ -1402,6 +1401,8 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
                     } else {
                         deviceCategoryList.add(String.valueOf(3));
                     }
+                } else {
+                    deviceCategoryList.add(String.valueOf(3));
                 }
             }
 
