@@ -54,7 +54,7 @@ public class CustomDialogFragment extends DialogFragment {
     private boolean mCancelable = true;
 
     /**
-     * Set by every show helper and cleared only in onDismiss. This shared slot is what the
+     * Set by every show helper and cleared in onDismiss or when the dialog is not shown. This shared slot is what the
      * helpers' OK listeners dismiss.
      */
     public static CustomDialogFragment mCustomDialogFragment;
@@ -349,6 +349,8 @@ public class CustomDialogFragment extends DialogFragment {
             }, null);
             if (!activity.isFinishing() || !activity.isDestroyed()) {
                 mCustomDialogFragment.show(activity.getSupportFragmentManager(), tag);
+            } else {
+                mCustomDialogFragment = null;
             }
         }
     }
@@ -356,10 +358,12 @@ public class CustomDialogFragment extends DialogFragment {
     public static void showErrorDialog(Context context, String title, String message, String tag, View.OnClickListener okBtnClickListener) {
         FragmentActivity activity = (FragmentActivity) context;
         if (mCustomDialogFragment == null) {
-            mCustomDialogFragment = new CustomDialogFragment(title, message, context.getString(R.string.ok), DialogType.ERROR_INFO, okBtnClickListener, null);
+            mCustomDialogFragment = new CustomDialogFragment(title, message, context.getString(R.string.ok), DialogType.ERROR_INFO, okBtnClickListener, null, false);
             if (!activity.isFinishing() || !activity.isDestroyed()) {
                 mCustomDialogFragment.setCancelable(false);
                 mCustomDialogFragment.show(activity.getSupportFragmentManager(), tag);
+            } else {
+                mCustomDialogFragment = null;
             }
         }
     }
@@ -391,6 +395,8 @@ public class CustomDialogFragment extends DialogFragment {
 
             if (!activity.isFinishing() || !activity.isDestroyed()) {
                 mCustomDialogFragment.show(activity.getSupportFragmentManager(), tag);
+            } else {
+                mCustomDialogFragment = null;
             }
         }
     }
@@ -414,6 +420,8 @@ public class CustomDialogFragment extends DialogFragment {
             }, null, false);
             if (!activity.isFinishing() || !activity.isDestroyed()) {
                 mCustomDialogFragment.show(activity.getSupportFragmentManager(), tag);
+            } else {
+                mCustomDialogFragment = null;
             }
         }
     }
@@ -442,6 +450,8 @@ public class CustomDialogFragment extends DialogFragment {
 
             if (!activity.isFinishing() || !activity.isDestroyed()) {
                 mCustomDialogFragment.show(activity.getSupportFragmentManager(), tag);
+            } else {
+                mCustomDialogFragment = null;
             }
         }
     }
@@ -464,6 +474,8 @@ public class CustomDialogFragment extends DialogFragment {
             if (!activity.isFinishing() || !activity.isDestroyed()) {
                 mCustomDialogFragment.setCancelable(false);
                 mCustomDialogFragment.show(activity.getSupportFragmentManager(), tag);
+            } else {
+                mCustomDialogFragment = null;
             }
         }
     }
@@ -475,6 +487,8 @@ public class CustomDialogFragment extends DialogFragment {
             if (!activity.isFinishing() || !activity.isDestroyed()) {
                 mCustomDialogFragment.setCancelable(false);
                 mCustomDialogFragment.show(activity.getSupportFragmentManager(), tag);
+            } else {
+                mCustomDialogFragment = null;
             }
         }
     }
@@ -497,8 +511,11 @@ public class CustomDialogFragment extends DialogFragment {
             // IllegalStateException a plain commit throws after onSaveInstanceState.
             ft.commitAllowingStateLoss();
         } catch (Exception ex) {
-            // A failure is only logged. The static slot the helper set stays as it was.
+            // A failure is logged and the static slot is freed so a later helper call can show.
             Log.e("CustomDialogFragment","Exception while showing dialog "+ex.getMessage());
+            if (mCustomDialogFragment == this) {
+                mCustomDialogFragment = null;
+            }
         }
 
     }
