@@ -317,7 +317,8 @@ public class DiscoveryFragment extends BroadcastReceiverFragment
 				FlukeDeviceService.ACTION_WIFI_INSTRUMENT_DISCONNECTED,
 				FlukeDeviceService.ACTION_WIFI_INSTRUMENT_READY,
 				FlukeDeviceService.ACTION_WIFI_INSTRUMENT_NOT_FOUND,
-				FlukeDeviceService.ACTION_GEMINI_WIFI_INSTRUMENT_BUSY});
+				FlukeDeviceService.ACTION_GEMINI_WIFI_INSTRUMENT_BUSY,
+				FlukeDeviceService.ACTION_DIFFERENT_ACCESS_POINT});
 
 		//register receiver for errors
 		addReceiverForRegistration(new ErrorReceiver(),
@@ -1071,7 +1072,7 @@ public class DiscoveryFragment extends BroadcastReceiverFragment
 
 			// This must be set before stopDeviceScan below, or the stop broadcast that follows
 			// would show "no devices discovered" for a list that is about to refill.
-			if (mScanState == DeviceService.ACTION_START_DEVICE_SCAN)
+			if (DeviceService.ACTION_START_DEVICE_SCAN.equals(mScanState))
 			{
 				//rescan mode is a transitory state that allows us to ignore the first
 				//stop device scan message we get if we're currently scanning.

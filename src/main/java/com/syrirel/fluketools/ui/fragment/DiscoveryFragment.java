@@ -525,7 +525,8 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
                 FlukeDeviceService.ACTION_WIFI_INSTRUMENT_DISCONNECTED,
                 FlukeDeviceService.ACTION_WIFI_INSTRUMENT_READY,
                 FlukeDeviceService.ACTION_WIFI_INSTRUMENT_NOT_FOUND,
-                FlukeDeviceService.ACTION_GEMINI_WIFI_INSTRUMENT_BUSY});
+                FlukeDeviceService.ACTION_GEMINI_WIFI_INSTRUMENT_BUSY,
+                FlukeDeviceService.ACTION_DIFFERENT_ACCESS_POINT});
 
         // receive broadcasts when an error occurs
         addReceiverForRegistration(new ErrorReceiver(), DeviceService.ACTION_ERROR);
