@@ -52,6 +52,7 @@ import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.IReceiverSupport;
 import com.syrirel.util.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -342,6 +343,11 @@ public class EquipmentFragment extends BroadcastReceiverFragment implements IRec
         if(!mEquipmentListUI.getAdapter().getSelectionList().isEmpty()) {
             final SQLiteDatabase db = FlukeDatabaseHelper.getInstance(getContext()).getWritableDatabase();
             final List<Integer> selectedPositions = mEquipmentListUI.getAdapter().getSelectionList();
+            final FlukeApplication app = (FlukeApplication)getActivity().getApplication();
+            final List<EquipmentDisplay> selectedItems = new ArrayList<EquipmentDisplay>();
+            for (int position : selectedPositions) {
+                selectedItems.add((EquipmentDisplay) mEquipmentListUI.getAdapter().getItemFromIndex(position));
+            }
 
             AsyncTask<List<Integer>, Void, Void> deleteAsyncTask = new AsyncTask<List<Integer>, Void, Void>() {
                 @Override
@@ -352,10 +358,9 @@ public class EquipmentFragment extends BroadcastReceiverFragment implements IRec
                 @Override
                 protected Void doInBackground(List<Integer>... selectedIndices) {
 
-                    // Selections are adapter positions. They are resolved to equipment ids through
-                    // the adapter before the refresh in onPostExecute rebuilds it.
-                    for (int index : selectedIndices[0]) {
-                        EquipmentDisplay ed = (EquipmentDisplay) mEquipmentListUI.getAdapter().getItemFromIndex(index);
+                    // Selections are adapter positions. They are resolved to rows through the
+                    // adapter on the main thread before the task starts.
+                    for (EquipmentDisplay ed : selectedItems) {
                         try {
                             Equipment equipment = Equipment.getFromDatabase(db, ed.equipmentId);
                             equipment.delete(db);
@@ -377,7 +382,6 @@ public class EquipmentFragment extends BroadcastReceiverFragment implements IRec
                         mEquipmentListUI.refresh(getView());
                     }
 
-                    FlukeApplication app = (FlukeApplication)getActivity().getApplication();
                     app.requestSync();
                 }
             };
