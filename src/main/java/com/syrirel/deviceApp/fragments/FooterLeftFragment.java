@@ -213,6 +213,10 @@ public class FooterLeftFragment extends Fragment {
                     Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(mTxtCustomText, InputMethodManager.SHOW_IMPLICIT);
             report.leftFootTypeId = Report.ReportFooterType.CustomId.getValue();
+            if(mLoadedFragment && report.leftFootCustom != null && !report.leftFootCustom.equals("")) {
+                report.isModified = true;
+                CurrentReport.saveInstance(getActivity(), report);
+            }
         }
     }
 

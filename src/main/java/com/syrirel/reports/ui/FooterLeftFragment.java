@@ -212,10 +212,9 @@ public class FooterLeftFragment extends Fragment {
     }
 
     /**
-     * Unlike the other options, selecting custom text neither marks the report modified nor saves
-     * it. The choice is saved only by persistReport on pause, and only once the field holds
-     * non-empty text that differs from leftFootCustom. Reselecting custom with unchanged text
-     * therefore leaves the saved type id as it was.
+     * Unlike the other options, selecting custom text marks the report modified and saves it only
+     * when a custom text is already stored. Otherwise the choice is saved by persistReport on
+     * pause, once the field holds non-empty text that differs from leftFootCustom.
      */
     private void checkCustomText() {
         if (mImgCustomText.getVisibility() == View.GONE) {
@@ -235,6 +234,10 @@ public class FooterLeftFragment extends Fragment {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(mTxtCustomText, InputMethodManager.SHOW_IMPLICIT);
             report.leftFootTypeId = Report.ReportFooterType.CustomId.getValue();
+            if (mLoadedFragment && report.leftFootCustom != null && !report.leftFootCustom.equals("")) {
+                report.isModified = true;
+                CurrentReport.saveInstance(getActivity(), report);
+            }
         }
     }
 
