@@ -182,6 +182,10 @@ public class FooterOptionsFragment extends Fragment {
                     Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(mTxtCustomText, InputMethodManager.SHOW_IMPLICIT);
             report.coverFooterTypeId = Report.ReportFooterType.CustomId.getValue();
+            if(mLoadedFragment && report.coverFooterCustom != null && !report.coverFooterCustom.equals("")) {
+                report.isModified = true;
+                CurrentReport.saveInstance(getActivity(), report);
+            }
         }
 
     }

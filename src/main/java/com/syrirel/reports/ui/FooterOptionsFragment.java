@@ -175,9 +175,10 @@ public class FooterOptionsFragment extends Fragment {
     }
 
     /**
-     * Does not save. The custom choice reaches the saved report only through persistReport, once
-     * the field text is non-empty and differs from coverFooterCustom. The field is refilled from
-     * coverFooterCustom, which drops edits not yet stored.
+     * Saves only when a custom text is already stored. Otherwise the custom choice reaches the
+     * saved report through persistReport, once the field text is non-empty and differs from
+     * coverFooterCustom. The field is refilled from coverFooterCustom, which drops edits not yet
+     * stored.
      */
     private void checkCustomText() {
         if (mImgCustomText.getVisibility() == View.GONE) {
@@ -192,6 +193,10 @@ public class FooterOptionsFragment extends Fragment {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(mTxtCustomText, InputMethodManager.SHOW_IMPLICIT);
             report.coverFooterTypeId = Report.ReportFooterType.CustomId.getValue();
+            if (mLoadedFragment && report.coverFooterCustom != null && !report.coverFooterCustom.equals("")) {
+                report.isModified = true;
+                CurrentReport.saveInstance(getActivity(), report);
+            }
         }
     }
 
