@@ -209,8 +209,8 @@ public class FooterRightFragment extends Fragment {
 	}
 
 	/**
-	 * Unlike the other options, this does not save here. The typed text and the save are deferred
-	 * to persistReport() in onPause.
+	 * The selection is saved here when a custom text is already stored; saving the typed text is
+	 * deferred to persistReport() in onPause.
 	 */
 	private void checkCustomText() {
 		if (mImgCustomText.getVisibility() == View.GONE) {
@@ -230,6 +230,10 @@ public class FooterRightFragment extends Fragment {
 			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(mTxtCustomText, InputMethodManager.SHOW_IMPLICIT);
 			mReport.rightFootTypeId = ReportFooterType.CustomId.getValue();
+			if (mLoadedFragment && mReport.rightFootCustom != null && !mReport.rightFootCustom.equals("")) {
+				mReport.isModified = true;
+				CurrentReport.saveInstance(getActivity(), mReport);
+			}
 		}
 	}
 

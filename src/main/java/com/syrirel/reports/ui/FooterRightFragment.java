@@ -231,9 +231,14 @@ public class FooterRightFragment extends Fragment {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(mTxtCustomText, InputMethodManager.SHOW_IMPLICIT);
 
-            // Unlike the other options, this one does not save here. The type and the text are
-            // stored together by persistReport when the fragment pauses.
+            // Unlike the other options, this one saves here only when a custom text is already
+            // stored. Otherwise the type and the text are stored together by persistReport when
+            // the fragment pauses.
             mReport.rightFootTypeId = Report.ReportFooterType.CustomId.getValue();
+            if (mLoadedFragment && mReport.rightFootCustom != null && !mReport.rightFootCustom.equals("")) {
+                mReport.isModified = true;
+                CurrentReport.saveInstance(getActivity(), mReport);
+            }
         }
     }
 
