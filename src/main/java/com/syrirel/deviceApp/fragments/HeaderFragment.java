@@ -203,8 +203,8 @@ public class HeaderFragment extends Fragment {
 	}
 
 	/**
-	 * Unlike the other options, this neither marks the report modified nor saves it. The typed
-	 * text is stored by persistReport when the fragment pauses.
+	 * Unlike the other options, this marks the report modified and saves it only when a custom
+	 * text is already stored. The typed text is stored by persistReport when the fragment pauses.
 	 */
 	private void checkCustomText() {
 		if (mImgCustomText.getVisibility() == View.GONE) {
@@ -222,6 +222,10 @@ public class HeaderFragment extends Fragment {
 			InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.showSoftInput(mTxtCustomText, InputMethodManager.SHOW_IMPLICIT);
 			mReport.headerTypeId = ReportFooterType.CustomId.getValue();
+			if (mLoadedFragment && mReport.headerCustom != null && !mReport.headerCustom.equals("")) {
+				mReport.isModified = true;
+				CurrentReport.saveInstance(getActivity(), mReport);
+			}
 		}
 	}
 

@@ -209,8 +209,8 @@ public class HeaderFragment extends Fragment {
     }
 
     /**
-     * Unlike the other rows, this neither sets isModified nor saves. The typed text and the choice
-     * are written by persistReport when the fragment pauses.
+     * Unlike the other rows, this sets isModified and saves only when a custom text is already
+     * stored. The typed text and the choice are written by persistReport when the fragment pauses.
      */
     private void checkCustomText() {
         if(mImgCustomText.getVisibility() == View.GONE) {
@@ -230,6 +230,10 @@ public class HeaderFragment extends Fragment {
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.showSoftInput(mTxtCustomText, InputMethodManager.SHOW_IMPLICIT);
             mReport.headerTypeId = Report.ReportFooterType.CustomId.getValue();
+            if(mLoadedFragment && mReport.headerCustom != null && !mReport.headerCustom.equals("")) {
+                mReport.isModified = true;
+                CurrentReport.saveInstance(getActivity(), mReport);
+            }
         }
     }
 
