@@ -130,11 +130,12 @@ public class HelpFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // On a grant, request 0 dials the default help_phone, not the _china variant.
+        // On a grant, request 0 dials help_phone, or its _china variant on a China build.
         if (requestCode == 0) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ViewUtils.makePhoneCall(getActivity(), getString(R.string.help_phone));
+                boolean isChinaBuild = PrefsManager.getInstance(getActivity()).getBoolean("China Build", false);
+                ViewUtils.makePhoneCall(getActivity(), getString(isChinaBuild ? R.string.help_phone_china : R.string.help_phone));
             } else {
                 // A rationale that should not be shown means Android will not prompt again, so the
                 // user is sent to app settings instead.
