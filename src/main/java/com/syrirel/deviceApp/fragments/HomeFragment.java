@@ -175,6 +175,9 @@ public class HomeFragment extends BroadcastReceiverFragment implements View.OnCl
         boolean testDriverAccount = getFlukeApplication() != null
                 && getFlukeApplication().isReadOnlyAccount();
         mIsChinaBuild = mPrefsManager.getBoolean("China Build", false);
+        if (!mIsChinaBuild) {
+            mViewHandheldDevicesView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
         // Read-only accounts get a dimmed capture tile with no click listener, so onClick never
         // sees capture_measurements for them.
         if (testDriverAccount) {
@@ -391,7 +394,7 @@ public class HomeFragment extends BroadcastReceiverFragment implements View.OnCl
             }
             case R.id.view_handheld_supported_devices:
                 // When mIsChinaBuild is set, the fixed PDF is opened in an external viewer.
-                // Otherwise LinkMovementMethod is set so the link in the text handles the tap.
+                // Otherwise the LinkMovementMethod set in initUi() lets the link in the text handle the tap.
                 if (mIsChinaBuild) {
                     launchPdfAppChooserActivity(FLUKE_HANDHELD_DEVICES_URL);
                 } else {
@@ -521,14 +524,14 @@ public class HomeFragment extends BroadcastReceiverFragment implements View.OnCl
         public View getView(int position, View convertView, ViewGroup parent) {
             View gridView = convertView;
 
-            // Only a new cell is inflated here. A recycled convertView keeps the count and
-            // description views found when it was first built.
+            // Only a new cell is inflated here. The count and description views are then looked
+            // up in the cell being bound, whether recycled or new.
             if (gridView == null) {
                 final LayoutInflater layoutInflater = LayoutInflater.from(mContext);
                 gridView = layoutInflater.inflate(R.layout.wo_status_count_item, parent, false);
-                mCount = gridView.findViewById(R.id.count);
-                mDesc = gridView.findViewById(R.id.status_desc);
             }
+            mCount = gridView.findViewById(R.id.count);
+            mDesc = gridView.findViewById(R.id.status_desc);
             String uuid = mList.get(position).workOrderStatusType;
             WorkOrderStatusCount statusCount = mMapStatus.get(uuid);
 
