@@ -24,7 +24,8 @@ public class ImageInfoFragment extends Fragment {
 	private SmartViewDatabaseHelper mDatabaseHelper;
 	/**
 	 * Guards every listener's write to the report: false while the view is being built, true once
-	 * init() returns. Only user toggles made after that point change and save the report.
+	 * init() returns with a current report. Only user toggles made after that point change and save
+	 * the report.
 	 */
 	private boolean mLoadedFragment;
 	private Report mCurrentReport;
@@ -58,7 +59,7 @@ public class ImageInfoFragment extends Fragment {
         // switches are filled in update the UI without marking the report modified or saving it.
         mLoadedFragment = false;
         init(view);
-        mLoadedFragment = true;
+        mLoadedFragment = mCurrentReport != null;
         return view;
     }
 	
