@@ -111,7 +111,7 @@ public class ImageOptionsFragment extends Fragment
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 			{
 				// Skips persisting while the stored values are being loaded into the switches.
-				if ( mLoadedFragment )
+				if ( mLoadedFragment && mCurrentReport != null )
 				{
 					// This key must match the one read in initViewsValues, or the switch won't
 					// restore its state.
@@ -133,7 +133,7 @@ public class ImageOptionsFragment extends Fragment
 				@Override
 				public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 				{
-					if ( mLoadedFragment )
+					if ( mLoadedFragment && mCurrentReport != null )
 					{
 						CurrentReport.updateReportComponentSetting( mCmpImageOptions,
 							"showIRFusionVisibleImage", isChecked );

@@ -83,7 +83,7 @@ public class ImageOptionsFragment extends Fragment
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
                 // False while init runs; see onCreateView.
-                if (mLoadedFragment)
+                if (mLoadedFragment && mCurrentReport != null)
                 {
                     CurrentReport.updateReportComponentSetting(mCmpImageOptions, "showPalette", isChecked);
                     mCurrentReport.isModified = true;
@@ -97,7 +97,7 @@ public class ImageOptionsFragment extends Fragment
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                if (mLoadedFragment)
+                if (mLoadedFragment && mCurrentReport != null)
                 {
                     CurrentReport.updateReportComponentSetting(mCmpImageOptions, "showIRFusionVisibleImage", isChecked);
                     mCurrentReport.isModified = true;
