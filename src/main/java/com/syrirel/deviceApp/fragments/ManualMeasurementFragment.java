@@ -234,6 +234,11 @@ public class ManualMeasurementFragment extends Fragment implements View.OnClickL
 				mActionButton.setEnabled( true );
 				mActionButton.setText( getString( R.string.done ) );
 			}
+			else if ( !unitText.isEmpty() )
+			{
+				mActionButton.setEnabled( false );
+				mActionButton.setText( getString( R.string.done ) );
+			}
 		}
 		else
 		{
