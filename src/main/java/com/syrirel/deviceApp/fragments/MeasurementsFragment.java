@@ -621,10 +621,11 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
                             File file = new File(reportMeasurement.measFile);
                             try {
                                 FileOutputStream strm = new FileOutputStream(file);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 80, strm);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, strm);
                                 strm.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                throw e;
                             }
 
                             // get(0) throws on an empty detail list, and the catch above then
@@ -693,10 +694,11 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
                                     File file = new File(reportMeasurement.measFile);
                                     try {
                                         FileOutputStream strm = new FileOutputStream(file);
-                                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, strm);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, strm);
                                         strm.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                 }
 

@@ -309,7 +309,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
     }
 
     // Saves a snapshot of the selected list row as the report measurement image
-    private void updateBitmapPath(String measGroupId, ReportMeasurement repGroup) {
+    private void updateBitmapPath(String measGroupId, ReportMeasurement repGroup) throws Exception {
         // The view comes from the item click and is the row as last drawn. createBitmap copies the
         // cache, so the cache can be turned off right after.
         View groupView = selectedGroupViews.get(measGroupId);
@@ -324,10 +324,11 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
         FileOutputStream fileOut = null;
         try {
             fileOut = new FileOutputStream(imageFile);
-            bmp.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 80, fileOut);
             fileOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
