@@ -199,7 +199,7 @@ public class ReportUpload {
     public void generatePdf() {
         Report report = CurrentReport.getInstance(mActivity);
         List<ReportMeasurement> reportMeasurements = mSmartViewDatabase.retrieveReportMeasurements(report);
-        // Pending-image counter: one per report measurement, raised later by the hudson extras.
+        // Pending-image counter: one per report measurement, raised later by the hudson extras and files.
         // Every finished image decrements it, and the step that takes it to zero calls
         // onReportChanged. This is what starts the PDF.
         mDownloadCount = reportMeasurements.size();
@@ -370,6 +370,7 @@ public class ReportUpload {
             }
 
             if (!compactMeasurementGroup.measurementHeader.isEmpty()) {
+                boolean itemRendered = false;
                 for (CompactMeasurementHeader compactMeasurementHeader : compactMeasurementHeaders) {
                     ViewGroup rootView;
                     // Branch order matters. A "1587" device with insulation data is handled here
@@ -391,13 +392,11 @@ public class ReportUpload {
                         // Every path that saves a bitmap stores the path in the database before
                         // decrementing, so the generator reads the new file.
                         mSmartViewDatabase.updateInDatabaseReportMeasurement(reportMeasurement);
-                        decrementDownloadCount();
-                        if (mDownloadCount == 0) {
-                            onReportChanged(CurrentReport.getInstance(mActivity));
-                        }
+                        itemRendered = true;
 
                     } else if (compactMeasurementHeader.eeveeMeasurementDetail != null) {
                         generateEeVeeMeasurementImage(compactMeasurementHeader, reportMeasurement, mSmartViewDatabase);
+                        itemRendered = true;
                     } else if (compactMeasurementHeader.measurementDetailCount == 1 && !compactMeasurementHeader.isFile() && !isHeaderContainsThreePhase) {
                         if (compactMeasurementHeader.measurementDetail != null && compactMeasurementHeader.captureModeId.equals(FlukeDevice.MEASUREMENT_HEADER_CAPTURE_MODE.MEASUREMENT_HEADER_CAPTURE_VIBRATION_METER.getUUID())) {
                             rootView = (ViewGroup) mLayoutInflater.inflate(R.layout.data_fluke_805fc_layout, null);
@@ -440,8 +439,8 @@ public class ReportUpload {
                             rootView.layout(0, 0, 1500, 1700);
                             populatePowerSessionMeasurementData(compactMeasurementHeader, rootView);
                         } else {
-                            // No detail list matched. In that case no bitmap is saved and the
-                            // counter is not decremented for this header.
+                            // No detail list matched. In that case no bitmap is saved, but the
+                            // item still counts as finished.
                             rootView = null;
                         }
 
@@ -467,10 +466,16 @@ public class ReportUpload {
                                 reportMeasurement.measFile = BitmapUtils.saveBitmap(bitmap, compactMeasurementHeader.measHeaderId);
                             }
                             mSmartViewDatabase.updateInDatabaseReportMeasurement(reportMeasurement);
+                        }
+                        // Each hudson header has its own count (getHudsonDownloadedHeadersCount);
+                        // any other header finishes the item once, after the loop.
+                        if (rootView != null && (compactMeasurementHeader.hudsonMeasurementDetail != null) && (compactMeasurementHeader.hudsonMeasurementDetail.size() == 1)) {
                             decrementDownloadCount();
                             if (mDownloadCount == 0) {
                                 onReportChanged(CurrentReport.getInstance(mActivity));
                             }
+                        } else {
+                            itemRendered = true;
                         }
                     } else if (!isHeaderContainsThreePhase && !compactMeasurementHeader.isFile()) {
                         GraphView graphView = new GraphView(mActivity);
@@ -487,17 +492,14 @@ public class ReportUpload {
                         } else if (compactMeasurementHeader.measVersion != 2 && compactMeasurementHeaders.size() > 1 && !measFile.exists()) {
                             ChartView.setMeasurementGraphForGroup(graphView, compactMeasurementHeader);
                         }
-                        // An existing image is reused: measFile is not rewritten, but the counter
-                        // is still decremented.
+                        // An existing image is reused: measFile is not rewritten, but the item
+                        // still counts as finished.
                         if (!measFile.exists()) {
                             Bitmap bitmap = ViewUtils.getViewBitmap(graphView);
                             reportMeasurement.measFile = BitmapUtils.saveBitmap(bitmap, compactMeasurementHeader.measHeaderId);
                             mSmartViewDatabase.updateInDatabaseReportMeasurement(reportMeasurement);
                         }
-                        decrementDownloadCount();
-                        if (mDownloadCount == 0) {
-                            onReportChanged(CurrentReport.getInstance(mActivity));
-                        }
+                        itemRendered = true;
                     } else if (isHeaderContainsThreePhase) {
                         // Every header of a three-phase group reaches this branch and renders the
                         // same layout under its own header id. reportMeasurement.measFile ends up
@@ -534,11 +536,11 @@ public class ReportUpload {
                         Bitmap bitmap = ViewUtils.getViewBitmap(rootView);
                         reportMeasurement.measFile = BitmapUtils.saveBitmap(bitmap, compactMeasurementHeader.measHeaderId);
                         mSmartViewDatabase.updateInDatabaseReportMeasurement(reportMeasurement);
-                        decrementDownloadCount();
-                        if (mDownloadCount == 0) {
-                            onReportChanged(CurrentReport.getInstance(mActivity));
-                        }
+                        itemRendered = true;
                     } else {
+                        // Each file below adds its own count, lowered when it is found or
+                        // downloaded; the item itself finishes once, after the loop.
+                        itemRendered = true;
                         if (compactMeasurementGroup.measurementHeader.isEmpty()) {
                             decrementDownloadCount();
                             if (mDownloadCount == 0) {
@@ -546,6 +548,7 @@ public class ReportUpload {
                             }
                         } else if (compactMeasurementHeader.isFile() && (compactMeasurementHeader.measurementDetail != null) && (!compactMeasurementHeader.measurementDetail.isEmpty())) {
                             for (CompactMeasurementDetail compactMeasurementDetail : compactMeasurementHeader.measurementDetail) {
+                                mDownloadCount++;
                                 // A detail with no file has nothing to fetch, so it counts as done
                                 // straight away.
                                 if (compactMeasurementDetail.getMeasFile() == null) {
@@ -576,6 +579,7 @@ public class ReportUpload {
                             }
                         } else if (compactMeasurementHeader.isFile() && (compactMeasurementHeader.bleTiMeasurementDetails) != null) {
                             for (BLETIMeasurementDetail bleTiMeasurementDetail : compactMeasurementHeader.bleTiMeasurementDetails) {
+                                mDownloadCount++;
                                 if (bleTiMeasurementDetail.measFile == null) {
                                     decrementDownloadCount();
                                     if (mDownloadCount == 0) {
@@ -600,6 +604,12 @@ public class ReportUpload {
                         }
                     }
                 }
+                if (itemRendered) {
+                    decrementDownloadCount();
+                    if (mDownloadCount == 0) {
+                        onReportChanged(CurrentReport.getInstance(mActivity));
+                    }
+                }
             } else {
                 // A group with no headers produces no image but still uses up its one count.
                 decrementDownloadCount();
@@ -611,7 +621,7 @@ public class ReportUpload {
     }
 
     /**
-     * Renders the eevee tile at 400 x 500 dp and counts it as done right away.
+     * Renders the eevee tile at 400 x 500 dp. The caller counts the item as done.
      */
     private void generateEeVeeMeasurementImage(CompactMeasurementHeader compactMeasurementHeader, ReportMeasurement reportMeasurement, SmartViewDatabaseHelper smartViewDatabase) {
         ViewGroup eeveeGroup;
@@ -621,10 +631,6 @@ public class ReportUpload {
         Bitmap bitmap = ViewUtils.getViewBitmap(eeveeGroup);
         reportMeasurement.measFile = BitmapUtils.saveBitmap(bitmap, compactMeasurementHeader.measHeaderId);
         smartViewDatabase.updateInDatabaseReportMeasurement(reportMeasurement);
-        decrementDownloadCount();
-        if (mDownloadCount == 0) {
-            onReportChanged(CurrentReport.getInstance(mActivity));
-        }
     }
 
     private void populateInsulationData(CompactMeasurementHeader compactMeasurementHeader, View rootView) {

@@ -360,7 +360,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 							onReportChanged(CurrentReport.getInstance(mActivity));
 						}
 					} else {
-						String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "TEST_TI_DOWN.png";
+						String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/TEST_TI_DOWN.png";
 						File f = new File(imagePath);
 
 						try {
@@ -481,9 +481,8 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 
 		mActivity = getActivity();
 		mReceiverSupport = new ReceiverSupport(mActivity);
-		registerReceivers();
-		// Retaining the instance keeps mAdapter, the counters and the receivers across
-		// configuration changes, so the receivers are registered once here.
+		// Retaining the instance keeps mAdapter and the counters across configuration changes.
+		// The receivers are registered in onResume and unregistered in onPause.
 		setRetainInstance(true);
 	}
 
@@ -503,6 +502,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 	@Override
 	public void onResume() {
 		super.onResume();
+		registerReceivers();
 
 		// An intent saved when no PDF viewer was installed is retried on return, for example after
 		// installing one from the store, and is then discarded.
@@ -786,6 +786,9 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 		isGeneratingReport = false;
 		mActivity.findViewById(R.id.btn_share).setVisibility(View.VISIBLE);
 		mActivity.findViewById(R.id.btn_edit).setVisibility(View.VISIBLE);
+		if (mPendingOptionsItem != null) {
+			onOptionsItemSelected(mPendingOptionsItem);
+		}
 	}
 
 	/**
@@ -836,6 +839,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 			}
 
 			if (measGroup.measurementHeader.size() != 0) {
+				boolean itemRendered = false;
 				for (CompactMeasurementHeader header : measurementHeadersList) {
 					// A single-reading header is rendered from a fixed layout chosen by which
 					// detail list it carries. The order of the checks decides which one wins when
@@ -923,11 +927,8 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 							}
 							rm.measFile = imagePath;
 							dbHelper.updateInDatabaseReportMeasurement(rm);
-							decrementDownloadCount();
-							if (mDownloadCount == 0) {
-								onReportChanged(CurrentReport.getInstance(mActivity));
-							}
 						}
+						itemRendered = true;
 					} else if (!threephase && !header.isFile()) {
 						GraphView view = new GraphView(mActivity);
 						int unspecified = 1000;
@@ -955,10 +956,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 						}
 						rm.measFile = imagePath;
 						dbHelper.updateInDatabaseReportMeasurement(rm);
-						decrementDownloadCount();
-						if (mDownloadCount == 0) {
-							onReportChanged(CurrentReport.getInstance(mActivity));
-						}
+						itemRendered = true;
 					} else {
 						if (threephase) {
 							ViewGroup root = (ViewGroup) ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.capture_three_phase,
@@ -1010,10 +1008,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 							}
 							rm.measFile = imagePath;
 							dbHelper.updateInDatabaseReportMeasurement(rm);
-							decrementDownloadCount();
-							if (mDownloadCount == 0) {
-								onReportChanged(CurrentReport.getInstance(mActivity));
-							}
+							itemRendered = true;
 						} else {
 							if (measGroup.measurementHeader.size() == 0) {
 								decrementDownloadCount();
@@ -1076,8 +1071,16 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 										}
 									}
 								}
+							} else {
+								itemRendered = true;
 							}
 						}
+					}
+				}
+				if (itemRendered) {
+					decrementDownloadCount();
+					if (mDownloadCount == 0) {
+						onReportChanged(CurrentReport.getInstance(mActivity));
 					}
 				}
 			} else {
@@ -1221,7 +1224,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
             lowPassFilterLayout.setVisibility(View.GONE);
 
             String secondaryDataTextString = secondaryReading.valueToString();
-            if (primaryDataUnitTextString == null && secondaryDataTextString.equals(primaryDataTextString)) {
+            if (primaryDataUnitTextString == null && secondaryDataTextString != null && secondaryDataTextString.equals(primaryDataTextString)) {
                 // identical readings without a unit are shown as invalid
                 secondaryDataTextString = FlukeDevice.BLE_READING_STATE.BLE_READING_STATE_INVALID.getLabel();
                 secondaryDataText.setText(secondaryDataTextString);

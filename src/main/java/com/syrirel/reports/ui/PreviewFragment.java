@@ -497,6 +497,9 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
         // Set before showPdf, which reads mLastPdf for the saved path and the file URI.
         mLastPdf = result.getPdf();
         showPdf(result.getPdf().toString());
+        if (mPendingOptionsItem != null) {
+            onOptionsItemSelected(mPendingOptionsItem);
+        }
     }
 
     /**
