@@ -173,8 +173,9 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
                builder.setView(dialogReportsListSelection);
                final AlertDialog dialog = builder.create();
                dialog.show();
-               // Each option listener holds the tapped position and looks it up in mReports only
-               // when pressed. A reload in between means it points into the new list.
+               // The PDF and delete listeners keep the tapped report itself; the edit listener looks
+               // its position up in mReports only when pressed, so a reload in between means it
+               // points into the new list.
                View viewGeneratePDF = dialogReportsListSelection.findViewById(R.id.layout_view_pdf);
                viewGeneratePDF.setOnClickListener(new GeneratePDFListener(position, dialog));
                View viewEdit = dialogReportsListSelection.findViewById(R.id.layout_edit);
@@ -298,13 +299,15 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
     private class GeneratePDFListener implements View.OnClickListener {
         private int reportPosition;
         private AlertDialog dialog;
+        private Report report;
         public GeneratePDFListener(int position , AlertDialog dialog){
             this.dialog = dialog;
             this.reportPosition = position;
+            this.report = mReports.get(position);
         }
         @Override
         public void onClick(View v) {
-            Report currentReport = mReports.get(reportPosition);
+            Report currentReport = report;
             CurrentReport.saveInstance(getActivity().getApplicationContext(), currentReport);
             File logoImageFile = ImageHelperUtils.getImageFile(currentReport);
             // A logo is fetched only when the report names one and no local file exists yet.
@@ -366,9 +369,11 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
     public class DeleteReportListener implements View.OnClickListener{
        private int reportPosition;
         private AlertDialog dialog;
+        private Report report;
        public DeleteReportListener(int position , AlertDialog dialog){
            this.reportPosition = position;
             this.dialog = dialog;
+            this.report = mReports.get(position);
        }
 
         @Override
@@ -382,10 +387,10 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
                         }).setNegativeButton(R.string.delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            // Deletes by the row at the stored position, then reloads with the
+                            // Deletes the report of the tapped row, then reloads with the
                             // saved where/order and the current search so the list matches the
                             // database.
-                            mDatabaseHelper.deleteReport(mReports.get(reportPosition));
+                            mDatabaseHelper.deleteReport(report);
                             mSharedPreferences.edit().remove("currentReportId").commit();
                             mSharedPreferences.edit().remove("currentEditedReport").commit();
                             String where=mSharedPreferences.getString("reportsWhere",null);

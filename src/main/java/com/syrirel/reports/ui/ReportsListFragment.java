@@ -192,7 +192,7 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
                     getExpirableLink(report.reportId);
                 }
             }else if (FeatureToggleManager.getInstance(getActivity()).isAssetReportEnabled()) {
-                generatePDF(position,null);
+                generatePDF(report,null);
 
             } else {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder((Activity) mListenerFragmentInteraction);
@@ -201,8 +201,9 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
                 mBuilder.setView(alertDialog);
                 AlertDialog dialog = mBuilder.create();
                 dialog.show();
-                // The row listeners are attached after show(). They capture the clicked position,
-                // so the dialog acts on whatever mReports holds at that index when tapped.
+                // The row listeners are attached after show(). The PDF and delete listeners keep the
+                // clicked report; the edit listener captures the clicked position, so it acts on
+                // whatever mReports holds at that index when tapped.
                 alertDialog.findViewById(R.id.layout_view_pdf).setOnClickListener(new GeneratePDFListener(position, dialog));
                 alertDialog.findViewById(R.id.layout_edit).setOnClickListener(new EditReportListener(position, dialog));
                 alertDialog.findViewById(R.id.layout_delete).setOnClickListener(new DeleteReportListener(position, dialog));
@@ -411,19 +412,19 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
     }
 
     private class GeneratePDFListener implements View.OnClickListener {
-        private int reportPosition;
+        private Report report;
         private AlertDialog dialog;
 
 
         GeneratePDFListener(int reportPosition, AlertDialog dialog) {
 
             this.dialog = dialog;
-            this.reportPosition = reportPosition;
+            this.report = mReports.get(reportPosition);
         }
 
         @Override
         public void onClick(View view) {
-            generatePDF(reportPosition, dialog);
+            generatePDF(report, dialog);
         }
     }
 
@@ -445,36 +446,36 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
     }
 
     private class DeleteReportListener implements View.OnClickListener {
-        private int reportPosition;
+        private Report report;
         private AlertDialog dialog;
 
         DeleteReportListener(int reportPosition, AlertDialog dialog) {
-            this.reportPosition = reportPosition;
+            this.report = mReports.get(reportPosition);
             this.dialog = dialog;
         }
 
         @Override
         public void onClick(View view) {
-            showDeleteDialog(reportPosition, dialog);
+            showDeleteDialog(report, dialog);
         }
     }
 
     //The AlertDialog which asks whether the user is sure of deletion of report
-    private void showDeleteDialog(int position, AlertDialog dialog) {
+    private void showDeleteDialog(Report report, AlertDialog dialog) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Activity) mListenerFragmentInteraction);
         alertDialogBuilder.setMessage(((Activity) mListenerFragmentInteraction).getResources().getString(R.string.delete_report_confirmation))
                 .setPositiveButton(R.string.cancel, (dialog1, which) -> dialog1.dismiss())
-                .setNegativeButton(R.string.delete, (dialog12, which) -> deleteReports(position));
+                .setNegativeButton(R.string.delete, (dialog12, which) -> deleteReports(report));
         alertDialogBuilder.show();
         dialog.dismiss();
     }
 
     //Delete the report from phone
-    private void deleteReports(int position) {
-        // The position comes from an earlier dialog. If the list shrank since then, the
-        // IndexOutOfBoundsException is logged and nothing is deleted.
+    private void deleteReports(Report report) {
+        // The report was taken when its row was tapped, so a reload since then does not change
+        // which report is deleted.
         try {
-        mDatabaseHelper.deleteReport(mReports.get(position));
+        mDatabaseHelper.deleteReport(report);
         mSharedPreferences.edit().remove("currentReportId").apply();
         mSharedPreferences.edit().remove("currentEditedReport").apply();
         String whereClause = mSharedPreferences.getString("reportsWhere", null);
@@ -572,9 +573,8 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
     }
 
     //Save the report as the current report and start the generate pdf flow
-    private void generatePDF(final int position, AlertDialog dialog) {
+    private void generatePDF(final Report report, AlertDialog dialog) {
 
-        Report report = mReports.get(position);
         CurrentReport.saveInstance(((Activity) mListenerFragmentInteraction).getApplicationContext(), report);
         mListenerFragmentInteraction.startGeneratePDFReportActivity();
         // The dialog is null when generatePDF is called from a direct row click.
