@@ -18,8 +18,8 @@ public class ReportsSortFilterDialogFragment extends DialogFragment {
     public static final String EXTRA_DIALOG_TYPE = ReportsSortFilterDialogFragment.class.getName() + ".EXTRA_DIALOG_TYPE";
 
     /**
-     * Set only by newInstance and read by onCreateDialog and the done listener, so newInstance
-     * must run before the dialog is created.
+     * Set by newInstance, or by onCreateDialog when still unset, and read by onCreateDialog and
+     * the done listener.
      */
     private static SharedPreferences preferences;
 
@@ -42,6 +42,9 @@ public class ReportsSortFilterDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (preferences == null) {
+            preferences = getActivity().getSharedPreferences("reportPrefs", 0);
+        }
         // -1 means the key is absent; setButtons then checks the default button.
         filterMode = preferences.getInt("reportFilterBy", -1);
         sortMode = preferences.getInt("reportSortBy", -1);

@@ -54,6 +54,9 @@ public class ReportsSortFilterDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        if (preferences == null) {
+            preferences = getActivity().getSharedPreferences("reportPrefs", Context.MODE_PRIVATE);
+        }
         // -1 means never chosen. setButtons then checks "all" or "date", the same defaults the
         // query code uses.
         filterMode = preferences.getInt("reportFilterBy",-1);
