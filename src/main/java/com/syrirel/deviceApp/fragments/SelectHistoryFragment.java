@@ -250,6 +250,7 @@ public class SelectHistoryFragment extends BroadcastReceiverFragment implements 
      */
     private static class LoadMeasurementGroupsTask extends AsyncTask<Void, Void, Void> {
         private WeakReference<SelectHistoryFragment> mSelectHistoryFragmentWeakReference;
+        private final ArrayList<CompactMeasurementGroup> mGroupsToFetch = new ArrayList<>();
 
         LoadMeasurementGroupsTask(SelectHistoryFragment fragment) {
             mSelectHistoryFragmentWeakReference = new WeakReference<>(fragment);
@@ -276,6 +277,8 @@ public class SelectHistoryFragment extends BroadcastReceiverFragment implements 
                     ArrayList<CompactMeasurementGroup> measGroups = DBUtils.readMeasurementGroups(fragment.getSelectedMeasGroupIds(), fragment.getActivity());
 
                     int measHeaderCount;
+                    // Groups needing a fetch are collected here and their requests are issued in
+                    // onPostExecute on the main thread, where the receiver also runs.
                     for(CompactMeasurementGroup currentMeasurementGroup : measGroups) {
                         measHeaderCount = currentMeasurementGroup.measurementHeaderCount;
                         // A group whose stored header count differs from the number of headers
@@ -283,7 +286,7 @@ public class SelectHistoryFragment extends BroadcastReceiverFragment implements 
                         // waits for the receiver. When no group differs, the ids are built at once
                         // on this background thread.
                         if (measHeaderCount != currentMeasurementGroup.measurementHeader.size()) {
-                            fragment.getHeaderData(currentMeasurementGroup.measGroupId, measHeaderCount);
+                            mGroupsToFetch.add(currentMeasurementGroup);
                             gettingMeasHeaderData = true;
                         }
                     }
@@ -291,12 +294,23 @@ public class SelectHistoryFragment extends BroadcastReceiverFragment implements 
                         fragment.buildHeaderIds();
                     }
                 } catch (Exception e) {
+                    mGroupsToFetch.clear();
                     fragment.dismissWaitDialog();
                     e.printStackTrace();
                     FirebaseCrashlyticsUtil.recordException(e);
                 }
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            SelectHistoryFragment fragment = mSelectHistoryFragmentWeakReference.get();
+            if (fragment != null) {
+                for (CompactMeasurementGroup group : mGroupsToFetch) {
+                    fragment.getHeaderData(group.measGroupId, group.measurementHeaderCount);
+                }
+            }
         }
     }
 
@@ -312,11 +326,6 @@ public class SelectHistoryFragment extends BroadcastReceiverFragment implements 
         // request, so a count of 0 still asks for one page. For example, a count of 120 sends
         // requests at index 0, 50 and 100 and adds 3 to the pending count.
         int index = 0;
-
-        // A count of exactly 1 returns without any request and without touching the pending count.
-        if(measHeaderCount == 1) {
-            return;
-        }
 
         // Request the headers in pages of 50; each request is counted until its response arrives.
         do {

@@ -452,20 +452,17 @@ public class ReportCommonActivity extends BroadcastReceiverActivity implements R
         // Headers are requested in blocks of 50. For headersTotal 120, requests start at 0, 50 and
         // 100, which is three requests and three pending replies.
         final int maxHeadersToFetch = 50;
-        // A group with exactly one header sends nothing. Any other total, including 0, sends at
-        // least one request because of the do-while.
-        if (headersTotal != 1) {
-            do {
-                //fetch the rest of the headers from the server/db in blocks of maxHeadersToFetch
-                ++mRequestReceiverPending;
-                mNetworkHelper.getHeadersFromGroupID(this,
-                        ReportCommonActivity.ACTION_GROUP_DATA_RECEIVER,
-                        ReportCommonActivity.ACTION_GROUP_DATA_RECEIVER_ERROR,
-                        groupId, next, maxHeadersToFetch);
+        // Any total, including 0, sends at least one request because of the do-while.
+        do {
+            //fetch the rest of the headers from the server/db in blocks of maxHeadersToFetch
+            ++mRequestReceiverPending;
+            mNetworkHelper.getHeadersFromGroupID(this,
+                    ReportCommonActivity.ACTION_GROUP_DATA_RECEIVER,
+                    ReportCommonActivity.ACTION_GROUP_DATA_RECEIVER_ERROR,
+                    groupId, next, maxHeadersToFetch);
 
-                next += maxHeadersToFetch;
-            } while (next < headersTotal);
-        }
+            next += maxHeadersToFetch;
+        } while (next < headersTotal);
     }
 
     protected void loadMeasurementData() {

@@ -292,23 +292,20 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
         for (Map.Entry<String, Integer> entry : entrySet) {
 
             int headerCount = entry.getValue();
-            // A group whose expected count is 1 sends no request at all.
-            if (headerCount != 1) {
-                int headerOffset = 0;
-                do {
-                    mRequestReceiverPending++;
-                    mNetworkHelper.getHeadersFromGroupID(MeasurementHistoryDetailActivity.this,
-                            ACTION_GET_HEADERS_FROM_GROUP_ID,
-                            ACTION_GET_MEASUREMENT_DATA_ERROR_RECEIVER,
-                            entry.getKey(), headerOffset,
-                            50);
-                    // Pages of 50 headers. For example, a group with 120 headers sends offsets 0,
-                    // 50 and 100. Because the loop tests after sending, a count of 0 still sends
-                    // one request at offset 0.
-                    headerOffset += 50;
-                }
-                while (headerOffset < headerCount);
+            int headerOffset = 0;
+            do {
+                mRequestReceiverPending++;
+                mNetworkHelper.getHeadersFromGroupID(MeasurementHistoryDetailActivity.this,
+                        ACTION_GET_HEADERS_FROM_GROUP_ID,
+                        ACTION_GET_MEASUREMENT_DATA_ERROR_RECEIVER,
+                        entry.getKey(), headerOffset,
+                        50);
+                // Pages of 50 headers. For example, a group with 120 headers sends offsets 0,
+                // 50 and 100. Because the loop tests after sending, a count of 0 still sends
+                // one request at offset 0.
+                headerOffset += 50;
             }
+            while (headerOffset < headerCount);
         }
     }
 
