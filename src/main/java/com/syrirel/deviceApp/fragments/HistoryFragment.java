@@ -925,8 +925,7 @@ public class HistoryFragment extends BroadcastReceiverFragment {
                 cv.put("assetId", mAsset.assetId);
             }
             else {
-                // The test point id is written into the assetId column as well.
-                cv.put("assetId", mTestPoint.testPointId);
+                cv.put("testPointId", mTestPoint.testPointId);
             }
             cv.put ("dirtyFlag", NetworkManagedObject.DirtyFlag.Modified.ordinal());
             db.update("MeasurementHeader", cv, where, null);

@@ -761,7 +761,7 @@ public class SelectedMeasurementsFragment extends BroadcastReceiverFragment {
             if (FeatureToggleManager.getInstance(getContext()).isAssetEnabled()) {
                 cv.put("assetId", mAsset.assetId);
             } else {
-                cv.put("assetId", mTestPoint.testPointId);
+                cv.put("testPointId", mTestPoint.testPointId);
             }
             // The headers are flagged Modified so the requested sync picks up the new assignment.
             cv.put("dirtyFlag", NetworkManagedObject.DirtyFlag.Modified.ordinal());
