@@ -77,6 +77,7 @@ public class SettingsFragment extends BroadcastReceiverFragment
     private RelativeLayout mTemperatureToggle;
     private TextView mDeleteAccount;
     private CustomDialogFragment mDeleteAccountDialog;
+    private SyncFinishedReceiver mSyncFinishedReceiver;
 
     private enum PrefOperation {GET, INSERT, UPDATE}
 
@@ -92,8 +93,8 @@ public class SettingsFragment extends BroadcastReceiverFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Refreshes the last-sync text whenever the "flukeapplication.syncdate" local broadcast
         // arrives.
-        SyncFinishedReceiver receiver = new SyncFinishedReceiver();
-        receiver.register(getActivity());
+        mSyncFinishedReceiver = new SyncFinishedReceiver();
+        mSyncFinishedReceiver.register(getActivity());
 
         populateFakeActionBar();
         View view = inflater.inflate(R.layout.settings_layout, container, false);
@@ -123,6 +124,12 @@ public class SettingsFragment extends BroadcastReceiverFragment
     public void onPause() {
         mEnvironmentSettingCounter = 0;
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSyncFinishedReceiver);
+        super.onDestroyView();
     }
 
     private void populateFakeActionBar() {
@@ -192,6 +199,8 @@ public class SettingsFragment extends BroadcastReceiverFragment
             // The listener below is attached before this task finishes. The check() in
             // onPostExecute therefore also runs the listener, which stores the same value again as
             // an UPDATE.
+            // Reloaded for the user signed in now.
+            mTemperaturePreference = null;
             new PreferenceTask(this, PrefOperation.GET).execute();
 
             mTempToggleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -421,6 +430,7 @@ public class SettingsFragment extends BroadcastReceiverFragment
         private List<UserPreferences> mPrefList;
         private WeakReference<SettingsFragment> mWeakReference;
         private PrefOperation mPrefOperation;
+        private boolean mFailed;
 
         PreferenceTask(SettingsFragment fragment, PrefOperation prefOperation) {
             mWeakReference = new WeakReference<>(fragment);
@@ -469,7 +479,8 @@ public class SettingsFragment extends BroadcastReceiverFragment
                         break;
                 }
             } catch (Exception e) {
-                // Errors are only printed; onPostExecute still runs.
+                // Errors are printed and flagged so onPostExecute does not publish the unit.
+                mFailed = true;
                 e.printStackTrace();
             }
 
@@ -502,7 +513,7 @@ public class SettingsFragment extends BroadcastReceiverFragment
                     // nothing stored was read: fall through and publish the current preference
                 case INSERT:
                 case UPDATE:
-                    if (mTemperaturePreference != null) {
+                    if (mTemperaturePreference != null && !mFailed) {
                         isFahrenheit = mTemperaturePreference.preferenceValue.equals("C7001AE6-BC55-11E2-9678-15B654818C3B");
                         // Publishes the unit globally; true only for the value the Fahrenheit
                         // button maps to.
