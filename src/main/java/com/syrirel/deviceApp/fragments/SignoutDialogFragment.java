@@ -20,6 +20,12 @@ public class SignoutDialogFragment extends DialogFragment {
     private static final String MESSAGE_STRING = "message_string";
 
     /**
+     * Used by the framework when the fragment is re-created; the arguments bundle is restored.
+     */
+    public SignoutDialogFragment() {
+    }
+
+    /**
      * Title and message go into the arguments bundle, which onCreateDialog reads back.
      */
     public SignoutDialogFragment(int titleId, String message) {
