@@ -67,7 +67,7 @@ public class TeamFragment extends BroadcastReceiverFragment
 	protected static final String TEAM_LIST_ERROR_RECEIVER_TAG = ContactListActivity.class.getName() + ".ERROR";
 	private TeamAdapter adapter;
 	protected static final String ACTION_INVITE_CANCEL = TeamFragment.class.getName()+".InviteCancel";
-	protected static final String INVITE_CANCEL_ERROR_RECEIVER_TAG = TeamFragment.class.getName() + ".ERROR";
+	protected static final String INVITE_CANCEL_ERROR_RECEIVER_TAG = TeamFragment.class.getName() + ".InviteCancelError";
 	/**
 	 * This stays -1 until an invite is cancelled from the dialog.
 	 */
@@ -378,7 +378,7 @@ public class TeamFragment extends BroadcastReceiverFragment
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-							showInviteMessage(position);
+							showInviteMessage(mPendingInvites.indexOf(mFilteredInvites.get(position)));
 
 						}
 
@@ -472,8 +472,9 @@ public class TeamFragment extends BroadcastReceiverFragment
 							Intent intent = new Intent(getActivity(), TeamMemberDetailsActivity.class);
 							Bundle b = new Bundle();
 							try {
-								mSelectedUserPosition = position;
-								((UserAccount) mContactList.get(position)).writeToBundle(b);
+								UserAccount selectedUser = mFilteredContactList.get(position);
+								mSelectedUserPosition = mContactList.indexOf(selectedUser);
+								selectedUser.writeToBundle(b);
 							} catch (IllegalAccessException e) {
 								Crashlytics.logException(e);
 							}
