@@ -867,6 +867,7 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
             // For each selected group, the work order, equipment or asset name and file location
             // are collected from its headers and details. When several headers or details exist,
             // the last one read wins, because each pass overwrites these fields.
+            int skippedGroups = 0;
             for (String id : mMeasurementList.getSelectedGroupIds()) {
 
                 // Get the selected group data
@@ -1022,6 +1023,7 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    skippedGroups++;
                 }
             }
 
@@ -1030,6 +1032,12 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
             // The report is saved even if some groups were skipped, so the groups that succeeded
             // are kept.
             CurrentReport.saveInstance(getActivity(), mReport);
+
+            if (skippedGroups > 0) {
+                Toast.makeText(getActivity(),
+                        skippedGroups + " thermal image(s) could not be added to the report.",
+                        Toast.LENGTH_LONG).show();
+            }
 
             // Close this screen
             getActivity().finish();

@@ -450,8 +450,14 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
         List<String> selectedItemGroupList = mMeasurementList.getSelectedGroupIds();
         // An empty selection shows a hint and leaves the report untouched.
         if (!selectedItemGroupList.isEmpty()) {
+            int skippedGroups = 0;
             for (String groupId : selectedItemGroupList) {
-                createReportMeasurement(measurementMetaList, groupId);
+                if (!createReportMeasurement(measurementMetaList, groupId)) {
+                    skippedGroups++;
+                }
+            }
+            if (skippedGroups > 0) {
+                Toast.makeText(getActivity(), skippedGroups + " thermal image(s) could not be added to the report.", Toast.LENGTH_LONG).show();
             }
             switchActivity();
         } else {
@@ -462,10 +468,10 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
 
     /**
      * Builds one ReportMeasurement per selected group from its headers and details. The add at the
-     * end is inside the try, so if any read throws, that group is left out of the report and the
-     * others still go in.
+     * end is inside the try, so if any read throws, that group is left out of the report, false is
+     * returned and the others still go in.
      */
-    private void createReportMeasurement(List<ReportMeasurement> measurementMetaList, String groupId) {
+    private boolean createReportMeasurement(List<ReportMeasurement> measurementMetaList, String groupId) {
         ReportMeasurement r = ReportMeasurement
                 .newReportMeasurement(mReport,
                         mDatabaseHelper.retrieveMeasGroup(groupId));
@@ -535,9 +541,11 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
                 }
             }
             measurementMetaList.add(r);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlyticsUtil.recordException(e);
+            return false;
         }
     }
 
