@@ -62,6 +62,7 @@ public class ThermalImageReportFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View viewThermalImageReport = inflater.inflate(R.layout.fragment_thermal_image_report, container, false);
+		loadedFragment = false;
 		init(viewThermalImageReport);
 		// Set only after init(). Switch changes made by initReportValues() therefore update the
 		// report without marking it modified or saving it.

@@ -54,6 +54,7 @@ public class ThermalImageReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_thermal_image_report, container, false);
+        loadedFragment = false;
         init(view);
         // Set only after init, so the setChecked calls in initReportValues do not mark the report
         // modified or save it.
