@@ -58,6 +58,10 @@ public class UserProfileFragment extends BroadcastReceiverFragment {
 	 * profile edit. It must be set before each post.
 	 */
 	private boolean mIsFromLeaveTeamRsponse;
+	/**
+	 * Account status held before a leave-team post, put back if that post does not succeed.
+	 */
+	private String mPreviousObjectStatusId;
 	
 	/**
 	 * Action names are prefixed with the class name so they stay distinct from other components'
@@ -271,14 +275,16 @@ public class UserProfileFragment extends BroadcastReceiverFragment {
 	}
 	
 	private void leaveTeamAPICalls() {
-		// The status is changed on the shared account object before posting. The same object is
-		// later posted again by profile edits.
+		// The status is changed on the shared account object before posting. It is put back if
+		// the post fails, as the same object is later posted again by profile edits.
+		mPreviousObjectStatusId = mUserAccount.objectStatusId;
 		mUserAccount.objectStatusId = "5BBB9C8E-BC4F-11E2-9678-15B654818C3B";
         try {
         	mIsFromLeaveTeamRsponse = true;
         	NetworkServiceHelper nsh = new NetworkServiceHelper(mFlukeApp);
             nsh.postUserAccount(this, mUserAccount, UPDATE_USER_RECEIVER, UPDATE_USER_ERROR_RECEIVER);
         } catch (IllegalAccessException e) {
+            mUserAccount.objectStatusId = mPreviousObjectStatusId;
             Crashlytics.logException(e);
         }
         // Shown even if the post threw, in which case no receiver will dismiss it.
@@ -347,6 +353,9 @@ public class UserProfileFragment extends BroadcastReceiverFragment {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(super.onMessageReceived(context, intent)){
+				if(mIsFromLeaveTeamRsponse){
+					mUserAccount.objectStatusId = mPreviousObjectStatusId;
+				}
 				dismissWaitDialog();
 				// The same failure toast covers both profile edits and leave-team requests.
 				Toast.makeText(getContext(), R.string.user_info_updated_failed, Toast.LENGTH_LONG).show();

@@ -76,6 +76,8 @@ public class UserProfileFragment extends BroadcastReceiverFragment {
     private NetworkServiceHelper mNetworkServiceHelper;
     private FlukeApplication mFlukeApp;
     private boolean mIsUserOrganizationChanged;
+    // Account status held before a leave-team post, put back if that post does not succeed.
+    private String mPreviousObjectStatusId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -358,6 +360,7 @@ public class UserProfileFragment extends BroadcastReceiverFragment {
 
     private void leaveTeamAPICalls() {
         // Sets the status on the account object that is then posted as the leave request.
+        mPreviousObjectStatusId = mUserAccount.objectStatusId;
         mUserAccount.objectStatusId = "5BBB9C8E-BC4F-11E2-9678-15B654818C3B";
         try {
             // Set before posting so the update-user reply is handled as a team leave
@@ -367,6 +370,7 @@ public class UserProfileFragment extends BroadcastReceiverFragment {
                     mUserAccount, UPDATE_USER_RECEIVER,
                     UPDATE_USER_ERROR_RECEIVER);
         } catch (IllegalAccessException e) {
+            mUserAccount.objectStatusId = mPreviousObjectStatusId;
             FirebaseCrashlyticsUtil.recordException(e);
         }
         startWaitDialog(R.string.updating_user_account_info);
@@ -425,6 +429,9 @@ public class UserProfileFragment extends BroadcastReceiverFragment {
                 }
 
             } else {
+                if (mIsUserOrganizationChanged) {
+                    mUserAccount.objectStatusId = mPreviousObjectStatusId;
+                }
                 mIsUserOrganizationChanged = false;
                 Toast.makeText(getContext(),R.string.user_info_updated_failed, Toast.LENGTH_LONG).show();
             }
