@@ -113,10 +113,13 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment {
             @Override
             public void onRefresh() {
                 FlukeApplication flukeApp = ((FlukeApplication)getActivity().getApplication());
-                // Without network or a syncable state, no sync is requested. Otherwise
-                // SyncFinishedReceiver stops the spinner when the sync-finished broadcast arrives.
+                // Without network or a syncable state, no sync is requested and the spinner is
+                // stopped here. Otherwise SyncFinishedReceiver stops the spinner when the
+                // sync-finished broadcast arrives.
                 if(FlukeApplication.isNetworkAvailable(getActivity()) && flukeApp.isSyncable()) {
                     flukeApp.requestSync();
+                } else {
+                    mWOListSwipe.setRefreshing(false);
                 }
             }
         });
@@ -145,6 +148,7 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment {
         cancelSelected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mDeleteActionLayout.setVisibility(View.GONE);
                 mAddDeleteLayout.setVisibility(View.VISIBLE);
                 mDeleteMode = false;
                 mSelectionList.clear();
@@ -291,7 +295,7 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment {
 
     private void showListView() {
         TextView noWOText = (TextView)getActivity().findViewById(R.id.no_work_order_text);
-        if(mWorkOrderList.isEmpty()){
+        if((mIsMyWorkOrderShown ? mMyWorkOrderList : mWorkOrderList).isEmpty()){
             noWOText.setVisibility(View.VISIBLE);
             mWorkOrderListView.setVisibility(View.GONE);
         }
@@ -353,6 +357,8 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment {
         mMyWorkOrderList.clear();
         mWorkOrderList = WorkOrder.readWorkOrder(getFlukeApplication().getFirstOrganizationId(), db);
         TextView noWOText = (TextView)getActivity().findViewById(R.id.no_work_order_text);
+        noWOText.setVisibility(View.GONE);
+        mWorkOrderListView.setVisibility(View.VISIBLE);
         if(mIsMyWorkOrderShown)
         {
             setMyWOList();
@@ -821,7 +827,11 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment {
                         mDeleteWorkOrder.setEnabled(true);
                     } else
                         mDeleteWorkOrder.setEnabled(false);
-                    mAdapter.setData(mWorkOrderList);
+                    if (mIsMyWorkOrderShown) {
+                        setMyWOList();
+                        mAdapter.setData(mMyWorkOrderList);
+                    } else
+                        mAdapter.setData(mWorkOrderList);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -851,7 +861,7 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction().equals("fluke.syncadapter.action.SYNC_FINISHED")) {
+            if(intent.getAction().equals("fluke.syncadapter.action.SYNC_FINISHED") && getView() != null) {
                 refreshWorkOrderList();
             }
 
