@@ -32,7 +32,7 @@ public class ToolHierarchy {
                 toolHierarchy.readFromJson(parser, true);
                 tools.add(toolHierarchy);
             }
-        } while (!(token == JsonToken.VALUE_NULL || token == JsonToken.END_ARRAY));
+        } while (!(token == null || token == JsonToken.VALUE_NULL || token == JsonToken.END_ARRAY));
         return tools;
     }
 
