@@ -26,7 +26,7 @@ class FCNetworkService{
                 // Retrofit leaves body() null for non-2xx responses, so HTTP errors count as not
                 // deleted.
                 if (response.body() != null) {
-                    val status = response.body()!!.status!!
+                    val status = response.body()!!.status
                     if ("OK" == status) {
                         userAccountStatus.userAccountDeleteStatus(true)
                     } else {
