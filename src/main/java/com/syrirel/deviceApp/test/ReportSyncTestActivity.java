@@ -686,11 +686,11 @@ public class ReportSyncTestActivity extends Activity {
 			TextNote locallyCreatedTN = TextNote.newTextNote(updateLocalReport, LOCALLY_CREATED_TEXT_NOTE);
 			locallyCreatedTN.create(db);
 
-			ReportComponent remotelyCreatedRC = ReportComponent.newReportComponent(updateLocalReport);
+			ReportComponent remotelyCreatedRC = ReportComponent.newReportComponent(updateRemoteReport);
 			updateRemoteReport.reportComponents.add(remotelyCreatedRC);
-			ReportMeasurement remotelyCreatedRM = ReportMeasurement.newReportMeasurement(updateLocalReport, group);
+			ReportMeasurement remotelyCreatedRM = ReportMeasurement.newReportMeasurement(updateRemoteReport, group);
 			updateRemoteReport.reportMeasurements.add(remotelyCreatedRM);
-			TextNote remotelyCreatedTN = TextNote.newTextNote(updateLocalReport, REMOTELY_CREATED_TEXT_NOTE);
+			TextNote remotelyCreatedTN = TextNote.newTextNote(updateRemoteReport, REMOTELY_CREATED_TEXT_NOTE);
 			updateRemoteReport.textNotes.add(remotelyCreatedTN);
 
 			// The children appended above exist only in memory until this post sends the report.
@@ -1138,6 +1138,7 @@ public class ReportSyncTestActivity extends Activity {
 			remotelyUpdatedRM.measGroupId = group.measGroupId;
 			remotelyUpdatedRM.networkPost(token, headers, db);
 			locallyUpdatedTN = updateReport.textNotes.get(1);
+			locallyUpdatedTN.textNote = "Locally Updated Text Note " + random.nextInt(10);
 			locallyUpdatedTN.update(db);
 
 			locallyCreatedRC = ReportComponent.newReportComponent(updateReport);
