@@ -124,7 +124,7 @@ public class FCQueegBLEService extends FlukeBleService implements QueegServiceCo
             setControlNotification();
             setBufferNotification();
         } catch (RemoteException e) {
-            Log.e(TAG, Objects.requireNonNull(e.getMessage()));
+            Log.e(TAG, String.valueOf(e.getMessage()));
             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
         }
     }
@@ -190,7 +190,7 @@ public class FCQueegBLEService extends FlukeBleService implements QueegServiceCo
             } else if (response == RESPONSE_FAILED){
                 if(mRequestedCommand == Request.GetProjectAvroSize || mRequestedCommand == Request.GetHeaderAvroSize) {
                     mGetMemorySize.onError(new RuntimeException("Failed to get memory size"));
-                }else {
+                }else if (mDownloadBuffer != null) {
                     mDownloadBuffer.onError(new RuntimeException("Failed to download buffer"));
                 }
             }
@@ -210,8 +210,12 @@ public class FCQueegBLEService extends FlukeBleService implements QueegServiceCo
             if(!byteBuffer.hasRemaining()) {
                 final String fileName = mProjectName + "_" + mProjectCode;
                 final File saveFile = saveAvroFile(fileName);
-                mDownloadBuffer.onNext(saveFile.getAbsolutePath());
-                mDownloadBuffer.onCompleted();
+                if (saveFile == null) {
+                    mDownloadBuffer.onError(new IOException("Failed to save downloaded data"));
+                } else {
+                    mDownloadBuffer.onNext(saveFile.getAbsolutePath());
+                    mDownloadBuffer.onCompleted();
+                }
                 if(mGetProgress != null) {
                     mGetProgress.onCompleted();
                 }
@@ -255,6 +259,7 @@ public class FCQueegBLEService extends FlukeBleService implements QueegServiceCo
         } catch (RemoteException e){
             Log.e(TAG, "Remote Exception caught and swallowed", e);
             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
+            return Observable.error(e);
         }
         return mGetMemorySize;
     }
@@ -280,6 +285,7 @@ public class FCQueegBLEService extends FlukeBleService implements QueegServiceCo
         } catch (Exception e){
             Log.e(TAG, "Remote Exception caught and swallowed", e);
             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
+            return Observable.error(e);
         }
         return mGetMemorySize;
     }
@@ -365,8 +371,9 @@ public class FCQueegBLEService extends FlukeBleService implements QueegServiceCo
             fileOutputStream.write(byteBuffer.array(), 0, byteBuffer.position());
             fileOutputStream.flush();
         }catch (IOException e){
-            Log.e(TAG, Objects.requireNonNull(e.getMessage()));
+            Log.e(TAG, String.valueOf(e.getMessage()));
             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
+            return null;
         }finally {
             resetCurrentState();
             if(fileOutputStream != null) {
