@@ -144,6 +144,8 @@ public class FlukeTIDownloadService extends FlukeBleService
     @Override
     protected void onConnectionStateChanged(String deviceAddress, BluetoothGatt gatt, int newState) {
         if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+            mCommandResponseWatchdog.stop();
+            errorPendingRequest(new Throwable("Download failed, device disconnected."));
             resetCurrentState();
         }
     }
@@ -255,6 +257,10 @@ public class FlukeTIDownloadService extends FlukeBleService
                                 } else {
                                     File outputFile = saveImageFile(ArrayUtilities.bytesToString(mMd5List.get(mDownloadIndex)));
                                     mCurrentDownloadImage.clear();
+                                    if (outputFile == null) {
+                                        resetCurrentState();
+                                        break;
+                                    }
 
                                     mStartDownload.onNext(outputFile.getAbsolutePath());
 
@@ -297,6 +303,10 @@ public class FlukeTIDownloadService extends FlukeBleService
                             // stop accepting all new images
                             mIsDownloading = false;
                             File outputFile = saveImageFile(ArrayUtilities.bytesToString(mMd5List.get(mDownloadIndex)));
+                            if (outputFile == null) {
+                                resetCurrentState();
+                                break;
+                            }
 
                             mGetCapturedImage.onNext(outputFile.getAbsolutePath());
                             mGetCapturedImage.onCompleted();
@@ -378,6 +388,9 @@ public class FlukeTIDownloadService extends FlukeBleService
     private void abortOnInvalidDownloadSize(int downloadSize) {
         Log.w(TAG, "Invalid download size: " + downloadSize);
         Throwable ex = new Throwable("Download failed, invalid download size: " + downloadSize);
+        if (mRequestedCommand == Request.StartDownload && mStartDownload != null) {
+            mStartDownload.onCompleted();
+        }
         if (mRequestedCommand == Request.GetMD5ByteArray && mGetMD5ByteArray != null) {
             mGetMD5ByteArray.onError(ex);
         }
@@ -398,10 +411,14 @@ public class FlukeTIDownloadService extends FlukeBleService
         Log.w(TAG, "Retry Failed.");
         Throwable ex = new Throwable("Download failed, maximum retries exceeded.");
         if (mRequestedCommand == Request.StartDownload) {
+            mStartDownload.onCompleted();
             mGetProgress.onError(ex);
         }
         else if (mRequestedCommand == Request.GetCapturedImage) {
             mGetCapturedImage.onError(ex);
+        }
+        else {
+            errorPendingRequest(ex);
         }
 
         mCommandResponseWatchdog.stop();
@@ -432,6 +449,8 @@ public class FlukeTIDownloadService extends FlukeBleService
         } catch (IOException e) {
             e.printStackTrace();
             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
+            errorPendingRequest(e);
+            outputFile = null;
         } finally {
             try {
                 if (fileOutputStream != null) {
@@ -439,6 +458,8 @@ public class FlukeTIDownloadService extends FlukeBleService
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                errorPendingRequest(e);
+                outputFile = null;
                 resetCurrentState();
                 DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
             }
@@ -513,6 +534,27 @@ public class FlukeTIDownloadService extends FlukeBleService
         mIsDownloading = false;
     }
 
+    // The progress and captured-image subjects carry the error; the others are only completed,
+    // because their subscribers take no error.
+    private void errorPendingRequest(Throwable ex) {
+        if (mRequestedCommand == Request.StartDownload) {
+            if (mStartDownload != null) mStartDownload.onCompleted();
+            if (mGetProgress != null) mGetProgress.onError(ex);
+        }
+        else if (mRequestedCommand == Request.GetCapturedImage && mGetCapturedImage != null) {
+            mGetCapturedImage.onError(ex);
+        }
+        else if (mRequestedCommand == Request.GetMD5ByteArray && mGetMD5ByteArray != null) {
+            mGetMD5ByteArray.onCompleted();
+        }
+        else if (mRequestedCommand == Request.GetMemorySize && mGetMemorySize != null) {
+            mGetMemorySize.onCompleted();
+        }
+        else if (mRequestedCommand == Request.DeleteStoredMemory && mDeleteStoredMemoryPublishSubject != null) {
+            mDeleteStoredMemoryPublishSubject.onCompleted();
+        }
+    }
+
 
     @Override
     public void cancelDownload() {
@@ -545,6 +587,8 @@ public class FlukeTIDownloadService extends FlukeBleService
             Log.e(TAG, "Remote Exception caught and swallowed", ex);
             DeviceServiceFirebaseCrashlyticsUtil.recordException(ex);
             mCommandResponseWatchdog.stop();
+            errorPendingRequest(ex);
+            resetCurrentState();
         }
 
 
@@ -562,6 +606,8 @@ public class FlukeTIDownloadService extends FlukeBleService
             Log.e(TAG, "Remote Exception caught and swallowed", ex);
             DeviceServiceFirebaseCrashlyticsUtil.recordException(ex);
             mCommandResponseWatchdog.stop();
+            errorPendingRequest(ex);
+            resetCurrentState();
         }
         return mGetMD5ByteArray;
     }
@@ -577,6 +623,8 @@ public class FlukeTIDownloadService extends FlukeBleService
             Log.e(TAG, "Remote Exception caught and swallowed", ex);
             DeviceServiceFirebaseCrashlyticsUtil.recordException(ex);
             mCommandResponseWatchdog.stop();
+            errorPendingRequest(ex);
+            resetCurrentState();
         }
         return mGetMemorySize;
     }
@@ -598,6 +646,8 @@ public class FlukeTIDownloadService extends FlukeBleService
         } catch (RemoteException ex) {
             DeviceServiceFirebaseCrashlyticsUtil.recordException(ex);
             mCommandResponseWatchdog.stop();
+            errorPendingRequest(ex);
+            resetCurrentState();
         }
         return mDeleteStoredMemoryPublishSubject;
 
