@@ -75,6 +75,9 @@ public class Fluke355xSSIDListPolling {
             mObserver.clear();
             mSSIDListObserver.unsubscribe();
         }
+        if (mReadSSIDObserver != null) {
+            mReadSSIDObserver.unsubscribe();
+        }
 
         mObserver = new WeakReference<>(ssidObserver);
         mSSIDObserver = ssidObserver;
@@ -162,6 +165,9 @@ public class Fluke355xSSIDListPolling {
      * fills as the reads finish.
      */
     private Observable<ArrayList<FlukeGWSSID>> readSSIDList(final ArrayList<FlukeGWSSID> ssidListable, final int listSize) {
+        // The first select is posted to the main thread and reads mSSIDIndex when it runs, not
+        // when subscribe is called.
+        mSSIDIndex = 0;
         mReadSSIDObserver = Observable.just(null)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Object, Observable<Boolean>>() {
@@ -232,11 +238,13 @@ public class Fluke355xSSIDListPolling {
                         }
                     }
 
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.e(TAG, "Error while reading SSID", throwable);
+                        communicationError(throwable);
+                    }
                 });
-
-        // The first select is posted to the main thread and reads mSSIDIndex when it runs, not
-        // when subscribe is called.
-        mSSIDIndex = 0;
 
         return Observable.just(ssidListable);
     }
