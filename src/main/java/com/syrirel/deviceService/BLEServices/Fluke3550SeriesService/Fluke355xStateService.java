@@ -123,6 +123,14 @@ public class Fluke355xStateService extends FlukeBleService implements Fluke355xS
                 mBatterySourcePublishSubject.onCompleted();
                 mBatterySourcePublishSubject = null;
             }
+            if (mDisconnectionPublishSubject != null) {
+                mDisconnectionPublishSubject.onCompleted();
+                mDisconnectionPublishSubject = null;
+            }
+            if (mStopLiveStreamingPublishSubject != null) {
+                mStopLiveStreamingPublishSubject.onCompleted();
+                mStopLiveStreamingPublishSubject = null;
+            }
         }
     }
 
