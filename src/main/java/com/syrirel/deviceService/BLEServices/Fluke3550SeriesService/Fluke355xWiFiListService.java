@@ -12,6 +12,7 @@ import com.syrirel.deviceService.BLEServices.FlukeBleService;
 import com.syrirel.deviceService.IFlukeDeviceCommand;
 import com.syrirel.util.ArrayUtilities;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.UUID;
@@ -63,6 +64,7 @@ public class Fluke355xWiFiListService extends FlukeBleService implements
     private int mCurrentSSIDBufferSize;
     private int mBufferDataStartingPosition;
     private StringBuffer mCurrentSSIDName;
+    private ByteArrayOutputStream mCurrentSSIDBytes;
 
     private Fluke355xWiFiListService(IFlukeDeviceCommand flukeDeviceService, DeviceInfo deviceInfo) {
         super(flukeDeviceService, deviceInfo, Services.fc355xWiFiList);
@@ -122,6 +124,7 @@ public class Fluke355xWiFiListService extends FlukeBleService implements
                 mCurrentSSIDBufferSize = bufferSize;
                 mBufferDataStartingPosition = 0;
                 mCurrentSSIDName = new StringBuffer();
+                mCurrentSSIDBytes = new ByteArrayOutputStream();
 
                 getBufferData();
 
@@ -130,8 +133,8 @@ public class Fluke355xWiFiListService extends FlukeBleService implements
                 // Buffer data packet
                 int firstDataByte = value[0];
 
-                // The two header bytes are skipped. The rest is decoded with the platform default
-                // charset and appended.
+                // The two header bytes are skipped. The rest is collected and decoded with the
+                // platform default charset once the whole name has arrived.
                 if (firstDataByte == 0x02) {	// SSID String data
                     // Create the Byte String to hold exactly the data contained in the packet
 
@@ -142,14 +145,14 @@ public class Fluke355xWiFiListService extends FlukeBleService implements
                     for (int index = readStartIndex; index < value.length; index++) {
                         rawSSIDName[writeIndex++] = value[index];
                     }
-                    String currentSSIDNameBuffer = new String(rawSSIDName);
-                    mCurrentSSIDName.append(currentSSIDNameBuffer);
+                    mCurrentSSIDBytes.write(rawSSIDName, 0, rawSSIDName.length);
 
                     // A false return means no bytes are left to request, so the collected name is
                     // emitted once. It also returns false when a request fails, and then whatever
                     // has already been appended is emitted.
                     if (!getBufferData()) {
 
+                        mCurrentSSIDName.append(new String(mCurrentSSIDBytes.toByteArray()));
                         mSSIDNamePublishSubject.onNext(mCurrentSSIDName.toString());
                         mSSIDNamePublishSubject.onCompleted();
 
@@ -218,7 +221,7 @@ public class Fluke355xWiFiListService extends FlukeBleService implements
 
             try {
                 getBufferData(mBufferDataStartingPosition, sizeToRequest);
-                mBufferDataStartingPosition = sizeToRequest;
+                mBufferDataStartingPosition += sizeToRequest;
             } catch (RemoteException e) {
                 e.printStackTrace();
                 bufferHasData = false;
