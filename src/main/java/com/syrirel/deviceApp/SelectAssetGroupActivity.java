@@ -120,10 +120,10 @@ public class SelectAssetGroupActivity extends BroadcastReceiverActivity implemen
 
                 // If current container is base container and has ungrouped assets, then add ungrouped assets container to container list.
                 if (!mUnGroupedAssets.isEmpty()
-                        && mContainers.get(0).parentContainerId.equals(mBaseContainer.containerId)) {
+                        && mBaseContainer.containerId.equals(mCurrentContainerId)) {
 
-                    // get(0) above throws on a level with no sub-groups, so the Ungrouped Assets
-                    // row is added only where the base container's children are listed.
+                    // The Ungrouped Assets row is added only where the base container's children
+                    // are listed, even when it has no sub-groups.
                     Container unGroupedAssetsContainer = Container.newContainer(
                             "Ungrouped Assets", null, getFlukeApplication()
                                     .getFirstOrganizationId());

@@ -150,10 +150,10 @@ public class SelectAssetGroupActivity extends BroadcastReceiverActivity implemen
 				String query2 = "Select Asset.* from Asset where Asset.containerId=?";
 				String[] whereArgs2 = new String[]{mBaseContainer.containerId};
 				List<Asset> tb = Asset.selectListFromDatabase(mDB, query2, whereArgs2, false);
-				// The "Ungrouped Assets" entry is added only at the top level and only when assets
-				// sit directly in the root. It carries the root's id, so choosing it and saving
-				// assigns the root.
-				if (!tb.isEmpty() && !mContainers.isEmpty() && mContainers.get(0).parentContainerId.equals(mBaseContainer.containerId))
+				// The "Ungrouped Assets" entry is added only at the top level, even one with no
+				// sub-groups, and only when assets sit directly in the root. It carries the root's
+				// id, so choosing it and saving assigns the root.
+				if (!tb.isEmpty() && mBaseContainer.containerId.equals(mCurrentContainerId))
 				{
 					Container ungroupedContainer = Container.newContainer("Ungrouped Assets", null, getFlukeApplication().getFirstOrganizationId());
 					ungroupedContainer.containerId = mBaseContainer.containerId;
