@@ -36,6 +36,7 @@ import com.dorvalia.util.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,7 +50,7 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
     private static final String ACTION_S3_DOWNLOAD_ERROR = SelectAssetImageActivity.class.getName() + ".ACTION_S3_DOWNLOAD_ERROR";
 
     private GridView mAssetImageGrid;
-    private List<AssetImage> mAssetImageList;
+    private List<AssetImage> mAssetImageList = new ArrayList<>();
     public static String EXTRA_FROM_ASSET_INFO = "from_asset_info";
     public static String EXTRA_ASSET = "asset";
     protected static String EXTRA_ASSET_IMAGE = "asset_image";
@@ -71,6 +72,9 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
         mAssetImageGrid = (GridView) findViewById(R.id.asset_image_grid);
         mIsFromAssetInfo = getIntent().getBooleanExtra(EXTRA_FROM_ASSET_INFO, false);
         mAsset = getIntent().getParcelableExtra(EXTRA_ASSET);
+        if (savedInstanceState != null) {
+            mCameraFileUri = savedInstanceState.getParcelable("camera_file_uri");
+        }
 
         initView();
         registerReceivers();
@@ -82,6 +86,12 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
         // The list is re-read on every resume, so images added on the detail screen show up on
         // return.
         new FetchDataTask().execute();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_file_uri", mCameraFileUri);
     }
 
     private void initView() {
@@ -154,9 +164,9 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.action_bar_item_menu_text) {
-            // With no images, next closes without setting a result, so the caller gets
-            // RESULT_CANCELED.
-            if (mAssetImageList.isEmpty()) {
+            // With no images or no selection, next closes without setting a result, so the
+            // caller gets RESULT_CANCELED.
+            if (mAssetImageList.isEmpty() || mSelectedPosition < 0) {
                 finish();
             } else {
                 Intent intent = new Intent();
@@ -215,6 +225,9 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
         switch (requestCode) {
             // picture taken with the camera
             case 900:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // The camera output is copied into a fresh app image file, and that copy, not the
                 // camera file, becomes the asset image.
                 File uniqueImageFile = FileUtils.createImageFilePath(this);
@@ -355,7 +368,7 @@ public class SelectAssetImageActivity extends BroadcastReceiverActivity implemen
                         whereClause = " assetId = " + DatabaseUtils.sqlEscapeString(String.valueOf(mAsset.assetId));
                     }
 
-                    // On failure the list keeps its previous value, which is null on the first
+                    // On failure the list keeps its previous value, which is empty on the first
                     // load.
                     mAssetImageList = AssetImage.readListFromDatabase(database, whereClause, false);
 

@@ -45,6 +45,7 @@ import com.dorvalia.util.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -65,7 +66,7 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
     private ImageView mBackButton;
     private boolean mIsFromAssetInfo;
     private Uri mCameraFileUri;
-    private List<AssetImage> mAssetImageList;
+    private List<AssetImage> mAssetImageList = new ArrayList<>();
     private AssetImageAdapter mAssetImageAdapter;
 
     private AssetImage mAssetImage;
@@ -88,6 +89,8 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
         mAssetImageGrid=findViewById(R.id.asset_image_grid);
         mIsFromAssetInfo=getIntent().getBooleanExtra(EXTRA_FROM_ASSET_INFO,false);
         mAsset=getIntent().getParcelableExtra(EXTRA_ASSET);
+        if (savedInstanceState != null)
+            mCameraFileUri = savedInstanceState.getParcelable("camera_file_uri");
         // initView reads mAsset in browse mode, so the asset extra must be read first.
         initView();
         registerReceivers();
@@ -101,6 +104,13 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
         // Runs on every resume, so the list is reread after returning from the detail screen, the
         // camera or the gallery.
         new FetchDataTask().execute();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_file_uri", mCameraFileUri);
     }
 
     private void initView()
@@ -455,7 +465,7 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
                          where = " assetId = " + DatabaseUtils.sqlEscapeString(String.valueOf(mAsset.assetId));
                     else
                          where = "1";
-                    // On an exception the list keeps its previous value, which is null before the
+                    // On an exception the list keeps its previous value, which is empty before the
                     // first successful read.
                     mAssetImageList = AssetImage.readListFromDatabase(databaseReference, where, false);
                 } catch (Exception e) {
