@@ -60,6 +60,15 @@ public class SelectAssetTypeActivity extends BroadcastReceiverActivity implement
         mFetchAssetTypesAsyncTask.execute();
     }
 
+    @Override
+    protected void onPause() {
+        // A running load is cancelled; onResume starts a new one.
+        if (mFetchAssetTypesAsyncTask != null && mFetchAssetTypesAsyncTask.cancel(false)) {
+            dismissWaitDialog();
+        }
+        super.onPause();
+    }
+
     private void init() {
         mActionBarTitle = (TextView) findViewById(R.id.action_bar_title);
 
@@ -190,6 +199,10 @@ public class SelectAssetTypeActivity extends BroadcastReceiverActivity implement
 
                 mAssetTypeAdapter = new AssetTypeAdapter(getContext(), R.layout.container_single_select_list_item, mAssetTypesList, mSelectedAssetType);
                 mAssetTypesListView.setAdapter(mAssetTypeAdapter);
+                // A search text still shown filters the new adapter too.
+                if (mSearchEditText.getText().toString().length() > 0) {
+                    mAssetTypeAdapter.getFilter().filter(mSearchEditText.getText().toString());
+                }
                 mAssetTypeAdapter.notifyDataSetChanged();
                 mAssetTypesListView.invalidate();
             }
