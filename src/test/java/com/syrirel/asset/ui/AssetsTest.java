@@ -792,6 +792,44 @@ public class AssetsTest {
     }
 
     @Test
+    public void aPictureRemovedFromANewComponentIsNotSavedWithIt() throws Exception {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg", jpeg.toByteArray());
+        server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg.thumb", jpeg.toByteArray());
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
+        assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
+        Activity details = SignIn.waitForChild(group);
+        details.findViewById(R.id.componets_testpoints).performClick();
+        details.findViewById(R.id.add_component).performClick();
+        androidx.fragment.app.FragmentActivity component = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(details);
+
+        // A picture taken from the asset's pictures, then removed: the component is saved without it.
+        component.findViewById(R.id.add_component_image).performClick();
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.select_from_asset_image));
+        Activity select = SignIn.waitForChild(component);
+        android.widget.GridView grid = select.findViewById(R.id.asset_image_grid);
+        assertTrue(SignIn.waitFor(() -> grid.getChildCount() == 1
+                && ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.asset_image)).getDrawable() != null, SignIn.TIMEOUT_MS));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(select, select.getString(R.string.next));
+        SignIn.returnResult(component, select);
+        assertTrue(component.findViewById(R.id.asset_image_view).isShown());
+        component.findViewById(R.id.remove_asset_image).performClick();
+        SignIn.idle();
+        dialog(component, "EXIT_REMOVE_IMAGE").findViewById(R.id.dialog_ok).performClick();
+        SignIn.type(component, R.id.add_component_name, "Bearing NDE");
+        component.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertTrue(component.isFinishing());
+        Asset saved = shadowOf(component).getResultIntent().getParcelableExtra(AddComponentActivity.EXTRA_COMPONENT);
+        assertTrue(saved.compositeViews.isEmpty());
+        assertNull(saved.defaultCompositeViewId);
+    }
+
+    @Test
     public void aComponentAddedOnTheNewAssetFormIsSavedUnderTheAssetAndReachesTheServer() throws Exception {
         Activity group = pumpRoom();
         group.findViewById(R.id.icon_add_asset).performClick();
