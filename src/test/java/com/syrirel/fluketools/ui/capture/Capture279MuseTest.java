@@ -129,4 +129,46 @@ public class Capture279MuseTest {
                 new String[]{"C70027DE-BC55-11E2-9678-15B654818C3B", "279FC"}));
         assertEquals(2, DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(com.syrirel.fluketools.database.CompactMeasurementGroup.class)));
     }
+
+    /**
+     * The meter goes out of reach while the downloader fetches an image kept on it: the downloader tells that the
+     * images could not be downloaded.
+     */
+    @Test
+    public void meterLostDuringTheDownloadShowsTheDownloadFailed() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        boolean[] armed = {false, false};
+        ThermalMultimeter meter = new ThermalMultimeter("00:11:22:33:02:81", "Fluke 279 FC", "27900003") {
+            @Override
+            protected void onWrite(java.util.UUID characteristic, byte[] value) {
+                // once the downloader has loaded an image (0x85), the meter is lost as it asks for a part (0x82)
+                if (armed[0] && value.length > 0 && value[0] == (byte) 0x85) armed[1] = true;
+                if (armed[1] && value.length > 0 && value[0] == (byte) 0x82) {
+                    armed[0] = armed[1] = false;
+                    later(this::drop);
+                    return;
+                }
+                super.onWrite(characteristic, value);
+            }
+        };
+        float[][] temperatures = new float[Is2Files.H][Is2Files.W];
+        for (int y = 0; y < Is2Files.H; y++)
+            for (int x = 0; x < Is2Files.W; x++) temperatures[y][x] = Is2Files.tempAt(x, y) + 7;
+        meter.capture(Is2Files.of("27900003", temperatures));
+        BleAir.connect(home, meter);
+        BleAir.sendUntil(() -> meter.send(0, 1234, 2, 0, false, 2, 1, 0, 0), () -> BleAir.shows(home, R.id.device_value, "12.34")
+                && home.findViewById(R.id.bulkimagedownload).isShown() && home.findViewById(R.id.bulkimagedownload).isEnabled());
+        armed[0] = true;
+        home.findViewById(R.id.bulkimagedownload).performClick();
+        Activity downloader = SignIn.waitForNext(home);
+        assertEquals(Muse279DownloaderActivity.class, downloader.getClass());
+        String failed = downloader.getString(R.string.muse_download_failed, "");
+        String shown = SignIn.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            android.widget.TextView message = d != null && d.isShowing() ? d.findViewById(R.id.dialog_message_main) : null;
+            return message != null && message.getText().toString().startsWith(failed.substring(0, failed.length() - 1)) ? message.getText().toString() : null;
+        }, SignIn.TIMEOUT_MS);
+        org.junit.Assert.assertNotNull("the downloader does not tell that the download failed", shown);
+    }
 }
