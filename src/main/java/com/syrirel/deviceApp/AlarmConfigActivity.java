@@ -248,10 +248,20 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
                     double lowerRangeval = 0.0;
 
                     if (!mUpperLimitEd.getText().toString().isEmpty()) {
-                        upperRangeVal = Double.valueOf(mUpperLimitEd.getText().toString());
+                        try {
+                            upperRangeVal = Double.valueOf(mUpperLimitEd.getText().toString());
+                        } catch (NumberFormatException e) {
+                            mUpperLimitEd.setError(getString(R.string.error_field_blank));
+                            return;
+                        }
                     }
                     if (!mLowerLimitEd.getText().toString().isEmpty()) {
-                        lowerRangeval = Double.valueOf(mLowerLimitEd.getText().toString());
+                        try {
+                            lowerRangeval = Double.valueOf(mLowerLimitEd.getText().toString());
+                        } catch (NumberFormatException e) {
+                            mLowerLimitEd.setError(getString(R.string.error_field_blank));
+                            return;
+                        }
                     }
 
                     if (mIsEditAlarm) {
@@ -535,8 +545,8 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
             String[] measUnitList = new String[mMeasurementUnitsList.size()];
 
             // If no unit matches mUnitId, the second entry (index 1) is selected, or the first
-            // when there is only one. In the asset flow with no unit chosen, index 1 supplies
-            // mUnitId, which needs at least two units in the list.
+            // when there is only one. In the asset flow with no unit chosen, that entry also
+            // supplies mUnitId.
             int selectedIndex = mMeasurementUnitsList.size() > 1 ? 1 : 0;
 
             for (int i = 0; i < mMeasurementUnitsList.size(); i++) {
@@ -549,8 +559,8 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
             ArrayAdapter<String> unitAdapter = new ArrayAdapter<String>(AlarmConfigActivity.this, R.layout.unit_spinner_item, measUnitList);
             mUnitSpinner.setAdapter(unitAdapter);
 
-            int index = 1;
-            if (mIsFromAsset && mUnitId == null) {
+            int index = Math.min(1, mMeasurementUnitsList.size() - 1);
+            if (mIsFromAsset && mUnitId == null && index >= 0) {
                 mUnitId = mMeasurementUnitsList.get(index).unitId;
             } else {
                 index = selectedIndex;
