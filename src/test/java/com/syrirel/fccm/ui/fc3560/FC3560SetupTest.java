@@ -266,6 +266,29 @@ public class FC3560SetupTest {
     }
 
     @Test
+    public void aNetworkThePhoneSeesOnlyAtItsSecondScanIsShownWithTheOtherNetworkRowInTheList() throws Exception {
+        Activity form = chooseTheGateway("vib@example.com", "vib-pass-1");
+        activate(form);
+        assertTrue(SignIn.waitFor(form::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(mPicker, form);
+        Activity network = SignIn.waitForChild(mPicker);
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) network.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        ListView networks = network.findViewById(R.id.network_list);
+        // the first scan finds no network: only the other-network row is listed
+        shadowOf(wifi).setScanResults(java.util.List.of());
+        network.sendBroadcast(new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertTrue(SignIn.waitFor(() -> networks.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        shadowOf(wifi).setScanResults(java.util.List.of(org.robolectric.shadows.ShadowScanResult.newInstance("Mill-WLAN", "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        network.sendBroadcast(new Intent(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertTrue(SignIn.waitFor(() -> networks.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+        // the list is as high as its two rows, so Mill-WLAN is not hidden
+        assertEquals(2 * com.syrirel.util.ViewUtils.convertToPx(network, 59), networks.getLayoutParams().height);
+        // the beacon cloud's saved networks have come in too, so nothing of this screen is still on its way
+        ListView saved = network.findViewById(R.id.template_list);
+        assertTrue(SignIn.waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void aPasswordTheBeaconCloudRefusesForANewNetworkGetsTheAppsErrorAndNoGatewayIsAdded() throws Exception {
         Activity network = activateAndOpenItsNetworkSetUp(chooseTheGateway("vib@example.com", "vib-pass-1"));
         android.view.View addNew = SignIn.waitFor(() -> network.findViewById(R.id.other_network_view), SignIn.TIMEOUT_MS);
