@@ -85,6 +85,40 @@ public class RegistrationTest {
         assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("user/individual")));
     }
 
+    @Test
+    public void aCountryListedAfterAnUnknownEntryIsTheOneRegistered() {
+        // The server's list also holds an "Unknown" entry, which sorts before Uruguay and is not offered.
+        for (String[] c : new String[][]{{"C0000000-0000-4000-8000-000000000003", "UN", "Unknown"},
+                {"C0000000-0000-4000-8000-000000000004", "UY", "Uruguay"}}) {
+            com.google.gson.JsonObject country = new com.google.gson.JsonObject();
+            country.addProperty("countryId", c[0]);
+            country.addProperty("countryCode", c[1]);
+            country.addProperty("adminDesc", c[2]);
+            country.addProperty("continentCode", "SA");
+            server.collection(null, "country").put(c[0], country);
+        }
+        LoginActivity login = SignIn.loginForm();
+        login.findViewById(R.id.create_account_text).performClick();
+        RegistrationActivity form = (RegistrationActivity) SignIn.waitForChild(login);
+        Spinner spinner = form.findViewById(R.id.country);
+        SignIn.waitFor(() -> spinner.getAdapter() != null, SignIn.TIMEOUT_MS);
+        assertEquals(4, spinner.getAdapter().getCount());    // hint, Canada, Norway, Uruguay
+        assertEquals("Uruguay", spinner.getAdapter().getItem(3));
+
+        SignIn.type(form, R.id.first_name, "Ola");
+        SignIn.type(form, R.id.last_name, "Berg");
+        SignIn.type(form, R.id.email, "ola@example.com");
+        SignIn.type(form, R.id.password, "Newpass#1234");
+        spinner.setSelection(3);
+        SignIn.idle();
+        form.findViewById(R.id.create_account_button).performClick();
+
+        assertTrue(SignIn.waitFor(form::isFinishing, SignIn.TIMEOUT_MS));
+        CloudServer.Account account = server.account("ola@example.com");
+        assertNotNull(account);
+        assertEquals("C0000000-0000-4000-8000-000000000004", account.user.get("countryId").getAsString());
+    }
+
     private static String errorShown(RegistrationActivity form) {
         DialogFragment error = SignIn.waitFor(() -> (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
         assertNotNull(error);
