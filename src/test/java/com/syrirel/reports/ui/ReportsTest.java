@@ -82,6 +82,36 @@ public class ReportsTest {
     }
 
     @Test
+    public void a0_headerOwnTextChosenAgain() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.openDrawerItem(home, R.id.reports);
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.btn_create_report) != null, SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.btn_create_report).performClick();
+        Activity chooser = SignIn.waitForNext(home);
+        chooser.findViewById(R.id.txt_basic_report).performClick();
+        Activity basic = SignIn.waitForNext(chooser);
+        basic.findViewById(R.id.txt_format_page_layout).performClick();
+        Activity layout = SignIn.waitForNext(basic);
+        // The header's own text, then the creator, then the own text again, kept as it is.
+        layout.findViewById(R.id.layout_header).performClick();
+        Activity header = SignIn.waitForNext(layout);
+        header.findViewById(R.id.layout_custom_text).performClick();
+        SignIn.type(header, R.id.txt_input_text, "Switchboard A, north wall");
+        close(header);
+        layout.findViewById(R.id.layout_header).performClick();
+        Activity creator = SignIn.waitForNext(layout);
+        creator.findViewById(R.id.layout_created_by).performClick();
+        close(creator);
+        layout.findViewById(R.id.layout_header).performClick();
+        Activity ownTextAgain = SignIn.waitForNext(layout);
+        ownTextAgain.findViewById(R.id.layout_custom_text).performClick();
+        assertEquals("Switchboard A, north wall", ((TextView) ownTextAgain.findViewById(R.id.txt_input_text)).getText().toString());
+        close(ownTextAgain);
+        SignIn.leaveAndReturn(layout);
+        assertEquals("Switchboard A, north wall", ((TextView) layout.findViewById(R.id.txt_header_flag)).getText().toString());
+    }
+
+    @Test
     public void a_basicReportFromHistory() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         FlukeApplication app = (FlukeApplication) home.getApplication();
