@@ -808,4 +808,22 @@ public class TeamTest {
         assertTrue(SignIn.waitFor(() -> "Ida Marie".equals(user.get().get("firstName").getAsString()), SignIn.TIMEOUT_MS));
         assertEquals("+47 22 33 44 55", user.get().get("phoneNum").getAsString());
     }
+
+    @Test
+    public void anInviteOfOnlySpacesGetsTheAppsMessage() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        ListView members = home.findViewById(R.id.team_contact_listview);
+        assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Jon Lie|"), SignIn.TIMEOUT_MS));
+
+        // Two spaces and Invite: no one is added, and the screen says so instead of closing.
+        home.findViewById(R.id.invite_button).performClick();
+        android.app.Activity invite = SignIn.waitForChild(home);
+        SignIn.type(invite, R.id.user_names, "  ");
+        invite.findViewById(R.id.invite).performClick();
+        SignIn.idle();
+        assertEquals(invite.getString(R.string.no_user_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(!invite.isFinishing());
+    }
 }
