@@ -381,6 +381,26 @@ public class WorkOrdersTest {
         assertEquals("Jon Lie", ((TextView) order.findViewById(R.id.assignee)).getText().toString());
     }
 
+    /** Edit schedule saved unchanged keeps the work order's assignee, though no row of the team was shown. */
+    @Test
+    public void editScheduleSavedUnchangedKeepsTheAssignee() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.workOrderParentView);
+        ListView list = home.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Replace bearing"), SignIn.TIMEOUT_MS));
+        list.performItemClick(null, positionOf(list, "Replace bearing"), 0);
+        Activity order = SignIn.waitForChild(home);
+        assertEquals("Ida Moe", ((TextView) order.findViewById(R.id.assignee)).getText().toString());
+        order.findViewById(R.id.schedule_options).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.edit_schedule));
+        Activity contacts = SignIn.waitForChild(order);
+        contacts.findViewById(R.id.save_button).performClick();
+        SignIn.returnResult(order, contacts);
+        assertEquals("Ida Moe", ((TextView) order.findViewById(R.id.assignee)).getText().toString());
+    }
+
     /** A work order deleted from its menu is deleted on the server with the next sync, and the sync after brings it not back. */
     @Test
     public void workOrderDeletedFromItsMenuStaysGoneAfterASync() throws Exception {
