@@ -120,4 +120,18 @@ public class DeviceLoggingActivityTest {
         }
         assertEquals(List.of(12.0, 12.5, -11.9), values);
     }
+
+    @Test
+    public void settingsKeepAnIntervalOfAnHourOrMore() {
+        // the logging screen hands the meter's interval in seconds to its settings: 1 h 1 min 30 s
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoggingSettingsActivity.class)
+                .putExtra(DeviceLoggingActivity.EXTRA_LOGGING_INTERVAL, 3690);
+        Activity settings = org.robolectric.Robolectric.buildActivity(LoggingSettingsActivity.class, intent).setup().get();
+        assertEquals("61", ((android.widget.EditText) settings.findViewById(R.id.logging_interval_minutes)).getText().toString());
+        assertEquals("30", ((android.widget.EditText) settings.findViewById(R.id.logging_interval_seconds)).getText().toString());
+
+        // Done unchanged gives back the same interval
+        settings.findViewById(R.id.logging_setup_done).performClick();
+        assertEquals(3690, org.robolectric.Shadows.shadowOf(settings).getResultIntent().getIntExtra(DeviceLoggingActivity.EXTRA_LOGGING_INTERVAL, 0));
+    }
 }
