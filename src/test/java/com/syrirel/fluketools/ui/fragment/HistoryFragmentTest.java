@@ -3,6 +3,7 @@ package com.syrirel.fluketools.ui.fragment;
 import static com.syrirel.SignIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.asset.database.Asset;
 import com.syrirel.asset.database.Container;
@@ -313,6 +316,41 @@ public class HistoryFragmentTest {
         TextView centerPoint = ti.findViewById(R.id.centerPointTemp);
         String shown = SignIn.waitFor(() -> centerPoint.getText().length() > 0 ? centerPoint.getText().toString() : null, SignIn.TIMEOUT_MS);
         assertTrue(shown, shown != null && (shown.contains(String.format("%.1f", center)) || shown.contains(String.format("%.1f", center * 9 / 5 + 32))));
+    }
+
+    /** Two images shared from History, one of whose single header is on the server but not yet on the phone: it is fetched and the share screen opens. */
+    @Test
+    public void shareFetchesAHeaderNotYetOnThePhone() throws Exception {
+        signIn("ana@example.com", "s3cret-pass");
+        String first = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
+        String second = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00008.IS2")));
+        assertTrue(uploaded(server, app, "IR_00007.IS2") && uploaded(server, app, "IR_00008.IS2"));
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> !app.isSyncInProgress(), SignIn.TIMEOUT_MS));
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
+        SignIn.openDrawerItem(home, R.id.history);
+        ListView list = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> rowOf(list, second) >= 0 && rowOf(list, first) >= 0, SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.share).performClick();
+        for (String group : new String[]{first, second}) {
+            int row = rowOf(list, group);
+            list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+        }
+        // The first image's header is served under its group, as the app asks for a group's headers, and is gone from the phone.
+        String org = app.getLoginAPIResponse().user.get(0).organizationId;
+        JsonObject stored = server.collection(org, "measurementgroup").values().stream()
+                .filter(g -> first.equalsIgnoreCase(g.get("measGroupId").getAsString())).findFirst().get();
+        server.field("measurementgroup/[^/]+/measurementheader", "measurementHeader");
+        for (JsonElement header : stored.getAsJsonArray("measurementHeader")) {
+            server.collection(org, "measurementgroup/" + first + "/measurementheader").put(header.getAsJsonObject().get("measHeaderId").getAsString(), header.getAsJsonObject());
+        }
+        db.delete("MeasurementHeader", "measGroupId = ?", new String[]{first});
+        home.findViewById(R.id.done).performClick();
+        MeasurementHistoryDetailActivity detail = (MeasurementHistoryDetailActivity) SignIn.start(shadowOf(home).getNextStartedActivity());
+        Intent share = SignIn.waitFor(() -> shadowOf(detail).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertNotNull(share);
+        assertEquals(ShareFormatChooserActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "MeasurementHeader", "measGroupId = ?", new String[]{first}));
     }
 
     /** Whether a text view in the view's tree shows that text. */
