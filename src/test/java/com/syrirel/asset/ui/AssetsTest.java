@@ -755,9 +755,8 @@ public class AssetsTest {
         assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "AssetImage", "compositeViewId = ?", new String[]{view}));
     }
 
-    @Test
-    public void aNewComponentTakesItsPictureFromTheAssetsPictures() throws Exception {
-        // The seeded picture of the compressor, and its thumbnail, which the picture list downloads.
+    /** The seeded picture of the compressor, and its thumbnail, which the picture list downloads; the compressor's new component form. */
+    private Activity newComponentOfTheCompressor() throws Exception {
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg", jpeg.toByteArray());
@@ -767,11 +766,13 @@ public class AssetsTest {
         assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
         assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
         Activity details = SignIn.waitForChild(group);
-
-        // A new component's picture, selected from the asset's pictures: Next hands it back to the component.
         details.findViewById(R.id.componets_testpoints).performClick();
         details.findViewById(R.id.add_component).performClick();
-        Activity component = SignIn.waitForChild(details);
+        return SignIn.waitForChild(details);
+    }
+
+    /** The asset's picture chosen for the component and Next tapped: the picture screen. */
+    private static Activity pickTheAssetsPicture(Activity component) {
         component.findViewById(R.id.add_component_image).performClick();
         android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.select_from_asset_image));
@@ -781,6 +782,14 @@ public class AssetsTest {
                 && ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.asset_image)).getDrawable() != null, SignIn.TIMEOUT_MS));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         tap(select, select.getString(R.string.next));
+        return select;
+    }
+
+    @Test
+    public void aNewComponentTakesItsPictureFromTheAssetsPictures() throws Exception {
+        // A new component's picture, selected from the asset's pictures: Next hands it back to the component.
+        Activity component = newComponentOfTheCompressor();
+        Activity select = pickTheAssetsPicture(component);
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("C0180000-0000-0000-0000-000000000002", ((com.syrirel.asset.database.AssetImage) shadowOf(select).getResultIntent()
@@ -793,29 +802,10 @@ public class AssetsTest {
 
     @Test
     public void aPictureRemovedFromANewComponentIsNotSavedWithIt() throws Exception {
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
-        server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg", jpeg.toByteArray());
-        server.s3("A5180000-0000-0000-0000-000000000002").put("intake.jpg.thumb", jpeg.toByteArray());
-        Activity group = pumpRoom();
-        ListView assets = group.findViewById(R.id.asset_listView);
-        assertTrue(lastShown, SignIn.waitFor(() -> rowsShow(assets, "Air compressor"), SignIn.TIMEOUT_MS));
-        assets.performItemClick(null, assetPosition(assets, "Air compressor"), 0);
-        Activity details = SignIn.waitForChild(group);
-        details.findViewById(R.id.componets_testpoints).performClick();
-        details.findViewById(R.id.add_component).performClick();
-        androidx.fragment.app.FragmentActivity component = (androidx.fragment.app.FragmentActivity) SignIn.waitForChild(details);
+        androidx.fragment.app.FragmentActivity component = (androidx.fragment.app.FragmentActivity) newComponentOfTheCompressor();
 
         // A picture taken from the asset's pictures, then removed: the component is saved without it.
-        component.findViewById(R.id.add_component_image).performClick();
-        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.select_from_asset_image));
-        Activity select = SignIn.waitForChild(component);
-        android.widget.GridView grid = select.findViewById(R.id.asset_image_grid);
-        assertTrue(SignIn.waitFor(() -> grid.getChildCount() == 1
-                && ((android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.asset_image)).getDrawable() != null, SignIn.TIMEOUT_MS));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        tap(select, select.getString(R.string.next));
+        Activity select = pickTheAssetsPicture(component);
         SignIn.returnResult(component, select);
         assertTrue(component.findViewById(R.id.asset_image_view).isShown());
         component.findViewById(R.id.remove_asset_image).performClick();

@@ -81,15 +81,21 @@ public class ReportsTest {
         server.close();
     }
 
-    @Test
-    public void a0_headerOwnTextChosenAgain() throws Exception {
-        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+    /** Reports, Create, Basic report: the new basic report's screen. */
+    private static Activity newBasicReport(FragmentSwitcherActivity home) {
         SignIn.openDrawerItem(home, R.id.reports);
         assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.btn_create_report) != null, SignIn.TIMEOUT_MS));
         home.findViewById(R.id.btn_create_report).performClick();
         Activity chooser = SignIn.waitForNext(home);
         chooser.findViewById(R.id.txt_basic_report).performClick();
         Activity basic = SignIn.waitForNext(chooser);
+        return basic;
+    }
+
+    @Test
+    public void a0_headerOwnTextChosenAgain() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        Activity basic = newBasicReport(home);
         basic.findViewById(R.id.txt_format_page_layout).performClick();
         Activity layout = SignIn.waitForNext(basic);
         // The header's own text, then the creator, then the own text again, kept as it is.
@@ -118,12 +124,7 @@ public class ReportsTest {
         String groupId = ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00007.IS2")));
         SQLiteDatabase db = FlukeDatabaseHelper.getInstance(app).openDatabase();
 
-        SignIn.openDrawerItem(home, R.id.reports);
-        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.btn_create_report) != null, SignIn.TIMEOUT_MS));
-        home.findViewById(R.id.btn_create_report).performClick();
-        Activity chooser = SignIn.waitForNext(home);
-        chooser.findViewById(R.id.txt_basic_report).performClick();
-        Activity basic = SignIn.waitForNext(chooser);
+        Activity basic = newBasicReport(home);
 
         basic.findViewById(R.id.txt_edit_cover_page).performClick();
         Activity cover = SignIn.waitForNext(basic);
