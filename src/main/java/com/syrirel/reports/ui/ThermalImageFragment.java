@@ -457,7 +457,7 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
                 }
             }
             if (skippedGroups > 0) {
-                Toast.makeText(getActivity(), skippedGroups + " thermal image(s) could not be added to the report.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.thermal_images_not_added, skippedGroups), Toast.LENGTH_LONG).show();
             }
             switchActivity();
         } else {
