@@ -187,8 +187,8 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
     @Override
     protected void onConnectionStateChanged(String btAddress, BluetoothGatt gatt, int newState) {
         // The availability subject lives for the whole connection: areStoredResultsAvailable()
-        // returns this same subject every time and each query emits onto it. It is null before the
-        // first connect and after a disconnect.
+        // returns this subject and each query emits onto it; a failed query errors it and replaces
+        // it with a new one. It is null before the first connect and after a disconnect.
         if (newState == BluetoothGatt.STATE_CONNECTED) {
             mStoredResultsAvailablePublishSubject = PublishSubject.create();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -238,7 +238,9 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
                                 mStream = new FileOutputStream(getFullPath(btAddress, characteristicUUID));
                             } catch (IOException e) {
                                 DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
+                                publishDownloadError(new Throwable("Error saving results data"));
                                 resetCurrentState();
+                                setLiveUpdateNotification(true);
                             }
                         }
                         break;
@@ -289,6 +291,10 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
                                     case DeleteStoredMemory:
                                         writeControlPointCommand(DELETE_STORED_MEMORY);
                                         break;
+                                    case CancelDownload:
+                                        publishCancelled();
+                                        resetCurrentState();
+                                        break;
                                     default:
                                         break;
                                 }
@@ -316,6 +322,10 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
                                         if (mStoredResultsAvailablePublishSubject != null) {
                                             mStoredResultsAvailablePublishSubject.onNext(downloadSize > 0);
                                         }
+                                        resetCurrentState();
+                                        return;
+                                    case CancelDownload:
+                                        publishCancelled();
                                         resetCurrentState();
                                         return;
                                     default:
@@ -379,6 +389,7 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
                                             mCurrentPosition = 0;
                                         } catch (IOException e) {
                                             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
+                                            publishDownloadError(new Throwable("Error saving results data"));
                                         } finally {
                                             resetCurrentState();
                                             setLiveUpdateNotification(true);
@@ -388,10 +399,7 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
                             } else {
                                 Log.d(TAG, "Download Canceled");
                                 abortDownload(btAddress, characteristicUUID);
-                                if (mCancelDownloadPublishSubject != null) {
-                                    mCancelDownloadPublishSubject.onNext(true);
-                                    mCancelDownloadPublishSubject.onCompleted();
-                                }
+                                publishCancelled();
                                 mDownloadSizeRemaining = 0;
                                 mDownloadTotalSize = 0;
                                 mDownloadCurrentBytes = 0;
@@ -442,6 +450,7 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
                         case AreStoredResultsAvailable:
                             if (mStoredResultsAvailablePublishSubject != null) {
                                 mStoredResultsAvailablePublishSubject.onError(new Throwable(mRequestedCommand + " failed"));
+                                mStoredResultsAvailablePublishSubject = PublishSubject.create();
                             }
                             break;
                         default:
@@ -470,13 +479,14 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
                     }
                 } catch (IOException e) {
                     DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
-                    resetCurrentState();
                     if(mRequestedCommand == Request.GetStoredResults) {
-                        mStoredResultsAvailablePublishSubject.onError(new Throwable("Error saving results data"));
+                        mStoredDownloadProgressPublishSubject.onError(new Throwable("Error saving results data"));
                     }
                     else if(mRequestedCommand == Request.GetTransientResults) {
                         mResultsDataPublishSubject.onError(new Throwable("Error saving results data"));
                     }
+                    abortDownload(btAddress, Characteristics.DownloadControlPoint);
+                    resetCurrentState();
                     setLiveUpdateNotification(true);
                 }
             }
@@ -560,7 +570,9 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
      */
     private void abortDownload(String macAddress, UUID characteristicUUID) throws RemoteException {
         try {
-            mStream.close();
+            if (mStream != null) {
+                mStream.close();
+            }
         } catch (IOException e) {
             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
         }
@@ -570,6 +582,80 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
         setLiveUpdateNotification(true);
     }
 
+    /**
+     * Sends the error to the subscriber of the current stored or transient download.
+     */
+    private void publishDownloadError(Throwable error) {
+        if (mRequestedCommand == Request.GetStoredResults) {
+            if (mStoredDownloadProgressPublishSubject != null) {
+                mStoredDownloadProgressPublishSubject.onError(error);
+            }
+        } else if (mRequestedCommand == Request.GetTransientResults) {
+            if (mResultsDataPublishSubject != null) {
+                mResultsDataPublishSubject.onError(error);
+            }
+        }
+    }
+
+    /**
+     * The cancel subject receives true and a cancelled stored-results download is completed
+     * without a file. Call before resetCurrentState(), which discards the watchdog holding the
+     * cancelled request.
+     */
+    private void publishCancelled() {
+        if (mCancelDownloadPublishSubject != null) {
+            mCancelDownloadPublishSubject.onNext(true);
+            mCancelDownloadPublishSubject.onCompleted();
+        }
+        if (mCommandWatchdog != null && mCommandWatchdog.mRequestedCommand == Request.GetStoredResults
+                && mStoredDownloadProgressPublishSubject != null) {
+            mStoredDownloadProgressPublishSubject.onCompleted();
+        }
+    }
+
+    /**
+     * Runs once the executor is released. If the watchdog is still the active one, the request
+     * timed out: its subscriber is told and the state returns to StateConnected.
+     */
+    private void endTimedOutRequest(WatchdogTimer watchdog) throws RemoteException {
+        synchronized (mLock) {
+            if (mCommandWatchdog != watchdog) {
+                return;
+            }
+        }
+        Throwable error = new Throwable(mRequestedCommand + " timed out");
+        switch (mRequestedCommand) {
+            case GetStoredResults:
+            case GetTransientResults:
+            case CancelDownload:
+                mDownloadSizeRemaining = 0;
+                mDownloadTotalSize = 0;
+                mDownloadCurrentBytes = 0;
+                mCurrentPosition = 0;
+                abortDownload(getDeviceAddress(), Characteristics.DownloadControlPoint);
+                if (mRequestedCommand == Request.CancelDownload) {
+                    publishCancelled();
+                } else {
+                    publishDownloadError(error);
+                }
+                break;
+            case DeleteStoredMemory:
+                if (mDeleteStoredMemoryPublishSubject != null) {
+                    mDeleteStoredMemoryPublishSubject.onError(error);
+                }
+                break;
+            case AreStoredResultsAvailable:
+                if (mStoredResultsAvailablePublishSubject != null) {
+                    mStoredResultsAvailablePublishSubject.onError(error);
+                    mStoredResultsAvailablePublishSubject = PublishSubject.create();
+                }
+                break;
+            default:
+                break;
+        }
+        resetCurrentState();
+    }
+
     @Override
     public rx.Observable<Boolean> areStoredResultsAvailable() {
         mCommandExecutor.submit(new Runnable() {
@@ -577,29 +663,32 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
             public void run() {
                 try {
                     Log.d(TAG, "Starting " + Request.AreStoredResultsAvailable);
+                    WatchdogTimer watchdog;
                     synchronized (mLock) {
                         // The command and its watchdog are set before the command is written, so
                         // the response handler finds them when the device answers.
                         mRequestedCommand = Request.AreStoredResultsAvailable;
                         mCommandWatchdog = new WatchdogTimer(REQUEST_TIMEOUT, mRequestedCommand, mHandler);
+                        watchdog = mCommandWatchdog;
                     }
                     operateOnStoredMemory();
-                    mCommandWatchdog.start();
+                    watchdog.start();
+                    endTimedOutRequest(watchdog);
                 } catch (RemoteException e) {
                     DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
                     Log.e(TAG, e.getMessage(), e);
                 }
             }
         });
-        // Returns the connection-wide subject created on connect, so subscribers see the result of
+        // Returns the current connection-wide subject, so subscribers see the result of
         // every availability query, not only this one.
         return mStoredResultsAvailablePublishSubject.asObservable();
     }
 
     /**
      * Cancelling writes nothing to the device and does not go through the executor. It only marks
-     * the request; the download stops at the next chunk completion in StateDownloading, where the
-     * file is deleted and this subject receives true.
+     * the request; it stops at the next memory or size response, or once downloading at the next
+     * chunk completion in StateDownloading, where the file is deleted. This subject receives true.
      */
     @Override
     public rx.Observable<Boolean> cancelDownload()
@@ -620,12 +709,15 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
             public void run() {
                 try {
                     Log.d(TAG, "Starting " + Request.DeleteStoredMemory);
+                    WatchdogTimer watchdog;
                     synchronized (mLock) {
                         mRequestedCommand = Request.DeleteStoredMemory;
                         mCommandWatchdog = new WatchdogTimer(REQUEST_TIMEOUT, mRequestedCommand, mHandler);
+                        watchdog = mCommandWatchdog;
                     }
                     operateOnStoredMemory();
-                    mCommandWatchdog.start();
+                    watchdog.start();
+                    endTimedOutRequest(watchdog);
                 } catch (RemoteException e) {
                     DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
                     Log.e(TAG, e.getMessage(), e);
@@ -643,12 +735,15 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
             public void run() {
                 try {
                     Log.d(TAG, "Starting " + Request.GetStoredResults);
+                    WatchdogTimer watchdog;
                     synchronized (mLock) {
                         mRequestedCommand = Request.GetStoredResults;
                         mCommandWatchdog = new WatchdogTimer(REQUEST_TIMEOUT, mRequestedCommand, mHandler);
+                        watchdog = mCommandWatchdog;
                     }
                     operateOnStoredMemory();
-                    mCommandWatchdog.start();
+                    watchdog.start();
+                    endTimedOutRequest(watchdog);
                 } catch (RemoteException e) {
                     DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
                     Log.e(TAG, e.getMessage(), e);
@@ -666,12 +761,15 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
             public void run() {
                 try {
                     Log.d(TAG, "Starting " + Request.GetTransientResults);
+                    WatchdogTimer watchdog;
                     synchronized (mLock) {
                         mRequestedCommand = Request.GetTransientResults;
                         mCommandWatchdog = new WatchdogTimer(REQUEST_TIMEOUT, mRequestedCommand, mHandler);
+                        watchdog = mCommandWatchdog;
                     }
                     operateOnResultsMemory();
-                    mCommandWatchdog.start();
+                    watchdog.start();
+                    endTimedOutRequest(watchdog);
                 } catch (RemoteException e) {
                     DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
                     Log.e(TAG, e.getMessage(), e);
@@ -860,12 +958,12 @@ public class FlukeBulkDownloadService extends FlukeBleService implements FlukeBu
             this.mTimeout = timeout;
             this.mHandler = handler;
             this.mRequestedCommand = requestedCommand;
+            this.mLatch = new CountDownLatch(1);
         }
 
         // Blocks the calling thread until the command is stopped or times out
         public void start() {
             Log.d(TAG, "Request Command Started " + mRequestedCommand);
-            mLatch = new CountDownLatch(1);
             mHandler.postDelayed(mTimedOut, mTimeout);
             try {
                 mLatch.await();
