@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 import rx.Observable;
+import rx.observables.ConnectableObservable;
 import rx.subjects.PublishSubject;
 
 /**
@@ -196,18 +197,23 @@ public class FlukeLiveUpdateService extends FlukeBleService implements FlukeLive
 
 	@Override
 	public Observable<FlukeMFTResultAvailabilityStatus> getResultAvailabilityStatus() {
+		ConnectableObservable<FlukeMFTResultAvailabilityStatus> replayedStatus = null;
+		if (null != mMFTResultAvailabilityStatusPublishSubject) {
+			replayedStatus = mMFTResultAvailabilityStatusPublishSubject.replay(1);
+			replayedStatus.connect();
+		}
 		try {
 			Log.d(TAG, "Requesting Result Availability Status");
-			// The read is requested before the stream is returned. PublishSubject does not replay,
-			// so only a subscriber that is subscribed before the reply arrives sees it.
+			// The read is requested before the stream is returned. The stream replays the latest
+			// value, so a subscriber that subscribes after the reply arrives still sees it.
 			getDeviceService().readCharacteristic(getDeviceAddress(), Services.LiveUpdate.toString(), Characteristics.ResultAvailabilityStatus.toString());
 		} catch (RemoteException e) {
 			DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
 			Log.e(TAG, "threw an exception trying to read the characteristic for " + getDeviceAddress(), e);
 		}
 
-		if (null != mMFTResultAvailabilityStatusPublishSubject) {
-			return mMFTResultAvailabilityStatusPublishSubject.asObservable();
+		if (null != replayedStatus) {
+			return replayedStatus;
 		}
 		Log.w(TAG, "getResultAvailabilityStatus: mMFTResultAvailabilityStatusPublishSubject was null.");
 		// Unlike the other getters, this returns an empty stream when disconnected. Subscribers
@@ -253,6 +259,7 @@ public class FlukeLiveUpdateService extends FlukeBleService implements FlukeLive
 	private FlukeLiveUpdateService(Parcel in) {
 		// Only base-class state is restored. The subjects stay null until a connect event arrives.
 		super(in);
+		mSensorReadingWatchdog = new SensorReadingWatchdog(this, getDeviceAddress());
 	}
 
 
