@@ -463,6 +463,7 @@ public class BTDeviceInfo {
     public void startReadTimeout() {
         // A timeout of 0 disables the read timer.
         if (mReadTimeoutMsec != 0) {
+            killReadTimeout();
             mReadTimeout = new ReadTimeoutTimerTask(this);
             BTLEDeviceManager.schedule(mReadTimeout, mReadTimeoutMsec);
         }
