@@ -123,7 +123,7 @@ public class BTLEDeviceManager {
      */
     public boolean addDevice(BluetoothDevice device) {
         if (!mDevices.containsKey(device.getAddress())) {
-            mDevices.put(device.getAddress(), new BTDeviceInfo(this, device));
+            mDevices.putIfAbsent(device.getAddress(), new BTDeviceInfo(this, device));
         }
         return mScanResults.add(device.getAddress());
     }
