@@ -104,7 +104,7 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
         info.setConnectionState(262);
         long time = TimeUtil.getGMTTimeInMillis();
 
-        if (mTimedData == null || mTimedData.length < value.length + TIMESTAMP_SIZE)
+        if (mTimedData == null || mTimedData.length != value.length + TIMESTAMP_SIZE)
         {
             mTimedData = new byte[value.length + TIMESTAMP_SIZE];
         }
@@ -135,6 +135,7 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
                     }
                     catch (FileNotFoundException e)
                     {
+                        Log.e(TAG, "Unable to open capture file", e);
                         return;
                     }
                 }
@@ -144,6 +145,7 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
                 }
                 catch (IOException e)
                 {
+                    Log.e(TAG, "Data stream write error", e);
                     return;
                 }
             }
@@ -153,9 +155,15 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
                 try
                 {
                     FileOutputStream nDataFileOutputStream = new FileOutputStream(mDataFile);
-                    nDataFileOutputStream.write(mTimedData);
-                    nDataFileOutputStream.flush();
-                    nDataFileOutputStream.close();
+                    try
+                    {
+                        nDataFileOutputStream.write(mTimedData, 0, value.length + TIMESTAMP_SIZE);
+                        nDataFileOutputStream.flush();
+                    }
+                    finally
+                    {
+                        nDataFileOutputStream.close();
+                    }
                 }
                 catch (FileNotFoundException e)
                 {
@@ -174,6 +182,8 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
                 String modelName = info.getModelName();
                 if (modelName == null || modelName.equals(DMM_MODEL_NAME))
                 {
+                    synchronized (this)
+                    {
                     if(mCaptureTimerTask != null)
                     {
                         mCaptureTimerTask.cancel();
@@ -182,6 +192,7 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
                     // (this should be safe since we are ignoring retries so a few readings should have gone by)
                     mCaptureTimerTask = new CaptureTimerTask(mDeviceAddress);
                     BTLEDeviceManager.schedule(mCaptureTimerTask, info.getReadTimeout() * 2L);
+                    }
 
                 }
                 else
@@ -244,7 +255,13 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
 
         public void run()
         {
-            mCaptureTimerTask = null;
+            synchronized (CNXCharacteristicRecorder.this)
+            {
+                if (mCaptureTimerTask == this)
+                {
+                    mCaptureTimerTask = null;
+                }
+            }
             BTDeviceInfo info = mDeviceManager.getDeviceInfo(mDeviceAddress);
             if(info != null && info.getConnectionState() == 262)
             {
