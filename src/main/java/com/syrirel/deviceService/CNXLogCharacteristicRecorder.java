@@ -451,14 +451,16 @@ public class CNXLogCharacteristicRecorder implements ICharacteristicRecorder, Re
         {
             // Cleared for every chunk and set again only when the whole session has been counted.
             mIsComplete = false;
+            // only the bytes still expected in the current attempt are kept
+            final int bytesToStore = Math.min(bufferData.length, remainingBlocksInCurrentFrame - mCurrentAttemptDownloadedData.position());
             // increment the total number of bytes received
-            mTotalDownloadedDataSize += bufferData.length;
+            mTotalDownloadedDataSize += bytesToStore;
             // store the received data
             try
             {
                 // On BufferOverflowException, ByteBuffer.put stores nothing and the position does
                 // not move.
-                mCurrentAttemptDownloadedData.put(bufferData);
+                mCurrentAttemptDownloadedData.put(bufferData, 0, bytesToStore);
             }
             catch (BufferOverflowException e)
             {
@@ -490,6 +492,11 @@ public class CNXLogCharacteristicRecorder implements ICharacteristicRecorder, Re
 
         // Store the fragment of data to disk (cache based).
         writeDataToFile();
+        // A failed write has already cleared the state; request nothing more.
+        if (mDownloadState == DownloadState.None)
+        {
+            return;
+        }
 
         // determine if the download is complete
         final int fullFileSizeInBytes = mBlocksToDownload * BYTES_PER_BLOCK;
