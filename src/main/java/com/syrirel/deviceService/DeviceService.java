@@ -135,6 +135,7 @@ public abstract class DeviceService extends Service {
         Intent intent = new Intent(ACTION_MTU_CHANGED);
         intent.putExtra(EXTRA_DEVICE_ADDRESS, device.getAddress());
         intent.putExtra(EXTRA_STATE, status);
+        intent.putExtra(EXTRA_VALUE, mtu);
         sendBroadcast(intent);
     }
 
