@@ -30,6 +30,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.Observer;
@@ -201,13 +202,13 @@ public class FileImageDeviceConnect implements IConnect {
                     rootDir = "/Fluke/Screens";
                 // Releases the lock when the device listing completes or fails. The release runs
                 // on the worker thread, not the thread that acquired the lock.
-                mWiFiFlashAirDevice.getAllFiles(rootDir).toList().doOnTerminate(new Action0() {
+                mWiFiFlashAirDevice.getAllFiles(rootDir).toList().timeout(60, TimeUnit.SECONDS).doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         // when doing it asynchronously notification is not on the same thread
                         mLock.release();
                     }
-                }).timeout(60, TimeUnit.SECONDS).subscribeOn(Schedulers.from(mExecutor))
+                }).subscribeOn(Schedulers.from(mExecutor))
                         .observeOn(Schedulers.trampoline()).subscribe(new Action1<List<? extends IS2File>>() {
                     @Override
                     public void call(List<? extends IS2File> files) {
@@ -277,8 +278,11 @@ public class FileImageDeviceConnect implements IConnect {
                         try {
                             File localFile = new File(file.getLocalFileName());
                             FileOutputStream fos = new FileOutputStream(localFile);
-                            fos.write(bytes);
-                            fos.close();
+                            try {
+                                fos.write(bytes);
+                            } finally {
+                                fos.close();
+                            }
                             if (!localFile.getPath().toUpperCase().contains(".IS2")) {
                                 return Observable.just((file.convert()));
                             }
@@ -357,8 +361,11 @@ public class FileImageDeviceConnect implements IConnect {
                         try {
                             File localFile = new File(file.getLocalFileName());
                             FileOutputStream fos = new FileOutputStream(localFile);
-                            fos.write(bytes);
-                            fos.close();
+                            try {
+                                fos.write(bytes);
+                            } finally {
+                                fos.close();
+                            }
                             // ".IS2" files are broadcast as they are; any other file is converted
                             // first.
                             if (localFile.getPath().toUpperCase().contains(".IS2")) {
@@ -421,13 +428,18 @@ public class FileImageDeviceConnect implements IConnect {
             // Pass a scheduler to the subscribeOn/observeOn calls so that the
             // network request does not run on the UI thread.
 
-            mWiFiFlashAirDevice.haveFilesChanged().doOnTerminate(new Action0() {
+            // The permit goes back once: when the check ends, or when the poll's own timeout below
+            // unsubscribes the check without ending it.
+            final AtomicBoolean released = new AtomicBoolean();
+            final Action0 releaseLock = new Action0() {
                 @Override
                 public void call() {
-                    mLock.release();
+                    if (released.compareAndSet(false, true)) {
+                        mLock.release();
+                    }
                 }
-            })
-                    .timeout(60, TimeUnit.SECONDS)
+            };
+            mWiFiFlashAirDevice.haveFilesChanged().timeout(60, TimeUnit.SECONDS).doOnTerminate(releaseLock).doOnUnsubscribe(releaseLock)
                     .flatMap(new Func1<Boolean, Observable<? extends IS2File>>() {
                         @Override
                         public Observable<? extends IS2File> call(Boolean changed) {

@@ -28,6 +28,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
@@ -430,6 +431,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
             device
                     .getAllFiles("/")
                     .toList()
+                    .timeout(60, TimeUnit.SECONDS)
                     .doOnTerminate(new Action0() {
                         @Override
                         public void call() {
@@ -437,7 +439,6 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                             mLock.release();
                         }
                     })
-                    .timeout(60, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.from(mExecutor))
                     .observeOn(Schedulers.trampoline())
                     .subscribe(new Action1<List<? extends FLKFileInterface>>() {
@@ -545,15 +546,21 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                 return;
             }
 
+            // The lock goes back once: when the check ends, or when the poll's own timeout below
+            // unsubscribes the check without ending it.
+            final AtomicBoolean released = new AtomicBoolean();
+            final Action0 releaseLock = new Action0() {
+                @Override
+                public void call() {
+                    if (released.compareAndSet(false, true)) {
+                        mLock.release();
+                    }
+                }
+            };
             device.haveFilesChanged()
-                    .doOnTerminate(new Action0() {
-                        @Override
-                        public void call() {
-                            // Release lock
-                            mLock.release();
-                        }
-                    })
                     .timeout(60, TimeUnit.SECONDS)
+                    .doOnTerminate(releaseLock)
+                    .doOnUnsubscribe(releaseLock)
                     .flatMap(new Func1<Boolean, Observable<? extends FLKFileInterface>>() {
                         @Override
                         public Observable<? extends FLKFileInterface> call(Boolean haveFilesChanged) {
