@@ -53,8 +53,7 @@ public class Fluke166xDMSExport {
      * index i even when the loop runs zero times.
      */
     public File export() {
-        try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(mExportFile));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(mExportFile))) {
             writeDMSExportHeader(bufferedWriter);
             writeFirstResultLine(bufferedWriter);
             int i = 0;
