@@ -25,7 +25,7 @@ public class FlukeMFTResultsRecord implements Parcelable
   private static final int LENGTH_RECORD_LOCATION_IDENTIFIER = 8;
 
 
-  private static final int INTEGER_MASK = 0xFFFFFFFF;
+  private static final long INTEGER_MASK = 0xFFFFFFFFL;
 
   private final long mTimeStamp;
 
