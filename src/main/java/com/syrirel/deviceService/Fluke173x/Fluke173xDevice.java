@@ -99,13 +99,14 @@ public class Fluke173xDevice implements IConnect {
 
             long endRequestTime = System.currentTimeMillis();
             String transferSize = getContentLengthHeader(response.getHeaders());
-            long responseSize = Long.valueOf(transferSize);
+            long responseSize = TextUtils.isEmpty(transferSize) ? 0 : Long.valueOf(transferSize);
 
             if (endRequestTime > mRequestTime) {
                 mDataTransferSpeed = responseSize / (endRequestTime - mRequestTime);
             }
 
             if (response.getStatus() == 200) {
+                mRetryCount = MAX_RETRY_COUNT;
                 mEventBus.post(result);
             }
         }
@@ -178,6 +179,8 @@ public class Fluke173xDevice implements IConnect {
                    
                     mRequested.set(false);
                 }
+            } else {
+                mRequested.set(false);
             }
         }
 
@@ -186,6 +189,7 @@ public class Fluke173xDevice implements IConnect {
             mRetryCount--;
 
             if (mRetryCount < 0) {
+                mRequested.set(false);
                 DeviceServiceFirebaseCrashlyticsUtil.recordException(error);
                 Log.e(TAG, "Screenshot callback exception", error);
                 mEventBus.post(new WifiCommunicationFailureEvent(mSSID, error.getMessage()));
@@ -252,6 +256,7 @@ public class Fluke173xDevice implements IConnect {
     private Callback<Fluke173xHeartbeatData> mHeartbeatCallback = new Callback<Fluke173xHeartbeatData>() {
         @Override
         public void success(Fluke173xHeartbeatData heartbeatData, Response response) {
+            mRetryCount = MAX_RETRY_COUNT;
             mLastHeartbeat = heartbeatData.getCurrentTime();
             mAveragingInterval = heartbeatData.getAveragingInterval();
             mEventBus.post(new Fluke173xHeartbeatEvent(new Fluke173xData(heartbeatData, mProtocolVersion, mSerialNumber,
@@ -327,7 +332,11 @@ public class Fluke173xDevice implements IConnect {
                     String filename = mCurrentSessionName + SESSION_FILE_FORMAT;
                     File localFile = FileUtil.getMeasurementsFile(filename);
                     FileOutputStream fileoutputstream = new FileOutputStream(localFile);
-                    mBufferArray.writeTo(fileoutputstream);
+                    try {
+                        mBufferArray.writeTo(fileoutputstream);
+                    } finally {
+                        fileoutputstream.close();
+                    }
                     mBufferArray.close();
                     mCompletedChunks = 0;
                     intent = new Intent(FlukeDeviceService.ACTION_NEW_FLUKE173X_SESSION_FILE);
@@ -344,6 +353,9 @@ public class Fluke173xDevice implements IConnect {
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
+                intent = new Intent(FlukeDeviceService.ACTION_FLUKE173X_SESSION_FILE_FAILED);
+                intent.putExtra(FlukeDeviceService.EXTRA_FLUKE173X_SESSION_FILE, mCurrentSessionUUID);
+                mContext.sendBroadcast(intent);
             }
 
         }
@@ -359,13 +371,20 @@ public class Fluke173xDevice implements IConnect {
                 intent.putExtra(FlukeDeviceService.EXTRA_FLUKE173X_SESSION_FILE, mCurrentSessionUUID);
                 mContext.sendBroadcast(intent);
             } else {
-                try{
-                    Thread.sleep(RETRY_DELAY_MSEC);
-                    downloadFelFile(mFileContentLength, nextStartIndex);
-                }catch(InterruptedException e){
-                    Log.e(TAG, "Thread interrupted while sleeping, swallowing");
-                    DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
-                }
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try{
+                            Thread.sleep(RETRY_DELAY_MSEC);
+                            downloadFelFile(mFileContentLength, nextStartIndex);
+                        }catch(InterruptedException e){
+                            Log.e(TAG, "Thread interrupted while sleeping, swallowing");
+                            DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
+                        }
+                    }
+                });
+
+                thread.start();
                     
             }
         }
@@ -397,8 +416,8 @@ public class Fluke173xDevice implements IConnect {
         @Override
         public void success(String s, Response response) {
             String strFileLen = getContentLengthHeader(response.getHeaders());
-            mFileContentLength = Long.valueOf(strFileLen);
-            if (!strFileLen.isEmpty()) {
+            if (!TextUtils.isEmpty(strFileLen)) {
+                mFileContentLength = Long.valueOf(strFileLen);
                 mChunkSize = calculateNumberOfChunks(mFileContentLength);
                 mBufferArray = new ByteArrayOutputStream();
                 downloadFelFile(mFileContentLength, 0);

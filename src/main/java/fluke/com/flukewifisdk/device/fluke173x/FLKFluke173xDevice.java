@@ -419,6 +419,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             }
 
             if(response.getStatus() == 200) {
+                mRetryCount = MAX_RETRY_COUNT;
                 HashMap<String, List<FLKAronFile>> callbackResult = new HashMap<String, List<FLKAronFile>>();
 
                 ArrayList<FLKAronFile> list
@@ -518,6 +519,8 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
 
                     mRequested.set(false);
                 }
+            } else {
+                mRequested.set(false);
             }
         }
 
@@ -525,6 +528,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
         public void failure (RetrofitError error) {
             mRetryCount--;
             if (mRetryCount < 0) {
+                mRequested.set(false);
                 FlukeFileUtils.printLog(0, TAG, "Screenshot callback exception", error);
                 mPollingCallback.failure(new CallbackError(error.getLocalizedMessage()));
             } else {
@@ -548,6 +552,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
         @Override
         public void success (FLKFluke173xHeartbeatData data, Response response)
         {
+            mRetryCount = MAX_RETRY_COUNT;
             mLastHeartbeat = data.getCurrentTime();
 
             mCallbackResult = new HashMap<String, FLKFluke173xHeartbeatEvent>();
