@@ -23,10 +23,10 @@ public class Fluke173xServiceInfo {
     static private final String TAG = Fluke173xServiceInfo.class.getSimpleName();
     static private final EventBus mEventBus = EventBus.getDefault();
     /**
-     * Static, so every new instance replaces the client that all instances use. fetchToolInfo
-     * always talks to the host from the most recent constructor call.
+     * Per instance, so every instance keeps its own client. fetchToolInfo
+     * always talks to the host of this instance's service.
      */
-    private static Fluke173xClient mClient;
+    private Fluke173xClient mClient;
     private NsdServiceInfo mServiceInfo;
 
     public Fluke173xServiceInfo(NsdServiceInfo info) {
