@@ -235,7 +235,7 @@ public class FlukeInstrumentPresent
             Object result = null;
             try
             {
-                if( pBody.mimeType().equals("application/json") )
+                if( pBody.mimeType().startsWith("application/json") )
                     result = mConverter.fromBody(pBody, pType);
                 else if( pBody.mimeType().equals("text/plain") )
                     result = IOUtils.toString(pBody.in());

@@ -69,7 +69,7 @@ public class InstrumentPresent {
                 // its a json type, string, html Gemini Status, not present the rest is error
                 // the mimetypes may not have the correct strings
 
-                if (body.mimeType().equals("application/json")) {
+                if (body.mimeType().startsWith("application/json")) {
                     return mConverter.fromBody(body, type);
                 }
                 if (body.mimeType().equals("text/plain")) {
