@@ -71,8 +71,8 @@ public class FC3540Device {
     private FC3540Client mClient;
     private final Context mContext;
     /**
-     * Shared by all downloads on this instance and reset only after giving up, not after a
-     * success.
+     * Shared by all downloads on this instance and reset after giving up or after a successful
+     * response.
      */
     private int mRetryCount = MAX_RETRY_COUNT;
 
@@ -370,6 +370,7 @@ public class FC3540Device {
         public void success(Response response, Response response2) {
             if (response.getStatus() == 200) {
                 Log.i(TAG, "Response got from tool");
+                mRetryCount = MAX_RETRY_COUNT;
                 Uri outputFolder = FileUtils.getOutputFolder(mContext, sessionId);
                 LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
                 try {
@@ -401,10 +402,13 @@ public class FC3540Device {
                     } else {
                         Log.i(TAG, "Log file download completed");
                         // Throws if the one-argument constructor was used; the catch below records
-                        // it, and the download ends silently.
+                        // it and reports the download as failed.
                         listener.onDownloadComplete(sessionId, fileSuffix, topology);
                     }
                 } catch (Exception ex) {
+                    Intent failedIntent = new Intent(ACTION_DOWNLOAD_FAILED_RECEIVER);
+                    failedIntent.putExtra(SESSION_ID, sessionId);
+                    broadcastManager.sendBroadcast(failedIntent);
                     Log.e(TAG, ex.getMessage());
                     DeviceServiceFirebaseCrashlyticsUtil.recordException(ex);
                 }
@@ -424,9 +428,9 @@ public class FC3540Device {
                 uploadIntent.putExtra(SESSION_ID, sessionId);
                 broadcastManager.sendBroadcast(uploadIntent);
             } else {
-                // A retry restarts through downLoadLogFrom3540 at this window's start, with the
-                // file suffix back at 1.
-                downLoadLogFrom3540(protocolVersion, sessionId, incrementalTimeFrom, endTime,topology);
+                // A retry requests this same window again, keeping its file suffix.
+                getClient().getSessionLogData(protocolVersion, sessionId, incrementalTimeFrom + "", incrementalTimeTo + "",
+                        new LogCallback3540(protocolVersion, sessionId, incrementalTimeFrom, incrementalTimeTo, fileSuffix, endTime, topology));
                 Log.i(TAG, "Retry Download");
             }
         }
