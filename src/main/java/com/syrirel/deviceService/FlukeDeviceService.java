@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * This service adds per-address capture devices, whose recorders receive BLE notifications, and
@@ -126,7 +127,7 @@ public class FlukeDeviceService extends DeviceService {
        if (mIsInitialized == false) {
             initialize();
 
-            mCaptureList = new ArrayList<CaptureDevice>();
+            mCaptureList = new CopyOnWriteArrayList<CaptureDevice>();
             mIsInitialized = true;
             mWifiDeviceScanner = new WifiDeviceScanner(this);
         }
@@ -326,6 +327,7 @@ public class FlukeDeviceService extends DeviceService {
         private DeviceCommandImpl mDeviceCommand;
         private ScanDevicesTask mScanDevicesTask;
         private Timer mTimer;
+        private int mPendingScans;
 
         /* ---------------
          * Constructor methods
@@ -349,12 +351,13 @@ public class FlukeDeviceService extends DeviceService {
         public synchronized void scanDevices(String[] uuidList, int pollingMilliseconds) throws RemoteException {
 
             // The Timer is reused while an earlier scan task is still waiting. ScanDevicesTask
-            // sets the field back to null once its scan has been issued, under the same lock, so a
-            // Timer that it has cancelled is never used again.
+            // sets the field back to null once the last pending scan has been issued, under the
+            // same lock, so a Timer that it has cancelled is never used again.
             if (mTimer == null) {
                 mTimer = new Timer();
             }
             mScanDevicesTask = new ScanDevicesTask(uuidList, pollingMilliseconds);
+            mPendingScans++;
             // The first check runs at once, then every DEVICE_CONNECTION_CHECK_INTERVAL ms on the
             // Timer's own thread. pollingMilliseconds is not the check period. It is only handed
             // on to the scan that the task finally starts.
@@ -637,6 +640,9 @@ public class FlukeDeviceService extends DeviceService {
         public String[] getRecordingServices(String mAddress4Scan) {
 
             CaptureDevice d = getDeviceFromList(mAddress4Scan, mCaptureList);
+            if (d == null) {
+                return new String[0];
+            }
             List<ICharacteristicRecorder> recorders = d.getRecorders();
             String[] serviceUuids = new String[recorders.size()];
 
@@ -664,7 +670,9 @@ public class FlukeDeviceService extends DeviceService {
                 // The flag goes to the recorder registered for this characteristic UUID. An
                 // address that is not captured is ignored.
                 ICharacteristicRecorder r = getDeviceRecorder(captureDevice, UUID.fromString("B698290F-7562-11E2-B50D-00163E46F8FE"));
-                r.setCaptureVector(takeCapture);
+                if (r != null) {
+                    r.setCaptureVector(takeCapture);
+                }
             }
         }
 
@@ -864,8 +872,8 @@ public class FlukeDeviceService extends DeviceService {
             final ICharacteristicRecorder recorder =
                     getDeviceRecorder(captureDevice, UUID.fromString("B698290F-7562-11E2-B50D-00163E46F8FE"));
 
-            // returns current GMT time in milliseconds if the device is not captured
-            return (captureDevice != null) ? recorder.getCaptureDate() : TimeUtil.getGMTTimeInMillis();
+            // returns current GMT time in milliseconds if the device is not captured or has no CNX recorder
+            return (recorder != null) ? recorder.getCaptureDate() : TimeUtil.getGMTTimeInMillis();
         }
 
         @Override
@@ -952,12 +960,12 @@ public class FlukeDeviceService extends DeviceService {
 
         @Override
         public String getInstrumentState() {
-            return mBaseWifiDeviceScanner.getCurrentState();
+            return (mBaseWifiDeviceScanner != null) ? mBaseWifiDeviceScanner.getCurrentState() : null;
         }
 
         @Override
         public String getInstrumentError() {
-            return mBaseWifiDeviceScanner.getErrorMessage();
+            return (mBaseWifiDeviceScanner != null) ? mBaseWifiDeviceScanner.getErrorMessage() : null;
         }
 
         @Override
@@ -1084,7 +1092,7 @@ public class FlukeDeviceService extends DeviceService {
 
         @Override
         public String getDeviceAppInfo() throws RemoteException {
-            return mBaseWifiDeviceScanner.getDeviceAppInfo();
+            return (mBaseWifiDeviceScanner != null) ? mBaseWifiDeviceScanner.getDeviceAppInfo() : null;
         }
 
         @Override
@@ -1156,12 +1164,17 @@ public class FlukeDeviceService extends DeviceService {
                         DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
                     }
 
-                    // The scan is issued once, and then the timer is cancelled and dropped. A
-                    // cancelled java.util.Timer rejects new tasks, so clearing the field makes the
-                    // next scanDevices call build a fresh Timer.
+                    // The scan is issued once, and then this task is cancelled. The timer is
+                    // cancelled and dropped once no other scan task is pending. A cancelled
+                    // java.util.Timer rejects new tasks, so clearing the field makes the next
+                    // scanDevices call build a fresh Timer.
                     synchronized (FlukeDeviceCommandImpl.this) {
-                        mTimer.cancel();
-                        mTimer = null;
+                        cancel();
+                        mPendingScans--;
+                        if (mPendingScans == 0) {
+                            mTimer.cancel();
+                            mTimer = null;
+                        }
                     }
                 }
             }
