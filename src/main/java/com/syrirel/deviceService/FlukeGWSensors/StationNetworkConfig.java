@@ -3,6 +3,7 @@ package com.syrirel.deviceService.FlukeGWSensors;
 import com.google.gson.annotations.SerializedName;
 
 import java.net.InetAddress;
+import java.util.Arrays;
 
 /**
  * Gson model of the gateway's station network settings. The capitalised JSON keys must match
@@ -90,7 +91,7 @@ public class StationNetworkConfig {
     public String toString() {
         final StringBuilder sb = new StringBuilder("StationNetworkConfig {");
         sb.append("mStatus=").append(mStatus);
-        sb.append(", mDNS=").append(mDNS);
+        sb.append(", mDNS=").append(Arrays.toString(mDNS));
         sb.append(", mIPAddressConfig=").append(mIPAddressConfig);
         sb.append(", mDHCP=").append(mDHCP);
         sb.append('}');

@@ -76,7 +76,7 @@ public class StationNetworkConfig {
     public String toString() {
         return "StationNetworkConfig {" +
                 "mStatus=" + mStatus +
-                ", mDNS=" + mDNS +
+                ", mDNS=" + Arrays.toString(mDNS) +
                 ", mIPAddressConfig=" + mIPAddressConfig +
                 ", mDHCP=" + mDHCP +
                 '}';
