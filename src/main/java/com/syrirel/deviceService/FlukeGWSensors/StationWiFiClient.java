@@ -2,6 +2,8 @@ package com.syrirel.deviceService.FlukeGWSensors;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 public class StationWiFiClient {
 
     /**
@@ -108,7 +110,7 @@ public class StationWiFiClient {
         sb.append("mBgScanInterval=").append(mBgScanInterval);
         sb.append(", mNetworkName=").append(mNetworkName);
         sb.append(", mWirelessSecurity=").append(mWirelessSecurity);
-        sb.append(", mChannel=").append(mChannel);
+        sb.append(", mChannel=").append(Arrays.toString(mChannel));
         sb.append(", mGroupCipher=").append(mGroupCipher);
         sb.append(", mBgScanShortInterval=").append(mBgScanShortInterval);
         sb.append(", mPairwiseCiphers=").append(mPairwiseCiphers);

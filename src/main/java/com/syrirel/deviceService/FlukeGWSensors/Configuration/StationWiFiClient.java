@@ -172,7 +172,7 @@ public class StationWiFiClient {
                 "mBgScanInterval=" + mBgScanLongInterval +
                 ", mNetworkName=" + mNetworkName +
                 ", mWirelessSecurity=" + mWirelessSecurity +
-                ", mChannel=" + mChannel +
+                ", mChannel=" + Arrays.toString(mChannel) +
                 ", mGroupCipher=" + mGroupCipher +
                 ", mBgScanShortInterval=" + mBgScanShortInterval +
                 ", mPairwiseCiphers=" + mPairwiseCiphers +
