@@ -91,12 +91,13 @@ public class FlukeGWSSIDListPolling {
                         return Flowable.empty();
                     }
                 })
-                .doOnTerminate(new Action() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
-                        // Runs on upstream error or completion, before the subscriber is told. If
-                        // the observer is still reachable, polling restarts, and that restart
-                        // disposes this subscription.
+                        // Runs on the main thread on error or completion, after the subscriber is
+                        // told. If the observer is still reachable, polling restarts, and that
+                        // restart disposes this subscription.
                         Log.d(TAG, "Restarting SSID list polling");
                         SSIDListObserver theObserver = mObserver.get();
 
@@ -105,7 +106,6 @@ public class FlukeGWSSIDListPolling {
                         }
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSubscriber<FlukeGWSSIDList>() {
                     @Override
                     public void onNext(FlukeGWSSIDList flukeGWSSIDList) {
