@@ -264,9 +264,9 @@ public class FlukeGWSensorsDevice {
         @SerializedName("E")
         EXA(18, "E"),
         @SerializedName("A")
-        ATTO(18, "A"),
+        ATTO(-18, "A"),
         @SerializedName("F")
-        FEMTO(18, "F"),
+        FEMTO(-15, "F"),
         @SerializedName("P")
         PETA(15, "P"),
         @SerializedName("T")
