@@ -129,6 +129,7 @@ public class FlukeGWSensorReadingPolling implements SensorReadingWatchdog.Watchd
         if (mSensorWatchdogMap.isEmpty()) {
             return;
         }
+        final HashMap<String, SensorReadingScheduler> pollingMap = mSensorWatchdogMap;
 
         // zip joins the sensor's metadata with one reading and one battery level, and emits only
         // when all three sources emit.
@@ -152,11 +153,15 @@ public class FlukeGWSensorReadingPolling implements SensorReadingWatchdog.Watchd
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action() {
-                    // Runs after success or error and polls the same sensor again. delay holds
+                    // Runs after success or error and polls the same sensor again, unless polling
+                    // has been started again with a new map since this chain began. delay holds
                     // back items only, so after an error the next request starts without the
                     // one-second pause.
                     @Override
                     public void run() throws Exception {
+                        if (pollingMap != mSensorWatchdogMap) {
+                            return;
+                        }
                         Log.d(TAG, "Getting sensor reading for sensor: " + sensorId);
                         getSensorReading(sensorId);
                     }
