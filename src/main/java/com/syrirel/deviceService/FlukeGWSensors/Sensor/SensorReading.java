@@ -196,6 +196,7 @@ public class SensorReading implements Parcelable {
         parcel.writeInt(mDecimalPlaces);
         parcel.writeParcelable(mMagnitude, i);
         parcel.writeParcelable(mReadingState, i);
+        parcel.writeParcelable(mConnectionState, i);
     }
 
     private void readFromParcel(Parcel parcel) {
@@ -204,6 +205,7 @@ public class SensorReading implements Parcelable {
         mDecimalPlaces = parcel.readInt();
         mMagnitude = (FlukeGWSensorsDevice.ReadingMagnitude) parcel.readParcelable(FlukeGWSensorsDevice.ReadingMagnitude.class.getClassLoader());
         mReadingState = parcel.readParcelable(FlukeDevice.class.getClassLoader());
+        mConnectionState = parcel.readParcelable(FlukeGWSensorsDevice.SensorConnectionState.class.getClassLoader());
     }
 
     /**
