@@ -103,8 +103,12 @@ public class NetworkServiceDiscoverer
             Log.e(TAG, "Network Service Discovery failed: Error code:" + errorCode);
             try
             {
-                // This listener stays in mDiscoveryListener, so discoverServices will not start
-                // again until stopDiscovery runs.
+                // This listener is cleared from mDiscoveryListener, so discoverServices can start
+                // again.
+                if (mDiscoveryListener == this)
+                {
+                    mDiscoveryListener = null;
+                }
                 mNsdManager.stopServiceDiscovery(this);
             }
             catch (IllegalArgumentException e)
@@ -141,10 +145,9 @@ public class NetworkServiceDiscoverer
                 // Skip the direct connection host and hosts already recorded for this service name.
                 if((serviceInfo.getHost() != null) &&
                         !serviceInfo.getHost().getHostAddress().equals(FLUKE_PQ_DIRECT_CONNECTION_HOST)) {
-                    // The check uses != on InetAddress objects, not equals. A resolve that yields
-                    // a new object for the same address is treated as a new host and fetches
-                    // again.
-                    if (mServiceScanResult.get(serviceInfo.getServiceName()) != serviceInfo.getHost()) {
+                    // The check uses equals on InetAddress objects, so a resolve that yields
+                    // a new object for the same address is not treated as a new host.
+                    if (!serviceInfo.getHost().equals(mServiceScanResult.get(serviceInfo.getServiceName()))) {
                         mServiceScanResult.put(serviceInfo.getServiceName(), serviceInfo.getHost());
                         mService = serviceInfo;
                         new Fluke173xServiceInfo(mService).fetchToolInfo();

@@ -37,7 +37,7 @@ class FlukeNetworkServiceDiscoverer {
     private NsdManager.ResolveListener mResolveListener;
     /**
      * Maps service name to resolved host. Loss handling only acts on names stored here, and a
-     * resolve is reported again unless the same InetAddress instance is already stored.
+     * resolve is reported again unless an equal address is already stored.
      */
     private HashMap<String, InetAddress> mServiceScanResult;
     private DeviceCallback mCallback;
@@ -194,9 +194,9 @@ class FlukeNetworkServiceDiscoverer {
             FlukeFileUtils.printLog(1, TAG, "Network Service Resolve Succeeded.", null);
             if (nsdServiceInfo.getServiceName().contains(FLUKE_PQ_SERVICE)) {
                 if (nsdServiceInfo.getHost() != null) {
-                    // Compared by reference, so an equal address held in a new InetAddress object
-                    // counts as changed and is reported again.
-                    if (!(mServiceScanResult.get(nsdServiceInfo.getServiceName()) == nsdServiceInfo.getHost())) {
+                    // Compared with equals, so an equal address held in a new InetAddress object
+                    // is not reported again.
+                    if (!nsdServiceInfo.getHost().equals(mServiceScanResult.get(nsdServiceInfo.getServiceName()))) {
                         mServiceScanResult.put(nsdServiceInfo.getServiceName(), nsdServiceInfo.getHost());
                         HashMap<String, Object> fluke17xAccessPoint = new HashMap<>();
                         fluke17xAccessPoint.put("AronCommunicationEvent",
