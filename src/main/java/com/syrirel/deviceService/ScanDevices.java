@@ -117,6 +117,9 @@ public class ScanDevices {
     }
 
     public void terminate() {
+        if (mfIsScanning) {
+            stopLeScan();
+        }
         if (mScanThread != null) {
             mScanThread.quitSafely();
         }
