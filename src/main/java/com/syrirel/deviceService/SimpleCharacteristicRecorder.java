@@ -144,12 +144,14 @@ public class SimpleCharacteristicRecorder implements ICharacteristicRecorder {
 				}
 			}
 
-			try {
-				mDataStream.write(aData, 0, aData.length);
-				Log.d(TAG, "writing " + StringUtil.toHexCode(aData));
-				mDataStream.flush();
-			} catch (IOException e) {
-				Log.e(TAG, "threw an exception trying to write to ", e);
+			if (mDataStream != null) {
+				try {
+					mDataStream.write(aData, 0, aData.length);
+					Log.d(TAG, "writing " + StringUtil.toHexCode(aData));
+					mDataStream.flush();
+				} catch (IOException e) {
+					Log.e(TAG, "threw an exception trying to write to ", e);
+				}
 			}
 
 		} 
@@ -167,6 +169,13 @@ public class SimpleCharacteristicRecorder implements ICharacteristicRecorder {
 	    		//restart the capture file from scratch
 	    		mCurrSize =0;
 	    		// A null stream makes the next notification open a fresh file.
+	    		if (mDataStream != null) {
+	    			try {
+	    				mDataStream.close();
+	    			} catch (IOException e) {
+	    				Log.e(TAG, "Data stream error", e);
+	    			}
+	    		}
 	    		mDataStream = null;
 	    		FileUtil.deleteCaptureFile(mDeviceAddress + "_" + mCharacteristicUuid);
 	    	} else
