@@ -207,11 +207,15 @@ public final class WifiAPDeviceScanner extends BaseWifiDeviceScanner {
 	@Override
 	public boolean connect(String aSSID) {
 		
+		if (null == mConnectedInstrument) {
+			return false;
+		}
+		
 		mSSID = aSSID;
 		mConnectSSID = aSSID;
 		
-		// Needs a 173x found by checkPresence(); with no instrument this throws. Returns true
-		// whatever the instrument does.
+		// Needs a 173x found by checkPresence(); with no instrument this returns false. Otherwise
+		// returns true whatever the instrument does.
 		mConnectedInstrument.onInitializeConnection(aSSID);
 		
 		return true;
