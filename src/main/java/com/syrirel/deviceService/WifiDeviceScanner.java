@@ -95,6 +95,7 @@ public final class WifiDeviceScanner extends BaseWifiDeviceScanner {
 
     public void onDestroy() {
         mContext.unregisterReceiver(mWifiStateReceiver);
+        mEventBus.unregister(this);
         restorePreviousWifiConnection();
     }
     public void setPreviousWifiConnection(WifiInfo conn) {
@@ -297,6 +298,7 @@ public final class WifiDeviceScanner extends BaseWifiDeviceScanner {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                mDeviceAppInfo = null;
                 mConnectedInstrument = checkPresence();
                 if (mService != null && mConnectedInstrument != null) {
                     mService.setWifiApConnectedInstrument(null);
@@ -323,14 +325,15 @@ public final class WifiDeviceScanner extends BaseWifiDeviceScanner {
     }
 
     /**
-     * The chain runs scope meter, then power quality analyzer, then Romulus, then Gemini. Each
+     * The chain runs Fluke 173x power logger, then scope meter, then power quality analyzer, then
+     * Romulus, then Gemini. Each
      * step is retried 3 times (4 attempts) before the next one is tried. firstOrDefault gives null
      * when the chain ends empty.
      */
     private IConnect checkPresence() {
         if (mIsCheckPresence) {
             Log.d(TAG, "Starting to check for presence of Wifi instruments");
-            return checkIsScopeMeterDevice().toBlocking().firstOrDefault(null);
+            return checkIsFluke173xDevice().toBlocking().firstOrDefault(null);
         } else {
             return null;
         }
@@ -536,12 +539,14 @@ public final class WifiDeviceScanner extends BaseWifiDeviceScanner {
                 if (networkInfo.isConnected()) {
                     WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+                    String previousSSID = mSSID;
                     if (wifiInfo != null) {
                         mSSID = StringUtil.stripQuotes(wifiInfo.getSSID(), '"');
                     }
-                    // Every completed connection reruns detection after a delay, so joining any
-                    // network produces a found, busy or not-found broadcast.
-                    if (mSSID != null) {
+                    // A completed connection reruns detection after a delay, so joining a network
+                    // produces a found, busy or not-found broadcast; one to another access point
+                    // while an instrument is initialised disconnects it instead.
+                    if (mSSID != null && (!mInstrumentInitialized || mSSID.equals(previousSSID))) {
                         sendBroadcastAfterNetworkStateChanged();
                     } else if (mSSID != null && mInstrumentInitialized) {
                         mInstrumentInitialized = false;

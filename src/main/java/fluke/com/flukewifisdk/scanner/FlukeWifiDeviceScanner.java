@@ -284,6 +284,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
             // This sets the flag again, so a stopCheckPresence issued before the thread starts has
             // no effect on this check.
             mIsCheckPresence = true;
+            mDeviceAppInfo = null;
             try {
                 // Any exception counts as no instrument and is reported through the usual
                 // not-found path.
