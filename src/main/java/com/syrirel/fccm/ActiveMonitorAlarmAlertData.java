@@ -109,10 +109,17 @@ public class ActiveMonitorAlarmAlertData {
 	public int hashCode() {
 		int hashcode;
 		if (mDescription != null)
-			hashcode = mTitle.hashCode() ^ mDescription.hashCode() ^ ((int) mTimeStamp);
+			hashcode = caseInsensitiveHash(mTitle) ^ caseInsensitiveHash(mDescription) ^ ((int) mTimeStamp);
 		else
-			hashcode = mTitle.hashCode() ^ ((int) mTimeStamp);
+			hashcode = caseInsensitiveHash(mTitle) ^ ((int) mTimeStamp);
 		return hashcode;
 
+	}
+
+	private static int caseInsensitiveHash(String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		return h;
 	}
 }
