@@ -457,7 +457,7 @@ public abstract class BaseIOTGraph extends IOTGraphViews implements
             mCurrentXAxisCenterPoint = 0;
             mEndTime = (mSession.sessionEndTime == 0) ? TimeUtil.getGMTTimeInMillis() :
                     mSession.sessionEndTime;
-            mFromTime = mEndTime - HIGUtil.getTimeInMillis(getDuration());
+            mFromTime = mSession.sessionStartTime;
         }
         cancelRunningTask();
         mAlarmCountTextView.setText(String.valueOf(0));
