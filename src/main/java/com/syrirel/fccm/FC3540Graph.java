@@ -244,10 +244,10 @@ public class FC3540Graph extends BaseIOTGraph implements FC3540UIProvider.Spinne
 
         if(!MIN_MAX_DATA.equals(tag)) {
             // In power overview, one channel is taken from each payload, at the spinner's data
-            // type position. The position must be below mChannelListSize, otherwise the other
-            // branch runs.
+            // type position. The position must be below mChannelListSize and the payloads
+            // present, otherwise the other branch runs.
             if (FC3540DataTilesView.StudyType.POWER_OVERVIEW.getLabel().equals(mSelectedGraphType)
-                    && dataTypePosition < mFC3540UIProvider.mChannelListSize) {
+                    && dataTypePosition < mFC3540UIProvider.mChannelListSize && fc3540Payloads != null) {
                 for (FC3540PayloadData payLoad : fc3540Payloads) {
                     if (payLoad.channels != null && !payLoad.channels.isEmpty()) {
                         FC3540ChannelData data = payLoad.channels.get(dataTypePosition);
@@ -297,7 +297,9 @@ public class FC3540Graph extends BaseIOTGraph implements FC3540UIProvider.Spinne
             default:
                 SensorData sensor = new SensorData();
                 // The sensor's data type is taken from the first payload.
-                sensor.dataType = fc3540GraphData.fc3540Payload.get(0).dataType;
+                if (fc3540GraphData.fc3540Payload != null) {
+                    sensor.dataType = fc3540GraphData.fc3540Payload.get(0).dataType;
+                }
                 sensor.assetId = mAssetId;
                 HashMap<String, List<DataPoint>> dataForGraph = new HashMap<>();
                 for (FC3540ChannelData data : channels) {
@@ -529,14 +531,14 @@ public class FC3540Graph extends BaseIOTGraph implements FC3540UIProvider.Spinne
             sensor.values = channels.get(i).values;
             addAlarmData(channels.get(i).alarms);
             // The wait dialog is started for each channel that has values.
-            if (!sensor.values.isEmpty()) {
+            if (sensor.values != null && !sensor.values.isEmpty()) {
                 startWaitDialog();
                 dataForGraph.put(channels.get(i).keyName, sensor.values);
             }
             else {
                 // For session type 2, an empty channel shows the processing popup. mPopupShown
                 // limits it to once per graph instance.
-                if (mSession.sessionType == 2 && sensor.values.isEmpty() && !mPopupShown) {
+                if (mSession.sessionType == 2 && (sensor.values == null || sensor.values.isEmpty()) && !mPopupShown) {
                     showProcessingDialogPopup();
                     mPopupShown = true;
                 }
