@@ -597,8 +597,7 @@ public class FC3550Graph extends VATGGraph {
             }
             Bitmap vlImage = niteData.getVLImage();
             if (vlImage != null) {
-                // Both images are rotated by the matrix built in the constructor from
-                // sensorData.rotation.
+                // Both images are rotated by the matrix built from the current rotation.
                 imageView.setImageBitmap(Bitmap.createBitmap(vlImage, 0, 0, vlImage.getWidth(), vlImage.getHeight(), mThermalImageMatrix, true));
             }
             Bitmap irImage = niteData.getIRImage();
@@ -726,6 +725,7 @@ public class FC3550Graph extends VATGGraph {
 
     public void setRotation(float rotation) {
         mRotation = rotation;
+        mThermalImageMatrix.setRotate(mRotation);
     }
 
     public float getRotation() {
