@@ -96,6 +96,7 @@ public class FC356xSensorDetailAdapter extends SensorDetailAdapter {
             holder.signalStrengthText = convertView.findViewById(R.id.connection_strength_value);
             holder.showAssetDetail = convertView.findViewById(R.id.show_asset_alarm);
             holder.retryProvisioning = convertView.findViewById(R.id.retry_button);
+            holder.retryProvisioning.setTag(R.id.retry_button, holder.retryProvisioning.getText());
             holder.retryRemoveLayout = convertView.findViewById(R.id.retry_remove_layout);
             holder.removeSensor = convertView.findViewById(R.id.remove_sensor_button);
             holder.installIndicationImage = convertView.findViewById(R.id.installation_indication_image);
@@ -124,6 +125,8 @@ public class FC356xSensorDetailAdapter extends SensorDetailAdapter {
             if (!StringUtils.isEmpty(mSensorList.get(position).getDeviceJobStatus())) {
                 holder.sensorStatusText.setText(FC3560Util.getSensorStatus(mSensorList.get(position).getDeviceJobStatus(), "", mContext));
                 FC3560Util.setSensorStatusOnProgressBar(mSensorList.get(position).getDeviceJobStatus(), holder.deviceJobProgressBar);
+            } else {
+                holder.sensorStatusText.setText("");
             }
             holder.signalStrengthText.setText(FC3560Util.getSensorSignalStrengthText(mSensorList.get(position).getSignalStrength(), mContext));
             // From here on, status decisions compare the displayed text against string resources,
@@ -185,6 +188,8 @@ public class FC356xSensorDetailAdapter extends SensorDetailAdapter {
         holder.retryProvisioning.setVisibility(String.valueOf(holder.sensorStatusText.getText()).equals(mContext.getString(R.string.failed_status)) ? View.VISIBLE : View.GONE);
         if (String.valueOf(holder.sensorStatusText.getText()).equals(mContext.getString(R.string.failed_status)) && mSensorList.get(position).isRetryProvisioningDone()) {
             holder.retryProvisioning.setText(R.string.contact_support);
+        } else {
+            holder.retryProvisioning.setText((CharSequence) holder.retryProvisioning.getTag(R.id.retry_button));
         }
         holder.retryProvisioning.setTag(mSensorList.get(position));
         holder.retryProvisioning.setOnClickListener(view -> {
@@ -271,6 +276,10 @@ public class FC356xSensorDetailAdapter extends SensorDetailAdapter {
                         // finishes with RESULT_OK and its own intent.
                         flukeSensorItem.getBeacon().delete((beacon, cloudException) ->
                         {
+                            if (cloudException != null) {
+                                host.dismissWaitDialog();
+                                return;
+                            }
                             if (mRemoveBeaconListener != null) {
                                 mRemoveBeaconListener.onBeaconRemoved(flukeSensorItem.getBeacon().getDeviceId());
                             }
