@@ -88,9 +88,9 @@ public class IOTGraphOptionMenuListener implements View.OnClickListener {
                 Intent intent = new Intent(mActivity, ConfigureSensorOperationModeActivity.class);
                 intent.putExtra("extra_setup_config", true);
                 intent.putExtra("extra_mqtt_uuid", mSession.gatewayId);
-                // The outer check accepts any casing of "battery", but this exact-case test sets
-                // the energy-saving flag true only for lowercase "battery".
-                if (mSession.operationMode.equals("battery")) {
+                // Like the outer check, this test accepts any casing of "battery" when setting
+                // the energy-saving flag.
+                if (mSession.operationMode.equalsIgnoreCase("battery")) {
                     intent.putExtra("extra_save_energy_mode", true);
                 } else {
                     intent.putExtra("extra_save_energy_mode", false);
