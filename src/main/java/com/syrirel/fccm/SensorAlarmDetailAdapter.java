@@ -133,6 +133,10 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
             View viewAlarmItem = mInflater.inflate(R.layout.alarm_item, viewGroup, false);
             TextView alarmData = viewAlarmItem.findViewById(R.id.alarm_data);
             alarmData.setText(mContext.getString(R.string.no_alarms));
+            // FC3560 rows state their alarms in the summary row added below instead.
+            if (!model.contains("3560")) {
+                alarmHolder.mAlarmsLayout.addView(viewAlarmItem);
+            }
         } else {
 
             for (Alarm alarmItem : alarmList) {
@@ -190,6 +194,9 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
                     if (metaData.deviceJobStatus != null) {
                         alarmHolder.mDeviceJobStatus.setText(FC3560Util.getSensorStatus(metaData.deviceJobStatus, metaData.deviceJobConfigType, mContext));
                         setRetryFirmwareLayout(alarmHolder, mSensorList.get(i));
+                    } else {
+                        alarmHolder.mDeviceJobStatus.setText("");
+                        alarmHolder.mRetryFirmwareUpdate.setVisibility(View.GONE);
                     }
                     if (FeatureToggleManager.getInstance(mContext).isNocturneFirmwareUpdateEnabled()) {
                         alarmHolder.mSensorFirmwareLayout.setVisibility(View.VISIBLE);
@@ -197,12 +204,17 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
                     }
                     if (metaData.fwVersion != null) {
                         alarmHolder.mFirmwareVersion.setText(metaData.fwVersion);
+                    } else {
+                        alarmHolder.mFirmwareVersion.setText("");
                     }
                 }
                 if (mIsActiveSession) {
                     setBatteryLevel(alarmHolder, i);
                     alarmHolder.mSensorConnectionStatusLayout.setVisibility(View.VISIBLE);
                     setInstallationButton(alarmHolder.mInstallationDetailButton, mSensorList.get(i), i);
+                } else {
+                    alarmHolder.mSensorConnectionStatusLayout.setVisibility(View.GONE);
+                    alarmHolder.mInstallationDetailButton.setVisibility(View.GONE);
                 }
             }
             if (FeatureToggleManager.getInstance(mContext).isNocturneRelease3Enabled()) {
@@ -280,7 +292,7 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
     private void setBatteryLevel(AlarmSensorHolder alarmSensorHolder, int position) {
         // Integer.MIN_VALUE means no battery reading, and both battery views are hidden in that
         // case.
-        if (mSensorList.get(position).sensorMetaData.batteryLevel != Integer.MIN_VALUE) {
+        if (mSensorList.get(position).sensorMetaData != null && mSensorList.get(position).sensorMetaData.batteryLevel != Integer.MIN_VALUE) {
             alarmSensorHolder.mBatteryIcon.setVisibility(View.VISIBLE);
             alarmSensorHolder.mBatteryLevelText.setVisibility(View.VISIBLE);
             int batteryLevel = (int) FC3560Util.getBatteryLevelBeacon(mSensorList.get(position).sensorMetaData.batteryLevel);
@@ -315,7 +327,7 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
     private String getAlarmText(List<Alarm> alarmList, Sensor sensor) {
         StringBuilder alarmDataString = new StringBuilder();
         // machineCategoryId is rejected both when it is null and when it holds the text "null".
-        if (sensor.sensorMetaData.fovsEnabled &&
+        if (sensor.sensorMetaData != null && sensor.sensorMetaData.fovsEnabled &&
                 sensor.sensorMetaData.machineCategoryId != null && !sensor.sensorMetaData.machineCategoryId.equals("null")) {
             alarmDataString.append(mContext.getString(R.string.vibration_fovs_alarms_active));
             alarmDataString.append("\n");
@@ -334,7 +346,7 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
             }
             String customTemperatureAlarmText = mContext.getString(R.string.custom_temperature_alarm_active);
             if (!alarmDataString.toString().contains(customTemperatureAlarmText) &&
-                    alarmItem.alarmAssetTypeId.equalsIgnoreCase("7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8")) {
+                    "7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8".equalsIgnoreCase(alarmItem.alarmAssetTypeId)) {
                 alarmDataString.append(mContext.getString(R.string.custom_temperature_alarm_active));
                 alarmDataString.append("\n");
             }
@@ -345,6 +357,8 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
     private void setDeleteSensorButton(ImageView deleteSensorButton) {
         if (mIsActiveSession) {
             deleteSensorButton.setVisibility(View.VISIBLE);
+        } else {
+            deleteSensorButton.setVisibility(View.GONE);
         }
         deleteSensorButton.setOnClickListener(view ->
                 showDeleteConfirmationDialog(((Sensor) view.getTag()).adminDesc, view));
