@@ -521,6 +521,7 @@ public class SensorDetailAdapter extends BaseAdapter {
             // were. On a recycled row they can still show an earlier sensor's values.
             if (batterySource > FC3550_INVALID_BATTERY && batteryLevel > FC3550_INVALID_BATTERY) {
                 holder.sensorBattery.setVisibility(View.VISIBLE);
+                holder.sensorBatteryPercent.setVisibility(View.VISIBLE);
                 setBatteryLevelIcon(holder.sensorBattery, holder.sensorBatteryPercent, batteryLevel,
                         batterySource, false);
                 holder.sensorBatteryPercent.setText(mContext.getString(R.string.percent, String.valueOf(batteryLevel)));
@@ -589,6 +590,7 @@ public class SensorDetailAdapter extends BaseAdapter {
         // Source 1 means battery only, 2 means power only and 3 means both. Any powered source
         // shows the charging icon whatever the level. Only power-only hides the percentage text.
         final boolean isPowerModeOn = batterySource == FC3550_ONLYPOWER || batterySource == FC3550_POWERBATTERY;
+        image.clearAnimation();
 
         if (isPowerModeOn) {
             if (batterySource == FC3550_ONLYPOWER) {
@@ -602,7 +604,9 @@ public class SensorDetailAdapter extends BaseAdapter {
             }
         } else if (isBetween(batteryLevel, 6, 10)) {
             image.setImageResource(R.drawable.batterylow_red);
-            startBatteryIconAnimation(image);
+            if (startAnimation) {
+                startBatteryIconAnimation(image);
+            }
         } else if (isBetween(batteryLevel, 10, 15)) {
             image.setImageResource(R.drawable.batterylow_red);
         } else if (isBetween(batteryLevel, 15, 40)) {
@@ -760,7 +764,7 @@ public class SensorDetailAdapter extends BaseAdapter {
                 intent.putExtra("extra_asset_id", mSensorData.getAssetId().toString());
                 intent.putExtra("extra_asset_name", mSensorData.getAssetPath());
                 // This path passes only the first alarm of the item.
-                intent.putExtra("extra_alarm", (Parcelable) mSensorData.getAlarm().get(0));
+                intent.putExtra("extra_alarm", (Parcelable) (mSensorData.getAlarm().isEmpty() ? null : mSensorData.getAlarm().get(0)));
                 intent.putExtra("beacon_meta_data", mSensorList.get(mSelectedPosition).getBeaconMetaData());
                 intent.putExtra("fc3560_sensor_config_item", mSensorList.get(mSelectedPosition).getFC3560SensorConfigItem());
             }
