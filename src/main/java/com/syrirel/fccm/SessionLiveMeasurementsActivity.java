@@ -23,6 +23,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.bratavio.sdk.cloud.User;
 import com.bratavio.sdk.cloud.callbacks.BeaconCallback;
 import com.bratavio.sdk.cloud.domain.Beacon;
@@ -250,6 +252,9 @@ public class SessionLiveMeasurementsActivity extends BroadcastReceiverActivity i
                 public void onFailure() {
                     dismissWaitDialog();
                     Toast.makeText(SessionLiveMeasurementsActivity.this, R.string.session_end_failed, Toast.LENGTH_SHORT).show();
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        startSensorPolling();
+                    }
                 }
 
                 @Override
