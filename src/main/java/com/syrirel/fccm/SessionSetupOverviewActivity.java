@@ -116,6 +116,7 @@ public class SessionSetupOverviewActivity extends BroadcastReceiverActivity impl
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             FirebaseCrashlyticsUtil.recordException(e);
+            showAuthErrorDialog();
         }
     }
 
@@ -341,6 +342,7 @@ public class SessionSetupOverviewActivity extends BroadcastReceiverActivity impl
                             catch (IllegalAccessException e)
                             {
                                 FirebaseCrashlyticsUtil.recordException(e);
+                                showNetworkError();
                             }
                         }
                         else {
@@ -387,6 +389,7 @@ public class SessionSetupOverviewActivity extends BroadcastReceiverActivity impl
                 } catch (IllegalAccessException e) {
                     FirebaseCrashlyticsUtil.recordException(e);
                     e.printStackTrace();
+                    showNetworkError();
                 }
 
             } else if (intent.getAction().equals(SESSION_CONFIG_COUNT_ERROR_RECEIVER_TAG)) {
