@@ -30,6 +30,7 @@ import com.syrirel.util.ToggleSensorIndicator;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -59,6 +60,7 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
     private boolean mIsErrorDialogCancelled;
     private CustomDialogFragment mErrorDialog;
     private ArrayList<FlukeSensorItem> mSensorItems;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
     /**
@@ -150,6 +152,13 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
         super.onPause();
         // Stops polling while the screen is not visible.
         stopSensorPolling();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -268,7 +277,7 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
     {
         startWaitDialog(R.string.verify_sensor_connection);
 
-        mGatewayDevice
+        mDisposables.add(mGatewayDevice
                 .getSensorList()
                 .retry(3L)
                 .toFlowable()
@@ -285,12 +294,20 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
                     @Override
                     public boolean test(FlukeSensorData sensorData) throws Exception
                     {
-                        return mSensorList.contains(sensorData);
+                        // Matched by id: the connection state and battery level may have changed since the sensor was chosen.
+                        for (FlukeSensorData selected : mSensorList)
+                        {
+                            if (selected.getSensorId().equals(sensorData.getSensorId()))
+                            {
+                                return true;
+                            }
+                        }
+                        return false;
                     }
                 })
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<List<FlukeSensorData>>()
+                .subscribeWith(new DisposableSingleObserver<List<FlukeSensorData>>()
                 {
                     @Override
                     public void onSuccess(@NonNull List<FlukeSensorData> flukeSensorDatas)
@@ -309,7 +326,7 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
                                 getString(R.string.sensor_verification_failed),
                                 "gateway_error_dialog");
                     }
-                });
+                }));
     }
 
     /**
@@ -318,7 +335,7 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
      */
     private void verifySensorConnectionSuccess(@NonNull List<FlukeSensorData> onlineSensors)
     {
-        boolean canNotConnect = false;
+        boolean canNotConnect = onlineSensors.size() < mSensorItems.size();
         for (FlukeSensorData sensorData : onlineSensors)
         {
             if (sensorData.isSensorConnected() == false)
@@ -374,11 +391,11 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
     {
         startWaitDialog(R.string.creating_monitoring_session);
 
-        mGatewayDevice
+        mDisposables.add(mGatewayDevice
                 .getGatewayInfo()
                 .retry(3L)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<FlukeGWInfoData>()
+                .subscribeWith(new DisposableSingleObserver<FlukeGWInfoData>()
                 {
                     @Override
                     public void onSuccess(@NonNull FlukeGWInfoData flukeGWInfoData)
@@ -395,7 +412,7 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
                         Log.e(TAG, "Error while fetching Gateway Info", e);
                         Toast.makeText(StartRMSessionActivity.this, R.string.remote_monitoring_session_failed, Toast.LENGTH_SHORT).show();
                     }
-                });
+                }));
     }
 
     /**
