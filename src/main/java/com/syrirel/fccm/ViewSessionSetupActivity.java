@@ -159,6 +159,8 @@ public class ViewSessionSetupActivity extends BroadcastReceiverActivity {
 
     public static class GetDataFromDataBase extends ActivityAsyncTask<Void, Void, Void> {
 
+        private final HashMap<String, List<Alarm>> mLoadedAlarmData = new HashMap<String, List<Alarm>>();
+
         public GetDataFromDataBase(BroadcastReceiverActivity context) {
             super(context);
         }
@@ -212,7 +214,7 @@ public class ViewSessionSetupActivity extends BroadcastReceiverActivity {
                         }
                         // Alarms are keyed by sensor id; a later sensor with the same id replaces
                         // the earlier list. A failure for one sensor skips only that sensor.
-                        activity.setAlarmData(sensor.sensorId, Alarm.readListFromDatabase(database, alarmSelection, false, alarmInMemory));
+                        mLoadedAlarmData.put(sensor.sensorId, Alarm.readListFromDatabase(database, alarmSelection, false, alarmInMemory));
                     } catch (Exception e) {
                         FirebaseCrashlyticsUtil.recordException(e);
                         e.printStackTrace();
@@ -229,6 +231,7 @@ public class ViewSessionSetupActivity extends BroadcastReceiverActivity {
             ViewSessionSetupActivity activity = (ViewSessionSetupActivity) mActivityRef.get();
             if (activity != null) {
                 activity.dismissWaitDialog();
+                activity.getAlarmData().putAll(mLoadedAlarmData);
                 activity.setSensorListAdapter();
                 activity.notifySensorList();
                 if ((activity.mSensorList.get(0).model.contains("Fluke3540FC")) || (activity.mSensorList.get(0).model.contains("Fluke174"))) {
