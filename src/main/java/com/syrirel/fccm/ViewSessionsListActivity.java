@@ -197,6 +197,8 @@ public class ViewSessionsListActivity extends BaseNotificationsListActivity impl
         if (requestCode == 1113 && resultCode == RESULT_OK) {
             // The result carries the id of the saved note under "extra_notes_id".
             fetchLatestAddedNotes(data.getStringExtra("extra_notes_id"));
+        } else if (requestCode == 1113) {
+            mSelectedNotesPosition = -1;
         }
     }
 
