@@ -40,6 +40,7 @@ public final class WifiListAdapter extends BaseAdapter {
     public WifiListAdapter(Activity activity, boolean is174x, String modelNumber) {
         mOuterActivity = new WeakReference<Activity>(activity);
         mIs174x = is174x;
+        mModelNumber = modelNumber;
     }
 
 	public void setData(ArrayList<FlukeGWSSID> list) {
