@@ -157,6 +157,7 @@ public class ExportSessionDTO extends ManagedObject {
      */
     @Override
     public void readFromStream(InputStream stream) throws Exception {
+        stream = fullReads(stream);
         ByteBuffer sizeBuf;
         int length;
 
@@ -481,6 +482,12 @@ public class ExportSessionDTO extends ManagedObject {
                     toDate = p_jp.getLongValue();
                 } else if (value.equals("recipients")) {
                      jt = p_jp.nextToken();
+                     if (jt == JsonToken.START_ARRAY) {
+                         emailIDs = new ArrayList<>();
+                         while ((jt = p_jp.nextToken()) != JsonToken.END_ARRAY) {
+                             emailIDs.add(p_jp.getText());
+                         }
+                     }
                 } else if (value.equals("reportType")) {
                     jt = p_jp.nextToken();
                     reportType = p_jp.getText();
