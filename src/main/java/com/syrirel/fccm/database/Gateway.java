@@ -160,7 +160,7 @@ public class Gateway extends ManagedObject
     public void updateInDatabase(SQLiteDatabase db, boolean doInsertIfUpdateWasZeroRows, boolean triggerOne) throws Exception {
         ContentValues values = new ContentValues();
         writeContentValues(values);
-        int rowsUpdated = db.update(getTableName(), values, "gwId = ? AND sessionId = ?", new String[]{gatewaySID});
+        int rowsUpdated = db.update(getTableName(), values, "gwId = ? AND sessionId = ?", new String[]{gatewayId, sessionId});
         // Falls back to an insert only when the caller asks for it and no row was updated.
         if(rowsUpdated == 0&& doInsertIfUpdateWasZeroRows)
         {
