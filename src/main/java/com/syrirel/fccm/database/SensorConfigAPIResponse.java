@@ -148,7 +148,7 @@ public class SensorConfigAPIResponse extends APIResponse {
                         break;
                     case "status":
                         token = in.nextToken();
-                        status = in.getText();
+                        status = (token == JsonToken.VALUE_NULL) ? null : in.getText();
                         break;
                     case "lastModified":
                         token = in.nextToken();
