@@ -154,6 +154,7 @@ public class SensorMetaData extends ManagedObject {
      */
     @Override
     public void readFromStream(InputStream in) throws Exception {
+        in = fullReads(in);
         ByteBuffer buffer = getByteBuffer(Integer.SIZE / 8);
         in.read(buffer.array(), 0, Integer.SIZE / 8);
         int length = buffer.getInt();
@@ -458,22 +459,22 @@ public class SensorMetaData extends ManagedObject {
                 String fieldName = in.getText();
                 if(fieldName.equals("sensorId")) {
                     token = in.nextToken();
-                    sensorId = in.getText();
+                    sensorId = in.getValueAsString();
                 } else if (fieldName.equals("temperatureUnit")) {
                     token = in.nextToken();
-                    temperatureUnit = in.getText();
+                    temperatureUnit = in.getValueAsString();
                 } else if (fieldName.equals("machineCategoryId")) {
                     token = in.nextToken();
-                    machineCategoryId = in.getText();
+                    machineCategoryId = in.getValueAsString();
                 } else if (fieldName.equals("vibrationUnit")) {
                     token = in.nextToken();
-                    vibrationUnit = in.getText();
+                    vibrationUnit = in.getValueAsString();
                 } else if (fieldName.equals("fwUpdateStatus")) {
                     token = in.nextToken();
-                    deviceJobStatus = in.getText();
+                    deviceJobStatus = in.getValueAsString();
                 } else if (fieldName.equals("fwVersion")) {
                     token = in.nextToken();
-                    fwVersion = in.getText();
+                    fwVersion = in.getValueAsString();
                 } else if (fieldName.equals("fovsEnabled")) {
                     token = in.nextToken();
                     // A missing or null value counts as enabled
