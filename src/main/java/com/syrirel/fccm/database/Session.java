@@ -696,9 +696,9 @@ public class Session extends NetworkManagedObject
 	{
 		jsonWriter.beginObject();
 
-		jsonWriter.name("sensors");
 		if (this.sensors != null && !this.sensors.isEmpty())
 		{
+			jsonWriter.name("sensors");
 			jsonWriter.beginArray();
 			for (Sensor sensor : this.sensors)
 			{
@@ -707,9 +707,9 @@ public class Session extends NetworkManagedObject
 			jsonWriter.endArray();
 		}
 
-		jsonWriter.name("alarms");
 		if (this.alarms != null && !this.alarms.isEmpty())
 		{
+			jsonWriter.name("alarms");
 			jsonWriter.beginArray();
 			for (Alarm alarm : this.alarms)
 			{
