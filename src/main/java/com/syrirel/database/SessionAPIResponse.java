@@ -86,6 +86,9 @@ public class SessionAPIResponse extends APIResponse
         if (fStarted) objectDepth++;
         while ( true ) {
             jsonToken = jParser.nextToken();
+            if (jsonToken == null) {
+                throw new IOException("Unexpected end of JSON input");
+            }
             if (firstToken && jsonToken == com.fasterxml.jackson.core.JsonToken.VALUE_NULL) {
                 // Json shows a null object field.  Since there is no more information to be read, simply return here.
                 return false;

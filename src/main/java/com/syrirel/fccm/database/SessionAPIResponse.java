@@ -129,6 +129,9 @@ public class SessionAPIResponse extends APIResponse
 
         while (!loop) {
             JsonToken current = parser.nextToken();
+            if (current == null) {
+                throw new IOException("Unexpected end of JSON input");
+            }
 
             if (first) {
                 if (current == JsonToken.VALUE_NULL) {
