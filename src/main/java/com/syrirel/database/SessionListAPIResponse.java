@@ -104,7 +104,7 @@ public class SessionListAPIResponse extends APIResponse
                     count = jParser.getIntValue();
                 } else if (fieldName.equals("status")) {
                     jsonToken = jParser.nextToken();
-                    status = jParser.getText();
+                    status = (jsonToken == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
 
             } else if (jsonToken == com.fasterxml.jackson.core.JsonToken.START_OBJECT) {

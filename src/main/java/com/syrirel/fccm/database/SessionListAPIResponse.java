@@ -173,7 +173,7 @@ public class SessionListAPIResponse extends APIResponse
                         break;
                     case "status":
                         current = parser.nextToken();
-                        this.status = parser.getText();
+                        this.status = (current == JsonToken.VALUE_NULL) ? null : parser.getText();
                         break;
                 }
             }
