@@ -696,32 +696,32 @@ extends NetworkManagedObject<SessionTextNote>
 				if (fieldName.equals("textNoteId"))
 				{
 					token = jParser.nextToken();
-					textNoteId = jParser.getText();
+					textNoteId = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				}
 				else if (fieldName.equals("sessionId"))
 				{
 					token = jParser.nextToken();
-					sessionId = jParser.getText();
+					sessionId = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				}
 				else if (fieldName.equals("userId"))
 				{
 					token = jParser.nextToken();
-					userId = jParser.getText();
+					userId = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				}
 				else if (fieldName.equals("textTitle"))
 				{
 					token = jParser.nextToken();
-					textTitle = jParser.getText();
+					textTitle = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				}
 				else if (fieldName.equals("textNote"))
 				{
 					token = jParser.nextToken();
-					textNote = jParser.getText();
+					textNote = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				}
 				else if (fieldName.equals("objectStatusId"))
 				{
 					token = jParser.nextToken();
-					objectStatusId = jParser.getText();
+					objectStatusId = token == JsonToken.VALUE_NULL ? null : jParser.getText();
 				}
 				else if (fieldName.equals("createdDate"))
 				{

@@ -709,27 +709,27 @@ public class SessionTextNote extends NetworkManagedObject {
 				switch(field) {
 					case "textNoteId":
 						token = parser.nextToken();
-						textNoteId = parser.getText();
+						textNoteId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "sessionId":
 						token = parser.nextToken();
-						sessionId = parser.getText();
+						sessionId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "textTitle":
 						token = parser.nextToken();
-						textTitle = parser.getText();
+						textTitle = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "textNote":
 						token = parser.nextToken();
-						textNote = parser.getText();
+						textNote = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "objectStatusId":
 						token = parser.nextToken();
-						objectStatusId = parser.getText();
+						objectStatusId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "userId":
 						token = parser.nextToken();
-						userId = parser.getText();
+						userId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "createdDate":
 						token = parser.nextToken();
