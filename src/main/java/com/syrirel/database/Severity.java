@@ -365,7 +365,7 @@ public class Severity extends ManagedObject {
                 if(fieldName.equals("adminDesc")){
 
                     jsonToken = jParser.nextToken();
-                    this.adminDesc = (String)jParser.getText();
+                    if (jsonToken != JsonToken.VALUE_NULL) this.adminDesc = (String)jParser.getText();
 
                     continue;
                 }
@@ -373,7 +373,7 @@ public class Severity extends ManagedObject {
                 if(fieldName.equals("severityColor")){
 
                     jsonToken = jParser.nextToken();
-                    this.severityColor = (String)jParser.getText();
+                    if (jsonToken != JsonToken.VALUE_NULL) this.severityColor = (String)jParser.getText();
 
                     continue;
                 }
@@ -381,7 +381,7 @@ public class Severity extends ManagedObject {
                 if(fieldName.equals("severityId")){
 
                     jsonToken = jParser.nextToken();
-                    this.severityId = (String)jParser.getText();
+                    if (jsonToken != JsonToken.VALUE_NULL) this.severityId = (String)jParser.getText();
 
                     continue;
                 }
@@ -397,7 +397,7 @@ public class Severity extends ManagedObject {
                 if(fieldName.equals("iconName")){
 
                     jsonToken = jParser.nextToken();
-                    this.iconName = (String)jParser.getText();
+                    if (jsonToken != JsonToken.VALUE_NULL) this.iconName = (String)jParser.getText();
 
                     continue;
                 }
@@ -405,14 +405,14 @@ public class Severity extends ManagedObject {
                 if(fieldName.equals("backgroundName")){
 
                     jsonToken = jParser.nextToken();
-                    this.backgroundName = (String)jParser.getText();
+                    if (jsonToken != JsonToken.VALUE_NULL) this.backgroundName = (String)jParser.getText();
 
                     continue;
                 }
                 if(fieldName.equals("cellTitle")){
 
                     jsonToken = jParser.nextToken();
-                    this.cellTitle = (String)jParser.getText();
+                    if (jsonToken != JsonToken.VALUE_NULL) this.cellTitle = (String)jParser.getText();
 
                     continue;
                 }

@@ -333,17 +333,17 @@ public class Severity extends ManagedObject
                 switch(fieldName){
                     case "adminDesc": {
                         token = parser.nextToken();
-                        this.adminDesc = parser.getText();
+                        if (token != JsonToken.VALUE_NULL) this.adminDesc = parser.getText();
                     }
                     break;
                     case "severityColor": {
                         token = parser.nextToken();
-                        this.severityColor = parser.getText();
+                        if (token != JsonToken.VALUE_NULL) this.severityColor = parser.getText();
                     }
                     break;
                     case "severityId": {
                         token = parser.nextToken();
-                        this.severityId = parser.getText();
+                        if (token != JsonToken.VALUE_NULL) this.severityId = parser.getText();
                     }
                     break;
                     case "sortOrder": {
@@ -354,17 +354,17 @@ public class Severity extends ManagedObject
                     break;
                     case "iconName": {
                         token = parser.nextToken();
-                        this.iconName = parser.getText();
+                        if (token != JsonToken.VALUE_NULL) this.iconName = parser.getText();
                     }
                     break;
                     case "backgroundName": {
                         token = parser.nextToken();
-                        this.backgroundName = parser.getText();
+                        if (token != JsonToken.VALUE_NULL) this.backgroundName = parser.getText();
                     }
                     break;
                     case "cellTitle": {
                         token = parser.nextToken();
-                        this.cellTitle = parser.getText();
+                        if (token != JsonToken.VALUE_NULL) this.cellTitle = parser.getText();
                     }
                     break;
                 }
