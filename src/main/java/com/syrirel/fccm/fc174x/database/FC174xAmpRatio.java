@@ -176,7 +176,9 @@ public class FC174xAmpRatio extends ManagedObject {
                     // Moves onto START_ARRAY. The helper consumes up to and including END_ARRAY,
                     // so arrayLevel stays balanced and this token does not end the loop.
                     jsontoken = jsonparser.nextToken(); // Move to fall into ARRAY
-                    readStringListFromJson(jsonparser);
+                    if( jsontoken == JsonToken.START_ARRAY ) {
+                        readStringListFromJson(jsonparser);
+                    }
                 }
             }
             else if( jsontoken == JsonToken.START_OBJECT ) {
