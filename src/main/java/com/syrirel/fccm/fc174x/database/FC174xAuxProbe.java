@@ -348,7 +348,7 @@ public class FC174xAuxProbe extends ManagedObject {
                 } else if (name.equals("name")) {
                     tok = p.nextToken();
                     // A scalar is taken as its text, so a number 5 gives "5".
-                    this.name = p.getText();
+                    this.name = (tok == JsonToken.VALUE_NULL) ? null : p.getText();
                 } else if (name.equals("offset")) {
                     this.offset = new FC174xAuxOffset();
                         this.offset.configId = this.configId;
@@ -359,7 +359,7 @@ public class FC174xAuxProbe extends ManagedObject {
                     if (!this.type.readFromJson(p, false)) this.type = null;
                 } else if (name.equals("unit")) {
                     tok = p.nextToken();
-                    this.unit = p.getText();
+                    this.unit = (tok == JsonToken.VALUE_NULL) ? null : p.getText();
                 }
             } else if (tok == JsonToken.START_OBJECT) {
                 objCount++;
