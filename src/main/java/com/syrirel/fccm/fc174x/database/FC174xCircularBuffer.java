@@ -228,9 +228,8 @@ public class FC174xCircularBuffer extends ManagedObject {
 		configId = cursor.getString(cursor.getColumnIndex("configId"));
 		// Only a stored 1 reads as true; 0 or any other number gives false.
 		supported = cursor.getInt(cursor.getColumnIndex("supported")) == 1;
-		// value is never null after a cursor read. A NULL column gives 0.0 from getDouble, and so
-		// false.
-		value = cursor.getDouble(cursor.getColumnIndex("value")) == 1;
+		// A NULL column reads back as null, keeping unset apart from false.
+		value = cursor.isNull(cursor.getColumnIndex("value")) ? null : cursor.getDouble(cursor.getColumnIndex("value")) == 1;
 	}
 
 	@Override
@@ -358,7 +357,7 @@ public class FC174xCircularBuffer extends ManagedObject {
 		// Read in database content values
 		configId = cursor.getString(cursor.getColumnIndex("configId"));
 		supported = cursor.getInt(cursor.getColumnIndex("supported")) == 1;
-		value = cursor.getDouble(cursor.getColumnIndex("value")) == 1;
+		value = cursor.isNull(cursor.getColumnIndex("value")) ? null : cursor.getDouble(cursor.getColumnIndex("value")) == 1;
 	}
 
 	/**
