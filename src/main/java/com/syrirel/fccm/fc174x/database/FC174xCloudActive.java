@@ -142,7 +142,7 @@ public class FC174xCloudActive extends ManagedObject {
 	public void readFromCursor(Cursor cursor) throws ManagedObjectTypeException {
 		this.configId = cursor.getString(cursor.getColumnIndex("configId"));
 		this.supported = (cursor.getInt(cursor.getColumnIndex("supported")) == 1);
-		this.value = (cursor.getDouble(cursor.getColumnIndex("value")) == 1.0D);
+		this.value = cursor.isNull(cursor.getColumnIndex("value")) ? null : (cursor.getDouble(cursor.getColumnIndex("value")) == 1.0D);
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class FC174xCloudActive extends ManagedObject {
 		this.configId = cursor.getString(cursor.getColumnIndex("configId"));
 
 		this.supported = (cursor.getInt(cursor.getColumnIndex("supported")) == 1);
-		this.value = (cursor.getDouble(cursor.getColumnIndex("value")) == 1.0D);
+		this.value = cursor.isNull(cursor.getColumnIndex("value")) ? null : (cursor.getDouble(cursor.getColumnIndex("value")) == 1.0D);
 
 	}
 
