@@ -129,6 +129,7 @@ public class FC174xConfigurationAPIResponse extends APIResponse
 				String name = parser.getText();
 				switch (name) 
 				{
+				case "configurations":
 				case "configs":
 					configs = FC174xDeviceConfigTemplate.readArrayFromJson(parser);
 					break;
