@@ -151,6 +151,7 @@ public class FC174xFlickerLampModel extends ManagedObject {
 	
 	public void readFromCursor(Cursor values) throws ManagedObjectTypeException {
 		this.configId = values.getString(values.getColumnIndex("configId"));
+		this.value = values.getLong(values.getColumnIndex("value"));
 	}
 
 	public void writeJson(JsonWriter writer) throws IllegalAccessException, IOException, ManagedObjectTypeException {
