@@ -108,7 +108,7 @@ public class FC174xMainsSignalling extends ManagedObject
     public void readFromStream(InputStream inputStream) throws Exception
     {
         ByteBuffer bb4 = getByteBuffer(4);
-        inputStream.read(bb4.array(), 0, 4);
+        System.arraycopy(readBytes(inputStream, 4), 0, bb4.array(), 0, 4);
 
         int configIdLength = bb4.getInt();
         if (configIdLength != -1)
@@ -122,11 +122,11 @@ public class FC174xMainsSignalling extends ManagedObject
         }
 
         // Any nonzero byte reads as true. The cursor and parcel paths accept only 1.
-        byte b = (byte)inputStream.read();
+        byte b = readBytes(inputStream, 1)[0];
         this.enabled = (b != 0);
 
         ByteBuffer bbFloat = getByteBuffer(4);
-        inputStream.read(bbFloat.array(), 0, 4);
+        System.arraycopy(readBytes(inputStream, 4), 0, bbFloat.array(), 0, 4);
         this.limitPercentage = bbFloat.getFloat();
     }
 
@@ -376,6 +376,8 @@ public class FC174xMainsSignalling extends ManagedObject
         for (JsonToken jt = null; jt != JsonToken.VALUE_NULL && jt != JsonToken.END_ARRAY;)
         {
             jt = jp.nextToken();
+            if (jt == null)
+                break;
             if (jt == JsonToken.START_OBJECT)
             {
                 FC174xMainsSignalling newObj = new FC174xMainsSignalling();
