@@ -256,7 +256,7 @@ public class FC174xMeasMainsSignalling extends ManagedObject {
 		enabled = (tmp == 1) ? true : false;
 
 		colindex = c.getColumnIndex(FREQUENCY_FIELD);
-		frequency = c.getFloat(colindex);
+		frequency = c.isNull(colindex) ? null : c.getFloat(colindex);
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class FC174xMeasMainsSignalling extends ManagedObject {
 					enabled = jp.getBooleanValue();
 				} else if (("frequency").equals(currentName)) {
 					token = jp.nextToken();
-					frequency = jp.getFloatValue();
+					frequency = (token == JsonToken.VALUE_NULL) ? null : jp.getFloatValue();
 				}
 			} else if (token == JsonToken.START_OBJECT) {
 				nested++;
@@ -311,7 +311,7 @@ public class FC174xMeasMainsSignalling extends ManagedObject {
 			} else if (token == JsonToken.END_ARRAY) {
 				arrayNested--;
 			}
-		} while (((token != JsonToken.END_OBJECT) && (token != JsonToken.END_ARRAY)) || (nested != 0) || (arrayNested != 0));
+		} while ((token != null) && (((token != JsonToken.END_OBJECT) && (token != JsonToken.END_ARRAY)) || (nested != 0) || (arrayNested != 0)));
 		return true;
 	}
 
@@ -361,7 +361,7 @@ public class FC174xMeasMainsSignalling extends ManagedObject {
 		int tmp = c.getInt(colindex);
 		enabled = (tmp == 1) ? true : false;
 		colindex = c.getColumnIndex(FREQUENCY_FIELD);
-		frequency = c.getFloat(colindex);
+		frequency = c.isNull(colindex) ? null : c.getFloat(colindex);
 	}
 
 	/**
