@@ -320,9 +320,9 @@ public class FC174xSessionConfig extends ManagedObject {
 		out.name("end_time");
 		out.value(endTime);
 		
-		// duration is unboxed here, so it must not be null. A zero duration is left out of the
+		// duration may be null here. A null or zero duration is left out of the
 		// output, while start_time and end_time are always written.
-		if (duration != 0) {
+		if (duration != null && duration != 0) {
 			out.name("duration");
 			out.value(duration);
 		}		
