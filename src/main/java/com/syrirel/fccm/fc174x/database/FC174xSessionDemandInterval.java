@@ -220,7 +220,7 @@ public class FC174xSessionDemandInterval extends ManagedObject {
             else if (token == JsonToken.END_ARRAY   ) { arrayCount--; }
 
             firstTime = false;
-        } while (!((token != JsonToken.END_OBJECT || (objectCount != 0 || arrayCount != 0)) && (token != JsonToken.END_ARRAY || (objectCount != 0 || arrayCount != 0))));
+        } while ((token != JsonToken.END_OBJECT || (objectCount != 0 || arrayCount != 0)) && (token != JsonToken.END_ARRAY || (objectCount != 0 || arrayCount != 0)));
 
         return true;
     }
