@@ -279,10 +279,9 @@ public class FC174xSessionDescr extends ManagedObject {
             else if (token == JsonToken.END_OBJECT  ) { objectCount--; }
             else if (token == JsonToken.START_ARRAY ) { arrayCount++;  }
             else if (token == JsonToken.END_ARRAY   ) { arrayCount--;  }
-            else if (token == JsonToken.VALUE_TRUE) { token = jsonParser.nextToken(); }
 
             firstTime = false;
-        } while (!((token != JsonToken.END_OBJECT || (objectCount != 0 || arrayCount != 0)) && (token != JsonToken.END_ARRAY || (objectCount != 0 || arrayCount != 0))));
+        } while ((token != JsonToken.END_OBJECT || (objectCount != 0 || arrayCount != 0)) && (token != JsonToken.END_ARRAY || (objectCount != 0 || arrayCount != 0)));
 
         return true;
     }
