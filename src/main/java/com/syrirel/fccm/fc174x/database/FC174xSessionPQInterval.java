@@ -67,7 +67,7 @@ public class FC174xSessionPQInterval extends ManagedObject {
     public void writeToParcel(Parcel dest, int flags) {
         // The field order here must match readFromParcel; booleans travel as ints 1 or 0.
         dest.writeString(configId);
-        dest.writeInt(value ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(value) ? 1 : 0);
         dest.writeInt(supported ? 1 : 0);
     }
 
@@ -152,7 +152,7 @@ public class FC174xSessionPQInterval extends ManagedObject {
             writeBuffer(stream, buffer);
         }
         // stream.write(int) keeps only the low byte, so each flag takes exactly one byte.
-        stream.write(value ? 1 : 0);
+        stream.write(Boolean.TRUE.equals(value) ? 1 : 0);
         stream.write(supported ? 1 : 0);
     }
 
@@ -260,7 +260,7 @@ public class FC174xSessionPQInterval extends ManagedObject {
         writer.beginObject();
         // False flags and configId are not written, so reading such JSON leaves those fields as
         // they were: value stays null and supported stays false on a new object.
-        if(value){
+        if(Boolean.TRUE.equals(value)){
             writer.name("align_to_pq_interval");
             writer.value(value);
         }
