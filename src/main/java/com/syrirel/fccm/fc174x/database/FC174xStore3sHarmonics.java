@@ -227,9 +227,9 @@ public class FC174xStore3sHarmonics extends ManagedObject {
 	public void readFromCursor(Cursor cursor) throws ManagedObjectTypeException {
 		configId = cursor.getString(cursor.getColumnIndex("configId"));
 		supported = cursor.getInt(cursor.getColumnIndex("supported")) == 1;
-		// Only 1 reads as true and any other value as false. The fields are Boolean, but a cursor
-		// read never sets them to null.
-		value = cursor.getInt(cursor.getColumnIndex("value")) == 1;
+		// Only 1 reads as true and any other value as false. A NULL value column reads back as
+		// null.
+		value = cursor.isNull(cursor.getColumnIndex("value")) ? null : cursor.getInt(cursor.getColumnIndex("value")) == 1;
 	}
 
 	public FC174xStore3sHarmonics newObject() {
@@ -246,7 +246,7 @@ public class FC174xStore3sHarmonics extends ManagedObject {
 	public void readFromCursor(Cursor cursor, SQLiteDatabase db, boolean full) throws Exception {
 		configId = cursor.getString(cursor.getColumnIndex("configId"));
 		supported = cursor.getInt(cursor.getColumnIndex("supported")) == 1;
-		value = cursor.getInt(cursor.getColumnIndex("value")) == 1;
+		value = cursor.isNull(cursor.getColumnIndex("value")) ? null : cursor.getInt(cursor.getColumnIndex("value")) == 1;
 	}
 	/* -------------------------------------------------------------------------
 	 * JSON-handling functions
