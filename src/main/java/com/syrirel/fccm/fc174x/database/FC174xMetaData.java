@@ -354,7 +354,8 @@ public class FC174xMetaData extends ManagedObject {
 					// through END_ARRAY, so arrayNested is never touched and stays balanced. token
 					// then holds START_ARRAY, which keeps the loop going.
 					token = jp.nextToken();
-					readStringListFromJson(jp);
+					if (token == JsonToken.START_ARRAY)
+						readStringListFromJson(jp);
 				} else if (("serial").equals(currentName)) {
 					token = jp.nextToken();
 					this.serial = jp.getText();
@@ -501,7 +502,7 @@ public class FC174xMetaData extends ManagedObject {
 				String str = jp.getText();
 				licenseList.add(str);
 			}
-		} while ((token != JsonToken.VALUE_NULL) && (token != JsonToken.END_ARRAY));
+		} while ((token != null) && (token != JsonToken.END_ARRAY));
 	}
 }
 

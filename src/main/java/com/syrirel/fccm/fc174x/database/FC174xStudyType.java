@@ -237,10 +237,11 @@ public class FC174xStudyType extends ManagedObject
 
                 if (fieldname.equals("options"))
                 {
-                    // Moves onto START_ARRAY. The helper consumes through END_ARRAY, so this loop
-                    // never sees those array tokens and nest stays 0.
+                    // Moves onto the value. For an array the helper consumes through END_ARRAY, so
+                    // this loop never sees those array tokens and nest stays 0.
                     t = jsp.nextToken();
-                    readStringListFromJson(jsp);
+                    if (t == JsonToken.START_ARRAY)
+                        readStringListFromJson(jsp);
                 }
 
                 else if (fieldname.equals("value"))
@@ -337,6 +338,6 @@ public class FC174xStudyType extends ManagedObject
                 String s = jsp.getText();
                 options.add(s);
             }
-        } while ((t != JsonToken.VALUE_NULL) && (t != JsonToken.END_ARRAY));
+        } while ((t != null) && (t != JsonToken.END_ARRAY));
     }
 }
