@@ -269,9 +269,9 @@ public class FC174xAuxType extends ManagedObject {
 				if (fieldName.equals ("value"))
 				{
 					// getText takes the text of whatever scalar follows, so the number 3 is stored
-					// as "3" and a JSON null as the string "null".
+					// as "3". A JSON null gives null.
 					token = jsonParser.nextToken();
-					value = jsonParser.getText();
+					value = (token == JsonToken.VALUE_NULL) ? null : jsonParser.getText();
 				}
 			}
 			else if (token == JsonToken.START_OBJECT)

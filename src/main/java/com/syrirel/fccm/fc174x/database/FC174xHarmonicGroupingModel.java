@@ -234,7 +234,7 @@ public class FC174xHarmonicGroupingModel extends ManagedObject
 				{
 					token = jParser.nextToken();
 					// getText keeps a number or boolean value as its text.
-					value = jParser.getText();
+					value = (token == JsonToken.VALUE_NULL) ? null : jParser.getText();
 				}
 			}
 			else if(token == JsonToken.START_OBJECT)

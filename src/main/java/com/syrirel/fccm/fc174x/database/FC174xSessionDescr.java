@@ -265,7 +265,7 @@ public class FC174xSessionDescr extends ManagedObject {
                     break;
                 case "value":
                     token = jsonParser.nextToken();
-                    value = jsonParser.getText();
+                    value = (token == JsonToken.VALUE_NULL) ? null : jsonParser.getText();
                     break;
                 case "supported":
                     token = jsonParser.nextToken();

@@ -248,7 +248,7 @@ public class FC174xStudyType extends ManagedObject
                 {
                     t = jsp.nextToken();
                     // getText accepts any scalar token, so a number is kept as its text.
-                    value = jsp.getText();
+                    value = (t == JsonToken.VALUE_NULL) ? null : jsp.getText();
                 }
             }
             else if (t == JsonToken.START_OBJECT) {

@@ -206,7 +206,7 @@ public class FC174xTopology extends ManagedObject {
 					// Move to the field's value and keep its text, so a number such as 12 is
 					// stored as "12".
 					token = parser.nextToken();
-					this.value = parser.getText();
+					this.value = (token == JsonToken.VALUE_NULL) ? null : parser.getText();
 				}
 			}
 			else if (token == JsonToken.START_OBJECT) {
