@@ -205,7 +205,9 @@ public class FC174xVoltageRatio extends ManagedObject {
 					// The array's START_ARRAY is consumed here, so the depth counters never see
 					// it.
 					token = parser.nextToken();
-					readStringListFromJson(parser);
+					if (token == JsonToken.START_ARRAY) {
+						readStringListFromJson(parser);
+					}
 				}
 			}
 			else if (token == JsonToken.START_OBJECT) {
