@@ -236,7 +236,8 @@ public class Fc174xInputRange extends ManagedObject{
                         // Step onto the array's START_ARRAY; readStringListFromJson then consumes
                         // through END_ARRAY, so arrayDepth never counts this array.
                         token = parser.nextToken();
-                        this.readStringListFromJson(parser);
+                        if (token == JsonToken.START_ARRAY)
+                            this.readStringListFromJson(parser);
                         break;
                 }
             }
