@@ -203,6 +203,8 @@ public class FC174xClientManager implements ScannerCallback, DeviceCallback
             mHandler.failure(callbackError);
         }
         mHandler = null;
+        mIsCollectingCorrectionData = false;
+        mIsUpdateMapPolarity = false;
     }
 
     // disconnected closure.
