@@ -77,7 +77,7 @@ public class FC174xViewUtils {
     }
 
     /**
-     * Bands are below 25 empty, 25-49 a quarter, 50-74 half, and 75-99 full.
+     * Bands are below 25 empty, 25-49 a quarter, 50-74 half, and 75 and above full.
      */
     public static int getBatteryIndicatorRes(int batteryLevel) {
         if (batteryLevel < BATTERY_25)
@@ -89,7 +89,7 @@ public class FC174xViewUtils {
         else if (batteryLevel < BATTERY_100)
             return R.drawable.battery_hundred_percent;
         else
-            return R.drawable.battery_empty;
+            return R.drawable.battery_hundred_percent;
     }
 
     public static String[] getFormattedListInterval(Context context, Long[] intervalList) {
