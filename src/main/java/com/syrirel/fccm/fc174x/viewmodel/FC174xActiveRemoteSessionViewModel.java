@@ -152,7 +152,9 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
             Fluke174xSessionConfiguration sessionConfiguration = mFc174xClientManager.getSessionConfig();
             // Duration is end minus start when an end is set; otherwise the stored duration is
             // used. For example, start 1000 and end 4600 give 3600 in the same units.
-            if (sessionConfiguration.getEndTime() != null)
+            if (sessionConfiguration == null)
+                duration = null;
+            else if (sessionConfiguration.getEndTime() != null)
                 duration = sessionConfiguration.getEndTime() - sessionConfiguration.getStartTime();
             else
                 duration = sessionConfiguration.getDuration();
@@ -215,7 +217,7 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
         
         // Load studies send no PQ alignment. The null survives the remote branch below, which only
         // overwrites a non-null value.
-        if (mFc174xClientManager.getDeviceConfig().getMeasurement().getStudyType().getValue().equalsIgnoreCase("load")) {
+        if (config != null && mFc174xClientManager.getDeviceConfig().getMeasurement().getStudyType().getValue().equalsIgnoreCase("load")) {
             config.getPqInterval().setAlignToPqInterval(null);
         }
         if (mIsRemoteFlow) {
@@ -285,8 +287,9 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
                 dismissWaitDialog();
                 mFc174xClientManager.sessionStart(this);
                 startWaitDialog(R.string.start_session, false);
+            } else {
+                dismissWaitDialog();
             }
-            dismissWaitDialog();
             mSessionConfig.set(sessionConfiguration);
             mSessionConfig.notifyChange();
         } else if (object.containsKey("CloudConfig")) {
