@@ -160,7 +160,7 @@ public class FC174xAuxProbeScreenModel extends FC174xParentViewModel
     private String getAuxMeasValue(final Fluke174xDeviceInputs.AuxProbes auxProbes)
     {
         Fluke174xDeviceInputs.ReadingValues measData = auxProbes.getMeasurement();
-        if(measData != null && measData.getValue() != null)
+        if(measData != null)
         {
             if(measData.getValue() == null)
             {
@@ -231,7 +231,7 @@ public class FC174xAuxProbeScreenModel extends FC174xParentViewModel
         int position = 0;
         final String[] fcList = mFcList.get();
         if(auxCurrentData != null && auxCurrentData.getFcProbeModel() != null
-            && !auxCurrentData.getSelectedAuxName().equalsIgnoreCase(getString(R.string.wired).toLowerCase())) {
+            && !getString(R.string.wired).equalsIgnoreCase(auxCurrentData.getSelectedAuxName())) {
 
             for (String fcProbe : fcList) {
                 if (fcProbe.equalsIgnoreCase(auxCurrentData.getFcProbeModel())) {
@@ -337,7 +337,7 @@ public class FC174xAuxProbeScreenModel extends FC174xParentViewModel
                 if (StringUtil.isValidDecimalNumber(uiModel.getGain())) {
                     num = nf.parse(uiModel.getGain());
                 } else {
-                    num = nf.parse("1.0");
+                    num = 1.0f;
                 }
                 auxProbe.getGain().setValue(num.floatValue());
 
@@ -370,8 +370,8 @@ public class FC174xAuxProbeScreenModel extends FC174xParentViewModel
                     auxProbe.setFCRange(fcProbe.getFCRange());
                     auxProbe.setFCState(fcProbe.getFCState());
 
-                    if(fcProbe.getFCUnit() == null) {
-                        auxProbe.setFCUnit(auxProbe.getFCUnit());
+                    if(fcProbe.getFCUnit() != null) {
+                        auxProbe.setFCUnit(fcProbe.getFCUnit());
                     }
                 }
             }
