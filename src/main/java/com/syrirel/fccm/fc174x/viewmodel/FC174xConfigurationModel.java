@@ -121,14 +121,14 @@ public class FC174xConfigurationModel extends FC174xParentViewModel
     {
         // With an empty template id, the stored database template is left unchanged.
         if(!TextUtils.isEmpty(templateId)) {
-            // Observable.just takes a value that is already computed, so getConfigFromDb runs here
-            // on the calling thread.
-            Observable<FC174xDeviceConfigTemplate> observable = Observable.just(getConfigFromDb(templateId));
-            observable.observeOn(AndroidSchedulers.mainThread());
-            observable.subscribeOn(Schedulers.io());
-            observable.subscribe(fc174xDeviceConfigTemplate -> {
+            // Observable.fromCallable defers getConfigFromDb until subscription, so it runs on the
+            // io thread.
+            Observable<FC174xDeviceConfigTemplate> observable = Observable.fromCallable(() -> getConfigFromDb(templateId));
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(fc174xDeviceConfigTemplate -> {
                 FC174xClientManager.getInstance().setDbTemplate(fc174xDeviceConfigTemplate);
-            });
+            }, Throwable::printStackTrace);
         }
     }
 
