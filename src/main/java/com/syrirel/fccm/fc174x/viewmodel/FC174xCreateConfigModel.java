@@ -69,12 +69,15 @@ public class FC174xCreateConfigModel extends FC174xParentViewModel {
 
     /**
      * Overwrites the harmonics grouping from a substring match on the standard name. Standards
-     * matching neither substring keep their grouping. Both the grouping and the standard must be
-     * non-null here.
+     * matching neither substring keep their grouping. The standard must be non-null here; a
+     * missing grouping is left as it is.
      */
     private void setStandardData() {
         Fluke174xStringOptionsValue hGrouping = mFluke174xDeviceConfiguration.get().getMeasurement().getHarmonicsGrouping();
         String standard = mFluke174xDeviceConfiguration.get().getMetaData().getTemplateStandard();
+        if (hGrouping == null) {
+            return;
+        }
 
         if (standard.contains("EN50160")) {
             hGrouping.setValue("harmonic_subgroups");
