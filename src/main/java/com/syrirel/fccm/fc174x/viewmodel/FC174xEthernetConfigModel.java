@@ -80,6 +80,11 @@ public class FC174xEthernetConfigModel extends FC174xParentViewModel {
 
     void updateStaticIP() {
         mIsBackeyPressed = true;
+        if (mFluke174xEthernet.get() == null) {
+            // Nothing was loaded, so there is nothing to send; just close the screen.
+            finish();
+            return;
+        }
         if (mEnableStaticIP.get()) {
             // Edits the loaded config in place, so it needs the details to have arrived first.
             Fluke174xWifiStationClient.NetworkConfig networkConfig = mFluke174xEthernet.get().getNetworkConfig();
@@ -105,8 +110,8 @@ public class FC174xEthernetConfigModel extends FC174xParentViewModel {
 
     @Override
     public boolean onBackKeyPress() {
-        // Back always sends the current settings, and returning true keeps the default back
-        // handling from running.
+        // Back sends the current settings once they have loaded, and returning true keeps the
+        // default back handling from running.
         updateStaticIP();
         return true;
     }
