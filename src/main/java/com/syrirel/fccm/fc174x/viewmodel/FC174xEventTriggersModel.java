@@ -211,12 +211,15 @@ public class FC174xEventTriggersModel extends FC174xParentViewModel {
     @Override
     public void onResume() {
         super.onResume();
-        // Re-reads the configuration so changes made on other screens show here. mDataMap is not
-        // rebuilt, so the labels keep their earlier values.
+        // Re-reads the configuration so changes made on other screens show here. mDataMap is
+        // rebuilt, so the labels pick up the new values.
         fluke174xDeviceConfiguration.set(getConfigurationByType());
         // ObservableField.set does not notify when it is given the same instance, so this call
         // forces the bindings to refresh.
         fluke174xDeviceConfiguration.notifyChange();
+        if (fluke174xDeviceConfiguration.get().getEvents() != null) {
+            createDataMapForConfiguration();
+        }
     }
     /*Getting the label details and assigning that to HashMap for binding*/
     private void createDataMapForConfiguration() {
@@ -249,7 +252,8 @@ public class FC174xEventTriggersModel extends FC174xParentViewModel {
                 equals(data.getTitle())) {
             fluke174xDeviceConfiguration.getEvents().getMainsSignalling().setIsEnabled(isChecked);
             mFc174xClientManager.updateMSEvent(this, fluke174xDeviceConfiguration.getEvents());
-        } else if (activity.getString(R.string.waveform_deviation).equals(data.getTitle())) {
+        } else if (activity.getString(R.string.waveform_deviation).equals(data.getTitle())
+                && fluke174xDeviceConfiguration.getEvents().getWaveformDeviation() != null) {
             fluke174xDeviceConfiguration.getEvents().getWaveformDeviation().setIsEnabled(isChecked);
             mFc174xClientManager.updateWDEvent(this, fluke174xDeviceConfiguration.getEvents());
         } else if (activity.getString(R.string.inrush_current).equals(data.getTitle())) {
