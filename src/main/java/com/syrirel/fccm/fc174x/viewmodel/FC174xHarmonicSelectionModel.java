@@ -39,6 +39,8 @@ public class FC174xHarmonicSelectionModel extends FC174xParentViewModel {
         if (mFc174xClientManager.getDeviceConfig().getMetaData().getTemplateStandard().contains("EN50160")) {
             mFc174xClientManager.getDeviceConfig().getMeasurement().getHarmonicsGrouping()
                     .setValue("harmonic_subgroups");
+            optionA.set(false);
+            optionD.set(false);
             optionC.set(true);
             mEnable.set(false);
         } else if (mFc174xClientManager.getDeviceConfig().getMetaData().getTemplateStandard().contains("IEEE519")) {
