@@ -259,7 +259,7 @@ public class FC174xInstallVerifyModel extends FC174xLiveReadingsModel
         // in place.
         list.set(ind1, b);
         list.set(ind2, a);
-        return (Integer[]) list.toArray();
+        return list.toArray(new Integer[0]);
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -279,7 +279,7 @@ public class FC174xInstallVerifyModel extends FC174xLiveReadingsModel
             List<Boolean> ampPol = Arrays.asList(getConnectionAmpPolarity().getInverted());
             // The button's tag is the phase index that this switch inverts.
             ampPol.set((int)buttonView.getTag(), isChecked);
-            mFc174xClientManager.updateConnectionPolarity((Boolean[]) ampPol.toArray(), this);
+            mFc174xClientManager.updateConnectionPolarity(ampPol.toArray(new Boolean[0]), this);
         }
     }
 
