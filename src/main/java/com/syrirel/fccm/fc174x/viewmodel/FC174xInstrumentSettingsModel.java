@@ -150,7 +150,8 @@ public class FC174xInstrumentSettingsModel extends FC174xParentViewModel {
     private FC174xLayoutLabels getLoggerAuthentication() {
         return new FC174xLayoutLabels(
                 getString(R.string.authentication_info), String.format(getString(R.string.signed_as),
-                mFc174xClientManager.getDeviceInfo().getCurrentUserName()), true, "",
+                mFc174xClientManager.getDeviceInfo() != null
+                        ? mFc174xClientManager.getDeviceInfo().getCurrentUserName() : ""), true, "",
                 getDrawable(R.drawable.ic_user),
                 view -> launchActivityIntent(FC174xCredentialsChangeActivity.class));
     }
@@ -236,11 +237,12 @@ public class FC174xInstrumentSettingsModel extends FC174xParentViewModel {
     }
 
     /**
-     * Any non-null session state counts as running here, while getRecordingStateLabel requires the
-     * state to equal "active", ignoring case.
+     * A session counts as running only when the state equals "active", ignoring case, as in
+     * getRecordingStateLabel.
      */
     private boolean isSessionRunning() {
-        return null != mFc174xClientManager.getDeviceIndicator().getSessionState();
+        return mFc174xClientManager.getDeviceIndicator() != null
+                && "active".equalsIgnoreCase(mFc174xClientManager.getDeviceIndicator().getSessionState());
     }
 
 
