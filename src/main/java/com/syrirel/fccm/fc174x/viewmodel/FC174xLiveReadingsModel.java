@@ -158,11 +158,15 @@ public abstract class FC174xLiveReadingsModel extends FC174xParentViewModel {
     }
 
     private void createDataMapForConfiguration() {
+        if (mCorrectionObservableField.get() == null) {
+            return;
+        }
         mDataMap.put(Fc174xImageConfigurationDiagram.ChannelNameColors.A.getLabel(),
                 getChannel(CHANNEL_0, (mCorrectionObservableField.get().getReadings().getVoltageValues() != null ?
                         (mCorrectionObservableField.get().getReadings().getVoltageValues()[0] != null ?
                                 mCorrectionObservableField.get().getReadings().getVoltageValues()[0].getChannel() :
-                                (mCorrectionObservableField.get().getReadings().getAmpValues()[0] != null ?
+                                (mCorrectionObservableField.get().getReadings().getAmpValues() != null
+                                        && mCorrectionObservableField.get().getReadings().getAmpValues()[0] != null ?
                                         mCorrectionObservableField.get().getReadings().getAmpValues()[0].getChannel() :
                                         null))
 
@@ -172,7 +176,8 @@ public abstract class FC174xLiveReadingsModel extends FC174xParentViewModel {
                 getChannel(CHANNEL_1, (mCorrectionObservableField.get().getReadings().getVoltageValues() != null ?
                         (mCorrectionObservableField.get().getReadings().getVoltageValues()[1] != null ?
                                 mCorrectionObservableField.get().getReadings().getVoltageValues()[1].getChannel() :
-                                (mCorrectionObservableField.get().getReadings().getAmpValues()[1] != null ?
+                                (mCorrectionObservableField.get().getReadings().getAmpValues() != null
+                                        && mCorrectionObservableField.get().getReadings().getAmpValues()[1] != null ?
                                         mCorrectionObservableField.get().getReadings().getAmpValues()[1].getChannel() :
                                         null))
 
@@ -182,7 +187,8 @@ public abstract class FC174xLiveReadingsModel extends FC174xParentViewModel {
                 getChannel(CHANNEL_2, (mCorrectionObservableField.get().getReadings().getVoltageValues() != null ?
                         (mCorrectionObservableField.get().getReadings().getVoltageValues()[2] != null ?
                                 mCorrectionObservableField.get().getReadings().getVoltageValues()[2].getChannel() :
-                                (mCorrectionObservableField.get().getReadings().getAmpValues()[2] != null ?
+                                (mCorrectionObservableField.get().getReadings().getAmpValues() != null
+                                        && mCorrectionObservableField.get().getReadings().getAmpValues()[2] != null ?
                                         mCorrectionObservableField.get().getReadings().getAmpValues()[2].getChannel() :
                                         null))
 
