@@ -70,6 +70,8 @@ public class FC174xMainsSignalVoltagesModel extends FC174xParentViewModel {
                 number = formatter.parse(mMSVFreq1.get());
             } catch (ParseException e) {
                 e.printStackTrace();
+                showErrorDialog(getString(R.string.error_title), getString(R.string.invalid_data));
+                return;
             }
             float enteredFrequency = number.floatValue();
             mainsSignalling[MSV1].setFrequency(enteredFrequency);
@@ -91,6 +93,8 @@ public class FC174xMainsSignalVoltagesModel extends FC174xParentViewModel {
                 number = formatter.parse(mMSVFreq2.get());
             } catch (ParseException e) {
                 e.printStackTrace();
+                showErrorDialog(getString(R.string.error_title), getString(R.string.invalid_data));
+                return;
             }
             float enteredMSV2Frequency = number.floatValue();
             mainsSignalling[MSV2].setFrequency(enteredMSV2Frequency);
