@@ -92,9 +92,9 @@ public class FC174xMemoryViewModel extends FC174xParentViewModel {
 
     String[] contents = getActivity().getResources().getStringArray(R.array.duration_period);
     getDurationSpinnerContents(contents);
-    // Removes the first two labels by value. EN50160 lists therefore start two places later, and
-    // onSelectedDuration maps their positions with that shift.
-    if ("EN50160".equals(mFc174xClientManager.getDeviceConfig().getMetaData().getTemplateStandard())) {
+    // Removes the first two labels by value. Standard-template lists therefore start two places
+    // later, and onSelectedDuration maps their positions with that shift.
+    if (isStandardTemplate()) {
       mDurations.remove(contents[0]);
       mDurations.remove(contents[1]);
     }
