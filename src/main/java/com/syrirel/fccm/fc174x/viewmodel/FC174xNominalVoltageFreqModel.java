@@ -147,6 +147,14 @@ public class FC174xNominalVoltageFreqModel extends FC174xParentViewModel {
         return;
       }
 
+    } else if (mNominalVoltageValue == null) {
+      // No preset has been chosen yet, so the voltage already in the config is kept.
+      Fluke174xDeviceMeasurement measurement =
+          mFc174xClientManager.getDeviceConfig().getMeasurement();
+      if (measurement.getNominalVoltage() == null) {
+        return;
+      }
+      voltageValue = measurement.getNominalVoltage().getValue().floatValue();
     } else {
       // Preset values come from integer options, so the plain Float parse never meets a locale
       // separator.
