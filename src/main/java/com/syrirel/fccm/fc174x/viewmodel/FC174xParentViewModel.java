@@ -73,8 +73,9 @@ public abstract class FC174xParentViewModel extends ActivityViewModel<BindingAct
         errorMsg = getString(errorCodesEnum.mValue);
         showErrorDialog(getString(R.string.error_title), errorMsg);
       } catch (JSONException ex) {
-        // A body that is not JSON is logged and no dialog is shown.
+        // A body that is not JSON is logged and the tool error message is shown.
         ex.printStackTrace();
+        showErrorDialog(getString(R.string.error_title), error.getMessage());
       }
     }
   }
