@@ -19,6 +19,7 @@ import fluke.com.flukewifisdk.device.fluke174x.Fluke174xDeviceConfiguration;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * View model for the ranges and scaling screen. The three ratio fields hold the user's text, and
@@ -43,15 +44,21 @@ public class FC174xRangesScalingModel extends FC174xParentViewModel {
     // The voltage ratio is optional in the configuration. When it is absent, mVoltageRatio stays
     // null, and every later voltage check and write is skipped.
     if (getCurrentConfiguration().getInputs().getVoltageRatio() != null) {
-      mVoltageRatio.set(NumberFormat.getInstance().format
+      mVoltageRatio.set(formatRatio
               (getCurrentConfiguration().getInputs().getVoltageRatio().getValue()[0]));
     }
     // Element 0 of the current ratio fills the phase field and element 3 fills the neutral field.
     // Elements 1 and 2 are not read here.
-    mAmpRatio.set(NumberFormat.getInstance().format
+    mAmpRatio.set(formatRatio
             (getCurrentConfiguration().getInputs().getAmpRatio().getValue()[0]));
-    mAmpNRatio.set(NumberFormat.getInstance().format
+    mAmpNRatio.set(formatRatio
             (getCurrentConfiguration().getInputs().getAmpRatio().getValue()[3]));
+  }
+
+  private static String formatRatio(Number value) {
+    NumberFormat nf = NumberFormat.getInstance();
+    nf.setGroupingUsed(false);
+    return nf.format(value);
   }
 
   public Fluke174xDeviceConfiguration getCurrentConfiguration() {
@@ -80,7 +87,7 @@ public class FC174xRangesScalingModel extends FC174xParentViewModel {
    * If any entry in the ampratio and volt ratio is not digits display error message.
    */
   private void updateToolInputs() {
-    NumberFormat nf = NumberFormat.getInstance();
+    NumberFormat nf = NumberFormat.getInstance(Locale.US);
     float voltRatio, currRatio, currNRatio;
     Number number = null;
     float val;
@@ -102,13 +109,12 @@ public class FC174xRangesScalingModel extends FC174xParentViewModel {
 
     if (mVoltageRatio.get() != null && !mVoltageRatio.get().isEmpty()) {
       try {
-        number = nf.parse(mVoltageRatio.get());
+        number = nf.parse(mVoltageRatio.get().replace(',', '.'));
       } catch (ParseException e) {
         e.printStackTrace();
       }
-      // NumberFormat parses in the default locale, and the float is turned back into text before
-      // validation. For example, "1,5" in a comma-decimal locale becomes 1.5 and is checked as
-      // "1.5".
+      // Either separator is read as the decimal point, and the float is turned back into text
+      // before validation. For example, "1,5" and "1.5" both become 1.5 and are checked as "1.5".
       val = number.floatValue();
       if (!StringUtil.isValidDecimalNumber(String.valueOf(val))) {
         showErrorDialog(getString(R.string.error_title),
@@ -125,13 +131,13 @@ public class FC174xRangesScalingModel extends FC174xParentViewModel {
     // This block depends on the neutral field, but it parses both the phase and the neutral text.
     if (mAmpNRatio.get() != null && !mAmpNRatio.get().isEmpty()) {
       try {
-        number = nf.parse(mAmpRatio.get());
+        number = nf.parse(mAmpRatio.get().replace(',', '.'));
       } catch (ParseException e) {
         e.printStackTrace();
       }
       currRatio = number.floatValue();
       try {
-        number = nf.parse(mAmpNRatio.get());
+        number = nf.parse(mAmpNRatio.get().replace(',', '.'));
       } catch (ParseException e) {
         e.printStackTrace();
       }
