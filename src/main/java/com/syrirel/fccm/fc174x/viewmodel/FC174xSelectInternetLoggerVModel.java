@@ -87,9 +87,9 @@ public class FC174xSelectInternetLoggerVModel extends FC174xParentViewModel impl
   }
 
   public void launchEthernetConfig() {
-    // This compares against the displayed text, so it relies on the Ethernet reply having set
-    // mConnectedEthernet.
-    if (mConnectedEthernet.get().equals(getString(R.string.not_connected))) {
+    // This compares against the displayed text. Before the Ethernet reply it is unset, and the
+    // Ethernet screen loads the details itself.
+    if (getString(R.string.not_connected).equals(mConnectedEthernet.get())) {
       showErrorDialog(getString(R.string.error_title), getString(R.string.ethernet_not_connected_to_logger));
     } else {
       Intent launchEthernetConfig = new Intent();
