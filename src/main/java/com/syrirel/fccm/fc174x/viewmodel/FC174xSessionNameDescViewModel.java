@@ -75,10 +75,13 @@ public class FC174xSessionNameDescViewModel extends FC174xParentViewModel {
     @Override
     public boolean onBackKeyPress() {
         // Leaving by back is what saves the edits: both values are copied into the client
-        // manager's session configuration. The result is always RESULT_OK, whether or not anything
-        // changed.
-        mFc174xClientManager.getSessionConfig().getDescription().setValue(mSessionDesc.get());
-        mFc174xClientManager.getSessionConfig().getSessionName().setValue(mSessionName.get());
+        // manager's session configuration, when one is cached. The result is always RESULT_OK,
+        // whether or not anything changed.
+        Fluke174xSessionConfiguration sessionConfig = mFc174xClientManager.getSessionConfig();
+        if (sessionConfig != null) {
+            sessionConfig.getDescription().setValue(mSessionDesc.get());
+            sessionConfig.getSessionName().setValue(mSessionName.get());
+        }
         Intent intent = new Intent();
         getActivity().setResult(Activity.RESULT_OK, intent);
         finish();
