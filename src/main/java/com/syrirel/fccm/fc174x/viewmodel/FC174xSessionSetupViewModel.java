@@ -171,15 +171,14 @@ public class FC174xSessionSetupViewModel extends FC174xParentViewModel {
 	private void fetchConfiguration(String templateUUID) throws Exception {
 		// A null or empty template id skips the database lookup entirely.
 		if(!TextUtils.isEmpty(templateUUID)) {
-			// Observable.just evaluates getConfigFromDb immediately on the calling thread. A
-			// database exception is therefore thrown from this method, not delivered to the
-			// subscriber.
-			Observable resultObserver = Observable.just(getConfigFromDb(templateUUID));
-			resultObserver.observeOn(AndroidSchedulers.mainThread());
-			resultObserver.subscribeOn(Schedulers.io());
-			resultObserver.subscribe((Consumer<FC174xDeviceConfigTemplate>) template -> {
+			// getConfigFromDb runs on an io thread and the template is stored on the main thread.
+			// A database exception is delivered to the subscriber's error handler.
+			Observable<FC174xDeviceConfigTemplate> resultObserver = Observable.fromCallable(() -> getConfigFromDb(templateUUID));
+			resultObserver.observeOn(AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+					.subscribe((Consumer<FC174xDeviceConfigTemplate>) template -> {
 				FC174xClientManager.getInstance().setDbTemplate(template);
-			});
+			}, Throwable::printStackTrace);
 		}
 	}
 
@@ -188,7 +187,7 @@ public class FC174xSessionSetupViewModel extends FC174xParentViewModel {
 	}
 
 	public void launchCommissioning() {
-		mHandler.removeCallbacksAndMessages(mRunnable);
+		removeHandlerCallBacks();
 		Intent intent = new Intent();
 		intent.setClass(getActivity(),FC174xInstrumentSettingsActivity.class);
 		activity.startActivity(intent);
@@ -228,9 +227,10 @@ public class FC174xSessionSetupViewModel extends FC174xParentViewModel {
 
 	public void launchSessionSetup() {
 		removeHandlerCallBacks();
-		// Any non-null session state, not only active or pending, leads to the stop screen.
+		// An active or pending session state leads to the stop screen.
 		// mIndicators must already hold a value here.
-		if(mIndicators.get().getSessionState() != null){
+		String sessionState = mIndicators.get().getSessionState();
+		if(ACTIVE_SESSION.equalsIgnoreCase(sessionState) || PENDING_SESSION.equalsIgnoreCase(sessionState)){
 			Intent intent = new Intent();
 			intent.setClass(getActivity(),FC174xStopSessionActivity.class);
 			activity.startActivity(intent);
