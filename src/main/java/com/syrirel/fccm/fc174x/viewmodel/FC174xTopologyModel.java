@@ -33,8 +33,8 @@ public class FC174xTopologyModel extends FC174xParentViewModel {
     private ImageView mDevice, mVolts, mCurr, mCurrN;
 
     /**
-     * These lists follow enum declaration order. Spinner positions and FC174xViewUtils indexes are
-     * used directly as indexes into them.
+     * These lists follow enum declaration order. Topology spinner positions and FC174xViewUtils
+     * indexes are used directly as indexes into them.
      */
     private final List<Fc174xImageConfigurationDiagram.Topology> mTopologies =
             Arrays.asList(Fc174xImageConfigurationDiagram.Topology.values());
@@ -148,7 +148,7 @@ public class FC174xTopologyModel extends FC174xParentViewModel {
             mStudyTypeSpinnerInitialized = true; // before the selection, whose event may come at once
             parent.setSelection(selectedStudyType());
         } else {
-            mSelectedStudyType = mStudyTypes.get(parent.getSelectedItemPosition());
+            mSelectedStudyType = Fc174xImageConfigurationDiagram.StudyTypes.getEnum(activity, parent.getSelectedItem().toString());
             updateImage();
             updateStudyType(parent.getSelectedItem().toString());
         }
@@ -192,7 +192,7 @@ public class FC174xTopologyModel extends FC174xParentViewModel {
         String label = mFc174xClientManager.getDeviceConfig().getMeasurement().getStudyType().getValue();
         for (Fc174xImageConfigurationDiagram.StudyTypes type: studytype) {
             if (type.getLabel().equals(label)) {
-                return index;
+                return mStudyList.get().indexOf(activity.getString(type.getValue()));
             }
             index++;
         }
