@@ -266,15 +266,13 @@ public class FC174xViewConfigModel extends FC174xEventTriggersModel implements P
      */
     @SuppressLint("CheckResult")
     private void deleteConfiguration() throws Exception {
-        // Observable.just evaluates deleteInDb() right away, on the calling thread, before any
-        // scheduler applies. observeOn and subscribeOn return new observables that are discarded
-        // here, so finish() also runs on the subscribing thread. A delete failure throws before
-        // subscribe, and finish() is not reached.
-        Observable<Boolean> observable = Observable.just(deleteInDb(FC174xClientManager.getInstance().getDbTemplate()));
-        observable.observeOn(AndroidSchedulers.mainThread());
-        observable.subscribeOn(Schedulers.io());
-
-        observable.subscribe(result -> finish());
+        // deleteInDb() runs on the io scheduler and finish() on the main thread. A delete failure
+        // is logged, and finish() is not reached.
+        FC174xDeviceConfigTemplate template = FC174xClientManager.getInstance().getDbTemplate();
+        Observable<Boolean> observable = Observable.fromCallable(() -> deleteInDb(template));
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> finish(), Throwable::printStackTrace);
     }
 
     private boolean deleteInDb(FC174xDeviceConfigTemplate fc174xDeviceConfigTemplate) throws Exception {
@@ -287,13 +285,15 @@ public class FC174xViewConfigModel extends FC174xEventTriggersModel implements P
      */
     @SuppressLint("CheckResult")
     private void persistConfiguration(FC174xDeviceConfigTemplate fc174xDeviceConfigTemplate) throws Exception{
-        // Same pattern as deleteConfiguration(). create() runs right away on the calling thread,
-        // and a failure skips finish() and reaches the catch in processSaveAs().
-        Observable<Boolean> observable = Observable.just(updateInDb(fc174xDeviceConfigTemplate));
-        observable.observeOn(AndroidSchedulers.mainThread());
-        observable.subscribeOn(Schedulers.io());
-
-        observable.subscribe(result -> finish());
+        // Same pattern as deleteConfiguration(). create() runs on the io scheduler, and a failure
+        // skips finish(), closes the wait dialog and is logged.
+        Observable<Boolean> observable = Observable.fromCallable(() -> updateInDb(fc174xDeviceConfigTemplate));
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> finish(), throwable -> {
+                    dismissCustomDialog();
+                    throwable.printStackTrace();
+                });
     }
 
     private boolean updateInDb(FC174xDeviceConfigTemplate fc174xDeviceConfigTemplate) throws Exception{
