@@ -345,6 +345,10 @@ public class FC3560ActivateSensorViewModel extends ActivityViewModel<BindingActi
     public void onCountrySelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (mCountryList != null) {
             mCountryName = mCountryList.get(position).adminDesc;
+            String zipCode = mZipCode.get();
+            if (zipCode != null && (mIsZipCodeValid || !zipCode.isEmpty())) {
+                onZipCodeTextChanged(zipCode, 0, 0, 0);
+            }
             mSelectedCountryCode.set(mCountryList.get(position).countryCallingCode);
             mSelectedCountryCode.notifyChange();
         }
