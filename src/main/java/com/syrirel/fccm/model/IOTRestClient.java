@@ -261,7 +261,9 @@ public class IOTRestClient {
                 @Override
                     public void failure(RetrofitError error) {
                         Log.e(IOTRestClient.class.getName(), error.getMessage() + " " + error.getUrl());
-                        mResponseReceiver.onError(error.getResponse());
+                        if (mResponseReceiver != null) {
+                            mResponseReceiver.onError(error.getResponse());
+                        }
                     }
 
         });
@@ -631,7 +633,7 @@ public class IOTRestClient {
     /**
      * This replaces any FC3560SensorUpdateReceiver set by a constructor, so later updateSensors
      * results also go to this activity. The Gson round trip turns the list into the JsonArray the
-     * endpoint takes. On failure the error is only logged and onError is not called.
+     * endpoint takes. On failure the error is logged and passed to onError.
      */
     public void updateUserDevices(final String state, Activity activity, List<UserDevices> userDevices) {
         mFC3560SensorUpdateReceiver = (FC3560SensorUpdateReceiver)activity;
@@ -647,13 +649,14 @@ public class IOTRestClient {
             @Override
             public void failure(RetrofitError error) {
                 Log.e(IOTRestClient.class.getName(), error.getMessage());
+                mFC3560SensorUpdateReceiver.onError(error.getResponse(), state);
             }
         });
     }
 
     /**
      * Like getLatestFirmwareVersion, this replaces the stored firmware receiver. On failure the
-     * error is only logged and the receiver gets no callback.
+     * error is logged and passed to the receiver's onError.
      */
     public void updateSensorFirmware(final String state, UpdateFirmwareRequestBody body,
                                               Activity activity) {
@@ -671,6 +674,7 @@ public class IOTRestClient {
                     @Override
                     public void failure(RetrofitError error) {
                         Log.e(IOTRestClient.class.getName(), error.getMessage());
+                        mFC3560UpdateFirmwareReceiver.onError(error.getResponse(), state);
                     }
                 });
     }
@@ -963,8 +967,8 @@ public class IOTRestClient {
     }
 
     /**
-     * The returned device list is ignored. A failure is only logged and the receiver gets no
-     * callback.
+     * The returned device list is ignored. A failure is logged and passed to the receiver's
+     * onError.
      */
     public void assignDevicesTenant(String url, AssignDevicesToTenant assignDevicesToTenant, final CommissionAPIReceiver commissionAPIReceiver) {
         mClient.assignDevicesToTenant(url, assignDevicesToTenant, new Callback<List<String>>() {
@@ -976,6 +980,7 @@ public class IOTRestClient {
             @Override
             public void failure(RetrofitError error) {
                 Log.v("IOTRestClient", error.getMessage());
+                commissionAPIReceiver.onError(error.getResponse(), "success");
             }
         });
     }
@@ -1180,9 +1185,9 @@ public class IOTRestClient {
     }
 
     /**
-     * Retrofit 2 calls onResponse for every HTTP reply, including 4xx and 5xx, and this method
-     * reports all of them as success. A 404 from the gateway still reaches onSuccess(null,
-     * requestTag). Only transport failures reach onError.
+     * Retrofit 2 calls onResponse for every HTTP reply, including 4xx and 5xx, so this method
+     * reports only successful statuses through onSuccess(null, requestTag). Error statuses and
+     * transport failures reach onError.
      */
     public void deleteWifiNetwork(String authorization, String gateway, WOCWifiNetworks wifiNetworkModelList, final WOCAPIResponseReceiver wocapiResponseReceiver, final String requestTag) {
         Gson gson = new Gson();
@@ -1190,7 +1195,11 @@ public class IOTRestClient {
         mClient.deleteWifiNetwork(authorization, "application/json", gateway, json).enqueue(new retrofit2.Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
-                wocapiResponseReceiver.onSuccess(null, requestTag);
+                if (response.isSuccessful()) {
+                    wocapiResponseReceiver.onSuccess(null, requestTag);
+                } else {
+                    wocapiResponseReceiver.onError(null, requestTag);
+                }
             }
 
             @Override
