@@ -45,9 +45,9 @@ public class IOTRestClientRetro2 extends IOTRestClient {
     @Override
     void buildClient(String baseUrl) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // At BODY level, OkHttp logs the headers and the full request and response bodies of every
-        // call.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // At BASIC level, OkHttp logs only the request and response lines of every call, without
+        // headers or bodies.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Both timeouts are 60 s, above OkHttp's 10 s default.
         builder.readTimeout(60, TimeUnit.SECONDS);
