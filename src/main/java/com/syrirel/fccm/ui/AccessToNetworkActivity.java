@@ -28,6 +28,7 @@ import com.syrirel.deviceService.FlukeGWSensors.FlukeGWSensorsDevice;
 import com.syrirel.util.CommonUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.security.InvalidParameterException;
@@ -70,6 +71,7 @@ public class AccessToNetworkActivity extends BroadcastReceiverActivity implement
     private ImageButton mReload;
     private Button mContinue;
     private final FlukeGWSensorsDevice mDevice = new FlukeGWSensorsDevice(this);
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * The watchdog fires once, TIMEOUT after it was last posted, whether or not a page has loaded.
@@ -106,12 +108,26 @@ public class AccessToNetworkActivity extends BroadcastReceiverActivity implement
     protected void onStop() {
         super.onStop();
         if (mBrowser != null) {
-            // Remove the pending watchdog before destroying the WebView, so it cannot show a
-            // dialog after the activity stops.
+            // Remove the pending watchdog so it cannot show a dialog after the activity stops.
+            mBrowser.removeCallbacks(mTimeout);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        createWatchdogTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        if (mBrowser != null) {
             mBrowser.removeCallbacks(mTimeout);
             mBrowser.removeAllViews();
             mBrowser.destroy();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -182,7 +198,7 @@ public class AccessToNetworkActivity extends BroadcastReceiverActivity implement
             // deprecated overload above handles errors.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     reloadPage();
                 }
             }
@@ -290,9 +306,9 @@ public class AccessToNetworkActivity extends BroadcastReceiverActivity implement
         mRetry = true;
         mReload.setEnabled(false);
         mContinue.setEnabled(false);
-        mDevice.updateCaptivePortalAllowLogin(true)
+        mDisposables.add(mDevice.updateCaptivePortalAllowLogin(true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableCompletableObserver() {
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         reloadCaptivePortalPage();
@@ -302,7 +318,7 @@ public class AccessToNetworkActivity extends BroadcastReceiverActivity implement
                     public void onError(Throwable e) {
                         displayRetryMessage();
                     }
-                });
+                }));
     }
 
     private void reloadCaptivePortalPage() {
