@@ -172,8 +172,8 @@ public class WifiPasswordEnterActivity extends BroadcastReceiverActivity impleme
 	}
 
 	private String getPassword() {
-		// Trimmed, so leading and trailing spaces are neither sent nor saved.
-		return mPasswordView.getText().toString().trim();
+		// Not trimmed: a passphrase may begin or end with a space.
+		return mPasswordView.getText().toString();
 	}
 
 	private int getPosition() {

@@ -151,7 +151,7 @@ public class AddOtherNetworkActivity extends BroadcastReceiverActivity implement
                 // Join to wifi
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra(SelectNetworkActivity.EXTRA_SSID, getNetworkName());
-                returnIntent.putExtra(SelectNetworkActivity.EXTRA_PASSWORD, getPassword());
+                returnIntent.putExtra(SelectNetworkActivity.EXTRA_PASSWORD, mPasswordView.getText().toString());
                 returnIntent.putExtra(SelectNetworkActivity.EXTRA_SECURITY_TYPE, mSecurityType);
                 setResult(RESULT_OK, returnIntent);
                 finish();
