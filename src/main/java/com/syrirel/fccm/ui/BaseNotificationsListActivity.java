@@ -438,6 +438,7 @@ public abstract class BaseNotificationsListActivity extends BroadcastReceiverAct
 				if (FeatureToggleManager.getInstance(this).isNocturne7Enabled()) {
 					enableNotificationMarkReadDeleteIcons();
 				}
+				mSelectLayout.setVisibility(View.GONE);
 			} else {
 				mSelectLayout.setVisibility(View.GONE);
 				if (mMenuText != null) {
@@ -517,6 +518,7 @@ public abstract class BaseNotificationsListActivity extends BroadcastReceiverAct
 			// first by triggeredDate.
 			Collections.sort(mNotificationList,
 					(n1, n2) -> Long.valueOf(n2.triggeredDate).compareTo(Long.valueOf(n1.triggeredDate)));
+			updateNotificationListView();
 		}
 	}
 
@@ -879,9 +881,10 @@ public abstract class BaseNotificationsListActivity extends BroadcastReceiverAct
 	private List<Observable<Response<ResponseBody>>> getNotificationBulkActionObservables() {
 		List<Observable<Response<ResponseBody>>> responses = new ArrayList<>();
 		NotificationBulkRequestBody requestBody = prepareRequestBody();
-		responses.add(mNotificationMarkReadDeleteAction == NotificationMarkReadDeleteAction.DELETE
+		responses.add((mNotificationMarkReadDeleteAction == NotificationMarkReadDeleteAction.DELETE
 				? NotificationMarkReadDeleteService.getInstance(this).getMarkReadDeleteService().bulkDeleteNotification(requestBody).subscribeOn(Schedulers.io())
-				: NotificationMarkReadDeleteService.getInstance(this).getMarkReadDeleteService().bulkMarkReadNotification(requestBody).subscribeOn(Schedulers.io()));
+				: NotificationMarkReadDeleteService.getInstance(this).getMarkReadDeleteService().bulkMarkReadNotification(requestBody).subscribeOn(Schedulers.io()))
+				.observeOn(AndroidSchedulers.mainThread()));
 		return responses;
 	}
 
