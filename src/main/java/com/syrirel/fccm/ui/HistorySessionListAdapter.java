@@ -220,6 +220,8 @@ public class HistorySessionListAdapter extends BaseAdapter {
                 session3550Update(holder, session, sensor); } else {
                 holder.batteryLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.batteryLayout.setVisibility(View.GONE);
         }
         final String requesterName = mUserNames.get(session.startRequestorId);
         String sessionStartTime = TimeUtil.getDateStringWithTime(session.sessionStartTime, mContext);
@@ -234,6 +236,8 @@ public class HistorySessionListAdapter extends BaseAdapter {
         if((assetDataInfo != null) && (!assetDataInfo.isEmpty())) {
             holder.assetCount.setText(mContext.getString(R.string.asset_label_count, assetDataInfo.size()));
             addContainerAssetDetail(holder.assetContainerDetail, assetDataInfo);
+        } else {
+            holder.assetCount.setText("");
         }
 
         // Selection is looked up by position, matching the keys written in selectView.
