@@ -51,9 +51,9 @@ public class NotificationMarkReadDeleteService {
         if (null == mNotificationMarkReadDeleteService) {
             mNotificationMarkReadDeleteService = new NotificationMarkReadDeleteService();
         }
-        // Assigned even when the instance already exists, so requests use whichever context was
-        // passed most recently.
-        mContext = context;
+        // Assigned even when the instance already exists, so requests use the application context
+        // of whichever context was passed most recently.
+        mContext = context.getApplicationContext();
         return mNotificationMarkReadDeleteService;
     }
 
