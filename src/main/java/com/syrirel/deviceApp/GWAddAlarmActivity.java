@@ -136,6 +136,7 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
                 for (Alarm alarm : mCreatedAlarmList) {
                     alarm.create(db);
                 }
+                mCreatedAlarmList.clear();
             } catch (Exception e) {
                 mSaveFailed = true;
                 Crashlytics.logException(e);

@@ -188,6 +188,7 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
       if (this instanceof FC3560AddAlarmActivity){
         FlukeApplication.getAnalyticsManager().sendSetUpAlarms(true, mCreatedAlarmList);
       }
+      mCreatedAlarmList = new ArrayList<>();
     }
   }
 
@@ -202,6 +203,7 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
       } catch (Exception e) {
         FirebaseCrashlyticsUtil.recordException(e);
       }
+      mEditedAlarmList.clear();
     }
   }
 
