@@ -161,9 +161,9 @@ public class GWSetupStepOneActivity extends BroadcastReceiverActivity implements
       if(requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED)
       {
          mIsLocationPermissionDenied = true;
-         // The settings dialog appears only when the system still allows a rationale for fine
+         // The settings dialog appears only when the system no longer allows a rationale for fine
          // location.
-         if(ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION))
+         if(!ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION))
          {
             CustomDialogFragment.showAcceptPermissionDialog(this, getString(R.string.permission),
                   getString(R.string.accept_permission_from_settings, getString(R.string.equipment_location)),
