@@ -207,16 +207,16 @@ public class GWSetupStepTwoActivity extends BroadcastReceiverActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.save_continue_btn:
-                // Verification runs asynchronously. The duplicate warning below is shown straight
-                // away and does not wait for its result or stop it.
-                verifySensorConnection();
-
+                // Verification runs asynchronously, and only when no sensor is assigned more than
+                // once.
                 // Warn about sensors assigned more than once
                 if (isDuplicatedSensors()) {
                     CustomDialogFragment.showErrorDialog(this,
                             getString(R.string.duplicated_sensors_dialog_title),
                             getString(R.string.duplicated_sensors_dialog_msg),
                             "sensor_error_dialog");
+                } else {
+                    verifySensorConnection();
                 }
 
                 break;
