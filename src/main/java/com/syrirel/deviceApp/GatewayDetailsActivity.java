@@ -62,6 +62,10 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
 
     private Subscription mSensorsObserver;
 
+    private Subscription mSessionsSubscription;
+
+    private Subscription mGatewayNameSubscription;
+
     private static final int SENSOR_LIST_REFRESH_INTERVAL = 3000;
 
     private FlukeSensors mSensors;
@@ -195,7 +199,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
     protected void onResume() {
         super.onResume();
 
-        mGatewayDevice.getSessions()
+        mSessionsSubscription = mGatewayDevice.getSessions()
                 .flatMap(new Func1<FlukeGWSessions, Observable<FlukeGWSession>>() {
                     @Override
                     public Observable<FlukeGWSession> call(FlukeGWSessions gwSessions) {
@@ -236,7 +240,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
                             }
                         });
 
-        mGatewayDevice.getGatewayName()
+        mGatewayNameSubscription = mGatewayDevice.getGatewayName()
                 .subscribeOn(Schedulers.io())
                 .retry(3)
                 .subscribe(
@@ -263,6 +267,12 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
         // Pairs with the subscribe in onResume, so polling runs only while the activity is in the
         // foreground.
         unSubscribeSensorPolling();
+        if (mSessionsSubscription != null) {
+            mSessionsSubscription.unsubscribe();
+        }
+        if (mGatewayNameSubscription != null) {
+            mGatewayNameSubscription.unsubscribe();
+        }
     }
 
     private void setListeners() {

@@ -28,6 +28,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.observers.DisposableCompletableObserver;
@@ -70,6 +71,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
     private static String mFailedSensorName;
     private FlukeGWSensorListPolling mSensorList;
     private FlukeSensors mSensors;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void sensorSelected(String sensorId, boolean isSelected) {
@@ -193,11 +195,12 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
         super.onPause();
         // Stops poll updates from reaching the list while the activity is hidden.
         stopSensorListPolling();
+        mDisposables.clear();
     }
 
     private void checkSessionList() {
         final Flowable<FlukeGWSessions> fetchSessions = mGatewayDevice.getSessions().toFlowable();
-        fetchSessions.flatMap(new Function<ArrayList<FlukeGWSession>, Publisher<? extends FlukeGWSession>>() {
+        mDisposables.add(fetchSessions.flatMap(new Function<ArrayList<FlukeGWSession>, Publisher<? extends FlukeGWSession>>() {
             @Override
             public Publisher<? extends FlukeGWSession> apply(ArrayList<FlukeGWSession> flukeGWSessions) throws Exception {
                 return Flowable.fromIterable(flukeGWSessions);
@@ -212,7 +215,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
                 })
                 .firstElement()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableMaybeObserver<FlukeGWSession>() {
+                .subscribeWith(new DisposableMaybeObserver<FlukeGWSession>() {
                     @Override
                     public void onSuccess(FlukeGWSession flukeGWSession) {
                         Log.i(TAG, "Remote Monitoring session already running in the Gateway");
@@ -260,17 +263,17 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     private void fetchGatewayName() {
         final Single<String> fetchGwName = mGatewayDevice.getGatewayName();
 
         // Up to four attempts are made before the retry dialog is shown.
-        fetchGwName.subscribeOn(Schedulers.io())
+        mDisposables.add(fetchGwName.subscribeOn(Schedulers.io())
                 .retry(3)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<String>() {
+                .subscribeWith(new DisposableSingleObserver<String>() {
                     @Override
                     public void onSuccess(String name) {
                         mGatewayName = name;
@@ -294,7 +297,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
                         }
                     }
 
-                });
+                }));
     }
 
     /**
@@ -415,13 +418,26 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
         // again for the same sensor sends no duplicate request.
         if (removeList.contains(flukeSensorData) && flukeSensorData.isSensorConnected() && !flukeSensorData.isSensorConnecting()) {
             Log.d(TAG, "Disconnecting: " + flukeSensorData.getSensorId());
-            // The returned completable is subscribed without an observer, so its outcome never
-            // reaches this stream's onError, and onComplete does not wait for it.
-            mGatewayDevice.disconnectSensor(flukeSensorData.getSensorId()).subscribe();
+            // The returned completable is subscribed with an observer that only logs failures, so
+            // its outcome never reaches this stream's onError, and onComplete does not wait for it.
+            mGatewayDevice.disconnectSensor(flukeSensorData.getSensorId()).subscribe(sensorRequestObserver());
         } else if (!removeList.contains(flukeSensorData) && !flukeSensorData.isSensorConnected() && !flukeSensorData.isSensorConnecting()) {
             Log.d(TAG, "Connecting: " + flukeSensorData.getSensorId());
-            mGatewayDevice.connectSensor(flukeSensorData.getSensorId()).subscribe();
+            mGatewayDevice.connectSensor(flukeSensorData.getSensorId()).subscribe(sensorRequestObserver());
         }
+    }
+
+    private DisposableCompletableObserver sensorRequestObserver() {
+        return new DisposableCompletableObserver() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Log.e(TAG, "Error while changing sensor connection", e);
+            }
+        };
     }
 
     private void selectSensorsError() {
@@ -451,7 +467,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
         final Flowable<FlukeSensors> fetchSensors = mGatewayDevice.getSensorList().toFlowable();
         // retry(3) covers only fetching the list, allowing up to four tries. A failed disconnect
         // is not retried, and the first failure ends the stream.
-        fetchSensors.retry(3)
+        mDisposables.add(fetchSensors.retry(3)
                 .flatMap(new Function<FlukeSensors, Publisher<FlukeSensorData>>() {
                     @Override
                     public Publisher<FlukeSensorData> apply(FlukeSensors flukeSensors) throws Exception {
@@ -473,7 +489,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
                         return mGatewayDevice.disconnectSensor(flukeSensorData.getSensorId());
                     }
                 })
-                .subscribe(new DisposableCompletableObserver() {
+                .subscribeWith(new DisposableCompletableObserver() {
                     // Polling starts whether the disconnects succeed or fail, so the list still
                     // fills after an error.
                     @Override
@@ -486,7 +502,7 @@ public class GatewayDetailsActivity extends BroadcastReceiverActivity implements
                         startSensorListPolling();
                         Log.e(TAG, "Error while disconnecting sensors", e);
                     }
-                });
+                }));
     }
 
     @Override
