@@ -158,7 +158,10 @@ public class Download3540SessionActivity extends BroadcastReceiverActivity imple
     private void startDownload() {
         if (!(GWSetupStepOneActivity.is3540WiFiConnected(this) || FC174xViewUtils.is174xWiFiConnected(this))) {
             customDialogFragment = new CustomDialogFragment(getString(R.string.error_title), getString(R.string.tool_disconnect_msg),
-                    getString(R.string.ok), CustomDialogFragment.DialogType.ERROR_INFO, view -> cancelDialogAndFinish(), null);
+                    getString(R.string.ok), CustomDialogFragment.DialogType.ERROR_INFO, view -> {
+                        customDialogFragment.dismiss();
+                        finish();
+                    }, null);
             customDialogFragment.show(getSupportFragmentManager(), "network_error");
             return;
         }
@@ -187,10 +190,10 @@ public class Download3540SessionActivity extends BroadcastReceiverActivity imple
                 mLocalDataObject.getSessionUUID(), mLocalDataObject.getSessionName() , mDownloadHandler);
         else {
             m3540Device.getSessionDetails(mProtocolVersion,mLocalDataObject.convertTo3540());
-            // Counts the whole hours between session start and end (a 3-hour session of 10,800,000
+            // Counts the hours between session start and end, rounded up (a 3-hour session of 10,800,000
             // ms gives 3). The result is the denominator for the file-based progress in
             // percentage(), so the 3540 path needs it set before any progress broadcast arrives.
-            mTotalFilesToDownload = (int) Math.ceil((mSessionObject.sessionEndTime - mSessionObject.sessionStartTime) / (60 * 60 * 1000));
+            mTotalFilesToDownload = (int) Math.ceil((mSessionObject.sessionEndTime - mSessionObject.sessionStartTime) / (60 * 60 * 1000.0));
         }
 
         // Resets the wheel text to 0% for a new attempt.
@@ -425,8 +428,8 @@ public class Download3540SessionActivity extends BroadcastReceiverActivity imple
         @Override
         public void failure(CallbackError callbackError) {
             // The retry dialog is shown first. When the error carries a JSON body, handleError
-            // then shows a second dialog and replaces customDialogFragment, so the tag checked
-            // later is the newer one's.
+            // then shows a second dialog of its own, so the tag checked later is still the retry
+            // dialog's.
             handleDelete(new Intent(ACTION_DOWNLOAD_FAILED_RECEIVER));
             handleError(callbackError);
         }
@@ -628,9 +631,9 @@ public class Download3540SessionActivity extends BroadcastReceiverActivity imple
                 FC174xErrorCodes errorCodes=FC174xErrorCodes.getEnum(obj.get(
                         "error_code").toString());
                 showNetworkErrorDialog(getString(R.string.error_title), getString(errorCodes.mValue));
-                customDialogFragment = new CustomDialogFragment(getString(R.string.error_title),
+                CustomDialogFragment errorDialog = new CustomDialogFragment(getString(R.string.error_title),
                         getString(errorCodes.mValue), getString(R.string.ok), CustomDialogFragment.DialogType.DISCONNECT_FROM_TOOL, v -> finish(), null);
-                customDialogFragment.show(getSupportFragmentManager(), "req_failed");
+                errorDialog.show(getSupportFragmentManager(), "req_failed");
             }catch (JSONException e){
                 e.printStackTrace();
             }
