@@ -93,6 +93,8 @@ public class FC3540ActiveSessionTilesDataAdapter extends FC3540BaseDataTilesAdap
         // Only the last row hides its divider.
         if (getCount() - 1 == position) {
             convertView.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
+        } else {
+            convertView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
         }
         highlightSelectedTileData(position, tdata, convertView);
         return super.getView(position, convertView, parent);
