@@ -392,6 +392,9 @@ public class FC3540DataTilesView extends LinearLayout {
                 mTileDataList.clear();
             }
             mTileDataList.addAll(prepareTileData(listFC3540Payload, studyType, dataType));
+            if (dataType == FC3540DataType.FREQUENCY) {
+                addChannelNamesForFrequencySelection(studyType, dataType, mTileDataList);
+            }
         }
 
         if (mListView != null && mDataTilesListAdapter != null) {
