@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -93,6 +94,8 @@ public class FC3540SelectAssetActivity extends BroadcastReceiverActivity impleme
     private TextView mSelectAssetT;
     private FC3540Device mFC3540Device;
     private String mOrgName;
+    private Subscription mDeviceInfoSubscription;
+    private Subscription mConfigSubscription;
 
     private CustomDialogFragment mWarningDialog;
 
@@ -155,7 +158,7 @@ public class FC3540SelectAssetActivity extends BroadcastReceiverActivity impleme
             // most four attempts. The error callback runs only once, after the last one fails. If
             // every attempt fails, mProtocolVersion stays null and is later passed to
             // updateConfiguration.
-            mFC3540Device.getDeviceInfo().retry(3).subscribe(new Action1<Fluke173xDeviceData>() {
+            mDeviceInfoSubscription = mFC3540Device.getDeviceInfo().retry(3).subscribe(new Action1<Fluke173xDeviceData>() {
                 @Override
                 public void call(Fluke173xDeviceData fc173xDeviceData) {
                     mProtocolVersion = fc173xDeviceData.getLatestProtocolVersion();
@@ -226,57 +229,61 @@ public class FC3540SelectAssetActivity extends BroadcastReceiverActivity impleme
             Intent intent = new Intent();
             intent.putExtra(FC174x_ASSET_DESC, mAsset.adminDesc);
             intent.putExtra(FC174x_ASSET_ID, mAsset.assetId);
+            // The 174x keeps the user's id as its team, as the 3540 does below; the stored
+            // sessions list matches it against the team's user accounts.
             intent.putExtra(FC174x_ORG, getFlukeApplication().getFirstUserId());
             setResult(Activity.RESULT_OK, intent);
 
             FC3540SelectAssetActivity.this.finish();
         } else {
-            // This query is asynchronous. Until it succeeds, mAssetTypes keeps its previous value,
-            // which starts as an empty list, so the analytics below may see that value.
+            // This query is asynchronous. The configuration update starts once it has finished,
+            // so the analytics below see the types of this asset.
             getAssetType();
-
-            // Like getDeviceInfo, this is attempted up to four times before the error callback
-            // runs.
-            mFC3540Device.updateConfiguration(mProtocolVersion, mAsset.assetId, mAsset.adminDesc, getFlukeApplication().getFirstUserId(),mOrgName).retry(3).
-                    subscribe(new Action1<Void>() {
-                        @Override
-                        public void call(Void aVoid) {
-                            Intent intent = new Intent(FC3540SelectAssetActivity.this, FC3540SessionSetupThree.class);
-                            intent.putExtra("flutter_ui", getIntent().getBooleanExtra("flutter_ui", false));
-                            intent.putExtra(FC3540SelectModeActivity.EXTRA_IS_START_LOCAL_LOGGING,
-                                    getIntent().getBooleanExtra(FC3540SelectModeActivity.EXTRA_IS_START_LOCAL_LOGGING, false));
-
-                            // The alarm count is 0 when the loader could not put an alarm list in
-                            // its result.
-                            Map<String, Object> setUpSessionProperties = AnalyticsUtils.buildSetUpPowerMonitorSessionProperties(
-                                    AnalyticsUtils.buildSensorTypes(1, "Power Monitor"),
-                                    "Fluke3540FC",
-                                    mAssetTypes,
-                                    mAlarmList != null ? mAlarmList.size() : 0,
-                                    getIntent().getBooleanExtra(FC3540SelectModeActivity.EXTRA_IS_START_LOCAL_LOGGING, false),
-                                    true,
-                                    mAnalyticsManager.getFCCMPropCount()
-                            );
-                            intent.putExtra(SETUP_3540_MIXPANEL_PROPS, AnalyticsUtils.convert(setUpSessionProperties));
-
-                            startActivity(intent);
-                        }
-                    }, new Action1<Throwable>() {
-                        @Override
-                        public void call(Throwable throwable) {
-                            // Any error message containing "409" (String.valueOf(HTTP_CONFLICT))
-                            // shows the cannot-start dialog. Every other error only increments the
-                            // gateway error count.
-                            if (throwable.getMessage().contains(String.valueOf(HttpURLConnection.HTTP_CONFLICT))) {
-
-                                mWarningDialog = new CustomDialogFragment(getString(R.string.cannot_start_new_session_title), getString(R.string.cannot_start_power_monitor_session), getString(R.string.ok), CustomDialogFragment.DialogType.ERROR_INFO, assetSyncClickListener, null);
-                                mWarningDialog.show(getSupportFragmentManager(), "monitor_session_error_dialog");
-                            } else {
-                                mAnalyticsManager.incrementFCCMPropCount("Fluke3540FC", "Gateway Errors");
-                            }
-                        }
-                    });
         }
+    }
+
+    private void sendConfigurationToFC3540() {
+        // Like getDeviceInfo, this is attempted up to four times before the error callback
+        // runs.
+        mConfigSubscription = mFC3540Device.updateConfiguration(mProtocolVersion, mAsset.assetId, mAsset.adminDesc, getFlukeApplication().getFirstUserId(),mOrgName).retry(3).
+                subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        Intent intent = new Intent(FC3540SelectAssetActivity.this, FC3540SessionSetupThree.class);
+                        intent.putExtra("flutter_ui", getIntent().getBooleanExtra("flutter_ui", false));
+                        intent.putExtra(FC3540SelectModeActivity.EXTRA_IS_START_LOCAL_LOGGING,
+                                getIntent().getBooleanExtra(FC3540SelectModeActivity.EXTRA_IS_START_LOCAL_LOGGING, false));
+
+                        // The alarm count is 0 when the loader could not put an alarm list in
+                        // its result.
+                        Map<String, Object> setUpSessionProperties = AnalyticsUtils.buildSetUpPowerMonitorSessionProperties(
+                                AnalyticsUtils.buildSensorTypes(1, "Power Monitor"),
+                                "Fluke3540FC",
+                                mAssetTypes,
+                                mAlarmList != null ? mAlarmList.size() : 0,
+                                getIntent().getBooleanExtra(FC3540SelectModeActivity.EXTRA_IS_START_LOCAL_LOGGING, false),
+                                true,
+                                mAnalyticsManager.getFCCMPropCount()
+                        );
+                        intent.putExtra(SETUP_3540_MIXPANEL_PROPS, AnalyticsUtils.convert(setUpSessionProperties));
+
+                        startActivity(intent);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // Any error message containing "409" (String.valueOf(HTTP_CONFLICT))
+                        // shows the cannot-start dialog. Every other error only increments the
+                        // gateway error count.
+                        if (String.valueOf(throwable.getMessage()).contains(String.valueOf(HttpURLConnection.HTTP_CONFLICT))) {
+
+                            mWarningDialog = new CustomDialogFragment(getString(R.string.cannot_start_new_session_title), getString(R.string.cannot_start_power_monitor_session), getString(R.string.ok), CustomDialogFragment.DialogType.ERROR_INFO, assetSyncClickListener, null);
+                            mWarningDialog.show(getSupportFragmentManager(), "monitor_session_error_dialog");
+                        } else {
+                            mAnalyticsManager.incrementFCCMPropCount("Fluke3540FC", "Gateway Errors");
+                        }
+                    }
+                });
     }
 
 
@@ -415,11 +422,13 @@ public class FC3540SelectAssetActivity extends BroadcastReceiverActivity impleme
                     @Override
                     public void onSuccess(List<String> assetTypes) {
                         mAssetTypes = assetTypes;
+                        sendConfigurationToFC3540();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         FirebaseCrashlyticsUtil.recordException(e);
+                        sendConfigurationToFC3540();
                     }
                 });
     }
@@ -437,6 +446,12 @@ public class FC3540SelectAssetActivity extends BroadcastReceiverActivity impleme
         // Disposing stops onSuccess from running after the activity is destroyed.
         if (mDisposableSingleObserver != null) {
             mDisposableSingleObserver.dispose();
+        }
+        if (mDeviceInfoSubscription != null) {
+            mDeviceInfoSubscription.unsubscribe();
+        }
+        if (mConfigSubscription != null) {
+            mConfigSubscription.unsubscribe();
         }
     }
 }
