@@ -79,6 +79,7 @@ public class FC3540SessionSetupThree extends BroadcastReceiverActivity implement
             case StateOne:
                 ((TextView) findViewById(R.id.start_remote_logging_text)).setText(R.string.change_mode_msg);
                 findViewById(R.id.press_monitor_text).setVisibility(View.VISIBLE);
+                findViewById(R.id.belowText).setVisibility(View.GONE);
                 if (!mIs3540RemoteMonitoringFlow) {
                     findViewById(R.id.fc3540_f2_layout).setVisibility(View.GONE);
                     ((TextView) findViewById(R.id.press_monitor_text)).setText(R.string.select_local_logging);
