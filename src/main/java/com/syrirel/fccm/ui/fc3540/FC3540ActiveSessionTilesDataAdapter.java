@@ -1,6 +1,7 @@
 package com.syrirel.fccm.ui.fc3540;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ public class FC3540ActiveSessionTilesDataAdapter extends FC3540BaseDataTilesAdap
                 }
                 channel.setText(mContext.getResources().getString(R.string.total));
                 channel.setTextColor(HIGUtil.getLineColor(mContext, BaseIOTGraph.Unit.getValue(tdata.channelName)));
+                channel.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 channel.setText(tdata.channelName);
                 channel.setBackgroundColor(HIGUtil.getLineColor(mContext, BaseIOTGraph.Unit.getValue(tdata.channelName)));
@@ -57,6 +59,8 @@ public class FC3540ActiveSessionTilesDataAdapter extends FC3540BaseDataTilesAdap
         if (tdata.data1.value != null) {
             col1Layout.setVisibility(View.VISIBLE);
             setTileDataValue(data1, tdata.data1, false);
+        } else {
+            data1.setText("");
         }
         if (tdata.data2.value != null) {
             convertView.findViewById(R.id.column2_layout).setVisibility(View.VISIBLE);
@@ -79,6 +83,8 @@ public class FC3540ActiveSessionTilesDataAdapter extends FC3540BaseDataTilesAdap
             }
             convertView.findViewById(R.id.column3_layout).setVisibility(View.VISIBLE);
             setTileDataValue(data3, tdata.data3, false);
+        } else {
+            data3.setText("");
         }
         // Column 1 of a frequency row can be shown even when its own value is null, depending on
         // the rest of the list.

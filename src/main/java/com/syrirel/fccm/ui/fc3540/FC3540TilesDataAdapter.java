@@ -1,6 +1,7 @@
 package com.syrirel.fccm.ui.fc3540;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class FC3540TilesDataAdapter extends FC3540BaseDataTilesAdapter {
                 channelNameTV.setText(mContext.getResources().getString(R.string.total));
                 int color = HIGUtil.getLineColor(mContext, BaseIOTGraph.Unit.getValue(rowItem.channelName));
                 channelNameTV.setTextColor(color);
+                channelNameTV.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 channelNameTV.setText(rowItem.channelName);
                 channelNameTV.setBackgroundColor(HIGUtil.getLineColor(mContext, BaseIOTGraph.Unit.getValue(rowItem.channelName)));
@@ -68,6 +70,9 @@ public class FC3540TilesDataAdapter extends FC3540BaseDataTilesAdapter {
             minTV1.setVisibility(View.VISIBLE);
             setTileDataValue(maxTV1, rowItem.data1, false);
             setTileDataValue(minTV1, rowItem.data1, true);
+        } else {
+            maxTV1.setText("");
+            minTV1.setText("");
         }
 
         if (rowItem.data2.value != null) {
@@ -76,6 +81,9 @@ public class FC3540TilesDataAdapter extends FC3540BaseDataTilesAdapter {
             minTV2.setVisibility(View.VISIBLE);
             setTileDataValue(maxTV2, rowItem.data2, false);
             setTileDataValue(minTV2, rowItem.data2, true);
+        } else {
+            maxTV2.setText("");
+            minTV2.setText("");
         }
 
         if (rowItem.data3.value != null) {
@@ -83,6 +91,9 @@ public class FC3540TilesDataAdapter extends FC3540BaseDataTilesAdapter {
             minTV3.setVisibility(View.VISIBLE);
             setTileDataValue(maxTV3, rowItem.data3, false);
             setTileDataValue(minTV3, rowItem.data3, true);
+        } else {
+            maxTV3.setText("");
+            minTV3.setText("");
         }
 
         // Frequency rows can show column 1 even when data1.value is null. The list-wide flag
