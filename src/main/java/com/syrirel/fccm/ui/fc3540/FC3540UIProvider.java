@@ -270,6 +270,7 @@ public class FC3540UIProvider {
     private List<String> getActualDataTypesList(String[] datatypeValList, int dataCount,
                                                 Map<String, List<String>> dataTypes) {
         HashMap<String, String> actualDataTypes = getActualDataTypes(isPowerOverviewStudyType());
+        HashMap<String, String> dataTypeNames = getDataTypeNamesToDisplay(isPowerOverviewStudyType());
         List<String> dataTypesList = new ArrayList<>();
         if (isPowerOverviewStudyType()) {
             for (int i = 0; i < dataCount; i++) {
@@ -278,7 +279,7 @@ public class FC3540UIProvider {
             }
         }
         for (String dataType : datatypeValList) {
-            if (dataTypes.containsKey(dataType)) {
+            if (dataTypes.containsKey(dataType) && !"".equals(dataTypeNames.get(dataType))) {
                 dataTypesList.add(actualDataTypes.get(dataType));
             }
         }
