@@ -114,4 +114,25 @@ public class FlukeDeviceServiceTest {
         // a failure the app didn't ask for starts the reconnect retries
         assertTrue(mCommand.isRetrying(ADDRESS));
     }
+
+    @Test
+    public void aSingleReadingAfterADualOneIsCapturedWithoutTheOldSecondRecord() throws Exception {
+        mCommand.connectDevice(ADDRESS, 0);
+        shadowOf(mDevice).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        mCommand.captureDevice(ADDRESS, READING_SERVICE.toString(), READING.toString());
+        BluetoothGatt gatt = shadowOf(mDevice).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(READING_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic reading = new BluetoothGattCharacteristic(READING, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        service.addCharacteristic(reading);
+        reading.setValue(new byte[]{1, 2, 3, 4, 5, 6, 0, 0, 7, 8, 9, 10, 11, 12, 0, 0});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, reading);
+        byte[] single = {1, 2, 3, 4, 5, 6, 0, 0};
+        reading.setValue(single);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, reading);
+
+        // the stored reading and the last measurement hold the single record only
+        byte[] stored = Files.readAllBytes(new File(mCommand.getMeasurementDataFile(ADDRESS, READING.toString())).toPath());
+        assertEquals(single.length + 8, stored.length);
+        assertEquals(single.length + 8, mCommand.getLastMeasurement(ADDRESS).length);
+    }
 }
