@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * (fc_cloud_config, refused with 409 while a session runs), starts and stops sessions as the user does on
  * the monitor's own keys (start/stop, called by the test), lists them, gives one's detail, the readings the
  * test recorded in a time window (the log), and deletes one. Every path but /device needs the app's Basic
- * credentials (else 401).
+ * credentials (else 401). A test can have it answer one log request 503, as a busy monitor may (failLog).
  */
 public class PowerMonitor3540 {
     private static final String CREDENTIALS = "Basic YWRtaW46YWRtaW4=";
@@ -39,6 +39,7 @@ public class PowerMonitor3540 {
     private final Map<String, JSONArray> mReadings = new HashMap<>();
     private JSONObject mActive;
     private HttpServer mServer;
+    private int mLogsUntilFailure;
 
     /** device: {"instrument_uuid", "type", "serial", "fw_version", "protocol_versions": [...], "name"} */
     public PowerMonitor3540(String device) throws JSONException {
@@ -77,6 +78,11 @@ public class PowerMonitor3540 {
         mReadings.get(mActive.optString("uuid")).put(reading);
     }
 
+    /** The n-th log request from now (1 the next) is answered 503, once. */
+    public synchronized void failLog(int n) {
+        mLogsUntilFailure = n;
+    }
+
     /** The user stops the running session. */
     public synchronized void stopSession(long endTime) throws JSONException {
         mActive.put("state", 2).put("end", endTime);
@@ -113,6 +119,8 @@ public class PowerMonitor3540 {
                     mReadings.remove(part[3]);
                 } else if (part.length == 5 && part[4].equals("json")) {
                     answer = new JSONObject().put("instrument_uuid", mDevice.opt("instrument_uuid")).put("session", session);
+                } else if (part.length == 5 && part[4].equals("log") && mLogsUntilFailure > 0 && --mLogsUntilFailure == 0) {
+                    status = 503;
                 } else if (part.length == 5 && part[4].equals("log")) {
                     long from = Long.parseLong(params.get("time_from")), to = Long.parseLong(params.get("time_to"));
                     JSONArray window = new JSONArray();

@@ -383,4 +383,28 @@ public class FC3540JobTest {
         String title = ((android.widget.TextView) shown.getAdapter().getView(0, null, shown).findViewById(R.id.alarm_title)).getText().toString();
         assertTrue(title, title.startsWith("Voltage alarm above") && title.contains("> 250.0 V AC"));
     }
+
+    @Test
+    public void anHourOfTheLogThatFailsOnceIsFetchedAgainUnderItsOwnFileNumber() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        monitor = new PowerMonitor3540(DEVICE).start();
+        long start = 1765750000000L;
+        String id = "35405e55-0000-4000-8000-000000000005";
+        monitor.startSession(id, "Feeder study", "3P-WYE", start);
+        monitor.record(new JSONObject().put("time", start + 600_000).put("V1", 229.8));
+        monitor.record(new JSONObject().put("time", start + 4_200_000).put("V1", 231.5));
+        monitor.stopSession(start + 5_400_000);
+        monitor.failLog(2); // the second hour's request, once
+
+        int[] lastFile = {0};
+        new com.syrirel.deviceService.Fluke3540.FC3540Device(app, (session, lastFileCount, topology) -> lastFile[0] = lastFileCount)
+                .downLoadLogFrom3540("v1", id, start, start + 5_400_000, "3P-WYE");
+        assertTrue(monitor.requests.toString(), SignIn.waitFor(() -> lastFile[0] > 0, SignIn.TIMEOUT_MS));
+
+        // the retried hour is the session's second file; the first hour's file is kept
+        assertEquals(2, lastFile[0]);
+        File folder = new File(app.getExternalFilesDir(null), id);
+        assertEquals(229.8, new JSONArray(gunzip(new File(folder, id + "_1.gz"))).getJSONObject(0).getDouble("V1"), 0);
+        assertEquals(231.5, new JSONArray(gunzip(new File(folder, id + "_2.gz"))).getJSONObject(0).getDouble("V1"), 0);
+    }
 }
