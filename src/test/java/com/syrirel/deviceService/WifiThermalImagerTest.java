@@ -189,4 +189,19 @@ public class WifiThermalImagerTest {
         assertEquals(SSID, busy.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_NAME));
         assertEquals("Instrument Busy", busy.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_INFO));
     }
+
+    @Test
+    public void aCameraOnceInUseThatIsNoLongerThereIsNotFound() throws Exception {
+        mImager.setBusy(true);
+        announceNetwork(mApplication);
+        Intent busy = awaitBroadcast(mApplication, FlukeDeviceService.ACTION_WIFI_INSTRUMENT_FOUND, 0);
+        assertEquals("Instrument Busy", busy.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_INFO));
+
+        // The camera is switched off: at the next network change the app finds nothing there, rather than a camera in use.
+        mImager.stop();
+        int before = shadowOf(mApplication).getBroadcastIntents().size();
+        announceNetwork(mApplication);
+        Intent notFound = awaitBroadcast(mApplication, FlukeDeviceService.ACTION_WIFI_INSTRUMENT_NOT_FOUND, before);
+        assertEquals(SSID, notFound.getStringExtra(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_NAME));
+    }
 }
