@@ -491,4 +491,20 @@ public class GatewaySetupTest {
     private String sensor(int index, String field) {
         return mGateway.data().getAsJsonArray("sensors").get(index).getAsJsonObject().get(field).getAsString();
     }
+
+    @Test
+    public void anOtherNetworksPassphraseThatEndsInASpaceIsJoinedAsTyped() {
+        Activity other = SignIn.start(new Intent(RuntimeEnvironment.getApplication(), com.syrirel.fccm.ui.AddOtherNetworkActivity.class));
+        other.findViewById(R.id.security_layout).performClick();
+        Activity security = SignIn.waitForChild(other);
+        ListView types = filled(security, R.id.security_list);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        types.getChildAt(position(types, "WPA2")).performClick();
+        SignIn.returnResult(other, security);
+        SignIn.type(other, R.id.wifi_name_view, "Plant floor");
+        SignIn.type(other, R.id.wifi_password_view, "floor pass 9 ");
+        other.findViewById(R.id.action_bar_item_menu_text).performClick();
+        assertEquals("floor pass 9 ", shadowOf(other).getResultIntent().getStringExtra(com.syrirel.deviceApp.SelectNetworkActivity.EXTRA_PASSWORD));
+    }
 }
