@@ -736,4 +736,13 @@ public class FC174xJobTest {
         if (intent == null) throw new AssertionError(type.getSimpleName() + " not started");
         return SignIn.start(intent);
     }
+
+    @Test
+    public void aFullyChargedLoggerOnItsBatteryShowsAFullBattery() throws Exception {
+        loggerData.put("indicators", "{\"battery_charge_state\": 100, \"mains_connected\": false, \"storage_used_percentage\": 12.5, \"session_state\": null}");
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        android.widget.ImageView battery = setup.findViewById(R.id.battery);
+        assertEquals(R.drawable.battery_hundred_percent, shadowOf(battery.getDrawable()).getCreatedFromResId());
+    }
 }
