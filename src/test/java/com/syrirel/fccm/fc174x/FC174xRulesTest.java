@@ -6,10 +6,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.fasterxml.jackson.core.JsonFactory;
 import com.syrirel.SignIn;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.fc174x.activities.FC174xNominalVoltageFreqActivity;
 import com.syrirel.fccm.fc174x.callbacks.IFc174xDataHandler;
+import com.syrirel.fccm.fc174x.database.FC174xConfigurationAPIResponse;
+import com.syrirel.fccm.fc174x.database.FC174xDeviceConfigTemplate;
 import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
 import com.syrirel.fccm.fc174x.models.PowerQualitytStoredSessionData;
 import com.syrirel.fccm.fc174x.utils.Fc174xImageConfigurationDiagram;
@@ -176,5 +179,18 @@ public class FC174xRulesTest {
                 result.set(error);
             }
         };
+    }
+
+    @Test
+    public void aConfigurationFromTheCloudParsesWhole() throws Exception {
+        FC174xConfigurationAPIResponse response = new FC174xConfigurationAPIResponse();
+        response.readFromJson(new JsonFactory().createParser("{\"configs\": [{\"configId\": \"c-1\","
+                + " \"session\": {\"demand_interval\": {\"value\": 900000}, \"trend_interval\": {\"value\": 600000}},"
+                + " \"standard\": \"IEEE519\"}], \"count\": 1}"), false);
+
+        FC174xDeviceConfigTemplate template = response.configs.get(0);
+        assertEquals(900000, template.sessionConfig.demandInterval.value);
+        assertEquals(600000, template.sessionConfig.trendInt.value);
+        assertEquals("IEEE519", template.standard);
     }
 }
