@@ -193,4 +193,21 @@ public class FC174xRulesTest {
         assertEquals(600000, template.sessionConfig.trendInt.value);
         assertEquals("IEEE519", template.standard);
     }
+
+    @Test
+    public void anFcProbeChosenForAnAuxInputReachesTheLoggerWithItsUnit() throws Exception {
+        FlukeFileUtils.saveFluke174xUserCredentials("admin", "secret", false, "inst-1");
+        connect();
+        Activity screen = Robolectric.buildActivity(com.syrirel.fccm.fc174x.activities.FC174xAuxProbesActivity.class).setup().get();
+        Spinner probes = screen.findViewById(R.id.standard_drop_down);
+        assertTrue(SignIn.waitFor(() -> probes.getCount() == 2 && probes.isLaidOut() && !probes.isLayoutRequested(), SignIn.TIMEOUT_MS)); // the logger's FC probe, and wired
+        probes.setSelection(0); // the a3001, in amps
+        assertTrue(SignIn.waitFor(() -> !probes.isLayoutRequested(), SignIn.TIMEOUT_MS));
+        SignIn.idle();
+        screen.onBackPressed();
+        assertTrue(SignIn.waitFor(screen::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken it
+        JSONObject probe = new JSONObject(logger.resources.get("configuration")).getJSONObject("inputs").getJSONArray("aux_probes").getJSONObject(0);
+        assertEquals("a3001", probe.getString("fc_model"));
+        assertEquals("A", probe.optString("fc_unit"));
+    }
 }
