@@ -407,4 +407,32 @@ public class FC3540JobTest {
         assertEquals(229.8, new JSONArray(gunzip(new File(folder, id + "_1.gz"))).getJSONObject(0).getDouble("V1"), 0);
         assertEquals(231.5, new JSONArray(gunzip(new File(folder, id + "_2.gz"))).getJSONObject(0).getDouble("V1"), 0);
     }
+
+    @Test
+    public void aSessionShorterThanAnHourDownloadsToAFullWheel() throws Exception {
+        FragmentSwitcherActivity home = signedIn();
+        saveTheAsset(toTheAssetsAlarms(home));
+        next(mSelect, FC3540SessionSetupThree.class); // the monitor records for the team and asset
+        long start = 1765750000000L;
+        String id = "35405e55-0000-4000-8000-000000000005";
+        monitor.startSession(id, "Short study", "3P-WYE", start);
+        monitor.record(new JSONObject().put("time", start + 600_000).put("V1", 230.2));
+        monitor.stopSession(start + 1_800_000); // half an hour: one file
+
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.download_logging_sessions).performClick();
+        Activity downloads = next(home, SelectToolActivity.class);
+        downloads.findViewById(R.id.three_phase_power_monitor_layout).performClick();
+        Activity instructions = next(downloads, com.syrirel.fluketools.ui.activity.PowerMonitorDownloadInstructions.class);
+        instructions.findViewById(R.id.next).performClick();
+        Activity stored = next(instructions, Stored3540SessionsActivity.class);
+        ListView sessions = filled(stored, R.id.sessions_list);
+        sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.download_button).performClick();
+        Activity download = next(stored, Download3540SessionActivity.class);
+        download.findViewById(R.id.action_bar_item_menu_text).performClick(); // start
+        assertTrue(monitor.requests.toString(), SignIn.waitFor(() -> ((androidx.fragment.app.FragmentActivity) download)
+                .getSupportFragmentManager().findFragmentByTag("download_complete") != null, SignIn.TIMEOUT_MS));
+        // the wheel shows the whole download done
+        assertEquals(download.getString(R.string.percent, "100"), ReflectionHelpers.getField(download.findViewById(R.id.progress_wheel), "mText"));
+    }
 }
