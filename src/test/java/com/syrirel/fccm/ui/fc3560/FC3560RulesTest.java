@@ -273,4 +273,17 @@ public class FC3560RulesTest {
         };
         for (int[] icon : icons) assertEquals("level " + icon[0], icon[1], FC3560Util.getBatteryLevelIcon(icon[0]));
     }
+
+    @Test
+    public void aZipCodeIsCheckedAgainWhenAnotherCountryIsChosen() throws Exception {
+        Activity form = activationForm("895000001");
+        fillIn(form);
+        chooseCountry(form, "Norway");
+        assertEquals("ok/enabled", check(form, R.id.tiet_zip_code, R.id.til_zip_code, "5003"));
+        // a Norwegian code is no Canadian one: the field shows the error and Activate is disabled
+        chooseCountry(form, "Canada");
+        TextInputLayout zip = form.findViewById(R.id.til_zip_code);
+        assertTrue(zip.isErrorEnabled() && zip.getError() != null);
+        assertFalse(activateButton(form).isEnabled());
+    }
 }
