@@ -87,6 +87,8 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
 
     private Subscription mGatewayInfoSubscription;
 
+    private Subscription mSessionsSubscription;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,6 +147,9 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         if (mGatewayInfoSubscription != null) {
             mGatewayInfoSubscription.unsubscribe();
         }
+        if (mSessionsSubscription != null) {
+            mSessionsSubscription.unsubscribe();
+        }
         super.onPause();
     }
 
@@ -157,7 +162,7 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         // completes. If any monitor call fails, the whole load goes to the error handler and the
         // list keeps its old contents. flatMap merges the inner streams, so the list order may
         // differ from the gateway's order.
-        mGatewayDevice.getSessions().retry(3).flatMap(new Func1<FlukeGWSessions,
+        mSessionsSubscription = mGatewayDevice.getSessions().retry(3).flatMap(new Func1<FlukeGWSessions,
                 Observable<FlukeGWSession>>() {
             @Override
             public Observable<FlukeGWSession> call(FlukeGWSessions sessions) {

@@ -74,6 +74,7 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
     private SQLiteDatabase mDb;
     private DisposableSingleObserver<FlukeGWInfoData> mGatewayInfoObserver;
     private DisposableSingleObserver<String> mGatewayNameObserver;
+    private DisposableSingleObserver<List<FlukeGWSessionData>> mSessionsObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,6 +136,9 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         if (mGatewayNameObserver != null) {
             mGatewayNameObserver.dispose();
         }
+        if (mSessionsObserver != null) {
+            mSessionsObserver.dispose();
+        }
         super.onPause();
     }
 
@@ -148,14 +152,14 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         // times. A failing monitorSession call is not retried and fails the whole list through
         // toList. Because flatMapSingle merges results as they arrive, the list order can differ
         // from the gateway's order. An empty session list still completes, as an empty list.
-        mGatewayDevice.getSessions()
+        mSessionsObserver = mGatewayDevice.getSessions()
                 .toFlowable()
                 .retry(3)
                 .flatMap(Flowable::fromIterable)
                 .flatMapSingle(sessionInfo -> mGatewayDevice.monitorSession(sessionInfo))
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableSingleObserver<List<FlukeGWSessionData>>() {
+                .subscribeWith(new DisposableSingleObserver<List<FlukeGWSessionData>>() {
 
                     @Override
                     public void onSuccess(List<FlukeGWSessionData> sessionList) {
@@ -384,6 +388,8 @@ public class GatewaySessionsActivity extends BroadcastReceiverActivity
         Toast.makeText(this, R.string.session_ended, Toast.LENGTH_SHORT).show();
         Session.endSession(String.valueOf(mSelectedSessionId), getFlukeApplication(), endTime, false);
         Log.d(TAG, "Ending session: " + mSelectedSessionId + ", End Time: " + endTime);
+        if (String.valueOf(mSelectedSessionId).equalsIgnoreCase(getIntent().getStringExtra(SESSION_ID)))
+            getIntent().removeExtra(SESSION_ID);
         getSessions();
     }
 
