@@ -507,4 +507,22 @@ public class GatewaySetupTest {
         other.findViewById(R.id.action_bar_item_menu_text).performClick();
         assertEquals("floor pass 9 ", shadowOf(other).getResultIntent().getStringExtra(com.syrirel.deviceApp.SelectNetworkActivity.EXTRA_PASSWORD));
     }
+
+    @Test
+    public void theSessionSetUpOfASensorWithoutAlarmsSaysItHasNone() throws Exception {
+        Activity start = tap(stepThree(), R.id.skip_button);
+        SignIn.type(start, R.id.hours_edit_text, "2");
+        start.findViewById(R.id.start_logging_button).performClick();
+        Activity live = SignIn.waitForNext(start);
+        filled(live, R.id.asset_sensors_listview);
+        live.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_view_session_setup));
+        Activity setup = SignIn.waitForNext(live);
+        ListView sensors = filled(setup, R.id.alarm_sensor_list);
+        sensors.measure(0, 0);
+        sensors.layout(0, 0, 1080, 1920);
+        String row = texts(sensors.getChildAt(0));
+        assertTrue(row, row.contains("Feeder volts") && row.contains(setup.getString(R.string.no_alarms)));
+    }
 }
