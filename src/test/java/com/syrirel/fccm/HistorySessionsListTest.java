@@ -199,4 +199,49 @@ public class HistorySessionsListTest {
         assertEquals("Monitoring in progress",
                 ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.monitoring_label)).getText().toString());
     }
+
+    @Test
+    public void aNoteOpenedAndLeftUnsavedStaysListedWhenTheUserAddsAnother() {
+        FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
+        sync((FlukeApplication) home.getApplication());
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = SignIn.waitForNext(home);
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity graph = SignIn.waitForNext(sessions);
+        graph.findViewById(R.id.custom_actionbar).findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_view_session_activity));
+        Activity activity = SignIn.waitForNext(graph);
+        activity.findViewById(R.id.tv_notes).performClick();
+        SignIn.type(activity, R.id.new_session_note, "Bearing noise after restart");
+        activity.findViewById(R.id.add_notes).performClick();
+        android.database.sqlite.SQLiteDatabase db = com.syrirel.database.FlukeDatabaseHelper.getInstance(activity).openDatabase();
+        assertTrue(SignIn.waitFor(() -> android.database.DatabaseUtils.longForQuery(db, "select count(*) from SessionTextNote where sessionId = ?",
+                new String[]{"5E550000-0000-4000-8000-000000000001"}) == 1, SignIn.TIMEOUT_MS));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // the screen reads the note back after a second
+        ListView notes = activity.findViewById(R.id.list_session_notes);
+        assertEquals(1, notes.getAdapter().getCount());
+
+        // The user opens the note in the editor and leaves it without saving, then adds a second note: both are listed.
+        notes.measure(0, 0);
+        notes.layout(0, 0, 1080, 1920);
+        notes.performItemClick(notes.getChildAt(0), 0, 0);
+        Activity editor = SignIn.waitForChild(activity);
+        editor.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(activity, editor);
+        SignIn.type(activity, R.id.new_session_note, "Belt tension checked");
+        activity.findViewById(R.id.add_notes).performClick();
+        assertTrue(SignIn.waitFor(() -> android.database.DatabaseUtils.longForQuery(db, "select count(*) from SessionTextNote where sessionId = ?",
+                new String[]{"5E550000-0000-4000-8000-000000000001"}) == 2, SignIn.TIMEOUT_MS));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, notes.getAdapter().getCount());
+    }
 }
