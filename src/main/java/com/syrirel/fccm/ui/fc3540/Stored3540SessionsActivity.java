@@ -333,7 +333,10 @@ public class Stored3540SessionsActivity extends BroadcastReceiverActivity implem
                                         });
                             }
                         }),
-                        (err -> Log.e(TAG, "Unable to get 3540 device information")));
+                        (err -> {
+                            Log.e(TAG, "Unable to get 3540 device information");
+                            dismissWaitDialog("wait_dialog");
+                        }));
     }
 
     private void set3540SessionToAdapter(Fluke173xDeviceData data) {
@@ -354,7 +357,10 @@ public class Stored3540SessionsActivity extends BroadcastReceiverActivity implem
                                 mSessionListView.setAdapter(mAdapter);
                             });
                 },
-                (error -> Log.e(TAG, "Unable to get 3540 session list")));
+                (error -> {
+                    Log.e(TAG, "Unable to get 3540 session list");
+                    dismissWaitDialog("wait_dialog");
+                }));
     }
 
     @SuppressWarnings("unchecked")
@@ -373,6 +379,8 @@ public class Stored3540SessionsActivity extends BroadcastReceiverActivity implem
                                 mAdapter = new StoredSessionsAdapter(Stored3540SessionsActivity.this, R.layout.stored_3540_sessions_data, mListsessions, Stored3540SessionsActivity.this);
                                 mSessionListView.setAdapter(mAdapter);
                             });
+                } else {
+                    dismissWaitDialog("wait_dialog");
                 }
             }
 
@@ -539,7 +547,6 @@ public class Stored3540SessionsActivity extends BroadcastReceiverActivity implem
                             FC174xErrorCodes errorCodes = FC174xErrorCodes.getEnum(errorCode);
                             String errorTitle = getString(R.string.error_title);
                             String errorDescription = getString(errorCodes.mValue);
-                            showNetworkErrorDialog(errorTitle, errorDescription);
                             mCustomDialogFragment = new CustomDialogFragment(errorTitle,
                                     errorDescription,
                                     getString(R.string.ok),
