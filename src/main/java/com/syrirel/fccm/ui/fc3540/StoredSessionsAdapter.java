@@ -207,7 +207,7 @@ public class StoredSessionsAdapter extends BaseAdapter {
             // is shown. For example, "x:y:z" shows "y". Without a colon, the inflated default text
             // stays.
             if(description.contains(":")){
-                assetTextView.setText(description.split(":")[1]);
+                assetTextView.setText(description.split(":", -1)[1]);
             }
         }
         containerDetailsLayout.removeAllViews();
