@@ -293,6 +293,7 @@ public class Configuration extends NetworkManagedObject
    @Override
    public void readFromStream(InputStream stream) throws Exception
    {
+      stream = fullReads(stream);
       byte[] temp;
       ByteBuffer buffer;
       int strLen;
@@ -955,7 +956,7 @@ public class Configuration extends NetworkManagedObject
             {
                case "sessionId":
                   token = parser.nextToken();
-                  sessionId = parser.getText();
+                  sessionId = token == JsonToken.VALUE_NULL ? null : parser.getText();
                   break;
                case "gatewayId":
                   token = parser.nextToken();
