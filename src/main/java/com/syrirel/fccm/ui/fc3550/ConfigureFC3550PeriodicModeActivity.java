@@ -58,9 +58,9 @@ public class ConfigureFC3550PeriodicModeActivity extends BroadcastReceiverActivi
                     // The midpoint is 25: 26 snaps to 50, and 25 snaps to 0.
                     progressPoint = progress > (SAMPLING_PROGRESS_STEP_SIZE * SAMPLING_PROGRESS_STEPS) / 2 ? SAVE_ENERGY_SAMPLING_PROGRESS_STEP_SIZE : 0;
                 } else {
-                    // Integer division runs before Math.round, so progress drops to the step
-                    // below. For example, 37 gives 30.
-                    progressPoint = Math.round(progress / SAMPLING_PROGRESS_STEP_SIZE) * SAMPLING_PROGRESS_STEP_SIZE;
+                    // Progress is divided as a float before Math.round, so it snaps to the nearest
+                    // step. For example, 37 gives 40.
+                    progressPoint = Math.round(progress / (float) SAMPLING_PROGRESS_STEP_SIZE) * SAMPLING_PROGRESS_STEP_SIZE;
                 }
                 // This re-enters the listener once with the snapped value. That value snaps to
                 // itself, and an unchanged setProgress does not call back, so the loop stops.
