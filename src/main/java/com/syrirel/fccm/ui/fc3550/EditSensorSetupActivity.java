@@ -148,6 +148,7 @@ public class EditSensorSetupActivity extends BroadcastReceiverActivity implement
 
         private WeakReference<EditSensorSetupActivity> mWeakReference;
         private Sensor mSensor;
+        private boolean mFailed;
 
         FetchAssetAlarmTask(EditSensorSetupActivity editSensorSetupActivity, Sensor sensor) {
             mWeakReference = new WeakReference<>(editSensorSetupActivity);
@@ -177,6 +178,7 @@ public class EditSensorSetupActivity extends BroadcastReceiverActivity implement
                 mAlarmList = Alarm.readListFromDatabase(database, "Alarm.assetIds LIKE ? AND alarmTypeId IS ?", false, params);
                 mAsset = Asset.getFromDatabase(database, mSensor.assetId);
             } catch (Exception e) {
+                mFailed = true;
                 FirebaseCrashlyticsUtil.recordException(e);
                 e.printStackTrace();
             }
@@ -189,7 +191,9 @@ public class EditSensorSetupActivity extends BroadcastReceiverActivity implement
             EditSensorSetupActivity activity = mWeakReference.get();
             if (activity != null) {
                 activity.dismissWaitDialog();
-                activity.launchStep3Activity();
+                if (!mFailed) {
+                    activity.launchStep3Activity();
+                }
             }
         }
     }
