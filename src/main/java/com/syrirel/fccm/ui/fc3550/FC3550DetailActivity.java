@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -292,7 +293,11 @@ public class FC3550DetailActivity extends BaseGraphActivity implements FC3550Gra
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(mActionThermalImageReceiver);
             intentFilter.addAction(mActionThermalImageReceiverError);
-            registerReceiver(mThermalImageReceiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mThermalImageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mThermalImageReceiver, intentFilter);
+            }
         } catch (IllegalArgumentException e) {
             // A failed registration is recorded, and the screen stays usable without image
             // updates.
@@ -406,6 +411,7 @@ public class FC3550DetailActivity extends BaseGraphActivity implements FC3550Gra
 
         @Override
         public void onBindViewHolder(ThumbnailDataHolder holder, int position) {
+            mDownloadThumbnailList.values().removeAll(Collections.singleton(holder.itemView));
             if (mIsShowEmptyList) {
                 holder.thermalImage.setVisibility(View.GONE);
                 holder.captureTime.setVisibility(View.GONE);
