@@ -45,9 +45,9 @@ public class FC3550GraphActivity extends BaseGraphActivity implements View.OnCli
         if (getFlukeApplication().isReadOnlyAccount()) {
             mMoreAction.setAlpha(0.5f);
         } else {
-            // Requires at least one sensor, because the option menu is tied to the first sensor's
-            // asset before any regrouping.
-            IOTGraphOptionMenuListener iotGraphOptionMenuListener = new IOTGraphOptionMenuListener(FC3550GraphActivity.this, mSession, mSession.sensors.get(0).assetId, IOTGraphOptionMenuListener.PopUpMenuTypes.OPTION_SESSION_SETUP_ACTIVITY, null);
+            // The option menu is tied to the first sensor's asset before any regrouping, or to no
+            // asset when the session has no sensor.
+            IOTGraphOptionMenuListener iotGraphOptionMenuListener = new IOTGraphOptionMenuListener(FC3550GraphActivity.this, mSession, mSession.sensors.isEmpty() ? null : mSession.sensors.get(0).assetId, IOTGraphOptionMenuListener.PopUpMenuTypes.OPTION_SESSION_SETUP_ACTIVITY, null);
             // Sessions opened from the active list also get the option to end the session.
             if (mIsActiveSessionList) {
                 iotGraphOptionMenuListener.setOptionMenu(IOTGraphOptionMenuListener.PopUpMenuTypes.OPTION_SESSION_SETUP_ACTIVITY_END);
