@@ -84,7 +84,7 @@ public class ConfigureFC3550PeriodicModeActivity extends BroadcastReceiverActivi
             if (isChecked) {
                 findViewById(R.id.sampling_rate_value_layout).setVisibility(View.GONE);
                 findViewById(R.id.save_energy_sampling_layout).setVisibility(View.VISIBLE);
-                seekBar.incrementProgressBy(SAVE_ENERGY_SAMPLING_PROGRESS_STEP_SIZE);
+                seekBar.setKeyProgressIncrement(SAVE_ENERGY_SAMPLING_PROGRESS_STEP_SIZE);
                 seekBar.setProgress(DEFAULT_ENERGY_SAMPLING_RATE_PROGRESS);
                 // setProgress does not call the listener when the value is unchanged, so the rate
                 // is computed here directly.
@@ -92,7 +92,7 @@ public class ConfigureFC3550PeriodicModeActivity extends BroadcastReceiverActivi
             } else {
                 findViewById(R.id.sampling_rate_value_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.save_energy_sampling_layout).setVisibility(View.GONE);
-                seekBar.incrementProgressBy(SAMPLING_PROGRESS_STEP_SIZE);
+                seekBar.setKeyProgressIncrement(SAMPLING_PROGRESS_STEP_SIZE);
                 seekBar.setProgress(DEFAULT_SAMPLING_RATE_PROGRESS);
                 mSamplingRate = FC3550Util.setSamplingRate(DEFAULT_SAMPLING_RATE_PROGRESS, mSaveEnergyToggle.isChecked());
             }

@@ -372,9 +372,10 @@ public class FC3550SensorSettingsActivity extends BroadcastReceiverActivity impl
      * To handle Download error and Network errors
      */
     private void showLiveStreamingErrorMessage() {
-        // Shows the spinner rather than the error text, and hides the image and the temperature
+        // Shows the error text rather than the spinner, and hides the image and the temperature
         // until a new frame is decoded.
-        mLiveStreamingProgress.setVisibility(View.VISIBLE);
+        mLiveStreamingErrorTv.setVisibility(View.VISIBLE);
+        mLiveStreamingProgress.setVisibility(View.INVISIBLE);
         mLiveStreamingImageView.setVisibility(View.INVISIBLE);
         mCPTempLayout.setVisibility(View.INVISIBLE);
     }
@@ -478,7 +479,7 @@ public class FC3550SensorSettingsActivity extends BroadcastReceiverActivity impl
                 }
                 // The key step follows the mode: 50 with save energy on, 10 with it off. Turning
                 // the mode off resets the bar to position 10.
-                samplingRate.incrementProgressBy(incrementBy);
+                samplingRate.setKeyProgressIncrement(incrementBy);
                 samplingRate.setProgress(progress);
                 mSamplingRate = FC3550Util.setSamplingRate(progress,
                     mSaveEnergyToggle.isChecked());
@@ -497,6 +498,7 @@ public class FC3550SensorSettingsActivity extends BroadcastReceiverActivity impl
                 // Hides the old image and shows the spinner until the other image type has been
                 // decoded.
                 showLiveStreamingErrorMessage();
+                mLiveStreamingErrorTv.setVisibility(View.INVISIBLE);
                 mLiveStreamingProgress.setVisibility(View.VISIBLE);
                 if (isChecked) {
                     FC3550SensorSettingsActivity.DecodeThermalImageTask decodeThermalImageTask = new FC3550SensorSettingsActivity.DecodeThermalImageTask(mCurrentVLFile, false);
