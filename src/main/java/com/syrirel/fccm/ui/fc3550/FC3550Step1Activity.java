@@ -560,18 +560,28 @@ public class FC3550Step1Activity extends BroadcastReceiverActivity implements Vi
                         // A configuration is inserted only when no row with the same gateway,
                         // model, organization, unit, visual-light flag, rate, mode and
                         // first-sensor asset exists. A configuration with no sensors throws here.
-                        // The catch below then skips the remaining configurations.
-                        if (!Configuration.isConfigurationExistsInDatabase(database, configuration.gatewayId,
-                                "Fluke 3550 FC", organizationId, configuration.measurementUnit,
-                                configuration.viewVisualLight ? 1 : 0,
-                                configuration.samplingRate, configuration.operationMode,
-                                configuration.sensors.get(0).assetId)) {
-                            configuration.insertIntoDatabase(database);
+                        // The catch inside the loop then skips only that configuration.
+                        try {
+                            if (!Configuration.isConfigurationExistsInDatabase(database, configuration.gatewayId,
+                                    "Fluke 3550 FC", organizationId, configuration.measurementUnit,
+                                    configuration.viewVisualLight ? 1 : 0,
+                                    configuration.samplingRate, configuration.operationMode,
+                                    configuration.sensors.get(0).assetId)) {
+                                configuration.insertIntoDatabase(database);
+                            }
+                        } catch (Exception e) {
+                            FirebaseCrashlyticsUtil.recordException(e);
+                            e.printStackTrace();
                         }
                     }
                     new FetchConfigurationsDBAsyncTask(FC3550Step1Activity.this).execute();
                 } catch (Exception e) {
-                    dismissWaitDialog();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissWaitDialog();
+                        }
+                    });
                     FirebaseCrashlyticsUtil.recordException(e);
                     e.printStackTrace();
                 }
@@ -776,6 +786,7 @@ public class FC3550Step1Activity extends BroadcastReceiverActivity implements Vi
                         });
             } catch (RemoteException e) {
                 onCommunicationError(e);
+                return;
             }
             startWaitDialog(R.string.connecting_sensor, true, this);
             // Non-cancelable so the user cannot leave while the connect is in progress.
@@ -883,10 +894,10 @@ public class FC3550Step1Activity extends BroadcastReceiverActivity implements Vi
 
     private void fetchMQTTDeviceId(final Fluke355xDevice fc355xDevice) {
 
-        // Any error re-runs the whole fetch for the same device. When mFC355xDevice is null, an
-        // empty observable completes without calling the success action.
+        // Any error, including no id within MQTT_ID_TIMEOUT seconds, shows the connection error.
+        // When mFC355xDevice is null, an empty observable completes without calling the success
+        // action.
         Observable.just(null)
-                .timeout(MQTT_ID_TIMEOUT, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<Object, Observable<String>>() {
                     @Override
@@ -900,10 +911,11 @@ public class FC3550Step1Activity extends BroadcastReceiverActivity implements Vi
                         } catch (RemoteException e) {
                             Log.e(TAG, e.toString());
                             FirebaseCrashlyticsUtil.recordException(e);
+                            observable = Observable.error(e);
                         }
                         return observable;
                     }
-                }).subscribe(new Action1<String>() {
+                }).timeout(MQTT_ID_TIMEOUT, TimeUnit.SECONDS).subscribe(new Action1<String>() {
             @Override
             public void call(final String mqttuuid) {
 
@@ -944,7 +956,7 @@ public class FC3550Step1Activity extends BroadcastReceiverActivity implements Vi
             @Override
             public void call(Throwable throwable) {
                 Log.e(TAG, "Error while getting MQTT device id", throwable);
-                fetchMQTTDeviceId(fc355xDevice);
+                onCommunicationError(throwable);
             }
         });
     }
