@@ -183,6 +183,9 @@ public class FC3550Step3Activity extends BroadcastReceiverActivity implements Vi
                     } else if (mCurrentRequestStatus == REQUEST_BATTERY_LEVEL) {
                         fetchBatteryLevel();
                     } else if (mCurrentRequestStatus == REQUEST_CENTER_POINT_TEMP) {
+                        if (mReadingSubscription != null) {
+                            mReadingSubscription.unsubscribe();
+                        }
                         fetchCenterPoint();
                     }
                 }
@@ -455,14 +458,14 @@ public class FC3550Step3Activity extends BroadcastReceiverActivity implements Vi
                 mSampleRate = data.getLongExtra("extra_sampling_rate", 0);
                 mRotation = data.getIntExtra("extra_rotation", 0);
                 mIsSaveEnergyModeEnabled = data.getBooleanExtra("extra_save_energy_mode", false);
-                String sensorReading = data.getStringExtra("EXTRA_SENSOR_READING");
-                if (sensorReading != null)
-                    setTempAndUnit(Float.valueOf(sensorReading));
                 mSensorDetailAdapter.setSampleRateValue(mSampleRate);
                 mSensorDetailAdapter.setIsSaveEnergyModeEnabled(mIsSaveEnergyModeEnabled);
                 mReadingUnitId = data.getStringExtra("extra_3550_unit");
                 mReadingUnit = HIGUtil.getUnitFromMeasurementUnit(mReadingUnitId).value();
                 mSensorDetailAdapter.setReadingUnitId(mReadingUnitId);
+                String sensorReading = data.getStringExtra("EXTRA_SENSOR_READING");
+                if (sensorReading != null)
+                    setTempAndUnit(Float.valueOf(sensorReading));
                 // Redraws the list with the updated rate, mode and unit.
                 mSensorDetailAdapter.notifyDataSetChanged();
             }
