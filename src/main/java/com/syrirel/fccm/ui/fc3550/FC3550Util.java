@@ -179,9 +179,10 @@ public class FC3550Util {
         //Upload a thumbnail for the thermal image
         try {
             // The thumbnail path replaces every case-sensitive "IS2" in the whole path, not just
-            // the extension. The thumbnail upload starts only after the main upload has been
-            // requested. A failure here is recorded and does not undo the main upload.
-            File thumbnail = createThumbnail(activity, thermalImageFile, new File(thermalImageFile.replace("IS2", "jpg")));
+            // the extension, and also a trailing ".is2" extension of any case. The thumbnail upload
+            // starts only after the main upload has been requested. A failure here is recorded and
+            // does not undo the main upload.
+            File thumbnail = createThumbnail(activity, thermalImageFile, new File(thermalImageFile.replace("IS2", "jpg").replaceAll("(?i)\\.is2$", ".jpg")));
             // Both uploads broadcast the same two actions, so a receiver sees two results per call
             // and cannot tell them apart by action.
             uploadThermalImage(thumbnail, awsBucket, dataPoint.measDetailThumbnail, activity, successMessage, errorMessage);
