@@ -121,6 +121,7 @@ public class LiveStreamingDTO extends ManagedObject {
     /** {@inheritDoc} */
     public void readFromStream(InputStream in) throws Exception {
 
+        in = fullReads(in);
         int len = 0;
 
         // Each string is framed as a 4-byte length followed by its bytes, with -1 marking null.
