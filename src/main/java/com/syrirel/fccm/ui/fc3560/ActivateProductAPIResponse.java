@@ -48,7 +48,7 @@ public class ActivateProductAPIResponse extends APIResponse
     public String companyAddrLine2;
 	@FieldName("state")
     public String state;
-	@FieldName("state")
+	@FieldName("city")
     public String city;
 	@FieldName("countryName")
     public String countryName;	
