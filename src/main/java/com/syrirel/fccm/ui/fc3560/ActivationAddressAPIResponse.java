@@ -137,6 +137,7 @@ public class ActivationAddressAPIResponse extends APIResponse
 		jw.beginObject();
 
         if ( activateProductDTO != null ) {
+			jw.name("details");
 			activateProductDTO.writeJson(jw);
         }
 		if ( status != null ) {
