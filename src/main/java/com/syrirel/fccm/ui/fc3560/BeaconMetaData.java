@@ -141,6 +141,7 @@ public class BeaconMetaData  extends ManagedObject
 	 */
 	@Override
 	public void readFromStream(InputStream inStream) throws Exception {
+		inStream = fullReads(inStream);
 
 		int temp;
 		byte[] bytes;
