@@ -79,11 +79,6 @@ public class BluzoneCreateAccountAPIResponse extends APIResponse {
 			jsonWriter.value(status);
 		}
 				
-		if (status != null) {
-			jsonWriter.name("status");
-			jsonWriter.value(status);
-		}
-		
 		jsonWriter.endObject();
 	}
 	
