@@ -121,7 +121,7 @@ public class FC3560AddAlarmActivity extends GWAddAlarmActivity implements IOTRes
         super.onActivityResult(requestCode, resultCode, data);
         // The sensor is first updated on the server. The result is stored and replayed to the base
         // class as request 1080 only after the database update succeeds.
-        if (requestCode == 1090 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 1090 && resultCode == Activity.RESULT_OK && mSensor != null) {
             mSelectedMachineSubCategory = data.getParcelableExtra("machine_category");
             mSensor.sensorMetaData.machineCategoryId = mSelectedMachineSubCategory.categoryId;
             Alarm alarm = data.getParcelableExtra("extra_alarm");
@@ -237,9 +237,10 @@ public class FC3560AddAlarmActivity extends GWAddAlarmActivity implements IOTRes
     @Override
     public void onError(Response errorResponse, String tag) {
         dismissWaitDialog();
-        if (tag.equals(DELETE_FOVS_ALARM_TAG))
+        if (tag.equals(DELETE_FOVS_ALARM_TAG)) {
+            mSensor.sensorMetaData.fovsEnabled = true;
             Toast.makeText(this, getString(R.string.fovs_delete_fail), Toast.LENGTH_SHORT).show();
-        else
+        } else
             Toast.makeText(this, getString(R.string.fovs_update_fail), Toast.LENGTH_SHORT).show();
     }
 
