@@ -124,7 +124,14 @@ public class FC3560AddOtherNetworkActivity extends AddOtherNetworkActivity imple
             SharedPreferences sharedPrefs = getFlukeApplication().getSharedPreferences("FlukePrefs", Context.MODE_PRIVATE);
             String mBluzoneAuthToken = sharedPrefs.getString("bluzone_auth_token", "");
             User.AuthenticateWithAPIToken(mBluzoneAuthToken, getFlukeApplication(),
-                    (currentUser, e) -> User.getCurrentUser().getCurrentProject().createBlufiTemplate(template, callback));
+                    (currentUser, e) -> {
+                        if (e != null || User.getCurrentUser() == null) {
+                            mProgressDialogWithImage.dismiss();
+                            dismissWaitDialog();
+                            showNetworkErrorDialog();
+                        } else
+                            User.getCurrentUser().getCurrentProject().createBlufiTemplate(template, callback);
+                    });
         } else
             User.getCurrentUser().getCurrentProject().createBlufiTemplate(template, callback);
     }
