@@ -60,6 +60,7 @@ public class FC3560GraphActivity extends BaseGraphActivity {
     private VibrationSubUnit mSelectedTempUnit;
 
     private PrefsManager mPrefsManager;
+    private boolean mIsAuthTokenRefreshed;
 
     /**
      * Both selections start as fresh objects, so the getters return an instance even before any
@@ -133,13 +134,21 @@ public class FC3560GraphActivity extends BaseGraphActivity {
     }
 
     /**
-     * The sensor list is populated whether or not the callback reports an error. The dialog is
-     * dismissed only after all graph views are added.
+     * When the callback reports an error, the stored token is cleared and a new one is requested
+     * once. The dialog is dismissed only after all graph views are added.
      */
     private void authenticateAndPopulateSensorList(String bluZoneAuthTokenString) {
         User.AuthenticateWithAPIToken(bluZoneAuthTokenString, getFlukeApplication(), new UserCallback() {
             @Override
             public void onComplete(User user, com.bratavio.sdk.cloud.Error error) {
+                if (error != null) {
+                    mPrefsManager.put("bluzone_auth_token", "");
+                    if (!mIsAuthTokenRefreshed) {
+                        mIsAuthTokenRefreshed = true;
+                        FC3560BluzoneManager.fetchBluzoneAuthToken(getFlukeApplication(), FC3560GraphActivity.this);
+                        return;
+                    }
+                }
                 populateSensorsList();
                 dismissWaitDialog();
             }
@@ -150,6 +159,7 @@ public class FC3560GraphActivity extends BaseGraphActivity {
     public void updateUI(APIResponse apiResponse) {
         try {
             if (!apiResponse.statusOK()) {
+                dismissWaitDialog();
                 CustomDialogFragment.showErrorDialog(FC3560GraphActivity.this,
                         "", getString(R.string.no_sensor_found), "error_msg");
                 return;
@@ -162,6 +172,9 @@ public class FC3560GraphActivity extends BaseGraphActivity {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
             FirebaseCrashlyticsUtil.recordException(e);
+            dismissWaitDialog();
+            CustomDialogFragment.showErrorDialog(FC3560GraphActivity.this,
+                    "", getString(R.string.no_sensor_found), "error_msg");
         }
     }
 
