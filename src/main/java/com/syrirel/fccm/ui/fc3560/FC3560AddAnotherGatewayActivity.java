@@ -34,14 +34,11 @@ public class FC3560AddAnotherGatewayActivity extends FC3560SelectGatewayActivity
     }
 
     @Override
-    void launchSelectNetworkActivity(int i) {
-        // Reuses the incoming intent so its extras carry over; i must be a valid index when the
-        // list is not empty.
+    void launchSelectNetworkActivity() {
+        // Reuses the incoming intent so its extras carry over.
         Intent intent = getIntent();
         intent.setClass(this, FC3560SelectNetworkActivity.class);
-        if (!mBlufiList.isEmpty()) {
-            intent.putExtra("extra_blufi", mBlufiList.get(i));
-        }
+        intent.putExtra("extra_blufi", mChosenBlufi);
         intent.putExtra("blufi_active_ssid", mActiveBlufiSsid);
         intent.putExtra("extra_model", "FLUKE 3560");
         intent.putExtra("gateway_active", mIsGatewayActive);

@@ -34,7 +34,7 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
 
     private BeaconManager mBeaconManager;
     private ArrayAdapter<String> mAdapter;
-    private int mChosenPosition;
+    protected Blufi mChosenBlufi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,6 +43,9 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
 
         mActiveBlufiSsid = getIntent().getStringExtra("blufi_active_ssid");
         mIsGatewayActive = getIntent().getBooleanExtra("gateway_active", false);
+        if (savedInstanceState != null) {
+            mChosenBlufi = savedInstanceState.getParcelable("chosen_blufi");
+        }
 
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         ListView listView = new ListView(this);
@@ -64,6 +67,12 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
     protected void onPause() {
         mBeaconManager.stopScanning();
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("chosen_blufi", mChosenBlufi);
     }
 
     @Override
@@ -96,7 +105,7 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        mChosenPosition = position;
+        mChosenBlufi = mBlufiList.get(position);
         ArrayList<String> serials = new ArrayList<>();
         serials.add(mBlufiList.get(position).getIdentifier().toString());
         FC3560ActivateSensorViewModel.launchActivity(this, serials);
@@ -106,7 +115,7 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1106 && resultCode == RESULT_OK) {
-            launchSelectNetworkActivity(mChosenPosition);
+            launchSelectNetworkActivity();
         } else if (requestCode == 1117 && resultCode == RESULT_OK) { // the gateway added: back to the plug-in screen
             setResult(RESULT_OK, data);
             finish();
@@ -121,9 +130,9 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
         mAdapter.notifyDataSetChanged();
     }
 
-    void launchSelectNetworkActivity(int i) {
+    void launchSelectNetworkActivity() {
         Intent intent = new Intent(this, FC3560SelectNetworkActivity.class);
-        intent.putExtra("extra_blufi", mBlufiList.get(i));
+        intent.putExtra("extra_blufi", mChosenBlufi);
         intent.putExtra("blufi_active_ssid", mActiveBlufiSsid);
         intent.putExtra("extra_model", "FLUKE 3560");
         intent.putExtra("gateway_active", mIsGatewayActive);
