@@ -68,6 +68,7 @@ public class FC3560SelectNetworkActivity extends SelectNetworkActivity implement
                     if (blufiConfig != null) {
                         mMacAddress = blufiConfig.getMacAddress();
                         ((TextView) findViewById(R.id.tv_mac_address)).setText(getString(R.string.mac_caps, mMacAddress));
+                        findViewById(R.id.progress_bar).setVisibility(View.GONE);
                     }
                     onMacAddressFetched();
                     mBlufi.disconnect();
@@ -121,8 +122,8 @@ public class FC3560SelectNetworkActivity extends SelectNetworkActivity implement
     }
 
     /**
-     * Does nothing if mMacAddress has already been set. The progress bar is hidden only on this
-     * failure path.
+     * Does nothing if mMacAddress has already been set. The progress bar is hidden here on this
+     * failure path, and by the read itself when it succeeds.
      */
     private void onFailedFetchingMacAddress() {
         // mac address could not be fetched -> show the error instead
@@ -166,6 +167,12 @@ public class FC3560SelectNetworkActivity extends SelectNetworkActivity implement
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBlufi.disconnect();
+        super.onDestroy();
     }
 
     @Override
