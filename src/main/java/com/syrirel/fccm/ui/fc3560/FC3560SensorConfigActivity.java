@@ -70,8 +70,10 @@ public class FC3560SensorConfigActivity extends Activity implements View.OnClick
         }
         // Units must be set before initView, which reads their names into the labels.
         setUnits();
-        mSelectedMachineCategory = new MachineSubCategory();
-        mSelectedMachineCategory.setDefaultMachineCategory(this);
+        if (mSelectedMachineCategory == null) {
+            mSelectedMachineCategory = new MachineSubCategory();
+            mSelectedMachineCategory.setDefaultMachineCategory(this);
+        }
         // The asset group label fills in asynchronously. mCurrentAsset must be non-null, because
         // the task reads its assetId.
         new FetchAssetData(this, mCurrentAsset,
@@ -81,6 +83,10 @@ public class FC3560SensorConfigActivity extends Activity implements View.OnClick
 
     private void setUnits() {
         String tempUnit, vibrationUnit;
+        vibrationUnit = PrefsManager.getInstance(this).getString(
+                "Vibration Unit", null);
+        tempUnit = PrefsManager.getInstance(this).getString(
+                "Temperature Unit", null);
         // Defaults are assigned first so both unit fields are non-null even if the lookups below
         // fail or find nothing.
         setDefaultVibrationUnit();
@@ -89,12 +95,8 @@ public class FC3560SensorConfigActivity extends Activity implements View.OnClick
         // With this toggle the units come from preferences. Without it they come from the config
         // item, which must then be non-null.
         if (FeatureToggleManager.getInstance(this).isNocturneMerlinRelease8Enabled()) {
-            vibrationUnit = PrefsManager.getInstance(this).getString(
-                    "Vibration Unit", null);
-            tempUnit = PrefsManager.getInstance(this).getString(
-                    "Temperature Unit", null);
-
             if (vibrationUnit != null) {
+                PrefsManager.getInstance(this).put("Vibration Unit", vibrationUnit);
                 try {
                     mSelectedVibrationUnit = VibrationSubUnit.getFromDatabase(FlukeDatabaseHelper.getInstance(this).openDatabase(), vibrationUnit);
                 } catch (Exception e) {
@@ -102,6 +104,7 @@ public class FC3560SensorConfigActivity extends Activity implements View.OnClick
                 }
             }
             if (tempUnit != null) {
+                PrefsManager.getInstance(this).put("Temperature Unit", tempUnit);
                 mSelectedTempUnit = VibrationSubUnit.createTemperatureSubUnit(this, tempUnit);
             }
         } else {
@@ -131,11 +134,11 @@ public class FC3560SensorConfigActivity extends Activity implements View.OnClick
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Only mParentAsset and the label are refreshed. The mCurrentAsset field keeps the asset
-        // from onCreate and is what later screens receive.
-        Asset currentAsset = intent.getParcelableExtra("current_asset");
+        // mCurrentAsset, mParentAsset and the label are refreshed. The mCurrentAsset field is what
+        // later screens receive.
+        mCurrentAsset = intent.getParcelableExtra("current_asset");
         mParentAsset = intent.getParcelableExtra("extra_parent_asset");
-        new FetchAssetData(this, currentAsset,
+        new FetchAssetData(this, mCurrentAsset,
                 (TextView) findViewById(R.id.asset_group_text)).execute();
     }
 
