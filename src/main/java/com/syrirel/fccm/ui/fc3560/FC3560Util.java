@@ -116,7 +116,7 @@ public class FC3560Util {
         } else if (isBetween(level, 80, 100)) {
             return R.drawable.batteryfull_darkgray;
         } else {
-            return level;
+            return level > 100 ? R.drawable.batteryfull_darkgray : R.drawable.battery_nc_empty;
         }
     }
 
