@@ -70,6 +70,7 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
     private Template mTemplate;
     private int mLocationId;
     private int mSavedCount;
+    private boolean mResumed;
     private final Handler mStatusHandler = new Handler();
     private final Runnable mStatusPolling = new Runnable() {
         @Override
@@ -146,7 +147,7 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
                 mLocationId = locations.get(0).getLocationId();
                 mAdapter.setTemplateId(mTemplate.getTemplateId());
                 mAdapter.setLocationId(mLocationId);
-                if (!isFinishing()) {
+                if (!isFinishing() && mResumed) {
                     mBeaconManager.startScanning();
                 }
             });
@@ -156,6 +157,7 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
     @Override
     protected void onResume() {
         super.onResume();
+        mResumed = true;
         if (mTemplate != null) {
             mBeaconManager.startScanning();
         }
@@ -164,6 +166,7 @@ public class FC3560VibrationSensorListActivity extends BroadcastReceiverActivity
 
     @Override
     protected void onPause() {
+        mResumed = false;
         mBeaconManager.stopScanning();
         mStatusHandler.removeCallbacks(mStatusPolling);
         super.onPause();
