@@ -507,8 +507,6 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
                         e.printStackTrace();
                     }
                 }
-                // The in-memory list grows by all added sensors even if some inserts failed.
-                activity.mSensorList.addAll(session.sensors);
             }
 
             return null;
@@ -518,6 +516,13 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
         protected void onPostExecute(Object result) {
 
             ViewSessionSetupActivity activity = (ViewSessionSetupActivity) weakReference.get();
+            if (activity == null) {
+                return;
+            }
+            // The in-memory list grows by all added sensors even if some inserts failed.
+            if (this.session != null && this.session.sensors != null) {
+                activity.mSensorList.addAll(session.sensors);
+            }
             Toast.makeText(activity, R.string.sensors_added, Toast.LENGTH_LONG).show();
             activity.dismissWaitDialog();
 
@@ -704,7 +709,7 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
             // against 3.
             int goodSensorsCount = 0;
             for (Sensor sensor : mSensorList) {
-                if (sensor.sensorMetaData.fwVersion != null && !sensor.sensorMetaData.fwVersion.equalsIgnoreCase(mLatestFirmware)) {
+                if (sensor.sensorMetaData != null && sensor.sensorMetaData.fwVersion != null && !sensor.sensorMetaData.fwVersion.equalsIgnoreCase(mLatestFirmware)) {
                     goodSensorsCount++;
                     // Both limits are strict: a signal of -84 and a battery of 30 qualify, but -85
                     // or exactly 29.99 do not. Sensors with no firmware version are never counted
