@@ -124,6 +124,7 @@ public class IntegrationPoints extends ManagedObject {
 
     @Override
     public void readFromStream(InputStream is) throws Exception {
+        is = fullReads(is);
         // Each field is a 4-byte int length followed by that many bytes, with -1 marking null and
         // 0 giving an empty string. Field order and charset must match writeToStream: both sides
         // use the platform default charset.
