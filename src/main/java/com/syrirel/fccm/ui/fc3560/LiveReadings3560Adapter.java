@@ -79,9 +79,11 @@ public class LiveReadings3560Adapter extends BaseAdapter {
         } else {
             sensorDetailHolder = (SensorDetailHolder) convertView.getTag();
         }
-        // Recycled rows carry the warning state and reading views of their previous position, so
-        // both are reset before the row is rebound.
+        // Recycled rows carry the warning state, name, path and reading views of their previous
+        // position, so all are reset before the row is rebound.
         sensorDetailHolder.warningText.setVisibility(View.GONE);
+        sensorDetailHolder.assetName.setText("");
+        sensorDetailHolder.containerPath.setText("");
         sensorDetailHolder.assetSensorContainerDetail.removeAllViews();
         // The two lists can differ in length. Indexing the sensor list without this check would
         // throw for the extra rows.
