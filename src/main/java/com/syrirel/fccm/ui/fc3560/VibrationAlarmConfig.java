@@ -316,8 +316,16 @@ public class VibrationAlarmConfig extends ManagedObject {
                     isAdminNotified = jsonParser.getBooleanValue();
                 } else if (name.equals("axis")) {
                     token = jsonParser.nextToken();
+                    axis = new ArrayList<String>();
+                    while (token == JsonToken.START_ARRAY && jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                        axis.add(jsonParser.getText());
+                    }
                 } else if (name.equals("notifiers")) {
                     token = jsonParser.nextToken();
+                    notifiers = new ArrayList<String>();
+                    while (token == JsonToken.START_ARRAY && jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                        notifiers.add(jsonParser.getText());
+                    }
                 } else if (name.equals("currentUserId")) {
                     token = jsonParser.nextToken();
                     currentUserId = jsonParser.getText();
