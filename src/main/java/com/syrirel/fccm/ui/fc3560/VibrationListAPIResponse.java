@@ -114,10 +114,6 @@ public class VibrationListAPIResponse extends APIResponse {
             out.name("status");
             out.value(status);
         }
-        if(status != null){
-            out.name("status");
-            out.value(status);
-        }
 
         out.endObject();
     }
@@ -133,6 +129,9 @@ public class VibrationListAPIResponse extends APIResponse {
 
         while (true) {
             token = jsonParser.nextToken();
+            if (token == null) {
+                throw new IOException("Unexpected end of JSON input");
+            }
             // A JSON null in place of the object returns false and changes nothing.
             if (firstToken &&  token == JsonToken.VALUE_NULL) {
                 return false;
