@@ -193,6 +193,7 @@ public class VibrationSubUnit extends ManagedObject {
      */
     @Override
     public void readFromStream(InputStream in) throws Exception {
+        in = fullReads(in);
         ByteBuffer b = getByteBuffer(4);
         String s;
         int len;
