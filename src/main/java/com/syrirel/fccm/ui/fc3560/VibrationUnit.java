@@ -98,6 +98,7 @@ public class VibrationUnit extends ManagedObject {
      * platform default charset, so writer and reader must share it.
      */
     public void readFromStream(InputStream stream) throws Exception {
+        stream = fullReads(stream);
         int len;
         // unitId-String
         ByteBuffer buffer = getByteBuffer(4);
