@@ -540,11 +540,10 @@ public class GatewayConnectionUtil {
         } else if (interfaceType == InterfaceType.ETHERNET) {
             final ConnectionConfig ethernet1Config = map.get(InterfaceType.ETHERNET1);
             final ConnectionConfig ethernet2Config = map.get(InterfaceType.ETHERNET2);
-            // Exclusive or: this is true only when exactly one port is connected and set to IPv4
-            // WAN. If both ports are configured that way, or neither is, the gateway is treated as
-            // not configured and a port gets set up again.
-            isAlreadyConfigured =
-                    ethernet1Config.isAlreadyConfigured() ^
+            // Only the port that connectToEthernet will use counts, in the same port-1-first
+            // order: it must be connected and set to IPv4 WAN, otherwise it gets set up again.
+            isAlreadyConfigured = ethernet1Config.isConnected() ?
+                    ethernet1Config.isAlreadyConfigured() :
                             ethernet2Config.isAlreadyConfigured();
         }
         Log.d(TAG, String.format("Network port %s been configured.", isAlreadyConfigured ? "has already" : "has not"));
