@@ -30,6 +30,9 @@ public class AlertTextLocalizer {
         // "localizedAlertKey" entry is missing, this throws NullPointerException.
         String localizedAsset = messageData.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY).toLowerCase();
         int assetId = getResId(localizedAsset, R.string.class);
+        if (assetId == -1) {
+            return messageData.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
+        }
         String callerName = messageData.get(LIVE_SHARE_CALLER_NAME_EXTRA_KEY);
         Log.d(TAG, "in getLocalizedNotificationText, callerName: "+ callerName);
         String alertText = context.getString(assetId);

@@ -38,6 +38,9 @@ public class AlertTextLocalizer {
         // the message matches a field of R.string.
         String alertTextStringResourceName = extrasMap.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY).toLowerCase();
         int alertTextResourceId = getResId(alertTextStringResourceName, R.string.class);
+        if (alertTextResourceId == -1) {
+            return extrasMap.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
+        }
         String callerName = extrasMap.get(LIVE_SHARE_CALLER_NAME_EXTRA_KEY);
         Log.d(TAG, "in getLocalizedNotificationText, callerName: " + callerName);
         String alertText = context.getString(alertTextResourceId);
