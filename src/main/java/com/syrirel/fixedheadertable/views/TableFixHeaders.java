@@ -37,6 +37,7 @@ public class TableFixHeaders extends ViewGroup {
     };
 
     private boolean mRowSelectable = true;
+    private boolean mDragging;
     private int mSelectedRow = -1;
     private int mScrollX;
     private int mScrollY;
@@ -175,6 +176,8 @@ public class TableFixHeaders extends ViewGroup {
                 : mAdapter.getBackgroundResId(row, column);
         if (background != 0) {
             view.setBackgroundResource(background);
+        } else {
+            view.setBackgroundResource(0);
         }
         addViewInLayout(view, -1, generateDefaultLayoutParams(), true);
         view.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
@@ -220,7 +223,7 @@ public class TableFixHeaders extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Cells see taps; a drag is taken over by the table.
         mGestureDetector.onTouchEvent(event);
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE;
+        return mDragging;
     }
 
     @Override
@@ -246,11 +249,13 @@ public class TableFixHeaders extends ViewGroup {
         @Override
         public boolean onDown(MotionEvent e) {
             mScroller.forceFinished(true);
+            mDragging = false;
             return true;
         }
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            mDragging = true;
             scrollTable(mScrollX + (int) distanceX, mScrollY + (int) distanceY);
             return true;
         }
