@@ -653,7 +653,7 @@ public class BaseCnxGraph {
         }
 
         // Only a positive OL raises the ceiling, and the floor is pinned at 0 for either sign.
-        setOLValue(isSign, val, index, isShowPositiveOL);
+        setOLValue(isSign, val, dependency.ordinal(), isShowPositiveOL);
         setMaxMin(val, dependency);
         if (!isSign) {
             axis.setAxisMaximum(mGraphView.getPositiveOLValue());
@@ -704,7 +704,8 @@ public class BaseCnxGraph {
 
     private void addOLDataPoint(BaseCNXDataPoint point, int index) {
         Entry entry = null;
-        if (!point.isSign()) {
+        boolean isSign = mLineData.getDataSetByIndex(index).getAxisDependency() == YAxis.AxisDependency.RIGHT ? point.isSecondarySign() : point.isSign();
+        if (!isSign) {
             entry = new Entry(HIGUtil.longToFloat(point.getTimeStamp(), mStartTime, mWidthPx), mGraphView.getPositiveOLValue(), 0, BaseIOTGraph.ReadingState.OL.getValue(), 2, point);
         } else {
             entry = new Entry(HIGUtil.longToFloat(point.getTimeStamp(), mStartTime, mWidthPx), mGraphView.getNegativeOLValue(), 0, BaseIOTGraph.ReadingState.OLN.getValue(), 2, point);
@@ -759,7 +760,7 @@ public class BaseCnxGraph {
         if ((val <= 1) || (Float.compare(currMax, currMin) == 0)) {
             range = (float) 0.15;
         } else {
-            range = currMin < 0 ? (currMax + currMin) : (currMax - currMin);
+            range = currMax - currMin;
         }
 
         // A value within 15% of the range from an edge pushes that edge out by 15% of the range.
@@ -798,7 +799,7 @@ public class BaseCnxGraph {
                 range += 1;
                 count += 1;
             }
-            if (val > currMax) {
+            if (range > currMax - currMin) {
                 currMax = range + currMin;
             }
         } else if (!mIsSingleLineGraph && range <= 1) {
