@@ -229,6 +229,7 @@ public class AdditionalStatus extends ManagedObject {
 	@Override
 	public void readFromStream(InputStream is) throws Exception {
 
+		is = fullReads(is);
 		byte bValue;
 
 		bValue = (byte) is.read();  // read 1 byte.

@@ -197,6 +197,7 @@ public class AdditionalStatus extends ManagedObject {
         // then a 4-byte length with the testResultRecordID bytes. It must match writeToStream
         // field for field. Any nonzero byte counts as true, and the -1 that read() gives at end of
         // stream also reads as true.
+        inputStream = fullReads(inputStream);
         this.areLineNeutralSwapped = (byte)inputStream.read() != 0x00;
         this.areLinePeSwapped = (byte)inputStream.read() != 0x00;
         this.rcdFaultVoltageTooHigh = (byte)inputStream.read() != 0x00;
