@@ -140,6 +140,7 @@ public class AllowablePhase extends ManagedObject
 	public void readFromStream( InputStream stream ) throws Exception
 	{
 		ByteBuffer buffer = getByteBuffer(4);
+		stream = fullReads(stream);
 
 		//read the phaseId object....
 		stream.read(buffer.array(), 0, 4);
