@@ -141,7 +141,7 @@ public class AllowablePhaseAPIResponse extends APIResponse
 		    	{
 		    		// Advances to the value token before reading the status text.
 		    		token = parser.nextToken();
-		    		status = parser.getText();
+		    		status = (token == JsonToken.VALUE_NULL) ? null : parser.getText();
 		    	}
 		    }
 		    else if (token == JsonToken.START_OBJECT)
