@@ -415,12 +415,11 @@ public class CompactMeasurementDetail805FC
     }
 
     public static FLKVibrationUnit getVibrationUnits(CompactMeasurementDetail measurementDetail) {
-        // Any record shorter than 138 bytes fails this check, which includes every 92-byte
-        // old-layout record. Those records get unit index 1 (acceleration peak in g) and their own
-        // unit byte is not read.
-        if (measurementDetail.captureData.length >= SEVERITY_VIBRATION_UNIT_OFFSET)
+        // A record too short to hold the unit byte of its layout gets unit index 1 (acceleration
+        // peak in g).
+        int offset = isNewMeasurementDetail805(measurementDetail) ? SEVERITY_VIBRATION_UNIT_OFFSET : SEVERITY_VIBRATION_UNIT_OFFSET_OLD;
+        if (measurementDetail.captureData.length > offset)
         {
-            int offset = isNewMeasurementDetail805(measurementDetail) ? SEVERITY_VIBRATION_UNIT_OFFSET : SEVERITY_VIBRATION_UNIT_OFFSET_OLD;
             return FLKVibrationUnit.getEnum(measurementDetail.captureData[offset]);
         }
         else
