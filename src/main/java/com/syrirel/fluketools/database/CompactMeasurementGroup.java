@@ -294,6 +294,8 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
                 measurementHeader.modelName = deviceName;
                 // The opening prefix is 11 spaces plus '['. With the closing ']' an empty side is
                 // 13 characters, which addDataToFile rejects because it needs more than 14.
+                firstBuffer.setLength(0);
+                secondBuffer.setLength(0);
                 firstBuffer.append("           [");
                 secondBuffer.append("           [");
                 primaryMeta.unit = bleReadingUnit.getValue();
@@ -1847,7 +1849,7 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
         @Override
         public int compare(CompactMeasurementHeader objectOne, CompactMeasurementHeader objectTwo) {
             // Newest capture first.
-            return ((int) (objectTwo.captureDate - objectOne.captureDate));
+            return Long.compare(objectTwo.captureDate, objectOne.captureDate);
         }
     }
 
