@@ -306,7 +306,7 @@ public class HermesMeasurementDetail extends ManagedObject{
     try (Cursor dbCursor = db.query(hermesMeasurementDetail.getTableName(), hermesMeasurementDetail.getFieldNames(false), "measHeaderId = ?", new String[] { measurementHistory.measHeaderId }, null, null, null, null)) {
 
       for (dbCursor.moveToFirst(); !dbCursor.isAfterLast(); dbCursor.moveToNext()) {
-        hermesMeasurementDetail.readFromCursor(dbCursor, db, hydrateMeasurements, false);
+        hermesMeasurementDetail.readFromCursor(dbCursor, db, hydrateMeasurements, true);
         hermesMeasurementDetails.add(hermesMeasurementDetail);
         hermesMeasurementDetail = new HermesMeasurementDetail();
       }
