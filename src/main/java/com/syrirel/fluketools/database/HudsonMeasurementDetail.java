@@ -664,19 +664,23 @@ public class HudsonMeasurementDetail extends ManagedObject {
                     (new InspectionAssociateMeasurement()).getFieldNames(false),
                     where, selectArgs, null, null, null);
 
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                newObject.readFromCursor(cursor, database, readChildren);
+            try {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    newObject.readFromCursor(cursor, database, readChildren);
 
-                cursor2.moveToFirst();
-                if (cursor2.getCount() > 0) {
-                    newObject.inspectionAssociateMeasurement = new InspectionAssociateMeasurement();
-                    newObject.inspectionAssociateMeasurement.readFromCursor(cursor2, database, readChildren);
+                    cursor2.moveToFirst();
+                    if (cursor2.getCount() > 0) {
+                        newObject.inspectionAssociateMeasurement = new InspectionAssociateMeasurement();
+                        newObject.inspectionAssociateMeasurement.readFromCursor(cursor2, database, readChildren);
+                    }
+
+                    results.add(newObject);
+                    newObject = new HudsonMeasurementDetail();
+                    cursor.moveToNext();
                 }
-
-                results.add(newObject);
-                newObject = new HudsonMeasurementDetail();
-                cursor.moveToNext();
+            } finally {
+                cursor2.close();
             }
         }
         return results;
