@@ -97,8 +97,10 @@ public class LogUploadMapping extends ManagedObject {
     public void writeContentValues(ContentValues contentValues) throws IllegalAccessException, ManagedObjectTypeException {
         contentValues.put("measurementHeader", measurementHeader);
         contentValues.put("batchNumber", batchNumber);
-        // id is always put, even when 0, so the row is stored under exactly that key.
-        contentValues.put("id", id);
+        // id is put only when set, so a new mapping (id 0) gets a fresh key from the database.
+        if (id != 0) {
+            contentValues.put("id", id);
+        }
     }
 
     @Override
@@ -107,7 +109,10 @@ public class LogUploadMapping extends ManagedObject {
         writeContentValues(cv);
         // With CONFLICT_REPLACE an insert whose id already exists overwrites that row instead of
         // failing, so this also serves as an update.
-        db.insertWithOnConflict(getTableName(), null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+        long rowId = db.insertWithOnConflict(getTableName(), null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+        if (id == 0 && rowId != -1) {
+            id = (int) rowId;
+        }
     }
 
     /**
