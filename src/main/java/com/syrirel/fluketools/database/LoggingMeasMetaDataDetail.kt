@@ -323,23 +323,23 @@ class LoggingMeasMetaDataDetail : ManagedObject {
                     }
                     "measHeaderId" -> {
                         tkn = jParser.nextToken()
-                        measHeaderId = jParser.text
+                        measHeaderId = if (tkn == JsonToken.VALUE_NULL) null else jParser.text
                     }
                     "graphMaxValue" -> {
                         tkn = jParser.nextToken()
-                        graphMaxValue = jParser.floatValue
+                        graphMaxValue = if (tkn == JsonToken.VALUE_NULL) null else jParser.floatValue
                     }
                     "graphMinValue" -> {
                         tkn = jParser.nextToken()
-                        graphMinValue = jParser.floatValue
+                        graphMinValue = if (tkn == JsonToken.VALUE_NULL) null else jParser.floatValue
                     }
                     "unit" -> {
                         tkn = jParser.nextToken()
-                        unit = jParser.intValue
+                        unit = if (tkn == JsonToken.VALUE_NULL) null else jParser.intValue
                     }
                     "magnitude" -> {
                         tkn = jParser.nextToken()
-                        magnitude = jParser.intValue
+                        magnitude = if (tkn == JsonToken.VALUE_NULL) null else jParser.intValue
                     }
                     "positiveOl" -> {
                         tkn = jParser.nextToken()
@@ -351,11 +351,11 @@ class LoggingMeasMetaDataDetail : ManagedObject {
                     }
                     "graphFilePath" -> {
                         tkn = jParser.nextToken()
-                        graphFilePath = jParser.text
+                        graphFilePath = if (tkn == JsonToken.VALUE_NULL) null else jParser.text
                     }
                     "objectStatusId" -> {
                         tkn = jParser.nextToken()
-                        objectStatusId = jParser.text
+                        objectStatusId = if (tkn == JsonToken.VALUE_NULL) null else jParser.text
                     }
                     "readingIndex" -> {
                         tkn = jParser.nextToken()
