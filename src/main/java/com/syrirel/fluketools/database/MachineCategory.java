@@ -307,6 +307,7 @@ public class MachineCategory extends ManagedObject {
         // Stream layout: each string is a 4-byte length followed by its bytes, with -1 for null.
         // Then comes a 4-byte count followed by each subcategory in turn. This must mirror
         // writeToStream field for field.
+        inp = fullReads(inp);
         ByteBuffer buf = getByteBuffer(4);
         inp.read(buf.array(), 0, 4);
         int size = buf.getInt();
@@ -454,11 +455,11 @@ public class MachineCategory extends ManagedObject {
                 String fieldName = json.getText();
                 if (fieldName.equals("categoryId")) {
                     token = json.nextToken();
-                    categoryId = json.getText();
+                    categoryId = (token == VALUE_NULL) ? null : json.getText();
                 }
                 else if (fieldName.equals("name")) {
                     token = json.nextToken();
-                    name = json.getText();
+                    name = (token == VALUE_NULL) ? null : json.getText();
                 }
                 else if (fieldName.equals("subCategories")) {
                     // readArrayFromJson reads through the array's END_ARRAY, so this array never
