@@ -145,7 +145,7 @@ public class MachineCategoryListAPIResponse extends APIResponse {
         JsonToken token;
         while (true) {
             token = json.nextToken();
-            if (firstTime && token == VALUE_NULL) {
+            if ((firstTime && token == VALUE_NULL) || token == null) {
                 return false;
             } else if ((token == FIELD_NAME) && (level == 1) && (arrayLevel == 0)) {
                 String fieldName = json.getText();
