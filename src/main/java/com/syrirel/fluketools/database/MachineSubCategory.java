@@ -19,6 +19,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -117,31 +118,31 @@ public class MachineSubCategory extends ManagedObject {
     public void readFromStream(InputStream in) throws Exception {
         ByteBuffer buf = getByteBuffer(4);
         byte[] bytes = null;
-        in.read(buf.array(), 0, 4);
+        new DataInputStream(in).readFully(buf.array(), 0, 4);
         int length = buf.getInt();
         if (length != -1) {
             bytes = new byte[length];
-            in.read(bytes);
+            new DataInputStream(in).readFully(bytes);
             categoryId = new String(bytes);
         } else {
             categoryId = null;
         }
         buf = getByteBuffer(4);
-        in.read(buf.array(), 0, 4);
+        new DataInputStream(in).readFully(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             bytes = new byte[length];
-            in.read(bytes);
+            new DataInputStream(in).readFully(bytes);
             parentCategoryId = new String(bytes);
         } else {
             parentCategoryId = null;
         }
         buf = getByteBuffer(4);
-        in.read(buf.array(), 0, 4);
+        new DataInputStream(in).readFully(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             bytes = new byte[length];
-            in.read(bytes);
+            new DataInputStream(in).readFully(bytes);
             name = new String(bytes);
         } else {
             name = null;
@@ -339,13 +340,13 @@ public class MachineSubCategory extends ManagedObject {
                     // Moves onto the value token. getText returns its text, so a numeric id is
                     // kept in string form.
                     token = parser.nextToken();
-                    categoryId = parser.getText();
+                    categoryId = (token == JsonToken.VALUE_NULL) ? null : parser.getText();
                 } else if (currentFieldName.equals("parentId")) {
                     token = parser.nextToken();
-                    parentCategoryId = parser.getText();
+                    parentCategoryId = (token == JsonToken.VALUE_NULL) ? null : parser.getText();
                 } else if (currentFieldName.equals("name")) {
                     token = parser.nextToken();
-                    name = parser.getText();
+                    name = (token == JsonToken.VALUE_NULL) ? null : parser.getText();
                 }
             } else if (token == JsonToken.START_OBJECT) {
                 objectCount++;
