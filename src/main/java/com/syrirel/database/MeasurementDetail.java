@@ -442,6 +442,7 @@ public class MeasurementDetail extends ManagedObject {
      */
     public void readFromStream(InputStream is) throws Exception {
 
+        is = fullReads(is);
         ByteBuffer buf;
 
         int len;

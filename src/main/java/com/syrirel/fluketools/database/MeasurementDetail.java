@@ -622,6 +622,7 @@ public class MeasurementDetail extends ManagedObject
      */
     public void readFromStream(InputStream stream) throws Exception
     {
+        stream = fullReads(stream);
         ByteBuffer buffer = getByteBuffer(4);
 
         stream.read(buffer.array(), 0, 4);
