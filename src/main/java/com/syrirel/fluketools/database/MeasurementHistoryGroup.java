@@ -87,8 +87,7 @@ public class MeasurementHistoryGroup extends ManagedObject {
             "WHERE MeasurementHeader.assetId IN %s AND MeasurementGroup.dirtyFlag <> ?";
 
     /**
-     * dirtyFlag 3 is excluded inline, so this takes only the assetId argument. The WorkOrder table
-     * is not joined here.
+     * dirtyFlag 3 is excluded inline, so this takes only the assetId argument.
      */
     public static final String SELECT_ASSETS = "SELECT DISTINCT MeasurementGroup.measGroupId AS _id, MeasurementGroup.createdDate AS createdDate, " +
             "MeasurementGroup.measurementHeaderCount AS measurementHeaderCount, " +
@@ -103,6 +102,7 @@ public class MeasurementHistoryGroup extends ManagedObject {
             "FROM MeasurementGroup " +
             "LEFT JOIN MeasurementHeader ON MeasurementGroup.measGroupId = MeasurementHeader.measGroupId " +
             "LEFT JOIN Asset ON MeasurementHeader.assetId = Asset.assetId " +
+            "LEFT JOIN WorkOrder ON MeasurementHeader.workOrderId = WorkOrder.workOrderId " +
             "WHERE MeasurementHeader.assetId = ? AND MeasurementGroup.dirtyFlag <> 3";
 
     /**
@@ -121,10 +121,11 @@ public class MeasurementHistoryGroup extends ManagedObject {
             "FROM MeasurementGroup " +
             "LEFT JOIN MeasurementHeader ON MeasurementGroup.measGroupId = MeasurementHeader.measGroupId " +
             "LEFT JOIN Asset ON MeasurementHeader.assetId = Asset.assetId " +
+            "LEFT JOIN WorkOrder ON MeasurementHeader.workOrderId = WorkOrder.workOrderId " +
             "WHERE MeasurementGroup.equipmentId = ? AND MeasurementGroup.dirtyFlag <> 3";
 
     /**
-     * Neither Asset nor WorkOrder is joined, yet their columns are selected.
+     * Asset and WorkOrder are joined because their columns are selected.
      */
     public static final String SELECT_TESTPOINT = "SELECT DISTINCT MeasurementGroup.measGroupId AS _id, MeasurementGroup.createdDate AS createdDate, " +
             "MeasurementGroup.measurementHeaderCount AS measurementHeaderCount, " +
@@ -138,6 +139,8 @@ public class MeasurementHistoryGroup extends ManagedObject {
             "MeasurementHeader.containerHierarchyDesc AS containerHierarchyDesc " +
             "FROM MeasurementGroup " +
             "LEFT JOIN MeasurementHeader ON MeasurementGroup.measGroupId = MeasurementHeader.measGroupId " +
+            "LEFT JOIN Asset ON MeasurementHeader.assetId = Asset.assetId " +
+            "LEFT JOIN WorkOrder ON MeasurementHeader.workOrderId = WorkOrder.workOrderId " +
             "WHERE MeasurementHeader.testPointId IN %s AND MeasurementGroup.dirtyFlag <> ?";
 
     /**
