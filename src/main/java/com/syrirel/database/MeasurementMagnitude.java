@@ -220,6 +220,7 @@ public class MeasurementMagnitude extends ManagedObject
     @Override
     public void readFromStream(InputStream is) throws Exception
     {
+        is = fullReads(is);
         ByteBuffer buf = getByteBuffer(4);
         is.read(buf.array(), 0, 4);
         int length = buf.getInt();

@@ -21,6 +21,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.FileUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -218,12 +219,12 @@ public class MeasurementMagnitude extends ManagedObject
         // comes from getByteBuffer on both sides.
         int nLength;
         ByteBuffer buff = getByteBuffer(4);
-        stream.read(buff.array(), 0, 4 );
+        new DataInputStream(stream).readFully(buff.array(), 0, 4 );
         nLength = buff.getInt();
         if( nLength != -1 )
         {
             byte[] rStringBytes = new byte[nLength];
-            stream.read(rStringBytes);
+            new DataInputStream(stream).readFully(rStringBytes);
             // Bytes are decoded with the platform default charset, the same one getBytes uses when
             // writing. Both sides must keep matching.
             this.measMagnitudeId = new String(rStringBytes);
@@ -232,28 +233,28 @@ public class MeasurementMagnitude extends ManagedObject
             this.measMagnitudeId = null;
 
         buff = getByteBuffer(4);
-        stream.read(buff.array(), 0, 4 );
+        new DataInputStream(stream).readFully(buff.array(), 0, 4 );
         this.measMagnitudeKey = buff.getInt();
 
         buff = getByteBuffer(4);
-        stream.read(buff.array(), 0, 4 );
+        new DataInputStream(stream).readFully(buff.array(), 0, 4 );
         nLength = buff.getInt();
         if( nLength != -1 )
         {
             byte[] rStringBytes = new byte[nLength];
-            stream.read(rStringBytes);
+            new DataInputStream(stream).readFully(rStringBytes);
             this.adminDesc = new String(rStringBytes);
         }
         else
             this.adminDesc = null;
 
         buff = getByteBuffer(4);
-        stream.read(buff.array(), 0, 4 );
+        new DataInputStream(stream).readFully(buff.array(), 0, 4 );
         nLength = buff.getInt();
         if( nLength != -1 )
         {
             byte[] rStringBytes = new byte[nLength];
-            stream.read(rStringBytes);
+            new DataInputStream(stream).readFully(rStringBytes);
             this.symbol = new String(rStringBytes);
         }
         else
@@ -262,7 +263,7 @@ public class MeasurementMagnitude extends ManagedObject
         // The multiplier is always the final 8 bytes, so new fields must be appended after it in
         // both methods.
         buff = getByteBuffer(8);
-        stream.read(buff.array(), 0, 8 );
+        new DataInputStream(stream).readFully(buff.array(), 0, 8 );
         this.multiplier = buff.getDouble();
     }
 
