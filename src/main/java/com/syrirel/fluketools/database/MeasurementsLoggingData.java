@@ -120,6 +120,7 @@ public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedO
 		int count;
 		java.nio.ByteBuffer buffer;
 
+		stream = fullReads(stream);
 		buffer = getByteBuffer(4);
 		num = stream.read(buffer.array(), 0 ,4);
 		totalDetails = buffer.getInt();
