@@ -336,13 +336,13 @@ public class NewLoggingMeasurementDetail {
             captureDate = String.valueOf(header.captureDate + ByteBuffer.wrap(loggingDetail,
                                                                               MAX_TIME_START_BYTE_INDEX,
                                                                               4)
-                    .order(ByteOrder.LITTLE_ENDIAN).getInt() * 1000);
+                    .order(ByteOrder.LITTLE_ENDIAN).getInt() * 1000L);
             // captureDate must be set before readMaxFields, which copies it into createdDate and
             // modifiedDate.
             minCaptureDate = String.valueOf(header.captureDate + ByteBuffer.wrap(loggingDetail,
                                                                                  MIN_TIME_START_BYTE_INDEX,
                                                                                  4)
-                    .order(ByteOrder.LITTLE_ENDIAN).getInt() * 1000);
+                    .order(ByteOrder.LITTLE_ENDIAN).getInt() * 1000L);
 
             // Populate the average value fields
             readAvgFields(new byte[]{loggingDetail[1]},
@@ -507,9 +507,6 @@ public class NewLoggingMeasurementDetail {
         this.minDecimalPlaces = String.valueOf(minLoggingFilterValue[0]);
         // min's function
         this.minFunction = String.valueOf(BLE_READING_FUNC.BLE_READING_FUNC_NONE.getValue());
-        // min's negative flag
-        this.minIsNegative = String.valueOf(value < 0 || mIsOLNegative);
-        mIsOLNegative = false;
 
         this.minMeasValue = String.valueOf(value * Math.pow(10,
                                                             minReadingMagnitude.getExponent() - Integer
@@ -529,6 +526,9 @@ public class NewLoggingMeasurementDetail {
         } else {
             this.minState = String.valueOf(getState(minLoggingFilterValue[2]));
         }
+        // min's negative flag
+        this.minIsNegative = String.valueOf(value < 0 || mIsOLNegative);
+        mIsOLNegative = false;
         if (Objects.equals(this.minState, String.valueOf(
                 FlukeDevice.BLE_READING_STATE.BLE_READING_STATE_NORMAL.getValue()))) {
             this.minMeasDisplayValue =
