@@ -237,6 +237,7 @@ public class TestResultRecord extends ManagedObject
         // null. Nested objects start with a one-byte flag: 1 when present, 0 when absent. Any
         // change to the order or the markers here must be made in writeToStream too, or every
         // field after the change is misread.
+        input = fullReads(input);
         ByteBuffer buf = ManagedObject.getByteBuffer(4);
         input.read(buf.array(), 0, 4);
         // Read list

@@ -251,6 +251,7 @@ public class TestResultRecord extends ManagedObject
 
         byte[] output;
 
+        stream = fullReads(stream);
         buffer = getByteBuffer(bufferSize);
         stream.read(buffer.array(), 0, bufferSize);
 		length = buffer.getInt();
