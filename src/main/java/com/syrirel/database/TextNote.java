@@ -633,19 +633,19 @@ public class TextNote extends NetworkManagedObject {
 				// depth.
 				if (fieldName.equals("objectId")) {
 					token = jParser.nextToken();
-					objectId = jParser.getText();
+					objectId = jParser.getValueAsString();
 				} else if (fieldName.equals("objectType")) {
 					token = jParser.nextToken();
-					objectType = jParser.getText();
+					objectType = jParser.getValueAsString();
 				} else if (fieldName.equals("textNote")) {
 					token = jParser.nextToken();
-					textNote = jParser.getText();
+					textNote = jParser.getValueAsString();
 				} else if (fieldName.equals("textTitle")) {
 					token = jParser.nextToken();
-					textTitle = jParser.getText();
+					textTitle = jParser.getValueAsString();
 				} else if (fieldName.equals("textNoteId")) {
 					token = jParser.nextToken();
-					textNoteId = jParser.getText();
+					textNoteId = jParser.getValueAsString();
 				} else if (fieldName.equals("createdDate")) {
 					token = jParser.nextToken();
 					createdDate = jParser.getLongValue();
@@ -657,7 +657,7 @@ public class TextNote extends NetworkManagedObject {
 					modifiedDate = jParser.getLongValue();
 				} else if (fieldName.equals("objectStatusId")) {
 					token = jParser.nextToken();
-					objectStatusId = jParser.getText();
+					objectStatusId = jParser.getValueAsString();
 				}
 			} else if (token == JsonToken.START_OBJECT) {
 				objectDepth++;

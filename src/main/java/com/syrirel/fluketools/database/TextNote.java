@@ -700,35 +700,35 @@ public class TextNote extends NetworkManagedObject
 
                 if (name.equals("objectId"))
                 {
-                    // Each known field moves one token ahead to its value. A JSON null value comes
-                    // back from getText as the text "null", not as a Java null.
+                    // Each known field moves one token ahead to its value. A JSON null value for a
+                    // text field is read as a Java null, not as the text "null".
                     token = jsonParser.nextToken();
-                    objectId = jsonParser.getText();
+                    objectId = jsonParser.getValueAsString();
                 }
                 else if (name.equals("objectType"))
                 {
                     token = jsonParser.nextToken();
-                    objectType = jsonParser.getText();
+                    objectType = jsonParser.getValueAsString();
                 }
                 else if (name.equals("textNote"))
                 {
                     token = jsonParser.nextToken();
-                    textNote = jsonParser.getText();
+                    textNote = jsonParser.getValueAsString();
                 }
                 else if (name.equals("textTitle"))
                 {
                     token = jsonParser.nextToken();
-                    textTitle = jsonParser.getText();
+                    textTitle = jsonParser.getValueAsString();
                 }
                 else if (name.equals("textNoteId"))
                 {
                     token = jsonParser.nextToken();
-                    textNoteId = jsonParser.getText();
+                    textNoteId = jsonParser.getValueAsString();
                 }
                 else if (name.equals("createdBy"))
                 {
                     token = jsonParser.nextToken();
-                    createdBy = jsonParser.getText();
+                    createdBy = jsonParser.getValueAsString();
                 }
                 else if (name.equals("entryDate"))
                 {
@@ -755,7 +755,7 @@ public class TextNote extends NetworkManagedObject
                 else if (name.equals("objectStatusId"))
                 {
                     token = jsonParser.nextToken();
-                    objectStatusId = jsonParser.getText();
+                    objectStatusId = jsonParser.getValueAsString();
                 }
             }
             else if (token == JsonToken.START_OBJECT)
