@@ -987,8 +987,6 @@ public class ToolConfig extends NetworkManagedObject
 				arrayDepth++;
 			else if ( t == JsonToken.END_ARRAY )
 				arrayDepth--;
-			else if ( t == JsonToken.VALUE_TRUE )
-				t = jParser.nextToken( );
 
 			//	If we are done object, return true to indicate a valid object
 			if ( ( t == JsonToken.END_OBJECT || t == JsonToken.END_ARRAY ) && depth == 0 && arrayDepth == 0 )
