@@ -18,6 +18,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -142,22 +143,22 @@ public class Tools extends ManagedObject {
         int length;
 
         ByteBuffer buffer = getByteBuffer(4);
-        inputStream.read(buffer.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(buffer.array(), 0, 4);
         length = buffer.getInt();
         // -1 marks a null field. 0 gives an empty string.
         if (length != -1) {
             byte[] bytes = new byte[length];
-            inputStream.read(bytes);
+            new DataInputStream(inputStream).readFully(bytes);
             toolId = new String(bytes);
         } else {
             toolId = null;
         }
         buffer = getByteBuffer(4);
-        inputStream.read(buffer.array(), 0, 4);
+        new DataInputStream(inputStream).readFully(buffer.array(), 0, 4);
         length = buffer.getInt();
         if (length != -1) {
             byte[] bytes = new byte[length];
-            inputStream.read(bytes);
+            new DataInputStream(inputStream).readFully(bytes);
             name = new String(bytes);
         } else {
             name = null;
