@@ -344,6 +344,8 @@ public class CNXRadioFirmwareUpdate extends CNXFirmwareUpdate
     protected void disConnectError()
     {
         stopTimer();
+        if(mRadioUpdatePublishSubject.hasThrowable() || mRadioUpdatePublishSubject.hasComplete())
+            return;
         // A disconnect after every block was sent counts as success at 100 percent. Otherwise it
         // ends the update with DeviceDisconnectException. Before writeImageData the total is -1,
         // so an early disconnect is an error.

@@ -450,6 +450,9 @@ public class MSPFirmwareUpdate extends CNXFirmwareUpdate {
     @Override
     protected void disConnectError() {
         stopTimer();
+        if (mMSPUpdatePublishSubject.hasThrowable() || mMSPUpdatePublishSubject.hasComplete()) {
+            return;
+        }
         // A disconnect after the last line has been written is reported as 100% and completion.
         // Any earlier disconnect is an error.
         if (isAllLinesWritten()) {
