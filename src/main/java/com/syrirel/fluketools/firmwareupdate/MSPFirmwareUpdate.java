@@ -294,8 +294,7 @@ public class MSPFirmwareUpdate extends CNXFirmwareUpdate {
 
     private List<String> getLinesFromFile(final File file) {
         List<String> list = new ArrayList<>();
-        try {
-            BufferedSource buffer = getBufferedSource(file);
+        try (BufferedSource buffer = getBufferedSource(file)) {
             while (true) {
                 final String line = buffer.readUtf8Line();
                 if (line != null) {
@@ -305,8 +304,9 @@ public class MSPFirmwareUpdate extends CNXFirmwareUpdate {
                 }
             }
         } catch (IOException e) {
-            // On a read error the lines read so far are returned. An empty result is rejected in
+            // On a read error no lines are returned. An empty result is rejected in
             // onSuccess.
+            list.clear();
             FirebaseCrashlyticsUtil.recordException(e);
         }
         return list;
@@ -470,6 +470,7 @@ public class MSPFirmwareUpdate extends CNXFirmwareUpdate {
         mHexLinesList = new ArrayList<>();
         mPreviousResponse = 0;
         mCurrentLineIndex = 0;
+        mCancelled = false;
         if (mReadHexFileObserver != null) {
             mReadHexFileObserver.dispose();
         }
