@@ -54,6 +54,12 @@ public class DownloadHelper implements DownloadResultReceiver.Receiver {
      * application holds this helper's receiver.
      */
     public void setActivity(Activity value) {
+        if (mActivity != null && mActivity != value) {
+            mProgressDialog = new ProgressDialog(value);
+            mProgressDialog.setTitle(R.string.downloading_image);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            mProgressDialog.setMax(100);
+        }
         mActivity = value;
         ((DeviceServiceApp) mActivity.getApplication()).setReceiver(mReceiver);
     }
