@@ -50,9 +50,9 @@ import java.util.UUID;
 public class FlukeEeVeeHelper
 {
     /**
-     * Matches a single CR or LF, not a CRLF pair.
+     * Matches a CRLF pair, or a single CR or LF.
      */
-    private static final String SPLIT_BY_LINES = "[\r\n]";
+    private static final String SPLIT_BY_LINES = "\r\n|[\r\n]";
 
     private static final String FORMAT = "%s %s";
 
@@ -76,8 +76,7 @@ public class FlukeEeVeeHelper
 
 
     public static List<CompactMeasurementGroup> parse155File(final DeviceInfo deviceInfo, final FlukeApplication application, final String data, final int logCount, final String modelName) throws MeasurementDataException, IllegalAccessException {
-        // Splitting on CR or LF separately means a CRLF pair leaves an empty element between
-        // lines. That element fails the field-count check below and is skipped.
+        // A CRLF pair is matched as one separator, so it leaves no empty element between lines.
         final String[] dataLines = data.split(SPLIT_BY_LINES);
         final List<CompactMeasurementGroup> emGroups = new ArrayList<>();
         // logCount must not exceed the number of split elements, or indexing dataLines throws.
@@ -827,8 +826,8 @@ public class FlukeEeVeeHelper
         if (result != null) {
             final double doubleRead = result.getValue();
             if (!TextUtils.isEmpty(compensationTemperature) && !compensationTemperature.equals("null") && (!"0".equals(compensationTemperature)) && FlukeDevice.BLE_READING_STATE.BLE_READING_STATE_NORMAL.equals(result.mState)) {
-                final double selectedTemperature = compensationTemperature.contains(BaseIOTGraph.Unit.TEMP_UNIT_TYPE_F.value()) || compensationTemperature.contains(BaseIOTGraph.Unit.TEMP_UNIT_TYPE_C.value()) ? getCompensatedTemperature(compensationTemperature) : Double.parseDouble(compensationTemperature);
-                final double adjustedResistance = doubleRead * TimeUtil.calculateTemperatureCompensationFactor(selectedTemperature);
+                final double compensationFactor = compensationTemperature.contains(BaseIOTGraph.Unit.TEMP_UNIT_TYPE_F.value()) || compensationTemperature.contains(BaseIOTGraph.Unit.TEMP_UNIT_TYPE_C.value()) ? getCompensatedTemperature(compensationTemperature) : TimeUtil.calculateTemperatureCompensationFactor(Double.parseDouble(compensationTemperature));
+                final double adjustedResistance = doubleRead * compensationFactor;
                 return (float) adjustedResistance;
             } else {
                 return 0.0F;
