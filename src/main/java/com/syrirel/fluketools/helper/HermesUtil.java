@@ -121,6 +121,7 @@ public class HermesUtil {
                 measurementDetails.add(getMeasurementDetail(flukeReading.get(1), header.measHeaderId));
                 flukeReading.clear();
             }
+            measurementDetails.removeIf(detail -> detail == null);
             HermesUtil.sortFlukeReadings(measurementDetails, true);
             // Appends to the existing series, so calling this twice on the same header adds the
             // logging readings twice.
