@@ -53,9 +53,7 @@ public class SerialNumberVerifier {
 
     private void setResult(AssetListAPIResponse apiResponse) {
         //we are only interested in a positive response
-        if ("OK".equalsIgnoreCase(apiResponse.status) && apiResponse.count == 0) {
-            mUniqueSLNum = true;
-        }
+        mUniqueSLNum = "OK".equalsIgnoreCase(apiResponse.status) && apiResponse.count == 0;
         // The listener must be registered through observeSerialNumberVerification before
         // verifying, or the result is dropped.
         if (mSerialNumberVerificationResult != null) {
