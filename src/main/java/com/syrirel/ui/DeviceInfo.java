@@ -74,6 +74,11 @@ public class DeviceInfo
         return fEquals;
     }
 
+    @Override
+    public int hashCode() {
+        return getDeviceAddress().hashCode();
+    }
+
     /**
      * Turns a profile connection state, or one of the extra state machine codes, into a localized
      * label. Any value not listed, including negative ones, yields the device_error text.

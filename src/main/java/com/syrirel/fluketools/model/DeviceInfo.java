@@ -64,7 +64,7 @@ public class DeviceInfo implements Parcelable
     @Override
     public int hashCode()
     {
-        return Objects.hash(mDevice, mDeviceName);
+        return Objects.hash(getDeviceAddress());
     }
 
     //****************************
