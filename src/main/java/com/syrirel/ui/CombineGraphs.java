@@ -136,6 +136,7 @@ public class CombineGraphs {
 					capture.addCNXCaptureLayout(deviceLayout, newDeviceInfoList, true);
 				}			
 				deviceLayout.removeView(captureLayout);
+				--iChild;
 			}
 		}
 	}

@@ -161,6 +161,7 @@ public class CombineGraphs {
 
                 // Remove existing layout(s)
                 deviceLayout.removeView(captureLayout);
+                i--;
             }
         }
     }
