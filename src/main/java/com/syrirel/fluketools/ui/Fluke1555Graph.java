@@ -150,9 +150,9 @@ public class Fluke1555Graph extends BaseCnxGraph {
      */
     private String getFormattedGreaterValue(float value) {
         String string = String.format(Locale.getDefault(), "%.2f", value);
-        if (string.equals("0.00")) {
+        if (string.equals(String.format(Locale.getDefault(), "%.2f", 0f))) {
             string = String.format(Locale.getDefault(), "%.3f", value);
-            if (string.equals("0.000"))
+            if (string.equals(String.format(Locale.getDefault(), "%.3f", 0f)))
                 string = String.format(Locale.getDefault(), "%.4f", value);
         }
         return string;
