@@ -437,7 +437,9 @@ public class MeasurementDisplay {
                     entry.getValue().compareTo(maxEntry.getValue()) > 0 ||//if its the most frequent unit
                             (//tie breaker: pick the larger exponent
                             entry.getValue().compareTo(maxEntry.getValue()) == 0 &&
-                            entry.getKey().unitMagnitude.getExponent() > maxEntry.getKey().unitMagnitude.getExponent())
+                            entry.getKey().unitMagnitude != null &&
+                            (maxEntry.getKey().unitMagnitude == null ||
+                            entry.getKey().unitMagnitude.getExponent() > maxEntry.getKey().unitMagnitude.getExponent()))
             ) {
                 maxEntry = entry;
             }
