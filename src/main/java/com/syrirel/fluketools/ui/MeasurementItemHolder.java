@@ -232,7 +232,8 @@ public class MeasurementItemHolder extends ManagedObjectHolder<MeasurementHistor
 
 			// set date from the latest capture date in the group
 			long maxDate = 0;
-			for(MeasurementHistory thisHistory : history.measurementHistoryList)
+			if(histories != null)
+			for(MeasurementHistory thisHistory : histories)
 			{
 				// For an empty list maxDate stays 0, and that 0 is what gets formatted.
 				maxDate = Math.max(maxDate, thisHistory.captureDate);
