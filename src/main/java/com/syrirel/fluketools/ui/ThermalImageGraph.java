@@ -110,6 +110,7 @@ public class ThermalImageGraph {
     public void clearGraph() {
         if(mData != null){
             mData.clearValues();
+            mData.addDataSet(createSet());
         }
     }
 
@@ -182,7 +183,7 @@ public class ThermalImageGraph {
                     // This is exact float equality, so xValue must be the very float stored in the
                     // entry.
                     if (entry != null && (xValue == entry.getX())) {
-                        mChart.highlightValue(i,0);
+                        mChart.highlightValue(entry.getX(),0);
                         return;
                     }
                 }
