@@ -81,8 +81,9 @@ public class VoiceNoteEditor
 
         FlukeApplication flukeApp = (FlukeApplication) activity.getApplication();
         
-        for (VoiceNote voiceNote : measurementGroup.voiceNotes)
+        for (int i = measurementGroup.voiceNotes.size() - 1; i >= 0; i--)
         {
+            VoiceNote voiceNote = measurementGroup.voiceNotes.get(i);
             // The download result arrives later by broadcast and is matched to its row by file
             // name, so starting it before the row exists is harmless.
             voiceNote.downloadFile(flukeApp, ACTION_VOICE_NOTE, ACTION_VOICENOTE_S3_DOWNLOAD_ERROR);

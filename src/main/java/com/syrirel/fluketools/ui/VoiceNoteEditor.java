@@ -76,7 +76,9 @@ public class VoiceNoteEditor {
         // parameter, to decide whether rows are editable.
         mFlukeApp = (FlukeApplication) activity.getApplication();
 
-        for(VoiceNote voiceNote : measurementGroup.voiceNotes) {
+        // Rows are inserted at the top, so the list is walked oldest first to leave the newest on top.
+        for(int i = measurementGroup.voiceNotes.size() - 1; i >= 0; i--) {
+            VoiceNote voiceNote = measurementGroup.voiceNotes.get(i);
             voiceNote.downloadFile(mFlukeApp, ACTION_VOICE_NOTE, ACTION_VOICE_NOTE_S3_DOWNLOAD_ERROR);
             addVoiceNoteLayout(mFlukeApp, activity, voiceNoteContainer, voiceNote, measurementGroup);
         }
