@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -167,11 +168,13 @@ public class Download805TestResultsActivity extends Fc805ParentActivity implemen
                 mDataStream = new FileOutputStream(mDataFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
         }
         try {
             mDataStream.write(data, 0, data.length);
             mDataStream.flush();
+            mDataStream.close();
             mDataStream = null;
             // Only names recorded here are imported in non-WO mode.
             mFileNames.add("B6982909-7562-11E2-B50D-00163E46F8FE" + "_" + filecount);
@@ -200,10 +203,10 @@ public class Download805TestResultsActivity extends Fc805ParentActivity implemen
             final ByteBuffer bb = ByteBuffer.allocate(3);
             bb.put((byte) 0x00);
             bb.put((byte) 0x09);
-            // Byte.parseByte with radix 16 accepts only 0 to 7F, so the number of distinct assets
-            // already read plus one must stay at or below 127. With two assets in the map this
-            // sends 03, asking the meter for the third asset record.
-            bb.put(Byte.parseByte(Integer.toHexString(mAssetTestResultMap.asMap().size() + 1), 16));
+            // The number of distinct assets already read plus one is sent as a single unsigned
+            // byte. With two assets in the map this sends 03, asking the meter for the third
+            // asset record.
+            bb.put((byte) (mAssetTestResultMap.asMap().size() + 1));
             byte[] bytes = StringUtil.hexStringToByteArray(mDeviceInfo.formatDC1CommandForIGDebugService(StringUtil.byteArrayToHexString(bb.array())));
             mDeviceInfo.writeBytesToIGDebugService(bytes);
         } catch (RemoteException e) {
@@ -431,7 +434,7 @@ public class Download805TestResultsActivity extends Fc805ParentActivity implemen
                                 // The first entry is not counted because loadUI already showed
                                 // 1/N. Later entries advance the counter, capped at the device's
                                 // total.
-                                if (mAssetTestResultMap.size() > 1 && mTestResultDownloadingCount < mDeviceInfo.getTestResultCount()) {
+                                if (mAssetTestResultMap.size() - Collections.frequency(mAssetTestResultMap.values(), null) > 1 && mTestResultDownloadingCount < mDeviceInfo.getTestResultCount()) {
                                     updateDownloadStatus();
                                 }
                             } else {
@@ -484,6 +487,10 @@ public class Download805TestResultsActivity extends Fc805ParentActivity implemen
                                 if (mDataStream != null) {
                                     mDataStream.write(resultData, 0, resultData.length);
                                     mDataStream.flush();
+                                    if (dataHex.contains("040404")) {
+                                        mDataStream.close();
+                                        mDataStream = null;
+                                    }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
