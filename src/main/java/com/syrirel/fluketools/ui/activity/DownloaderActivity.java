@@ -507,12 +507,13 @@ public class DownloaderActivity extends BaseActivity implements DownloaderListen
 
     /**
      * Listens through LocalBroadcastManager, so only broadcasts sent inside this app arrive; the
-     * filter holds the completed action only.
+     * filter holds the completed and remaining actions.
      */
     public void register(Context context, AssetTaggedReceiver assetTaggedReceiver) {
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
         IntentFilter assetBroadCast = new IntentFilter();
         assetBroadCast.addAction("fluke.syncadapter.action.ASSET_TAGGING_COMPLETED");
+        assetBroadCast.addAction("fluke.syncadapter.action.ASSET_TAGGING_REMAINING");
         lbm.registerReceiver(assetTaggedReceiver, assetBroadCast);
     }
 
@@ -558,6 +559,10 @@ public class DownloaderActivity extends BaseActivity implements DownloaderListen
                 if (mNetworkChangeReceiver != null){
                     unregisterReceiver(mNetworkChangeReceiver);
                     mNetworkChangeReceiver = null;
+                }
+                if (Build.VERSION.SDK_INT >= 33 && mNetworkCallback != null){
+                    mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
+                    mNetworkCallback = null;
                 }
             } else if ("fluke.syncadapter.action.ASSET_TAGGING_REMAINING".equals(action)){
                 mAnyAssetSerialNoToSync = false;
