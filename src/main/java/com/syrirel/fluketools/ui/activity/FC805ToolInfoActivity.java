@@ -410,7 +410,8 @@ public class FC805ToolInfoActivity extends BroadcastReceiverActivity implements 
         }
         // A name equal to the current one, ignoring case, returns false, so nothing is written.
         // The comparison uses the untrimmed text.
-        return mDeviceInfo.getDeviceName() == null || !mDeviceInfo.getDevice().getName().equalsIgnoreCase(deviceName);
+        return mDeviceInfo.getDeviceName() == null || mDeviceInfo.getDevice().getName() == null
+                || !mDeviceInfo.getDevice().getName().equalsIgnoreCase(deviceName);
     }
 
     /**
