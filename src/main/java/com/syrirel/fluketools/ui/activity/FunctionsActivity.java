@@ -403,7 +403,7 @@ public class FunctionsActivity extends BroadcastReceiverActivity implements View
                 // each function at the index equal to its value.
                 mTestFunctionSpinner.setSelection(mToolSelectedTestFunction, true);
             }
-            updateTimeLimits(mToolSelectedTestFunction);
+            updateTimeLimits(mToolSelectedTestFunction != -1 ? mToolSelectedTestFunction : mTestFunctionSpinner.getSelectedItemPosition());
             if (mToolSelectedTimeLimit != -1) {
                 for (int i = 0; i < mTimeLimits.size(); i++) {
                     // The limit is matched by value, not position, because each function's list
@@ -581,6 +581,7 @@ public class FunctionsActivity extends BroadcastReceiverActivity implements View
                 .timeout(30L, TimeUnit.SECONDS)
                 .retry(3L)
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean respond) {
@@ -606,6 +607,7 @@ public class FunctionsActivity extends BroadcastReceiverActivity implements View
                 .flatMap(eeVeeSteps -> mFluke155xRemoteController.setTestFunction(testFunction))
                 .timeout(30L, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean respond) {
@@ -632,6 +634,7 @@ public class FunctionsActivity extends BroadcastReceiverActivity implements View
                 .timeout(30L, TimeUnit.SECONDS)
                 .retry(3L)
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean respond) {
