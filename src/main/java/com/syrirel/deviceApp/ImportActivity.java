@@ -58,6 +58,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -220,6 +221,19 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport
       boolean mDidFail;
       String mWithError;
 
+      private void closeArchive( ZipInputStream archive )
+      {
+         try
+         {
+            archive.close();
+         }
+         catch( IOException e )
+         {
+            Log.e( TAG, "Error", e );
+            // not a big deal
+         }
+      }
+
       @Override
       protected Void doInBackground( Void... voids )
       {
@@ -238,6 +252,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport
          {
             mDidFail = true;
             mWithError = "Could not create directory.";
+            closeArchive( archive );
          }
          else
          {
@@ -265,7 +280,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport
                      // The match ignores case, so "A.IS2" is accepted. The loop does not break, so
                      // the last matching extension wins, but no name can end in both ".is2" and
                      // ".irb".
-                     if( entry.getName().toLowerCase().endsWith( extensionToMatch.toLowerCase() ) )
+                     if( entry.getName().toLowerCase( Locale.ENGLISH ).endsWith( extensionToMatch.toLowerCase( Locale.ENGLISH ) ) )
                      {
                         isSupportedFile = true;
                         extensionToUse = extensionToMatch;
@@ -298,12 +313,17 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport
 
                      // read returns only the bytes of the current entry and gives -1 at its end,
                      // not at the end of the archive.
-                     while( ( count = archive.read( buffer ) ) != -1 )
+                     try
                      {
-                        outputStream.write( buffer, 0, count );
+                        while( ( count = archive.read( buffer ) ) != -1 )
+                        {
+                           outputStream.write( buffer, 0, count );
+                        }
                      }
-
-                     outputStream.close();
+                     finally
+                     {
+                        outputStream.close();
+                     }
 
                      Log.d( TAG, String.format( "Completed %s.", entry.getName() ) );
 
@@ -337,6 +357,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport
                mWithError = "Error while reading ZIP file.";
                // Returning here leaves mAllUploadsStarted false, so the Done button stays hidden
                // and onPostExecute shows mWithError instead.
+               closeArchive( archive );
                return null;
             }
 
@@ -344,6 +365,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport
             {
                mDidFail = true;
                mWithError = "ZIP contained no valid files.";
+               closeArchive( archive );
             }
             else
             {
@@ -359,6 +381,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport
                   {
                      mDidFail = true;
                      mWithError = "Insert failed.";
+                     closeArchive( archive );
                      return null;
                   }
 
@@ -367,15 +390,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport
                   updateUploadsUi();
                }
 
-               try
-               {
-                  archive.close();
-               }
-               catch( IOException e )
-               {
-                  Log.e( TAG, "Error", e );
-                  // not a big deal
-               }
+               closeArchive( archive );
                // This flag must be set before the final updateUploadsUi call. Only that call
                // reaches onUploadFinished; the per-file calls only show "Uploading...".
                mAllUploadsStarted = true;

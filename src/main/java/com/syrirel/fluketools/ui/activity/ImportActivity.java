@@ -277,9 +277,10 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
         } catch (IOException ioe) {
             FirebaseCrashlyticsUtil.recordException(ioe);
             ioe.printStackTrace();
+            return;
         }
         // The delete call sits inside the log arguments, so removing this log line also stops the
-        // extracted file from being deleted. It runs whether or not the copy above succeeded.
+        // extracted file from being deleted. It runs only when the copy above succeeded.
         Log.d(TAG, String.format("Original file deleted" + mApplication.getString(R.string.colon).trim() + " %s", extractedFile.delete()));
 
         uploadMeasurement(mApplication, extractedIS2File, null, imageFile);
@@ -790,11 +791,13 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
             int count;
             // For a zip entry, -1 marks the end of that entry; for the raw stream it marks the end
             // of the file. The 1024-byte buffer is reused across entries.
-            while ((count = zipFile.read(buffer)) != -1) {
-                fOutputStream.write(buffer, 0, count);
+            try {
+                while ((count = zipFile.read(buffer)) != -1) {
+                    fOutputStream.write(buffer, 0, count);
+                }
+            } finally {
+                fOutputStream.close();
             }
-
-            fOutputStream.close();
 
             Log.d(TAG, String.format("Completed %s.", zippedFileName));
             // For .irb entries the converted file is returned, and that file is what gets
@@ -809,6 +812,15 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
             return extractedFile;
         }
 
+        private void closeArchive(ZipInputStream zipFile) {
+            try {
+                zipFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                FirebaseCrashlyticsUtil.recordException(e);
+            }
+        }
+
         @Override
         protected Void doInBackground(Void... params) {
             // The zip stream wraps mTargetArchive, but the single-file branch below reads
@@ -821,6 +833,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
             if (!tempDir.exists() && !tempDir.mkdir()) {
                 mDidFail = true;
                 mWithError = "Could not create directory.";
+                closeArchive(zipFile);
                 return null;
             }
 
@@ -835,11 +848,11 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
 
                     // Anything with an extension other than .is2 is only handled as an .is2bundle archive;
                     // otherwise the input is a single IS2 file
-                    if (!fileName.toLowerCase().endsWith(EXTENSION_IS2) && fileName.contains(".")) {
+                    if (!fileName.toLowerCase(Locale.ENGLISH).endsWith(EXTENSION_IS2) && fileName.contains(".")) {
 
                         // Any other extension extracts nothing, so the run ends with the "no valid
                         // files" error.
-                        if (fileName.toLowerCase().endsWith(".is2bundle")) {
+                        if (fileName.toLowerCase(Locale.ENGLISH).endsWith(".is2bundle")) {
                             ZipEntry nextEntry = zipFile.getNextEntry();
                             while (nextEntry != null) {
 
@@ -872,6 +885,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
                 FirebaseCrashlyticsUtil.recordException(e);
                 mDidFail = true;
                 mWithError = "Error while reading ZIP file.";
+                closeArchive(zipFile);
                 return null;
             }
 
@@ -879,6 +893,7 @@ public class ImportActivity extends BaseActivity implements IReceiverSupport {
             if (extractedZipFiles.size() == 0) {
                 mDidFail = true;
                 mWithError = "ZIP contained no valid files.";
+                closeArchive(zipFile);
                 return null;
             }
 
