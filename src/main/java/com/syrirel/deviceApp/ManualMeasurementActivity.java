@@ -57,7 +57,8 @@ public class ManualMeasurementActivity extends Activity implements View.OnClickL
 		
 		
 
-		getFragmentManager().beginTransaction().add(R.id.content,mmf).commit();
+		if (savedInstanceState == null)
+			getFragmentManager().beginTransaction().add(R.id.content,mmf).commit();
 
 
 		View backButton = findViewById(R.id.back_button);

@@ -66,8 +66,10 @@ public class ManualMeasurementActivity extends Activity implements View.OnClickL
         }
         manualMeasurementFragment.setArguments(bundle);
 
-        getFragmentManager().beginTransaction().add(R.id.content,
-                manualMeasurementFragment).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.content,
+                    manualMeasurementFragment).commit();
+        }
     }
 
     private void initUI() {
