@@ -99,6 +99,9 @@ public class MeasurementTextNoteActivity extends BroadcastReceiverActivity {
     							   getString(R.string.textnote_empty_msg), 
     									     Toast.LENGTH_LONG).show();
     			} else {
+    				if (mTextNote == null) {
+    					mTextNote = new TextNote();
+    				}
     				mTextNote.textNote = noteText.getText().toString();
 
     				Intent intent = new Intent();

@@ -94,6 +94,9 @@ private void initView() {
                     Toast.LENGTH_LONG
             ).show();
         } else {
+            if (mTextNote == null) {
+                mTextNote = new TextNote();
+            }
             mTextNote.textNote = textView.getText().toString();
 
             final Intent intent = new Intent();
