@@ -98,6 +98,11 @@ public class Muse279DownloaderActivity extends BaseActivity {
 											mDownloadedFiles.add(s);
 											mDownloadCount++;
 										}
+									}, new Action1<Throwable>() {
+										@Override
+										public void call(Throwable throwable) {
+											showDownloadFailed();
+										}
 									});
 							mDevice.getProgress().observeOn(AndroidSchedulers.mainThread())
 									.subscribe(new Action1<FlukeTIDownloadService.Progress>() {
@@ -144,6 +149,11 @@ public class Muse279DownloaderActivity extends BaseActivity {
 									});
 						}
 					}
+				}
+			}, new Action1<Throwable>() {
+				@Override
+				public void call(Throwable throwable) {
+					showDownloadFailed();
 				}
 			});
 	}
@@ -303,7 +313,7 @@ public class Muse279DownloaderActivity extends BaseActivity {
 				dialog.show();
 			}
 		} else {
-			((TextView) dialog.findViewById(R.id.dialog_message_sub)).setText(getString(R.string.downloaded_records) + " " + mDownloadCount + "/" + mDownloadCount);
+			((TextView) dialog.findViewById(R.id.dialog_message_sub)).setText(getString(R.string.downloaded_records) + " " + mDownloadCount + "/" + mMD5List.size());
 			final TextView modelNumberT = (TextView) dialog.findViewById(R.id.dialog_message_model_number);
 			modelNumberT.setText(mDevice.getModelNumber() + "?");
 			deleteBtn.setOnClickListener(new View.OnClickListener() {
@@ -327,6 +337,13 @@ public class Muse279DownloaderActivity extends BaseActivity {
 										mDevice = null;
 										finish();
 									}
+								}
+							}, new Action1<Throwable>() {
+
+								@Override
+								public void call(Throwable throwable) {
+									// As when the memory is not cleared, the dialog stays open.
+									Log.d(Muse279DownloaderActivity.TAG, "Delete failed");
 								}
 							});
 				}

@@ -117,6 +117,10 @@ public class Muse279DownloaderActivity extends BroadcastReceiverActivity
 										mDownloadedFiles.add(s);
 										mDownloadCount++;
 									}
+								}, new Action1<Throwable>() {
+									public void call(Throwable throwable) {
+										Muse279DownloaderActivity.this.showDownloadFailed();
+									}
 								});
 
 						mDevice.getProgress().observeOn(AndroidSchedulers.mainThread())
@@ -154,6 +158,10 @@ public class Muse279DownloaderActivity extends BroadcastReceiverActivity
 				}else {
 					showErrorPopUp();
 				}
+			}
+		}, new Action1<Throwable>() {
+			public void call(Throwable throwable) {
+				Muse279DownloaderActivity.this.showDownloadFailed();
 			}
 		});
 	}
@@ -369,7 +377,7 @@ public class Muse279DownloaderActivity extends BroadcastReceiverActivity
 
 		TextView dialogMessageSub = dialog.findViewById(R.id.dialog_message_sub);
 		dialogMessageSub.setText(getString(R.string.downloaded_records) + " " +
-				mDownloadCount +"/" + mDownloadCount );
+				mDownloadCount +"/" + mMD5List.size() );
 		TextView subMsg = (TextView) dialog.findViewById(R.id.dialog_message_model_number);
 		subMsg.setText(mDevice.getModelNumber().concat("?"));
 
@@ -378,13 +386,19 @@ public class Muse279DownloaderActivity extends BroadcastReceiverActivity
 			public void onClick(View v) {
 				mDevice.deleteStoredMemory().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
 					public void call(Boolean isDone) {
-						// Only a successful delete goes on to build groups and show the results.
-						// On false the dialog just closes.
+						// A successful delete shows a toast. Either way the groups are built and
+						// the results shown.
 						if(isDone) {
 							Toast.makeText(Muse279DownloaderActivity.this, getString(R.string.deleted), Toast.LENGTH_SHORT).show();
-							Muse279DownloaderActivity.this.uploadMeasurement(mDownloadedFiles, mDevice.getDeviceName());
-							Muse279DownloaderActivity.this.downloadComplete();
 						}
+						Muse279DownloaderActivity.this.uploadMeasurement(mDownloadedFiles, mDevice.getDeviceName());
+						Muse279DownloaderActivity.this.downloadComplete();
+						dialog.dismiss();
+					}
+				}, new Action1<Throwable>() {
+					public void call(Throwable throwable) {
+						Muse279DownloaderActivity.this.uploadMeasurement(mDownloadedFiles, mDevice.getDeviceName());
+						Muse279DownloaderActivity.this.downloadComplete();
 						dialog.dismiss();
 					}
 				});
