@@ -139,7 +139,7 @@ public class OverrideWOScreenConfirmation extends Fc805ParentActivity implements
 
     /**
      * Runs after the user confirms the delete. The wait dialog cannot be cancelled because only a
-     * delete status from the meter dismisses it.
+     * delete status from the meter, or a failed write of the delete command, dismisses it.
      */
     public final View.OnClickListener deleteTestResultsListener =
             new View.OnClickListener() {
@@ -160,8 +160,8 @@ public class OverrideWOScreenConfirmation extends Fc805ParentActivity implements
             };
 
     /**
-     * Sends the work-order delete command. A RemoteException is only logged, so the caller's wait
-     * dialog stays up.
+     * Sends the work-order delete command. A RemoteException is logged and the caller's wait
+     * dialog is dismissed.
      */
     private void deleteTestResults() {
         byte[] dc103AppendOrderInfo;
@@ -171,6 +171,7 @@ public class OverrideWOScreenConfirmation extends Fc805ParentActivity implements
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            dismissWaitDialog();
         }
     }
 
@@ -182,6 +183,7 @@ public class OverrideWOScreenConfirmation extends Fc805ParentActivity implements
 
         } catch (RemoteException e) {
             e.printStackTrace();
+            dismissWaitDialog();
         }
     }
 
