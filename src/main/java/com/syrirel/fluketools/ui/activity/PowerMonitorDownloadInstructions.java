@@ -181,13 +181,13 @@ public class PowerMonitorDownloadInstructions extends BroadcastReceiverActivity 
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A denial is remembered so that onResume stops asking. The settings hint appears only
-        // while the system still allows a rationale.
+        // once the system no longer allows a rationale.
         if (requestCode == 0) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 //when user denied the permission
                 mIsLocationPermissionDenied = true;
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // User declined the permission.
                     CustomDialogFragment.showAcceptPermissionDialog(this, getString(R.string.permission),
                             getString(R.string.accept_permission_from_settings, getString(R.string.equipment_location)), "accept_permission_dialog", true);
