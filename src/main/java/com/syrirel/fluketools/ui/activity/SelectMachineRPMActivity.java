@@ -45,10 +45,14 @@ public class SelectMachineRPMActivity extends BroadcastReceiverActivity implemen
 
         mMachineInfoListAdapter = new FC805MachineRPMListAdapter(this, mRpmList);
 
-        // This only highlights a row. mSelectedPosition changes only on a tap, so until then the
+        // This highlights the preselected row and keeps it as the result until a row is tapped.
+        // The extra is an entry index, so the row is found by getEnum. Without a preselection the
         // result is built from position 0.
-        if (getIntent().hasExtra(INTENT_805_SELECTED_MACHINE_RPM))
-            mMachineInfoListAdapter.setSelectedPosition(getIntent().getIntExtra(INTENT_805_SELECTED_MACHINE_RPM, DEFAULT_RPM_POSITION));
+        if (getIntent().hasExtra(INTENT_805_SELECTED_MACHINE_RPM)) {
+            int selectedIndex = getIntent().getIntExtra(INTENT_805_SELECTED_MACHINE_RPM, DEFAULT_RPM_POSITION);
+            mSelectedPosition = FLKVibrationRPM.getEnum(selectedIndex).ordinal();
+            mMachineInfoListAdapter.setSelectedPosition(selectedIndex);
+        }
 
         listView.setAdapter(mMachineInfoListAdapter);
 
