@@ -197,6 +197,9 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 		// Any change of option rebuilds the whole graph and rebinds every thumbnail so its enabled
 		// state follows the option.
 		mTempSelectionRadioGroup.setOnCheckedChangeListener((radioGroup, selectedId) -> {
+			if (mMeasHeadersList == null) {
+				return;
+			}
 			updateGraph();
 			if (mThumbnailDataAdapter != null) {
 				mThumbnailDataAdapter.updatedTempOption();
@@ -579,6 +582,7 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 	}
 
 	private void setThumbnailTag(String tag, View view) {
+		mDownloadThumbnailList.values().remove(view);
 		mDownloadThumbnailList.put(tag, view);
 	}
 
@@ -590,6 +594,7 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 		private final WeakReference<TIAnalysisActivity> mWeakReference;
 		private final List<CompactMeasurementHeader> mHeaderList;
 		private int mSelectedPosition = RecyclerView.NO_POSITION;
+		private boolean mListDownloadStarted;
 
 		ThumbnailDataAdapter(TIAnalysisActivity activity, List<CompactMeasurementHeader> measHeadersList) {
 			mWeakReference = new WeakReference<>(activity);
@@ -617,7 +622,8 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 				// Binding position 0 while its spinner is still visible starts the first download
 				// of the sequential pass with the LIST action pair.
 				if ((holder.progressBar.getVisibility() == View.VISIBLE) && fileLocation != null) {
-					if (position == 0) {
+					if (position == 0 && !mListDownloadStarted) {
+						mListDownloadStarted = true;
 						if (list != null && !list.isEmpty()) {
 							list.get(0).downloadFile(tiAnalysisActivity.getFlukeApplication(), ACTION_THERMAL_IMAGE_LIST, ACTION_THERMAL_LIST_S3_DOWNLOAD_ERROR);
 						} else if (bleTIMeasurementDetails != null && !bleTIMeasurementDetails.isEmpty()) {
@@ -650,9 +656,7 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 					holder.captureTime.setText(TimeUtil.getDateStringWithTime(mHeaderList.get(position).captureDate
 							+ compactMeasurementDetail.captureTime, tiAnalysisActivity));
 				} else if (bleTIMeasurementDetails != null && !bleTIMeasurementDetails.isEmpty()) {
-					BLETIMeasurementDetail bleTIMeasurementDetail = bleTIMeasurementDetails.get(0);
-					holder.captureTime.setText(TimeUtil.getDateStringWithTime(mHeaderList.get(position).captureDate
-							+ bleTIMeasurementDetail.captureDate, tiAnalysisActivity));
+					holder.captureTime.setText(TimeUtil.getDateStringWithTime(mHeaderList.get(position).captureDate, tiAnalysisActivity));
 				}
 				int selId = tiAnalysisActivity.mTempSelectionRadioGroup.indexOfChild(tiAnalysisActivity
 						.findViewById(tiAnalysisActivity.mTempSelectionRadioGroup.getCheckedRadioButtonId()));
@@ -708,7 +712,7 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 
 	/**
 	 * Returns a temperature in the user's preferred unit. BLE values are read only when
-	 * measurementDetail is null, not merely empty. BLE always yields measValue, whatever option is
+	 * measurementDetail is null or empty. BLE always yields measValue, whatever option is
 	 * selected.
 	 */
 	public float getTemperatureFromDetail(CompactMeasurementHeader header, boolean isCenterPointMeas) {
@@ -719,7 +723,8 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 		// If no radio button is checked, the checked id is -1 and this index is -1. A compact
 		// detail then keeps 0 unless isCenterPointMeas is set.
 		int selId = mTempSelectionRadioGroup.indexOfChild(findViewById(mTempSelectionRadioGroup.getCheckedRadioButtonId()));
-		if (header.measurementDetail == null && header.bleTiMeasurementDetails != null) {
+		if ((header.measurementDetail == null || header.measurementDetail.isEmpty())
+				&& header.bleTiMeasurementDetails != null && !header.bleTiMeasurementDetails.isEmpty()) {
 			temp = (float) header.bleTiMeasurementDetails.get(0).measValue;
 			try {
 				HashMap<String, String> metaData = header.bleTiMeasurementDetails.get(0).getMetaData();
@@ -733,7 +738,7 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 				e.printStackTrace();
 			}
 		}
-		if (header.measurementDetail != null) {
+		if (header.measurementDetail != null && !header.measurementDetail.isEmpty()) {
 			CompactMeasurementDetail detail = header.measurementDetail.get(0);
 			if (selId == CENTER_POINT_BUTTON_INDEX || isCenterPointMeas) {
 				temp = (float) detail.measValue;
