@@ -100,7 +100,7 @@ public class ThermalImagerControlActivity extends BroadcastReceiverActivity {
     private View.OnTouchListener mOverlayListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && mRemoteOn) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && mRemoteOn && mCameraService != null) {
                 // Touch position is scaled from view size to 640x480 image coordinates. For
                 // example, a tap at x=300 in a 600-pixel-wide view becomes 0.5 * 640 = 320.
                 final float xRatio = motionEvent.getX() / view.getWidth();
