@@ -63,8 +63,8 @@ public class CaptureMeasurementAdapter extends BaseAdapter {
      */
     private FCResistanceGraph mResistanceGraph;
     /**
-     * This is the last row view bound as an insulation reading. The resistance graph is built on
-     * this view, not on the row whose holder is passed in.
+     * This is the row view of the last insulation reading bound or toggled. The resistance graph
+     * is built on this view.
      */
     private View mCompensationView;
 
@@ -140,8 +140,9 @@ public class CaptureMeasurementAdapter extends BaseAdapter {
             mainView = inflater.inflate(R.layout.analysis_graph, parent, false);
 
             holder = new CaptureMeasurementHolder();
-            // This effectively final copy lets the switch listeners below capture the new holder.
+            // These effectively final copies let the switch listeners below capture the new holder and row.
             final CaptureMeasurementHolder newHolder = holder;
+            final View newMainView = mainView;
 
             // Capture references to any widgets as shown below.
             holder.graphView = (GraphView) mainView.findViewById(R.id.analysis_graph);
@@ -152,7 +153,10 @@ public class CaptureMeasurementAdapter extends BaseAdapter {
             holder.fc805GraphView = (LineChart) mainView.findViewById(R.id.fc805_graphview);
             holder.enableResistanceLayout = (LinearLayout) mainView.findViewById(R.id.enable_resistance_layout);
             holder.temperatureCompensatedToggle = (SwitchCompat) mainView.findViewById(R.id.temperature_compensated_resistance);
-            holder.temperatureCompensatedToggle.setOnCheckedChangeListener((compoundButton, b) -> showResistanceGraph(newHolder, compactMeasurementHeaders));
+            holder.temperatureCompensatedToggle.setOnCheckedChangeListener((compoundButton, b) -> {
+                mCompensationView = newMainView;
+                showResistanceGraph(newHolder, (List<CompactMeasurementHeader>) compoundButton.getTag());
+            });
 
             holder.acceptableInsulationResistance = (SwitchCompat) mainView.findViewById(R.id.acceptable_insulation_resistance);
             // The tool config is read only when a row is inflated. Calling set155XToolConfig later
@@ -168,7 +172,10 @@ public class CaptureMeasurementAdapter extends BaseAdapter {
                 holder.acceptableInsulationResistance.setEnabled(false);
             }
 
-            holder.acceptableInsulationResistance.setOnCheckedChangeListener((compoundButton, b) -> showResistanceGraph(newHolder, compactMeasurementHeaders));
+            holder.acceptableInsulationResistance.setOnCheckedChangeListener((compoundButton, b) -> {
+                mCompensationView = newMainView;
+                showResistanceGraph(newHolder, (List<CompactMeasurementHeader>) compoundButton.getTag());
+            });
 
             mainView.setTag(holder);
         } else {
@@ -182,6 +189,7 @@ public class CaptureMeasurementAdapter extends BaseAdapter {
             // This is reset on every bind because a recycled row may have shown it. Only the
             // insulation branch turns it back on.
             holder.enableResistanceLayout.setVisibility(View.GONE);
+            mainView.setVisibility(View.VISIBLE);
             if (captureCompactHeader.captureModeId.equals(FlukeDevice.MEASUREMENT_HEADER_CAPTURE_MODE.MEASUREMENT_HEADER_CAPTURE_VIBRATION_METER.getUUID())) {
                 holder.tempUnitText.setVisibility(View.VISIBLE);
                 holder.vibrationUnitText.setVisibility(View.VISIBLE);
@@ -205,14 +213,15 @@ public class CaptureMeasurementAdapter extends BaseAdapter {
                 holder.unitsText.setText(FlukeDevice.BLE_READING_UNIT.BLE_READING_UNIT_OHMS.getLabel());
                 // Saved so that showResistanceGraph builds its graph on this row.
                 mCompensationView = mainView;
+                holder.temperatureCompensatedToggle.setTag(compactMeasurementHeaders);
+                holder.acceptableInsulationResistance.setTag(compactMeasurementHeaders);
 
-                // The compensation switch state is carried over from the previous graph. It is
-                // only ever switched on here, never off.
-                if (mResistanceGraph != null) {
-                    if (mResistanceGraph.mIsTempCompensationEnabled) {
-                        holder.temperatureCompensatedToggle.setChecked(true);
-                    }
-                }
+                // Both switch states are carried over from the previous graph. They are read
+                // before either switch is set, because a change redraws and replaces that graph.
+                boolean isTempCompensationEnabled = mResistanceGraph != null && mResistanceGraph.mIsTempCompensationEnabled;
+                boolean isBaseLineEnabled = mResistanceGraph != null && mResistanceGraph.mIsBaseLineEnabled;
+                holder.temperatureCompensatedToggle.setChecked(isTempCompensationEnabled);
+                holder.acceptableInsulationResistance.setChecked(isBaseLineEnabled);
 
                 // If setChecked above changed the switch, its listener has already drawn once.
                 // This call draws again with the final switch states.
@@ -268,15 +277,16 @@ public class CaptureMeasurementAdapter extends BaseAdapter {
 
         // Data points are added on an io thread. The graph view is refreshed back on the main
         // thread, since views may only be touched there.
-        Single.fromCallable(() -> mResistanceGraph.addMeasurementHeaderDataPoints(compactMeasurementHeaders))
+        final FCResistanceGraph resistanceGraph = mResistanceGraph;
+        Single.fromCallable(() -> resistanceGraph.addMeasurementHeaderDataPoints(compactMeasurementHeaders))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableSingleObserver<Boolean>() {
                     @Override
                     public void onSuccess(Boolean isDataPointsAdded) {
                         // This runs whatever Boolean the callable returned.
-                        mResistanceGraph.notifyGraphView();
-                        mResistanceGraph.updatePrimaryUnitLabel();
+                        resistanceGraph.notifyGraphView();
+                        resistanceGraph.updatePrimaryUnitLabel();
                     }
 
                     @Override
