@@ -35,7 +35,7 @@ public class FC805MachineRPMListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mMachineRPMList.length;
+        return mMachineRPMList[position];
     }
 
     @Override
