@@ -257,7 +257,7 @@ public class PowerLoggerEventAdapter extends BaseAdapter {
             channelView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size);
         }
         // Maps both the long device names and the short names to the same localized label. Inrush
-        // current keeps its raw name, and any other name leaves the tile text as it was.
+        // current and any other name show the raw name.
         switch (channelName) {
             case "Voltage dips":
             case "Dips":
@@ -271,6 +271,9 @@ public class PowerLoggerEventAdapter extends BaseAdapter {
                 channelView.setText(mContext.getResources().getString(R.string.fluke_173x_logging_interruptions));
                 break;
             case "Inrush Current":
+                channelView.setText(channelName);
+                break;
+            default:
                 channelView.setText(channelName);
                 break;
         }

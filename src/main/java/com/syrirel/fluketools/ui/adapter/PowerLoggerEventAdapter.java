@@ -231,9 +231,8 @@ public class PowerLoggerEventAdapter extends BaseAdapter {
             channelView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     (14 * mContext.getResources().getDisplayMetrics().density));
         }
-        // Both spellings of dips and swells show the same localized label. Inrush current shows
-        // the raw channel string. Any other channel keeps the text already on the view, which for
-        // a recycled view comes from an earlier row.
+        // Both spellings of dips and swells show the same localized label. Inrush current and any
+        // other channel show the raw channel string.
         switch (channel) {
             case "Dips":
             case "Voltage dips":
@@ -250,6 +249,7 @@ public class PowerLoggerEventAdapter extends BaseAdapter {
                 channelView.setText(channel);
                 break;
             default:
+                channelView.setText(channel);
                 break;
         }
         return view;
