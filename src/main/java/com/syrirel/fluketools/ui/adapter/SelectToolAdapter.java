@@ -16,6 +16,7 @@ import com.syrirel.fluketools.database.Tools;
 import com.syrirel.fluketools.ui.activity.FCToolSpecificSettingsActivity;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the available tools. Tapping a tool opens its settings screen for the given asset. Tools
@@ -72,7 +73,7 @@ public class SelectToolAdapter extends BaseAdapter {
         // Dynamically setting the tool name:
         // the lowercase of the name without spaces is used to find the string id
         // through getResId.
-        int resToolNameID = AlertTextLocalizer.getResId(tools.name.replaceAll("\\s+", "").toLowerCase(), R.string.class);
+        int resToolNameID = AlertTextLocalizer.getResId(tools.name.replaceAll("\\s+", "").toLowerCase(Locale.ROOT), R.string.class);
         // For example, "Power Quality" is looked up as the string resource "powerquality".
         viewHolder.toolName.setText(mContext.getString(resToolNameID));
 

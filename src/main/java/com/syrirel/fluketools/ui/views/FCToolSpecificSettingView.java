@@ -12,6 +12,7 @@ import com.syrirel.util.ViewUtils;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base class for the Tool specific settings
@@ -49,7 +50,7 @@ public abstract class FCToolSpecificSettingView {
         if (mToolName != null) {
             // The tool name becomes a string resource name by removing all whitespace and
             // lowercasing. For example, "Tool A 1" becomes "toola1".
-            int id = AlertTextLocalizer.getResId(mToolName.replaceAll("\\s+", "").toLowerCase(), R.string.class);
+            int id = AlertTextLocalizer.getResId(mToolName.replaceAll("\\s+", "").toLowerCase(Locale.ROOT), R.string.class);
             TextView toolTextView = mFCToolSpecificSettingView.findViewById(R.id.fc_tool_text);
             toolTextView.setText(mContext.getString(id));
         }
