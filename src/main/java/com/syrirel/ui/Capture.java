@@ -209,7 +209,7 @@ public class Capture
 		mCaptureCamera = new CaptureCamera( this, mFragment, mMainActivity);
 		View cameraLayout = mCaptureCamera.createLayout();
 		cameraLayout.setTag( mCaptureCamera);
-		mCaptureCamera.getCloseButton( cameraLayout).setOnClickListener( new CloseCaptureListener( mDeviceLayout, mCaptureCamera));
+		mCaptureCamera.getCloseButton( cameraLayout).setOnClickListener( new CloseCaptureListener( cameraLayout, mCaptureCamera));
 		deviceLayout.addView( cameraLayout);
 	}
 

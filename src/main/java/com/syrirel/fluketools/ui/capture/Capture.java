@@ -203,11 +203,11 @@ public class Capture {
      */
     private void add805FCCaptureLayout(ViewGroup captureLayout, List<DeviceInfo> devices) {
         CaptureBLEDevice capture805FC = new Capture805FC(this, mCaptureFragment, mMainActivity, devices);
-        addCapture(captureLayout, capture805FC);
+        View capture805FCView = addCapture(captureLayout, capture805FC);
         if (mCaptureFragment.getFlukeApplication().isGuestLogin()) {
             Toast.makeText(mCaptureFragment.getContext(), mCaptureFragment.getString(R.string.guest_access_tool_restrict_msg), Toast.LENGTH_LONG).show();
             capture805FC.close(true);
-            getDeviceLayout().removeView(captureLayout);
+            getDeviceLayout().removeView(capture805FCView);
             if (getDeviceLayout().getChildCount() <= 1) {
                 //Single device disconnected, so load discovery screen.
                 mMainActivity.switchToDiscoveryView();
@@ -302,7 +302,7 @@ public class Capture {
         mCaptureCamera = new CaptureCamera(this, mCaptureFragment, mMainActivity);
         View cameraLayoutView = mCaptureCamera.createLayout();
         cameraLayoutView.setTag(mCaptureCamera);
-        mCaptureCamera.getCloseButton(cameraLayoutView).setOnClickListener(new CloseCaptureListener(mDeviceLayout, mCaptureCamera));
+        mCaptureCamera.getCloseButton(cameraLayoutView).setOnClickListener(new CloseCaptureListener(cameraLayoutView, mCaptureCamera));
         captureLayout.addView(cameraLayoutView);
         // The connect event uses the fixed name "Camera".
         AnalyticsUtils.sendConnectEvent(mFragment.getActivity(), "Camera");
@@ -675,6 +675,8 @@ public class Capture {
                     public void onError(Throwable e) {
                         mFragment.dismissWaitDialog();
                         fluke155xRemoteController.destroy();
+                        mNoOfEeVeeDevicesConnected = 0;
+                        clearDisposable();
                         informUserDialog(mFragment.getString(R.string.error_title), mFragment.getString(R.string.measurement_data_error));
                     }
 
@@ -708,6 +710,11 @@ public class Capture {
             }
         } catch (MeasurementDataException | IllegalAccessException e) {
             FirebaseCrashlyticsUtil.recordException(e);
+            informUserDialog(mFragment.getString(R.string.error_title), mFragment.getString(R.string.measurement_data_error));
+            if (mNoOfEeVeeDevicesConnected == 0) {
+                clearDisposable();
+                new UploadMeasurementAsyncTask(mFragment.getFlukeApplication(), null).execute();
+            }
         }
     }
 
@@ -814,6 +821,7 @@ public class Capture {
                 // Replaced only after the group is written, so an exception leaves manual entries
                 // in place for the next attempt.
                 mManualMeasurementList = new ArrayList<>();
+                mEeVeeHeaders = new HashMap<>();
 
                 mFlukeApp.requestSync();
             } catch (Exception e) {
