@@ -353,6 +353,33 @@ public class FC3550JobTest {
     }
 
     @Test
+    public void aCompletedSessionWithoutSensorsOpensItsGraphAndItsMenu() throws Exception {
+        server = SignIn.server("fc3550");
+        server.collection("0A355000-0000-0000-0000-000000000001", "org/0A355000-0000-0000-0000-000000000001/sessions")
+                .get("35505e55-0000-4000-8000-000000000001").add("sensors", new com.google.gson.JsonArray());
+        FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNCMR2ReleaseEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+
+        // history, its completed sessions: the session's graph opens, and its menu offers the session's set-up
+        SignIn.openDrawerItem(home, R.id.history);
+        home.findViewById(R.id.completed_sessions_button).performClick();
+        Activity graph = graphOfTheOnlySession(next(home, com.syrirel.fccm.HistorySessionsListActivity.class));
+        graph.findViewById(R.id.custom_actionbar).findViewById(R.id.action_bar_item_menu_icon).performClick();
+        assertTrue(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.menu_item_view_session_setup).isVisible());
+    }
+
+    @Test
+    public void aPeriodicCheckInDraggedPastAStepsMiddleTakesTheNearerStep() throws Exception {
+        server = SignIn.server("fc3550");
+        Activity periodic = SignIn.start(new Intent(RuntimeEnvironment.getApplication(), ConfigureFC3550PeriodicModeActivity.class));
+        // the bar's steps of ten are 1, 5, 10, 15 and 30 minutes and an hour: 37 is nearer 40 (30 minutes) than 30
+        ((android.widget.SeekBar) periodic.findViewById(R.id.sampling_rate_seekbar)).setProgress(37);
+        periodic.findViewById(R.id.save_continue_btn).performClick();
+        assertEquals(1_800_000L, shadowOf(periodic).getResultIntent().getLongExtra(ConfigureSensorOperationModeActivity.EXTRA_CHECK_IN_INTERVAL, 0));
+    }
+
+    @Test
     public void reconfigureAnExistingSensorFromItsLastSetUp() throws Exception {
         server = SignIn.server("fc3550");
         toggleOn("Sensor Configuration");
