@@ -297,6 +297,22 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void overEthernetTheGatewaysFirstCabledPortIsSetToReachTheInternetWhenTheSecondHadBeen() throws Exception {
+        // Both ports cabled with addresses: port 1 on the local network, port 2 the one to the Internet.
+        mGateway.data().add("network/ethernet/eth1", com.google.gson.JsonParser.parseString(
+                "{\"NetworkConfiguration\":{\"Status\":\"IPv4 LAN\",\"IPAddressConfiguration\":{\"IPAddress\":\"192.168.1.20\"}}}"));
+        mGateway.data().add("network/ethernet/eth2", com.google.gson.JsonParser.parseString(
+                "{\"NetworkConfiguration\":{\"Status\":\"IPv4 WAN\",\"IPAddressConfiguration\":{\"IPAddress\":\"10.0.0.7\"}}}"));
+        Activity networks = tap(stepThree(), R.id.connect_gateway_cloud_btn);
+        answerBluetoothPermission();
+        networks.findViewById(R.id.ethernet_layout).performClick();
+
+        // Port 2 goes to the local network and port 1, the one the app uses, is set to reach the Internet.
+        assertTrue(SignIn.waitFor(() -> mGateway.requests().contains("POST /gw-config/v1/network/ethernet/eth1"), SignIn.TIMEOUT_MS));
+        assertTrue(mGateway.requests().contains("POST /gw-config/v1/network/ethernet/eth2"));
+    }
+
+    @Test
     public void anOtherNetworkBehindACaptivePortalReachesTheCloudOnceTheUserHasSignedInOnItsPage() throws Exception {
         mGateway.data().add("ssids", com.google.gson.JsonParser.parseString("[{\"ssid\":\"Guest\",\"security\":\"WEP\",\"rssi\":-60,\"channel\":11}]"));
         mGateway.data().add("network/captive-portal/status", com.google.gson.JsonParser.parseString("{\"captive_portal_status\":true}"));
