@@ -282,7 +282,7 @@ public class Device extends DirtyManagedObject {
 		String whereText = where;
 		if( returnDeleted == false ) {
 			// dirty flag 3 marks deleted rows
-			whereText = (whereText == null) ? "dirtyFlag <> 3" : whereText + " AND dirtyFlag <> 3";
+			whereText = (whereText == null || whereText.isEmpty()) ? "dirtyFlag <> 3" : whereText + " AND dirtyFlag <> 3";
 		}
 
 		// The columns come from getFieldNames, so a new column must be added there as well as in

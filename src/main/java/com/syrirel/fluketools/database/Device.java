@@ -239,7 +239,7 @@ public class Device extends DirtyManagedObject {
         String whereClause2 = whereClause;
         // Unless includeDeleted is true, rows with dirtyFlag 3 are filtered out.
         if (!includeDeleted) {
-             whereClause2 = (whereClause2 == null) ? "dirtyFlag <> 3" : whereClause2 + " AND dirtyFlag <> 3";
+             whereClause2 = (whereClause2 == null || whereClause2.isEmpty()) ? "dirtyFlag <> 3" : whereClause2 + " AND dirtyFlag <> 3";
         }
 
         Cursor cursor = database.query(object.getTableName(), object.getFieldNames(false), whereClause2, null, null, null, null, null);
