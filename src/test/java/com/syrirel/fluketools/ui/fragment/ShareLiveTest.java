@@ -160,6 +160,34 @@ public class ShareLiveTest {
         bo.closeBlocking();
     }
 
+    @Test
+    public void aCallWhoseAlertTextThisAppLacksStillRingsAndOpens() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("eli@example.com", "remote-eyes");
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        List<JsonObject> received = new CopyOnWriteArrayList<>();
+        WebSocketClient bo = phone(received);
+        assertTrue(bo.connectBlocking());
+        JsonObject call = new JsonObject();
+        call.addProperty("c", "call");
+        call.addProperty("caller", "B3000000-0000-0000-0000-000000000001");
+        call.addProperty("callerToken", signIn("bo@example.com", "meter-pass"));
+        call.addProperty("callerName", "Bo Sand");
+        call.addProperty("callee", "B3000000-0000-0000-0000-000000000002");
+        call.addProperty("devices", "{Fluke 1587 FC=17}");
+        int pushed = ShareLiveRelay.pushes().size();
+        bo.send(call.toString());
+
+        JsonObject push = newPush(pushed);
+        push.getAsJsonObject("data").addProperty("localizedAlertKey", "share_live_video_call_alert");   // a text of a later version
+        Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage.Builder("fcm").addData("message", push.toString()).build());
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Bo Sand would like to share live with you", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        SignIn.start(shadowOf(notification.contentIntent).getSavedIntent()).findViewById(R.id.share_live_invitation_accept_button).performClick();
+        assertTrue(SignIn.waitFor(() -> received.stream().anyMatch(m -> m.get("c").getAsString().equals("accept")), SignIn.TIMEOUT_MS));
+        bo.closeBlocking();
+    }
+
     /** The push that the relay sends after the first ones. */
     private static JsonObject newPush(int before) {
         return SignIn.waitFor(() -> ShareLiveRelay.pushes().size() > before ? ShareLiveRelay.pushes().get(before) : null, SignIn.TIMEOUT_MS);
