@@ -56,10 +56,6 @@ public class MeasurementUnit extends ManagedObject {
     }
 
     public static List<MeasurementUnit> getMeasurementUnits(String authToken, Map<String, String> requestHeaders, SQLiteDatabase db) {
-        // Every stored unit is removed before the request, so if the request or the parse fails,
-        // the table is left empty rather than holding the old rows.
-        db.execSQL("DELETE FROM MeasurementUnit");
-
         String url = GET_MEAS_UNIT;
         String urlIoc = Constants.Environment.getFlukeIOTServiceUri() + url;
         MeasUnitAPIResponse response = null;
@@ -67,8 +63,16 @@ public class MeasurementUnit extends ManagedObject {
         try {
             response = MeasUnitAPIResponse.class.newInstance();
            NetworkUtil.networkGet(urlIoc, authToken, requestHeaders, response);
-            // Rows are written only after the whole response has been parsed into the list.
-            insertListIntoDatabase(db, response.measurementUnitList);
+            // Rows are replaced only after the whole response has been parsed into the list, so if
+            // the request, the parse or the insert fails, the table keeps its old rows.
+            db.beginTransaction();
+            try {
+                db.execSQL("DELETE FROM MeasurementUnit");
+                insertListIntoDatabase(db, response.measurementUnitList);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,8 +42,8 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 
 	/**
 	 * Fetches the full unit list from the service and replaces the local table with it. Any
-	 * exception is printed and swallowed, so if the request fails before the delete, the table
-	 * keeps its old rows.
+	 * exception is printed and swallowed, so if the request or the insert fails, the table keeps
+	 * its old rows.
 	 */
 	public static List<MeasurementUnit> getMeasurementUnits(String authToken,
 															Map<String, String> headers,
@@ -56,8 +56,14 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 			NetworkUtil.networkGet(url, authToken, headers, response);
             // Every row is cleared before the insert, so units the service no longer returns do
             // not remain in the table.
-            db.execSQL("DELETE FROM " + "MeasurementUnit");
-            com.dorvalia.managedobject.ManagedObject.insertListIntoDatabase(db, response.measurementUnitList);
+            db.beginTransaction();
+            try {
+                db.execSQL("DELETE FROM " + "MeasurementUnit");
+                com.dorvalia.managedobject.ManagedObject.insertListIntoDatabase(db, response.measurementUnitList);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
