@@ -184,7 +184,7 @@ public class MemoryNode extends ManagedObject
         byte[] strBuf;
 
         ByteBuffer buf = getByteBuffer (4);
-        is.read (buf.array (), 0, 4);
+        new DataInputStream (is).readFully (buf.array (), 0, 4);
         length = buf.getInt ();
         if (length != -1)
         {
@@ -197,7 +197,7 @@ public class MemoryNode extends ManagedObject
             memoryNode = null;
         }
         buf = getByteBuffer (4);
-        is.read (buf.array (), 0, 4);
+        new DataInputStream (is).readFully (buf.array (), 0, 4);
         length = buf.getInt ();
         if (length != -1)
         {
@@ -211,10 +211,10 @@ public class MemoryNode extends ManagedObject
         }
 
         buf = getByteBuffer (8);
-        is.read (buf.array (), 0, 8);
+        new DataInputStream (is).readFully (buf.array (), 0, 8);
         createdDate = buf.getLong ();
         buf = getByteBuffer (4);
-        is.read (buf.array (), 0, 4);
+        new DataInputStream (is).readFully (buf.array (), 0, 4);
         length = buf.getInt ();
         if (length != -1)
         {
