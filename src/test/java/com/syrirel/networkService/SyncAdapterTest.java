@@ -111,4 +111,15 @@ public class SyncAdapterTest {
         assertEquals(2, alarms.size());
         assertEquals("52D4BD3C-BC52-11E2-9678-15B654818C3B", alarms.get(0).severityId);
     }
+
+    @Test
+    public void aToolSettingsFieldAfterAFlagTheAppDoesNotKnowIsKept() throws Exception {
+        com.fasterxml.jackson.core.JsonParser jp = new com.fasterxml.jackson.core.JsonFactory().createParser(
+                "[{\"toolConfigId\": \"C1\", \"isDefault\": true, \"toolId\": \"T1\"}, {\"toolConfigId\": \"C2\"}]");
+        jp.nextToken();
+        java.util.List<com.syrirel.fluketools.database.ToolConfig> configs = com.syrirel.fluketools.database.ToolConfig.readArrayFromJson(jp);
+        assertEquals(2, configs.size());
+        assertEquals("T1", configs.get(0).toolId);
+    }
+
 }
