@@ -122,4 +122,17 @@ public class SyncAdapterTest {
         assertEquals("T1", configs.get(0).toolId);
     }
 
+    @Test
+    public void anEmptyMachineCategoryListEndsTheRead() throws Exception {
+        // The sync reads the machine categories once; an empty answer must not keep it reading.
+        com.syrirel.fluketools.database.MachineCategoryListAPIResponse response = new com.syrirel.fluketools.database.MachineCategoryListAPIResponse();
+        java.util.concurrent.ExecutorService reader = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        });
+        assertEquals(false, reader.submit(() -> response.readFromJson(new com.fasterxml.jackson.core.JsonFactory().createParser(""), false))
+                .get(30, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(0, response.machineCategoryList.size());
+    }
 }
