@@ -187,7 +187,10 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
         	}
         	default: {
         		// Row n shows element n-1 because row 0 is the unit header. Columns shorter than
-        		// the longest series leave later rows untouched.
+        		// the longest series stay empty in later rows.
+        		column1ActiveEnergy.setText("");
+        		column2ApparentEnergy.setText("");
+        		column3ReactiveEnergy.setText("");
         		if(mDetailActiveEnergy != null) {
         			if (position - 1 < mDetailActiveEnergy.measValues.size()) {
         				parentLayoutParams.height = mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_column_height);
@@ -206,7 +209,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
         				column1ActiveEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
         				column2ApparentEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
         				column3ReactiveEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
-        				column1ActiveEnergy.setTextColor(mContext.getResources().getColor(mChannelValuesDrawable.get(channelName)));
+        				column1ActiveEnergy.setTextColor(mContext.getResources().getColor(getChannelValueColor(channelName)));
                         column1ActiveEnergy.setContentDescription("Active Energy " + channelName);
                         final Fluke173xValue value = mDetailActiveEnergy.measValues.get(position-1);
 						final String activeEnergy = getFormattedValue(value, getMaxUnitPrefix(mDetailActiveEnergy), getMaxUnitPrecision(mDetailActiveEnergy));
@@ -225,7 +228,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
         						channelName = mDetailApparentEnergy.measValues.get(position-1).channel;
         					}
         				}
-        				column2ApparentEnergy.setTextColor(mContext.getResources().getColor(mChannelValuesDrawable.get(channelName)));
+        				column2ApparentEnergy.setTextColor(mContext.getResources().getColor(getChannelValueColor(channelName)));
         				column2ApparentEnergy.setContentDescription("Apparent Energy " + channelName);
         				final Fluke173xValue apparentEnergy = mDetailApparentEnergy.measValues.get(position-1);
         				final String apparentEnergyValue = getFormattedValue(apparentEnergy, getMaxUnitPrefix(mDetailApparentEnergy), getMaxUnitPrecision(mDetailApparentEnergy));
@@ -239,7 +242,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
         			if (position - 1 < mDetailReactiveEnergy.measValues.size()) {
         				// The reactive column never sets the channel name. It reuses whatever the
         				// active or apparent step chose.
-        				column3ReactiveEnergy.setTextColor(mContext.getResources().getColor(mChannelValuesDrawable.get(channelName)));
+        				column3ReactiveEnergy.setTextColor(mContext.getResources().getColor(getChannelValueColor(channelName)));
         				column3ReactiveEnergy.setContentDescription("Reactive Energy " + channelName);
         				final Fluke173xValue reactiveEnergy = mDetailReactiveEnergy.measValues.get(position-1);
         				final String reactiveEnergyValue = getFormattedValue(reactiveEnergy, getMaxUnitPrefix(mDetailReactiveEnergy), getMaxUnitPrecision(mDetailReactiveEnergy));
@@ -251,6 +254,9 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
 
         		channelText = (TextView) vi.findViewById(R.id.channel);
         		channelText.setContentDescription("Energy Overview tile "+ channelName);
+        		final Object[] tileDefaults = (Object[]) channelText.getTag();
+        		channelText.setTextColor((ColorStateList) tileDefaults[0]);
+        		channelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tileDefaults[1]);
         		// Names found with a drawable use it. Names longer than one character get a
         		// smaller 16-unit text size. Names mapped to null, or not listed, fall through to
         		// a white tile with black text.
@@ -333,7 +339,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     			column1ActiveEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.aron_energy_text_size));
                 column2ApparentEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
                 column3ReactiveEnergy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
-                column1ActiveEnergy.setTextColor(mContext.getResources().getColor(mChannelValuesDrawable.get(channelName)));
+                column1ActiveEnergy.setTextColor(mContext.getResources().getColor(getChannelValueColor(channelName)));
                 column1ActiveEnergy.setContentDescription("Active Energy " + channelName);
                 Fluke173xData.Value value = mActiveEnergy.getValues()[position-1];
                 final String energyValue = value.getFormattedValue(getMaxUnitPrefix(mActiveEnergy), getMaxUnitPrecision(mActiveEnergy));
@@ -349,7 +355,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     					channelName = mApparentEnergy.getValues()[position-1].getChannel();
     				}
     			}
-    			column2ApparentEnergy.setTextColor(mContext.getResources().getColor(mChannelValuesDrawable.get(channelName)));
+    			column2ApparentEnergy.setTextColor(mContext.getResources().getColor(getChannelValueColor(channelName)));
     			column2ApparentEnergy.setContentDescription("Apparent Energy " + channelName);
     			final Fluke173xData.Value apparentEnergy = mApparentEnergy.getValues()[position-1];
     			final String apparentEnergyValue = apparentEnergy.getFormattedValue(getMaxUnitPrefix(mApparentEnergy), getMaxUnitPrecision(mApparentEnergy));
@@ -359,7 +365,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     		}
 
     		if (mReactiveEnergy != null&&position - 1 < mReactiveEnergy.getValues().length) {
-    			column3ReactiveEnergy.setTextColor(mContext.getResources().getColor(mChannelValuesDrawable.get(channelName)));
+    			column3ReactiveEnergy.setTextColor(mContext.getResources().getColor(getChannelValueColor(channelName)));
     			column3ReactiveEnergy.setContentDescription("Reactive Energy " + channelName);
     			final Fluke173xData.Value reactiveEnergy = mReactiveEnergy.getValues()[position-1];
     			final String reactiveEnergyValue = reactiveEnergy.getFormattedValue(getMaxUnitPrefix(mReactiveEnergy), getMaxUnitPrecision(mReactiveEnergy));
@@ -455,13 +461,14 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     /**
      * Uses the largest prefix among all values so every row in the column shares one scale.
      * Example: values at prefixes 0 and 3 are both shown at prefix 3, so a raw 500 at prefix 0
-     * appears as 0.5. Element 0 is read before the loop, so an empty array throws.
+     * appears as 0.5. An empty array gives null, and values without a prefix are skipped.
      */
     private Fluke173xData.UnitsPrefix getMaxUnitPrefix(final Fluke173xData.TypedValue typedValue) {
+        if (typedValue.getValues().length == 0) return null;
         Fluke173xData.UnitsPrefix maxPrefix = typedValue.getValues()[0].getPrefix();
 
         for (Fluke173xData.Value value : typedValue.getValues()) {
-            if (value.getPrefix().getValue() > maxPrefix.getValue()) {
+            if (maxPrefix != null && value.getPrefix() != null && value.getPrefix().getValue() > maxPrefix.getValue()) {
                 maxPrefix = value.getPrefix();
             }
         }
@@ -477,7 +484,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
         Fluke173xData.UnitsPrefix maxPrefix = typedValue.getValues()[0].getPrefix();
         Fluke173xData.Value valueTemp = typedValue.getValues()[0];
         for (Fluke173xData.Value value : typedValue.getValues()) {
-            if (value.getPrefix().getValue() > maxPrefix.getValue()) {
+            if (maxPrefix != null && value.getPrefix() != null && value.getPrefix().getValue() > maxPrefix.getValue()) {
                 maxPrefix = value.getPrefix();
                 valueTemp = value;
             }
@@ -495,9 +502,10 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     
     /**
      * Prefixes are compared as integers but returned as the original string, which getUnit and
-     * getFormattedValue parse again. The list must be non-empty.
+     * getFormattedValue parse again. An empty list gives null.
      */
     private String getMaxUnitPrefix(final Fluke173xTypedValues typedValue) {
+        if (typedValue.measValues.isEmpty()) return null;
         String maxPrefix = typedValue.measValues.get(0).prefix;
 
         for (Fluke173xValue value : typedValue.measValues) {
@@ -576,6 +584,14 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
         mChannelValuesDrawable.put("Dips", null);
         mChannelValuesDrawable.put("Swells", null);
         mChannelValuesDrawable.put("Interruptions", null);
+    }
+
+    /**
+     * A name missing from mChannelValuesDrawable, or mapped to null there, gets black text.
+     */
+    private int getChannelValueColor(final String channelName) {
+        final Integer colorId = mChannelValuesDrawable.get(channelName);
+        return (colorId != null) ? colorId : R.color.black;
     }
     
     /**

@@ -179,6 +179,9 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
             tv1.setText("");
             tv2.setText("");
             tv3.setText("");
+            tv1.setContentDescription(null);
+            tv2.setContentDescription(null);
+            tv3.setContentDescription(null);
             TextView tile = (TextView) view.findViewById(R.id.channel);
             final Object[] tileDefaults = (Object[]) tile.getTag();
             tile.setTextColor((ColorStateList) tileDefaults[0]);
@@ -203,7 +206,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
                         tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
                         tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
 
-                        tv1.setTextColor(ContextCompat.getColor(mContext, mChannelValuesDrawable.get(channel)));
+                        tv1.setTextColor(ContextCompat.getColor(mContext, getChannelValueColor(channel)));
                         tv1.setContentDescription("Active Energy " + channel);
                         // Every value in a column is scaled to that column's largest prefix and
                         // printed with that value's precision, so the digits match the unit shown
@@ -223,7 +226,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
                             channel = mDetailApparentEnergy.measValues.get(position - 1).channel;
                         }
 
-                        tv2.setTextColor(ContextCompat.getColor(mContext, mChannelValuesDrawable.get(channel)));
+                        tv2.setTextColor(ContextCompat.getColor(mContext, getChannelValueColor(channel)));
                         tv2.setContentDescription("Apparent Energy " + channel);
                         String value = getFormattedValue(mDetailApparentEnergy.measValues.get(position - 1), getMaxUnitPrefix(mDetailApparentEnergy), getMaxUnitPrecision(mDetailApparentEnergy));
                         SpannableStringBuilder builderActualValue = new SpannableStringBuilder(value);
@@ -233,7 +236,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
                 }
                 if (mDetailReactiveEnergy != null) {
                     if (position - 1 < mDetailReactiveEnergy.measValues.size()) {
-                        tv3.setTextColor(ContextCompat.getColor(mContext, mChannelValuesDrawable.get(channel)));
+                        tv3.setTextColor(ContextCompat.getColor(mContext, getChannelValueColor(channel)));
                         tv3.setContentDescription("Reactive Energy " + channel);
                         String value = getFormattedValue(mDetailReactiveEnergy.measValues.get(position - 1), getMaxUnitPrefix(mDetailReactiveEnergy), getMaxUnitPrecision(mDetailReactiveEnergy));
 
@@ -305,7 +308,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
                         tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
                         tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.aron_energy_text_size));
 
-                        tv1.setTextColor(ContextCompat.getColor(mContext, mChannelValuesDrawable.get(channel)));
+                        tv1.setTextColor(ContextCompat.getColor(mContext, getChannelValueColor(channel)));
                         tv1.setContentDescription("Active Energy " + channel);
                         String value = mActiveEnergy.getValues()[position - 1].getFormattedValue(getMaxUnitPrefix(mActiveEnergy), getMaxUnitPrecision(mActiveEnergy));
                         SpannableStringBuilder builderActualValue = new SpannableStringBuilder(value);
@@ -320,7 +323,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
                             channel = mApparentEnergy.getValues()[position - 1].getChannel();
                         }
 
-                        tv2.setTextColor(ContextCompat.getColor(mContext, mChannelValuesDrawable.get(channel)));
+                        tv2.setTextColor(ContextCompat.getColor(mContext, getChannelValueColor(channel)));
                         tv2.setContentDescription("Apparent Energy " + channel);
                         String value = mApparentEnergy.getValues()[position - 1].getFormattedValue(getMaxUnitPrefix(mApparentEnergy), getMaxUnitPrecision(mApparentEnergy));
                         SpannableStringBuilder builderActualValue = new SpannableStringBuilder(value);
@@ -330,7 +333,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
                 }
                 if (mReactiveEnergy != null) {
                     if (position - 1 < mReactiveEnergy.getValues().length) {
-                        tv3.setTextColor(ContextCompat.getColor(mContext, mChannelValuesDrawable.get(channel)));
+                        tv3.setTextColor(ContextCompat.getColor(mContext, getChannelValueColor(channel)));
                         tv3.setContentDescription("Reactive Energy " + channel);
                         String value = mReactiveEnergy.getValues()[position - 1].getFormattedValue(getMaxUnitPrefix(mReactiveEnergy), getMaxUnitPrecision(mReactiveEnergy));
                         SpannableStringBuilder builderActualValue = new SpannableStringBuilder(value);
@@ -468,11 +471,14 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     }
 
     /**
-     * Seeds from the value at index 0, so an empty values array throws. If the seed's prefix is
+     * Seeds from the value at index 0; an empty values array gives null. If the seed's prefix is
      * null, the guard below never passes and null is returned, which makes getUnit fall back to
      * the bare unit. Null elements and elements with a null prefix are skipped.
      */
     private FLKFluke173xData.UnitsPrefix getMaxUnitPrefix(FLKFluke173xData.TypedValue typedValue) {
+        if (typedValue.getValues().length == 0) {
+            return null;
+        }
         FLKFluke173xData.UnitsPrefix maxPrefix = typedValue.getValues()[PowerLoggerEOAdapter.ENERGY_UNITS].getPrefix();
 
         for(FLKFluke173xData.Value value : typedValue.getValues()) {
@@ -486,7 +492,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
     }
 
     /**
-     * Runs the same search without null checks. It returns the precision of the first value
+     * Runs the same search with the same null checks. It returns the precision of the first value
      * holding the largest prefix; because the comparison is strict, ties keep the earlier value.
      */
     private int getMaxUnitPrecision(FLKFluke173xData.TypedValue typedValue) {
@@ -494,7 +500,7 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
         FLKFluke173xData.Value value = typedValue.getValues()[PowerLoggerEOAdapter.ENERGY_UNITS];
 
         for(FLKFluke173xData.Value tempValue : typedValue.getValues()) {
-            if(tempValue.getPrefix().getValue() > maxPrefix.getValue()) {
+            if(tempValue != null && maxPrefix != null && tempValue.getPrefix() != null && tempValue.getPrefix().getValue() > maxPrefix.getValue()) {
                 maxPrefix = tempValue.getPrefix();
                 value = tempValue;
             }
@@ -518,9 +524,12 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
 
     /**
      * Prefixes are compared as integers but kept as strings. For example, "0", "3", "6" gives "6".
-     * An empty measValues or a non-numeric prefix throws.
+     * An empty measValues gives null; a non-numeric prefix throws.
      */
     private String getMaxUnitPrefix(Fluke173xTypedValues typedValue) {
+        if (typedValue.measValues.isEmpty()) {
+            return null;
+        }
         String maxPrefix = typedValue.measValues.get(PowerLoggerEOAdapter.ENERGY_UNITS).prefix;
 
         for(Fluke173xValue value : typedValue.measValues) {
@@ -546,6 +555,14 @@ public class PowerLoggerEOAdapter extends BaseAdapter {
             }
         }
         return value.prefixedPrecision;
+    }
+
+    /**
+     * A channel missing from mChannelValuesDrawable, or mapped to null there, gets black text.
+     */
+    private int getChannelValueColor(String channel) {
+        Integer colorId = mChannelValuesDrawable.get(channel);
+        return colorId != null ? colorId : android.R.color.black;
     }
 
     /**
