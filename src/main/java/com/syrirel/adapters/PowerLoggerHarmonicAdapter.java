@@ -126,15 +126,17 @@ public class PowerLoggerHarmonicAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
 
-        // Recycled rows keep any text, colour, visibility and text size that this call does not
-        // overwrite. A column whose series is shorter than the position keeps its previous
-        // contents.
+        // Recycled rows keep any colour, visibility and text size that this call does not
+        // overwrite. A column whose series is shorter than the position stays empty.
         if (vi == null) {
             vi = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
             TextView newChannelView = (TextView) vi.findViewById(R.id.channel);
             mChannelTextSize = newChannelView.getTextSize();
             mChannelTextColors = newChannelView.getTextColors();
         }
+        ((TextView) vi.findViewById(R.id.column1)).setText("");
+        ((TextView) vi.findViewById(R.id.column2)).setText("");
+        ((TextView) vi.findViewById(R.id.column3)).setText("");
         // Stays empty when no series has a value at this position. The empty name then maps to a
         // transparent colour and to no tile background.
         String channelName = "";

@@ -130,6 +130,10 @@ public class PowerLoggerHarmonicAdapter extends BaseAdapter {
             TextView tile = (TextView) convertView.findViewById(R.id.channel);
             tile.setTag(new Object[]{tile.getTextColors(), tile.getTextSize()});
         }
+        // A recycled row starts with empty cells, so a column whose series is shorter stays blank.
+        ((TextView) convertView.findViewById(R.id.column1)).setText("");
+        ((TextView) convertView.findViewById(R.id.column2)).setText("");
+        ((TextView) convertView.findViewById(R.id.column3)).setText("");
 
         // Stays empty when no series has a value at this position. "" maps to resource 0 below,
         // and setBackgroundResource(0) clears the background.
