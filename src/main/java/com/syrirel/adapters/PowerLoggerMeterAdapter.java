@@ -184,7 +184,7 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
 	    	
 			// Rows past the end of the voltage list but still inside the current list show current
 			// alone in the second column.
-			if (mDetailVoltage != null && position >= mDetailVoltage.measValues.size() && position < mDetailCurrent.measValues.size()) { // Splitting out current and frequency measurement to their own tiles
+			if (mDetailVoltage != null && mDetailCurrent != null && position >= mDetailVoltage.measValues.size() && position < mDetailCurrent.measValues.size()) { // Splitting out current and frequency measurement to their own tiles
                 channel = mDetailCurrent.measValues.get(position).channel;
                 TextView textViewVoltage = (TextView)vi.findViewById(R.id.column2);
                 textViewVoltage.setTextColor(mContext.getResources().getColor(mChannelValuesDrawable.get(channel)));

@@ -247,7 +247,7 @@ public class PowerLoggerMeterAdapter extends BaseAdapter {
         /*
         * No voltage for this line, but there is one current present.
         */
-            if (mDetailVoltage != null && position >= mDetailVoltage.measValues.size() && position < mDetailCurrent.measValues.size()) {
+            if (mDetailVoltage != null && mDetailCurrent != null && position >= mDetailVoltage.measValues.size() && position < mDetailCurrent.measValues.size()) {
                 channel = mDetailCurrent.measValues.get(position).channel;
                 TextView column2 = (TextView) view.findViewById(R.id.column2);
                 column2.setTextColor(ContextCompat.getColor(mContext, mChannelValuesDrawable.get(channel)));
