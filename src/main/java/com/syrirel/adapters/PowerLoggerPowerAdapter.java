@@ -1,6 +1,7 @@
 package com.syrirel.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -115,6 +116,8 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
 		if (vi == null)
 		{
 			vi = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
+			final TextView tile = (TextView) vi.findViewById(R.id.channel);
+			tile.setTag(new Object[]{tile.getTextColors(), tile.getTextSize()});
 		}
 
 		String channel = "";
@@ -241,6 +244,10 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
 		if (mChannelDrawable.get(channel) != null)
 		{
 			channelView.setBackgroundResource(mChannelDrawable.get(channel));
+			// A recycled tile gets the layout's colour and size back before any resizing below.
+			final Object[] tileDefaults = (Object[]) channelView.getTag();
+			channelView.setTextColor((ColorStateList) tileDefaults[0]);
+			channelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tileDefaults[1]);
 			if(channel != null && channel.length() > 1) {
 				// 16 is scaled by density and set in pixels; density 2.0 gives 32px. One-letter
 				// channels keep the layout's size.

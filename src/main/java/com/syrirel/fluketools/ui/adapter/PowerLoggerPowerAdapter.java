@@ -1,6 +1,7 @@
 package com.syrirel.fluketools.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -115,6 +116,8 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
 
         if (view == null) {
             view = mInflater.inflate(R.layout.fluke173x_data_layout, parent, false);
+            TextView tile = view.findViewById(R.id.channel);
+            tile.setTag(new Object[]{tile.getTextColors(), tile.getTextSize()});
         }
 
 
@@ -239,6 +242,10 @@ public class PowerLoggerPowerAdapter extends BaseAdapter {
         // get the white tile.
         if (mChannelDrawable.get(channel) != null) {
             channelView.setBackgroundResource(mChannelDrawable.get(channel));
+            // A recycled tile gets the layout's colour and size back before any resizing below.
+            final Object[] tileDefaults = (Object[]) channelView.getTag();
+            channelView.setTextColor((ColorStateList) tileDefaults[0]);
+            channelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) tileDefaults[1]);
             // Multi-letter phase names get a fixed 16 dp size in pixels: at density 2.0 that is 32
             // px.
             if (channel != null && channel.length() > 1)
