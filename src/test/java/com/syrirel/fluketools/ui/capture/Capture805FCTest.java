@@ -150,6 +150,29 @@ public class Capture805FCTest {
     }
 
     @Test
+    public void leavingTheRpmPickerWithBackKeepsTheRpmChosenBefore() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        VibrationMeter meter = new VibrationMeter("00:11:22:33:80:63", "Fluke 805 FC", "80500005");
+        BleAir.connect(home, meter);
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.view_rpm) != null && "RPM > 600".equals(value(home.findViewById(R.id.view_rpm))), SignIn.TIMEOUT_MS));
+        // the user picks below 600
+        home.findViewById(R.id.view_rpm).performClick();
+        Activity rpm = SignIn.waitForChild(home);
+        android.widget.ListView list = rpm.findViewById(R.id.list_machine_rpm);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
+        SignIn.returnResult(home, rpm);
+        assertEquals("RPM < 600", value(home.findViewById(R.id.view_rpm)));
+
+        // opens the picker again and leaves it with back: below 600 stays
+        home.findViewById(R.id.view_rpm).performClick();
+        Activity again = SignIn.waitForChild(home);
+        again.onBackPressed();
+        SignIn.returnResult(home, again);
+        assertEquals("RPM < 600", value(home.findViewById(R.id.view_rpm)));
+    }
+
+    @Test
     public void aMeterHoldingAWorkOrderShowsItsNumberTestPointsAndResults() throws Exception {
         BleAir.start();
         FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
