@@ -200,7 +200,9 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
         releaseService();
         // This receiver was registered directly with a background handler, not through
         // addReceiverForRegistration, so it is unregistered here.
-        unregisterReceiver(mStatusChangeReceiver);
+        if (mStatusChangeReceiver != null) {
+            unregisterReceiver(mStatusChangeReceiver);
+        }
         if (mStatusChangeThread != null) {
             mStatusChangeThread.quit();
             mStatusChangeThread = null;
@@ -1318,6 +1320,9 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
                     .getStringExtra(DeviceService.EXTRA_UUID_CHARACTERISTIC);
             byte[] data = intent
                     .getByteArrayExtra(DeviceService.EXTRA_VALUE);
+            if (data == null || !intent.getStringExtra(DeviceService.EXTRA_DEVICE_ADDRESS).equalsIgnoreCase(mDeviceInfo.getDeviceAddress())) {
+                return;
+            }
             if ("0000180A-0000-1000-8000-00805F9B34FB".equalsIgnoreCase(serviceString) &&
                     "00002A28-0000-1000-8000-00805F9B34FB".equalsIgnoreCase(characteristicString)) {
                 TextView firmwareVersionView = (TextView) findViewById(R.id.firmware_info);
