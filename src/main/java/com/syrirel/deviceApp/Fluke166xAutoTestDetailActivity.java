@@ -143,8 +143,7 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements
                 if (mLatestTransientResult != null) {
                     Intent viewMoreIntent = new Intent(this,
                             Fluke166xViewMoreActivity.class);
-                    // The transient path indexes by the RCD auto flag like the other views. The
-                    // detail path always subtracts 1 from the auto test number. The transient path
+                    // Both paths index by the RCD auto flag like the other views. The transient path
                     // passes the enum's value as test_function. The detail path passes the raw
                     // testMode together with group1.
                     viewMoreIntent.putExtra("test_function",
@@ -159,12 +158,12 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements
                     Intent viewMoreIntent = new Intent(this,
                             Fluke166xViewMoreActivity.class);
                     viewMoreIntent.putExtra("test_function",
-                            mHudsonDetail.testResult.get(mAutoTestNumber - 1).testConfiguration.testMode);
+                            mHudsonDetail.testResult.get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1).testConfiguration.testMode);
                     viewMoreIntent.putExtra("group1_value",
-                            mHudsonDetail.testResult.get(mAutoTestNumber - 1).testConfiguration.testModeSetup.group1);
+                            mHudsonDetail.testResult.get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1).testConfiguration.testModeSetup.group1);
                     // The readings list must be an ArrayList at run time, or this cast throws
                     // ClassCastException.
-                    viewMoreIntent.putParcelableArrayListExtra("hudson_readings", (ArrayList<? extends Parcelable>) mHudsonDetail.testResult.get(mAutoTestNumber - 1).readings);
+                    viewMoreIntent.putParcelableArrayListExtra("hudson_readings", (ArrayList<? extends Parcelable>) mHudsonDetail.testResult.get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1).readings);
                     viewMoreIntent.putExtra("test_name", mVoltageText.getText());
                     startActivity(viewMoreIntent);
                 }

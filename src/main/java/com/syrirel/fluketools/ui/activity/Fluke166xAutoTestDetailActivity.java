@@ -196,11 +196,11 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements View.On
                     startActivity(intent);
                 } else if (mHudsonDetail != null) {
                     Intent intent = new Intent(this, Fluke166xViewMoreActivity.class);
-                    intent.putExtra("test_function", mHudsonDetail.testResult.get(mAutoTestNumber - 1).testConfiguration.testMode);
-                    intent.putExtra("group1_value", mHudsonDetail.testResult.get(mAutoTestNumber - 1).testConfiguration.testModeSetup.group1);
+                    intent.putExtra("test_function", mHudsonDetail.testResult.get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1).testConfiguration.testMode);
+                    intent.putExtra("group1_value", mHudsonDetail.testResult.get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1).testConfiguration.testModeSetup.group1);
                     // The raw cast needs the readings list to be an ArrayList at runtime.
                     // Otherwise a ClassCastException is thrown here.
-                    intent.putParcelableArrayListExtra("hudson_readings", (ArrayList) mHudsonDetail.testResult.get(mAutoTestNumber - 1).readings);
+                    intent.putParcelableArrayListExtra("hudson_readings", (ArrayList) mHudsonDetail.testResult.get(mIsFromRcdAutoScreen ? mAutoTestNumber : mAutoTestNumber - 1).readings);
                     intent.putExtra("test_name", mVoltageText.getText());
                     startActivity(intent);
                 }
