@@ -368,6 +368,11 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
             public void call(Boolean canceled) {
                 downloadCanceled(canceled);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e(TAG, "error occurred while cancelling download", throwable);
+            }
         });
     }
 

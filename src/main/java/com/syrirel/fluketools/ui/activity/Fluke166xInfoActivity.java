@@ -489,7 +489,8 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
 
     public void cancelDownload() {
         ((Fluke166xDevice) mConnectedDevice).cancelDownload().observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> downloadCanceled());
+                .subscribe(o -> downloadCanceled(),
+                        e -> Log.e(TAG, "error occurred while cancelling download", e));
     }
 
     /**
@@ -698,6 +699,10 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
                                         dismissWaitDialog();
                                         sendMixPanelEvent("Share Project");
                                         shareFile(s);
+                                    }, e -> {
+                                        Log.e(TAG, "error occurred while downloading project", e);
+                                        dismissWaitDialog();
+                                        Toast.makeText(this, getString(R.string.gw_provisioning_error_103_title), Toast.LENGTH_SHORT).show();
                                     });
                         } catch (RemoteException e) {
                             FirebaseCrashlyticsUtil.recordException(e);
@@ -705,7 +710,7 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
                             Toast.makeText(this, getString(R.string.gw_provisioning_error_103_title), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }, throwable -> Log.e(TAG, "error occurred while reading project length", throwable));
     }
 
     /**
@@ -737,6 +742,10 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
                                         } else {
                                             Toast.makeText(this, getString(R.string.gw_provisioning_error_103_title), Toast.LENGTH_SHORT).show();
                                         }
+                                    }, e -> {
+                                        Log.e(TAG, "error occurred while downloading headers", e);
+                                        findViewById(R.id.projects_progress_bar).setVisibility(View.GONE);
+                                        Toast.makeText(this, getString(R.string.gw_provisioning_error_103_title), Toast.LENGTH_SHORT).show();
                                     });
                         } catch (RemoteException e) {
                             FirebaseCrashlyticsUtil.recordException(e);
@@ -746,7 +755,7 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
                         // Update List without Items
                         updateProjectListInfo(new ArrayList<ProjectModel167X>());
                     }
-                });
+                }, throwable -> Log.e(TAG, "error occurred while reading headers length", throwable));
     }
 
     /**
@@ -773,11 +782,14 @@ public class Fluke166xInfoActivity extends BroadcastReceiverActivity implements 
         final DatumReader<GenericRecord> datumReader = new GenericDatumReader<GenericRecord>();
 
         final DataFileReader<GenericRecord> dataFileReader = new DataFileReader<GenericRecord>(new File(file), datumReader);
-        while (dataFileReader.hasNext()) {
-            GenericRecord result = dataFileReader.next();
-            data.append(result.toString());
+        try {
+            while (dataFileReader.hasNext()) {
+                GenericRecord result = dataFileReader.next();
+                data.append(result.toString());
+            }
+        } finally {
+            dataFileReader.close();
         }
-        dataFileReader.close();
 
         return data.toString();
     }
