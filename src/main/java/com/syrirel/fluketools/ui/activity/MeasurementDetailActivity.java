@@ -178,6 +178,7 @@ public class MeasurementDetailActivity extends MeasurementHistoryDetailActivity 
      */
     private static class UploadMeasurementAsyncTask extends AsyncTask<Void, Void, Void> {
         private WeakReference<MeasurementDetailActivity> mWeakReference;
+        private boolean mSaveFailed;
 
         private UploadMeasurementAsyncTask(MeasurementDetailActivity handler) {
             mWeakReference = new WeakReference<MeasurementDetailActivity>(handler);
@@ -210,6 +211,7 @@ public class MeasurementDetailActivity extends MeasurementHistoryDetailActivity 
                     }
                     application.requestSync();
                 } catch (Exception e) {
+                    mSaveFailed = true;
                     FirebaseCrashlyticsUtil.recordException(e);
                 }
             }
@@ -220,6 +222,11 @@ public class MeasurementDetailActivity extends MeasurementHistoryDetailActivity 
         protected void onPostExecute(Void result) {
             MeasurementDetailActivity handler = mWeakReference.get();
             if (handler != null) {
+                if (mSaveFailed) {
+                    handler.dismissWaitDialog();
+                    handler.mIsUploadingMeasurement = false;
+                    return;
+                }
                 handler.sendMeasSaveEvent();
                 handler.dismissWaitDialog();
                 HashMap<String, Integer> map = new HashMap<String, Integer>();
