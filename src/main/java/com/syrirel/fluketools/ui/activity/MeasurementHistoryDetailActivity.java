@@ -476,8 +476,8 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backButtonClick();
+        super.onBackPressed();
     }
 
     /**
@@ -641,6 +641,13 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
 
         mDisplayViewList = new ArrayList<>();
         mGroupLayouts = new ArrayList<>();
+        // "1" as the selection matches every work order. All are read once for all rows.
+        List<WorkOrder> workOrders = new ArrayList<>();
+        try {
+            workOrders = WorkOrder.readListFromDatabase(FlukeDatabaseHelper.getInstance(this).openDatabase(), "1", false);
+        } catch (Exception e) {
+            FirebaseCrashlyticsUtil.recordException(e);
+        }
         // The set drops repeated groups by equals while keeping the newest-first order from
         // setMeasurementData.
         Set<CompactMeasurementGroup> groupSet = new LinkedHashSet<>(mMeasurementGroup);
@@ -713,7 +720,7 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
                 // The asset shown comes from the group's first header.
                 setAsset(group.measurementHeader.get(0).assetId);
             }
-            setWorkOrder();
+            setWorkOrder(group, workOrders);
         }
     }
 
@@ -826,24 +833,14 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
         }
     }
 
-    private void setWorkOrder() {
-        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(this).openDatabase();
+    private void setWorkOrder(CompactMeasurementGroup group, List<WorkOrder> workOrders) {
         try {
-            // "1" as the selection matches every work order. All are read once and matched to
-            // headers by id.
-            List<WorkOrder> workOrders = WorkOrder.readListFromDatabase(db, "1", false);
-            for (CompactMeasurementGroup group : mMeasurementGroup) {
-                try {
-                    for (CompactMeasurementHeader header : group.measurementHeader) {
-                        for (WorkOrder workOrder : workOrders) {
-                            if (header.workOrderId != null && header.workOrderId.equals(workOrder.workOrderId)) {
-                                // When several headers match, the last match is the one shown.
-                                updateWorkOrderUI(workOrder);
-                            }
-                        }
+            for (CompactMeasurementHeader header : group.measurementHeader) {
+                for (WorkOrder workOrder : workOrders) {
+                    if (header.workOrderId != null && header.workOrderId.equals(workOrder.workOrderId)) {
+                        // When several headers match, the last match is the one shown.
+                        updateWorkOrderUI(workOrder);
                     }
-                } catch (Exception e) {
-                    FirebaseCrashlyticsUtil.recordException(e);
                 }
             }
         } catch (Exception e) {
@@ -1725,7 +1722,7 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
                         int detailCount = header.measurementDetailCount;
                         // Version 2 headers are never fetched here.
                         if (header.measVersion == 2) {
-                            isDetailRequested = false;
+                            // nothing is requested for this header
                         } else if (detailCount > 1) {
                             boolean requestEeveeDetails = header.eeveeMeasurementDetail != null
                                     && header.eeveeMeasurementDetail.seriesReading != null
