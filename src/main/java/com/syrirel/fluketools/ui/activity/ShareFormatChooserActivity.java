@@ -294,6 +294,10 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
             finish();
             return;
         }
+        mGraphFiles.clear();
+        mCameraFiles.clear();
+        mThermalIS2Files.clear();
+        mScreenshotHeaders.clear();
         // Files are appended here in group and header order. createPdfDocument later reads the
         // three lists by running index in that same order, so a branch that adds or skips a file
         // here needs a matching branch there.
@@ -396,6 +400,11 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
         } else if (oldHeaderIdAsFile1.exists()) {
             mGraphFiles.add(oldHeaderIdAsFile1.getAbsolutePath());
         }
+    }
+
+    /* True when addGraphFilesForSharing finds a graph file for these names */
+    private boolean hasGraphFileForSharing(String measHeaderId, String measFile) {
+        return FileUtil.getImageFile(measHeaderId + ".png").exists() || FileUtil.getImageFile(measFile + ".png").exists();
     }
 
     /**
@@ -880,6 +889,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
                                 imageData.imageDataInfo.add("");
                             }
 
+                            imageData.is2DataInfo.put(mThermalIS2Files.get(is2Index), imageData.imageDataInfo.get(imageData.imageDataInfo.size() - 1));
                             is2Files.add(mThermalIS2Files.get(is2Index));
                             is2Index = is2Index + 1;
                         }
@@ -888,7 +898,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
                         // graph, so a three-phase set uses one graph for its first phase.
                         if (measHeader.isMeasurement() && measHeader.measurementDetail.size() > 1 && (measHeader.phaseNum == null || measHeader.phaseNum.equals("null")
                                 || "1".equals(measHeader.phaseNum) || "0".equals(measHeader.phaseNum))) {
-                            if (!mGraphFiles.isEmpty()) {
+                            if (hasGraphFileForSharing(measHeader.measFile, measHeader.measFile)) {
                                 graphFiles.add(mGraphFiles.get(graphIndex));
                                 imageData.imageDataInfo.add("");
                                 graphIndex = graphIndex + 1;
@@ -903,13 +913,15 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
                         if (is2File.exists()) {
                             IRImage irImage = new IRImage(is2File);
                             imageData.imageDataInfo.add(getCenterPointTempValue(irImage));
+                            imageData.is2DataInfo.put(mThermalIS2Files.get(is2Index), imageData.imageDataInfo.get(imageData.imageDataInfo.size() - 1));
                             is2Files.add(mThermalIS2Files.get(is2Index));
                             is2Index++;
                         }
                     }
-                } else if (isRecordedSavedInPdfFormat && (measHeader.measVersion == 1 || measHeader.isLogVersion2()) && measHeader.hermesMeasurementDetail == null) {
-                    // Assumes addImagesFromDetails added a graph file for this header at the
-                    // current index.
+                } else if (isRecordedSavedInPdfFormat && (measHeader.measVersion == 1 && measHeader.loggingMeasurementDetail != null
+                        && hasGraphFileForSharing(measHeader.measHeaderId, measHeader.measFile) || measHeader.isLogVersion2()) && measHeader.hermesMeasurementDetail == null) {
+                    // addImagesFromDetails added a graph file for this header at the current
+                    // index.
                     graphFiles.add(mGraphFiles.get(graphIndex));
                     graphIndex += 1;
                     imageData.imageDataInfo.add("");
@@ -1542,9 +1554,9 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
                         }
                         if (isIs2File) // is is2file
                         {
-                            // imageDataInfo is read at the file's position in allImageFiles, so
-                            // the entries pushed in createPdfDocument must line up with that list.
-                            String info = imageDataFiles.imageDataInfo.get(fileIndex);
+                            // The temperature text is looked up by the image path recorded in
+                            // createPdfDocument.
+                            String info = imageDataFiles.is2DataInfo.containsKey(imageName) ? imageDataFiles.is2DataInfo.get(imageName) : "";
                             canvas.drawText(info, startX, yStartPoint + 10, paint);
                         }
                         // The bitmap is scaled into a box from y + 20 down to y + picheight. The
@@ -2297,7 +2309,6 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
             fileName = "Measurements.xls";
         }
         File file = FileUtil.getMeasurementsShareFile(fileName);
-        FileOutputStream fout = null;
         PrintWriter printWriter = null;
         List<CompactMeasurementHeader> eeveeCompactMeasurementHeaders = new ArrayList<>();
         List<CompactMeasurementHeader> hudsonCompactMeasurementHeaders = new ArrayList<>();
@@ -2306,7 +2317,6 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
         Map<String, List<TextNote>> hudsonTextNotes = new HashMap<>();
         boolean isRecordDataPresent = false;
         try {
-            fout = new FileOutputStream(file);
             String sep = ",";
             printWriter = new PrintWriter(file);
             writeBOMAsFirstCharacter(printWriter);
@@ -3211,6 +3221,9 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
             // Image files must be collected before populateEmail, which attaches them and indexes
             // into them for the PDF.
             activity.addImagesFromDetails();
+            if (activity.mMeasurementGroup == null) {
+                return null;
+            }
             activity.populateEmail();
             return null;
         }
@@ -3218,10 +3231,12 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
 
     /**
      * Per-group PDF data: one caption name, a model name for camera images, the first header's
-     * capture date, the image paths in drawing order, and per-image text read by position.
+     * capture date, the image paths in drawing order, per-image text, and thermal-image text
+     * keyed by image path.
      */
     private static class ImageData {
         private String captureDate = "";
+        private HashMap<String, String> is2DataInfo = new HashMap<>();
         private ArrayList<String> imageDataInfo = new ArrayList<>();
         private String modelName = "";
         private String fileName = "";
@@ -3234,7 +3249,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
         public int compare(CompactMeasurementGroup c1, CompactMeasurementGroup c2) {
             // Later capture dates sort first, judged by each group's first header only. Every
             // group needs at least one header.
-            return (int) (c2.measurementHeader.get(0).captureDate - c1.measurementHeader.get(0).captureDate);
+            return Long.compare(c2.measurementHeader.get(0).captureDate, c1.measurementHeader.get(0).captureDate);
         }
     }
 
