@@ -1527,6 +1527,7 @@ public class ShareLiveCaptureDisplayActivity extends Activity implements
 		// only when neither is set and no transient result is shown.
 		if (status.getSocketStatus().isLNSwapped()) {
 			lNSwappedImageView.setVisibility(View.VISIBLE);
+			lPESwappedImageView.setVisibility(View.GONE);
 			swappedTextView.setVisibility(View.VISIBLE);
 			swappedTextView.setText(getString(R.string.l_n_swapped));
 
@@ -1538,6 +1539,7 @@ public class ShareLiveCaptureDisplayActivity extends Activity implements
 					.setText(getString(R.string.cannot_run_the_test));
 		} else if (status.getSocketStatus().isLPESwapped()) {
 			lPESwappedImageView.setVisibility(View.VISIBLE);
+			lNSwappedImageView.setVisibility(View.GONE);
 			swappedTextView.setVisibility(View.VISIBLE);
 			swappedTextView.setText(getString(R.string.l_pe_swapped));
 

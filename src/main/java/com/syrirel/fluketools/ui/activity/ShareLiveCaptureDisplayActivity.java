@@ -1483,6 +1483,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
         if(status.getSocketStatus().isLNSwapped())
         {
             lnSwappedLargeView.setVisibility(View.VISIBLE);
+            lnSwappedSmallView.setVisibility(View.GONE);
             lnSwappedTextView.setVisibility(View.VISIBLE);
             lnSwappedTextView.setText(getString(R.string.l_n_swapped));
 
@@ -1493,6 +1494,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
             errorMainText.setText(getString(R.string.cannot_run_the_test));
         } else if(status.getSocketStatus().isLPESwapped()) {
             lnSwappedSmallView.setVisibility(View.VISIBLE);
+            lnSwappedLargeView.setVisibility(View.GONE);
             lnSwappedTextView.setVisibility(View.VISIBLE);
             lnSwappedTextView.setText(getString(R.string.l_pe_swapped));
 
