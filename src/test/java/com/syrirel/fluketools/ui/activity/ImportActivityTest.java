@@ -104,6 +104,21 @@ public class ImportActivityTest {
     }
 
     @Test
+    public void anImageNamedInCapitalsIsImportedOnATurkishPhone() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));   // where "IS2" lower-cases to "ıs2"
+        try {
+            ImportActivity activity = open(Is2Files.write(new File(app.getExternalCacheDir(), "IR_00045.IS2")));
+
+            assertEquals(app.getString(R.string.imported), ((TextView) activity.findViewById(R.id.txt_status)).getText().toString());
+            assertEquals(1, android.database.DatabaseUtils.queryNumEntries(FlukeDatabaseHelper.getInstance(app).openDatabase(), "MeasurementHeader",
+                    "measFileName = ?", new String[]{"IR_00045.IS2"}));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void aBundleOfImagesIsImportedIntoHistory() throws Exception {
         File zip = new File(app.getExternalCacheDir(), "survey.is2bundle");   // a zip of images
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
