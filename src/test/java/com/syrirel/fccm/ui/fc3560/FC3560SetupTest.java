@@ -289,6 +289,22 @@ public class FC3560SetupTest {
     }
 
     @Test
+    public void aGatewayChosenBeforeThePhoneIsTurnedOpensItsNetworkSetUpOnceActivated() throws Exception {
+        Activity form = chooseTheGateway("vib@example.com", "vib-pass-1");
+        activate(form);
+        assertTrue(SignIn.waitFor(form::isFinishing, SignIn.TIMEOUT_MS));
+        // the phone turned meanwhile: the picker is made anew from its saved state, before any gateway is heard again
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(mPicker, state);
+        Activity picker = Robolectric.buildActivity(FC3560SelectGatewayActivity.class, mPicker.getIntent()).create(state).start().postCreate(state).get();
+        shadowOf(picker).callOnActivityResult(1106, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+
+        Intent network = shadowOf(picker).getNextStartedActivity();
+        assertEquals(FC3560SelectNetworkActivity.class.getName(), network.getComponent().getClassName());
+        assertEquals(BigInteger.valueOf(0x35600007L), ((Blufi) network.getParcelableExtra("extra_blufi")).getIdentifier());
+    }
+
+    @Test
     public void aPasswordTheBeaconCloudRefusesForANewNetworkGetsTheAppsErrorAndNoGatewayIsAdded() throws Exception {
         Activity network = activateAndOpenItsNetworkSetUp(chooseTheGateway("vib@example.com", "vib-pass-1"));
         android.view.View addNew = SignIn.waitFor(() -> network.findViewById(R.id.other_network_view), SignIn.TIMEOUT_MS);
