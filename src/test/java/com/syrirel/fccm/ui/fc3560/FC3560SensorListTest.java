@@ -255,6 +255,17 @@ public class FC3560SensorListTest {
     }
 
     @Test
+    public void theTemperatureUnitChosenEarlierIsTheOneTheSensorsConfigurationShows() throws Exception {
+        Activity list = addSensor();
+        // °F, as the set-up's unit picker remembers it
+        com.syrirel.data.PrefsManager.getInstance(list).put("Temperature Unit", "C7001AE6-BC55-11E2-9678-15B654818C3B");
+        heard(list, 894300301L).findViewById(R.id.assign_asset_layout).performClick();
+        Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(SignIn.waitForChild(list), "Saw hall", "Chip fan");
+        Activity sensorConfig = SignIn.waitForNext(point);
+        assertEquals(sensorConfig.getString(R.string.degrees_f), text(sensorConfig.getWindow().getDecorView(), R.id.default_temp_unit));
+    }
+
+    @Test
     public void aRemovedSensorLeavesTheProjectAndTheListWhichClosesWithoutSensors() throws Exception {
         Activity list = addSensor();
         heard(list, 894300301L).findViewById(R.id.remove_sensor_button).performClick();
