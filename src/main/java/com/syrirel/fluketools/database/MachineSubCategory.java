@@ -19,7 +19,6 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -116,33 +115,34 @@ public class MachineSubCategory extends ManagedObject {
      */
     @Override
     public void readFromStream(InputStream in) throws Exception {
+        in = fullReads(in);
         ByteBuffer buf = getByteBuffer(4);
         byte[] bytes = null;
-        new DataInputStream(in).readFully(buf.array(), 0, 4);
+        in.read(buf.array(), 0, 4);
         int length = buf.getInt();
         if (length != -1) {
             bytes = new byte[length];
-            new DataInputStream(in).readFully(bytes);
+            in.read(bytes);
             categoryId = new String(bytes);
         } else {
             categoryId = null;
         }
         buf = getByteBuffer(4);
-        new DataInputStream(in).readFully(buf.array(), 0, 4);
+        in.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             bytes = new byte[length];
-            new DataInputStream(in).readFully(bytes);
+            in.read(bytes);
             parentCategoryId = new String(bytes);
         } else {
             parentCategoryId = null;
         }
         buf = getByteBuffer(4);
-        new DataInputStream(in).readFully(buf.array(), 0, 4);
+        in.read(buf.array(), 0, 4);
         length = buf.getInt();
         if (length != -1) {
             bytes = new byte[length];
-            new DataInputStream(in).readFully(bytes);
+            in.read(bytes);
             name = new String(bytes);
         } else {
             name = null;

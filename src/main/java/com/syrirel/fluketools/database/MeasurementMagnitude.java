@@ -21,7 +21,6 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.FileUtils;
 
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -217,14 +216,15 @@ public class MeasurementMagnitude extends ManagedObject
         // Binary layout, mirrored by writeToStream: id as a 4-byte length plus bytes (-1 for
         // null), key as 4 bytes, adminDesc and symbol like id, multiplier as 8 bytes. Byte order
         // comes from getByteBuffer on both sides.
+        stream = fullReads(stream);
         int nLength;
         ByteBuffer buff = getByteBuffer(4);
-        new DataInputStream(stream).readFully(buff.array(), 0, 4 );
+        stream.read(buff.array(), 0, 4 );
         nLength = buff.getInt();
         if( nLength != -1 )
         {
             byte[] rStringBytes = new byte[nLength];
-            new DataInputStream(stream).readFully(rStringBytes);
+            stream.read(rStringBytes);
             // Bytes are decoded with the platform default charset, the same one getBytes uses when
             // writing. Both sides must keep matching.
             this.measMagnitudeId = new String(rStringBytes);
@@ -233,28 +233,28 @@ public class MeasurementMagnitude extends ManagedObject
             this.measMagnitudeId = null;
 
         buff = getByteBuffer(4);
-        new DataInputStream(stream).readFully(buff.array(), 0, 4 );
+        stream.read(buff.array(), 0, 4 );
         this.measMagnitudeKey = buff.getInt();
 
         buff = getByteBuffer(4);
-        new DataInputStream(stream).readFully(buff.array(), 0, 4 );
+        stream.read(buff.array(), 0, 4 );
         nLength = buff.getInt();
         if( nLength != -1 )
         {
             byte[] rStringBytes = new byte[nLength];
-            new DataInputStream(stream).readFully(rStringBytes);
+            stream.read(rStringBytes);
             this.adminDesc = new String(rStringBytes);
         }
         else
             this.adminDesc = null;
 
         buff = getByteBuffer(4);
-        new DataInputStream(stream).readFully(buff.array(), 0, 4 );
+        stream.read(buff.array(), 0, 4 );
         nLength = buff.getInt();
         if( nLength != -1 )
         {
             byte[] rStringBytes = new byte[nLength];
-            new DataInputStream(stream).readFully(rStringBytes);
+            stream.read(rStringBytes);
             this.symbol = new String(rStringBytes);
         }
         else
@@ -263,7 +263,7 @@ public class MeasurementMagnitude extends ManagedObject
         // The multiplier is always the final 8 bytes, so new fields must be appended after it in
         // both methods.
         buff = getByteBuffer(8);
-        new DataInputStream(stream).readFully(buff.array(), 0, 8 );
+        stream.read(buff.array(), 0, 8 );
         this.multiplier = buff.getDouble();
     }
 

@@ -18,7 +18,6 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -140,25 +139,26 @@ public class Tools extends ManagedObject {
      */
     @Override
     public void readFromStream(InputStream inputStream) throws Exception {
+        inputStream = fullReads(inputStream);
         int length;
 
         ByteBuffer buffer = getByteBuffer(4);
-        new DataInputStream(inputStream).readFully(buffer.array(), 0, 4);
+        inputStream.read(buffer.array(), 0, 4);
         length = buffer.getInt();
         // -1 marks a null field. 0 gives an empty string.
         if (length != -1) {
             byte[] bytes = new byte[length];
-            new DataInputStream(inputStream).readFully(bytes);
+            inputStream.read(bytes);
             toolId = new String(bytes);
         } else {
             toolId = null;
         }
         buffer = getByteBuffer(4);
-        new DataInputStream(inputStream).readFully(buffer.array(), 0, 4);
+        inputStream.read(buffer.array(), 0, 4);
         length = buffer.getInt();
         if (length != -1) {
             byte[] bytes = new byte[length];
-            new DataInputStream(inputStream).readFully(bytes);
+            inputStream.read(bytes);
             name = new String(bytes);
         } else {
             name = null;
