@@ -408,7 +408,7 @@ public class Capture1587 extends CaptureCNX {
             mShowCoachMark = true;
 
         if ((CommonUtils.getTimeDifference(CoachMarkManager.INSTANCE.getCoachMarkCaptureTime(mFragment.getActivity()),
-                currentSystemTime) >= 48))
+                currentSystemTime) >= 48) && FeatureToggleManager.getInstance(mFragment.getActivity()).isTemperatureCompensateEnabled())
             mShowCoachMark = true;
         if (mShowCoachMark)
             showQuickAction(anchor, currentSystemTime, deviceInfo.getModelNumber());
