@@ -364,7 +364,9 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
         // the exception only goes to Crashlytics.
         try {
             mDeviceInfo.disconnectDevice(byUser);
-            mPresenter.cleanup();
+            if (mPresenter != null) {
+                mPresenter.cleanup();
+            }
         } catch (RemoteException rex) {
             Crashlytics.logException(rex);
         }

@@ -439,7 +439,9 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 			}
 
 			mDeviceInfo.disconnectDevice(sendDisconnect);
-			mPresenter.cleanup();
+			if (mPresenter != null) {
+				mPresenter.cleanup();
+			}
 		} catch (RemoteException e) {
 			FirebaseCrashlyticsUtil.recordException(e);
 		}
