@@ -218,7 +218,7 @@ public class Capture173x extends CaptureWifiDevice {
                      case 0:
                         /* On the monitor tile so jump one tile next */
                          // Check if logging is INACTIVE, as there is no data for logging tile.
-                         if(mData.getStatus().getSessionState().getValue()
+                         if(mData != null && mData.getStatus().getSessionState().getValue()
                              != Fluke173xData.SessionState.INACTIVE.getValue()) {
                              parentListHeader.setVisibility(View.VISIBLE);
                              dataLayout.findViewById(R.id.tile_header_logging).setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class Capture173x extends CaptureWifiDevice {
                          }
                          break;
                      case 2:
-                         if(mData.getStatus().getSessionState().getValue()
+                         if(mData != null && mData.getStatus().getSessionState().getValue()
                                  != Fluke173xData.SessionState.INACTIVE.getValue()) {
                                  parentListHeader.setVisibility(View.VISIBLE);
                                  dataLayout.findViewById(R.id.tile_header_logging).setVisibility(View.VISIBLE);

@@ -253,7 +253,7 @@ public class Capture173x extends CaptureWifiDevice implements WifiToolsHandler.W
                     // is not INACTIVE, and to 2 otherwise.
                     switch (mCurrentTile) {
                         case 0:
-                            if (mData.getStatus().getSessionState().getValue() != FLKFluke173xData.SessionState.INACTIVE.getValue()) {
+                            if (mData != null && mData.getStatus().getSessionState().getValue() != FLKFluke173xData.SessionState.INACTIVE.getValue()) {
                                 parentListHeader.setVisibility(View.VISIBLE);
                                 layoutActual.findViewById(R.id.tile_header_logging).setVisibility(View.VISIBLE);
                                 layoutActual.findViewById(R.id.tile_header_harmonic).setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class Capture173x extends CaptureWifiDevice implements WifiToolsHandler.W
                             }
                             break;
                         case 2:
-                            if (mData.getStatus().getSessionState().getValue() != FLKFluke173xData.SessionState.INACTIVE.getValue()) {
+                            if (mData != null && mData.getStatus().getSessionState().getValue() != FLKFluke173xData.SessionState.INACTIVE.getValue()) {
                                 parentListHeader.setVisibility(View.VISIBLE);
                                 layoutActual.findViewById(R.id.tile_header_logging).setVisibility(View.VISIBLE);
                                 layoutActual.findViewById(R.id.tile_header_power).setVisibility(View.GONE);
