@@ -232,9 +232,12 @@ public class Capture279Muse extends CaptureCNX {
             // UUIDs are compared case-insensitively.
             if (serviceUUID.equalsIgnoreCase("B698180A-7562-11E2-B50D-00163E46F8FE")) {
                 if (characteristicUUID.equalsIgnoreCase("B6982928-7562-11E2-B50D-00163E46F8FE")) {
+                    // Only the capture whose device sent the broadcast handles it.
+                    if (!mDeviceInfo.getDeviceAddress().equals(deviceAddress)) {
+                        return;
+                    }
                     // The layout is looked up by the broadcast's address, and its tag gives the
-                    // capture for that device. This can be a different instance from the one
-                    // receiving the broadcast.
+                    // capture for that device.
                     final ViewGroup layout = mCapture.getDeviceCaptureLayout(deviceAddress);
                     final Capture279Muse captureMuse = (Capture279Muse) layout.getTag();
                     captureMuse.showNoDataStatesImageProgress(layout, true);
