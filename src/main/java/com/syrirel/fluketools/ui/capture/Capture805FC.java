@@ -702,9 +702,9 @@ public class Capture805FC extends CaptureBLEDevice
                 }
                 else
                 {
-                    if (mDeviceState == DeviceStates.StateReceivedBufferSize && writeResponse.equalsIgnoreCase(REQUEST_DATA_DOWNLOAD_WO) ||
+                    if (mDeviceState == DeviceStates.StateReceivedBufferSize && (writeResponse.equalsIgnoreCase(REQUEST_DATA_DOWNLOAD_WO) ||
                             writeResponse.equalsIgnoreCase(REQUEST_DATA_DOWNLOAD_WO_V2) ||
-                            writeResponse.equalsIgnoreCase(REQUEST_DOWNLOAD_START))
+                            writeResponse.equalsIgnoreCase(REQUEST_DOWNLOAD_START)))
                     {
                         // We have received a buffer size from the driver, and issued a request to get measurement
                         // buffer. This write event indicates the request was written, and the download can start.
@@ -865,12 +865,21 @@ public class Capture805FC extends CaptureBLEDevice
                 // Every packet on this characteristic is appended, whatever the device state.
                 mStatusDataArray = FC805ViewUtil.appendArrays(mStatusDataArray, value);
 
+                // Records without work orders (92 bytes) carry no parsed status; the buffer is reset.
+                if (!FC805ViewUtil.workOrderEnabledFirmwareVersion(mDeviceInfo))
+                {
+                    if (mStatusDataArray.length >= 92)
+                    {
+                        mStatusDataArray = null;
+                    }
+                    return;
+                }
                 // Check if we have the entire data packet.
                 int MEASUREMENT_DATA_CHARACTERISTIC_DATA_SIZE = mIs805WoV2 ? 164: 144;
                 // The download arrives as several notifications appended into mStatusDataArray. It
-                // is parsed only when the total is exactly 164 bytes (V2 work-order firmware) or
+                // is parsed once the total reaches 164 bytes (V2 work-order firmware) or
                 // 144 bytes, and only then is the buffer reset to null.
-                if (mStatusDataArray.length == MEASUREMENT_DATA_CHARACTERISTIC_DATA_SIZE)
+                if (mStatusDataArray.length >= MEASUREMENT_DATA_CHARACTERISTIC_DATA_SIZE)
                 {
                     // The status sits four bytes before the end of the record: offset 160 of 164,
                     // or 140 of 144.
