@@ -367,9 +367,10 @@ public abstract class CaptureBLEDevice extends CaptureDevice
 			String deviceAddress = intent.getStringExtra(DeviceService.EXTRA_DEVICE_ADDRESS);
 			String serviceUUID = intent.getStringExtra(DeviceService.EXTRA_UUID_SERVICE);
 			String characteristicUUID = intent.getStringExtra(DeviceService.EXTRA_UUID_CHARACTERISTIC);
-			// Verify that this is the service and characteristic we care about.
+			// Verify that this is the service and characteristic we care about, from this instance's device.
 			if (serviceUUID.equalsIgnoreCase("B6981801-7562-11E2-B50D-00163E46F8FE") && characteristicUUID
-					.equalsIgnoreCase("B698290E-7562-11E2-B50D-00163E46F8FE")) {
+					.equalsIgnoreCase("B698290E-7562-11E2-B50D-00163E46F8FE")
+					&& mDeviceInfoList.get(0).getDeviceAddress().equalsIgnoreCase(deviceAddress)) {
 				byte[] byteArray = intent.getByteArrayExtra(DeviceService.EXTRA_VALUE);
 				if (byteArray != null) {
 					// Reads the first 8 bytes as little-endian seconds. A value shorter than 8
