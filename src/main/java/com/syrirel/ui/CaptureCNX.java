@@ -321,8 +321,8 @@ public class CaptureCNX extends CaptureBLEDevice {
         for (int iDevice = 0; iDevice < mDeviceInfoList.size(); iDevice++) {
             com.syrirel.device.DeviceInfo deviceInfo = mDeviceInfoList.get(iDevice);
             View statusLayout = deviceScalarLayout.getChildAt(iDevice).findViewById(R.id.status_layout);
-            TextView deviceDataText = (TextView) deviceScalarLayout.findViewById(R.id.device_value);
-            TextView deviceDataUnitText = (TextView) deviceScalarLayout.findViewById(R.id.device_value_unit);
+            TextView deviceDataText = (TextView) deviceScalarLayout.getChildAt(iDevice).findViewById(R.id.device_value);
+            TextView deviceDataUnitText = (TextView) deviceScalarLayout.getChildAt(iDevice).findViewById(R.id.device_value_unit);
             final LinearLayout downloadLayout =  (LinearLayout) captureLayout.findViewById(R.id.muse_tool_download_button);
             final LinearLayout downloadProgress =  (LinearLayout) captureLayout.findViewById(R.id.download_progress_layout);
             if(isshow) {
@@ -532,6 +532,7 @@ public class CaptureCNX extends CaptureBLEDevice {
                                     // When the device has no series yet, one is created and seeded
                                     // with this reading.
                                     addGraph(chartView, deviceInfo, seriesIndex, reading);
+                                    fUnitsSet = true;
                                 }
                             }
                         }

@@ -376,8 +376,8 @@ public class CaptureCNX extends CaptureBLEDevice {
         for (int i = 0; i < mDeviceInfoList.size(); i++) {
             View container = vg.getChildAt(i);
             View statusContainerLayout = container.findViewById(R.id.status_layout);
-            TextView deviceValue = vg.findViewById(R.id.device_value);
-            TextView deviceValueUnit = vg.findViewById(R.id.device_value_unit);
+            TextView deviceValue = container.findViewById(R.id.device_value);
+            TextView deviceValueUnit = container.findViewById(R.id.device_value_unit);
             LinearLayout downloadImageLayout = deviceView.findViewById(R.id.muse_tool_download_button);
             LinearLayout lyImagedownload = deviceView.findViewById(R.id.download_progress_layout);
             if (is) {
@@ -677,6 +677,7 @@ public class CaptureCNX extends CaptureBLEDevice {
                                     }
                                 } else {
                                     addGraph(graphView, deviceInfo, index, flukeReading);
+                                    firstReading = false;
                                 }
 
                             }
