@@ -265,7 +265,7 @@ public class CaptureHermes extends CaptureCNX implements FCHermesView.FWUpgradeS
 
     private FlukeReading calculateLineToLineVoltage(double firstPhaseValue, double secondPhaseValue, FlukeReading reading) {
         double value = Math.abs(firstPhaseValue) + Math.abs(secondPhaseValue) / 2.0;
-        double value3 = Math.abs(secondPhaseValue) * 0.8651255;
+        double value3 = Math.abs(secondPhaseValue) * (Math.sqrt(3.0) / 2.0);
 
         double result = Math.sqrt((value * value) + (value3 * value3));
         reading.mValue = roundOffValue(result);
@@ -418,6 +418,9 @@ public class CaptureHermes extends CaptureCNX implements FCHermesView.FWUpgradeS
         super.close(removeViews);
         mCaptureFragment.toggleGraphModeInPhaseToPhase(false);
         mFlukeHermesPhaseToPhaseReading.reset();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     private String getPhaseToPhaseData(FlukeHermesPhaseToPhaseReading data, String measurementId) {
@@ -508,7 +511,10 @@ public class CaptureHermes extends CaptureCNX implements FCHermesView.FWUpgradeS
             startMSPUpdate(fcHermesView);
 
         } catch (RemoteException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
+            mFWUpgradeStarted = false;
+            mCNXFirmwareUpdate = null;
+            fcHermesView.setError();
         }
     }
 
