@@ -265,8 +265,10 @@ public class CaptureScopeMeter extends CaptureWifiDevice {
         if (update) {
             if (theAction.equals(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_CONNECTED)) {
                 // Replaces the device reference with the instrument that just connected.
-                mScopeMeterDevice = (ScopeMeterDevice) ((DeviceServiceApp) mContext.getApplicationContext()).
+                final IConnect connectedInstrument = ((DeviceServiceApp) mContext.getApplicationContext()).
                         getWifiDeviceScanner().getConnectedInstrument();
+                mScopeMeterDevice = connectedInstrument instanceof ScopeMeterDevice
+                        ? (ScopeMeterDevice) connectedInstrument : null;
             } else if (theAction.equals(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_DISCONNECTED)) {
                 // Acts only if this device ID still has a tile in the capture screen.
                 final ViewGroup layout = mCapture.getDeviceCaptureLayout(theDeviceUniqueId);
