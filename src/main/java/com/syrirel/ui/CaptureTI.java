@@ -178,12 +178,8 @@ public class CaptureTI extends CaptureWifiDevice
 
     private void newThermalImagerFile(IS2File file)
     {
-        // The file is stored before the extension check, so a rejected file still replaces the
-        // previous one.
-        mThermalImageFile = file;
-
         // Upper-casing makes the check case-insensitive, so ".is2" and ".IS2" are both accepted.
-        if (!mThermalImageFile.getFilename().toUpperCase().endsWith("IS2"))
+        if (!file.getFilename().toUpperCase().endsWith("IS2"))
         {
             DialogFragment newFragment =
                 new AlertDialogFragment(R.string.thermal_image_format, mFragment.getResources().getString(
@@ -192,6 +188,7 @@ public class CaptureTI extends CaptureWifiDevice
         }
         else
         {
+            mThermalImageFile = file;
             // While the camera preview is live and no video is recording, a photo is taken as part
             // of the upload; otherwise the measurement is uploaded directly.
             if (mCapture.isCameraPreview() && !mCapture.getCameraSurfaceView().videoIsRecording())
@@ -468,6 +465,7 @@ public class CaptureTI extends CaptureWifiDevice
         // the main activity.
         Intent intent = new Intent((Activity) mMainActivity, CameraService.class);
         ((Activity) mMainActivity).bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mCameraServiceBound = true;
     }
 
     private void disconnectCameraService()
@@ -547,7 +545,6 @@ public class CaptureTI extends CaptureWifiDevice
             // binder.
             CameraService.CameraServiceBinder binder = (CameraService.CameraServiceBinder) service;
             mCameraService = binder.getService();
-            // The bound flag is set only here, not when bindService is requested.
             mCameraServiceBound = true;
             checkStreaming();
         }
@@ -555,7 +552,6 @@ public class CaptureTI extends CaptureWifiDevice
         @Override
         public void onServiceDisconnected(ComponentName arg0)
         {
-            mCameraServiceBound = false;
         }
 
     };

@@ -93,9 +93,8 @@ public class CaptureTI extends CaptureWifiDevice {
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            // Only the bound flag is cleared; mCameraService keeps its reference. The flag alone
+            // The binding stays in place and mCameraService keeps its reference. The flag alone
             // decides whether disconnectCameraService() unbinds.
-            mCameraServiceBound = false;
         }
     };
 
@@ -242,9 +241,8 @@ public class CaptureTI extends CaptureWifiDevice {
      */
     private void newThermalImagerFile(IS2File imageFile) {
         mPrefsManager.put("ON_BOARDING_SAVE", 3);
-        // This is the file createMeasurementHeaders() uploads. It is stored before the extension
-        // check.
-        mThermalImageFile = imageFile;
+        // This is the file createMeasurementHeaders() uploads. It is stored only after the
+        // extension check passes.
 
         // Only files ending in IS2 are accepted; anything else shows an error dialog.
 
@@ -258,6 +256,7 @@ public class CaptureTI extends CaptureWifiDevice {
                             mFragment.getResources().getString(R.string.thermal_image_is2_only));
             alertDialogFragment.show(mFragment.getFragmentManager(), "error_dialog");
         } else {
+            mThermalImageFile = imageFile;
             // With the camera preview showing and no video recording, a photo is taken first and
             // the upload follows it. In every other case the measurement uploads at once.
             if (mCapture.isCameraPreview() &&
@@ -523,6 +522,7 @@ public class CaptureTI extends CaptureWifiDevice {
     private void connectCameraService() {
         Intent intent = new Intent((Activity) mMainActivity, CameraService.class);
         ((Activity) mMainActivity).bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mCameraServiceBound = true;
     }
 
     private void disconnectCameraService() {
