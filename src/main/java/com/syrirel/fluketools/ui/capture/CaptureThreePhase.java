@@ -102,12 +102,12 @@ public class CaptureThreePhase extends CaptureCNX {
 		final GraphView chart = getChartView(layout);
 		for (int i = 0; i < chart.getGraphDataCount(); i++) {
 			final IGraphData graph = chart.getGraphData(i);
-			if (i == deviceList.size()) { // more graphs than devices
+			if (i >= deviceList.size()) { // more graphs than devices
 				continue;
 			}
 			// Device id 1 picks color index 0 (black), 2 picks red, 3 picks blue.
 			final int phaseId = deviceList.get(i).getDeviceId() - 1;
-			if (phaseId != mThreePhaseColors.length) { // device id outside the three phases
+			if (phaseId >= 0 && phaseId < mThreePhaseColors.length) { // skip device ids outside the three phases
 				graph.setSeriesColor(mThreePhaseColors[deviceList.get(i).getDeviceId() - 1]);
 			}
 		}
