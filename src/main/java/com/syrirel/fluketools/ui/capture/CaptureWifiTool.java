@@ -163,7 +163,8 @@ public class CaptureWifiTool extends CaptureWifiDevice implements View.OnClickLi
 
     @Override
     public void close(boolean force) {
-
+        timerHandler.removeCallbacks(timerRunnable);
+        mWifiToolsHandler.observeWifiConnectionState(null);
     }
 
     @Override
@@ -174,8 +175,9 @@ public class CaptureWifiTool extends CaptureWifiDevice implements View.OnClickLi
 
     @Override
     public void onFileReceived(List<FLKFileInterface> fileList) {
-        // Files are appended to those from earlier callbacks, and each callback builds a new
-        // dialog with the accumulated count.
+        // Files replace those from earlier callbacks, and each callback builds a new
+        // dialog with the current count.
+        mFileList.clear();
         mFileList.addAll(fileList);
         final ViewGroup layout = mLayout.findViewById(R.id.primary_layout);
         mDownloadDialog = new DownloadDialog(layout, mFileList.size(), new DownloadDialog.DownloadDialogListener() {
