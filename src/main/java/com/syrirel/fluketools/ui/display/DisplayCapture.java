@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -247,7 +248,7 @@ public class DisplayCapture extends MeasurementDisplay {
 
         String primaryReadingValue = primaryReadingStatus.valueToString();
         // Compensation counts as absent when it is null, the literal text "null" or empty. When it
-        // is present, the primary text is filled in later, inside the secondary block.
+        // is present, the primary text is filled in later.
         if (insulationMeasurementDetail.temperatureCompensation == null || insulationMeasurementDetail.temperatureCompensation.equals("null") || insulationMeasurementDetail.temperatureCompensation.equals("")) {
             textViewOriginalResult.setVisibility(View.GONE);
             if (primaryReadingValue != null) {
@@ -343,11 +344,17 @@ public class DisplayCapture extends MeasurementDisplay {
                 measurementHeaders.add(measurementHeader);
                 ChartView.setMeasurementGraph(graph,measurementHeaders);
                 // Creating the file waits for a layout pass so that the graph has been laid out
-                // first. The listener is attached on every call that reaches this point.
+                // first. The listener removes itself on that first pass.
                 graph.getViewTreeObserver()
-                        .addOnGlobalLayoutListener(() -> CaptureScreen.createFile(
+                        .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
+                                graph.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                CaptureScreen.createFile(
                                          measurementHeader,insulationView,
-                                        (FlukeApplication) mActivity.getApplication(),true));
+                                        (FlukeApplication) mActivity.getApplication(),true);
+                            }
+                        });
             }
         } else {
             secondaryTextView.setVisibility(View.GONE);
@@ -357,6 +364,11 @@ public class DisplayCapture extends MeasurementDisplay {
             piTestView.setVisibility(View.GONE);
             darTestView.setVisibility(View.GONE);
             temperatureCompensationLayout.setVisibility(View.GONE);
+            if (primaryReadingValue != null) {
+                primaryTextView.setText(primaryReadingValue);
+            } else {
+                primaryTextView.setText(R.string.invalid_data);
+            }
             // The low-pass filter note appears only when the stored flag is exactly "YES".
             if (insulationMeasurementDetail.lowPassFilter.equals("YES")) {
                 lowPassFilterLayout.setVisibility(View.VISIBLE);
