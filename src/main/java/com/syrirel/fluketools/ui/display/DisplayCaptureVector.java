@@ -124,10 +124,10 @@ public class DisplayCaptureVector extends MeasurementDisplay
 
 			// A missing "Capture" extra counts as false.
 			boolean isCapture = this.mActivity.getIntent().getBooleanExtra("Capture", false);
-			// The unit label comes from the last detail, so measurementDetail must hold at least
-			// one entry here.
-			final CompactMeasurementDetail detail = header.measurementDetail.get(header.measurementDetail.size()-1);
-			String unitLabel = MeasurementUtils.getUnitLabel(this.mActivity, 
+			// The unit label comes from the last detail. Without a detail list, no unit label is
+			// shown.
+			final CompactMeasurementDetail detail = header.measurementDetail != null ? header.measurementDetail.get(header.measurementDetail.size()-1) : null;
+			String unitLabel = detail == null ? "" : MeasurementUtils.getUnitLabel(this.mActivity, 
 					isCapture,
 					header.measTypeId,
 					detail,
