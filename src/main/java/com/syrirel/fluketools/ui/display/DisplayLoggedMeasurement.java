@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -274,9 +275,15 @@ public class DisplayLoggedMeasurement extends MeasurementDisplay {
 			final View view = screenShotView.findViewById(R.id.graph_layout);
 			// Waits for a layout pass and then 500 ms more, so the chart is drawn before it is
 			// captured. Runs only when the header has no measFile yet.
-			view.getViewTreeObserver().addOnGlobalLayoutListener(() -> new Handler().postDelayed(() -> {
-				CaptureScreen.createFile(cmh, view, (FlukeApplication) mActivity.getApplication(), false);
-			}, 500));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@Override
+				public void onGlobalLayout() {
+					view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+					new Handler().postDelayed(() -> {
+						CaptureScreen.createFile(cmh, view, (FlukeApplication) mActivity.getApplication(), false);
+					}, 500);
+				}
+			});
 		}
 	}
 
