@@ -77,11 +77,12 @@ public class DisplayPhoto extends DisplayImage {
 
 	@Override
 	public void populateDetailViewHeader(List<View> views, List<CompactMeasurementHeader> compactMeasurements) {
+        int detailViewIndex = 0;
         for(int viewIndex = 0; viewIndex < compactMeasurements.size(); viewIndex++) {
             CompactMeasurementHeader compactMeasurement = compactMeasurements.get(viewIndex);
             if(compactMeasurement.measurementDetail != null && !compactMeasurement.measurementDetail.isEmpty()) {
                 CompactMeasurementDetail measDetail = compactMeasurement.measurementDetail.get(0);
-                View view = views.get(viewIndex);
+                View view = views.get(detailViewIndex++);
                 TextView dateTextView = (TextView) view.findViewById(R.id.capture_date_time);
                 // The shown time comes from the header's captureDate plus the first detail's
                 // captureTime.
