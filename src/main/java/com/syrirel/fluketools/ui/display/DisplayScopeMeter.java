@@ -98,6 +98,7 @@ public class DisplayScopeMeter extends DisplayImage {
 	@Override
 	public void populateDetailViewHeader( List<View> viewList, List<CompactMeasurementHeader> measurementHistoryList ) {
 
+		int viewIndex = 0;
 		for ( int i = 0; i < measurementHistoryList.size(); i++ ) {
 
 			final CompactMeasurementHeader mh = measurementHistoryList.get( i );
@@ -105,7 +106,7 @@ public class DisplayScopeMeter extends DisplayImage {
 			if ( mh.measurementDetail != null && !mh.measurementDetail.isEmpty() ) {
 
 				CompactMeasurementDetail detail = mh.measurementDetail.get( 0 );
-				final View v = viewList.get( i );
+				final View v = viewList.get( viewIndex++ );
 				final TextView scopeMeterCaptureTime = (TextView) v.findViewById( R.id.capture_date_time );
 				// The header capture date plus the first detail's captureTime is formatted as a
 				// single timestamp.
