@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -155,12 +156,18 @@ public class DisplayThreePhase extends MeasurementDisplay {
                 ChartView.setMeasurementGraph(lineGraph, measHeaders);
 
                 // Colours are applied after the graph data is built, because they address series
-                // by position. The layout listener is never removed, so the screen capture runs on
-                // every global layout pass of the graph.
+                // by position. The layout listener removes itself on the first global layout pass
+                // of the graph, so the screen capture runs once.
                 assignThreePhaseColors(lineGraph,measHeaders);
 
                 //Creating screen capture of graph view
-                lineGraph.getViewTreeObserver().addOnGlobalLayoutListener(() -> CaptureScreen.createFile(measHeader, lineGraph,mFlukeApp,false));
+                lineGraph.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        lineGraph.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        CaptureScreen.createFile(measHeader, lineGraph, mFlukeApp, false);
+                    }
+                });
 
             }
         } else {
