@@ -99,14 +99,15 @@ public class DisplayVideo extends DisplayImage {
         View detailView;
         TextView textView;
 
-        // Views are fetched by header index. Positions line up with createDetailViewHeader only
-        // when every header has detail.
+        // Views are fetched by a separate index that advances only for headers with detail, to
+        // line up with createDetailViewHeader.
+        int viewIndex = 0;
         for (int i=0; i<measHeaders.size(); ++i) {
             measHeader = measHeaders.get(i);
             if ((measHeader.measurementDetail != null) && (!measHeader.measurementDetail.isEmpty())) {
 
                 measDetail = measHeader.measurementDetail.get(0);
-                detailView = detailViews.get(i);
+                detailView = detailViews.get(viewIndex++);
                 if (detailView != null) {
 
                     // date this measurement was initiated
