@@ -166,6 +166,9 @@ public class AudioRecorderFragment extends DialogFragment {
 				// mStartRecording is true when this press should start recording. It is flipped
 				// only after the press is handled.
 				onRecord(mStartRecording);
+				if (mStartRecording && mRecorder == null) {
+					return;
+				}
 				if (mStartRecording) {
 					// The countdown matches the recorder's max duration, e.g. 30 s gives 30000 ms
 					// with a tick each second.

@@ -374,6 +374,8 @@ public class AudioRecorderFragment extends DialogFragment {
             mRecorder.start();
         } catch (java.lang.IllegalStateException e) {
             Log.e(LOG_TAG, "Other app is using MediaRecorder");
+            mRecorder.release();
+            mRecorder = null;
 
             Toast.makeText(getActivity(),
                     getString(R.string.unable_to_record_audio),
@@ -401,6 +403,7 @@ public class AudioRecorderFragment extends DialogFragment {
                 mRecorder.release();
             }
         } catch (RuntimeException e) {
+            mRecorder.release();
             new File(mFileName).delete();
         }
         // Cleared on every path, so a later stop or onPause does not touch this instance again.
@@ -413,6 +416,9 @@ public class AudioRecorderFragment extends DialogFragment {
      */
     private void startRecord(){
         onRecord(mStartRecording);
+        if (mRecorder == null) {
+            return;
+        }
 
         timer = new VoiceNoteTimer(mMaxRecordSec*1000, 1000);
         timer.start();
