@@ -1922,20 +1922,20 @@ public class ShareLiveCaptureDisplayActivity extends Activity implements
 
 	@Override
 	public void onShareLiveSocketConnectionDegraded() {
-		Toast.makeText(
+		runOnUiThread(() -> Toast.makeText(
 				ShareLiveCaptureDisplayActivity.this,
 				getString(R.string.share_live_connection_degraded),
-				Toast.LENGTH_LONG).show();
+				Toast.LENGTH_LONG).show());
 	}
 
 	//---------------------------------------------------------------------------------------------------------
 	
 	@Override
 	public void onShareLiveSocketConnectionInsufficient() {
-		Toast.makeText(
+		runOnUiThread(() -> Toast.makeText(
 				ShareLiveCaptureDisplayActivity.this,
 				getString(R.string.share_live_connection_insufficient),
-				Toast.LENGTH_LONG).show();
+				Toast.LENGTH_LONG).show());
 		
 	}
 

@@ -1613,13 +1613,23 @@ public class CaptureFragment extends BroadcastReceiverFragment implements
     @Override
     public void onShareLiveSocketConnectionDegraded()
     {
-        Toast.makeText(getActivity(), getString(R.string.share_live_connection_degraded), Toast.LENGTH_SHORT).show();
+        final Activity parentActivity = getActivity();
+        if (parentActivity != null)
+        {
+            parentActivity.runOnUiThread(() -> Toast.makeText(parentActivity,
+                    parentActivity.getString(R.string.share_live_connection_degraded), Toast.LENGTH_SHORT).show());
+        }
     }
     
     @Override
     public void onShareLiveSocketConnectionInsufficient()
     {
-        Toast.makeText(getActivity(), getString(R.string.share_live_connection_insufficient), Toast.LENGTH_SHORT).show();
+        final Activity parentActivity = getActivity();
+        if (parentActivity != null)
+        {
+            parentActivity.runOnUiThread(() -> Toast.makeText(parentActivity,
+                    parentActivity.getString(R.string.share_live_connection_insufficient), Toast.LENGTH_SHORT).show());
+        }
     }
     
     public ShareLiveSocketsHelper getShareLiveSocketsHelper()

@@ -1783,11 +1783,11 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
   @Override
   public void onShareLiveSocketConnectionDegraded() {
 
-    Toast.makeText(ShareLiveCaptureDisplayActivity.this, getString(R.string.share_live_connection_degraded), Toast.LENGTH_LONG).show();
+    runOnUiThread(() -> Toast.makeText(ShareLiveCaptureDisplayActivity.this, getString(R.string.share_live_connection_degraded), Toast.LENGTH_LONG).show());
   }
 
   @Override
   public void onShareLiveSocketConnectionInsufficient() {
-    Toast.makeText(ShareLiveCaptureDisplayActivity.this, getString(R.string.share_live_connection_insufficient), Toast.LENGTH_LONG).show();
+    runOnUiThread(() -> Toast.makeText(ShareLiveCaptureDisplayActivity.this, getString(R.string.share_live_connection_insufficient), Toast.LENGTH_LONG).show());
   }
 }
