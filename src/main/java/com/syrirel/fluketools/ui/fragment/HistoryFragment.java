@@ -238,9 +238,10 @@ public class HistoryFragment extends BroadcastReceiverFragment {
             }
         });
 
-        // Guest users skip the lock check and always get enabled buttons; tapping them shows the
-        // login toast instead.
-        if (!getFlukeApplication().isGuestLogin() && FragmentSwitcherActivity.isAssetFeatureLocked()) {
+        // Read-only accounts keep the buttons disabled. Guest users skip the lock check and
+        // otherwise get enabled buttons; tapping them shows the login toast instead.
+        if (getFlukeApplication().isReadOnlyAccount()
+                || (!getFlukeApplication().isGuestLogin() && FragmentSwitcherActivity.isAssetFeatureLocked())) {
                 assignEquip.setEnabled(false);
                 assignEquip.setAlpha(0.5f);
         } else {
@@ -248,7 +249,8 @@ public class HistoryFragment extends BroadcastReceiverFragment {
                 assignEquip.setAlpha(1.0f);
         }
 
-        if (!getFlukeApplication().isGuestLogin() && FragmentSwitcherActivity.isWorkOrderFeatureLocked()) {
+        if (getFlukeApplication().isReadOnlyAccount()
+                || (!getFlukeApplication().isGuestLogin() && FragmentSwitcherActivity.isWorkOrderFeatureLocked())) {
                 assignWO.setEnabled(false);
                 assignWO.setAlpha(0.5f);
         } else {
