@@ -113,7 +113,7 @@ public class MarkerInfoFragment extends Fragment
 			{
 				// The master state is stored in the component's enableReportComp field, not as a
 				// named setting like the detail switches.
-				if ( mLoadedFragment )
+				if ( mLoadedFragment && mCmpMarkerInfo != null )
 				{
 					mCmpMarkerInfo.enableReportComp = isChecked;
 					mCurrentReport.isModified = true;
@@ -140,7 +140,7 @@ public class MarkerInfoFragment extends Fragment
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 			{
-				if ( mLoadedFragment )
+				if ( mLoadedFragment && mCmpMarkerInfo != null )
 				{
 					// Each key must match the one read in initViewsValues, or the switch won't
 					// restore its state.
@@ -157,7 +157,7 @@ public class MarkerInfoFragment extends Fragment
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 			{
-				if ( mLoadedFragment )
+				if ( mLoadedFragment && mCmpMarkerInfo != null )
 				{
 					CurrentReport.updateReportComponentSetting( mCmpMarkerInfo,
 						"showMarkerBackgroundTemp", isChecked );
@@ -172,7 +172,7 @@ public class MarkerInfoFragment extends Fragment
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 			{
-				if ( mLoadedFragment )
+				if ( mLoadedFragment && mCmpMarkerInfo != null )
 				{
 					CurrentReport.updateReportComponentSetting( mCmpMarkerInfo,
 						"showMarkerMinTemp", isChecked );
@@ -187,7 +187,7 @@ public class MarkerInfoFragment extends Fragment
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 			{
-				if ( mLoadedFragment )
+				if ( mLoadedFragment && mCmpMarkerInfo != null )
 				{
 					CurrentReport.updateReportComponentSetting( mCmpMarkerInfo,
 						"showMarkerAverageTemp", isChecked );
@@ -202,7 +202,7 @@ public class MarkerInfoFragment extends Fragment
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 			{
-				if ( mLoadedFragment )
+				if ( mLoadedFragment && mCmpMarkerInfo != null )
 				{
 					CurrentReport.updateReportComponentSetting( mCmpMarkerInfo,
 						"showMarkerMaxTemp", isChecked );
@@ -217,7 +217,7 @@ public class MarkerInfoFragment extends Fragment
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked )
 			{
-				if ( mLoadedFragment )
+				if ( mLoadedFragment && mCmpMarkerInfo != null )
 				{
 					CurrentReport.updateReportComponentSetting( mCmpMarkerInfo,
 						"showMarkerStandardDeviation", isChecked );

@@ -90,7 +90,7 @@ public class MarkerInfoFragment extends Fragment {
         mSwitchMarkerInfo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mLoadedFragment) {
+                if (mLoadedFragment && mCmpMarkerInfo != null) {
                     mCmpMarkerInfo.enableReportComp = isChecked;
                     // Every accepted toggle flags the report as modified and saves the whole
                     // report at once. No change is held back for a later save.
@@ -115,7 +115,7 @@ public class MarkerInfoFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Each detail switch writes one named boolean setting on the marker info
                 // component. The key string must match the one read back in initViewsValues.
-                if (mLoadedFragment) {
+                if (mLoadedFragment && mCmpMarkerInfo != null) {
                     CurrentReport.updateReportComponentSetting(mCmpMarkerInfo, "showMarkerEmissivity", isChecked);
                     mCurrentReport.isModified = true;
                     CurrentReport.saveInstance(getActivity(), mCurrentReport);
@@ -126,7 +126,7 @@ public class MarkerInfoFragment extends Fragment {
         mSwitchBackgroundTemperature.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mLoadedFragment) {
+                if (mLoadedFragment && mCmpMarkerInfo != null) {
                     CurrentReport.updateReportComponentSetting(mCmpMarkerInfo, "showMarkerBackgroundTemp", isChecked);
                     mCurrentReport.isModified = true;
                     CurrentReport.saveInstance(getActivity(), mCurrentReport);
@@ -137,7 +137,7 @@ public class MarkerInfoFragment extends Fragment {
         mSwitchMinimumTemperature.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mLoadedFragment) {
+                if (mLoadedFragment && mCmpMarkerInfo != null) {
                     CurrentReport.updateReportComponentSetting(mCmpMarkerInfo, "showMarkerMinTemp", isChecked);
                     mCurrentReport.isModified = true;
                     CurrentReport.saveInstance(getActivity(), mCurrentReport);
@@ -148,7 +148,7 @@ public class MarkerInfoFragment extends Fragment {
         mSwitchAverageTemperature.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mLoadedFragment) {
+                if (mLoadedFragment && mCmpMarkerInfo != null) {
                     CurrentReport.updateReportComponentSetting(mCmpMarkerInfo, "showMarkerAverageTemp", isChecked);
                     mCurrentReport.isModified = true;
                     CurrentReport.saveInstance(getActivity(), mCurrentReport);
@@ -159,7 +159,7 @@ public class MarkerInfoFragment extends Fragment {
         mSwitchMaximumTemperature.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mLoadedFragment) {
+                if (mLoadedFragment && mCmpMarkerInfo != null) {
                     CurrentReport.updateReportComponentSetting(mCmpMarkerInfo, "showMarkerMaxTemp", isChecked);
                     mCurrentReport.isModified = true;
                     CurrentReport.saveInstance(getActivity(), mCurrentReport);
@@ -170,7 +170,7 @@ public class MarkerInfoFragment extends Fragment {
         mSwitchStandardDeviation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mLoadedFragment) {
+                if (mLoadedFragment && mCmpMarkerInfo != null) {
                     CurrentReport.updateReportComponentSetting(mCmpMarkerInfo, "showMarkerStandardDeviation", isChecked);
                     mCurrentReport.isModified = true;
                     CurrentReport.saveInstance(getActivity(), mCurrentReport);
