@@ -58,6 +58,8 @@ public class OnboardingViewModel extends ActivityViewModel<BindingActivity> impl
         FlukeApplication.getAnalyticsManager().timeEvent("Coachmark");
         mIsFromLogin = activity.getIntent().getBooleanExtra(EXTRA_IS_FROM_LOGIN, false);
         mAdapter = new SectionsPagerAdapter(this, activity.getSupportFragmentManager());
+        // Restored fragments skip getItem, so point the shared listener at this view model.
+        PlaceholderFragment.mListener = this;
         // Both views must exist in the activity's current layout; otherwise findViewById returns
         // null and hookup throws.
         ViewPagerIndicator customPagerIndicator = (ViewPagerIndicator) activity.findViewById(R.id.tutorial_pager_indicator);
