@@ -1474,8 +1474,8 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
     public static
     @NonNull
     ViewGroup getViewForBitmap(Activity activity, CompactMeasurementGroup measurementGroup) {
-        // The group must have at least one header. measure(0, 0) leaves both dimensions
-        // unspecified, and the view is then laid out 1100 pixels wide at its measured height.
+        // The group must have at least one header. The view is measured exactly 1100 pixels wide
+        // with the height unspecified, and laid out at that width and its measured height.
         // Editing controls are hidden, and a missing work order leaves the info empty.
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout convertView = (LinearLayout) inflater.inflate(R.layout.measurement_detail, null);
@@ -1509,7 +1509,8 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
             Log.i(TAG, "Work Order Not Present");
         }
         updateWorkOrder(workOrder, textNoteLayout);
-        convertView.measure(0, 0);
+        convertView.measure(View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         convertView.layout(0, 0, 1100, convertView.getMeasuredHeight());
         return convertView;
     }

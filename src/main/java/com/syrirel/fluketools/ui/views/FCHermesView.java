@@ -195,8 +195,10 @@ public class FCHermesView extends ConstraintLayout implements View.OnClickListen
             fcHermesView.initMeasDetailView(header);
             fcHermesView.displayMeasDetails(activity, header, true);
 
-            // A zero MeasureSpec is UNSPECIFIED, so the view measures to its full content height.
-            fcHermesView.measure(0, 0);
+            // The width is measured exactly at the fixed layout width, and the height is UNSPECIFIED,
+            // so the view measures to its full content height.
+            fcHermesView.measure(View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
             // The width is fixed in pixels, and the height is whatever the measure pass produced.
             fcHermesView.layout(0, 0, 1100, fcHermesView.getMeasuredHeight());
@@ -317,6 +319,7 @@ public class FCHermesView extends ConstraintLayout implements View.OnClickListen
         } else if (secondaryReadingValid) {
             // A valid secondary on its own is promoted into the primary slot, so the primary value
             // area is never empty while any reading is valid.
+            mSecondaryScalarGroup.setVisibility(View.GONE);
             validPrimaryReading = secondaryReading;
             validSecondReading = null;
         } else {
@@ -430,8 +433,8 @@ public class FCHermesView extends ConstraintLayout implements View.OnClickListen
     }
 
     private void setUpViewForRelativeMode() {
-        // In relative mode the delta row is placed under the primary value, the secondary under
-        // the delta, and the graph under the secondary.
+        // In relative mode the delta row stays on top, the secondary goes under the delta, the
+        // graph under the secondary, and the primary value under the graph.
         ConstraintLayout constraintLayout = findViewById(R.id.data_layout);
         final ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
