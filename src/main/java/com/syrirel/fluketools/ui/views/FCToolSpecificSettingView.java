@@ -61,12 +61,12 @@ public abstract class FCToolSpecificSettingView {
 
     void setTestPointsList() {
         LinearLayout listLayout = mFCToolSpecificSettingView.findViewById(R.id.list_test_points);
-        // Sorts the config's own list in place. For an empty list, the placeholder is added to
-        // that same list, so it stays in mAssetPathList after this call.
+        // Sorts the config's own list in place. For an empty list, the placeholder is shown from
+        // a separate list, so mAssetPathList stays empty after this call.
         Collections.sort(mToolConfig.mAssetPathList);
         List<String> assetList = mToolConfig.mAssetPathList;
         if (assetList.isEmpty()) {
-            assetList.add(mContext.getString(R.string.unassigned));
+            assetList = Collections.singletonList(mContext.getString(R.string.unassigned));
         }
         ViewUtils.setEntries(listLayout, assetList.toArray(new String[0]), R.layout.fc805_test_points_list_item);
     }
