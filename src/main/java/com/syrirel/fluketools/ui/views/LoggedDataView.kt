@@ -27,9 +27,6 @@ import java.io.RandomAccessFile
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 import kotlin.math.pow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.apache.commons.io.FileUtils
 import org.apache.commons.io.IOUtils
 import org.json.JSONException
@@ -57,9 +54,9 @@ class LoggedDataView @JvmOverloads constructor(
         if (fromReport) {
             setupGraph(displayLoggingMetaData, tempFile)
         } else {
-            // When not called from a report, parsing and chart setup run on the IO dispatcher.
+            // When not called from a report, parsing and chart setup are posted to the UI thread.
             // With fromReport they run on the caller's thread before this method returns.
-            CoroutineScope(Dispatchers.IO).async {
+            post {
                 setupGraph(displayLoggingMetaData, tempFile)
             }
         }
@@ -114,7 +111,8 @@ class LoggedDataView @JvmOverloads constructor(
         var arrayPoint: Array<Float?>
 
 
-        for (i in 0 until pointList!!.size - 1) {
+        if (pointList == null) return
+        for (i in 0 until pointList.size) {
             arrayPoint = pointList[i]
             //If value is null then set it to NaN and Invalid
 
@@ -140,7 +138,7 @@ class LoggedDataView @JvmOverloads constructor(
      */
     private fun readFromFile(file: File): Root {
         val inputStream: InputStream = FileInputStream(file)
-        val str: String = IOUtils.toString(inputStream, StandardCharsets.UTF_8)
+        val str: String = inputStream.use { IOUtils.toString(it, StandardCharsets.UTF_8) }
         val mapper = ObjectMapper()
         return mapper.readValue(str, Root::class.java)
     }
