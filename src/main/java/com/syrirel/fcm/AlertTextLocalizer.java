@@ -8,6 +8,7 @@ import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.lang.reflect.Field;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -27,9 +28,10 @@ public class AlertTextLocalizer {
             Log.d(TAG, "in getLocalizedNotificationText, key: " + key + " value: "+ value);
         }
         // The value is lowercased so it can match an R.string field name. If the
-        // "localizedAlertKey" entry is missing, this throws NullPointerException.
-        String localizedAsset = messageData.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY).toLowerCase();
-        int assetId = getResId(localizedAsset, R.string.class);
+        // "localizedAlertKey" entry is missing, no text is found and null is returned.
+        String localizedAsset = messageData.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
+        int assetId = localizedAsset == null ? -1
+                : getResId(localizedAsset.toLowerCase(Locale.ROOT), R.string.class);
         if (assetId == -1) {
             return messageData.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
         }

@@ -9,6 +9,7 @@ import com.syrirel.deviceApp.R;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,10 +35,11 @@ public class AlertTextLocalizer {
             Log.d(TAG, "in getLocalizedNotificationText, key: " + key + " value: " + extrasMap.get(key));
         }
 
-        // Requires the localizedAlertKey entry. It is lower-cased before lookup, so any casing in
-        // the message matches a field of R.string.
-        String alertTextStringResourceName = extrasMap.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY).toLowerCase();
-        int alertTextResourceId = getResId(alertTextStringResourceName, R.string.class);
+        // The localizedAlertKey entry is lower-cased before lookup, so any casing in the message
+        // matches a field of R.string. Without the entry no text is found and null is returned.
+        String alertTextStringResourceName = extrasMap.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
+        int alertTextResourceId = alertTextStringResourceName == null ? -1
+                : getResId(alertTextStringResourceName.toLowerCase(Locale.ROOT), R.string.class);
         if (alertTextResourceId == -1) {
             return extrasMap.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
         }
