@@ -42,6 +42,7 @@ public class FCGcmListenerService extends GcmListenerService {
 
     private NotificationItem.NotificationData mNotificationData;
     private Intent mLauncherIntent;
+    private SyncFinishedReceiver mSyncReceiver;
 
     /**
      * Called when message is received.
@@ -62,7 +63,7 @@ public class FCGcmListenerService extends GcmListenerService {
 
             // Share-live messages are posted at once. Every other type, including unparsed data,
             // waits for a notification sync.
-            if (mNotificationData != null && mNotificationData.type.equals(NOTIFICATION_TYPE_SHARE_LIVE)) {
+            if (mNotificationData != null && NOTIFICATION_TYPE_SHARE_LIVE.equals(mNotificationData.type)) {
 
                 Map<String, String> slMap = new HashMap<>();
                 slMap.put(AlertTextLocalizer.LIVE_SHARE_CALLER_NAME_EXTRA_KEY, mNotificationData.callerName);
@@ -81,7 +82,10 @@ public class FCGcmListenerService extends GcmListenerService {
 
                 // Posting is deferred until the sync broadcast arrives. The receiver reads the
                 // fields at that time, so a message arriving in between replaces what it posts.
-                new SyncFinishedReceiver().register(FCGcmListenerService.this);
+                if (mSyncReceiver == null) {
+                    mSyncReceiver = new SyncFinishedReceiver();
+                    mSyncReceiver.register(FCGcmListenerService.this);
+                }
 
                 FlukeApplication app = (FlukeApplication) getApplication();
 
@@ -187,8 +191,11 @@ public class FCGcmListenerService extends GcmListenerService {
                 // Posts and unregisters only when both checks pass. Otherwise the receiver stays
                 // registered and tries again on the next sync broadcast.
                 if(feature.isAssetAlarmEnabled() && FragmentSwitcherActivity.isMystiqueLicense()) {
-                    sendNotification(mNotificationData, mLauncherIntent);
+                    if (mNotificationData != null) {
+                        sendNotification(mNotificationData, mLauncherIntent);
+                    }
                     mLbm.unregisterReceiver(this);
+                    mSyncReceiver = null;
                 }
             }
         }
