@@ -181,7 +181,8 @@ public abstract class Tick
 	rounds the value to a "nice" number (1, 2 or 5 times a power of ten) */
 	double niceNum(double value, boolean round)
 	{
-		// exp is the power of ten and x the mantissa. With round, x below 1.5 gives 1, else 2;
+		// exp is the power of ten and x the mantissa. With round, x below 1.5 gives 1, below 3
+		// gives 2, below 7 gives 5, else 10;
 		// without, up to 1 gives 1, up to 2 gives 2, above gives 5. E.g. 25 rounded gives 20.
 		double exp = (int) Math.floor(Math.log10(value));
 		double x = value/Math.pow(10,exp);
@@ -189,6 +190,9 @@ public abstract class Tick
 		if (round)
 		{
 			if (x < 1.5) n = 1;
+			else if (x < 3) n = 2;
+			else if (x < 7) n = 5;
+			else n = 10;
 		}
 		else
 			if (x <= 1) n = 1;
