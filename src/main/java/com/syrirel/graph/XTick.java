@@ -67,7 +67,7 @@ public class XTick extends Tick
 		if (isOLdrawing) {
 			canvas.drawText(	
 					mTitle, 
-					x + width/2 - txt_wth,
+					x + width/2 - txt_wth/2,
 					y + l - (owner.getTitleOffset() + (int)txt_hgt),
 					titlePaint);
 		}
@@ -75,7 +75,7 @@ public class XTick extends Tick
 		{
 			canvas.drawText(	
 					mTitle, 
-					x + width/2 - txt_wth,
+					x + width/2 - txt_wth/2,
 					y - l +  (owner.getTitleOffset() + (int)txt_hgt),
 					titlePaint);
 		}
