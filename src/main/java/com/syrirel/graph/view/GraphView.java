@@ -149,7 +149,7 @@ public class GraphView extends View
 			    mTickOffset = (int) graphViewAttrs.getDimension(R.styleable.GraphView_titleOffset, TICK_OFFSET);
 			    mTickFontSize = (int) graphViewAttrs.getDimension(R.styleable.GraphView_titleSize, TICK_FONT_SIZE);
 			    mAxisOffset = (int) graphViewAttrs.getDimension(R.styleable.GraphView_axisOffset, AXIS_OFFSET);
-			    mAxisWidth = (int) graphViewAttrs.getDimension(R.styleable.GraphView_axisSize, AXIS_WIDTH);
+			    mAxisWidth = (int) graphViewAttrs.getDimension(R.styleable.GraphView_axisSize, mAxisWidth);
 			    // Here zoom defaults to off, whereas a view built in code keeps the field default
 			    // of on.
 			    mfAllowZoom = graphViewAttrs.getBoolean(R.styleable.GraphView_zoomable,  false);
@@ -220,6 +220,7 @@ public class GraphView extends View
 	 */
 	public void init(final boolean fTime)
 	{
+		mfTime = fTime;
 		mLineGraphs = new ArrayList<LineGraph>();
 		for (IGraphData graphData : mGraphDataList)
 		{
@@ -716,17 +717,16 @@ public class GraphView extends View
 			}
 			else
 			{
-				// After the first point the margin is applied as a fraction of the current span.
-				// Example: span 0..100 with margin 0.1 means a value above 90 sets max to value +
-				// 10.
-				double coordRange = yTicks.getMax() - yTicks.getMin();
-				if (value < yTicks.getMin() + (coordRange * yTicks.getRangeMargin()))
+				// After the first point the margin is likewise applied in data units.
+				// Example: max 20 with margin 2 means a value above 18 sets max to value +
+				// 2.
+				if (value < yTicks.getMin() + yTicks.getRangeMargin())
 				{
-					yTicks.setMin(value - coordRange * yTicks.getRangeMargin());
+					yTicks.setMin(value - yTicks.getRangeMargin());
 				}
-				if (value > yTicks.getMax() - (coordRange * yTicks.getRangeMargin()))
+				if (value > yTicks.getMax() - yTicks.getRangeMargin())
 				{
-					yTicks.setMax(value + coordRange * yTicks.getRangeMargin());
+					yTicks.setMax(value + yTicks.getRangeMargin());
 				}
 			}
 			
@@ -976,6 +976,10 @@ public class GraphView extends View
             {
                 graphPaint.setColor(graphData.getSeriesColor());
             }
+            else
+            {
+                graphPaint.setColor(Color.BLACK);
+            }
             
             // Restricts drawing to points near the visible window, plus one on each side.
             startPt = getPtNearest(graphData, (float) xTicks.getCurrMin(), true);
@@ -1002,7 +1006,7 @@ public class GraphView extends View
 		                // and ignores each point's own X. Y still comes from the data.
 		                if (mfEvenValues)
 		                {
-		                    viewXPos = (float) (viewXStart + (((index * graphXRange / graphData.getItemCount())
+		                    viewXPos = (float) (viewXStart + (((graphStartX + index * graphXRange / graphData.getItemCount())
 		                    		- xTicks.getCurrMin()) * xPix));
 		                }
 		                else
@@ -1055,7 +1059,7 @@ public class GraphView extends View
 		                		}
 		                	}
 		                	
-							if (!mIsLogging && fSkipPoint)
+							if (!mIsLogging && (fSkipPoint || index < lineStartPoint))
 							{
 								canvas.drawPath(path, graphPaint);
 								path.reset();	
