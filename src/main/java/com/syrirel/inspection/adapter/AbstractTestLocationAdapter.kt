@@ -33,7 +33,7 @@ abstract class AbstractTestLocationAdapter<T : NetworkManagedObject>(private var
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var newView = convertView
 
-        val item = getItem(position)
+        val item = items[position]
         val viewHolder: ViewHolder
 
         // A new row stores its holder in the view tag, and a recycled row reads it back.
