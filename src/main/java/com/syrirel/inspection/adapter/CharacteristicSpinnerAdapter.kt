@@ -11,7 +11,7 @@ import com.syrirel.inspection.database.CircuitCharacteristics
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-class CharacteristicSpinnerAdapter(context: Context, private var items: CopyOnWriteArrayList<CircuitCharacteristics>) : ArrayAdapter<CircuitCharacteristics>(context, android.R.layout.simple_list_item_1) {
+class CharacteristicSpinnerAdapter(context: Context, private var items: CopyOnWriteArrayList<CircuitCharacteristics>) : ArrayAdapter<CircuitCharacteristics>(context, android.R.layout.simple_list_item_1, items) {
 
     /**
      * A recycled row is assumed to be a TextView, since that is the root of simple_list_item_1.
