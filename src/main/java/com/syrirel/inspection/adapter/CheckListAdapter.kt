@@ -64,6 +64,11 @@ class CheckListAdapter(val clickListener: OnItemClickListener, var checkList: Ar
                 HtmlCompat.fromHtml(inspection.adminDesc!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
         )
 
+        // The checked state is rebound with no listener attached, so a recycled row matches its
+        // item without writing a status.
+        holder.binding!!.toggleButton.setOnCheckedChangeListener(null)
+        holder.binding!!.toggleButton.isChecked = inspection.visualInspectionStatus?.inspectionStatusId == VICheckListStatus.PASS.statusId
+
         // The listener is replaced on every bind, so it always writes to the item this row now
         // shows.
         holder.binding!!
