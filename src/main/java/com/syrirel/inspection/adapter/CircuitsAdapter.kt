@@ -117,9 +117,10 @@ class CircuitsAdapter(private val context: Context, val itemClickListener: ItemC
         // Type 0 moves a group and type 1 moves a child. Neighbour values are read before the item
         // is removed.
         if (oriType == 0) {
-            val preGroupPos = newGroupPos - 1
+            val preGroupPos = if (oriGroupPos < newGroupPos) newGroupPos else newGroupPos - 1
             val preGroupValue = if (newGroupPos != 0) (getGroup(preGroupPos) as Circuit).sortOrder else 0f
-            val curGroupValue = (getGroup(newGroupPos) as Circuit).sortOrder
+            val curGroupPos = if (oriGroupPos < newGroupPos && newGroupPos < circuitList.size - 1) newGroupPos + 1 else newGroupPos
+            val curGroupValue = (getGroup(curGroupPos) as Circuit).sortOrder
             var newValue: Float
             // Dropping on the last row takes the last sort order plus 1. Anywhere else it takes
             // the midpoint of the two neighbours, e.g. 1.0 and 2.0 give 1.5. At position 0 the
@@ -143,10 +144,11 @@ class CircuitsAdapter(private val context: Context, val itemClickListener: ItemC
                 return
             }
 
-            val preChildPos = newChildPos - 1
+            val preChildPos = if (oriChildPos < newChildPos) newChildPos else newChildPos - 1
             val preChildValue = if (newChildPos != 0) (getChild(oriGroupPos,
                 preChildPos) as InspectionTestPoint).sortOrder else 0f
-            val curChildValue = (getChild(oriGroupPos, newChildPos) as InspectionTestPoint).sortOrder
+            val curChildPos = if (oriChildPos < newChildPos && newChildPos < getChildrenCount(oriGroupPos) - 1) newChildPos + 1 else newChildPos
+            val curChildValue = (getChild(oriGroupPos, curChildPos) as InspectionTestPoint).sortOrder
             var newValue: Float
             // Children move only within their original group, using the same midpoint rule as
             // groups.
