@@ -96,6 +96,7 @@ class ExportFileDetailAdapter(private val exportFileDetailViewModel: ExportFileD
                     TimeUtil.format(exportFileList[position].createdDate, "MM/dd/yyyy HH:mm"))
         }
 
+        recentExportHolder.layoutExportFileListItemBinding.selectReportCheckBox.setOnCheckedChangeListener(null)
         if (checkBoxVisible) {
             recentExportHolder.layoutExportFileListItemBinding.selectReportCheckBox.visibility =
                 View.VISIBLE
@@ -106,8 +107,8 @@ class ExportFileDetailAdapter(private val exportFileDetailViewModel: ExportFileD
                 View.VISIBLE
             recentExportHolder.layoutExportFileListItemBinding.selectReportCheckBox.visibility =
                 View.GONE
-            // The previous bind's checked-change listener is still attached at this point, so
-            // clearing the box reports false for the link this holder showed before.
+            // The previous bind's checked-change listener was detached above, so clearing the
+            // box reports nothing for the link this holder showed before.
             recentExportHolder.layoutExportFileListItemBinding.selectReportCheckBox.isChecked =
                 false
         }
