@@ -92,6 +92,7 @@ class SummaryCircuitDetailsReportAdapter(val context: Context, private val isEle
 
         // The groups are rebuilt from scratch on each call.
         familys = ArrayList<TableGroup>()
+        dataRowCount = 0
         // LinkedListMultimap keeps keys and values in insertion order. Each circuit therefore
         // stays directly ahead of its own test points, in list order.
         val dataGrouping = LinkedListMultimap.create<String, CircuitData>()
@@ -266,7 +267,7 @@ class SummaryCircuitDetailsReportAdapter(val context: Context, private val isEle
         if(circuit.circuitDesc != null &&
                 circuit.circuitDesc!!.length > 0)
         {
-            referenceNUm = circuit.referenceNum + " : " + characteristicsMap[circuit.circuitDesc!!].toString()
+            referenceNUm = circuit.referenceNum + " : " + characteristicsMap[circuit.circuitDesc!!].orEmpty()
         }
         return referenceNUm
     }

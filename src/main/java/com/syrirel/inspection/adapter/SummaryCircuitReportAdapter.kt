@@ -167,7 +167,7 @@ class SummaryCircuitReportAdapter(val context: Context, private val isElectrical
         // characteristicsMap, not shown directly.
         var desc = circuit.referenceNum!!
         if (circuit.circuitDesc != null && circuit.circuitDesc!!.isNotEmpty()) {
-            desc = "${circuit.referenceNum} : ${characteristicsMap[circuit.circuitDesc!!]}"
+            desc = "${circuit.referenceNum} : ${characteristicsMap[circuit.circuitDesc!!].orEmpty()}"
         }
         return desc
     }
