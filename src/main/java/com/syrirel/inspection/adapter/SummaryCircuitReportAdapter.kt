@@ -77,6 +77,7 @@ class SummaryCircuitReportAdapter(val context: Context, private val isElectrical
      */
     fun setData(circuitList: List<Circuit>,testPointList: List<InspectionTestPoint>, characteristicsMap: HashMap<String, String>, mapList: Map<String, Map<String,TestResultRecord?>?>?){
         familys = ArrayList<TableGroup>()
+        dataRowCount = 0
 
         // Keys and values keep insertion order, so groups follow circuitList order. Each group
         // holds its circuit row first, then its test points in testPointList order. Duplicate
