@@ -115,8 +115,8 @@ class SummaryTestPointsReportAdapter(val context: Context, private val isElectri
     }
 
     fun setData(testPointList: List<InspectionTestPoint>, characteristicsMap: HashMap<String, String>, readingsMap: Map<String, Map<String, TestResultRecord?>?>?) {
-        // familys is replaced on each call, but dataRowCount keeps counting from its previous
-        // value.
+        // familys is replaced and dataRowCount is reset on each call.
+        dataRowCount = 0
         familys = ArrayList()
         // LinkedListMultimap keeps keys in first-insertion order, so groups appear in the order
         // their objectId first occurs.
