@@ -73,12 +73,13 @@ class ToolListAdapter(viewModel: SelectToolFragment) : RecyclerView.Adapter<Tool
     }
 
     /**
-     * Observers are not notified here. A list obtained earlier from getDeviceInfoList is emptied
+     * Observers are notified once the list is cleared. A list obtained earlier from getDeviceInfoList is emptied
      * and then replaced by a fresh one.
      */
     fun clearDeviceInfoList() {
         this.deviceInfoList.removeAll(deviceInfoList)
         this.deviceInfoList = arrayListOf<DeviceInfo>()
+        this.notifyDataSetChanged()
     }
 
     interface OnItemClickListener {
