@@ -571,7 +571,8 @@ class Circuit : NetworkManagedObject {
                         // and keeps only its distributionBoardId, so the outer level counter never
                         // sees that object's braces.
                         run {
-                            do {
+                            token = jParser.nextToken()
+                            if (token == JsonToken.START_OBJECT) do {
                                 token = jParser.nextToken()
                                 if (jParser.text == "distributionBoardId") {
                                         jParser.nextToken()
@@ -592,7 +593,8 @@ class Circuit : NetworkManagedObject {
                             // As with the other object-valued keys below, only the nested
                             // inspectionStandardId is kept, and the loop consumes the object
                             // through its END_OBJECT.
-                            do {
+                            token = jParser.nextToken()
+                            if (token == JsonToken.START_OBJECT) do {
                                 token = jParser.nextToken()
                                 if (jParser.text == "inspectionStandardId") {
                                         jParser.nextToken()
@@ -618,7 +620,8 @@ class Circuit : NetworkManagedObject {
                     }
                     "objectStatus" -> {
                         run {
-                            do {
+                            token = jParser.nextToken()
+                            if (token == JsonToken.START_OBJECT) do {
                                 token = jParser.nextToken()
                                 if (jParser.text == "objectStatusId") {
                                         jParser.nextToken()
@@ -633,7 +636,8 @@ class Circuit : NetworkManagedObject {
                     }
                     "wiringType" -> {
                         run {
-                            do {
+                            token = jParser.nextToken()
+                            if (token == JsonToken.START_OBJECT) do {
                                 token = jParser.nextToken()
                                 if (jParser.text == "inspectionStandardId") {
                                         jParser.nextToken()
@@ -648,7 +652,8 @@ class Circuit : NetworkManagedObject {
                     }
                     "referenceMethod" -> {
                         run {
-                            do {
+                            token = jParser.nextToken()
+                            if (token == JsonToken.START_OBJECT) do {
                                 token = jParser.nextToken()
                                 if (jParser.text == "inspectionStandardId") {
                                         jParser.nextToken()
@@ -658,7 +663,8 @@ class Circuit : NetworkManagedObject {
                         }
                     }
                     "liveWireArea" -> {
-                        do {
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) do {
                             token = jParser.nextToken()
                             if (jParser.text == "inspectionStandardId") {
                                     jParser.nextToken()
@@ -667,7 +673,8 @@ class Circuit : NetworkManagedObject {
                         } while (token != JsonToken.END_OBJECT)
                     }
                     "cpcArea" -> {
-                        do {
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) do {
                             token = jParser.nextToken()
                             if (jParser.text == "inspectionStandardId") {
                                     jParser.nextToken()
@@ -684,7 +691,8 @@ class Circuit : NetworkManagedObject {
                         rcdType = jParser.text
                     }
                     "rating" -> {
-                        do {
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) do {
                             token = jParser.nextToken()
                             if (jParser.text == "inspectionStandardId") {
                                     jParser.nextToken()
@@ -701,7 +709,8 @@ class Circuit : NetworkManagedObject {
                         maxPermZS = jParser.text
                     }
                     "lineCable" -> {
-                        do {
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) do {
                             token = jParser.nextToken()
                             if (jParser.text == "inspectionStandardId") {
                                     jParser.nextToken()
@@ -710,7 +719,8 @@ class Circuit : NetworkManagedObject {
                         } while (token != JsonToken.END_OBJECT)
                     }
                     "IDeltaN" -> {
-                        do {
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) do {
                             token = jParser.nextToken()
                             if (jParser.text == "inspectionStandardId") {
                                     jParser.nextToken()
@@ -719,7 +729,8 @@ class Circuit : NetworkManagedObject {
                         } while (token != JsonToken.END_OBJECT)
                     }
                     "fuse" -> {
-                        do {
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) do {
                             token = jParser.nextToken()
                             if (jParser.text == "inspectionStandardId") {
                                     jParser.nextToken()
@@ -728,7 +739,8 @@ class Circuit : NetworkManagedObject {
                         } while (token != JsonToken.END_OBJECT)
                     }
                     "rcd" -> {
-                        do {
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) do {
                             token = jParser.nextToken()
                             if (jParser.text == "inspectionStandardId") {
                                     jParser.nextToken()
@@ -737,7 +749,8 @@ class Circuit : NetworkManagedObject {
                         } while (token != JsonToken.END_OBJECT)
                     }
                     "bsEn" -> {
-                        do {
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) do {
                             token = jParser.nextToken()
                             if (jParser.text == "inspectionStandardId") {
                                     jParser.nextToken()
