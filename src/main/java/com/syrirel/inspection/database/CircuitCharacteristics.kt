@@ -328,10 +328,13 @@ class CircuitCharacteristics : NetworkManagedObject {
                     }
                     "inspectionType" -> {
                         //process the inspection type sub object
-                        while (jParser.nextToken() != JsonToken.END_OBJECT) {
-                            if (jParser.text == "inspectionTypeId") {
-                                jParser!!.nextToken()
-                                inspectionTypeId = jParser!!.text
+                        token = jParser.nextToken()
+                        if (token == JsonToken.START_OBJECT) {
+                            while (jParser.nextToken() != JsonToken.END_OBJECT) {
+                                if (jParser.text == "inspectionTypeId") {
+                                    jParser!!.nextToken()
+                                    inspectionTypeId = jParser!!.text
+                                }
                             }
                         }
                     }
