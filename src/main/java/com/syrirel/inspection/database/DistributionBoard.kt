@@ -185,7 +185,7 @@ class DistributionBoard : NetworkManagedObject {
         // When returnDeleted is true, neither the dirtyFlag filter nor the ordering is added, so
         // rows come back in whatever order the query yields.
         if (!returnDeleted) {
-            execString = execString + " AND " + "dirtyFlag <> 3" + " ORDER BY DistributionBoard.createdDate ASC"
+            execString = (if (execString == null) "" else execString + " AND ") + "dirtyFlag <> 3" + " ORDER BY DistributionBoard.createdDate ASC"
         }
         db.query(distributionBoard.tableName, distributionBoard.getFieldNames(false), execString, null, null, null, null, null).use { c ->
             c.moveToFirst()
@@ -349,7 +349,7 @@ class DistributionBoard : NetworkManagedObject {
                         createdBy = jParser.text
                     }
                     // Skip the nested status object, keeping only its id
-                    "objectStatus" -> while (jParser.nextToken() != JsonToken.END_OBJECT) {
+                    "objectStatus" -> if (jParser.nextToken() == JsonToken.START_OBJECT) while (jParser.nextToken() != JsonToken.END_OBJECT) {
                         if (jParser.text == "objectStatusId") {
                             jParser.nextToken()
                             objectStatusId = jParser.text
