@@ -365,11 +365,11 @@ class Inspection() : NetworkManagedObject() {
                     }
                     "customerName" -> {
                         el = jParser.nextToken()
-                        customerName = jParser.text
+                        customerName = if (el === JsonToken.VALUE_NULL) null else jParser.text
                     }
                     "location" -> {
                         el = jParser.nextToken()
-                        location = jParser.text
+                        location = if (el === JsonToken.VALUE_NULL) null else jParser.text
                     }
                 }
             } else if (el === JsonToken.START_OBJECT) childObjectCount++ else if (el === JsonToken.END_OBJECT) childObjectCount-- else if (el === JsonToken.START_ARRAY) childArrayCount++ else if (el === JsonToken.END_ARRAY) childArrayCount--
