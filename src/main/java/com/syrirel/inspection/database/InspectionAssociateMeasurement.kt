@@ -368,10 +368,12 @@ class InspectionAssociateMeasurement : NetworkManagedObject {
                             // This inner loop reads through the nested object's closing brace
                             // itself. Its opening and closing tokens never reach the depth
                             // counters, so they stay balanced.
-                            while (jParser.nextToken() !== JsonToken.END_OBJECT) {
-                                if (jParser.text == "objectStatusId") {
-                                    jParser.nextToken()
-                                    this.objectStatusId = jParser.text
+                            if (jParser.nextToken() === JsonToken.START_OBJECT) {
+                                while (jParser.nextToken() !== JsonToken.END_OBJECT) {
+                                    if (jParser.text == "objectStatusId") {
+                                        jParser.nextToken()
+                                        this.objectStatusId = jParser.text
+                                    }
                                 }
                             }
                         }
