@@ -17,12 +17,15 @@ import java.text.ParseException
 class InspectionExportDataResponse : ManagedObject() {
 
     companion object {
-        val CREATOR: Parcelable.Creator<InspectionExportResponse> = object : Parcelable.Creator<InspectionExportResponse> {
-            override fun createFromParcel(parcel: Parcel): InspectionExportResponse {
-                return InspectionExportResponse(parcel)
+        @JvmField
+        val CREATOR: Parcelable.Creator<InspectionExportDataResponse> = object : Parcelable.Creator<InspectionExportDataResponse> {
+            override fun createFromParcel(parcel: Parcel): InspectionExportDataResponse {
+                val response = InspectionExportDataResponse()
+                response.readFromParcel(parcel)
+                return response
             }
 
-            override fun newArray(size: Int): Array<InspectionExportResponse?> {
+            override fun newArray(size: Int): Array<InspectionExportDataResponse?> {
                 return arrayOfNulls(size)
             }
         }
