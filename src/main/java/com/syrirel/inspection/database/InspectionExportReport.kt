@@ -237,17 +237,18 @@ class InspectionExportReport : APIResponse {
     }
 
     /**
-     * Collects string values until END_ARRAY or a JSON null. Other value types are skipped, so a
-     * null field gives an empty list.
+     * Collects string values until END_ARRAY, or returns at once when the field itself is a JSON
+     * null. Other value types are skipped, so a null field gives an empty list.
      */
     @Throws(ManagedObjectTypeException::class, IOException::class, ParseException::class)
     private fun readListFromJson(list: ArrayList<String>, jParser: JsonParser) {
-        var c: JsonToken
+        var c: JsonToken = jParser.nextToken()
+        if (c == JsonToken.VALUE_NULL) return
         do {
             c = jParser.nextToken()
             if (c == JsonToken.VALUE_STRING) {
                 list.add(jParser.getText())
             }
-        } while (c != JsonToken.VALUE_NULL && c != JsonToken.END_ARRAY)
+        } while (c != JsonToken.END_ARRAY)
     }
 }
