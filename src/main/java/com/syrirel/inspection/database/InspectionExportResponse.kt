@@ -18,6 +18,7 @@ import java.text.ParseException
 class InspectionExportResponse : APIResponse {
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<InspectionExportResponse> = object : Parcelable.Creator<InspectionExportResponse> {
             override fun createFromParcel(parcel: Parcel): InspectionExportResponse {
                 return InspectionExportResponse(parcel)
