@@ -239,7 +239,7 @@ class InspectionTestPoint : NetworkManagedObject {
         // The ORDER BY clause is appended only when deleted rows are excluded; with returnDeleted
         // true the where clause is passed unchanged and no sortOrder ordering is applied.
         val c: Cursor = db.query(point.tableName, point.getFieldNames(false),
-                if (!returnDeleted) (where + " AND dirtyFlag <> 3 ORDER BY sortOrder ASC") else where,
+                if (!returnDeleted) ((if (where != null) "$where AND " else "") + "dirtyFlag <> 3 ORDER BY sortOrder ASC") else where,
                 null, null, null, null, null)
 
         // A fresh instance is created after each row because the list keeps references; refilling
@@ -311,7 +311,7 @@ class InspectionTestPoint : NetworkManagedObject {
         // As with the other overload, ordering by orderBy applies only when deleted rows are
         // excluded.
         val c: Cursor= db.query(point.tableName, point.getFieldNames(false),
-                if (!returnDeleted) (where + " AND dirtyFlag <> 3"
+                if (!returnDeleted) ((if (where != null) "$where AND " else "") + "dirtyFlag <> 3"
                         + " ORDER BY " + orderBy
                         + " ASC") else where,
                         null, null, null, null, null)
@@ -527,10 +527,12 @@ class InspectionTestPoint : NetworkManagedObject {
                     "objectStatus" -> {
                         // This loop consumes the nested object's opening and closing tokens
                         // itself, so nObjLevel is left unchanged and stays balanced.
-                        while (jParser.nextToken() != JsonToken.END_OBJECT) {
-                            if (jParser.text == "objectStatusId") {
-                                jParser.nextToken()
-                                objectStatusId = jParser.text
+                        if (jParser.nextToken() == JsonToken.START_OBJECT) {
+                            while (jParser.nextToken() != JsonToken.END_OBJECT) {
+                                if (jParser.text == "objectStatusId") {
+                                    jParser.nextToken()
+                                    objectStatusId = jParser.text
+                                }
                             }
                         }
                     }
