@@ -339,7 +339,7 @@ class PhotoNotes : NetworkManagedObject {
         var photoNote = PhotoNotes()
         val arrPhotoNotes = ArrayList<NetworkManagedObject>()
         val cursor = db.query(photoNote.tableName, photoNote.getFieldNames(false),
-                if (!returnDeleted) "$where AND dirtyFlag <> 3 ORDER BY PhotoNotes.modifiedDate DESC" else where,
+                if (!returnDeleted) "${if (where != null) "$where AND " else ""}dirtyFlag <> 3 ORDER BY PhotoNotes.modifiedDate DESC" else where,
                 null, null, null, null, null)
 
         cursor.use {
