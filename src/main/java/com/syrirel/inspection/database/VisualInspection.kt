@@ -213,8 +213,9 @@ class VisualInspection : NetworkManagedObject {
             visualInspectionStatus = null
         }
 
-        // The sub inspection list is read to advance the parcel but not kept
-        parcel.readArrayList(VisualInspection::class.java.classLoader)
+        // The sub inspection list is restored, or null when none was written
+        @Suppress("UNCHECKED_CAST")
+        subVisualInspectionList = parcel.readArrayList(VisualInspection::class.java.classLoader) as List<VisualInspection>?
 
         isParentVisualInspection = parcel.readInt() == 1
         dirtyFlag = parcel.readInt()
