@@ -165,9 +165,8 @@ class VisualInspectionStatus : NetworkManagedObject {
             c.moveToFirst()
             while (!c.isAfterLast) {
                 vis.readFromCursor(c, db, returnDeleted)
-                // Rows with dirtyFlag 3 are left out of the list whichever way the query was
-                // built.
-                if (vis.dirtyFlag != 3)
+                // Rows with dirtyFlag 3 are left out of the list unless returnDeleted is true.
+                if (returnDeleted || vis.dirtyFlag != 3)
                     list.add(vis)
 
                 // A fresh instance per row, so list entries never share state.
@@ -267,7 +266,7 @@ class VisualInspectionStatus : NetworkManagedObject {
                             t = jParser.nextToken()
                             visualInspectionStatusId = jParser.text
                         }
-                        "objectStatus" ->
+                        "objectStatus" -> if (jParser.nextToken() == JsonToken.START_OBJECT)
                             while (jParser.nextToken() != JsonToken.END_OBJECT) {
                                 if (jParser.text == "objectStatusId") {
                                     jParser.nextToken()
@@ -286,21 +285,21 @@ class VisualInspectionStatus : NetworkManagedObject {
                             t = jParser.nextToken()
                             createdDate = TimeUtil.fromISO(jParser.text)
                         }
-                        "visualInspection" ->
+                        "visualInspection" -> if (jParser.nextToken() == JsonToken.START_OBJECT)
                             while (jParser.nextToken() != JsonToken.END_OBJECT) {
                                 if (jParser.text == "visualInspectionId") {
                                     jParser.nextToken()
                                     visualInspectionId = jParser.text
                                 }
                             }
-                        "inspection" ->
+                        "inspection" -> if (jParser.nextToken() == JsonToken.START_OBJECT)
                             while (jParser.nextToken() != JsonToken.END_OBJECT) {
                                 if (jParser.text == "inspectionId") {
                                     jParser.nextToken()
                                     inspectionId = jParser.text
                                 }
                             }
-                        "inspectionStatus" ->
+                        "inspectionStatus" -> if (jParser.nextToken() == JsonToken.START_OBJECT)
                             while (jParser.nextToken() != JsonToken.END_OBJECT) {
                                 val field = jParser.text
                                 // The server's statusId maps to inspectionStatusId.
