@@ -122,6 +122,7 @@ class VisualInspectionUKResponse : APIResponse {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<VisualInspectionUKResponse> = object : Parcelable.Creator<VisualInspectionUKResponse> {
             override fun createFromParcel(parcel: Parcel): VisualInspectionUKResponse {
                 return VisualInspectionUKResponse(parcel)
