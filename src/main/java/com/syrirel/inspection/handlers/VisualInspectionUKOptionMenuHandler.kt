@@ -163,7 +163,7 @@ class VisualInspectionUKOptionMenuHandler(private val visualInspectionObj: Visua
 
             // Both !! calls run after the database write. A null adminDesc throws here, which
             // leaves the row saved but skips requestSync.
-            trackSetVisualInspectionItemStatus("57db16f8-9c50-45db-b97b-e66d52a61d15",
+            trackSetVisualInspectionItemStatus(inspection.inspectionTypeId ?: "NA",
                     visualInspectionObj.adminDesc!!, visualInspectionObj.visualInspectionStatus!!.inspectionStatusAdminDesc!!, "NA")
 
             application.requestSync()
