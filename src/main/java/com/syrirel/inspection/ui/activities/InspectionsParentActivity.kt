@@ -96,8 +96,8 @@ abstract class InspectionsParentActivity :
      * Verifies the needed permissions and launches the camera for add photo/notes
      */
     fun launchCamera() {
-        // Without needStorageAccess, CAMERA is not requested here; showCameraPermissionDialog
-        // shows the settings dialog if it is missing.
+        // Without needStorageAccess, only CAMERA is requested here; showCameraPermissionDialog
+        // shows the settings dialog if it is still missing.
         if (PermissionUtils.needStorageAccess()) {
             when (checkSelfPermission(Manifest.permission.CAMERA)) {
                 -1 -> {
@@ -107,7 +107,11 @@ abstract class InspectionsParentActivity :
                 else -> {}
             }
         } else {
-            showCameraPermissionDialog()
+            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                showCameraPermissionDialog()
+            } else {
+                permissionCamera.launch(Manifest.permission.CAMERA)
+            }
         }
     }
 
