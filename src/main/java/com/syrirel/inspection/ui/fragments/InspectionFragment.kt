@@ -36,6 +36,7 @@ class InspectionFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         fragmentInspectionBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_inspection, container, false)
         mMainActivity = activity as FragmentSwitcherActivity?
+        if (::syncReceiver.isInitialized) LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(syncReceiver)
         syncReceiver = SyncReceiver()
         // Registered with LocalBroadcastManager on the host's context and unregistered in
         // onDestroy. A null context throws inside register because of its context!!.
