@@ -88,8 +88,12 @@ class InspectionFileUtil {
                 val contentUri = FileProvider.getUriForFile(context, "com.syrirel.deviceApp.fileprovider", url)
                 intent = Intent(Intent.ACTION_VIEW)
                 when {
-                    // Substring tests anywhere in the path, so ".doc" already matches ".docx" and
-                    // ".xls" matches ".xlsx"; with no match, no type is set.
+                    // Substring tests anywhere in the path, so ".docx" and ".xlsx" are tested before
+                    // ".doc" and ".xls"; with no match, no type is set.
+                    url.toString().contains(".docx") -> {
+                        // Word document
+                        intent.setDataAndType(contentUri, "application/vnd.openxmlformats-officedocument.wordprocessingml.document")
+                    }
                     url.toString().contains(".doc") || url.toString().contains(".docx") -> {
                         // Word document
                         intent.setDataAndType(contentUri, "application/msword")
@@ -97,6 +101,10 @@ class InspectionFileUtil {
                     url.toString().contains(".pdf") -> {
                         // PDF file
                         intent.setDataAndType(contentUri, "application/pdf")
+                    }
+                    url.toString().contains(".xlsx") -> {
+                        // Excel file
+                        intent.setDataAndType(contentUri, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
                     }
                     url.toString().contains(".xls") || url.toString().contains(".xlsx") -> {
                         // Excel file
