@@ -130,7 +130,8 @@ class AddCircuitViewModel(activity: AddCircuitActivity) : CircuitsParentViewMode
             // A custom description has no built-in text (0): its own text is the one picked.
             val descId = DescriptionEnum.getAdminDescId(circuit.circuitDesc ?: "")
             var circuitDesc = if (TextUtils.isEmpty(circuit.circuitDesc)) "NA" else if (descId != 0) activity.getString(descId) else mCircuitDisplayModel.circuitDesc
-            trackDuplicateCircuit(inspection.inspectionTypeId!!, circuitDesc)
+            if (mIsAddDuplicate)
+                trackDuplicateCircuit(inspection.inspectionTypeId!!, circuitDesc)
 
             // Test points are copied from the source circuit only in duplicate mode.
             if (mIsAddDuplicate)
