@@ -51,9 +51,9 @@ abstract class CircuitsParentViewModel(activity: BindingActivity<*, *>) : Inspec
     val mCircuitDisplayModel: CircuitsDisplayModel = CircuitsDisplayModel()
     val mCharacteristicsMap: ObservableField<Multimap<String, CircuitCharacteristics>> = ObservableField<Multimap<String, CircuitCharacteristics>>()
     val numberInputType: ObservableInt = ObservableInt(InputType.TYPE_CLASS_NUMBER)
-    val textCapWordsInputType: ObservableInt = ObservableInt(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+    val textCapWordsInputType: ObservableInt = ObservableInt(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
     val numberDecimalInputType: ObservableInt = ObservableInt(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-    val capSentenceMultiLineInputType: ObservableInt = ObservableInt(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+    val capSentenceMultiLineInputType: ObservableInt = ObservableInt(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
     var circuit: Circuit
 
     init {

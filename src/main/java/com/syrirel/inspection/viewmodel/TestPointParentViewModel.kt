@@ -26,7 +26,7 @@ abstract class TestPointParentViewModel(activity: BindingActivity<*, *>) : Inspe
     var testPointObjectType: String? = extras.getString("objectType", null)
 
     val capSentenceMultiLineInputType = ObservableInt(
-        InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
     )
 
     var mCircuit: Circuit? = null

@@ -22,7 +22,7 @@ class ViewDistributionBoardViewModel(activity: ViewDistributionBoardActivity) : 
      * The cast throws if the "distribution" extra is missing or is not a DistributionBoard.
      */
     private val mDistriButionBoard: DistributionBoard = extras.get("distribution") as DistributionBoard
-    val mInputType = ObservableInt(InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+    val mInputType = ObservableInt(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
 
     init {
         updateObjectIdAndType(mDistriButionBoard.distributionBoardId, "distribution_board")
