@@ -156,7 +156,7 @@ class CustomVisualInspectionListViewModel(activity: CustomVisualInspectionListAc
         mIsEmptyScreen.set(mCursor == null || mCursor?.count == 0)
         // Adding is capped once 10 or more custom items exist for this type.
         maxCountReached.set(mCursor?.count!! >= 10)
-        customVisualInspectionListAdapter.swapCursor(mCursor)
+        customVisualInspectionListAdapter.swapCursor(mCursor)?.close()
     }
 
     override fun onResume() {

@@ -88,7 +88,7 @@ class DistributionListViewModel(activity: DistributionListActivity) : ActivityVi
         // A null cursor and a cursor with zero rows both show the empty screen.
         mIsEmptyScreen.set(mCursor == null || mCursor?.count == 0)
         // mDistributionListAdapter is lateinit, so getAdapter must run before the first onResume.
-        mDistributionListAdapter.swapCursor(mCursor)
+        mDistributionListAdapter.swapCursor(mCursor)?.close()
     }
 
     /**
@@ -340,8 +340,8 @@ class DistributionListViewModel(activity: DistributionListActivity) : ActivityVi
         val copyDistributionBoard = distributionBoard.copy() as DistributionBoard
         val referenceNum = copyDistributionBoard.referenceNum as String
         // Drops the last "_" suffix so copies of copies share one base, e.g. "DB1_2" becomes
-        // "DB1". Without any "_", the whole reference is kept.
-        val referenceNumWithoutCopyData = referenceNum.substringBeforeLast("_", referenceNum)
+        // "DB1". Without a numeric "_" suffix, the whole reference is kept.
+        val referenceNumWithoutCopyData = if (referenceNum.substringAfterLast("_", "").toIntOrNull() != null) referenceNum.substringBeforeLast("_") else referenceNum
         // Prefix match on the base within the same inspection, so the original itself is among the
         // results. Single quotes are doubled to keep the SQL literal intact.
         val result = distributionBoard.readListFromDatabase(db, "DistributionBoard.referenceNum LIKE '" + referenceNumWithoutCopyData.replace("'", "''") + "%" + "' AND DistributionBoard.inspectionId = '" + distributionBoard.inspectionId + "'", false)

@@ -57,7 +57,7 @@ class TestPointListViewModel(activity: TestPointListActivity) : ActivityViewMode
         // cases.
         val isCursorEmpty = mCursor == null || mCursor!!.count == 0
         mIsEmptyScreen.set(isCursorEmpty)
-        mTestPointListAdapter.swapCursor(mCursor)
+        mTestPointListAdapter.swapCursor(mCursor)?.close()
     }
 
     /**
