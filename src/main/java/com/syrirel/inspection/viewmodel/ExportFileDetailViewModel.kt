@@ -228,6 +228,9 @@ class ExportFileDetailViewModel(activity: ExportFileDetailActivity) :
                 override fun onError(e: Throwable) {
                     FirebaseCrashlyticsUtil.recordException(e)
                     dismissWaitDialog()
+                    Toast.makeText(activity,
+                        getString(R.string.load_file_try_again_msg),
+                        Toast.LENGTH_LONG).show()
                 }
             })
     }
@@ -361,7 +364,15 @@ class ExportFileDetailViewModel(activity: ExportFileDetailActivity) :
 
     private fun shareReportFormatFiles() {
         // In share mode this dialog stays up until every selected file is found locally or
-        // downloaded.
+        // downloaded, or a download fails.
+        if (selectedReportFormatURLS.any { getFileDownloadedURL(it) == null }) {
+            Toast.makeText(activity,
+                getString(R.string.load_file_try_again_msg),
+                Toast.LENGTH_LONG).show()
+            return
+        }
+        completedReportFormatCount = 0
+        downloadedReportFormatFiles = ArrayList()
         startWaitDialog(R.string.please_wait, true)
         for (reportLink in selectedReportFormatURLS) {
             checkIsFileExisted(reportLink, false)
@@ -380,6 +391,8 @@ class ExportFileDetailViewModel(activity: ExportFileDetailActivity) :
                 // The wait dialog is dismissed only once both reports are handled or a request
                 // fails.
                 startWaitDialog(R.string.please_wait, false)
+                isFirstExportItemDeleted = false
+                isSecondExportItemDeleted = false
                 deleteReportFormatFiles(firstExportItem)
                 deleteReportFormatFiles(secondExportItem)
             }, { inspectionCustomDialogFragment.dismiss() })
@@ -541,9 +554,8 @@ class ExportFileDetailViewModel(activity: ExportFileDetailActivity) :
             val inspectionReportFileUris = ArrayList<Uri?>()
             var exportFileSize = 0.0
             for (file in downloadedReportFormatFiles) {
-                // Integer division truncates each file to whole megabytes before summing. A
-                // 15,000,000-byte file counts as 14, and any file under 1 MiB adds 0.
-                exportFileSize += (file.length() / 1024 / 1024).toDouble()
+                // Each file adds its size in megabytes, fractions included.
+                exportFileSize += file.length().toDouble() / 1024 / 1024
                 inspectionReportFileUris.add(FileProvider.getUriForFile(context,
                     "com.syrirel.deviceApp.fileprovider",
                     file))
@@ -614,7 +626,7 @@ class ExportFileDetailViewModel(activity: ExportFileDetailActivity) :
             }
         }
         // This is also the result while reportLinksList is still empty, for example before or
-        // after a failed link fetch. Callers then do nothing for that link.
+        // after a failed link fetch. Opening then does nothing for that link; sharing refuses.
         return null
     }
 
@@ -640,6 +652,7 @@ class ExportFileDetailViewModel(activity: ExportFileDetailActivity) :
                             checkAllFilesDownloadedToShare(inspectionReportFile)
                         }
                     } else {
+                        dismissWaitDialog()
                         Toast.makeText(activity,
                             getString(R.string.load_file_try_again_msg),
                             Toast.LENGTH_LONG).show()
