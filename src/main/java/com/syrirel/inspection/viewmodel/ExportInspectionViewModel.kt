@@ -111,8 +111,10 @@ class ExportInspectionViewModel(activity: InspectionExportActivity) : ActivityVi
 
     override fun onPause() {
         super.onPause()
-        if (!isExportWaitDialogShowing)
+        if (!isExportWaitDialogShowing || !inspectionExportWaitingDialog.isAdded) {
+            isExportWaitDialogShowing = false
             handler.removeCallbacks(runnable!!)
+        }
     }
 
     init {
@@ -311,6 +313,18 @@ class ExportInspectionViewModel(activity: InspectionExportActivity) : ActivityVi
                             if ("5BBB9CA2-BC4F-11E2-9678-15B654818C3B".equals(inspectionExportReport.objectStatusId)) {
                                 adapter.removeReportItem(inspectionExportReport.reportId)
                             }
+                            // An ERROR report drops its earlier copy; a requested one ends the wait.
+                            if (inspectionExportReport.reportStatus == ReportStatus.ERROR.statusName) {
+                                adapter.removeReportItem(inspectionExportReport.reportId)
+                                if (latestExportReportIds.contains(inspectionExportReport.reportId)) {
+                                    if (activity.supportFragmentManager.findFragmentByTag("export_waiting") != null) {
+                                        inspectionExportWaitingDialog.dismiss()
+                                    }
+                                    makeText(activity, getString(R.string.export_failed_try_again_msg), LENGTH_LONG).show()
+                                    latestExportReportIds = ArrayList()
+                                    recentFileCount = 0
+                                }
+                            }
                         }
 
                         var isReloadRequired = false
@@ -385,6 +399,7 @@ class ExportInspectionViewModel(activity: InspectionExportActivity) : ActivityVi
             syncPrefs.getLong(String.format("lastRecentExportReportsSync_%s", inspectionId), 31429800000L)
 
         val lastSyncTime = TimeUtil.toISO(lastRecentExportReportsSyncTime)
+        val fetchStartTime = System.currentTimeMillis()
         var advancePage = 0
         // The do-while always fetches at least one page, even when totalPages is 0. With
         // totalPages = 3, pages 0, 1 and 2 are requested.
@@ -412,7 +427,7 @@ class ExportInspectionViewModel(activity: InspectionExportActivity) : ActivityVi
         // The sync time is saved only after every page succeeds. An exception skips this step, so
         // the next poll repeats the same range.
         val editor = syncPrefs.edit()
-        editor.putLong(String.format("lastRecentExportReportsSync_%s", inspectionId), System.currentTimeMillis()).apply()
+        editor.putLong(String.format("lastRecentExportReportsSync_%s", inspectionId), fetchStartTime).apply()
         isFirstTime = false
         return exportReportsData
     }
