@@ -297,19 +297,20 @@ class FragmentTestModeLiveViewModel(
         for (characteristicsModel in model) {
             val inspectionStandardId = characteristicsModel.inspectionStandardId
             val adminDesc = characteristicsModel.adminDesc
-            // Each database row must have an adminDesc. The map is shared with the circuit adapter
-            // and the selected-circuits screen.
+            // Each database row must have an adminDesc. The result is copied on the main thread into
+            // the map shared with the circuit adapter and the selected-circuits screen.
             descMap[inspectionStandardId] = adminDesc!!
         }
         return descMap
     }
 
     private fun getDescriptionMap(descMap: HashMap<String, String>) {
-        Single.fromCallable { getDescriptionsFromDB(descMap) }
+        Single.fromCallable { getDescriptionsFromDB(HashMap()) }
             .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(object : SingleSubscriber<Map<String, String>>() {
                 override fun onSuccess(map: Map<String, String>) {
+                    descMap.putAll(map)
                     if (mCircuit != null) {
                         updateCircuit(map)
                     }
@@ -348,13 +349,13 @@ class FragmentTestModeLiveViewModel(
     private fun getDistributionBoards(inspection: Inspection?) {
         val distributionBoard = DistributionBoard()
         val db = FlukeDatabaseHelper.getInstance(getActivity()).openDatabase()
-        val information = Observable.just(
+        val information = Observable.fromCallable {
             distributionBoard.readListFromDatabase(
                 db,
                 "DistributionBoard.inspectionId = '" + inspection!!.inspectionId + "'",
                 false
             )
-        )
+        }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         information.subscribe({ distributionBoards -> mDistributionList = distributionBoards }
@@ -364,13 +365,13 @@ class FragmentTestModeLiveViewModel(
     private fun getCircuits(distributionBoard: DistributionBoard?) {
         val circuit = Circuit()
         val db = FlukeDatabaseHelper.getInstance(getActivity()).openDatabase()
-        val information = Observable.just(
+        val information = Observable.fromCallable {
             circuit.readListFromDatabase(
                 db,
                 "Circuit.distributionBoardId = '" + distributionBoard!!.distributionBoardId + "'",
                 false
             )
-        )
+        }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         information.subscribe({ circuits ->
@@ -388,13 +389,13 @@ class FragmentTestModeLiveViewModel(
     private fun getTestPoints(circuit: Circuit?) {
         val testPoint = InspectionTestPoint()
         val db = FlukeDatabaseHelper.getInstance(getActivity()).openDatabase()
-        val information = Observable.just(
+        val information = Observable.fromCallable {
             testPoint.readListFromDatabase(
                 db,
                 "InspectionTestPoint.objectId = '" + circuit!!.circuitId + "'",
                 false
             )
-        )
+        }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         information.subscribe({
@@ -415,13 +416,13 @@ class FragmentTestModeLiveViewModel(
     private fun getTestPointsFromInspection() {
         val testPoint = InspectionTestPoint()
         val db = FlukeDatabaseHelper.getInstance(getActivity()).openDatabase()
-        val information = Observable.just(
+        val information = Observable.fromCallable {
             testPoint.readListFromDatabase(
                 db,
                 "InspectionTestPoint.objectId = '" + mInspection!!.inspectionId + "'",
                 false
             )
-        )
+        }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         information.subscribe({ testPoints: List<InspectionTestPoint> ->
@@ -474,6 +475,8 @@ class FragmentTestModeLiveViewModel(
                 if (distributionBoard != mDistributionBoard) {
                     mDistributionBoard = distributionBoard
                     mCircuit = null
+                    mTestPoint = null
+                    mIsTestPointSelected.set(false)
                     mCircuitName.set(getString(R.string.select_circuit))
                     mIsDisplayTestPoints.set(false)
                 }
@@ -482,6 +485,8 @@ class FragmentTestModeLiveViewModel(
                 savedTestCount
             } else if (type == FragmentTestModeLiveViewModel.Companion.TYPE_CIRCUIT && position == 0) {
                 mCircuit = null
+                mTestPoint = null
+                mIsTestPointSelected.set(false)
                 mCircuitName.set(getString(R.string.select_circuit))
                 mIsDisplayTestPoints.set(false)
                 updateRatingForVoltageDrop()
@@ -920,7 +925,6 @@ class FragmentTestModeLiveViewModel(
     fun saveToAllCircuits() {
         mSaveType = SAVE_TO_ALL_CIRCUITS
         saveMeasurementToDB()
-        showToast(testResultStatus)
     }
 
     fun saveToSelectedCircuits() {
@@ -1213,7 +1217,6 @@ class FragmentTestModeLiveViewModel(
         val save = dialogView.findViewById<TextView>(R.id.save)
         save.setOnClickListener { v: View? ->
             saveMeasurementToDB()
-            showToast(testResultStatus)
             dialog.dismiss()
         }
         val saveR1 = dialogView.findViewById<TextView>(R.id.save_r1)
@@ -1270,7 +1273,7 @@ class FragmentTestModeLiveViewModel(
         private get() {
             // Reading this property is used as a statement to refresh mSavedTestCount. Every
             // access re-queries the count for the current selection.
-            val information = Observable.just(savedTestCountFromDB)
+            val information = Observable.fromCallable { savedTestCountFromDB }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
             information.subscribe({ testCount -> mSavedTestCount.set(testCount) }
@@ -1342,13 +1345,13 @@ class FragmentTestModeLiveViewModel(
 
     private fun updateSaveButton(timeStamp: Long, isEnabled: Boolean) {
         val application = getActivity()!!.application as FlukeApplication?
-        val information = Observable.just(
+        val information = Observable.fromCallable {
             CompactMeasurementHeader.checkMeasurementAvailability(
                 FlukeDatabaseHelper.getInstance((getActivity())).openDatabase(),
                 application!!.firstUserId,
                 timeStamp
             )
-        )
+        }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         information.subscribe({ isAvailable ->
@@ -1364,7 +1367,7 @@ class FragmentTestModeLiveViewModel(
 
     private fun checkMeasurementAvailabilityInTestPoint() {
         startWaitDialog(R.string.loading, true)
-        val information = Observable.just(checkTestResultsOnTestPoint())
+        val information = Observable.fromCallable { checkTestResultsOnTestPoint() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         // The test point is treated as already holding a result only when one of its stored
