@@ -187,6 +187,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
                 // Acts on the note loaded into the editor by onInspectionNotesClick. The delete
                 // button is shown only then.
                 updateTextNotes.delete(FlukeDatabaseHelper.getInstance(context).openDatabase())
+                mTextNotesList.remove(updateTextNotes)
 
                 inspectionCustomDialogFragment.dismiss()
                 clearViews()
@@ -279,8 +280,8 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
     }
 
     /**
-     * Copies the picked image from its content Uri into a new image file. A failed copy is only
-     * logged, and the note is still created for that file.
+     * Copies the picked image from its content Uri into a new image file. A failed copy is
+     * logged, and no note is created.
      */
     fun addPhotoNotes(path: String, note: String?) {
         val photoNote = PhotoNotes(
@@ -297,6 +298,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
             FileUtils.copy(iStream!!, photoNoteFile)
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         photoNote.path = photoNoteFile.path
@@ -332,7 +334,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
     }
 
     protected fun getNotesList() {
-        Observable.just(sortedNotes).observeOn(AndroidSchedulers.mainThread())
+        Observable.defer { Observable.just(sortedNotes) }.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread()).subscribe(
                 { notesArrayList: ArrayList<NetworkManagedObject?>? ->
                     mIsShowProgress.set(false)
@@ -433,13 +435,12 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
                 noteTextFiled.notifyChange()
                 // Throws if the clicked note has no tag.
                 notesTag = updateTextNotes.noteTag!!
-                // Compares against string resources, while MenuItemClickListener and clearViews
-                // store English literals. The icon changes only where a resource equals its
-                // literal.
+                // Compares against the same English literals that MenuItemClickListener and
+                // clearViews store.
                 when (notesTag) {
-                    context?.getString(R.string.no_tag) -> noteTagIcon.set(R.drawable.ic_no_tag)
-                    context?.getString(R.string.tag_need_attention) -> noteTagIcon.set(R.drawable.ic_tag_attention)
-                    context?.getString(R.string.tag_failed) -> noteTagIcon.set(R.drawable.ic_tag_failed)
+                    "No tag" -> noteTagIcon.set(R.drawable.ic_no_tag)
+                    "Tag as needs attention" -> noteTagIcon.set(R.drawable.ic_tag_attention)
+                    "Tag as failed" -> noteTagIcon.set(R.drawable.ic_tag_failed)
                 }
                 mInspectionNotesAdapter.removeSelectedItem(item)
                 isUpdateTextNotes = true
@@ -771,24 +772,32 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
             Constants.Environment.getInspectionsUrl(), token, false, null
         )
         val inspectionNotesQuery = GetTextNotesQuery(objectId, type, syncTime)
+        val requestTime = System.currentTimeMillis()
         apolloClient.query(inspectionNotesQuery).responseFetcher(
             ApolloResponseFetchers.NETWORK_ONLY
         ).enqueue(object : ApolloCall.Callback<GetTextNotesQuery.Data?>() {
-            // The sync time is stored before the response is processed, so the next request asks
-            // only for changes after this moment. On failure it is not advanced.
+            // The sync time is stored after the response is processed, as the moment the request
+            // was sent, so the next request asks only for changes after that moment. On failure it
+            // is not advanced.
             override fun onResponse(response: Response<GetTextNotesQuery.Data?>) {
+                handleTextNotesResponse(response, orgId)
+
                 val preferences = context.getSharedPreferences(
                     SyncAdapter.SYNC_PREFERENCES_STORE, Context.MODE_PRIVATE)
                 preferences.edit().putLong(
                     String.format("lastTextNotesSync_%s", objectId),
-                    System.currentTimeMillis()
+                    requestTime
                 ).apply()
-
-                handleTextNotesResponse(response, orgId)
             }
 
             override fun onFailure(e: ApolloException) {
                 FirebaseCrashlyticsUtil.recordException(e)
+                Handler(Looper.getMainLooper()).post {
+                    isTextNotesLoaded = true
+                    if (isPhotoNotesLoaded) {
+                        getNotesList()
+                    }
+                }
             }
         })
     }
@@ -802,22 +811,29 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
             null
         )
         val inspectionNotesQuery = GetPhotoNotesQuery(objectId, type, syncTime)
+        val requestTime = System.currentTimeMillis()
         apolloClient.query(inspectionNotesQuery).responseFetcher(
             ApolloResponseFetchers.NETWORK_ONLY
         ).enqueue(object : ApolloCall.Callback<GetPhotoNotesQuery.Data?>() {
             override fun onResponse(response: Response<GetPhotoNotesQuery.Data?>) {
+                handlePhotoNotesResponse(response, orgId)
+
                 val preferences = context.getSharedPreferences(
                     SyncAdapter.SYNC_PREFERENCES_STORE, Context.MODE_PRIVATE)
                 preferences.edit().putLong(
                     String.format("lastPhotoNotesSync_%s", objectId),
-                    System.currentTimeMillis()
+                    requestTime
                 ).apply()
-
-                handlePhotoNotesResponse(response, orgId)
             }
 
             override fun onFailure(e: ApolloException) {
                 FirebaseCrashlyticsUtil.recordException(e)
+                Handler(Looper.getMainLooper()).post {
+                    isPhotoNotesLoaded = true
+                    if (isTextNotesLoaded) {
+                        getNotesList()
+                    }
+                }
             }
         })
     }
