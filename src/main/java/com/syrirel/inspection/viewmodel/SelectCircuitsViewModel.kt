@@ -71,6 +71,7 @@ class SelectCircuitsViewModel(activity: SelectCircuitsActivity) :
         if (mIsSelectAll.get()) {
             mSelectedCircuits.clear()
         } else {
+            mSelectedCircuits.clear()
             mSelectedCircuits.addAll(mAllCircuits)
         }
         mIsSelectAll.set(!mIsSelectAll.get())
