@@ -129,7 +129,7 @@ class SelectTestPointViewModel(activity: SelectTestPointActivity) :
         ) {
             getTestPoints(objectId, listView)
             if (requestCode == 1008) {
-                mTestPoint = data!!.getParcelableExtra("testPoint")
+                if (data != null) mTestPoint = data.getParcelableExtra("testPoint")
                 val resultIntent = Intent()
                 resultIntent.putExtra("testPoint", mTestPoint as Parcelable?)
                 activity.setResult(Activity.RESULT_OK, resultIntent)
