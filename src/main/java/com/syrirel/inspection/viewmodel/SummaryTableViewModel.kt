@@ -171,12 +171,13 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
 
     private fun getCharacteristicMap(){
         // fromCallable defers the work, so the labels are read on an io thread into a map of their
-        // own, which replaces the empty one on the main thread (the report adapters read the field's
-        // map there).
+        // own, which is copied into the field's map on the main thread (the report adapters read the
+        // field's map there), and the current adapter is set again to redraw.
         Single.fromCallable { getCharacteristics(HashMap()) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : DisposableSingleObserver<HashMap<String, String>>() {
                 override fun onSuccess(hashMap: HashMap<String, String>) {
-                    mCharacteristicsMap = hashMap
+                    mCharacteristicsMap.putAll(hashMap)
+                    baseTableAdapter?.let { tableFixHeaders.setAdapter(it) }
                 }
 
                 override fun onError(e: Throwable) {
@@ -415,8 +416,9 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
 
     private fun getMeasurements(objectIdList: List<String>) {
 
+        val idList = ArrayList(objectIdList)
         val observable : Observable<Map<String, Map<String, TestResultRecord?>?>?> =
-            Observable.just(mapTestResults(objectIdList))
+            Observable.fromCallable { mapTestResults(idList) }
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
 
@@ -473,7 +475,7 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
         var associateMeasurement = measurement.readListFromDatabase(database!!, "AssociateMeasurement.inspectionAssetId IN " + DBUtils.createInExpr(objectIdList), false )
         if (associateMeasurement.isNotEmpty()){
             // This reuses the list passed in: it is cleared and refilled with measurement ids, so
-            // the caller's list (objectList when reached through getMeasurements) no longer holds
+            // the caller's list (a copy of objectList when reached through getMeasurements) no longer holds
             // object ids afterwards. updateAdapter clears objectList before every rebuild.
             val measurementIdList = objectIdList as MutableList<String> //just to change objectId list to measurementIds
             measurementIdList.clear()
