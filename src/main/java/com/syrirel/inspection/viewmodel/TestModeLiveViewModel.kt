@@ -195,6 +195,18 @@ class TestModeLiveViewModel(activity: BindingActivity<*, *>) :
         unRegisterReceivers()
     }
 
+    override fun onDestroy() {
+        releaseRetryFailedReceiver()
+        super.onDestroy()
+    }
+
+    private fun releaseRetryFailedReceiver() {
+        if (retryFailedReceiver != null) {
+            activity.unregisterReceiver(retryFailedReceiver)
+            retryFailedReceiver = null
+        }
+    }
+
     /**
      * <p>  Scan Device </p>.
      */
@@ -440,7 +452,9 @@ class TestModeLiveViewModel(activity: BindingActivity<*, *>) :
                     mService?.discoverServices(selectedDeviceInfo?.getDeviceAddress())
                 }
                 // This receiver is registered outside the onResume/onPause pair, so it stays
-                // registered across pauses until it fires or the model number arrives.
+                // registered across pauses until it fires, the model number arrives or the screen
+                // is destroyed.
+                releaseRetryFailedReceiver()
                 retryFailedReceiver = RetryFailedReceiver()
                 addReceiverForRegistration(
                     retryFailedReceiver!!,
