@@ -129,11 +129,9 @@ class ViewCircuitViewModel(activity: ViewCircuitActivity) : CircuitsParentViewMo
 
         startWaitDialog(R.string.please_wait, true)
 
-        circuit.update(FlukeDatabaseHelper.getInstance(context).openDatabase())
-
-        // circuit.update has already returned by this point. This chain only moves the dialog
-        // dismissal, the result and finish onto the main thread.
-        val observable = Observable.just(Unit).observeOn(AndroidSchedulers.mainThread())
+        // circuit.update runs on the io scheduler. The dialog dismissal, the result and finish
+        // run on the main thread.
+        val observable = Observable.fromCallable { circuit.update(FlukeDatabaseHelper.getInstance(context).openDatabase()) }.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
         observable.subscribe({
             dismissWaitDialog()
