@@ -131,15 +131,21 @@ class VisualInspectionUKViewModel(val ukActivity: VisualInspectionUKActivity) : 
             .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
             .enqueue(object : ApolloCall.Callback<GetVisualInspectionStatusByInspectionQuery.Data>() {
                 override fun onResponse(response: Response<GetVisualInspectionStatusByInspectionQuery.Data>) {
-                    // The sync time is stored for any response, before its statuses are written.
-                    // The next call passes it to the query as previousSync.
-                    preferences.edit()
-                        .putLong(
-                            String.format("lastVisualInspectionsStatusSync_%s", inspection.inspectionId),
-                            System.currentTimeMillis()
-                        )
-                        .apply()
-                    handleVisualInspectionStatusResponse(response)
+                    // The sync time is stored only after a response with data has had its statuses
+                    // written. The next call passes it to the query as previousSync.
+                    try {
+                        if (!response.hasErrors() && response.data != null) {
+                            handleVisualInspectionStatusResponse(response)
+                            preferences.edit()
+                                .putLong(
+                                    String.format("lastVisualInspectionsStatusSync_%s", inspection.inspectionId),
+                                    System.currentTimeMillis()
+                                )
+                                .apply()
+                        }
+                    } catch (e: Exception) {
+                        FirebaseCrashlyticsUtil.recordException(e)
+                    }
                     // Hops to the main thread because ukVisualInspectionList changes view
                     // visibility and the adapter. The error branch still loads the list.
                     Observable.just(Unit).observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +161,7 @@ class VisualInspectionUKViewModel(val ukActivity: VisualInspectionUKActivity) : 
                 // database.
                 override fun onFailure(e: ApolloException) {
                     FirebaseCrashlyticsUtil.recordException(e)
-                    ukVisualInspectionList()
+                    activity.runOnUiThread { ukVisualInspectionList() }
                 }
             })
 
@@ -323,6 +329,9 @@ class VisualInspectionUKViewModel(val ukActivity: VisualInspectionUKActivity) : 
      */
     private fun updateVisualInspectionList() {
         // The position must be within visualInspectionUKList, which must already be loaded.
+        if (visualInspectionUKList.isEmpty()) {
+            return
+        }
         val parentInspection = visualInspectionUKList[currentVisualInspectionSelectPosition]
         val subVisualInspectionList = parentInspection.subVisualInspectionList
         if (subVisualInspectionList != null && !subVisualInspectionList.isEmpty()) {
