@@ -87,11 +87,12 @@ class VisualInspectionViewModel(val visualInspectionActivity: VisualInspectionAc
 
                         val editor = syncPreferences.edit()
                         val syncKey = String.format("lastVisualInspectionsStatusSync_%s", inspection.inspectionId)
-                        // The timestamp is saved only on a response, so after onFailure the next
-                        // query asks from the same point again.
-                        editor.putLong(syncKey, System.currentTimeMillis()).apply()
 
                         handleVisualInspectionStatusResponse(response)
+
+                        // The timestamp is saved only on a processed response with data, so after
+                        // onFailure the next query asks from the same point again.
+                        if (!response.hasErrors() && response.data != null) editor.putLong(syncKey, System.currentTimeMillis()).apply()
 
                         // The Apollo callback may arrive off the main thread, so this moves the
                         // reload onto the main thread.
@@ -109,7 +110,7 @@ class VisualInspectionViewModel(val visualInspectionActivity: VisualInspectionAc
                     // shown and the wait dialog is dismissed.
                     override fun onFailure(e: ApolloException) {
                         FirebaseCrashlyticsUtil.recordException(e)
-                        getVisualInspectionList()
+                        activity.runOnUiThread { getVisualInspectionList() }
                     }
                 })
 
