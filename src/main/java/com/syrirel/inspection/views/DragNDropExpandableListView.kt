@@ -103,7 +103,7 @@ class DragNDropExpandableListView : ExpandableListView, AdapterView.OnItemLongCl
     override fun onDrag(v: View, event: DragEvent): Boolean {
         val x = event.x
         val y = event.y
-        // Only used on drop, to find the target row under the pointer.
+        // The row under the pointer: the hovered row while dragging, the target row on drop.
         val pos = pointToPosition(x.toInt(), y.toInt())
         val tag: Any = event.localState
         val dragInfo = tag as DragInfo
@@ -115,7 +115,7 @@ class DragNDropExpandableListView : ExpandableListView, AdapterView.OnItemLongCl
                 if (PositionOfDraggedItem == -1) {
                     PositionOfDraggedItem = expandListView.getPositionForView(v)
                 }
-                PositionOfItemDraggedOver = expandListView.getPositionForView(v)
+                PositionOfItemDraggedOver = pos
 
                 val lastVisiblePosition = expandListView.getLastVisiblePosition()
                 val firstVisiblePosition = expandListView.getFirstVisiblePosition()
