@@ -35,7 +35,7 @@ public final class DevicesCountQuery implements Query<DevicesCountQuery.Data, De
   /**
    * Returned by operationId(). It is a constant, so editing QUERY_DOCUMENT does not change it.
    */
-  public static final String OPERATION_ID = "aef821219d91bbbda73db134033aa16315c28627174ae3c1df758e2735d48e29";
+  public static final String OPERATION_ID = "8f3472199fa0c2e5de0d915d9ccc0d106c7d7dbd980fa99a6e1eb8ad6c74dc76";
 
   /**
    * One request fetches six counts as aliased selections over the same aggregate field. Gateway
@@ -44,8 +44,8 @@ public final class DevicesCountQuery implements Query<DevicesCountQuery.Data, De
    * with no deregisteredAt and a matching tenant whose installation JSON contains type
    * "uninstalled" or is null. A device that never got installation data therefore counts as
    * commissioned. Installed uses the same base filters but requires installation to contain type
-   * "installed". Disconnected counts devices of the model whose installation contains type
-   * "installed" and whose connection contains status "Disconnected" or is null, so a missing
+   * "installed". Disconnected uses the same base filters, requires installation to contain type
+   * "installed" and requires connection to contain status "Disconnected" or be null, so a missing
    * connection record counts as disconnected. The text is minified before use, so the newlines and
    * indentation only aid reading. Any alias or selection change here must be mirrored in
    * Data.$responseFields and in the alias-named classes below, or parsing reads the wrong keys.
@@ -80,14 +80,14 @@ public final class DevicesCountQuery implements Query<DevicesCountQuery.Data, De
         + "      count\n"
         + "    }\n"
         + "  }\n"
-        + "  GatewaysDisconnected: device_device_registration_aggregate(where: {deviceModel: {make: {_eq: $gwMake}, model: {_eq: $gwModel}}, installation: {_contains: {type: \"installed\"}}, _or: [{connection: {_contains: {status: \"Disconnected\"}}}, {connection: {_is_null: true}}]}) {\n"
+        + "  GatewaysDisconnected: device_device_registration_aggregate(where: {deregisteredAt: {_is_null: true}, tenantId: {_eq: $tenantId}, deviceModel: {make: {_eq: $gwMake}, model: {_eq: $gwModel}}, installation: {_contains: {type: \"installed\"}}, _or: [{connection: {_contains: {status: \"Disconnected\"}}}, {connection: {_is_null: true}}]}) {\n"
         + "    __typename\n"
         + "    aggregate {\n"
         + "      __typename\n"
         + "      count\n"
         + "    }\n"
         + "  }\n"
-        + "  SensorsDisconnected: device_device_registration_aggregate(where: {deviceModel: {make: {_eq: $sensorMake}, model: {_eq: $sensorModel}}, installation: {_contains: {type: \"installed\"}}, _or: [{connection: {_contains: {status: \"Disconnected\"}}}, {connection: {_is_null: true}}]}) {\n"
+        + "  SensorsDisconnected: device_device_registration_aggregate(where: {deregisteredAt: {_is_null: true}, tenantId: {_eq: $tenantId}, deviceModel: {make: {_eq: $sensorMake}, model: {_eq: $sensorModel}}, installation: {_contains: {type: \"installed\"}}, _or: [{connection: {_contains: {status: \"Disconnected\"}}}, {connection: {_is_null: true}}]}) {\n"
         + "    __typename\n"
         + "    aggregate {\n"
         + "      __typename\n"
@@ -502,7 +502,16 @@ public final class DevicesCountQuery implements Query<DevicesCountQuery.Data, De
       .build())
       .build(), false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forObject("GatewaysDisconnected", "device_device_registration_aggregate", new UnmodifiableMapBuilder<String, Object>(1)
-        .put("where", new UnmodifiableMapBuilder<String, Object>(3)
+        .put("where", new UnmodifiableMapBuilder<String, Object>(5)
+        .put("deregisteredAt", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("_is_null", "true")
+        .build())
+        .put("tenantId", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("_eq", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "tenantId")
+          .build())
+        .build())
         .put("deviceModel", new UnmodifiableMapBuilder<String, Object>(2)
           .put("make", new UnmodifiableMapBuilder<String, Object>(1)
             .put("_eq", new UnmodifiableMapBuilder<String, Object>(2)
@@ -524,7 +533,16 @@ public final class DevicesCountQuery implements Query<DevicesCountQuery.Data, De
       .build())
       .build(), false, Collections.<ResponseField.Condition>emptyList()),
       ResponseField.forObject("SensorsDisconnected", "device_device_registration_aggregate", new UnmodifiableMapBuilder<String, Object>(1)
-        .put("where", new UnmodifiableMapBuilder<String, Object>(3)
+        .put("where", new UnmodifiableMapBuilder<String, Object>(5)
+        .put("deregisteredAt", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("_is_null", "true")
+        .build())
+        .put("tenantId", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("_eq", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "tenantId")
+          .build())
+        .build())
         .put("deviceModel", new UnmodifiableMapBuilder<String, Object>(2)
           .put("make", new UnmodifiableMapBuilder<String, Object>(1)
             .put("_eq", new UnmodifiableMapBuilder<String, Object>(2)
