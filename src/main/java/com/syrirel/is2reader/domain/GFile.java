@@ -165,7 +165,7 @@ public class GFile extends IS2File {
 
     /**
      * Fields are read in the same order writeToParcel writes them: directory, name, size,
-     * attributes, date in millis.
+     * attributes, date in millis, type.
      */
     GFile(Parcel parcel) {
         mDirectory = parcel.readString();
@@ -173,6 +173,7 @@ public class GFile extends IS2File {
         mSize = parcel.readInt();
         mAttr = parcel.readInt();
         mDate = new Date(parcel.readLong());
+        mType = parcel.readString();
     }
 
     @Override
@@ -183,6 +184,7 @@ public class GFile extends IS2File {
         parcel.writeInt(mAttr);
         // mDate must be set, otherwise writing the parcel throws.
         parcel.writeLong(mDate.getTime());
+        parcel.writeString(mType);
     }
     // endregion // Parcelable
 
