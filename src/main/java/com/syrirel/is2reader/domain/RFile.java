@@ -90,6 +90,11 @@ public class RFile extends IS2File {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return mFilename == null ? 0 : mFilename.hashCode();
+    }
+
     // endregion constructor
 
     // region accessors
@@ -139,7 +144,7 @@ public class RFile extends IS2File {
     public IS2File convert() {
         // Convert binary IRB image file to IS2 file
         // Replace .IRB extension with .IS2
-        if (mFilename.toUpperCase().contains(".IRB")) {
+        if (mFilename.toUpperCase(Locale.ROOT).contains(".IRB")) {
             // Must be resolved before the rename below, while the extension is still IRB, so it
             // points at the downloaded file. The file must already exist locally.
             File localFile = new File(getLocalFileName());
