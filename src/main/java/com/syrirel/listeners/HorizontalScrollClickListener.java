@@ -31,7 +31,7 @@ public class HorizontalScrollClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With children at left 0, 200 and 400 and scrollX 250: LEFT moves to 200 and RIGHT to
         // 400. With no child beyond, nothing moves.
-        int scrollX = mLayout.getScrollX();
+        int scrollX = mScroller.getScrollX();
         if (mDirection == LEFT) {
             for (int iChild = mLayout.getChildCount() - 1; iChild >= 0; --iChild) {
                 View vChild = mLayout.getChildAt(iChild);
