@@ -100,7 +100,7 @@ public class Display805FC extends MeasurementDisplay {
         // Header views must be in the same order and at least as many as headers, as created by
         // createDetailViewHeader.
         for (int i = 0; i < headers.size(); i++) {
-            // Stored in a field so that click listeners can later read its test point id.
+            // Stored in a field; the row's click listeners copy its test point id.
             header = headers.get(i);
 
             //Should always be only one detail in the list for 805FC anyways.
@@ -404,16 +404,18 @@ public class Display805FC extends MeasurementDisplay {
     }
 
     /**
-     * Used for both the bearing and vibration views of a row. The detail is captured per row, but
-     * the test point id and the layouts it compares against come from the shared fields, which
+     * Used for both the bearing and vibration views of a row. The detail and test point id are
+     * captured per row, but the layouts it compares against come from the shared fields, which
      * hold whatever was last populated.
      */
     private class MeasurementClickListener implements View.OnClickListener {
 
         private CompactMeasurementDetail mMeasurementDetail;
+        private String mTestPointId;
 
         public MeasurementClickListener(CompactMeasurementDetail detail) {
             this.mMeasurementDetail = detail;
+            this.mTestPointId = header.testPointId;
         }
 
 
@@ -428,9 +430,8 @@ public class Display805FC extends MeasurementDisplay {
             }
             CompactMeasurementDetail805FC.FLKVibrationMaterialEmissivity emissivity = CompactMeasurementDetail805FC.getMaterialEmissivity(mMeasurementDetail);
             CompactMeasurementDetail805FC.FLKVibrationSeverity vibrationSeverityLevel = null;
-            // Reads the header field, which holds the last header handled by
-            // populateDetailViewHeader, not necessarily the header of the clicked row.
-            String machineNameAndTestPointName = formattedEquipmentName(mMeasurementDetail, header.testPointId);
+            // Uses the test point id of the header this row was populated from.
+            String machineNameAndTestPointName = formattedEquipmentName(mMeasurementDetail, mTestPointId);
 
             // The severity stays null when the category is unknown or the RPM flag is set. That
             // null is then passed to the vibration detail screen.
