@@ -199,7 +199,7 @@ public class DisplayCapture extends MeasurementDisplay {
 
 	   String dataValue = primaryFlukeData.valueToString();
 	   // The raw primary value is written here only when no temperature compensation is recorded.
-	   // Otherwise the compensation block further down writes the primary text.
+	   // Otherwise the primary text is written further down.
 	   if(insulationData.temperatureCompensation == null || insulationData.temperatureCompensation.equals("null") || insulationData.temperatureCompensation.equals("")){
 		   originalResultText.setVisibility(View.GONE);
 		   if (dataValue != null) {
@@ -242,6 +242,11 @@ public class DisplayCapture extends MeasurementDisplay {
 				lowPassFilterLayout.setVisibility(View.VISIBLE);
 			} else {
 				lowPassFilterLayout.setVisibility(View.GONE);
+			}
+			if (dataValue != null) {
+				primaryDataText.setText(dataValue);
+			} else {
+				primaryDataText.setText(R.string.invalid_data);
 			}
 			return;
 		}
@@ -495,7 +500,7 @@ public class DisplayCapture extends MeasurementDisplay {
 			FlukeReading primaryFlukeData = new FlukeReading(primaryCaptureData, TimeUtil.getGMTTimeInMillis());
 			units2 = primaryFlukeData.unitToString();
 		}
-        return units1.equals(units2);
+        return units1 == null ? units2 == null : units1.equals(units2);
 	}
 	
 	@Override
