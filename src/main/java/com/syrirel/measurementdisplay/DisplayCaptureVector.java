@@ -156,9 +156,9 @@ public class DisplayCaptureVector extends MeasurementDisplay
             captureDateText.setText(captureDate);
 
             // get the header view for the measurement detail
-            CompactMeasurementDetail detail = header.measurementDetail.get(header.measurementDetail.size() - 1);
+            CompactMeasurementDetail detail = (header.measurementDetail != null) ? header.measurementDetail.get(header.measurementDetail.size() - 1) : null;
 
-            String unit = detail.unitsToString(header.captureModeId);
+            String unit = (detail != null) ? detail.unitsToString(header.captureModeId) : "";
 
             TextView deviceDataUnitText = (TextView) captureLayout.findViewById(R.id.device_value_unit);
 
