@@ -74,6 +74,8 @@ public class DisplayPhoto extends DisplayImage {
     @Override
     public void populateDetailViewHeader(List<View> viewList, List<CompactMeasurementHeader> headerList) {
 
+        int iView = 0;
+
         for (int iHeader = 0; iHeader < headerList.size(); ++iHeader) {
 
             CompactMeasurementHeader header = headerList.get(iHeader);
@@ -82,7 +84,7 @@ public class DisplayPhoto extends DisplayImage {
 
                 CompactMeasurementDetail detail = header.measurementDetail.get(0);
 
-                View captureLayout = viewList.get(iHeader);
+                View captureLayout = viewList.get(iView++);
 
                 TextView captureDateText = (TextView) captureLayout.findViewById(R.id.capture_date_time);
 
