@@ -112,12 +112,14 @@ public class DisplayPowerLogger extends MeasurementDisplay {
 			
 			
 			// Topology and StudyType for analytics
-			studyType = detail.status.studyType;
-			topology = detail.status.topology;
-			// An analytics event is sent for every header on every call, so repeated calls report
-			// repeated views.
-			mApp.getAnalyticsManager().reportViewPowerLoggerMeasurement(detail.selectedPage, Fluke173xData.Topology.getTopologyLabel(mActivity, topology),
-					Fluke173xData.StudyType.getStudyTypeLabel(mActivity, studyType), String.valueOf(TimeUtil.getGMTTimeInMillis()));
+			// An analytics event is sent for every header with a status on every call, so repeated
+			// calls report repeated views.
+			if (detail.status != null) {
+				studyType = detail.status.studyType;
+				topology = detail.status.topology;
+				mApp.getAnalyticsManager().reportViewPowerLoggerMeasurement(detail.selectedPage, Fluke173xData.Topology.getTopologyLabel(mActivity, topology),
+						Fluke173xData.StudyType.getStudyTypeLabel(mActivity, studyType), String.valueOf(TimeUtil.getGMTTimeInMillis()));
+			}
 
 
 			View v = views.get(i);
