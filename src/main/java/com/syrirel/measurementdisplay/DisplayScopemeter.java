@@ -92,6 +92,7 @@ public class DisplayScopemeter extends DisplayImage
 
   public void populateDetailViewHeader(List<View> viewList, List<CompactMeasurementHeader> headerList)
   {
+    int iView = 0;
     for (int iHeader = 0; iHeader < headerList.size(); ++iHeader)
     {
       CompactMeasurementHeader header = headerList.get(iHeader);
@@ -99,7 +100,7 @@ public class DisplayScopemeter extends DisplayImage
       {
         // should be only one detail here
         CompactMeasurementDetail detail = header.measurementDetail.get(0);
-        View captureLayout = viewList.get(iHeader);
+        View captureLayout = viewList.get(iView++);
         TextView captureDateText = (TextView) captureLayout.findViewById(R.id.capture_date_time);
         long captureDate = header.captureDate;
         // Shown time is the header date plus the first detail's captureTime offset, e.g. 1000 +
