@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
 import com.syrirel.SmartView.ui.OptimizeAnalyzeActivity2;
+import com.syrirel.SmartView.utils.TempUtils;
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.BLETIMeasurementDetail;
 import com.syrirel.database.CompactMeasurementDetail;
@@ -275,7 +276,7 @@ public class DisplayThermal extends DisplayImage
                 TempUnit unit = irImage.getTempUnitsSafe();
                 // The center reading is in Celsius and is converted to the image's own unit.
                 float centerPointTemp = unit.tempValueFromCelsius(irImage.getCenterPointTemp());
-                centerPointT.setText(String.format("%.1f°", centerPointTemp) + " F");
+                centerPointT.setText(String.format("%.1f", centerPointTemp) + TempUtils.getUnitString(mActivity, unit));
               }
 
               imageView.setLayoutParams(params);
