@@ -66,12 +66,11 @@ public class DisplayThreePhaseVector extends DisplayThreePhase {
             for (int i = 0; i < headers.size(); i++) {
                 CompactMeasurementHeader header = headers.get(i);
 
-                List<IGraphData> graphDataList = graphView.getGraph(0).getGraphPoints();
-                for(IGraphData data : graphDataList){
-                    if (header.phaseNum.equals("1")) data.setSeriesColor( Color.BLACK );
-                    else if (header.phaseNum.equals("2")) data.setSeriesColor( graphView.getContext().getResources().getColor(R.color.three_phase_red) );
-                    else if (header.phaseNum.equals("3")) data.setSeriesColor( graphView.getContext().getResources().getColor(R.color.three_phase_blue) );
-                }
+                // Series i is this header's; the series of one unit share graph 0.
+                IGraphData data = graphView.getGraphData(i);
+                if (header.phaseNum.equals("1")) data.setSeriesColor( Color.BLACK );
+                else if (header.phaseNum.equals("2")) data.setSeriesColor( graphView.getContext().getResources().getColor(R.color.three_phase_red) );
+                else if (header.phaseNum.equals("3")) data.setSeriesColor( graphView.getContext().getResources().getColor(R.color.three_phase_blue) );
             }
 
             // Move to the next header index
