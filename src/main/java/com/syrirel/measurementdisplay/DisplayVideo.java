@@ -71,13 +71,14 @@ public class DisplayVideo extends DisplayImage {
 
     @Override
     public void populateDetailViewHeader(List<View> viewList, List<CompactMeasurementHeader> measHeaderList) {
+        int viewIndex = 0;
         for (int headerIndex = 0; headerIndex < measHeaderList.size(); headerIndex++) {
             CompactMeasurementHeader header = measHeaderList.get(headerIndex);
 
             if (header.measurementDetail != null && !header.measurementDetail.isEmpty()) {
                 CompactMeasurementDetail measurementDetail = header.measurementDetail.get(0);
 
-                View imageLayout = viewList.get(headerIndex);
+                View imageLayout = viewList.get(viewIndex++);
                 // Date
                 TextView captureDateTV = (TextView) imageLayout.findViewById(R.id.capture_date_time);
                 // The time shown is the header's capture time plus the first detail's captureTime
