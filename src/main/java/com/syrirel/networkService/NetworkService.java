@@ -445,6 +445,7 @@ public class NetworkService extends JobIntentService {
 			NoSuchFieldException, ManagedObjectTypeException,
 			InvocationTargetException, InstantiationException, IOException,
 			IllegalAccessException {
+		final HashMap<String, String> headers = mHeaders;
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
@@ -456,7 +457,7 @@ public class NetworkService extends JobIntentService {
 					try {
 						if (action.equals(ACTION_POST)) {
 							Log.d(TAG, "http post " + fullUrl);
-							con = HttpUtils.makeStreamingConnection("POST", fullUrl, authToken, mHeaders);
+							con = HttpUtils.makeStreamingConnection("POST", fullUrl, authToken, headers);
 
 							JsonWriter outputWriter = new JsonWriter(new OutputStreamWriter(
 									new BufferedOutputStream(con.getOutputStream(), OUTPUT_BUFFER_SIZE)));
@@ -465,10 +466,10 @@ public class NetworkService extends JobIntentService {
 							outputWriter.flush();
 						} else if (action.equals(ACTION_GET)) {
 							Log.d(TAG, "http get " + fullUrl);
-							con = HttpUtils.getRequest(fullUrl, authToken, mHeaders);
+							con = HttpUtils.getRequest(fullUrl, authToken, headers);
 						} else if (action.equals(ACTION_PUT)) {
 							Log.d(TAG, "http put " + fullUrl);
-							con = HttpUtils.makeStreamingConnection("PUT", fullUrl, authToken, mHeaders);
+							con = HttpUtils.makeStreamingConnection("PUT", fullUrl, authToken, headers);
 							JsonWriter outputWriter = new JsonWriter(new OutputStreamWriter(
 									new BufferedOutputStream(con.getOutputStream(), OUTPUT_BUFFER_SIZE)));
 
@@ -480,7 +481,7 @@ public class NetworkService extends JobIntentService {
 							outputWriter.flush();
 						} else if (action.equals(ACTION_DELETE)) {
 							Log.d(TAG, "http delete " + fullUrl);
-							con = HttpUtils.deleteRequest(fullUrl, authToken, mHeaders);
+							con = HttpUtils.deleteRequest(fullUrl, authToken, headers);
 						}
 
 						httpSend = false;
@@ -491,6 +492,7 @@ public class NetworkService extends JobIntentService {
 
 						ManagedObject responseObject = responseClass.newInstance();
 						responseObject.readFromJson(p, false);
+						input.close();
 
 						// Only String and int status types produce an error broadcast. A failed
 						// status of any other type ends the request with no broadcast at all.
@@ -590,7 +592,7 @@ public class NetworkService extends JobIntentService {
 								final Intent authIntent = new Intent(NetworkService.ACTION_SYNC_FAILED_UNAUTHORIZED_USER);
 								LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(authIntent);
 							} else if((e.getCode()==HttpURLConnection.HTTP_BAD_REQUEST || e.getCode()== 500) &&
-									e.getCode()==HttpURLConnection.HTTP_NOT_FOUND){
+									e.getCode()!=HttpURLConnection.HTTP_NOT_FOUND){
 								dumpErrorInfo(e, con, action, authToken, moData);
 								broadcastError(httpSend, 107, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
 							}
@@ -651,6 +653,10 @@ public class NetworkService extends JobIntentService {
 				catch (Exception e) {
 					dumpErrorInfo(e, con, action, authToken, moData);
 					broadcastError(intent, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
+				}
+				finally {
+					if (con != null)
+						con.disconnect();
 				}
 			}
 		};
