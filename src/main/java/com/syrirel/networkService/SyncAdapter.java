@@ -124,8 +124,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class SyncAdapter extends AbstractThreadedSyncAdapter {
     private static final String TAG = SyncAdapter.class.getSimpleName();
@@ -148,8 +150,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     private boolean mIsDBChanged;
 
     /**
-     * Set to false only by a 401 in handleError and never set back in this class, so after an
-     * unauthorized response this adapter instance stops sending ACTION_SYNC_FINISHED.
+     * Set to false by a 401 in handleError and back to true when the next sync with a stored
+     * login starts, so ACTION_SYNC_FINISHED is skipped only for the unauthorized sync.
      */
     private boolean mIsSyncCompleted = true;
     private ExecutorService mExecutorService = null;
@@ -236,6 +238,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     // waiting on each other.
                     db.enableWriteAheadLogging();
 
+                    mIsSyncCompleted = true;
                     application.setDataSynced(false);
 
                     Map<String, String> requestHeaders = new HashMap<>();
@@ -280,12 +283,19 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     callables.add(new InspectionsDownloader(db, orgId, authToken, requestHeaders, userId));
 
                     mExecutorService = Executors.newFixedThreadPool(MAX_THREADS_TO_START);
-                    // Waits for all downloaders; their results are not inspected
-                    mExecutorService.invokeAll(callables);
+                    // Waits for all downloaders, then rethrows the first failure of any of them
+                    for (Future<Object> future : mExecutorService.invokeAll(callables)) {
+                        try {
+                            future.get();
+                        } catch (ExecutionException executionException) {
+                            Throwable cause = executionException.getCause();
+                            throw cause instanceof Exception ? (Exception) cause : executionException;
+                        }
+                    }
 
                     // By this point invokeAll has waited for every task, so shutdown only lets the
-                    // idle threads exit. An exception thrown inside a downloader stays in its
-                    // Future and never reaches handleError.
+                    // idle threads exit. An exception thrown inside a downloader is rethrown above
+                    // and reaches handleError.
                     mExecutorService.shutdown();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2122,8 +2132,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * A raw Callable. The fields are handed to each downloader at construction and are the same
-     * objects shared by all of them.
+     * A raw Callable. The fields are handed to each downloader at construction. The request
+     * header map is copied, so each downloader has its own; the other fields are shared.
      */
     private abstract class SyncDownloader implements Callable {
         protected SQLiteDatabase mDb;
@@ -2134,7 +2144,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             mDb = db;
             mOrganizationId = orgId;
             mAuthToken = authToken;
-            mRequestHeaders = requestHeaders;
+            mRequestHeaders = new HashMap<>(requestHeaders);
             mUserId = userId;
         }
     }
@@ -2646,7 +2656,7 @@ void performSetMath(List<R> localList,
      * Counts an uploaded item and broadcasts the sync status
      * when the object is of a tracked class.
      */
-    private void updateSyncCount(NetworkManagedObject localObject) {
+    private synchronized void updateSyncCount(NetworkManagedObject localObject) {
         // Only these exact classes count toward progress. getClass is compared directly, so a
         // subclass of one of them is not counted.
         Class[] classObjects = {CompactMeasurementGroup.class, Report.class,
@@ -2678,7 +2688,7 @@ void performSetMath(List<R> localList,
      * @param e Exception
      */
     protected void handleError(Exception e) {
-        final Intent intent = new Intent();
+        final Intent intent = new Intent(ACTION_SYNC_FINISHED);
         if (e instanceof NetworkException) {
             e.printStackTrace();
             NetworkException networkException = (NetworkException) e;
