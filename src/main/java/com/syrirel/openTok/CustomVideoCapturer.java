@@ -98,7 +98,9 @@ public class CustomVideoCapturer extends BaseVideoCapturer implements Camera.Pre
                 mCamera.addCallbackBuffer(new byte[bufferSize]);
             }
             // The preview needs a target; the frames themselves come through onPreviewFrame.
-            mPreviewTexture = new SurfaceTexture(0);
+            if (mPreviewTexture == null) {
+                mPreviewTexture = new SurfaceTexture(0);
+            }
             mCamera.setPreviewTexture(mPreviewTexture);
             mCamera.setPreviewCallbackWithBuffer(this);
             mCamera.startPreview();
