@@ -208,7 +208,7 @@ public class OpenTokHelper implements Session.SessionListener, Publisher.CameraL
 	}
 
 	/*
-	 * Saves the current audio mode, switches to in-call mode and routes audio to the speaker.
+	 * Saves the current audio mode, switches to communication mode and routes audio to the speaker.
 	 */
 	private void enableSpeakerAudio() {
 
@@ -219,7 +219,7 @@ public class OpenTokHelper implements Session.SessionListener, Publisher.CameraL
 			if (audioManager != null) {
 				// Saved before switching modes so that disableSpeakerAudio can put it back.
 				mOriginalAudioMode = audioManager.getMode();
-				audioManager.setMode(AudioManager.MODE_IN_CALL);
+				audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 				audioManager.setSpeakerphoneOn(true);
 			}
 		}
