@@ -55,15 +55,15 @@ public class Compass {
     }
 
     /**
-     * Rounds to the nearest multiple of step by adding half a step before the int cast. For
+     * Rounds to the nearest multiple of step by adding half a step before flooring. For
      * example, 30 degrees at step 45 gives (30+22.5)/45 = 1, so 45, which is "NE". The step must
      * be a multiple of 11.25 for a key to exist.
      */
     public static String name(Float degrees, Float step ) {
-        int i = (int)((degrees + step /2)/ step);
+        int i = (int)Math.floor((degrees + step /2)/ step);
 
         // a full turn rounds back to north
-        Float f = ((float) i * step) % 360f;
+        Float f = (((float) i * step) % 360f + 360f) % 360f;
         return bearings.get(f);
     }
 }
