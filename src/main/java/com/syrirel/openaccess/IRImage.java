@@ -124,12 +124,12 @@ public class IRImage implements PaletteDelegate {
             _colorEngine = new ColorEngine(_energySource, _energyToTempTable, _tempSource, _palette, _file);
         }
 
-        _imageHasChanged = false;
         // _initialized must be set before adjustForEbtUpdate, because that method,
         // calculateStatistics and maximizeDisplayRange all return early until it is true. Setters
         // called while the file was being read therefore skip the statistics work.
         _initialized = true;
         adjustForEbtUpdate(false);
+        _imageHasChanged = false;
     }
 
     /**
@@ -454,6 +454,7 @@ public class IRImage implements PaletteDelegate {
     public void setCurrentEbt(Ebt value, boolean bUpdateDisplayRange) {
         _currentEbt = value;
         adjustForEbtUpdate(bUpdateDisplayRange);
+        paletteChanged();
         notifyChanges();
     }
 
@@ -596,9 +597,8 @@ public class IRImage implements PaletteDelegate {
      * @return Thumbnail image
      */
      public Bitmap getThumbnail(int width, int height) {
-         // Bitmap.createBitmap with a source crops the top-left width by height region rather than
-         // scaling it. The region must fit inside the image.
-         return Bitmap.createBitmap( getImage(), 0, 0, width, height);
+         // The whole image is scaled to width by height.
+         return Bitmap.createScaledBitmap( getImage(), width, height, true);
      }
 
     public Rect getRelativeRect() {
