@@ -238,8 +238,8 @@ public class ColorEngine
             double highAlarmTemp = _palette.getHighAlarmTemp();
             // Alarm temperatures use the same index formula as the boundaries: (temp - _minTemp) *
             // _tempScalingFactor.
-            int lowAlarmTempIdx = (int) ((lowAlarmTemp - _minTemp) * _tempScalingFactor);
-            int highAlarmTempIdx = (int) ((highAlarmTemp - _minTemp) * _tempScalingFactor);
+            int lowAlarmTempIdx = Math.max(0, Math.min(numElements, (int) ((lowAlarmTemp - _minTemp) * _tempScalingFactor)));
+            int highAlarmTempIdx = Math.max(0, Math.min(numElements, (int) ((highAlarmTemp - _minTemp) * _tempScalingFactor)));
 
             // Except for Isotherm, these overrides keep the default color 0, which is Color.Clear,
             // so their ranges become fully transparent.
