@@ -77,9 +77,9 @@ public class ColorMapper {
      * of clamping like mapEnergyGrid.
      */
     public int mapTemp(float temp) {
-        // The cast truncates toward zero, so with a factor of 64, a temperature 0.01 below
-        // _minTemp gives -0.64, which becomes index 0.
-        int index = (int) ((temp - _minTemp) * _tempScalingFactor);
+        // Floored rather than truncated, so with a factor of 64, a temperature 0.01 below
+        // _minTemp gives -0.64, which becomes index -1.
+        int index = (int) Math.floor((temp - _minTemp) * _tempScalingFactor);
         if (_tempToColorTable == null || index < 0 || index >= _tempToColorTable.length) {
             Log.d(TAG, "Temp to color table is null!");
             return android.graphics.Color.TRANSPARENT;
