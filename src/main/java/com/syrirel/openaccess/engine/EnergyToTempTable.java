@@ -103,7 +103,7 @@ public class EnergyToTempTable {
 
         _map = new float[_maxEnergy - _minEnergy + 1];
 
-        int offset = _minEnergy <= 0 ? 0 : _minEnergy;
+        int offset = _minEnergy;
         int curve_index = 0;
 
         int num_curves = _calibration.uInverseCurves.size();
@@ -197,7 +197,7 @@ public class EnergyToTempTable {
         _maxEnergy = (int)(max * cameraID);
         _map = new float[_maxEnergy - _minEnergy];
 
-        int offset = _minEnergy <= 0 ? 0 : 0;
+        int offset = _minEnergy <= 0 ? 0 : -_minEnergy;
         if(_minEnergy < 0) {
             offset =  Math.abs(_minEnergy);
         }
