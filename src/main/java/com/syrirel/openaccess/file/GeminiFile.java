@@ -170,6 +170,7 @@ public class GeminiFile extends OpenAccessFile
       {
         result = true;
       }
+      zipFile.close();
     }
     catch(IOException e)
     {
@@ -184,6 +185,7 @@ public class GeminiFile extends OpenAccessFile
   {
     try
     {
+      if (_zipIn != null) _zipIn.close();
       _zipIn = new ZipFile(getFile());
 
       readCalibrationData();
@@ -242,7 +244,8 @@ public class GeminiFile extends OpenAccessFile
     }
     else
     {
-      outputDirectory = outputDirectory.replace(".", "");
+      int nameStart = outputDirectory.lastIndexOf(File.separator) + 1;
+      outputDirectory = outputDirectory.substring(0, nameStart) + outputDirectory.substring(nameStart).replace(".", "");
     }
 
     try
@@ -336,6 +339,7 @@ public class GeminiFile extends OpenAccessFile
               // The marker was removed from the image, so drop its file
               if (marker == null)
               {
+                closeFileHandlers(null);
                 resolveEntryFile(outputDirectory, name).delete();
                 continue;
               }
@@ -407,6 +411,11 @@ public class GeminiFile extends OpenAccessFile
         outputStream.write(outputBytes);
       }
 
+      if (didUpgradeMarkers)
+      {
+        getOutputStream(outputDirectory, __markersUpgradeFlagLocation);
+      }
+
       // Add any user defined markers that were not in the original file
       for(Marker marker : _image.getUserMarkers())
       {
@@ -472,9 +481,20 @@ public class GeminiFile extends OpenAccessFile
       }
 
       // Replace the original file with the zipped output directory
-      this.getFile().delete();
+      File backup = new File(getFile().getAbsolutePath() + ".bak");
+      this.getFile().renameTo(backup);
       ZipDirectory zipDir = new ZipDirectory();
-      zipDir.zip(outputDirectory);
+      try
+      {
+        zipDir.zip(outputDirectory);
+      }
+      catch (Exception e)
+      {
+        getFile().delete();
+        backup.renameTo(getFile());
+        throw e;
+      }
+      backup.delete();
       closeFileHandlers(inputStream);
       deleteDirectory(new File(outputDirectory));
     }
@@ -499,6 +519,8 @@ public class GeminiFile extends OpenAccessFile
       try
       {
         closeFileHandlers(inputStream);
+        if (zipIn != null)
+          zipIn.close();
         deleteDirectory(new File(outputDirectory));
 
       } catch (Exception e) {
@@ -521,6 +543,18 @@ public class GeminiFile extends OpenAccessFile
     if (!fileParent.exists())
     {
       fileParent.mkdirs();
+    }
+
+    if (this.outputStream != null)
+    {
+      try
+      {
+        this.outputStream.close();
+      }
+      catch (IOException e)
+      {
+        Log.e(TAG, "Unable to close output stream", e);
+      }
     }
 
     this.outputStream = new FileOutputStream(outputFile);
@@ -1115,7 +1149,7 @@ public class GeminiFile extends OpenAccessFile
     {
       // There is no super resolution data, but there are the raw frames we can generate it with.
 
-      int compressedFramesLength = (int)rawSuperResFrames.getCompressedSize();
+      int compressedFramesLength = (int)rawSuperResFrames.getSize();
       byte[] framesFile = new byte[compressedFramesLength];
       // Read in the IRFrames data.
       BufferedInputStream irFramesStream = new BufferedInputStream(_zipIn.getInputStream(rawSuperResFrames));
@@ -1143,6 +1177,7 @@ public class GeminiFile extends OpenAccessFile
     Enumeration<? extends ZipEntry> e = _zipIn.entries();
     ZipEntry mainFrameEntry = null;
     String encodedFileName = "";
+    String mainFrameName = "";
     int lastEntry = 0;
     while (e.hasMoreElements())
     {
@@ -1162,13 +1197,14 @@ public class GeminiFile extends OpenAccessFile
         {
           lastEntry = jpegIndex;
           mainFrameEntry = entry;
+          mainFrameName = encodedFileName;
         }
       }
     }
     // Rex files need their visible light window corrected
     if(_image.getCameraInfo().cameraFamily == CameraFamily.Rex)
     {
-      vlImageInfo = getControlImageForSingleFrameREXFamily(encodedFileName, vlImageInfo, imageInfoData.getIrDataWidth());
+      vlImageInfo = getControlImageForSingleFrameREXFamily(mainFrameName, vlImageInfo, imageInfoData.getIrDataWidth());
     }
 
     int fsWindowX = vlImageInfo.getFsModeFOVWindowX();
@@ -1307,7 +1343,7 @@ public class GeminiFile extends OpenAccessFile
     // We're dealing with a null here, so code defensively here.
     if (paletteData.getIsothermColorChoice() == null)
     {
-      color = android.R.color.black;
+      color = Color.BLACK;
     }
     else
     {
@@ -1498,6 +1534,7 @@ public class GeminiFile extends OpenAccessFile
       StringWriter writer = new StringWriter();
 
       IOUtils.copy(jsonStream, writer);
+      jsonStream.close();
 
       jsonString = writer.toString();
     }
@@ -1601,6 +1638,7 @@ public class GeminiFile extends OpenAccessFile
       StringWriter writer = new StringWriter();
 
       IOUtils.copy(xmlStream, writer);
+      xmlStream.close();
 
       xmlString = writer.toString();
 
@@ -1961,16 +1999,15 @@ public class GeminiFile extends OpenAccessFile
     Integer imageDateTimeMinutes = (time.getMillisecondsSinceStartOfTheDay() - imageDateTimeHours * 1000 * 60 * 60) / 60 / 1000;
     Integer imageDateSeconds = (time.getMillisecondsSinceStartOfTheDay() - imageDateTimeHours * 1000 * 60 * 60 - imageDateTimeMinutes * 1000 * 60) / 1000;
 
-    Calendar calendar = __calendar;
+    Calendar calendar = new GregorianCalendar();
     calendar.set(time.getYear4Digits(), time.getMonth() - 1, time.getDay());
+    calendar.set(Calendar.MILLISECOND, 0);
     calendar.set(Calendar.HOUR_OF_DAY, imageDateTimeHours);
     calendar.set(Calendar.MINUTE, imageDateTimeMinutes);
     calendar.set(Calendar.SECOND, imageDateSeconds);
 
     return calendar.getTime();
   }
-
-  private static final Calendar __calendar = new GregorianCalendar();
 
   public int getTempAlgorithmHandle()
   {
@@ -1993,13 +2030,10 @@ public class GeminiFile extends OpenAccessFile
     GeminiIS2.CALIBRATION_RANGE_INFO_VGPB.Builder calRangeBuilder = GeminiIS2.CALIBRATION_RANGE_INFO_VGPB.newBuilder(calibrationData.getCalRangesInfoList().get(0));
     CalibrationInfo calibrationInfo = _image.getCalibrationInfo();
 
-    calRangeBuilder.setCalRangeMinTempC(calibrationInfo.getDisplayRangeMinTemp());
-    calRangeBuilder.setCalRangeMaxTempC(calibrationInfo.getDisplayRangeMaxTemp());
-
     calRangeBuilder.setMinDisplayableTempC(calibrationInfo.getDisplayRangeMinTemp());
     calRangeBuilder.setMaxDisplayableTempC(calibrationInfo.getDisplayRangeMaxTemp());
 
-    calDataBuilder.addCalRangesInfo(calRangeBuilder.build());
+    calDataBuilder.setCalRangesInfo(0, calRangeBuilder.build());
 
     return calDataBuilder.build().toByteArray();
   }
@@ -2090,7 +2124,7 @@ public class GeminiFile extends OpenAccessFile
 
         case 384:
 
-          if (major <= 1 && minor > 2)
+          if (major > 1 || minor > 2)
           {
             // new logic
 
@@ -2155,7 +2189,7 @@ public class GeminiFile extends OpenAccessFile
 
         case 384:
 
-          if (major <= 1 && minor > 2)
+          if (major > 1 || minor > 2)
           {
             // This is the new logic.
             if (vLBuilder.getFsModeFOVWindowWidth() * 2 < vLBuilder.getVlDataWidth())
