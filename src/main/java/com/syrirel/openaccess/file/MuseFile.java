@@ -68,8 +68,7 @@ public class MuseFile extends OpenAccessFile {
   }
 
   public static boolean canOpen(File file) {
-    try {
-      ZipFile zipfile = new ZipFile(file);
+    try (ZipFile zipfile = new ZipFile(file)) {
       ZipEntry irData = zipfile.getEntry(__irImageDataLocation);
       ZipEntry irDataInfo = zipfile.getEntry(__imageInfoBufferLocation);
       return (irData != null && irDataInfo != null);
@@ -114,9 +113,11 @@ public class MuseFile extends OpenAccessFile {
 
     blockFileWrite();
 
-    saveInternal();
-
-    unblockFileWrite();
+    try {
+      saveInternal();
+    } finally {
+      unblockFileWrite();
+    }
   }
 
   private void saveInternal() {
@@ -128,13 +129,13 @@ public class MuseFile extends OpenAccessFile {
     if (newPath.contains(".IS2")) {
       newPath = newPath.replace(".IS2", "");
     } else {
-      newPath = newPath.replace(".", "");
+      int nameStart = newPath.lastIndexOf(File.separator) + 1;
+      newPath = newPath.substring(0, nameStart) + newPath.substring(nameStart).replace(".", "");
     }
 
     boolean shouldRezip = true;
-    try {
+    try (ZipFile source = new ZipFile(this.getFile())) {
       //Read and parse the camera info file.
-      ZipFile source = new ZipFile(this.getFile());
       JSONObject mainCameraInfo = getJsonFromEntry(source.getEntry(__cameraInfoBufferLocation));
 
       try {
@@ -206,10 +207,18 @@ public class MuseFile extends OpenAccessFile {
     try {
       closeFileHandlers(in);
       if (shouldRezip) {
-        getFile().delete();
+        File backup = new File(getFile().getAbsolutePath() + ".bak");
+        getFile().renameTo(backup);
 
         ZipDirectory zipDirectory = new ZipDirectory();
-        zipDirectory.zip(newPath);
+        try {
+          zipDirectory.zip(newPath);
+        } catch (Exception e) {
+          getFile().delete();
+          backup.renameTo(getFile());
+          throw e;
+        }
+        backup.delete();
       }
     } catch (Exception localIOException) {
       // Failures while closing or zipping are ignored; the folder is still removed below.
@@ -329,7 +338,7 @@ public class MuseFile extends OpenAccessFile {
     JSONObject obj = getJsonFromEntry(cameraInfoEntry);
 
     try {
-      JSONArray arr = obj.getJSONArray("devinfo");
+      JSONArray arr = obj == null ? new JSONArray() : obj.getJSONArray("devinfo");
       for (int i = 0; i < arr.length(); i++) {
         JSONObject o = arr.getJSONObject(i);
         if (o != null && o.has("Serial #"))
@@ -503,6 +512,7 @@ public class MuseFile extends OpenAccessFile {
   @Override
   public void read() {
     try {
+      if (_zipIn != null) _zipIn.close();
       _zipIn = new ZipFile(this.getFile());
       this.readCalibrationData();
       this.readCameraInfo();
@@ -529,18 +539,18 @@ public class MuseFile extends OpenAccessFile {
 
   private JSONObject getJsonFromEntry(ZipEntry entry) throws ZipException {
     JSONObject obj = null;
+    if (entry == null || _zipIn == null) return null;
     try {
-      BufferedInputStream in = new BufferedInputStream(_zipIn.getInputStream(entry));
       StringWriter sw = new StringWriter();
-      IOUtils.copy(in, sw);
+      try (BufferedInputStream in = new BufferedInputStream(_zipIn.getInputStream(entry))) {
+        IOUtils.copy(in, sw);
+      }
       obj = new JSONObject(sw.toString());
       return obj;
     } catch (IOException | JSONException e) { // Problem reading as UTF-8. Try UTF-16
-      try {
-        InputStreamReader in = new InputStreamReader(_zipIn.getInputStream(entry),
-                StandardCharsets.UTF_16); // Read as UTF-16
-        BufferedReader reader = new BufferedReader(in);
-        obj = new JSONObject(reader.readLine()); // Attempt to parse as JSON
+      try (BufferedReader reader = new BufferedReader(new InputStreamReader(_zipIn.getInputStream(entry),
+                StandardCharsets.UTF_16))) { // Read as UTF-16
+        obj = new JSONObject(IOUtils.toString(reader)); // Attempt to parse as JSON
         return obj;
       } catch (IOException | JSONException e1) { // can't parse, exit.
         Log.e(TAG, "Failed to find image properties", e);
