@@ -113,6 +113,7 @@ public class NightcrawlerFile extends OpenAccessFile {
             } else {
                 toReturn = true;
             }
+            zFile.close();
 
         } catch (ZipException ex) {
             Log.e(TAG, "File is not a zip file: " + file.getName());
@@ -141,6 +142,7 @@ public class NightcrawlerFile extends OpenAccessFile {
     public void read() {
         try {
             // _zipIn stays open after reading, because save reads JSON entries through it.
+            if (_zipIn != null) _zipIn.close();
             _zipIn = new ZipFile(getFile());
 
             // Calibration must be set before readMainFrame, because readDefaultPalette builds the
@@ -172,35 +174,41 @@ public class NightcrawlerFile extends OpenAccessFile {
             return;
         }
         blockFileWrite();
-        saveInternal();
-        unblockFileWrite();
+        try {
+            saveInternal();
+        } finally {
+            unblockFileWrite();
+        }
     }
 
     /**
      * A save extracts every entry into a folder named basename and replaces three entries on the
-     * way. If nothing failed, it deletes the original, zips the folder and then always deletes the
-     * folder.
+     * way. If nothing failed, it deletes the original, zips the folder and then deletes the folder,
+     * unless zipping failed after the original was deleted.
      */
     private void saveInternal() {
         String basename = getFile().getAbsolutePath();
-        // "/sdcard/IMG.IS2" becomes "/sdcard/IMG". Otherwise every dot in the whole path is
+        // "/sdcard/IMG.IS2" becomes "/sdcard/IMG". Otherwise every dot in the file name is
         // removed, so "/sdcard/IMG.zip" becomes "/sdcard/IMGzip".
         if (basename.contains(".IS2")) {
             basename = basename.replace(".IS2", "");
         } else {
-            basename = basename.replace(".", "");
+            int nameStart = basename.lastIndexOf(File.separator) + 1;
+            basename = basename.substring(0, nameStart) + basename.substring(nameStart).replace(".", "");
         }
 
         boolean failed = false;
+        boolean originalDeleted = false;
 
         InputStream zipStream = null;
+        ZipFile oldFile = null;
 
         try {
-            ZipFile oldFile = new ZipFile(getFile());
+            oldFile = new ZipFile(getFile());
             ZipEntry camera = oldFile.getEntry(__cameraInfoBufferLocation);
             // getJsonFromEntry reads from _zipIn, not from oldFile. read() must therefore have
             // opened the archive before save runs.
-            JSONArray cameraJsonArray = getJsonFromEntry(camera);
+            JSONArray cameraJsonArray = camera != null ? getJsonFromEntry(camera) : null;
 
             try {
                 Enumeration<?> _zipFiles = oldFile.entries();
@@ -229,7 +237,7 @@ public class NightcrawlerFile extends OpenAccessFile {
                             customData = buildJsonEntry(fileHeader);
                         }
 
-                        if (lastEntryName.equalsIgnoreCase(__cameraInfoBufferLocation)) {
+                        if (lastEntryName.equalsIgnoreCase(__cameraInfoBufferLocation) && cameraJsonArray != null) {
                             customData = cameraJsonArray.toString().getBytes("utf-8");
                         }
 
@@ -282,20 +290,26 @@ public class NightcrawlerFile extends OpenAccessFile {
         } finally {
             try {
                 closeFileHandlers(zipStream);
+                if (oldFile != null) {
+                    oldFile.close();
+                }
                 // The original file is deleted only after every entry was written without error.
                 if (!failed) {
-                    getFile().delete();
+                    originalDeleted = getFile().delete();
                     ZipDirectory makeZip = new ZipDirectory();
                     makeZip.zip(basename);
                 }
-            } catch (IOException e) {
-                Log.e(TAG, "Error closing the file headers.", e);
+            } catch (IOException | RuntimeException e) {
+                Log.e(TAG, "Error closing the file headers or zipping the folder.", e);
                 FirebaseCrashlyticsUtil.recordException(e);
                 failed = true;
             } finally {
-                // This runs even when zipping throws, so no extracted folder is left behind.
-                File extractedOaFolder = new File(basename);
-                deleteDirectory(extractedOaFolder);
+                // The extracted folder is kept only when zipping throws after the original was
+                // deleted, so the image data still exists on disk.
+                if (!failed || !originalDeleted) {
+                    File extractedOaFolder = new File(basename);
+                    deleteDirectory(extractedOaFolder);
+                }
             }
         }
     }
@@ -416,6 +430,9 @@ public class NightcrawlerFile extends OpenAccessFile {
         }
         CameraInfo cameraInfo = new CameraInfo();
         JSONArray cameraJsonArray = getJsonFromEntry(camera);
+        if (cameraJsonArray == null) {
+            return;
+        }
         try {
             JSONObject cameraSettings = cameraJsonArray.getJSONObject(0);
 
@@ -599,7 +616,9 @@ public class NightcrawlerFile extends OpenAccessFile {
         if (vlEntry != null) {
             // BitmapFactory returns null for data it cannot decode, and that null is stored in the
             // frame.
-            byte[] vlImageData = org.apache.commons.io.IOUtils.toByteArray(_zipIn.getInputStream(vlEntry));
+            InputStream vlStream = _zipIn.getInputStream(vlEntry);
+            byte[] vlImageData = org.apache.commons.io.IOUtils.toByteArray(vlStream);
+            vlStream.close();
             Bitmap image = BitmapFactory.decodeByteArray(vlImageData, 0, vlImageData.length);
             main.setImage(image);
         }
@@ -657,6 +676,7 @@ public class NightcrawlerFile extends OpenAccessFile {
             BufferedInputStream irStream = new BufferedInputStream(_zipIn.getInputStream(entry));
             StringWriter writer = new StringWriter();
             org.apache.commons.io.IOUtils.copy(irStream, writer);
+            irStream.close();
             jsonData = writer.toString();
         } catch (IOException e) {
             Log.e(TAG, "Failed to find image properties", e);
