@@ -46,6 +46,7 @@ import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,7 +121,7 @@ public class PhantomFile extends OpenAccessFile {
 
 	private int tempAlgorithmHandle=0;
 
-	private Boolean mPipModeEnabled;
+	private Boolean mPipModeEnabled = false;
 	private Integer _imgWidth;
 	private Integer _imgHeight;
 	private Integer _visWidth;
@@ -276,6 +277,8 @@ public class PhantomFile extends OpenAccessFile {
 		} catch (IOException e) {
 			Log.e(TAG, "Unable to write temp file for saving.", e);
 			return;
+		} finally {
+			IOUtils.closeQuietly(ddout);
 		}
 		
 		// The previous converted file is removed before the rename. Between these two calls, no
@@ -297,7 +300,7 @@ public class PhantomFile extends OpenAccessFile {
 	}
 
 	private byte[] Phantom_ReadExistingFile(File source) throws IOException {
-		return IOUtils.toByteArray(new FileInputStream(source));
+		return FileUtils.readFileToByteArray(source);
 	}
 	
 	private byte[] Phantom_CreateCameraInfo() {
@@ -1084,9 +1087,10 @@ public class PhantomFile extends OpenAccessFile {
 		bb.order(ByteOrder.LITTLE_ENDIAN);
 		Double val = bb.getDouble();
 		// Worked example: val 1.25 gives 1 day and hour 6.0, so 1899-12-31 06:00:00.
-		Double hour = ((val) - Math.floor(val)) * 24;
-		Double minute = ((hour) - Math.floor(hour)) * 60;
-		Double second = ((minute) - Math.floor(minute)) * 60;
+		long secOfDay = Math.round(((val) - Math.floor(val)) * 86400000d) / 1000;
+		Double hour = (double) (secOfDay / 3600);
+		Double minute = (double) (secOfDay / 60 % 60);
+		Double second = (double) (secOfDay % 60);
 		
 		Calendar cal = Calendar.getInstance(Locale.US);
 		// Calendar months are 0-based, so 11 is December.
