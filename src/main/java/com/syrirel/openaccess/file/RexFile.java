@@ -51,6 +51,7 @@ public class RexFile extends GeminiFile {
                boolean openState= SDKCalTemperatureUtils.openIS2File(file.getAbsolutePath());
                Log.d("REX File","Open state "+openState) ;
             }
+            zip.close();
             return (null != entry);
         } catch (IOException e) {
             Log.e(TAG, "File is not a zip file: " + file.getName());
@@ -64,6 +65,7 @@ public class RexFile extends GeminiFile {
         // An IOException in any step skips the later steps and is only logged, so the image may be
         // partly filled.
         try {
+            if (_zipIn != null) _zipIn.close();
             _zipIn = new ZipFile(getFile());
 
             readCalibrationData();
