@@ -142,6 +142,9 @@ public class RomulusFile extends OpenAccessFile {
     @Override
     public void read() {
         readTableOfContents();
+        if (_inBuffer == null) {
+            return;
+        }
         readSegments();
         this.configureStandardMarkers();
     }
@@ -184,7 +187,7 @@ public class RomulusFile extends OpenAccessFile {
         if (s.length() > charCount) {
             s = s.substring(0, charCount);
         }
-        byte[] bb = s.getBytes(Charset.forName("UTF-16"));
+        byte[] bb = s.getBytes(Charset.forName(output.order() == ByteOrder.LITTLE_ENDIAN ? "UTF-16LE" : "UTF-16BE"));
         output.put(bb);
     }
 
@@ -249,6 +252,7 @@ public class RomulusFile extends OpenAccessFile {
             }
         } catch (IOException e) {
             Log.e(TAG, "Unable to read file", e);
+            _inBuffer = null;
         }
     }
 
@@ -501,7 +505,7 @@ public class RomulusFile extends OpenAccessFile {
         byte day = readByte();
         byte month = readByte();
         int year = readUnsignedShort();
-        _image.setDateTaken(getDateTime(year, month, day, secondsSinceMidnight));
+        _image.setDateTaken(getDateTime(year, month, day, secondsSinceMidnight * 1000L));
 
         long displayFlags = readUnsignedInt();
         _showColdPoint = RomulusFile.getBitFlag(displayFlags, flag_showColdPoint);
@@ -558,6 +562,9 @@ public class RomulusFile extends OpenAccessFile {
             palette.setScheme(schemes[paletteScheme]);
         }
         SaturationMode[] saturationModes = SaturationMode.values();
+        if (saturationIndex == 153) {
+            saturationIndex = 4;
+        }
         if (saturationIndex >= 0 && saturationIndex < saturationModes.length) {
             palette.setSaturationMode(saturationModes[saturationIndex]);
         }
@@ -866,12 +873,10 @@ public class RomulusFile extends OpenAccessFile {
         _markerSegment = segment;
         _image.getUserMarkers().clear();
 
-        ByteBuffer buffer = _inBuffer;
-
         GeminiIS2.RECORDING_MARKER_COLLECTION collection;
 
         try {
-            collection = GeminiIS2.RECORDING_MARKER_COLLECTION.parseFrom(buffer);
+            collection = GeminiIS2.RECORDING_MARKER_COLLECTION.parseFrom(segment.getData());
         } catch (Exception e) {
             Log.e(TAG, "Unable to process user markers", e);
             return;
@@ -1036,8 +1041,11 @@ public class RomulusFile extends OpenAccessFile {
             _shouldSaveAgain = true;
         } else {
             blockFileWrite();
-            saveInternal();
-            unblockFileWrite();
+            try {
+                saveInternal();
+            } finally {
+                unblockFileWrite();
+            }
         }
     }
 
@@ -1058,8 +1066,7 @@ public class RomulusFile extends OpenAccessFile {
             Log.e(TAG, "Unable to create temp file for saving", e);
             return;
         }
-        try {
-            FileChannel fc = new FileOutputStream(tmpFile, false).getChannel();
+        try (FileChannel fc = new FileOutputStream(tmpFile, false).getChannel()) {
             _outBuffer.position(0);
             while (_outBuffer.hasRemaining()) {
                 fc.write(_outBuffer);
@@ -1067,8 +1074,12 @@ public class RomulusFile extends OpenAccessFile {
             fc.close();
         } catch (FileNotFoundException e) {
             FirebaseCrashlyticsUtil.recordException(e);
+            tmpFile.delete();
+            return;
         } catch (IOException e) {
             FirebaseCrashlyticsUtil.recordException(e);
+            tmpFile.delete();
+            return;
         }
 
         if (!_file.delete()) {
@@ -1348,6 +1359,7 @@ public class RomulusFile extends OpenAccessFile {
         flags = flags | (long)(_image.getBlendingLevel() & 0xFF);	// set the new flags into the area
 
         // add temperature units to the flags
+        flags = flags & ~(0x07L << flag_presentationTempUnits);
         flags = flags | ((long)(_image.getTempUnits().value) << flag_presentationTempUnits);
 
         flags = setBitFlag(flags, flag_showColdPoint, _image.getColdpointMarker().getVisible());
@@ -1439,7 +1451,7 @@ public class RomulusFile extends OpenAccessFile {
 
     private void writeVLData(SegmentDescriptor sd) {
 
-        int delta = (sd.getSize() == size_vl_data_v2) ? 0 : 4;
+        int delta = (ByteBuffer.wrap(sd.getData()).order(_outBuffer.order()).getInt(0) == 2) ? 0 : 4;
 
         ByteBuffer buffer = ByteBuffer.wrap(sd.getData());
         buffer.order(_outBuffer.order());
@@ -1464,11 +1476,11 @@ public class RomulusFile extends OpenAccessFile {
         return canOpen;
     }
 
-    private static final Calendar __calendar = new GregorianCalendar();
     private static Date getDateTime(int year, int month, int day, long timeOfDayInMillis) {
-        Calendar date = __calendar;
-        date.setTimeInMillis(timeOfDayInMillis);
-        date.set(year, month, day);
+        Calendar date = new GregorianCalendar();
+        date.clear();
+        date.set(year, month - 1, day);
+        date.add(Calendar.MILLISECOND, (int) timeOfDayInMillis);
         return date.getTime();
     }
 
@@ -1495,10 +1507,11 @@ public class RomulusFile extends OpenAccessFile {
         boolean rangeMax = (rawMode & IRTempAlarmFlag_RangeMaxEnabled) != 0;
         boolean rangeInsideMinMax = (rawMode & IRTempAlarmFlag_RangeInside) != 0;
 
+        if (isothermEnabled) {
+            return PaletteMode.Isotherm;
+        }
         if (alarmEnabled) {
-            if (isothermEnabled) {
-                return PaletteMode.Isotherm;
-            } else if (rangeInsideMinMax) {
+            if (rangeInsideMinMax) {
                 return PaletteMode.ColorAlarmInside;
             }
             else if (rangeMin & rangeMax) {
