@@ -39,7 +39,12 @@ class RomulusHeader {
 
     RomulusHeader(File file) throws IOException {
         // Should throw exception if a file cannot be read
-        _buffer = ByteBuffer.wrap(IOUtils.toByteArray(new BufferedInputStream(new FileInputStream(file))));
+        BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+        try {
+            _buffer = ByteBuffer.wrap(IOUtils.toByteArray(in));
+        } finally {
+            in.close();
+        }
         // Reads the magic big-endian first. A low byte of 2 switches to little-endian, e.g. bytes
         // 01 02 read as 0x0102. _magicNumber keeps that big-endian value.
         _buffer.order(ByteOrder.BIG_ENDIAN);
