@@ -126,7 +126,7 @@ public class Palette implements CalibrationDelegate
         // temper the temperature
         float copyTemp = temp;
         
-        // The low alarm is clamped to both boundaries but never to the high alarm.
+        // The low alarm is clamped to both boundaries, and to the high alarm in the inside and outside alarm modes.
         if (copyTemp < _lowBoundaryTemp)
         {
             copyTemp = _lowBoundaryTemp;
@@ -135,6 +135,14 @@ public class Palette implements CalibrationDelegate
         if (copyTemp > _highBoundaryTemp)
         {
             copyTemp = _highBoundaryTemp;
+        }
+        
+        boolean alarmMode = (_mode != null) && (_mode.equals(PaletteMode.ColorAlarmInside) ||
+                _mode.equals(PaletteMode.ColorAlarmOutside));
+        
+        if (copyTemp > _highAlarmTemp && alarmMode)
+        {
+            copyTemp = _highAlarmTemp;
         }
         
         // change the temp (and notify)
