@@ -332,7 +332,7 @@ public class PaletteDefinition
 	
 	public static PaletteDefinition amberInverted() {
 		if (_amberInverted == null) {
-			_amberInverted = new PaletteDefinition("Amber", PaletteScheme.Amber, 0xff0000ff, 0xffff0000);
+			_amberInverted = new PaletteDefinition("Amber Inverted", PaletteScheme.AmberInverted, 0xff0000ff, 0xffff0000);
 			_amberInverted._inverted = false;
 			_amberInverted._colorForIntensity = new ColorForIntensity() {
 				@Override
@@ -3990,7 +3990,7 @@ public class PaletteDefinition
     if (_museIronBow == null)
     {
       // low and high contrast colors: opaque black and opaque white
-      _museIronBow = new PaletteDefinition("Rainbow", PaletteScheme.MuseIronbow, -16777216, -1);
+      _museIronBow = new PaletteDefinition("Ironbow", PaletteScheme.MuseIronbow, -16777216, -1);
       
       // The length 240 must match the assignments that follow. Writing index 240 or above throws
       // ArrayIndexOutOfBoundsException, and dropping an assignment leaves that slot at 0. The
