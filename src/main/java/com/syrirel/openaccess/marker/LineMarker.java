@@ -122,7 +122,7 @@ public class LineMarker extends Marker {
                 clampStart.x = clampEnd.x + deltaX;
             } else {
                 //move end point
-                clampEnd.x = startx - deltaX;
+                clampEnd.x = clampStart.x - deltaX;
             }
         }
 
@@ -133,7 +133,7 @@ public class LineMarker extends Marker {
                 clampStart.y = clampEnd.y + deltaY;
             } else {
                 //move end point
-                clampEnd.y = starty - deltaY;
+                clampEnd.y = clampStart.y - deltaY;
             }
         }
 
@@ -298,11 +298,11 @@ public class LineMarker extends Marker {
             Point end = l.end;
             
             // Reached only when both spans are at least 2, so the line is not vertical and the
-            // divisor is at least 2. Slope is rise per column.
-            float slope = (float)(end.y - start.y) / (float)Math.abs(end.x - start.x);
+            // divisor is at least 2 in magnitude. Slope is rise per column, left to right.
+            float slope = (float)(end.y - start.y) / (float)(end.x - start.x);
             // A downward line starts at row 0; otherwise it starts at the bottom and rises. For
             // (0,10) to (10,0), height is 10 and slope is -1, so column 3 reads row 7.
-            float k = (end.y - start.y > 0) ? 0 : height;
+            float k = (slope > 0) ? 0 : height;
             
             if(height > 0)
                 for(int x0 = 0; x0 < width; ++x0) {
