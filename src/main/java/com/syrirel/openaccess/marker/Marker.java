@@ -289,15 +289,15 @@ public abstract class Marker implements Cloneable{
     
     /**
      * Gets the RegionStatistics for the specified frame. The cached statistics
-     * of frame 0 are returned when present.
-     * @param frame The frame number to compute statistics for when nothing is cached.
+     * of that frame are returned when present.
+     * @param frame The frame number to get statistics for.
      * @return A RegionStatistics object with information about the region for
      * this marker.
      */
     public RegionStatistics getStatistics(int frame) {
-        // Always looks up frame 0, whatever frame is asked for; frame is used only when that entry
-        // is missing. The key autoboxes to Integer, matching the Integer keys computeStats stores.
-        RegionStatistics stats = getStatsCache().get(0);
+        // Looks up the requested frame; it is computed only when that entry is missing.
+        // The key autoboxes to Integer, matching the Integer keys computeStats stores.
+        RegionStatistics stats = getStatsCache().get(frame);
         return stats == null ? computeStats(frame) : stats;
     }
     
