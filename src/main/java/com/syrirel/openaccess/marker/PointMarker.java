@@ -169,6 +169,7 @@ public class PointMarker extends Marker {
         } catch (Exception e) {
         	FirebaseCrashlyticsUtil.logMessage("Energy Source has incorrect value for "
         			+ _image.getCameraInfo().modelName);
+        	return null;
         }
         RegionStatistics stats = new RegionStatistics();
         // One sample at offset (0,0) of the marker region.
