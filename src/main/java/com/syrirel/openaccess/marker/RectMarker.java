@@ -66,7 +66,7 @@ public class RectMarker extends Marker {
             boolean tryHorizontalClamping = originalBounds.width() <= width;
             boolean hasWidthChanged = newBounds.width() != originalBounds.width();
             if (tryHorizontalClamping && hasWidthChanged) {
-                if (newBounds.left != originalBounds.left) {
+                if (newBounds.left != originalBounds.left && originalBounds.left < 0) {
                     newBounds.right = newBounds.left + originalBounds.width();
                 } else {
                     newBounds.left = newBounds.right - originalBounds.width();
@@ -75,7 +75,7 @@ public class RectMarker extends Marker {
             boolean tryVerticalClamping = originalBounds.height() <= height;
             boolean hasHeightChanged = newBounds.height() != originalBounds.height();
             if (tryVerticalClamping && hasHeightChanged) {
-                if (newBounds.top != originalBounds.top) {
+                if (newBounds.top != originalBounds.top && originalBounds.top < 0) {
                     newBounds.bottom = newBounds.top + originalBounds.height();
                 } else {
                     newBounds.top = newBounds.bottom - originalBounds.height();
