@@ -1164,10 +1164,13 @@ public class GeminiFile extends OpenAccessFile
       irFramesStream.close();
 
       framesFile = MultipleIRFramesCorrelator.thisClassIsJustAMethodInDisguise(framesFile, imageInfoData);
-      this.superResolutionBytes = framesFile;
-      this.didGenerateSuperResolution = true;
+      if (framesFile != null)
+      {
+        this.superResolutionBytes = framesFile;
+        this.didGenerateSuperResolution = true;
 
-      useSuperResolutionData(mainFrame, imageWidth, imageHeight, framesFile);
+        useSuperResolutionData(mainFrame, imageWidth, imageHeight, framesFile);
+      }
     }
 
     GeminiIS2.VL_IMAGE_METADATA_VGPB vlImageInfo = GeminiIS2.VL_IMAGE_METADATA_VGPB

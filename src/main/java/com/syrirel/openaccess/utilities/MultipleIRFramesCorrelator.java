@@ -1442,7 +1442,7 @@ public class MultipleIRFramesCorrelator
 
     /**
      * Runs the whole super-resolution pipeline on one frameset and returns the result bytes, or
-     * null when getComputedImage fails.
+     * null when init or getComputedImage fails.
      */
     public static byte[] thisClassIsJustAMethodInDisguise( byte[] framesetData, GeminiIS2.THERMAL_IMAGE_INFO_DATA_VGPB imageInfo )
     {
@@ -1457,7 +1457,10 @@ public class MultipleIRFramesCorrelator
                 imageInfo
                                                                                  );
 
-        libIRAverager.init( );
+        if( libIRAverager.init( ) != 0 )
+        {
+            return null;
+        }
 
         // run the thing
         libIRAverager.run( );
