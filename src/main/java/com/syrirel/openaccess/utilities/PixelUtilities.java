@@ -102,7 +102,10 @@ public class PixelUtilities {
         {
             // intersect overwrites the caller's Rect with the overlap; when there is no overlap,
             // Rect leaves it unchanged.
-            region.intersect(new Rect(0, 0, sourceValues.length, sourceValues[1].length));
+            if (!region.intersect(new Rect(0, 0, sourceValues.length, sourceValues[1].length)))
+            {
+                return new float[0][0];
+            }
             int xMin = region.left;
             int yMin = region.top;
             int xMax = region.right;
@@ -142,7 +145,10 @@ public class PixelUtilities {
         int[][] results = null;
         try
         {
-            region.intersect(new Rect(0, 0, sourceValues.length, sourceValues[1].length));
+            if (!region.intersect(new Rect(0, 0, sourceValues.length, sourceValues[1].length)))
+            {
+                return new int[0][0];
+            }
             int xMin = region.left;
             int yMin = region.top;
             int xMax = region.right;
