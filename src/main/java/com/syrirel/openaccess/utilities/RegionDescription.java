@@ -222,8 +222,8 @@ public class RegionDescription {
 	
 	public static long[] intRectDataExtractLongRectRegion(boolean DEBUG, boolean doRegion,
 			long[] memOut,  int[] memIn, RegionDescription memRegion, RegionDescription in){
-		// memRegion is reshaped as in the float variant, but its origin is kept, and its new
-		// stride is used for both source and destination rows.
+		// memRegion is reshaped as in the float variant, but its origin is kept; its new
+		// stride steps destination rows and in.stride steps source rows.
 		int startRow,endSourceRow,
 		startColumn,endSourceColumn,
 		rowSourceStride;
@@ -245,12 +245,12 @@ public class RegionDescription {
 	    endSourceRow = startRow + memRegion.regionHeight;
 	    startColumn = memRegion.regionX;
 	    endSourceColumn = startColumn + memRegion.regionWidth;
-	    rowSourceStride = memRegion.stride;
+	    rowSourceStride = in.stride;
 	    
 	    // Now copy the int* to long* memory block (out)
 	    for (int row = startRow; row < endSourceRow; ++row) {
-	        // row - startRow + regionY equals row, so this is row * stride + regionX, the same
-	        // index as the source.
+	        // row - startRow + regionY equals row, so this is row * stride + regionX in the
+	        // packed output layout.
 	        outPtrIndex = (row-startRow+memRegion.regionY)*memRegion.stride + memRegion.regionX;
 	        ptrInIndex = ( rowSourceStride * row + startColumn ) ;
 	        ptrOutIndex = outPtrIndex;
@@ -281,9 +281,9 @@ public class RegionDescription {
 	    endSourceColumn = startColumn + in.regionWidth;
 	    rowSourceStride = in.stride;
 	    
-	    // region data is treated as one flat run of values
-	    if (doRegion) {
-            // Unlike the other methods, the flat run is taken when doRegion is true. With false,
+	    // without doRegion, data is treated as one flat run of values
+	    if (!doRegion) {
+            // As in the other methods, the flat run is taken when doRegion is false. With true,
             // the region is walked row by row using stride.
             startRow = 0; endSourceRow = 1; 
             startColumn = 0; 
