@@ -37,43 +37,41 @@ public class ZipDirectory {
     }
  
     private void writeZipFile(File directoryToZip, List<File> fileList) {
-    try {
-            FileOutputStream fos = new FileOutputStream(directoryToZip.getAbsoluteFile() + ".IS2");
-            ZipOutputStream zos = new ZipOutputStream(fos);
+    try (FileOutputStream fos = new FileOutputStream(directoryToZip.getAbsoluteFile() + ".IS2");
+            ZipOutputStream zos = new ZipOutputStream(fos)) {
             for (File file : fileList) {
                 // Directories get no entries of their own, so empty folders are not kept.
                 if (!file.isDirectory()) { // we only zip files, not directories
                     addToZip(directoryToZip, file, zos);
                 }
             }
-            zos.close();
-            fos.close();
         } catch (IOException e) {
-            // IOException is only printed; zip returns normally either way.
+            // IOException is printed and then rethrown unchecked, so zip does not return normally.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
  
     
     private void addToZip(File directoryToZip, File file, ZipOutputStream zos) throws IOException {
-        FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
 
-        // we want the zipEntry's path to be a relative path that is relative
-        // to the directory being zipped, so chop off the rest of the path
-        String zipFilePath = file.getCanonicalPath().substring(directoryToZip.getCanonicalPath().length() + 1);
-        // Entry names keep the platform separator from the canonical path. The + 1 drops the
-        // separator after the folder name.
-        ZipEntry zipEntry = new ZipEntry(zipFilePath);
-        zos.putNextEntry(zipEntry);
+            // we want the zipEntry's path to be a relative path that is relative
+            // to the directory being zipped, so chop off the rest of the path
+            String zipFilePath = file.getCanonicalPath().substring(directoryToZip.getCanonicalPath().length() + 1);
+            // Entry names keep the platform separator from the canonical path. The + 1 drops the
+            // separator after the folder name.
+            ZipEntry zipEntry = new ZipEntry(zipFilePath);
+            zos.putNextEntry(zipEntry);
  
-        byte[] bytes = new byte[1024];
-        int length;
-        // read returns -1 at end of file.
-        while ((length = fis.read(bytes)) >= 0) {
-            zos.write(bytes, 0, length);
+            byte[] bytes = new byte[1024];
+            int length;
+            // read returns -1 at end of file.
+            while ((length = fis.read(bytes)) >= 0) {
+                zos.write(bytes, 0, length);
+            }
+ 
+            zos.closeEntry();
         }
- 
-        zos.closeEntry();
-        fis.close();
     }
 }
