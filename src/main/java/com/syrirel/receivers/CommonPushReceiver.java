@@ -233,14 +233,18 @@ public class CommonPushReceiver {
     private void sendNotification(NotificationItem.NotificationData data, Intent notificationIntent, Context context) {
 
         PendingIntent contentIntent = null;
+        Random rand = new Random();
+        // The id is random in 0..9998, so new notifications usually stack instead of replacing
+        // earlier ones.
+        int random = rand.nextInt(9999);
         // FLAG_IMMUTABLE only exists from API 23, so older versions use FLAG_UPDATE_CURRENT alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Every notification uses request code 0. FLAG_UPDATE_CURRENT then replaces the extras
-            // of a matching pending intent that already exists.
-            contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+            // The notification id is the request code, so each notification's pending intent keeps
+            // its own extras.
+            contentIntent = PendingIntent.getActivity(context, random, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+            contentIntent = PendingIntent.getActivity(context, random, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
@@ -282,11 +286,6 @@ public class CommonPushReceiver {
         // affect older versions.
         notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notification.priority = Notification.PRIORITY_DEFAULT;
-
-        Random rand = new Random();
-        // The id is random in 0..9998, so new notifications usually stack instead of replacing
-        // earlier ones.
-        int random = rand.nextInt(9999);
 
         if(notificationManeger!= null) {
             notificationManeger.notify(random, notification);
