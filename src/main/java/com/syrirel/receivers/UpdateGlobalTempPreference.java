@@ -61,10 +61,10 @@ public class UpdateGlobalTempPreference extends BroadcastReceiver {
             List<UserPreferences> userPrefrences = UserPreferences
                     .readListFromDatabase(database, "userAccountId = " +
                             DatabaseUtils.sqlEscapeString(String.valueOf(userId)) + " AND " + "preferenceType = 'TEMPERATURE_UNIT'", false);
-            // Nothing is written when the user has no TEMPERATURE_UNIT row. Otherwise only the
+            // A new row is created when the user has no TEMPERATURE_UNIT row. Otherwise only the
             // first matching row is changed.
-            if(!userPrefrences.isEmpty()){
-                temraturePreference = userPrefrences.get(0);
+            if(userPrefrences != null){
+                temraturePreference = userPrefrences.isEmpty() ? null : userPrefrences.get(0);
                 String temPrefSelected = "";
                 if(selectedGlobalPrefrnce == TempUnit.Celsius.value){
                     temPrefSelected = "C7001ABE-BC55-11E2-9678-15B654818C3B";
