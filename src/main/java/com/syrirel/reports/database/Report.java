@@ -2527,7 +2527,8 @@ public class Report extends NetworkManagedObject
                 list.add(jp.getText());
             }
         }
-        while(t != JsonToken.END_ARRAY);
+        while(t != null && t != JsonToken.END_ARRAY
+                && !(t == JsonToken.VALUE_NULL && !jp.getParsingContext().inArray()));
 
         assetIds = list;
     }
