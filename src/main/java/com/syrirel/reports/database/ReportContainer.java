@@ -154,7 +154,7 @@ public class ReportContainer extends com.dorvalia.managedobject.ManagedObject {
                 String fieldName = jsonParser.getText();
                 if (fieldName.equals("containerId")) {
                     token = jsonParser.nextToken();
-                    containerId = jsonParser.getText();
+                    containerId = token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? null : jsonParser.getText();
                 } else if(fieldName.equals("excludeAssetIds")) {
                     // The parser sits on the field name. The helper consumes START_ARRAY through
                     // END_ARRAY itself, so arrayCount here stays balanced.
