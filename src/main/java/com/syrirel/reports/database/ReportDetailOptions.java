@@ -150,6 +150,7 @@ public class ReportDetailOptions extends ManagedObject
      */
     public void readFromStream(InputStream inputStream) throws Exception
     {
+        inputStream = fullReads(inputStream);
         ByteBuffer buffer = getByteBuffer(Integer.SIZE >> 3);
         inputStream.read(buffer.array(), 0, Integer.SIZE >> 3);
         int size = buffer.getInt();
@@ -515,6 +516,13 @@ public class ReportDetailOptions extends ManagedObject
     static public ReportDetailOptions getFromDatabase(SQLiteDatabase db, String obwID) throws Exception
     {
         Cursor c = db.rawQuery("Select * from ReportDetailOptions where ReportDetailOptions.reportId=?", new String[]{String.valueOf(obwID)});
-        return new ReportDetailOptions(c, db);
+        try
+        {
+            return new ReportDetailOptions(c, db);
+        }
+        finally
+        {
+            c.close();
+        }
     }
 }
