@@ -192,6 +192,7 @@ public class ReportMeasurement extends NetworkManagedObject {
      */
     @Override
     public void readFromStream(InputStream is) throws Exception {
+        is = fullReads(is);
         ByteBuffer lenBuf;
         byte[] bytes;
 

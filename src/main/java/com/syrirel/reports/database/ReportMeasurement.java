@@ -295,6 +295,7 @@ public class ReportMeasurement extends NetworkManagedObject
     @Override
     public void readFromStream(InputStream inStream) throws Exception
     {
+        inStream = fullReads(inStream);
         ByteBuffer buf = null;
         byte[] byteArray = null;
         
