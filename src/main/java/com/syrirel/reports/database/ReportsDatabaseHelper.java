@@ -156,11 +156,14 @@ public class ReportsDatabaseHelper implements SVLibraryDBInterface {
 
             String[] selectionArgs = params.toArray(new String[params.size()]);
 
+            Set<String> seenReportIds = new HashSet<>();
             try (Cursor cursor = db.rawQuery(query, selectionArgs)) {
                 while (cursor.moveToNext()) {
+                    @SuppressLint("Range") String reportId = cursor.getString(cursor.getColumnIndex("reportId"));
+                    if (!seenReportIds.add(reportId)) continue;
                     // readReport never returns null. A failed read yields a Report holding only
                     // the id.
-                    @SuppressLint("Range") Report report = readReport(cursor.getString(cursor.getColumnIndex("reportId")));
+                    Report report = readReport(reportId);
                     if (report != null) list.add(report);
                 }
             }
