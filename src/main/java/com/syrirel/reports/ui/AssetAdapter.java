@@ -64,10 +64,14 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.AssetViewHol
         // The severity colour comes from matching severityId against mSeverityList.
         if (asset.assetSeverity != null) {
             holder.colorBar.setBackgroundColor(AssetHierarchyUtil.getSeverityColor(asset.assetSeverity.severityId, mSeverityList));
+        } else {
+            holder.colorBar.setBackgroundResource(0);
         }
 
         if (asset.assetSeverity != null) {
             holder.assetLastStatus.setText(String.format(mContext.getString(R.string.last_status_change), TimeUtil.getDateString(asset.assetSeverity.entryDate, mContext)));
+        } else {
+            holder.assetLastStatus.setText("");
         }
 
         // The same type description fills the label and chooses the type icon below.
@@ -90,6 +94,7 @@ public class AssetAdapter extends RecyclerView.Adapter<AssetAdapter.AssetViewHol
         // The long-click listener is set once per holder and reads the asset from this tag, so the
         // tag must be refreshed on every bind.
         holder.getMainView().setTag(asset);
+        holder.itemSelectedBg.setVisibility(View.GONE);
 
         setAssetImage(asset, holder.assetImage);
     }
