@@ -289,11 +289,17 @@ public class AssetReportOptionsFragment extends Fragment implements View.OnClick
                     @Override
                     public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
                         Calendar calendar = Calendar.getInstance();
-                        // The chosen day is set to the field maxima, 23:59:59 local time. For
-                        // example, picking 5 March stores 5 March 23:59:59. The millisecond field
-                        // keeps the current time's value. The month from the picker is 0-based, as
+                        // A to date is set to the field maxima, 23:59:59 local time, and a from date
+                        // to the field minima, 00:00:00.000. For example, picking 5 March as the to
+                        // date stores 5 March 23:59:59. For a to date the millisecond field keeps
+                        // the current time's value. The month from the picker is 0-based, as
                         // Calendar expects.
-                        calendar.set(i, i2, i3, calendar.getMaximum(Calendar.HOUR_OF_DAY), calendar.getMaximum(Calendar.MINUTE), calendar.getMaximum(Calendar.SECOND));
+                        if (type == FROM_DATE) {
+                            calendar.set(i, i2, i3, calendar.getMinimum(Calendar.HOUR_OF_DAY), calendar.getMinimum(Calendar.MINUTE), calendar.getMinimum(Calendar.SECOND));
+                            calendar.set(Calendar.MILLISECOND, calendar.getMinimum(Calendar.MILLISECOND));
+                        } else {
+                            calendar.set(i, i2, i3, calendar.getMaximum(Calendar.HOUR_OF_DAY), calendar.getMaximum(Calendar.MINUTE), calendar.getMaximum(Calendar.SECOND));
+                        }
 
                         // save date
                         if (type == FROM_DATE) {
