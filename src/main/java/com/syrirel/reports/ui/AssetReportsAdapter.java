@@ -137,8 +137,11 @@ public class AssetReportsAdapter extends ArrayAdapter<Report> {
             reportViewHolder.selectLayout.setVisibility(View.GONE);
         }
 
-        // Only the remembered row gets the overlay, and never in MODE_NONE.
-        if (mLastIndex == position && mSelectionMode != MODE_NONE) {
+        // The remembered row gets the overlay, and in multi-delete mode so does every row marked
+        // for delete. No row gets it in MODE_NONE.
+        if ((mLastIndex == position && mSelectionMode != MODE_NONE)
+                || (mSelectionMode == MODE_MULTI_DELETE
+                && mListener.getReportsForDelete().contains(selectedCurrentReport))) {
             reportViewHolder.selectLayout.setVisibility(View.VISIBLE);
         }
 
