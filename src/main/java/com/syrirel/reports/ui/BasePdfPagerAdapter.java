@@ -45,8 +45,10 @@ public class BasePdfPagerAdapter extends PagerAdapter {
         mContext = context;
         mPdfPath = pdfPath;
         mLayoutInflater = LayoutInflater.from(context);
+        ParcelFileDescriptor fd = null;
         try {
-            mPdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
+            mPdfRenderer = new PdfRenderer(fd);
             if (mPdfRenderer.getPageCount() > 0) {
                 PdfRenderer.Page first = mPdfRenderer.openPage(0);
                 mPageWidth = first.getWidth();
@@ -55,6 +57,12 @@ public class BasePdfPagerAdapter extends PagerAdapter {
             }
         } catch (IOException | SecurityException e) {
             Log.e(TAG, "Unable to open " + pdfPath, e);
+            if (mPdfRenderer == null && fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
             mPdfRenderer = null;
         }
         mBitmapContainer = new PageBitmaps();
