@@ -173,6 +173,7 @@ public class CoverPageFragment extends BroadcastReceiverFragment {
         mCustomRadioButton = (RadioButton) layout.findViewById(R.id.custom_text_radio_button);
         customTextLayout = (LinearLayout)layout.findViewById(R.id.custom_text_layout);
         mCustomTextEditText = (EditText) layout.findViewById(R.id.custom_text);
+        mCustomTextEditText.setText(mReport.coverFooterCustom);
 
         setFooterOptionChecked();
     }
@@ -190,11 +191,9 @@ public class CoverPageFragment extends BroadcastReceiverFragment {
         else if (currentFooterOption.equals(Report.ReportFooterType.CreationDateId.getValue()))
             mCreationDateRadioButton.setChecked(true);
         else if (currentFooterOption.equals(Report.ReportFooterType.CustomId.getValue())){
-            // The custom text field is shown and filled only when the custom footer type is
-            // current.
+            // The custom text field is shown only when the custom footer type is current.
             mCustomRadioButton.setChecked(true);
             customTextLayout.setVisibility(View.VISIBLE);
-            mCustomTextEditText.setText(mReport.coverFooterCustom);
         }
     }
 
@@ -324,7 +323,7 @@ public class CoverPageFragment extends BroadcastReceiverFragment {
                         // The preview width is 20% of the photo width, for example 4000 px gives
                         // 800 px.
                         int destWidth = (int) (originalWidth * 0.2);
-                        double heightRatio = (double) originalWidth / (double) originalHeight;
+                        double heightRatio = (double) originalHeight / (double) originalWidth;
                         heightRatio *= destWidth;
                         int destHeight = (int) heightRatio;
                         // Only the preview is scaled down; the full image is persisted below
