@@ -98,6 +98,7 @@ public class FormatPageLayoutActivity extends Activity implements View.OnClickLi
 		try {
 			headers = (List<CompactMeasurementHeader>)CompactMeasurementHeader.readListFromDatabase(db, CompactMeasurementHeader.class, where, false);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		List<String > headerIds = new ArrayList<String>();
 		for(CompactMeasurementHeader header : headers)
@@ -109,7 +110,7 @@ public class FormatPageLayoutActivity extends Activity implements View.OnClickLi
 		try 
 		{
 			measDetails = (ArrayList<CompactMeasurementDetail>) MeasurementDetail.readListFromDatabase(db, CompactMeasurementDetail.class, where, false);
-		} catch (Exception e) {}
+		} catch (Exception e) { e.printStackTrace(); }
 		
 		ImageView img1 = (ImageView)view.findViewById(R.id.img_thermal_image);
 		ImageView img2 = (ImageView)view.findViewById(R.id.img_reference_image);

@@ -102,12 +102,12 @@ public class FormatPageLayoutActivity extends Activity implements View.OnClickLi
 
         // Read Compact header for all measurement group Ids
         List<CompactMeasurementHeader> compactMeasurementHeaderList = new ArrayList<CompactMeasurementHeader>();
-        // A failed read is swallowed and leaves the header list empty.
+        // A failed read is logged and leaves the header list empty.
         String whereClause = " measGroupId in (" + commeSepaMeasGroupIds + ")";
         try {
             compactMeasurementHeaderList = (List<CompactMeasurementHeader>) CompactMeasurementHeader.readListFromDatabase(db, CompactMeasurementHeader.class, whereClause, false);
         } catch (Exception ex) {
-            // TODO: // log Errors
+            ex.printStackTrace();
         }
 
         //Get all header Ids from comapctmeasurementheaders
@@ -124,7 +124,7 @@ public class FormatPageLayoutActivity extends Activity implements View.OnClickLi
         try {
             measurementDetailList = (ArrayList) MeasurementDetail.readListFromDatabase(db, CompactMeasurementDetail.class, whereClausesting, false);
         } catch (Exception ex) {
-            // TODO: // log Errors
+            ex.printStackTrace();
         }
 
         boolean isThermalImageAvailable = false;
