@@ -81,7 +81,7 @@ public class PageSizeFragment extends Fragment {
     }
 
     private void initFields() {
-        mSharedPreferences = getActivity().getApplication().getSharedPreferences("reportPrefs", Context.MODE_APPEND);
+        mSharedPreferences = getActivity().getApplication().getSharedPreferences("reportPrefs", Context.MODE_PRIVATE);
         mDatabaseHelper = SmartViewDatabaseHelper.getInstance(getActivity().getApplication());
         mFontRegular = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
     }
@@ -119,8 +119,8 @@ public class PageSizeFragment extends Fragment {
     }
 
     /**
-     * Tapping US Letter toggles its tick. Showing it also hides the A4 tick. Both branches store 0
-     * in pageSizeNum. The report is marked modified and saved only after the view has finished
+     * Tapping US Letter shows its tick and hides the A4 tick. Both branches store 0 in
+     * pageSizeNum. The report is marked modified and saved only after the view has finished
      * loading.
      */
     private void checkUSLetter() {
@@ -136,7 +136,7 @@ public class PageSizeFragment extends Fragment {
             }
 
         } else {
-            mImgUSLetter.setVisibility(View.GONE);
+            mImgUSLetter.setVisibility(View.VISIBLE);
             mCurrentReport.pageSizeNum = 0;
             // set modified to true
             if (mLoadedFragment) {
@@ -147,8 +147,7 @@ public class PageSizeFragment extends Fragment {
     }
 
     /**
-     * Tapping A4 toggles its tick. Selecting it stores 1 and clearing it stores 0, each saved only
-     * after loading.
+     * Tapping A4 shows its tick and stores 1, saved only after loading.
      */
     private void checkA4() {
         if (mImgA4.getVisibility() == View.GONE) {
@@ -161,8 +160,8 @@ public class PageSizeFragment extends Fragment {
                 CurrentReport.saveInstance(getActivity(), mCurrentReport);
             }
         } else {
-            mImgA4.setVisibility(View.GONE);
-            mCurrentReport.pageSizeNum = 0;
+            mImgA4.setVisibility(View.VISIBLE);
+            mCurrentReport.pageSizeNum = 1;
             // set modified to true
             if (mLoadedFragment) {
                 mCurrentReport.isModified = true;

@@ -77,7 +77,7 @@ public class PageSizeFragment extends Fragment {
     }
 
     private void initFields() {
-        mSharedPreferences = getActivity().getApplication().getSharedPreferences("reportPrefs", Context.MODE_APPEND);
+        mSharedPreferences = getActivity().getApplication().getSharedPreferences("reportPrefs", Context.MODE_PRIVATE);
         mDatabaseHelper = SmartViewDatabaseHelper.getInstance(getActivity().getApplication());
         mFontRegular = Typeface.createFromAsset(getActivity().getAssets(), "Roboto-Regular.ttf");
     }
@@ -126,7 +126,7 @@ public class PageSizeFragment extends Fragment {
                 CurrentReport.saveInstance(getActivity(), mCurrentReport);
             }
         } else {
-            mImgUSLetter.setVisibility(View.GONE);
+            mImgUSLetter.setVisibility(View.VISIBLE);
             mCurrentReport.pageSizeNum = 0;
             if(mLoadedFragment) {
                 mCurrentReport.isModified = true;
@@ -145,8 +145,8 @@ public class PageSizeFragment extends Fragment {
                 CurrentReport.saveInstance(getActivity(), mCurrentReport);
             }
         } else {
-            mImgA4.setVisibility(View.GONE);
-            mCurrentReport.pageSizeNum = 0;
+            mImgA4.setVisibility(View.VISIBLE);
+            mCurrentReport.pageSizeNum = 1;
             if(mLoadedFragment) {
                 mCurrentReport.isModified = true;
                 CurrentReport.saveInstance(getActivity(), mCurrentReport);

@@ -85,7 +85,7 @@ public class PageSizeFragment extends Fragment {
 		sharedPreferences = getActivity().getApplication()
 				.getSharedPreferences(
 						"reportPrefs",
-						Context.MODE_APPEND);
+						Context.MODE_PRIVATE);
 		databaseHelper = SmartViewDatabaseHelper.getInstance(getActivity()
 				.getApplication());
 	}
