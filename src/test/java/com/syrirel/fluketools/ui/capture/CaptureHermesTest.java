@@ -118,6 +118,21 @@ public class CaptureHermesTest {
         assertTrue(SignIn.waitFor(() -> home.getString(R.string.connect).contentEquals(state.getText()), SignIn.TIMEOUT_MS));
     }
 
+    @Test
+    public void phaseToPhaseShowsTheLineToLineVoltageOfTwoPhases() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        CnxMeter meter = new CnxMeter("00:11:22:33:43:79", "Fluke 377FC", "377FC", "37700003");
+        BleAir.connect(home, meter);
+        // field sense in phase to phase (mode attributes: phase to phase, then the phase): 207.6 V on L1-N, then on L2-N
+        byte[] volts = CnxMeter.record(0, 2076, 1, 0, false, 1, 87, 60, 0);
+        BleAir.sendUntil(() -> meter.send(volts, volts, new byte[]{0, 0x11}), () -> home.findViewById(R.id.phase_1_reading) != null
+                && text(home, R.id.phase_1_reading).contains("207.6"));
+        BleAir.sendUntil(() -> meter.send(volts, volts, new byte[]{0, 0x12}), () -> BleAir.shows(home, R.id.l1_l2_value, "360"));
+        // L1-L2 of two 207.6 V phases 120 degrees apart: 207.6 V x sqrt(3) = 359.6 V, shown in whole volts
+        assertEquals("360", text(home, R.id.l1_l2_value));
+    }
+
     /** Taps OK in the app's dialog of that tag, once it shows. */
     private static void confirm(FragmentSwitcherActivity home, String tag) {
         DialogFragment dialog = SignIn.waitFor(() -> (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag), SignIn.TIMEOUT_MS);
