@@ -1,6 +1,7 @@
 package com.syrirel.fluketools.ui.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -221,6 +222,25 @@ public class CaptureTITest {
         // Its centre temperature (in F), which the app read from the picture.
         assertEquals(23f, savedHeader(home, "IR000002.IS2").measurementDetail.get(0).measValue, 0.2f);
         assertNull(savedHeader(home, "IR000001.IS2"));
+    }
+
+    @Test
+    public void aPictureThatIsNotIs2IsRefusedAndNotSaved() throws Exception {
+        FragmentSwitcherActivity home = connectImager();
+        assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
+                .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+
+        // The camera saves a JPEG: the app tells that it takes IS2 pictures only.
+        mImager.file("eMMC/DCIM/IR_0006.JPG", CaptureWifiInstrumentTest.image("jpg"), new Date());
+        androidx.fragment.app.DialogFragment refused = SignIn.waitFor(() -> (androidx.fragment.app.DialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag("error_dialog"), SignIn.TIMEOUT_MS);
+        assertNotNull("the app refuses the picture", refused);
+        refused.dismiss();
+        SignIn.idle();
+
+        // The user taps Save: the refused picture is not saved as a measurement.
+        home.findViewById(R.id.capture_button).performClick();
+        assertFalse(SignIn.waitFor(() -> savedHeader(home, "IR_0006.JPG") != null, 5000));
     }
 
     @Test
