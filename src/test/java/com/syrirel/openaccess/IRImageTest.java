@@ -50,6 +50,13 @@ public class IRImageTest {
         assertEquals(PaletteScheme.Rainbow, reopened.getPalette().getScheme());
     }
 
+    @Test
+    public void anImageJustOpenedHasNoUnsavedChanges() throws Exception {
+        IRImage image = new IRImage(Is2Files.write(dir.newFile("D.IS2")));
+
+        assertEquals(false, image.hasImageChanged());
+    }
+
     /** Levels: the palette's colours run from the low level to the high one; colder pixels take one colour, hotter ones another. */
     @Test
     public void thePaletteSpansTheLevels() throws Exception {
