@@ -57,6 +57,18 @@ public class IRImageTest {
         assertEquals(false, image.hasImageChanged());
     }
 
+    @Test
+    public void aSavedDisplayRangeIsReadBackAndTheCalibrationRangeKept() throws Exception {
+        File file = Is2Files.write(dir.newFile("E.IS2"));
+        IRImage image = new IRImage(file);
+        image.getCalibrationInfo().setDisplayRangeMaxTemp(100);
+        image.saveLowLevel();
+
+        com.syrirel.openaccess.info.CalibrationInfo reopened = new IRImage(file).getCalibrationInfo();
+        assertEquals(100, reopened.getDisplayRangeMaxTemp(), 0.01f);
+        assertEquals(250, reopened.getCalibrationRangeMaxTemp(), 0.01f);
+    }
+
     /** Levels: the palette's colours run from the low level to the high one; colder pixels take one colour, hotter ones another. */
     @Test
     public void thePaletteSpansTheLevels() throws Exception {
