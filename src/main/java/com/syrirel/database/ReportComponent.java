@@ -816,19 +816,19 @@ public class ReportComponent extends NetworkManagedObject {
                 // Field Name should be something we expect, and we have not read the value yet
                 if (fieldName.equals("reportComponentId")) {
                     jt = jParser.nextToken();
-                    reportComponentId = jParser.getText();
+                    reportComponentId = jt == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("reportId")) {
                     jt = jParser.nextToken();
-                    reportId = jParser.getText();
+                    reportId = jt == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("reportCompTypeId")) {
                     jt = jParser.nextToken();
-                    reportCompTypeId = jParser.getText();
+                    reportCompTypeId = jt == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("enableReportComp")) {
                     jt = jParser.nextToken();
                     enableReportComp = jParser.getBooleanValue();
                 } else if (fieldName.equals("reportCompSettings")) {
                     jt = jParser.nextToken();
-                    reportCompSettings = jParser.getText();
+                    reportCompSettings = jt == JsonToken.VALUE_NULL ? null : jParser.getText();
                 } else if (fieldName.equals("createdDate")) {
                     jt = jParser.nextToken();
                     createdDate = jParser.getLongValue();
@@ -840,7 +840,7 @@ public class ReportComponent extends NetworkManagedObject {
                     modifiedDate = jParser.getLongValue();
                 } else if (fieldName.equals("objectStatusId")) {
                     jt = jParser.nextToken();
-                    objectStatusId = jParser.getText();
+                    objectStatusId = jt == JsonToken.VALUE_NULL ? null : jParser.getText();
                 }
             }
             else if (jt == JsonToken.START_OBJECT) {

@@ -579,17 +579,17 @@ public class ReportComponent extends NetworkManagedObject {
                 {
                     case "reportComponentId":
                         jsontoken = jsonparser.nextToken();
-                        this.reportComponentId = jsonparser.getText();
+                        this.reportComponentId = jsontoken == JsonToken.VALUE_NULL ? null : jsonparser.getText();
                         break;
 
                     case "reportId":
                         jsontoken = jsonparser.nextToken();
-                        this.reportId = jsonparser.getText();
+                        this.reportId = jsontoken == JsonToken.VALUE_NULL ? null : jsonparser.getText();
                         break;
 
                     case "reportCompTypeId":
                         jsontoken = jsonparser.nextToken();
-                        this.reportCompTypeId = jsonparser.getText();
+                        this.reportCompTypeId = jsontoken == JsonToken.VALUE_NULL ? null : jsonparser.getText();
                         break;
 
                     case "enableReportComp":
@@ -599,7 +599,7 @@ public class ReportComponent extends NetworkManagedObject {
 
                     case "reportCompSettings":
                         jsontoken = jsonparser.nextToken();
-                        this.reportCompSettings = jsonparser.getText();
+                        this.reportCompSettings = jsontoken == JsonToken.VALUE_NULL ? null : jsonparser.getText();
                         break;
 
                     case "createdDate":
@@ -619,7 +619,7 @@ public class ReportComponent extends NetworkManagedObject {
 
                     case "objectStatusId":
                         jsontoken = jsonparser.nextToken();
-                        this.objectStatusId = jsonparser.getText();
+                        this.objectStatusId = jsontoken == JsonToken.VALUE_NULL ? null : jsonparser.getText();
                         break;
 
                     default:
