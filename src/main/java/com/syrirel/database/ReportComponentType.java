@@ -409,15 +409,15 @@ public class ReportComponentType extends ManagedObject {
                 String fieldName = jParser.getText();
                 if (fieldName.equals("reportCompTypeId")) {
                     jsonToken = jParser.nextToken();
-                    this.reportCompTypeId = jParser.getText();
+                    this.reportCompTypeId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 
                 } else if (fieldName.equals("reportTypeId")) {
                     jsonToken = jParser.nextToken();
-                    this.reportTypeId = jParser.getText();
+                    this.reportTypeId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 
                 } else if (fieldName.equals("adminDesc")) {
                     jsonToken = jParser.nextToken();
-                    this.adminDesc = jParser.getText();
+                    this.adminDesc = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 
                 }
 

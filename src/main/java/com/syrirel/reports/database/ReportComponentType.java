@@ -328,15 +328,15 @@ public class ReportComponentType extends com.dorvalia.managedobject.ManagedObjec
 				switch (fieldName) {
 					case "reportCompTypeId":
 						token = jsonParser.nextToken();
-						reportCompTypeId = jsonParser.getText();
+						reportCompTypeId = token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 					case "reportTypeId":
 						token = jsonParser.nextToken();
-						reportTypeId = jsonParser.getText();
+						reportTypeId = token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 					case "adminDesc":
 						token = jsonParser.nextToken();
-						adminDesc = jsonParser.getText();
+						adminDesc = token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL ? null : jsonParser.getText();
 						break;
 				}
 			} else if (token == com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
