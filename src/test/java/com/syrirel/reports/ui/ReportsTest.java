@@ -118,6 +118,18 @@ public class ReportsTest {
     }
 
     @Test
+    public void a1_pageSizeTappedAgainStaysChosen() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        Activity basic = newBasicReport(home);
+        basic.findViewById(R.id.txt_page_size).performClick();
+        Activity pageSize = SignIn.waitForNext(basic);
+        pageSize.findViewById(R.id.layout_a4).performClick();
+        pageSize.findViewById(R.id.layout_a4).performClick();   // the chosen size tapped again
+        assertTrue(pageSize.findViewById(R.id.img_a4).isShown());
+        assertEquals(1, com.syrirel.util.CurrentReport.getInstance(pageSize).pageSizeNum);
+    }
+
+    @Test
     public void a_basicReportFromHistory() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         FlukeApplication app = (FlukeApplication) home.getApplication();
