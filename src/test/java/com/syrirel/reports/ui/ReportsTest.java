@@ -200,6 +200,18 @@ public class ReportsTest {
     }
 
     @Test
+    public void ba_listedWhenTheServerSendsNullAssetIds() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        String org = ((FlukeApplication) home.getApplication()).getLoginAPIResponse().user.get(0).organizationId;
+        for (JsonObject report : server.collection(org, "report").values()) report.add("assetIds", com.google.gson.JsonNull.INSTANCE);
+        SignIn.openDrawerItem(home, R.id.reports);
+        SignIn.sync();
+        ListView list = SignIn.waitFor(() -> (ListView) home.findViewById(R.id.list_reports), SignIn.TIMEOUT_MS);
+        assertTrue(SignIn.waitFor(() -> list.getChildCount() > 0, SignIn.TIMEOUT_MS));
+        assertEquals("Switchboard survey", ((TextView) list.getChildAt(0).findViewById(R.id.txt_report_title)).getText().toString());
+    }
+
+    @Test
     public void c_thermalReportWithWhatEachEditorSets() throws Exception {
         FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         FlukeApplication app = (FlukeApplication) home.getApplication();
