@@ -967,6 +967,35 @@ public class InspectionJobsTest {
         }
     }
 
+    /** A circuit dragged down onto the next one is saved between its new neighbours, so it keeps the place shown. */
+    @Test
+    public void aCircuitDraggedDownIsSavedInThePlaceShown() {
+        List<com.syrirel.inspection.database.Circuit> circuits = new ArrayList<>();
+        java.util.HashMap<String, List<com.syrirel.inspection.database.InspectionTestPoint>> testPoints = new java.util.HashMap<>();
+        for (int i = 1; i <= 3; i++) {
+            com.syrirel.inspection.database.Circuit circuit = new com.syrirel.inspection.database.Circuit();
+            circuit.referenceNum = "C-" + i;
+            circuit.sortOrder = i;
+            circuits.add(circuit);
+            testPoints.put(circuit.circuitId, new ArrayList<>());
+        }
+        com.syrirel.inspection.adapter.CircuitsAdapter adapter = new com.syrirel.inspection.adapter.CircuitsAdapter(RuntimeEnvironment.getApplication(),
+                new com.syrirel.inspection.adapter.CircuitsAdapter.ItemClickListener() {
+                    @Override public void onItemClick(View view, int position, android.widget.ImageView arrow) { }
+                    @Override public void onExpandItemClick(int position, boolean isExpanded, boolean hasChild, android.widget.ImageView arrow) { }
+                });
+        adapter.setData(circuits, testPoints);
+        // C-1 is dropped on C-2; the drop comes where the pointer rests, so the list reports no downward move.
+        adapter.moveItem(0, 0, -1, 0, 1, -1, false);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) shown.add(((com.syrirel.inspection.database.Circuit) adapter.getGroup(i)).referenceNum);
+        assertEquals(List.of("C-2", "C-1", "C-3"), shown);
+        circuits.sort((a, b) -> Float.compare(a.sortOrder, b.sortOrder));
+        List<String> saved = new ArrayList<>();
+        for (com.syrirel.inspection.database.Circuit circuit : circuits) saved.add(circuit.referenceNum);
+        assertEquals(shown, saved);
+    }
+
     /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */
     @Test
     public void sortAndFilterInspections() throws Exception {
