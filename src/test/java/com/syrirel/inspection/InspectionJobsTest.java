@@ -703,6 +703,25 @@ public class InspectionJobsTest {
         assertTrue(SignIn.waitFor(() -> "5BBB9CA2-BC4F-11E2-9678-15B654818C3B".equals(stored("VisualInspection", "gas and water mains").get("objectStatusId").getAsString()), SignIn.TIMEOUT_MS));
     }
 
+    /** A checklist item ticked as passed shows ticked when its row is drawn again, so a tap there clears it to not specified. */
+    @Test
+    public void aPassedChecklistItemIsClearedByATapWhenItsRowIsDrawnAgain() throws Exception {
+        server.close();
+        server = SignIn.server("inspections-electrical");
+        FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Kiln Lane Bakery")), SignIn.TIMEOUT_MS));
+        Activity visual = openVisualInspection(openFirstInspection(home));
+        RecyclerView checks = visual.findViewById(R.id.check_list_recycler_view);
+        assertTrue(SignIn.waitFor(() -> rows(checks, R.id.check_list_name).equals(List.of("1 Consumer unit labelled")), SignIn.TIMEOUT_MS));
+        com.syrirel.inspection.database.VisualInspectionStatus status = new com.syrirel.inspection.database.VisualInspectionStatus();
+        bound(checks, 0).itemView.findViewById(R.id.toggle_button).performClick();
+        assertEquals("Pass", column(status, "adminDesc"));
+        // The row is drawn anew, as when the list scrolls back to it.
+        bound(checks, 0).itemView.findViewById(R.id.toggle_button).performClick();
+        assertEquals("Not specified", column(status, "adminDesc"));
+    }
+
     /** Waits until the app has the tester chosen: its info button turns on once the app has read the tester's memory. */
     private static void testerReady(Activity live) {
         assertTrue(SignIn.waitFor(() -> live.findViewById(R.id.logging_link) != null && live.findViewById(R.id.logging_link).isEnabled(), SignIn.TIMEOUT_MS));
