@@ -1015,6 +1015,31 @@ public class InspectionJobsTest {
         assertEquals(shown, saved);
     }
 
+    /** A board whose name holds an underscore, renamed so on its screen, is duplicated from its menu under its whole name. */
+    @Test
+    public void aBoardNamedWithAnUnderscoreIsDuplicatedUnderItsWholeName() throws Exception {
+        server.close();
+        server = SignIn.server("inspections-electrical");
+        FragmentSwitcherActivity home = openInspections();
+        SignIn.sync();
+        assertTrue(SignIn.waitFor(() -> rows(home, R.id.inspection_list, R.id.customer_name).equals(List.of("Kiln Lane Bakery")), SignIn.TIMEOUT_MS));
+        Activity boards = openFirstInspection(home);
+        ListView boardList = boards.findViewById(R.id.distribution_list);
+        assertTrue(SignIn.waitFor(() -> boardList.getAdapter() != null && boardList.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.distribution_item).performClick();
+        Activity viewBoard = SignIn.waitForNext(boards);
+        frames();
+        SignIn.type(viewBoard, R.id.reference_id, "Main_Board");
+        viewBoard.findViewById(R.id.back_button).performClick();
+        assertTrue(SignIn.waitFor(viewBoard::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.leaveAndReturn(boards);
+        boardList.getAdapter().getView(0, null, boardList).findViewById(R.id.distribution_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.duplicate));
+        SignIn.idle();
+        assertEquals("Main_Board,Main_Board_1", column(new DistributionBoard(), "referenceNum"));
+    }
+
     /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */
     @Test
     public void sortAndFilterInspections() throws Exception {
