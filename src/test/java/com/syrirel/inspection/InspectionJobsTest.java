@@ -1040,6 +1040,16 @@ public class InspectionJobsTest {
         assertEquals("Main_Board,Main_Board_1", column(new DistributionBoard(), "referenceNum"));
     }
 
+    /** A downloaded DOCX report opens with the DOCX type, so a viewer that takes only that type is offered it. */
+    @Test
+    public void aDocxReportOpensAsADocxDocument() throws Exception {
+        java.io.File docx = com.dorvalia.util.FileUtil.getInspectionReportsFile("Kiln Lane Bakery.docx");
+        java.nio.file.Files.write(docx.toPath(), new byte[] {'P', 'K'});
+        com.syrirel.inspection.util.InspectionFileUtil.Companion.openFile(docx, RuntimeEnvironment.getApplication());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+    }
+
     /** The seeded inspections sync down and show newest first; sorted oldest first and filtered to those in progress. */
     @Test
     public void sortAndFilterInspections() throws Exception {
