@@ -101,6 +101,21 @@ public class SyncAdapterTest {
     }
 
     @Test
+    public void aTokenTheServerRejectsDuringASyncLeadsToTheReLoginDialog() throws Exception {
+        SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.sync();
+        server.account("ana@example.com").tokens.clear();   // the server ends the session
+
+        SignIn.sync();                                       // the downloads are refused
+
+        android.content.Intent dialog = SignIn.waitFor(() -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("DialogActivity") ? next : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(com.syrirel.deviceApp.DialogActivity.class.getName(), dialog.getComponent().getClassName());
+    }
+
+    @Test
     public void anAlarmsFieldAfterAFlagTheAppDoesNotKnowIsKept() throws Exception {
         // The server may send fields this version does not read; one that is true must not hide the next field.
         com.fasterxml.jackson.core.JsonParser jp = new com.fasterxml.jackson.core.JsonFactory().createParser(
