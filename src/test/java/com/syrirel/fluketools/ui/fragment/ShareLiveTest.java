@@ -188,6 +188,38 @@ public class ShareLiveTest {
         bo.closeBlocking();
     }
 
+    @Test
+    public void eachCallsNotificationOpensItsOwnCall() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("eli@example.com", "remote-eyes");
+        WebSocketClient bo = phone(new CopyOnWriteArrayList<>());
+        assertTrue(bo.connectBlocking());
+        JsonObject call = new JsonObject();
+        call.addProperty("c", "call");
+        call.addProperty("caller", "B3000000-0000-0000-0000-000000000001");
+        call.addProperty("callerToken", signIn("bo@example.com", "meter-pass"));
+        call.addProperty("callerName", "Bo Sand");
+        call.addProperty("callee", "B3000000-0000-0000-0000-000000000002");
+        call.addProperty("devices", "{Fluke 1587 FC=17}");
+        int pushed = ShareLiveRelay.pushes().size();
+
+        // Bo calls twice; both pushes reach this phone.
+        bo.send(call.toString());
+        JsonObject first = newPush(pushed);
+        bo.send(call.toString());
+        JsonObject second = newPush(pushed + 1);
+        for (JsonObject push : new JsonObject[]{first, second}) {
+            Robolectric.setupService(FCMListenerService.class).onMessageReceived(new RemoteMessage.Builder("fcm").addData("message", push.toString()).build());
+        }
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.Set<Long> opened = new java.util.HashSet<>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            opened.add(shadowOf(notification.contentIntent).getSavedIntent().getLongExtra("sessionId", -1));
+        }
+        assertEquals(java.util.Set.of(first.getAsJsonObject("data").get("shareLiveSessionId").getAsLong(),
+                second.getAsJsonObject("data").get("shareLiveSessionId").getAsLong()), opened);
+        bo.closeBlocking();
+    }
+
     /** The push that the relay sends after the first ones. */
     private static JsonObject newPush(int before) {
         return SignIn.waitFor(() -> ShareLiveRelay.pushes().size() > before ? ShareLiveRelay.pushes().get(before) : null, SignIn.TIMEOUT_MS);
