@@ -133,6 +133,24 @@ public class CaptureHermesTest {
         assertEquals("360", text(home, R.id.l1_l2_value));
     }
 
+    @Test
+    public void fieldSenseWithOnlyTheSecondReadingLeftHidesTheSecondRow() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        CnxMeter meter = new CnxMeter("00:11:22:33:43:79", "Fluke 377FC", "377FC", "37700003");
+        BleAir.connect(home, meter);
+        // FieldSense (function 87): 230.5 V AC and 12.34 A AC, both shown
+        byte[] volts = CnxMeter.record(0, 2305, 1, 0, false, 1, 87, 60, 0), amps = CnxMeter.record(0, 1234, 2, 0, false, 3, 87, 40, 0);
+        BleAir.sendUntil(() -> meter.send(volts, amps, new byte[2]), () -> BleAir.shows(home, R.id.secondary_scalar_value, "12.34"));
+        assertEquals("230.5", text(home, R.id.primary_scalar_value));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.secondary_scalar_group).getVisibility());
+        // then the volts go blank (state 1): the amps, now 12.56, move to the first row and the second row goes
+        byte[] blank = CnxMeter.record(1, 0, 1, 0, false, 1, 87, 60, 0), amps2 = CnxMeter.record(0, 1256, 2, 0, false, 3, 87, 40, 0);
+        BleAir.sendUntil(() -> meter.send(blank, amps2, new byte[2]), () -> BleAir.shows(home, R.id.primary_scalar_value, "12.56"));
+        assertEquals("12.56", text(home, R.id.primary_scalar_value));
+        assertEquals(View.GONE, home.findViewById(R.id.secondary_scalar_group).getVisibility());
+    }
+
     /** Taps OK in the app's dialog of that tag, once it shows. */
     private static void confirm(FragmentSwitcherActivity home, String tag) {
         DialogFragment dialog = SignIn.waitFor(() -> (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag), SignIn.TIMEOUT_MS);
