@@ -203,6 +203,16 @@ public class HistoryFragmentTest {
     }
 
     @Test
+    public void readOnlyAccountWithTheFeaturesCannotAssign() throws Exception {
+        signIn("cai@example.com", "read-only-3");
+        SignIn.openDrawerItem(home, R.id.history);
+        assertTrue(SignIn.waitFor(() -> home.findViewById(R.id.measurement_list) != null, SignIn.TIMEOUT_MS));
+        // Cai's account has the equipment and work-order features but may only read: assigning stays off.
+        assertFalse(home.findViewById(R.id.assign_equipment).isEnabled());
+        assertFalse(home.findViewById(R.id.assign_work_order).isEnabled());
+    }
+
+    @Test
     public void assignToAssetThenSortAndFilter() throws Exception {
         signIn("ben@example.com", "hot-spot-2");
         SignIn.sync();   // the organisation's assets
