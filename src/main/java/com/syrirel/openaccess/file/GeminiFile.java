@@ -34,7 +34,6 @@ import com.syrirel.openaccess.marker.MarkerType;
 import com.syrirel.openaccess.marker.PointMarker;
 import com.syrirel.openaccess.marker.RectMarker;
 import com.syrirel.openaccess.utilities.MultipleIRFramesCorrelator;
-import com.syrirel.openaccess.utilities.ZipDirectory;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -481,20 +480,7 @@ public class GeminiFile extends OpenAccessFile
       }
 
       // Replace the original file with the zipped output directory
-      File backup = new File(getFile().getAbsolutePath() + ".bak");
-      this.getFile().renameTo(backup);
-      ZipDirectory zipDir = new ZipDirectory();
-      try
-      {
-        zipDir.zip(outputDirectory);
-      }
-      catch (Exception e)
-      {
-        getFile().delete();
-        backup.renameTo(getFile());
-        throw e;
-      }
-      backup.delete();
+      replaceWithZipOf(outputDirectory);
       closeFileHandlers(inputStream);
       deleteDirectory(new File(outputDirectory));
     }

@@ -24,7 +24,6 @@ import com.syrirel.openaccess.marker.MarkerType;
 import com.syrirel.openaccess.marker.PointMarker;
 import com.syrirel.openaccess.marker.RegionStatistics;
 import com.syrirel.openaccess.utilities.FirebaseCrashlyticsUtil;
-import com.syrirel.openaccess.utilities.ZipDirectory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -207,18 +206,7 @@ public class MuseFile extends OpenAccessFile {
     try {
       closeFileHandlers(in);
       if (shouldRezip) {
-        File backup = new File(getFile().getAbsolutePath() + ".bak");
-        getFile().renameTo(backup);
-
-        ZipDirectory zipDirectory = new ZipDirectory();
-        try {
-          zipDirectory.zip(newPath);
-        } catch (Exception e) {
-          getFile().delete();
-          backup.renameTo(getFile());
-          throw e;
-        }
-        backup.delete();
+        replaceWithZipOf(newPath);
       }
     } catch (Exception localIOException) {
       // Failures while closing or zipping are ignored; the folder is still removed below.

@@ -5,6 +5,7 @@ import android.os.FileObserver;
 import com.syrirel.openaccess.CameraFamily;
 import com.syrirel.openaccess.ErrorCode;
 import com.syrirel.openaccess.IRImage;
+import com.syrirel.openaccess.utilities.ZipDirectory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -192,6 +193,23 @@ public abstract class OpenAccessFile {
             _shouldSaveAgain = false;
             this.save();
         }
+    }
+
+    /**
+     * Replaces this file with the zip of the folder. The original is kept aside until the zip is
+     * written, and put back if zipping throws.
+     */
+    protected void replaceWithZipOf(String folder) {
+        File backup = new File(getFile().getAbsolutePath() + ".bak");
+        getFile().renameTo(backup);
+        try {
+            new ZipDirectory().zip(folder);
+        } catch (RuntimeException e) {
+            getFile().delete();
+            backup.renameTo(getFile());
+            throw e;
+        }
+        backup.delete();
     }
 
     /**
