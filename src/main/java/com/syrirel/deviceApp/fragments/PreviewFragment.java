@@ -1510,6 +1510,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		mActivity = activity;
 		
 		// The host activity must implement PreviewFragmentListener, or this cast throws
 		// ClassCastException.

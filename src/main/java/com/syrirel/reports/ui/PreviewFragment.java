@@ -163,7 +163,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        // getContext returns this captured activity, so it is null until onCreate runs.
+        // getContext returns this captured activity, which onAttach refreshes on each attach.
         mActivity = getActivity();
         mReceiverSupport = new ReceiverSupport(this.mActivity);
         mNetworkServiceHelper = new NetworkServiceHelper(getFlukeApplication());
@@ -177,18 +177,18 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
         // Each receiver listens to a success and an error action, and both outcomes move the
         // report flow forward.
         mReceiverTI = new ThermalImageReceiver();
-        registerAndAddReceiver(getActivity(), mReceiverTI, new String[]{ReportCommonActivity.ACTION_THERMAL_IMAGE,
+        registerAndAddReceiver(getActivity().getApplicationContext(), mReceiverTI, new String[]{ReportCommonActivity.ACTION_THERMAL_IMAGE,
                 ReportCommonActivity.ACTION_THERMAL_S3_DOWNLOAD_ERROR});
         mLogoReceiver = new CompanyLogoReceiver();
-        registerAndAddReceiver(getActivity(), mLogoReceiver, new String[]{ReportCommonActivity.COMPANY_LOGO_DOWNLOAD_FOR_PDF,
+        registerAndAddReceiver(getActivity().getApplicationContext(), mLogoReceiver, new String[]{ReportCommonActivity.COMPANY_LOGO_DOWNLOAD_FOR_PDF,
                 ReportCommonActivity.COMPANY_LOGO_DOWNLOAD_ERROR_RECEIVER_FOR_PDF});
 
         mDownloadReportPdf = new DownloadReportPdf();
-        registerAndAddReceiver(getActivity(), mDownloadReportPdf, new String[]{"download_report_success",
+        registerAndAddReceiver(getActivity().getApplicationContext(), mDownloadReportPdf, new String[]{"download_report_success",
                 "download_report_error"});
 
         mReportMeasurementGroupReceiver = new ReportMeasurementGroupReceiver();
-        registerAndAddReceiver(getActivity(), mReportMeasurementGroupReceiver, new String[]{ReportCommonActivity.GET_REPORT_MEASUREMENT_GROUPS_SUCCESS,
+        registerAndAddReceiver(getActivity().getApplicationContext(), mReportMeasurementGroupReceiver, new String[]{ReportCommonActivity.GET_REPORT_MEASUREMENT_GROUPS_SUCCESS,
                 ReportCommonActivity.GET_REPORT_MEASUREMENT_GROUPS_ERROR});
     }
 
@@ -410,6 +410,7 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mActivity = getActivity();
         mListener = (PreviewFragmentListener) context;
     }
 
@@ -432,12 +433,12 @@ public class PreviewFragment extends BaseFragment implements IReceiverSupport, V
     @Override
     public void onDestroy() {
         try {
-            mActivity.unregisterReceiver(mReceiverTI);
+            mActivity.getApplicationContext().unregisterReceiver(mReceiverTI);
 
-            mActivity.unregisterReceiver(mLogoReceiver);
+            mActivity.getApplicationContext().unregisterReceiver(mLogoReceiver);
 
-            mActivity.unregisterReceiver(mDownloadReportPdf);
-            mActivity.unregisterReceiver(mReportMeasurementGroupReceiver);
+            mActivity.getApplicationContext().unregisterReceiver(mDownloadReportPdf);
+            mActivity.getApplicationContext().unregisterReceiver(mReportMeasurementGroupReceiver);
         } catch (IllegalArgumentException e) {
             // No big deal
             e.printStackTrace();
