@@ -43,8 +43,7 @@ public class ReportAssetListActivity extends BroadcastReceiverActivity {
 
         if (mReport == null) {
             if (editReportId != null) {
-                // Any failure here is only printed. Whatever mReport then holds, possibly null, is
-                // still stored below.
+                // On any failure here the screen is closed and nothing is stored.
                 try {
                     mReport = Report.getFromDatabase(db, editReportId);
                     mReport.modifiedBy = getFlukeApplication().getFirstUserId();
@@ -52,6 +51,8 @@ public class ReportAssetListActivity extends BroadcastReceiverActivity {
                     mReport.reportDetailOptions.reportId = mReport.reportId;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    finish();
+                    return;
                 }
             } else {
                 // With no ID a new asset report is created under the first organization, and the
