@@ -85,6 +85,14 @@ public class ReportCommonActivity extends BroadcastReceiverActivity implements R
      * raised once per request sent and lowered once per broadcast received.
      */
     private int mRequestReceiverPending;
+    /**
+     * Set when an error reply arrives during the current pass. It is reset in loadMeasurementData.
+     */
+    private boolean mRequestFailed;
+    /**
+     * Set when a plain detail reply arrives. It is reset with mDetailMap in checkHeadersForDetails.
+     */
+    private boolean mPlainDetailsReceived;
     private ArrayList<CompactMeasurementHeader> mHeaderList;
 
     public static final String COMPANY_LOGO_DOWNLOAD_FOR_PDF = ReportCommonActivity.class.getName() + "company_logo_download_for_pdf";
@@ -384,6 +392,7 @@ public class ReportCommonActivity extends BroadcastReceiverActivity implements R
     protected void checkHeadersForDetails() {
         // A fresh map for each pass, so details from an earlier save are not merged again.
         mDetailMap = new HashMap<>();
+        mPlainDetailsReceived = false;
         boolean processPending = false;
         try {
             mHeaderList = readMeasurementHeaders(mGroupIdList);
@@ -481,6 +490,7 @@ public class ReportCommonActivity extends BroadcastReceiverActivity implements R
         // Reset the counter before any request is sent, so replies left over from an earlier pass
         // cannot count toward this one.
         mRequestReceiverPending = 0;
+        mRequestFailed = false;
         FlukeApplication.isNetworkAvailable()
                 .compose(FlukeApplication
                         .standardSchedulers())
@@ -597,32 +607,36 @@ public class ReportCommonActivity extends BroadcastReceiverActivity implements R
             String action = intent.getAction();
 
             // Every reply, including an error, takes one off the pending count. Only the reply
-            // that brings the count to zero picks the next step, and it does so from its own
-            // action.
+            // that brings the count to zero picks the next step.
             --mRequestReceiverPending;
+
+            if (action.equals(ReportCommonActivity.ACTION_GROUP_DATA_RECEIVER_ERROR)) {
+                mRequestFailed = true;
+            }
 
             // Only plain detail replies are collected into mDetailMap. Series and logging replies
             // are not stored here.
             if (action.equals(ReportCommonActivity.ACTION_GET_DETAILS_FROM_HEADER_ID)) {
+                mPlainDetailsReceived = true;
                 ArrayList<MeasurementDetail> detailList = MeasurementDetail.getListExtra(intent, "data_bundle");
                 new ProcessDetailsData(detailList, mDetailMap).execute();
             }
 
-            // The next step depends only on the action of the reply that arrives last. Header
-            // replies lead to the detail check, plain detail replies to processing the merged map,
-            // and series or logging replies straight to saving.
+            // Any error in the pass dismisses the wait dialog. Otherwise header replies lead to the
+            // detail check, any plain detail reply to processing the merged map, and series or
+            // logging replies alone straight to saving.
             if (mRequestReceiverPending == 0) {
-                if (action.equals(ReportCommonActivity.ACTION_GROUP_DATA_RECEIVER)) {
+                if (mRequestFailed) {
+                    dismissWaitDialog();
+                } else if (action.equals(ReportCommonActivity.ACTION_GROUP_DATA_RECEIVER)) {
                     checkHeadersForDetails();
-                } else if (action.equals(ReportCommonActivity.ACTION_GET_DETAILS_FROM_HEADER_ID)) {
+                } else if (mPlainDetailsReceived) {
                     // AsyncTask.execute runs tasks one at a time in submission order, so the last
                     // block's ProcessDetailsData merges into mDetailMap before this task reads it.
                     new ProcessHeaderDetailsDataTask(ReportCommonActivity.this, mDetailMap).execute();
                 } else if (action.equals(ReportCommonActivity.ACTION_GET_SERIES_READINGS_FROM_HEADER_ID)
                         || action.equals(ReportCommonActivity.ACTION_GET_LOGGING_DETAILS_FROM_HEADER_ID)) {
                     new SaveReportTask(ReportCommonActivity.this, mReport).execute();
-                } else if (action.equals(ReportCommonActivity.ACTION_GROUP_DATA_RECEIVER_ERROR)) {
-                    dismissWaitDialog();
                 }
             }
         }
@@ -836,11 +850,13 @@ public class ReportCommonActivity extends BroadcastReceiverActivity implements R
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Only the success broadcast triggers the count. Nothing else is done for the error
-            // action.
+            // Only the success broadcast triggers the count. The error action only dismisses the
+            // wait dialog.
             if(!isFinishing()
                     && intent.getAction().equals(ReportCommonActivity.GET_REPORT_MEASUREMENT_GROUPS_SUCCESS)){
                 new FetchReportMeasurementsByReportIDTask().execute();
+            } else if (ReportCommonActivity.GET_REPORT_MEASUREMENT_GROUPS_ERROR.equals(intent.getAction())) {
+                dismissWaitDialog();
             }
         }
     }
