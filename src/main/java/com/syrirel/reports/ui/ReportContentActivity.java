@@ -55,8 +55,8 @@ public class ReportContentActivity extends BroadcastReceiverActivity implements 
         ArrayList<String> assetGroups = getIntent().getStringArrayListExtra("extra_selected_asset_groups");
 
         // With no asset IDs and no container data, the action button is disabled and gets no
-        // listener. A null report takes the enabled path.
-        if (mReport != null && mReport.assetIds.isEmpty() && mReport.containerData.isEmpty()) {
+        // listener. A null report also disables it.
+        if (mReport == null || (mReport.assetIds.isEmpty() && mReport.containerData.isEmpty())) {
             mActionBarButton.setEnabled(false);
         } else {
             mActionBarButton.setClickable(true);
@@ -71,7 +71,7 @@ public class ReportContentActivity extends BroadcastReceiverActivity implements 
         }
 
         // Add assets link only for report from list
-        if (!isFromDetails) {
+        if (!isFromDetails && mReport != null) {
             findViewById(R.id.add_asset_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.add_label).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -199,6 +199,7 @@ public class ReportContentActivity extends BroadcastReceiverActivity implements 
         // Reset action bar
         mActionBarClose.setVisibility(View.GONE);
         mActionBarButton.setText(R.string.asset_add_asset_action_bar_next);
+        mActionBarButton.setOnClickListener(new ActionButtonListener(null));
         mBackArrow.setVisibility(View.VISIBLE);
     }
 }
