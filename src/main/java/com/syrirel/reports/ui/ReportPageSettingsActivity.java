@@ -110,7 +110,7 @@ public class ReportPageSettingsActivity extends BroadcastReceiverActivity
 
         // The first tab shown follows showCover: the cover page when it is set, otherwise asset
         // options directly.
-        if (this.mReport.showCover)
+        if (this.mReport != null && this.mReport.showCover)
         {
             switchToCoverpageFragment();
             this.mReport.showCover = true;
