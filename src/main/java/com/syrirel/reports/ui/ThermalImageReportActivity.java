@@ -57,6 +57,14 @@ public class ThermalImageReportActivity extends ReportCommonActivity implements 
         super.onResume();
     }
 
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        // Fragments have resumed by now and may have dropped measurements, so check again.
+        mReport = CurrentReport.getInstance(getApplicationContext());
+        buttonStateUpdate();
+    }
+
     /**
      * Saving an empty report is blocked: no measurements means a dimmed, disabled button.
      */
