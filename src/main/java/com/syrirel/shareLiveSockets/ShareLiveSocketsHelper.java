@@ -154,7 +154,7 @@ public class ShareLiveSocketsHelper {
     }
 
     public void disconnectFromSocket() {
-        if (mWebSocketClient.isOpen()) {
+        if (mWebSocketClient.isOpen() || mWebSocketClient.getReadyState() == WebSocket.READYSTATE.CONNECTING) {
             Log.d(TAG, "Share live conection disconnecting from socket");
             mWebSocketClient.close();
         } else {
@@ -230,8 +230,8 @@ public class ShareLiveSocketsHelper {
 
     public class FlukeWebSocketClient extends WebSocketClient {
         private String mServerUri = "";
-        private static final WebSocket.READYSTATE READYSTATE_OPEN = WebSocket.READYSTATE.OPEN;
-        private static final WebSocket.READYSTATE READYSTATE_CLOSED = WebSocket.READYSTATE.CLOSED;
+        private final WebSocket.READYSTATE READYSTATE_OPEN = WebSocket.READYSTATE.OPEN;
+        private final WebSocket.READYSTATE READYSTATE_CLOSED = WebSocket.READYSTATE.CLOSED;
         private String mInitialMessageToSendUponConnect = null;
 
         public FlukeWebSocketClient(URI serverUri, Draft draft, Map<String, String> httpHeaders) {
