@@ -15,6 +15,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.StatusCode;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -118,7 +119,7 @@ public class CountryListAPIResponse extends ManagedObject {
 	public void readFromStream(InputStream is) throws Exception {
 		ByteBuffer buffer;
 		byte[] byteData;
-		buffer = getByteBuffer(4); is.read(buffer.array(),0,4); 
+		buffer = getByteBuffer(4); new DataInputStream(is).readFully(buffer.array(),0,4); 
 		int countryList_size = buffer.getInt();
 		if (countryList_size != -1) {
 			countryList = new ArrayList<Country>(countryList_size);
@@ -130,12 +131,12 @@ public class CountryListAPIResponse extends ManagedObject {
 		} else {
 			countryList = null;
 		}
-		buffer = getByteBuffer(4); is.read(buffer.array(),0,4); 
+		buffer = getByteBuffer(4); new DataInputStream(is).readFully(buffer.array(),0,4); 
 		count = buffer.getInt();
-		buffer = getByteBuffer(4); is.read(buffer.array(),0,4); 
+		buffer = getByteBuffer(4); new DataInputStream(is).readFully(buffer.array(),0,4); 
 		int status_nullable = buffer.getInt();
 		if (status_nullable != -1) {
-			byteData = new byte[status_nullable]; is.read(byteData); status = new String(byteData);
+			byteData = new byte[status_nullable]; new DataInputStream(is).readFully(byteData); status = new String(byteData);
 		} else {
 			status = null;
 		}
@@ -236,7 +237,7 @@ public class CountryListAPIResponse extends ManagedObject {
 				} else
 				if (field.equals("status")) {
     				parser.nextToken();
-					status = parser.getText();
+					status = parser.getCurrentToken() == JsonToken.VALUE_NULL ? null : parser.getText();
 				} 
 			} else
 			if (token == JsonToken.START_OBJECT) {

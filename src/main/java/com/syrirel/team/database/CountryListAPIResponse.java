@@ -15,6 +15,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.StatusCode;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -114,7 +115,7 @@ public class CountryListAPIResponse extends APIResponse {
     	
         // countryList (-1 marks null)
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(byteBuffer.array(), 0, 4);
         size = byteBuffer.getInt();
         if (size != -1) {
         	// The size is the initial capacity. Any negative value other than -1 makes ArrayList
@@ -131,16 +132,16 @@ public class CountryListAPIResponse extends APIResponse {
         
         // count
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(byteBuffer.array(), 0, 4);
         count = byteBuffer.getInt();
         
         // status (-1 marks null)
         byteBuffer = getByteBuffer(4);
-        stream.read(byteBuffer.array(), 0, 4);
+        new DataInputStream(stream).readFully(byteBuffer.array(), 0, 4);
         size = byteBuffer.getInt();
         if (size != -1) {
         	buffer = new byte[size];
-        	stream.read(buffer);
+        	new DataInputStream(stream).readFully(buffer);
         	// Decoded with the default charset, which matches getBytes() in writeToStream.
         	status = new String(buffer);
         } else {
@@ -265,7 +266,7 @@ public class CountryListAPIResponse extends APIResponse {
                 	break;
                 case "status":
                 	token = parser.nextToken();
-                	status = parser.getText();
+                	status = token == JsonToken.VALUE_NULL ? null : parser.getText();
                 	break;
                 }
             }
