@@ -797,80 +797,80 @@ public class CreditCard extends APIResponse
                 fieldName = jParser.getText();
                 if (fieldName.equals("creditCardId"))
                 {
-                    // Moves to the value token. getText() returns the value's text, so a JSON null
-                    // becomes the string "null" and a number becomes its digits.
+                    // Moves to the value token. getValueAsString() returns the value's text, so a JSON
+                    // null becomes null and a number becomes its digits.
                     jsonToken = jParser.nextToken();
-                    creditCardId = jParser.getText();
+                    creditCardId = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("authorizationToken"))
                 {
                     jsonToken = jParser.nextToken();
-                    authorizedToken = jParser.getText();
+                    authorizedToken = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("paymentProcessor"))
                 {
                     jsonToken = jParser.nextToken();
-                    paymentProcessor = jParser.getText();
+                    paymentProcessor = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("ccType"))
                 {
                     jsonToken = jParser.nextToken();
-                    ccType = jParser.getText();
+                    ccType = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("fullName"))
                 {
                     jsonToken = jParser.nextToken();
-                    fullName = jParser.getText();
+                    fullName = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("expireMonth"))
                 {
                     jsonToken = jParser.nextToken();
-                    expireMonth = jParser.getText();
+                    expireMonth = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("expiredYear"))
                 {
                     jsonToken = jParser.nextToken();
-                    expireYear = jParser.getText();
+                    expireYear = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("last4Digits"))
                 {
                     jsonToken = jParser.nextToken();
-                    last4Digits = jParser.getText();
+                    last4Digits = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("billAddr1"))
                 {
                     jsonToken = jParser.nextToken();
-                    billAddr1 = jParser.getText();
+                    billAddr1 = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("billAddr2"))
                 {
                     jsonToken = jParser.nextToken();
-                    billAddr2 = jParser.getText();
+                    billAddr2 = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("billCity"))
                 {
                     jsonToken = jParser.nextToken();
-                    billCity = jParser.getText();
+                    billCity = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("billStateProv"))
                 {
                     jsonToken = jParser.nextToken();
-                    billStateProv = jParser.getText();
+                    billStateProv = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("billCountyDistrict"))
                 {
                     jsonToken = jParser.nextToken();
-                    billCountryDistrict = jParser.getText();
+                    billCountryDistrict = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("billZipPostal"))
                 {
                     jsonToken = jParser.nextToken();
-                    billZipPostal = jParser.getText();
+                    billZipPostal = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("billCountryId"))
                 {
                     jsonToken = jParser.nextToken();
-                    billCountryId = jParser.getText();
+                    billCountryId = jParser.getValueAsString();
                 }
                 else if (fieldName.equals("createdDate"))
                 {
@@ -887,7 +887,7 @@ public class CreditCard extends APIResponse
                 else if (fieldName.equals("status"))
                 {
                     jsonToken = jParser.nextToken();
-                    status = jParser.getText();
+                    status = jParser.getValueAsString();
                 }
             }
             else if (jsonToken == JsonToken.START_OBJECT)

@@ -778,64 +778,64 @@ public class CreditCard extends APIResponse {
                         // Moves to the value token, so getText returns the value and not the field
                         // name.
                         token = jp.nextToken();
-                        this.creditCardId = jp.getText();
+                        this.creditCardId = jp.getValueAsString();
                         break;
                     case "authorizationToken":
                         token = jp.nextToken();
-                        this.authorizedToken = jp.getText();
+                        this.authorizedToken = jp.getValueAsString();
                         break;
 
                     case "paymentProcessor":
                         token = jp.nextToken();
-                        this.paymentProcessor = jp.getText();
+                        this.paymentProcessor = jp.getValueAsString();
                         break;
                     case "ccType":
                         token = jp.nextToken();
-                        this.ccType = jp.getText();
+                        this.ccType = jp.getValueAsString();
                         break;
                     case "fullName":
                         token = jp.nextToken();
-                        this.fullName = jp.getText();
+                        this.fullName = jp.getValueAsString();
                         break;
                     case "expireMonth":
                         token = jp.nextToken();
-                        this.expireMonth = jp.getText();
+                        this.expireMonth = jp.getValueAsString();
                         break;
                     case "expiredYear":
                         token = jp.nextToken();
-                        this.expireYear = jp.getText();
+                        this.expireYear = jp.getValueAsString();
                         break;
                     case "last4Digits":
                         token = jp.nextToken();
-                        this.last4Digits = jp.getText();
+                        this.last4Digits = jp.getValueAsString();
                         break;
                     case "billAddr1":
                         token = jp.nextToken();
-                        this.billAddr1 = jp.getText();
+                        this.billAddr1 = jp.getValueAsString();
                         break;
                     case "billAddr2":
                         token = jp.nextToken();
-                        this.billAddr2 = jp.getText();
+                        this.billAddr2 = jp.getValueAsString();
                         break;
                     case "billCity":
                         token = jp.nextToken();
-                        this.billCity = jp.getText();
+                        this.billCity = jp.getValueAsString();
                         break;
                     case "billStateProv":
                         token = jp.nextToken();
-                        this.billStateProv = jp.getText();
+                        this.billStateProv = jp.getValueAsString();
                         break;
                     case "billCountyDistrict":
                         token = jp.nextToken();
-                        this.billCountryDistrict = jp.getText();
+                        this.billCountryDistrict = jp.getValueAsString();
                         break;
                     case "billZipPostal":
                         token = jp.nextToken();
-                        this.billZipPostal = jp.getText();
+                        this.billZipPostal = jp.getValueAsString();
                         break;
                     case "billCountryId":
                         token = jp.nextToken();
-                        this.billCountryId = jp.getText();
+                        this.billCountryId = jp.getValueAsString();
                         break;
                     // getIntValue needs a numeric token here, so createdDate and modifiedDate must
                     // be JSON numbers, not strings.
@@ -849,7 +849,7 @@ public class CreditCard extends APIResponse {
                         break;
                     case "status":
                         token = jp.nextToken();
-                        this.status = jp.getText();
+                        this.status = jp.getValueAsString();
                         break;
                 }
             } else if (token == JsonToken.START_OBJECT) {
