@@ -16,6 +16,7 @@ import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,11 +99,11 @@ public class LicensedToolSerial extends ManagedObject {
         {
             ByteBuffer buf = getByteBuffer(4);
             byte[] bytes = buf.array();
-            in.read(bytes, 0, 4);
+            new DataInputStream(in).readFully(bytes, 0, 4);
             int valueLength = buf.getInt();
             if ( valueLength != -1 ) {
                 byte[] valueBytes = new byte[valueLength];
-                in.read(valueBytes);
+                new DataInputStream(in).readFully(valueBytes);
                 this.serialNum = new String(valueBytes);
             } else {
                 this.serialNum = null;
@@ -111,11 +112,11 @@ public class LicensedToolSerial extends ManagedObject {
         {
             ByteBuffer buf = getByteBuffer(4);
             byte[] bytes = buf.array();
-            in.read(bytes, 0, 4);
+            new DataInputStream(in).readFully(bytes, 0, 4);
             int valueLength = buf.getInt();
             if ( valueLength != -1 ) {
                 byte[] valueBytes = new byte[valueLength];
-                in.read(valueBytes);
+                new DataInputStream(in).readFully(valueBytes);
                 this.objectStatusId = new String(valueBytes);
             } else {
                 this.objectStatusId = null;
@@ -124,11 +125,11 @@ public class LicensedToolSerial extends ManagedObject {
         {
             ByteBuffer buf = getByteBuffer(4);
             byte[] bytes = buf.array();
-            in.read(bytes, 0, 4);
+            new DataInputStream(in).readFully(bytes, 0, 4);
             int valueLength = buf.getInt();
             if ( valueLength != -1 ) {
                 byte[] valueBytes = new byte[valueLength];
-                in.read(valueBytes);
+                new DataInputStream(in).readFully(valueBytes);
                 this.subscriptionId = new String(valueBytes);
             } else {
                 this.subscriptionId = null;
