@@ -118,6 +118,8 @@ public class OrganizationUserAccountListAPIResponse extends ManagedObject{
 
         do {
             jsonToken = jParser.nextToken();
+            if (jsonToken == null)
+                throw new IOException("Unexpected end of JSON input");
 
             if (firstToken) {
                 firstToken = false;

@@ -104,6 +104,8 @@ public class OrganizationUserAccountListAPIResponse extends ManagedObject implem
         int numArrays = 0;
         while (true) {
             jsonToken = parser.nextToken();
+            if (jsonToken == null)
+                throw new IOException("Unexpected end of JSON input");
             if (firstToken && jsonToken == JsonToken.VALUE_NULL) {
                 return false;
             }
