@@ -15,6 +15,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,7 +108,7 @@ public class RevokeLicenseApiResponse extends ManagedObject {
     public void readFromStream(InputStream is) throws Exception {
         // Read mSubscriptionId
         ByteBuffer buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        new DataInputStream(is).readFully(buf.array(), 0, 4);
 
         // A length of -1 marks a null field and no bytes follow it. A length of 0 still yields an
         // empty string, so null and "" survive the round trip as different values.
@@ -115,7 +116,7 @@ public class RevokeLicenseApiResponse extends ManagedObject {
 
         if (length != -1) {
             byte[] strBytes = new byte[length];
-            is.read(strBytes);
+            new DataInputStream(is).readFully(strBytes);
 
             mSubscriptionId = new String(strBytes);
         } else {
@@ -124,13 +125,13 @@ public class RevokeLicenseApiResponse extends ManagedObject {
 
         // Read mUserAccountId
         buf = getByteBuffer(4);
-        is.read(buf.array(), 0, 4);
+        new DataInputStream(is).readFully(buf.array(), 0, 4);
 
         length = buf.getInt();
 
         if (length != -1) {
             byte[] strBytes = new byte[length];
-            is.read(strBytes);
+            new DataInputStream(is).readFully(strBytes);
 
             mUserAccountId = new String(strBytes);
         } else {

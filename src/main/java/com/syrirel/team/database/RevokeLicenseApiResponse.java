@@ -14,6 +14,7 @@ import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
 import com.dorvalia.managedobject.ManagedObject;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -113,11 +114,11 @@ public class RevokeLicenseApiResponse extends ManagedObject
    @Override
    public void readFromStream(InputStream in) throws Exception {
      ByteBuffer bint = getByteBuffer(Integer.BYTES);
-     in.read(bint.array(), 0, Integer.BYTES);
+     new DataInputStream(in).readFully(bint.array(), 0, Integer.BYTES);
      int len = bint.getInt();
      if (len != -1) {
        byte[] buf = new byte[len];
-       in.read(buf);
+       new DataInputStream(in).readFully(buf);
        // Bytes are decoded with the platform default charset, the same one getBytes uses when
        // writing.
        this.mSubscriptionId = new String(buf);
@@ -125,11 +126,11 @@ public class RevokeLicenseApiResponse extends ManagedObject
        this.mSubscriptionId = null;
      }
      bint = getByteBuffer(Integer.BYTES);
-     in.read(bint.array(), 0, Integer.BYTES);
+     new DataInputStream(in).readFully(bint.array(), 0, Integer.BYTES);
      len = bint.getInt();
      if (len != -1) {
        byte[] buf = new byte[len];
-       in.read(buf);
+       new DataInputStream(in).readFully(buf);
        this.mUserAccountId = new String(buf);
      } else {
        this.mUserAccountId = null;
