@@ -22,6 +22,7 @@ import com.dorvalia.managedobject.ManagedObject;
 import com.dorvalia.managedobject.PrimaryKey;
 import com.dorvalia.util.TimeUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -235,14 +236,14 @@ public class UserPreferences extends NetworkManagedObject {
         // userAccountId, preferenceType, preferenceValue, createdDate, dirtyFlag, modifiedDate,
         // objectStatusId. Reordering either method breaks every stream written by the other.
         ByteBuffer byteBuffer = getByteBuffer( 4 );//The Size of the int
-        stream.read( byteBuffer.array(), 0, 4 );
+        new DataInputStream( stream ).readFully( byteBuffer.array(), 0, 4 );
 
         int preferenceId_size = byteBuffer.getInt();
         // A length of -1 marks a null string. A length of 0 yields an empty string, so null and ""
         // come back as distinct values.
         if( preferenceId_size != -1 ) {
             byte[] preferenceId_buffer = new byte[preferenceId_size];
-            stream.read( preferenceId_buffer );
+            new DataInputStream( stream ).readFully( preferenceId_buffer );
             // Bytes are decoded with the platform default charset, the same one getBytes uses in
             // writeToStream.
             this.preferenceId = new String( preferenceId_buffer );
@@ -252,11 +253,11 @@ public class UserPreferences extends NetworkManagedObject {
         }
 
         byteBuffer = getByteBuffer( 4 );//The Size of the int
-        stream.read( byteBuffer.array(), 0, 4 );
+        new DataInputStream( stream ).readFully( byteBuffer.array(), 0, 4 );
         int userAccountId_size = byteBuffer.getInt();
         if( userAccountId_size != -1 ) {
             byte[] userAccountId_buffer = new byte[userAccountId_size];
-            stream.read( userAccountId_buffer );
+            new DataInputStream( stream ).readFully( userAccountId_buffer );
             this.userAccountId = new String( userAccountId_buffer );
         }
         else {
@@ -264,11 +265,11 @@ public class UserPreferences extends NetworkManagedObject {
         }
 
         byteBuffer = getByteBuffer( 4 );//The Size of the int
-        stream.read( byteBuffer.array(), 0, 4 );
+        new DataInputStream( stream ).readFully( byteBuffer.array(), 0, 4 );
         int preferenceType_size = byteBuffer.getInt();
         if( preferenceType_size != -1 ) {
             byte[] preferenceType_buffer = new byte[preferenceType_size];
-            stream.read( preferenceType_buffer );
+            new DataInputStream( stream ).readFully( preferenceType_buffer );
             this.preferenceType = new String( preferenceType_buffer );
         }
         else {
@@ -276,11 +277,11 @@ public class UserPreferences extends NetworkManagedObject {
         }
 
         byteBuffer = getByteBuffer( 4 );//The Size of the int
-        stream.read( byteBuffer.array(), 0, 4 );
+        new DataInputStream( stream ).readFully( byteBuffer.array(), 0, 4 );
         int preferenceValue_size = byteBuffer.getInt();
         if( preferenceValue_size != -1 ) {
             byte[] preferenceValue_buffer = new byte[preferenceValue_size];
-            stream.read( preferenceValue_buffer );
+            new DataInputStream( stream ).readFully( preferenceValue_buffer );
             this.preferenceValue = new String( preferenceValue_buffer );
         }
         else {
@@ -288,23 +289,23 @@ public class UserPreferences extends NetworkManagedObject {
         }
 
         byteBuffer = getByteBuffer( 8 );//The Size of the long
-        stream.read( byteBuffer.array(), 0, 8 );
+        new DataInputStream( stream ).readFully( byteBuffer.array(), 0, 8 );
         this.createdDate = byteBuffer.getLong();
 
         byteBuffer = getByteBuffer( 4 );//The Size of the int
-        stream.read( byteBuffer.array(), 0, 4 );
+        new DataInputStream( stream ).readFully( byteBuffer.array(), 0, 4 );
         this.dirtyFlag = byteBuffer.getInt();
 
         byteBuffer = getByteBuffer( 8 );//The Size of the long
-        stream.read( byteBuffer.array(), 0, 8 );
+        new DataInputStream( stream ).readFully( byteBuffer.array(), 0, 8 );
         this.modifiedDate = byteBuffer.getLong();
 
         byteBuffer = getByteBuffer( 4 );
-        stream.read( byteBuffer.array(), 0, 4 );
+        new DataInputStream( stream ).readFully( byteBuffer.array(), 0, 4 );
         int objectStatusId_size = byteBuffer.getInt();
         if( objectStatusId_size != -1 ) {
             byte[] objectStatusId_buffer = new byte[objectStatusId_size];
-            stream.read( objectStatusId_buffer );
+            new DataInputStream( stream ).readFully( objectStatusId_buffer );
             this.objectStatusId = new String( objectStatusId_buffer );
         }
         else {
@@ -695,19 +696,19 @@ public class UserPreferences extends NetworkManagedObject {
                         // the next pass, and an object or array value only changes the depth
                         // counters, which skips its contents.
                         cur = jp.nextToken();
-                        this.preferenceId = jp.getText();
+                        this.preferenceId = cur == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
                     case "userAccountId":
                         cur = jp.nextToken();
-                        this.userAccountId = jp.getText();
+                        this.userAccountId = cur == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
                     case "preferenceType":
                         cur = jp.nextToken();
-                        this.preferenceType = jp.getText();
+                        this.preferenceType = cur == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
                     case "preferenceValue":
                         cur = jp.nextToken();
-                        this.preferenceValue = jp.getText();
+                        this.preferenceValue = cur == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
                 }
             }
@@ -852,7 +853,8 @@ public class UserPreferences extends NetworkManagedObject {
         // Only the first matching row is checked. A stored row that is dirty matches neither
         // branch, so a local change not yet posted is not overwritten.
         if( !userPreferences.isEmpty() && userPreferences.get( 0 ).dirtyFlag == DirtyFlag.None.ordinal() ) {
-            // isUserId is false, so if no row has this object's preferenceId nothing is inserted.
+            // Takes the stored row's preferenceId, so the update below replaces that row.
+            this.preferenceId = userPreferences.get( 0 ).preferenceId;
             updateInDatabase( writeDatabase, false, false );
         }
         else if( userPreferences.isEmpty() ) {
