@@ -174,15 +174,15 @@ public class UserRole extends ManagedObject {
                 String fieldName = jParser.getText();
                 if (fieldName.equals("roleId")) {
                     token = jParser.nextToken();
-                    roleId = jParser.getText();
+                    roleId = (token == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("adminDesc")) {
                     token = jParser.nextToken();
-                    adminDesc = jParser.getText();
+                    adminDesc = (token == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
                 else if (fieldName.equals("roleKey")) {
                     token = jParser.nextToken();
-                    roleKey = jParser.getText();
+                    roleKey = (token == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
             }
             else if (token == JsonToken.START_OBJECT)

@@ -136,7 +136,7 @@ public class UserRoleListAPIResponse extends ManagedObject {
                 }
                 else if (fieldName.equals("status")) {
                     token = jParser.nextToken();
-                    status = jParser.getText();
+                    status = (token == JsonToken.VALUE_NULL) ? null : jParser.getText();
                 }
             }
             else if (token == JsonToken.START_OBJECT)

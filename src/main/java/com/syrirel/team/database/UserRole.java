@@ -203,15 +203,15 @@ public class UserRole extends ManagedObject
 					case "roleId" :
 						// Values are read as text, so a numeric id such as 5 becomes "5".
 						token = parser.nextToken();
-						this.roleId = parser.getText();
+						this.roleId = (token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? null : parser.getText();
 						break;
 					case "adminDesc" :
 						token = parser.nextToken();
-						this.adminDesc = parser.getText();
+						this.adminDesc = (token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? null : parser.getText();
 						break;
 					case "roleKey" :
 						token = parser.nextToken();
-						this.roleKey = parser.getText();
+						this.roleKey = (token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? null : parser.getText();
 						break;
 				}
 			}

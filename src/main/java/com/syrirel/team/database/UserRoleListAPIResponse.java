@@ -164,7 +164,7 @@ public class UserRoleListAPIResponse extends APIResponse
 						break;
 					case "status" :
 						token = parser.nextToken();
-						this.status = parser.getText();
+						this.status = (token == com.fasterxml.jackson.core.JsonToken.VALUE_NULL) ? null : parser.getText();
 						break;
 				}
 			}
