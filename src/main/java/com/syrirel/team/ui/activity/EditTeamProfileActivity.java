@@ -176,6 +176,8 @@ public class EditTeamProfileActivity extends BroadcastReceiverActivity implement
             EditTeamProfileActivity editTeamProfileActivity = mEditTeamProfileActivityWeakReference.get();
             if (editTeamProfileActivity != null && organization != null) {
                 editTeamProfileActivity.updateOrganizationInfo(organization);
+            } else if (editTeamProfileActivity != null) {
+                editTeamProfileActivity.dismissWaitDialog();
             }
         }
 
