@@ -241,7 +241,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
         // Fixes the list height so every row shows at once instead of scrolling inside the list.
         // The height is the sum of the rows plus one divider between each pair, e.g. 3 rows of
         // 40px with a 2px divider give 120 + 2 * 2 = 124px.
-        params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
+        params.height = totalHeight + (myListView.getDividerHeight() * Math.max(0, myListAdapter.getCount() - 1));
         myListView.setLayoutParams(params);
         // print height of the items on log
         Log.i("height of listItem:", String.valueOf(totalHeight));

@@ -1450,7 +1450,7 @@ public class LicenseTeamFragment extends BroadcastReceiverFragment
         ViewGroup.LayoutParams params = myListView.getLayoutParams();
         // Rows plus the dividers between them. For example, 3 rows of 120 px with a 2 px divider
         // give 360 + 2 × 2 = 364 px.
-        params.height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
+        params.height = totalHeight + (myListView.getDividerHeight() * Math.max(0, myListAdapter.getCount() - 1));
         myListView.setLayoutParams(params);
         Log.i("height of listItem:", String.valueOf(totalHeight));
     }

@@ -222,7 +222,7 @@ public class TeamInfoActivity extends BroadcastReceiverActivity {
 
             // set listview item height
             ViewGroup.LayoutParams params = myListView.getLayoutParams();
-            int height = totalHeight + (myListView.getDividerHeight() * (myListAdapter.getCount() - 1));
+            int height = totalHeight + (myListView.getDividerHeight() * Math.max(0, myListAdapter.getCount() - 1));
             params.height = height;
             myListView.setLayoutParams(params);
             Log.i("height of listItem:", String.valueOf(totalHeight));
