@@ -84,8 +84,14 @@ public class UserProfileEditActivity extends BroadcastReceiverActivity {
 	}
 
 	private void showSoftKeyboard() {
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(mUserNameEditText, InputMethodManager.SHOW_IMPLICIT);
+		final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		mUserNameEditText.requestFocus();
+		mUserNameEditText.post(new Runnable() {
+			@Override
+			public void run() {
+				imm.showSoftInput(mUserNameEditText, InputMethodManager.SHOW_IMPLICIT);
+			}
+		});
 	}
 
 }

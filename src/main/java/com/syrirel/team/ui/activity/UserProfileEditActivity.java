@@ -102,7 +102,9 @@ public class UserProfileEditActivity extends BroadcastReceiverActivity {
     final InputMethodManager imm = (InputMethodManager) getSystemService(
         Context.INPUT_METHOD_SERVICE);
     if (imm != null) {
-      imm.showSoftInput(mUserFirstNameEditText, InputMethodManager.SHOW_IMPLICIT);
+      mUserFirstNameEditText.requestFocus();
+      mUserFirstNameEditText.post(() ->
+          imm.showSoftInput(mUserFirstNameEditText, InputMethodManager.SHOW_IMPLICIT));
     }
   }
 
