@@ -243,10 +243,11 @@ public class AssignSubscriptionsAdapter extends BaseExpandableListAdapter {
 				if (!mModifiedSubscriptionIdsMap.contains(subscription1.subscriptionId))
 					mModifiedSubscriptionIdsMap.add(subscription1.subscriptionId);
 			} else {
-				// Unchecking removes the id from both the list and the product map, keeping them
-				// in step.
+				// Unchecking removes the id from the list, and from the product map when it is the
+				// id mapped for its product, keeping them in step.
 				mModifiedSubscriptionIdsMap.remove(subscription1.subscriptionId);
-				mProductIdMap.remove(subscription1.productId);
+				if (subscription1.subscriptionId.equals(mProductIdMap.get(subscription1.productId)))
+					mProductIdMap.remove(subscription1.productId);
 			}
 			notifyDataSetChanged();
 		});
