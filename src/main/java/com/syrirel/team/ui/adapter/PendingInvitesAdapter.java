@@ -102,7 +102,8 @@ public class PendingInvitesAdapter extends ArrayAdapter<Invite> {
         // Builds subscriptionsList from the first entry of subscriptions and stores it on the
         // invite. Only a free product is kept, so a non-free one leaves the list empty, and this
         // block runs again on every bind.
-        if ((item.subscriptionsList == null || item.subscriptionsList.isEmpty()) && item.subscriptions != null) {
+        if ((item.subscriptionsList == null || item.subscriptionsList.isEmpty()) && item.subscriptions != null
+                && !item.subscriptions.isEmpty()) {
             item.subscriptionsList = new ArrayList<>();
             Subscription subscription = new Subscription();
 
@@ -114,6 +115,9 @@ public class PendingInvitesAdapter extends ArrayAdapter<Invite> {
             }
         }
 
+        if (item.subscriptionsList == null) {
+            return;
+        }
         boolean displayAndMore = false;
         for (Subscription subscription : item.subscriptionsList) {
             Chip chip = new Chip(mContext);
