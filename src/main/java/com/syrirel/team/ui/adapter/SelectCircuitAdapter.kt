@@ -53,8 +53,8 @@ class SelectCircuitAdapter(private var circuitsList: List<Circuit>,
 
     override fun setData(list: List<Circuit>, selectedId: String?) {
         circuitsList = list
-        // A null selectedId throws here, before the base adapter sees the new list.
-        selectedCircuitId = selectedId!!
+        // A null selectedId clears the selection here, before the base adapter sees the new list.
+        selectedCircuitId = selectedId
         super.setData(list, selectedId)
     }
 
