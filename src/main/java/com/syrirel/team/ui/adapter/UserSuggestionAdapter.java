@@ -17,12 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Name suggestions for an autocomplete field. Filtering replaces mSuggestionList itself, so each
- * filter searches the previous result, not the list given at construction.
+ * Name suggestions for an autocomplete field. Filtering replaces mSuggestionList, but each
+ * filter searches mOriginalList, the list given at construction or via setData.
  */
 public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements Filterable {
 
     private List<UserAccount> mSuggestionList;
+    private List<UserAccount> mOriginalList;
     private Context mContext;
     private Filter mSuggestionFilter;
     private List<UserAccount> mEmptyList = new ArrayList<>();
@@ -33,6 +34,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements 
         // filtering reassigns.
         super(context, R.layout.unit_spinner_item, userAccountList);
         this.mSuggestionList = userAccountList;
+        this.mOriginalList = userAccountList;
         this.mContext = context;
         this.mParentLayout = parentLayout;
     }
@@ -87,6 +89,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements 
     public void setData(List<UserAccount> userAccountList) {
         // Does not notify; the caller must refresh or filter afterwards.
         this.mSuggestionList = userAccountList;
+        this.mOriginalList = userAccountList;
 
     }
 
@@ -108,7 +111,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<UserAccount> implements 
             if (constraint != null && constraint.length() != 0) {
                 final List<UserAccount> filterList = new ArrayList<>();
                 // loop through existing users and add the ones whose name contains the constraint to the filtered list.
-                for (UserAccount userAccount : mSuggestionList) {
+                for (UserAccount userAccount : mOriginalList) {
                     // Case-insensitive substring match on the full name.
                     if (userAccount.fullName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         filterList.add(userAccount);
