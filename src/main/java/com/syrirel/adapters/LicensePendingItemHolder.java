@@ -19,10 +19,10 @@ public class LicensePendingItemHolder extends ManagedObjectHolder<Invite> {
     public List<Subscription> subscriptionList;
     public Context mContext;
     /**
-     * Static, so it is shared by every holder; each constructor call overwrites it for all
-     * existing holders.
+     * Held per instance, so each holder keeps the mode it was constructed with and passes it on
+     * to the holders it creates.
      */
-    public static boolean isEditTeamScreen = false;
+    public boolean isEditTeamScreen = false;
 
     /**
      * This instance serves as a template: newInstance passes its lists and context on to each

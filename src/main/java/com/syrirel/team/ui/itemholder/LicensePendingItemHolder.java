@@ -18,10 +18,10 @@ import java.util.List;
 public class LicensePendingItemHolder extends ManagedObjectHolder<Invite> {
 
     /**
-     * Static, so all instances share one mode. The most recently constructed holder sets it for
-     * every row.
+     * Held per instance, so each holder keeps the mode it was constructed with and passes it on
+     * to the holders it creates.
      */
-    private static boolean mIsEditTeamScreen = false;
+    private boolean mIsEditTeamScreen = false;
     private final List<Invite> mInviteList;
     private final Context mContext;
     private TextView mMemberNameTextView;
