@@ -100,6 +100,8 @@ abstract class FCAssignRevokeParentViewModel extends ActivityViewModel<BindingAc
                     builder.setTitle(getString(R.string.team_change_title)).setMessage(getString(R.string.team_change_msg)).setCancelable(false).
                             setPositiveButton(getString(R.string.ok), (dialogInterface, i) -> launchLogin());
                     builder.create().show();
+                } else {
+                    dismissWaitDialog();
                 }
 
             }
