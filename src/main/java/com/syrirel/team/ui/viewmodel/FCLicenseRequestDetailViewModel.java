@@ -84,6 +84,9 @@ public class FCLicenseRequestDetailViewModel extends ActivityViewModel<BindingAc
                     @Override
                     public void onResponse(Call<APIResponse> call, Response<APIResponse> response) {
                         if(response.isSuccessful()) {
+                            if (alertDialog != null && alertDialog.isShowing()) {
+                                alertDialog.dismiss();
+                            }
                             finish();
                         }
                         // Runs after finish() too, so the wait dialog is closed on every path.
@@ -186,7 +189,7 @@ public class FCLicenseRequestDetailViewModel extends ActivityViewModel<BindingAc
             dialogView.findViewById(R.id.dialog_ok).setAlpha(1f);
         }
         // The comment is read when Confirm is tapped, and the dialog stays open while the request
-        // runs; a success finishes the whole screen.
+        // runs; a success closes it and finishes the whole screen.
         dialogView.findViewById(R.id.dialog_ok).setOnClickListener(v -> rejectRequest(userSubscriptionRequest, ((EditText) dialogView.findViewById(R.id.enter_license_msg)).getText().toString()));
         ((TextView) dialogView.findViewById(R.id.send_msg_request)).setText(String.format(context.getString(R.string.reject_request_body_msg), userAccount.fullName, licenseName));
         alertDialog.show();
