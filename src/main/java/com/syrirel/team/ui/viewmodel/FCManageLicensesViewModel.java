@@ -132,11 +132,12 @@ public class FCManageLicensesViewModel extends ActivityViewModel<BindingActivity
     }
 
     private void updateGroupedLicensesData() {
-        Observable.just(groupActiveAndExpireSubscription())
+        startWaitDialog(R.string.please_wait, true);
+        Observable.defer(() -> Observable.just(groupActiveAndExpireSubscription()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(x -> {
-                    // Dismisses the wait dialog started inside the grouping on both success and
+                    // Dismisses the wait dialog started before the grouping on both success and
                     // error.
                     dismissWaitDialog();
                     displayActiveLicenses();
@@ -157,7 +158,6 @@ public class FCManageLicensesViewModel extends ActivityViewModel<BindingActivity
      * null only to fit the Void type used with Observable.just.
      */
     private Void groupActiveAndExpireSubscription() {
-        startWaitDialog(R.string.please_wait, true);
         mActiveLicenses = new ArrayList<>();
         mExpiredLicenses = new ArrayList<>();
         mActiveLicenseCount.set(0);
