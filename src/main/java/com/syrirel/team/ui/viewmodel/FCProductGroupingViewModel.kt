@@ -127,6 +127,7 @@ abstract class FCProductGroupingViewModel(activity: BindingActivity<*, *>) : Act
             summaryModelMap[productName] = fccmModelSelectionList
         }
 
+        FlukeDatabaseHelper.getInstance(activity).closeDatabase()
         return summaryModelMap
     }
 
