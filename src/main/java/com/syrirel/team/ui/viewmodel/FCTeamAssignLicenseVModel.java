@@ -99,7 +99,7 @@ public class FCTeamAssignLicenseVModel extends FCAssignRevokeParentViewModel {
     private void updateTeam(UserAccountListAPIResponse response) {
         // Builds a new adapter on every call, so each search rebuilds the list from the stored
         // team response.
-        Observable.just(makeDisplayTeammemberData(response))
+        Observable.fromCallable(() -> makeDisplayTeammemberData(response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(x -> {
