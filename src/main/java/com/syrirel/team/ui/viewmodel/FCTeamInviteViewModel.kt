@@ -176,14 +176,14 @@ class FCTeamInviteViewModel(activity: BindingActivity<*, *>) : FCProductGrouping
         })
 
         mAutoCompleteTextView!!.setOnEditorActionListener { textView, actionId, keyEvent ->
-            verifyEmailAddress(mAutoCompleteTextView!!.text.toString())
+            if (mAutoCompleteTextView!!.text.isNotEmpty()) verifyEmailAddress(mAutoCompleteTextView!!.text.toString())
             mAdapter.setNumberOfUsers(getInviteeCount(), mList)
             // Returning false lets the editor action keep its default handling.
             false
         }
 
         mAutoCompleteTextView!!.setOnKeyListener({ view, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_DEL && mAutoCompleteTextView!!.selectionEnd == 0) {
+            if (i == KeyEvent.KEYCODE_DEL && keyEvent.action == KeyEvent.ACTION_DOWN && mAutoCompleteTextView!!.selectionEnd == 0) {
                 if (mEntryChipGroup.childCount > 1) {
                     val ch = mEntryChipGroup.getChildAt(mEntryChipGroup.childCount - 2)
                     if (ch.tag == TEAM_MEMBER) {
@@ -328,14 +328,21 @@ class FCTeamInviteViewModel(activity: BindingActivity<*, *>) : FCProductGrouping
             val authToken = activity.flukeApplication.loginAPIResponse.token
             // Invites are sent one after another on the io scheduler. Each call blocks in
             // execute().
+            var networkFailed = false
             Observable.from(invites).subscribeOn(Schedulers.io()).subscribe(object : Observer<Invite> {
 
                 // Runs after every invite has been tried, even those that got an error response.
-                // The screen closes regardless.
+                // The screen closes unless an invite could not be sent at all; then it stays open
+                // with the error.
                 override fun onCompleted() {
                     activity.runOnUiThread {
                         dismissWaitDialog()
-                        finish()
+                        if (networkFailed) {
+                            showErrorDialog(getString(R.string.error),
+                                    getString(R.string.invitation_error))
+                        } else {
+                            finish()
+                        }
                     }
                 }
 
@@ -361,7 +368,7 @@ class FCTeamInviteViewModel(activity: BindingActivity<*, *>) : FCProductGrouping
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        dismissWaitDialog()
+                        networkFailed = true
                     }
                 }
             })
