@@ -210,6 +210,10 @@ class FCTeamListFragmantViewModel(activity: BindingFragment<*, *>) : FragmentVie
                 // Invites are fetched only after the team response arrives, so both lists are
                 // rebuilt together. A failure at either step only dismisses the wait dialog and
                 // leaves the previous data in place.
+                if (!response.isSuccessful) {
+                    dismissWaitDialog()
+                    return
+                }
                 mTeamResponse = response.body()
                 val statuslist = ArrayList<String>()
                 // Only invites with this status id are requested. makeDisplayInvitesData compares
@@ -474,7 +478,10 @@ class FCTeamListFragmantViewModel(activity: BindingFragment<*, *>) : FragmentVie
                 }
 
                 override fun onError(e: Throwable) {
-                    activity.runOnUiThread { dismissWaitDialog() }
+                    activity.runOnUiThread {
+                        dismissWaitDialog()
+                        showErrorMsg()
+                    }
                 }
 
                 override fun onNext(userAccount: UserAccount) {
@@ -482,10 +489,12 @@ class FCTeamListFragmantViewModel(activity: BindingFragment<*, *>) : FragmentVie
                     userAccount.objectStatusId = "5BBB9C8E-BC4F-11E2-9678-15B654818C3B"
                     val call = mTeamApiInerface.postUserAccount(authToken, (activity as FragmentSwitcherActivity?)!!.flukeApplication.languageWithCountry, userAccount)
                     try {
-                        call.execute()
+                        val response = call.execute()
+                        if (!response.isSuccessful)
+                            throw IOException("HTTP " + response.code())
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        activity.runOnUiThread { dismissWaitDialog() }
+                        throw RuntimeException(e)
                     }
 
                 }
