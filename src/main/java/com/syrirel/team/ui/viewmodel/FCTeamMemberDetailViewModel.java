@@ -40,6 +40,7 @@ public class FCTeamMemberDetailViewModel extends ActivityViewModel<FCTeamMemberD
     public UserAccount mUserAccount;
     public Invite mInvite;
     private final TeamAPIInterface mTeamApiInterface;
+    private String mStatusIdBeforeRemove;
 
     public FCTeamMemberDetailViewModel(FCTeamMemberDetailsActivity activity) {
         super(activity);
@@ -98,6 +99,7 @@ public class FCTeamMemberDetailViewModel extends ActivityViewModel<FCTeamMemberD
             new AlertDialog.Builder(getActivity()).setTitle(R.string.remove_team_member)
                     .setMessage(String.format(getString(R.string.remove_team_member_message), mUserAccount.emailAddr))
                     .setPositiveButton(R.string.remove, (dialog, which) -> {
+                        mStatusIdBeforeRemove = mUserAccount.objectStatusId;
                         mUserAccount.objectStatusId = DEACTIVATE_STATUS_ID;
                         postUserAccount(R.string.updating_remove_list_message);
                     })
@@ -119,6 +121,7 @@ public class FCTeamMemberDetailViewModel extends ActivityViewModel<FCTeamMemberD
                             getActivity().setResult(Activity.RESULT_OK);
                             finish();
                         } else {
+                            restoreStatusAfterFailedRemove(waitMessage);
                             showToast(getActivity(), R.string.team_member_remove_failed);
                         }
                     }
@@ -126,9 +129,16 @@ public class FCTeamMemberDetailViewModel extends ActivityViewModel<FCTeamMemberD
                     @Override
                     public void onFailure(Call<UserAccountAPIResponse> call, Throwable t) {
                         dismissWaitDialog();
+                        restoreStatusAfterFailedRemove(waitMessage);
                         showToast(getActivity(), R.string.team_member_remove_failed);
                     }
                 });
+    }
+
+    private void restoreStatusAfterFailedRemove(int waitMessage) {
+        if (waitMessage == R.string.updating_remove_list_message) {
+            mUserAccount.objectStatusId = mStatusIdBeforeRemove;
+        }
     }
 
     private void cancelInvite() {
