@@ -140,6 +140,10 @@ public class FCTeamMemberLicenseRequestVModel extends FragmentViewModel<BindingF
                     @Override
                     public void onResponse(Call<UserSubsriptionRequestListResponse> call, Response<UserSubsriptionRequestListResponse> response) {
                         dismissWaitDialog();
+                        if (!response.isSuccessful()) {
+                            showError();
+                            return;
+                        }
                         UserSubsriptionRequestListResponse body = response.body();
                         mAdapter.setData(buildRows(body != null && body.getUserSubscriptionRequests() != null
                                 ? body.getUserSubscriptionRequests() : Collections.<UserSubscriptionRequest>emptyList()));
@@ -148,7 +152,7 @@ public class FCTeamMemberLicenseRequestVModel extends FragmentViewModel<BindingF
                     @Override
                     public void onFailure(Call<UserSubsriptionRequestListResponse> call, Throwable t) {
                         dismissWaitDialog();
-                        mAdapter.setData(buildRows(Collections.<UserSubscriptionRequest>emptyList()));
+                        showError();
                     }
                 });
     }
