@@ -81,9 +81,10 @@ public class FCTeamRevokeViewModel extends FCAssignRevokeParentViewModel {
     @Override
     void getUsersData(String orgId, UserAccountListAPIResponse checkResponse) {
 
-        // fetchDisplayTeamMemberData runs when just() is called, on the caller's thread. Both
-        // subscriber branches close the wait dialog that it opens.
-        Observable.just(fetchDisplayTeamMemberData(orgId))
+        // fetchDisplayTeamMemberData runs on the io thread when subscribed. Both subscriber
+        // branches close the wait dialog opened here.
+        startWaitDialog(R.string.please_wait, true);
+        Observable.defer(() -> Observable.just(fetchDisplayTeamMemberData(orgId)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(displayTeammembers -> {
@@ -102,7 +103,6 @@ public class FCTeamRevokeViewModel extends FCAssignRevokeParentViewModel {
      * @return the list to display
      */
     private List<TeamDisplayModel> fetchDisplayTeamMemberData(String orgId) {
-        startWaitDialog(R.string.please_wait, true);
         List<TeamDisplayModel> displayTeamMembers = new ArrayList<>();
         // With no subscription ids the list stays empty, so mIsTeamMemberExist becomes false.
         if (model.getSubscriptionIds() != null && !model.getSubscriptionIds().isEmpty()) {
