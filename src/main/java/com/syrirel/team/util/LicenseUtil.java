@@ -717,7 +717,10 @@ public class LicenseUtil {
         // Runs of whitespace count as one separator. The initials are the first letter of the
         // first and last words: "alpha beta gamma" gives "ag", and a single word "alpha" gives
         // "a".
-        String[] split = anyString.split("(\\s)+");
+        String[] split = anyString.trim().split("(\\s)+");
+        if (split.length == 0 || split[0].length() == 0) {
+            return "";
+        }
 
         initial.append(split[0].charAt(0));
         if (split.length > 1)
