@@ -215,7 +215,7 @@ public class Capture155x extends CaptureBLEDevice {
                             {
                                 // A two-byte reply carries no record count; the count comes from
                                 // bytes 2 and 3.
-                                if(loggingStatusData.length != 2 ) {
+                                if(loggingStatusData.length >= 4 ) {
                                     byte[] recordsCountInBytes = {loggingStatusData[2], loggingStatusData[3], (byte) 0x00, (byte) 0x00};
 
 
