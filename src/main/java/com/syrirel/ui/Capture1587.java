@@ -17,7 +17,9 @@ import com.syrirel.deviceApp.fragments.IFlukeFragmentActivity;
 import com.syrirel.deviceService.IFlukeDeviceCommand;
 import com.syrirel.graph.view.GraphView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Capture view for the 1587 insulation meter. It draws the primary reading plus, during an
@@ -29,6 +31,8 @@ public class Capture1587 extends CaptureCNX
     protected final static String TAG = Capture1587.class.getSimpleName();
     private Fluke1587InsulationReading.InsulationReadingState mPrevReadingState = Fluke1587InsulationReading.InsulationReadingState.None;
     private Fluke1587InsulationReading.InsulationReadingFunction mPrevReadingFunction = Fluke1587InsulationReading.InsulationReadingFunction.None;
+    private final Map<String, Fluke1587InsulationReading.InsulationReadingState> mPrevReadingStates = new HashMap<String, Fluke1587InsulationReading.InsulationReadingState>();
+    private final Map<String, Fluke1587InsulationReading.InsulationReadingFunction> mPrevReadingFunctions = new HashMap<String, Fluke1587InsulationReading.InsulationReadingFunction>();
     private Fluke1587InsulationReading mFlukeData;
     private TextView mPrimaryDataText;
     private TextView mPrimaryDataUnitText;
@@ -80,6 +84,10 @@ public class Capture1587 extends CaptureCNX
     {
         Fluke1587InsulationReading reading = new Fluke1587InsulationReading(value, timestamp);
         FlukeReading secondaryReading = reading.getSecondaryReading();
+
+        String prevKey = deviceInfo.getDeviceAddress();
+        mPrevReadingState = mPrevReadingStates.containsKey(prevKey) ? mPrevReadingStates.get(prevKey) : Fluke1587InsulationReading.InsulationReadingState.None;
+        mPrevReadingFunction = mPrevReadingFunctions.containsKey(prevKey) ? mPrevReadingFunctions.get(prevKey) : Fluke1587InsulationReading.InsulationReadingFunction.None;
 
         int deviceIndex = mDeviceInfoList.indexOf(deviceInfo);
 
@@ -195,10 +203,13 @@ public class Capture1587 extends CaptureCNX
             updateScalarText(captureLayout, deviceInfo, reading, deviceIndex);
         }
 
-        // One pair of previous-state fields serves every device handled here. They are written
-        // last so that every transition test above compares this packet against the one before it.
+        // The previous-state fields are loaded per device at the top and stored per device here.
+        // They are written last so that every transition test above compares this packet against
+        // the one before it from the same device.
         mPrevReadingState = reading.getInsulationTestState();
         mPrevReadingFunction = reading.getInsulationTest();
+        mPrevReadingStates.put(prevKey, mPrevReadingState);
+        mPrevReadingFunctions.put(prevKey, mPrevReadingFunction);
 
         deviceInfo.setFlukeReading(reading);
     }

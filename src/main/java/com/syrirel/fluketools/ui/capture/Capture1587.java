@@ -32,6 +32,7 @@ import com.syrirel.util.FeatureToggleManager;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -51,6 +52,8 @@ public class Capture1587 extends CaptureCNX {
     // keep track of previous states
     private Fluke1587InsulationReading.InsulationReadingState mPrevReadingState = Fluke1587InsulationReading.InsulationReadingState.None;
     private Fluke1587InsulationReading.InsulationReadingFunction mPrevReadingFunction = Fluke1587InsulationReading.InsulationReadingFunction.None;
+    private final Map<String, Fluke1587InsulationReading.InsulationReadingState> mPrevReadingStates = new HashMap<>();
+    private final Map<String, Fluke1587InsulationReading.InsulationReadingFunction> mPrevReadingFunctions = new HashMap<>();
 
     private TextView mPrimaryDataText;
     private TextView mPrimaryDataUnitText;
@@ -109,6 +112,9 @@ public class Capture1587 extends CaptureCNX {
 
         Fluke1587InsulationReading flukeReading = new Fluke1587InsulationReading(data, timeStamp);
         FlukeReading secondaryFlukeReading = flukeReading.getSecondaryReading();
+        String prevKey = deviceInfo.getDeviceAddress();
+        mPrevReadingState = mPrevReadingStates.containsKey(prevKey) ? mPrevReadingStates.get(prevKey) : InsulationReadingState.None;
+        mPrevReadingFunction = mPrevReadingFunctions.containsKey(prevKey) ? mPrevReadingFunctions.get(prevKey) : Fluke1587InsulationReading.InsulationReadingFunction.None;
         int deviceIndex = mDeviceInfoList.indexOf(deviceInfo);
 
         // refresh graph
@@ -198,11 +204,13 @@ public class Capture1587 extends CaptureCNX {
             updateScalarText(parentView, deviceInfo,
                     flukeReading, deviceIndex);
         }
-        // The previous state and function are updated only after all comparisons above. They
-        // belong to this instance, not to a device, so with several devices the transitions
-        // compare consecutive readings from any of them.
+        // The previous state and function are updated only after all comparisons above. They are
+        // loaded per device at the top and stored per device here, so the transitions compare
+        // consecutive readings from the same device.
         mPrevReadingState = flukeReading.getInsulationTestState();
         mPrevReadingFunction = flukeReading.getInsulationTest();
+        mPrevReadingStates.put(prevKey, mPrevReadingState);
+        mPrevReadingFunctions.put(prevKey, mPrevReadingFunction);
         deviceInfo.setFlukeReading(flukeReading);
     }
 
