@@ -61,6 +61,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -707,7 +708,7 @@ public class Capture173x extends CaptureWifiDevice {
         // check to see if the action is on a Power Logger
         if(action.equals(FlukeDeviceService.ACTION_ARON_WIFI_INSTRUMENT_CONNECTED) || action.equals(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_CONNECTED) ||
                 action.equals(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_DISCONNECTED) || action.equals(FlukeDeviceService.ACTION_DIFFERENT_ACCESS_POINT) ||
-                action.equals(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_READY) || action.equals(FlukeDeviceService.EXTRA_WIFI_INSTRUMENT_ERROR)) {
+                action.equals(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_READY) || action.equals(FlukeDeviceService.ACTION_WIFI_INSTRUMENT_ERROR)) {
             isPowerLogger = true;
         }
 
@@ -987,9 +988,14 @@ public class Capture173x extends CaptureWifiDevice {
                         new Thread() {
                             @Override
                             public void run() {
-                                Response response = mClient.resetEnergyCounter(mData.getProtocolVersion(), "");
-                                if (response.getStatus() == HttpURLConnection.HTTP_OK) {
-                                    Log.i(TAG, "Fluke173x reset energy counter successful");
+                                try {
+                                    Response response = mClient.resetEnergyCounter(mData.getProtocolVersion(), "");
+                                    if (response.getStatus() == HttpURLConnection.HTTP_OK) {
+                                        Log.i(TAG, "Fluke173x reset energy counter successful");
+                                    }
+                                } catch (RetrofitError error) {
+                                    Crashlytics.logException(error);
+                                    Log.e(TAG, "Fluke173x reset energy counter failed", error);
                                 }
                             }
                         }.start();
@@ -1073,7 +1079,13 @@ public class Capture173x extends CaptureWifiDevice {
         factory.setNamespaceAware(true);
         XmlPullParser xpp = factory.newPullParser();
         URL input = new URL(urlString);
-        xpp.setInput(input.openStream(), null);
+        InputStream inputStream = input.openStream();
+        try {
+            xpp.setInput(inputStream, null);
+        } catch (XmlPullParserException | IOException e) {
+            inputStream.close();
+            throw e;
+        }
 
         ArrayList<Fluke173xUpdateMetaData> metaDataResults
                 = new ArrayList<Fluke173xUpdateMetaData>();
@@ -1116,6 +1128,8 @@ public class Capture173x extends CaptureWifiDevice {
         } catch (XmlPullParserException|IOException e) {
             Crashlytics.logException(e);
             e.printStackTrace();
+        } finally {
+            inputStream.close();
         }
         return metaDataResults;
     }
