@@ -172,9 +172,11 @@ public class CapturePQAnalyzer extends CaptureWifiDevice {
 			final String pqAnalyzerName = mMainActivity.getService().getSSID();
 			final String deviceAppInfo = mMainActivity.getService().getDeviceAppInfo();
 			// Keeps the text between the first '<' and the first '>'. For example, "Fluke 43x
-			// <AB1234>" gives "AB1234". The name must contain both characters in that order, or
-			// substring throws.
-			mSSID =  pqAnalyzerName.substring(pqAnalyzerName.indexOf("<")+1, pqAnalyzerName.indexOf(">"));
+			// <AB1234>" gives "AB1234". If the name lacks both characters in that order, mSSID
+			// becomes null.
+			final int openIdx = pqAnalyzerName == null ? -1 : pqAnalyzerName.indexOf("<");
+			final int closeIdx = pqAnalyzerName == null ? -1 : pqAnalyzerName.indexOf(">");
+			mSSID = (openIdx >= 0 && closeIdx > openIdx) ? pqAnalyzerName.substring(openIdx + 1, closeIdx) : null;
 			String errorMessage = mMainActivity.getService().getInstrumentError();
 			showWifiInstrumentState(action, pqAnalyzerName, deviceAppInfo, null, null, errorMessage);
 		} catch (RemoteException rex) {
