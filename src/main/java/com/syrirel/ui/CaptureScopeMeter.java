@@ -177,10 +177,12 @@ public class CaptureScopeMeter extends CaptureWifiDevice {
     public void close(final boolean fDisconnect) {
         mEventBus.unregister(this);
 
-        try {
-            mMainActivity.getService().disconnect();
-        } catch (RemoteException rex) {
-            Crashlytics.logException(rex);
+        if (fDisconnect) {
+            try {
+                mMainActivity.getService().disconnect();
+            } catch (RemoteException rex) {
+                Crashlytics.logException(rex);
+            }
         }
     }
 	
@@ -222,16 +224,17 @@ public class CaptureScopeMeter extends CaptureWifiDevice {
 			/* Cache the scopeMeter device details*/
 			mDeviceInfo = (ScopeMeterDeviceData)obj;
             ((FragmentSwitcherActivity) mFragment.getActivity()).mScopemeterInfo = ((ScopeMeterDeviceData)obj);
-			// mToolName is set by createLayout, so device data must not arrive before the layout
+			// mToolName is set by createLayout, so the name is shown only once the layout
 			// exists.
-			mToolName.setText(mContext.getString(R.string.fluke) + " " +mDeviceInfo.getName());
+			if (mToolName != null)
+				mToolName.setText(mContext.getString(R.string.fluke) + " " +mDeviceInfo.getName());
 
 		    // Analytics are reported only while the fragment is visible and attached.
 		    if (mFragment != null && mFragment.isVisible() && !mFragment.isDetached()) {
                 ((FlukeApplication)mFragment.getActivity().getApplication()).getAnalyticsManager()
                         .reportConnectToScopeMeter(mDeviceInfo.getDeviceType(), mDeviceInfo.getName(), mDeviceInfo.getInstrumentId(), mDeviceInfo.getFirmwareVersion(), mDeviceInfo.getSerialNum());
                 }
-		} else if (obj instanceof Bitmap) {
+		} else if (obj instanceof Bitmap && mLiveScreenView != null) {
 			if (mLiveScreenView.getVisibility() == View.GONE)
 				mLiveScreenView.setVisibility(View.VISIBLE);
 			mLiveScreenView.setImageBitmap((Bitmap)obj);

@@ -199,7 +199,9 @@ public class CaptureScopeMeter extends CaptureWifiDevice {
     // Set the tool name in the tile title
     private void setToolName() {
         if (mDeviceInfo != null) {
-            mToolName.setText(mContext.getString(R.string.fluke) + " " + mDeviceInfo.getName());
+            if (mToolName != null) {
+                mToolName.setText(mContext.getString(R.string.fluke) + " " + mDeviceInfo.getName());
+            }
             // Sends the connect analytics event only once per tile, the first time device info is
             // available.
             if (mIsFirst) {
@@ -220,7 +222,7 @@ public class CaptureScopeMeter extends CaptureWifiDevice {
         if (theEventData instanceof ScopeMeterDeviceData) {
             mDeviceInfo = (ScopeMeterDeviceData) theEventData;
             setToolName();
-        } else if (theEventData instanceof Bitmap) {
+        } else if (theEventData instanceof Bitmap && mLiveScreenView != null) {
             if (mLiveScreenView.getVisibility() == View.GONE) {
                 mLiveScreenView.setVisibility(View.VISIBLE);
             }
