@@ -104,6 +104,9 @@ public class EquipmentList {
      */
     public void init(final View parentView) {
         // observed in alphabetical mode after the sync worker finished
+        if (mSyncFinished != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mSyncFinished);
+        }
         mSyncFinished = new SyncFinishedReceiver();
         mSyncFinished.register(mActivity);
 
@@ -448,7 +451,7 @@ public class EquipmentList {
         Cursor cursor;
 
         if (mFilterText != null) {
-            qry += " AND UPPER(equipmentDesc) LIKE '%?%' ORDER BY " + aOrderByField;
+            qry += " AND UPPER(equipmentDesc) LIKE '%' || ? || '%' ORDER BY " + aOrderByField;
             cursor = db.rawQuery(qry, new String[]{organizationId, mFilterText.toUpperCase()});
         } else {
             qry += " ORDER BY " + aOrderByField;
