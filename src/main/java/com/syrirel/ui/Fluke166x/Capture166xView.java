@@ -73,10 +73,10 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
     private View mAutoTestResultLayout;
     private View mRCDTimeAutoTestResultLayout;
     /**
-     * Static: every instance of this view reads and writes the same value, and a new instance
-     * starts with the mode the last one set, or VAC if none has.
+     * Each instance of this view keeps its own mode, which starts as VAC until a configuration
+     * sets it.
      */
-    private static FlukeDevice.BLE_READING_FUNC mTestFunction = FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_VAC;
+    private FlukeDevice.BLE_READING_FUNC mTestFunction = FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_VAC;
     private boolean mIsAutoModeInAutoTest;
     private boolean mIsMemoryAvailable;
     /**
@@ -428,7 +428,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
             // Clearing the flag makes a saved result one-shot: the next header build skips it
             // until updateResultsRecords or updateStoredResultsAvailable sets the flag again.
             mIsSavedInDeviceMemory = false;
-        } else if (mTestFunction == FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_PHASE_ROTATION || mTestFunction == FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_VAC) {
+        } else if (mLiveReading != null && (mTestFunction == FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_PHASE_ROTATION || mTestFunction == FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_VAC)) {
             FlukeDevice.BLE_READING_UNIT readingUnit = mLiveReading.mUnit;
             HudsonMeasurementDetail measurementDetail = new HudsonMeasurementDetail(mLiveReading, mTestFunction, mLatestTestConfiguration);
             measurementHeader = new CompactMeasurementHeader(flukeApp, measurementDetail, deviceAddress, readingUnit, false);

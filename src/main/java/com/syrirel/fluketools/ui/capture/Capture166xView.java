@@ -79,11 +79,10 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 	private boolean mJustCreated = true;
 
 	/**
-	 * Static, so the current mode is shared by every instance of this view and survives
-	 * re-creation. refresh() and the export code read it before any new configuration arrives. It
-	 * starts as VAC.
+	 * Each instance of this view keeps its own mode, which starts as VAC until a configuration
+	 * sets it.
 	 */
-	private static FlukeDevice.BLE_READING_FUNC mTestFunction = FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_VAC;
+	private FlukeDevice.BLE_READING_FUNC mTestFunction = FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_VAC;
 	private int mPreviousTestMode;
 
 	private FlukeMFTReading mLiveReading;
@@ -559,7 +558,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 
 		// Source priority: held transient result, then a result saved in device memory, then the
 		// live reading in VAC or phase rotation. With none, an empty list is returned. The live
-		// branch expects a reading to have arrived already.
+		// branch is skipped until a reading has arrived.
 		if (mIsTransientResultAvailable && mLatestTransientResult != null) {
 			FlukeMFTResultsRecord lastReading = mLatestTransientResult.get(0).get(0);
 			FlukeDevice.BLE_READING_UNIT unit = ((FlukeReading) lastReading.getReadings().get(0)).mUnit;
@@ -572,7 +571,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 			mh = new CompactMeasurementHeader(app, md, mac, unit, false);
 			// Cleared so the same saved result is exported only once.
 			mIsSavedInDeviceMemory = false;
-		} else if (mTestFunction == FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_PHASE_ROTATION || mTestFunction == FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_VAC) {
+		} else if (mLiveReading != null && (mTestFunction == FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_PHASE_ROTATION || mTestFunction == FlukeDevice.BLE_READING_FUNC.BLE_READING_FUNC_VAC)) {
 			FlukeDevice.BLE_READING_UNIT unit = mLiveReading.mUnit;
 			HudsonMeasurementDetail md = new HudsonMeasurementDetail(mLiveReading, mTestFunction, mLatestTestConfiguration);
 			mh = new CompactMeasurementHeader(app, md, mac, unit, false);
