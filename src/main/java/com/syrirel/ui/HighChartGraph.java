@@ -624,8 +624,12 @@ public class HighChartGraph implements OnChartGestureListener {
         protected void onPreExecute() {
             startWaitDialog();
             // Chart data is read here on the UI thread. doInBackground then fills this same
-            // LineData.
+            // LineData through a runnable posted to the UI thread.
             data = mChart.getData();
+            if (data == null) {
+                data = new LineData();
+                mChart.setData(data);
+            }
         }
 
         /**
@@ -633,30 +637,38 @@ public class HighChartGraph implements OnChartGestureListener {
          */
         @Override
         protected Void doInBackground(List<DataPoint>... params) {
-            List<DataPoint> dataPoints = params[0];
+            final List<DataPoint> dataPoints = params[0];
             if (data != null) {
 
-                ILineDataSet set = data.getDataSetByIndex(0);
+                // The chart data and axis are updated on the UI thread, ahead of onPostExecute.
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ILineDataSet set = data.getDataSetByIndex(0);
 
-                // A new set is seeded with the first point's value as both min and max, so
-                // dataPoints must not be empty on the first load.
-                if (set == null) {
-                    set = createSet();
-                    data.addDataSet(set);
-                    mMinValue = (float) dataPoints.get(0).value;
-                    mMaxValue = (float) dataPoints.get(0).value;
-                    float firstValue = (float) dataPoints.get(0).value;
-                }
+                        // A new set is seeded with the first point's value as both min and max, so
+                        // dataPoints must not be empty on the first load.
+                        if (set == null) {
+                            set = createSet();
+                            data.addDataSet(set);
+                            mMinValue = (float) dataPoints.get(0).value;
+                            mMaxValue = (float) dataPoints.get(0).value;
+                            float firstValue = (float) dataPoints.get(0).value;
+                        }
 
-                for (DataPoint dataPoint : dataPoints) {
-                    String date = HIGUtil.getXAxisFormattedValue(dataPoint.captureTime, mDuration);
-                    data.addXValue(date);
-                    float value = (float)dataPoint.value;
-                    boolean isTriggered = dataPoint.alarmTriggered || dataPoint.alertTriggered;
-                    setMaxMin(value);
-                    data.addEntry(new Entry(value, set.getEntryCount(), isTriggered, dataPoint.captureTime,
-                            getResourceIdToDisplay(dataPoint)), 0);
-                }
+                        for (DataPoint dataPoint : dataPoints) {
+                            String date = HIGUtil.getXAxisFormattedValue(dataPoint.captureTime, mDuration);
+                            data.addXValue(date);
+                            float value = (float)dataPoint.value;
+                            boolean isTriggered = dataPoint.alarmTriggered || dataPoint.alertTriggered;
+                            setMaxMin(value);
+                            mMinValue = Math.min(mMinValue, value);
+                            mMaxValue = Math.max(mMaxValue, value);
+                            data.addEntry(new Entry(value, set.getEntryCount(), isTriggered, dataPoint.captureTime,
+                                    getResourceIdToDisplay(dataPoint)), 0);
+                        }
+                    }
+                });
 
                 // Only ONE_HOUR switches to live mode after the initial load. It remembers the
                 // newest capture time and starts polling.
@@ -677,7 +689,9 @@ public class HighChartGraph implements OnChartGestureListener {
         protected void onPostExecute(Void aVoid) {
             mMinValueText.setText(String.valueOf(mMinValue));
             mMaxValueText.setText(String.valueOf(mMaxValue));
-            mLiveValueText.setText(String.valueOf(mMinValue));
+            ILineDataSet lastSet = data.getDataSetByIndex(0);
+            mLiveValueText.setText(String.valueOf(
+                    lastSet.getEntryForIndex(lastSet.getEntryCount() - 1).getVal()));
             mChart.setVisibleXRangeMaximum(MAX_VISIBLE_POINT);
             mChart.invalidate();
             mChart.moveViewToX(data.getXValCount() - MAX_VISIBLE_POINT);
