@@ -200,6 +200,10 @@ public class MeasurementHistoryList
 			{
 				FirebaseCrashlyticsUtil.recordException(cause);
 			}
+			finally
+			{
+				mCursor.close();
+			}
 			return measurementHistoryGroupList;
 		}
 
@@ -489,6 +493,7 @@ public class MeasurementHistoryList
 			// Every view in the row tagged with a MeasurementHistory toggles its header id and
 			// group id on its own.
 			List<View> taggedList = ViewUtils.findViewsByTagType(view, MeasurementHistory.class);
+			List<String> toggledGroupIds = new ArrayList<String>();
 			for (View child : taggedList)
 			{
 				MeasurementHistory measHistory = (MeasurementHistory)child.getTag();
@@ -502,13 +507,17 @@ public class MeasurementHistoryList
 				}
 
 				String idSelected = measHistory.measGroupId;
-				if (mSelectedMeasGroupIdList.contains(idSelected))
+				if (!toggledGroupIds.contains(idSelected))
 				{
-					mSelectedMeasGroupIdList.remove(idSelected);
-				}
-				else
-				{
-					mSelectedMeasGroupIdList.add(idSelected);
+					toggledGroupIds.add(idSelected);
+					if (mSelectedMeasGroupIdList.contains(idSelected))
+					{
+						mSelectedMeasGroupIdList.remove(idSelected);
+					}
+					else
+					{
+						mSelectedMeasGroupIdList.add(idSelected);
+					}
 				}
 				mMeasurementAdapter.notifyDataSetChanged();
 
