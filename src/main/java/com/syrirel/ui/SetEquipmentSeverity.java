@@ -119,7 +119,7 @@ public class SetEquipmentSeverity {
     public void createView(View view) {
         // This relies on create() having set mOriginalSeverity. A null severityId here means the
         // equipment had no severity.
-        if (mOriginalSeverity.severityId == null && mNewEquipmentSeverity == null) {
+        if (mOriginalSeverity != null && mOriginalSeverity.severityId == null && mNewEquipmentSeverity == null) {
             // find the default equipment severity for this equipment
             populateSeveritySpinner(view, true, null);
         } else if ( mNewEquipmentSeverity != null) {
@@ -280,6 +280,7 @@ public class SetEquipmentSeverity {
             if (mSeverityList.get(0).severityId == null && position > 0) {
                 mSeverityList.remove(0);
                 mLastSelectedIndex = position - 1;
+                populateSeveritySpinner(mFragment.getView(), false, newSeverity.severityId);
             }
 
         }
