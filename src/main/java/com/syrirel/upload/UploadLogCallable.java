@@ -60,7 +60,7 @@ class UploadLogCallable implements Callable<Integer> {
             return 200;
         } else if(mNumberOfRetries < MAX_RETRIES) {
             ++mNumberOfRetries;
-            call();
+            return call();
         } else if(mNumberOfRetries == MAX_RETRIES) {
             throw new Exception("Maximum retries exceeded");
         }
