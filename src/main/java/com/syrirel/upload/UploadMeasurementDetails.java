@@ -73,13 +73,16 @@ public class UploadMeasurementDetails {
                     break;
                 }
             }
-            List<Future<Integer>> invokeAll = service.invokeAll(threads);
-            for (Future<Integer> future : invokeAll) {
-                // get() blocks until each chunk finishes. It rethrows a callable's exception
-                // wrapped in ExecutionException, which ends the whole upload.
-                System.out.println("future.isDone = " + future.get());
+            try {
+                List<Future<Integer>> invokeAll = service.invokeAll(threads);
+                for (Future<Integer> future : invokeAll) {
+                    // get() blocks until each chunk finishes. It rethrows a callable's exception
+                    // wrapped in ExecutionException, which ends the whole upload.
+                    System.out.println("future.isDone = " + future.get());
+                }
+            } finally {
+                service.shutdown();
             }
-            service.shutdown();
         }
         // Returns true whenever nothing was thrown, including when there are zero details.
         return true;
