@@ -798,12 +798,15 @@ public class AnalyticsUtils {
      * The RxJava Single used to fetch an asset type using its ID
      * @param database SQLite database reference
      * @param assetTypeId asset type ID
-     * @return Single emitting the asset type for the asset type ID
+     * @return Single emitting the asset type for the asset type ID, or a plain Object when none is found
      */
     public static Single<Object> getAssetTypeObservable(SQLiteDatabase database, String assetTypeId){
         // Same name as the list overload, but returns a Single of one asset type looked up by type
         // id.
-        return Single.create((SingleOnSubscribe<Object>) emitter -> emitter.onSuccess(AssetType.getFromDatabase(database, assetTypeId)))
+        return Single.create((SingleOnSubscribe<Object>) emitter -> {
+                    Object assetType = AssetType.getFromDatabase(database, assetTypeId);
+                    emitter.onSuccess(assetType != null ? assetType : new Object());
+                })
                 .subscribeOn(Schedulers.io());
     }
 
@@ -1003,7 +1006,7 @@ public class AnalyticsUtils {
                         .subscribe(new DisposableSingleObserver<Object>() {
                             @Override
                             public void onSuccess(Object o) {
-                                AssetType assetType = (AssetType)o;
+                                AssetType assetType = o instanceof AssetType ? (AssetType) o : null;
                                 String assetTypeDesc = assetType!=null?assetType.adminDesc:"";
                                 triggerAssetAnalyticsEvent(event, asset.adminDesc, asset.assetId, asset.serialNum, assetTypeDesc, measurement);
                             }
