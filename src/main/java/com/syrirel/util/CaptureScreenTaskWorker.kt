@@ -26,11 +26,12 @@ class CaptureScreenTaskWorker(context: Context, workerParams: WorkerParameters)
     override fun doWork(): Result {
         try {
             captureScreenProcess()
-            // Cleared only on success. After a failure the cached bitmap stays set and is reused
-            // by the next run instead of rendering the view again.
+            // Cleared after success here and after failure below, so the next run renders the
+            // view again.
             sBitmap = null /// free bitmap
             return Result.success()
         } catch (ex: Exception) {
+            sBitmap = null
             FirebaseCrashlyticsUtil.recordException(ex)
         }
         return Result.failure()
@@ -44,13 +45,14 @@ class CaptureScreenTaskWorker(context: Context, workerParams: WorkerParameters)
             sPrefix = sFlukeApp?.firstUserId
         }
 
-        // If the view has already been collected and nothing is cached, no file is written, but
-        // the thumbnail upload below is still attempted.
+        // If the view has already been collected and nothing is cached, no file is written and
+        // the thumbnail upload below is skipped.
         if (sBitmap == null && sView?.get() != null) sBitmap = ViewUtils.getBitmapFromGraphView(
             sView
                 ?.get()
         )
 
+        var thumbError: Exception? = null
         if (sBitmap != null) {
             if (!sIs1587FC) {
                 try {
@@ -74,6 +76,7 @@ class CaptureScreenTaskWorker(context: Context, workerParams: WorkerParameters)
                     }
                 } catch (ex: Exception) {
                     FirebaseCrashlyticsUtil.recordException(ex)
+                    thumbError = ex
                 }
             }
 
@@ -85,8 +88,9 @@ class CaptureScreenTaskWorker(context: Context, workerParams: WorkerParameters)
                 FirebaseCrashlyticsUtil.recordException(ex)
             }
         }
+        thumbError?.let { throw it }
 
-        if (sThumbFile != null) {
+        if (sThumbFile != null && sBitmap != null && !sIs1587FC) {
             sClient?.uploadFile(
                 sFlukeApp?.applicationContext, sPrefix, sThumbFile,
                 null, UploadFiles.ACTION_UPLOAD_ERROR
