@@ -358,10 +358,16 @@ public class CommonUtils {
         try {
             if ((source != null) && (destination != null)) {
                 destination.createNewFile();
-                BufferedSink sink = Okio.buffer(Okio.sink(destination));
-                bytesWritten = sink.writeAll(source);
-                sink.close();
-                source.close();
+                try {
+                    BufferedSink sink = Okio.buffer(Okio.sink(destination));
+                    try {
+                        bytesWritten = sink.writeAll(source);
+                    } finally {
+                        sink.close();
+                    }
+                } finally {
+                    source.close();
+                }
             }
         } catch (IOException e) {
             FirebaseCrashlyticsUtil.recordException(e);
@@ -434,8 +440,8 @@ public class CommonUtils {
     public static String formatEstimatedRemainingDownloadTime(Context context, Long timeInSec) {
         // The total number of days in the timeInSec
         int days = (int) (TimeUnit.SECONDS.toDays(timeInSec));
-        // The total number of hours after subtracting the whole number of days in the timeInSec
-        long hours = TimeUnit.SECONDS.toHours(timeInSec) - (days * 24);
+        // The total number of hours in the timeInSec, including those of whole days
+        long hours = TimeUnit.SECONDS.toHours(timeInSec);
         // The total number of minutes after subtracting the total number of hours in the timeInSec
         long minutes = TimeUnit.SECONDS.toMinutes(timeInSec) - (TimeUnit.SECONDS.toHours(timeInSec) * 60);
         // The total number of seconds after subtracting the total number of minutes in the timeInSec
@@ -465,8 +471,8 @@ public class CommonUtils {
     }
 
     /**
-     * Matching is by case-sensitive prefix, so the scheme must match exactly as listed. url must
-     * be non-null.
+     * Matching is by case-sensitive prefix ending at a host boundary, so the scheme must match
+     * exactly as listed. url must be non-null.
      */
     public static boolean isValidURL(String url) {
         final String FLUKE_URL = "http://www.syrirel.com";
@@ -480,7 +486,8 @@ public class CommonUtils {
                 FLUKE_URL
         };
         for (String validUrl : validUrls) {
-            if (url.startsWith(validUrl)) {
+            if (url.startsWith(validUrl) && (url.length() == validUrl.length()
+                    || "/?#".indexOf(url.charAt(validUrl.length())) >= 0)) {
                 return true;
             }
         }
@@ -587,11 +594,10 @@ public class CommonUtils {
         try {
             // When nothing has been read yet, this returns an empty string instead of an estimate.
             if (bytesRead > 0) {
-                // The elapsed time is cut to whole seconds before the float cast. Under one second
-                // elapsed this divides by zero, bps becomes Infinity and the estimate reads 0
-                // seconds. For example, 3 s elapsed with 300 of 1200 bytes read gives 100 B/s,
+                // The elapsed time is kept in fractional seconds. For example, 3 s elapsed with
+                // 300 of 1200 bytes read gives 100 B/s,
                 // which leaves 9 s.
-                float bps = bytesRead / (float) ((System.nanoTime() - spentTimeInNano) / 1000000000);
+                float bps = bytesRead / ((System.nanoTime() - spentTimeInNano) / 1000000000f);
                 long remainingSeconds = (long) ((totalBytes - bytesRead) / bps);
                 remainingTime = formatEstimatedRemainingDownloadTime(context, remainingSeconds);
             }
