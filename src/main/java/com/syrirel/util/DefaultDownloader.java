@@ -183,10 +183,15 @@ public class DefaultDownloader implements Downloader, WifiToolsHandler.WifiFileD
                 mService.downloadFile(file);
             } catch (RemoteException e) {
                 Log.e(TAG, String.format("Could not initiate file download for (%s)!", file.toString()), e);
-                // The file is only recorded as failed; nothing here starts the next queued file.
+                // The file is recorded as failed; nothing here starts the next queued file.
                 onFileFailed(file);
+                mListener.onError(DownloaderListener.ErrorType.CONNECTION_FAILED);
+                onFinished();
             } catch (IllegalStateException e) {
                 FirebaseCrashlyticsUtil.recordException(e);
+                onFileFailed(file);
+                mListener.onError(DownloaderListener.ErrorType.CONNECTION_FAILED);
+                onFinished();
             }
         } else {
             Log.v(TAG, "No more files to download.");
@@ -219,9 +224,9 @@ public class DefaultDownloader implements Downloader, WifiToolsHandler.WifiFileD
 
     @Override
     public void abort() {
-        // Only sets the flag; callbacks check it and return early, and the receivers stay
-        // registered.
+        // Sets the flag; callbacks check it and return early, and the receivers are unregistered.
         mIsAborted = true;
+        onFinished();
     }
 
     /**
@@ -229,9 +234,10 @@ public class DefaultDownloader implements Downloader, WifiToolsHandler.WifiFileD
      */
     private void onFinished() {
 
-        // Null on the Wi-Fi path, where no receiver is created or registered.
+        // Null on the Wi-Fi path, where no receiver is created or registered, and once unregistered.
         if (mReceiver != null) {
             mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
         }
     }
 
@@ -290,6 +296,12 @@ public class DefaultDownloader implements Downloader, WifiToolsHandler.WifiFileD
     @Override
     public void onFileDownloadFailed(String fileName, FLKFileInterface failedFile) {
         onFileFailed(failedFile);
+        if (!mQueuedWifiFiles.isEmpty()) {
+            mQueuedWifiFiles.remove(0);
+        }
+        if (mQueuedWifiFiles.isEmpty()) {
+            mListener.onError(DownloaderListener.ErrorType.CONNECTION_FAILED);
+        }
     }
 
     @Override
@@ -368,12 +380,17 @@ public class DefaultDownloader implements Downloader, WifiToolsHandler.WifiFileD
             // Checked again, because abort may be called while this broadcast is being handled.
             if (mIsAborted) return;
 
-            mDownloadedBytes += file.getSize();
+            boolean isFileFailed = action.equals(FlukeDeviceService.ACTION_THERMAL_IMAGER_FILE_FAILED);
+            if (!isFileFailed) {
+                mDownloadedBytes += file.getSize();
+            }
 
             mListener.notifyRemainingTime(getRemainingTime());
             mListener.onProgress(mCompleteFiles.size(), mTotalFiles, 0);
 
-            ImportActivity.uploadMeasurement(application, file, mService, null);
+            if (!isFileFailed) {
+                ImportActivity.uploadMeasurement(application, file, mService, null);
+            }
 
             // After the first failure the error is reported, the receivers are unregistered and
             // the queue stops advancing.
