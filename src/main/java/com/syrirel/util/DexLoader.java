@@ -85,6 +85,9 @@ public class DexLoader {
      */
     public static Class loadClass(Context ctx, String className, String dexFileName) throws ClassNotFoundException, IOException {
         File dexInternalStoragePath = DexLoader.loadDex(ctx, dexFileName);
+        if (dexInternalStoragePath == null) {
+            throw new IOException("Could not copy dex asset: " + dexFileName);
+        }
 
         // Optimized output goes to its own private "outdex" directory, kept apart from the copied
         // dex.
