@@ -332,9 +332,8 @@ public class FC805ViewUtil {
 
     public static boolean workOrderEnabledFirmwareVersion_2(Fluke805Device device) {
         if (workOrderEnabledFirmwareVersion(device)) {
-            // This check is strict: a version of exactly 30004 passes the first check but fails
-            // this one.
-            return Double.valueOf(com.dorvalia.util.StringUtil.getDigits(device.getFirmwareversion805())) > WO_ENABLED_FIRMWARE_V2;
+            // This check is inclusive like the first: a version of exactly 30004 passes both.
+            return Double.valueOf(com.dorvalia.util.StringUtil.getDigits(device.getFirmwareversion805())) >= WO_ENABLED_FIRMWARE_V2;
         }
         return false;
     }
