@@ -181,7 +181,7 @@ public class FlukeAppLogHelper {
 		Notification logNotification = mBuilder.build();
 
 		/* Set custom flag */
-		logNotification.flags = Notification.FLAG_NO_CLEAR;
+		logNotification.flags |= Notification.FLAG_NO_CLEAR;
 
 		/* Play default notification sound if requested */
 		if (playSound) {
