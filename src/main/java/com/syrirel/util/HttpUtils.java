@@ -99,27 +99,35 @@ public class HttpUtils {
 					connection.getErrorStream());
 			// Scans the whole error body. Only a "status" field equal to incompatibleClient
 			// replaces the HTTP reason phrase in the exception.
-			JsonFactory jsonFactory = new JsonFactory();
-			JsonParser jp = jsonFactory.createJsonParser(content);
+			try {
+				JsonFactory jsonFactory = new JsonFactory();
+				JsonParser jp = jsonFactory.createJsonParser(content);
 
-			while (jp.nextToken() != null) {
-				if (!REQUEST_STATUS.equals(jp.getCurrentName()))
-					// look only for status param
-					continue;
+				while (jp.nextToken() != null) {
+					if (!REQUEST_STATUS.equals(jp.getCurrentName()))
+						// look only for status param
+						continue;
 
-				// Check for return val
-				String serverMessage = jp.getValueAsString();
-				if (REQUEST_STATUS_INCOMPATIBLE_CLIENT.equals(serverMessage)) {
-					errorMessage = serverMessage;
-					break;
+					// Check for return val
+					String serverMessage = jp.getValueAsString();
+					if (REQUEST_STATUS_INCOMPATIBLE_CLIENT.equals(serverMessage)) {
+						errorMessage = serverMessage;
+						break;
+					}
+				} // end while
+			} catch (IOException e) {
+				// Missing or unreadable body: keep the HTTP reason phrase
+			} finally {
+				// Close resources
+				try {
+					content.close();
+				} catch (IOException e) {
+					// nothing more to release from the stream
 				}
-			} // end while
-
-			// Close resources
-			content.close();
-			// Disconnects only on failure. On success the caller owns the connection and must
-			// close it.
-			connection.disconnect();
+				// Disconnects only on failure. On success the caller owns the connection and must
+				// close it.
+				connection.disconnect();
+			}
 
 			throw new NetworkException(urlString, responseCode, errorMessage);
 		}
@@ -211,8 +219,18 @@ public class HttpUtils {
 		// The body must be fully written before handleResponse, because reading the response code
 		// completes the request.
 		OutputStream os = connection.getOutputStream();
-		os.write(jsonBytes);
-		os.close();
+		try {
+			os.write(jsonBytes);
+			os.close();
+		} catch (IOException e) {
+			try {
+				os.close();
+			} catch (IOException ignored) {
+				// nothing more to release from the stream
+			}
+			connection.disconnect();
+			throw e;
+		}
 
 		return handleResponse(connection, urlString);
 	}
