@@ -101,7 +101,7 @@ public class NetworkDownloader {
     // base code: BroadcastReceiverActivity
     public static Subscription postRequest(final String postUrl, final APIResponse apiResponse, final BroadcastReceiverActivity activity) {
         // Follows the same flow as downloadData, but sends apiResponse as the POST body and parses
-        // the reply back into that same object. No 401 broadcast is sent here.
+        // the reply back into that same object. A 401 sends the same unauthorized broadcast.
         final FlukeApplication application = activity.getFlukeApplication();
         return Observable.just(null)
                 .subscribeOn(Schedulers.io())
@@ -113,6 +113,10 @@ public class NetworkDownloader {
                         requestHeaderMap.put("XT-UserAgent", String.format("flukeconnect-android/%s", application.getAppVersionCode()));
                         NetworkUtil.networkPost(apiResponse, postUrl, application.getLoginAPIResponse().token, requestHeaderMap, apiResponse);
                     } catch (Exception e) {
+                        if (e instanceof NetworkException && ((NetworkException) e).getCode() == 401) {
+                            Intent msg = new Intent("fluke.syncadapter.action.SYNC_FAILED_UNAUTHORIZED_USER");
+                            LocalBroadcastManager.getInstance(activity.getContext()).sendBroadcast(msg);
+                        }
                         e.printStackTrace();
                         return Observable.just(apiResponse);
                     }
