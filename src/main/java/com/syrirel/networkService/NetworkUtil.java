@@ -138,7 +138,7 @@ public final class NetworkUtil
         catch (Exception ex)
         {
             final String error = FileUtils.readString(conn.getErrorStream());
-            Log.d(TAG, String.format("HTTP error response = %s", error, ex));
+            Log.d(TAG, String.format("HTTP error response = %s", error), ex);
             throw new NetworkUtilException(ex, error);
         }
 
@@ -165,7 +165,7 @@ public final class NetworkUtil
         catch (Exception ex)
         {
             final String error = FileUtils.readString(conn.getErrorStream());
-            Log.d(TAG, String.format("HTTP error response = %s", error, ex));
+            Log.d(TAG, String.format("HTTP error response = %s", error), ex);
             throw new NetworkUtilException(ex, error);
         }
 
@@ -243,7 +243,7 @@ public final class NetworkUtil
         catch (Exception ex)
         {
             final String error = FileUtils.readString(conn.getErrorStream());
-            Log.d(TAG, String.format("HTTP error response = %s", error, ex));
+            Log.d(TAG, String.format("HTTP error response = %s", error), ex);
             final String mismatch = OBJECT_EXISTS_ERROR;
             // Any other error is rethrown. On objectExists, the same object is sent as a POST to
             // the same URL, and that POST's errors propagate to the caller.

@@ -104,7 +104,7 @@ public final class NetworkUtil {
             inputStream = new BufferedInputStream(con.getInputStream());
         } catch (Exception e) {  // There was an error
             String errorMessage = FileUtils.readString(con.getErrorStream());
-            Log.d(TAG, String.format("HTTP error response = %s", errorMessage, e));
+            Log.d(TAG, String.format("HTTP error response = %s", errorMessage), e);
             throw new NetworkUtilException(e, errorMessage);
         }
 
@@ -133,7 +133,7 @@ public final class NetworkUtil {
             inputStream = new BufferedInputStream(con.getInputStream());
         } catch (Exception e) {  // There was an error
             String errorMessage = FileUtils.readString(con.getErrorStream());
-            Log.d(TAG, String.format("HTTP error response = %s", errorMessage, e));
+            Log.d(TAG, String.format("HTTP error response = %s", errorMessage), e);
             throw new NetworkUtilException(e, errorMessage);
         }
 
@@ -204,7 +204,7 @@ public final class NetworkUtil {
             rvalue.setDate( con.getDate( ) );
         } catch (Exception e) {  // There was an error
             String errorMessage = FileUtils.readString(con.getErrorStream());
-            Log.d(TAG, String.format("HTTP error response = %s", errorMessage, e));
+            Log.d(TAG, String.format("HTTP error response = %s", errorMessage), e);
 
             // Handle "objectExists" error.
             if (errorMessage.startsWith(OBJECT_EXISTS_ERROR)) {
@@ -330,7 +330,7 @@ public final class NetworkUtil {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request requests, IOException e) {
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
                 postRequestListener.onFailure();
             }
 
