@@ -161,6 +161,8 @@ public final class NetworkUtils {
 
                     } else {
                         Log.e(TAG, "HTTP code " + responseCode + " logged for path " + path);
+                        throw new IOException(String.format("GET error: %s / %s / %s",
+                            path, responseCode, conn.getResponseMessage()));
                     }
 
                 } catch (Exception e) {
@@ -193,7 +195,7 @@ public final class NetworkUtils {
 
     public static Observable<byte[]> getRequestAsBinary(final String path, final DownloadResultReceiver receiver, final int id) {
 
-        // Unlike the string variant, every non-200 code here is thrown and reaches onError, so all
+        // As in the string variant, every non-200 code here is thrown and reaches onError, so all
         // failures go through RetryWithDelay.
         final Observable<byte[]> observable = Observable.create(new Observable.OnSubscribe<byte[]>() {
             @Override
@@ -374,7 +376,7 @@ public final class NetworkUtils {
                 Matcher firstStrMatcher = firstStringIndexPattern.matcher(filename);
                 Matcher endIndexMatcher = endIndexPattern.matcher(filename);
 
-                int strIndex = 0;
+                int strIndex = -1;
                 int endIndex = 0;
 
                 // strIndex is the position of a character outside ASCII letters, digits,
