@@ -186,13 +186,14 @@ public class PdfReportGenerator {
     }
 
     /**
-     * Process-wide instance. Only the first call's context and activity are kept. Later calls
-     * replace the listener and refresh the static database helper, so the listener belongs to
-     * whoever called last.
+     * Process-wide instance. Only the first call's context is kept. Later calls replace the
+     * activity and the listener and refresh the static database helper, so the activity and the
+     * listener belong to whoever called last.
      */
     public static PdfReportGenerator getInstance(Context context, Activity activity, LoaderListener listener) {
         if (self == null)
             self = new PdfReportGenerator(context, activity);
+        self.mActivity = activity;
         self.mListener = listener;
         mDbHelper = SmartViewDatabaseHelper.getInstance(context);
         return self;
@@ -271,10 +272,11 @@ public class PdfReportGenerator {
      * Writes the whole report to smartview_report_<reportId>.pdf, replacing any earlier file for
      * the same report. It is synchronized because generatePDFAsync runs on the shared thread pool
      * and this instance holds per-run state (fonts, mItems, counters, mIsGroup). Any Exception is
-     * logged and the file is still returned; pdf.close() is then skipped.
+     * logged, the output stream is closed and the exception is rethrown to the caller.
      */
     private synchronized File generatePDFBlocking(Report rep) {
         File file = FileUtil.getReportsFile("smartview_report_" + rep.reportId + ".pdf");
+        FileOutputStream fos = null;
         try {
             // The path is stored before writing starts, so the preference names the file even if
             // generation later fails.
@@ -282,7 +284,7 @@ public class PdfReportGenerator {
             prefs.edit()
                     .putString("reportPdfPath", file.getAbsolutePath())
                     .apply();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             PDF pdf = new PDF(fos);
 
             // For Chinese the same named font serves as both regular and bold, so bold text in
@@ -417,6 +419,13 @@ public class PdfReportGenerator {
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlyticsUtil.recordException(e);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            throw new RuntimeException(e);
         }
         return file;
     }
@@ -954,6 +963,8 @@ public class PdfReportGenerator {
                     updateProgress((int) (30.0 / reportMeasurements.size()));
                     ReportMeasurement reportMeasurement = reportMeasurements.get(i);
                     CompactMeasurementGroup group = mDbHelper.retrieveMeasGroup(reportMeasurement.measGroupId);
+                    if (group == null)
+                        continue;
                     CompactMeasurementHeader header;
                     if (group.measurementHeader.size() != 0) {
                         for (int j = 0; j < group.measurementHeader.size(); j++) {
@@ -1001,6 +1012,8 @@ public class PdfReportGenerator {
                     updateProgress((int) (30.0 / reportMeasurements.size()));
                     ReportMeasurement reportMeasurement = reportMeasurements.get(i);
                     CompactMeasurementGroup group = mDbHelper.retrieveMeasGroup(reportMeasurement.measGroupId);
+                    if (group == null)
+                        continue;
                     CompactMeasurementHeader header;
                     if (group.measurementHeader.size() != 0) {
                         for (int j = 0; j < group.measurementHeader.size(); j++) {
@@ -1295,8 +1308,8 @@ public class PdfReportGenerator {
      * Page count for one thermal image detail, mirroring generateImagePage. Adds 1 for the image
      * page. Adds 1 more when the visible markers will not fit under the image and tables. Adds 1
      * more when the group's notes will not fit, but only for the group's last header and only if
-     * the markers did not already move. A missing file adds nothing; an existing file that IRImage
-     * cannot open adds exactly 1.
+     * the markers did not already move. A missing file, or an existing file that IRImage cannot
+     * open, adds exactly 1.
      */
     private int getPageNumber(String measFileLocation, int pageNo, Page page, PDF pdf, Report report, float pageWidth, float pageHeight, int j, CompactMeasurementGroup group, int i, List<ReportMeasurement> reportMeasurements) {
         try {
@@ -1375,8 +1388,8 @@ public class PdfReportGenerator {
                         }
                     }
                 }
-                pageNo++;
             }
+            pageNo++;
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlyticsUtil.recordException(e);
@@ -1428,15 +1441,15 @@ public class PdfReportGenerator {
                 nextLine += 2 * COMPANY_TEXT_SIZE;
                 // Starts a new page after item 20, 40, 60 and so on, unless that item is the last,
                 // so no empty trailing page is opened.
-                if ( (i > 0 && i%20 == 0) && (i+1 != mItems.size()) ){
-                    page = newPage(report, pdf);
+                if ( ((i + 1) % 20 == 0) && (i+1 != mItems.size()) ){
                     generateHeaderAndFooter(report, pdf, page, true);
+                    page = newPage(report, pdf);
                     // Continuation ToC pages start their entries at y = 55.
                     nextLine = 55;
                 }
             }
-            // Decorates the page the loop ended on; pages opened inside the loop were decorated
-            // when they were created.
+            // Decorates the page the loop ended on; earlier pages were decorated before the next
+            // one was opened.
             generateHeaderAndFooter(report, pdf, page, true);
         } catch (Exception e) {
             e.printStackTrace();
