@@ -184,7 +184,9 @@ public class PermissionUtils implements
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
-        googleAPI.getErrorDialog(mActivity, connectionResult.getErrorCode(), REQUEST_RESOLVE_ERROR);
+        if (googleAPI.isUserResolvableError(connectionResult.getErrorCode())) {
+            googleAPI.getErrorDialog(mActivity, connectionResult.getErrorCode(), REQUEST_RESOLVE_ERROR).show();
+        }
     }
 
     /**
