@@ -84,6 +84,8 @@ public class ReportsListAdapter extends ArrayAdapter<Report> {
         if(report.modifiedDate != 0) {
             SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
             holder.txtCreatedOn.setText(TimeUtil.getDateStringWithTime(report.getModifiedDate(), context));
+        } else {
+            holder.txtCreatedOn.setText("");
         }
         return rowView;
     }
