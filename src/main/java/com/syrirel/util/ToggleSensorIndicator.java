@@ -21,6 +21,8 @@ public class ToggleSensorIndicator {
      */
     private FlukeGWSensorsDevice.SensorIndicator mCurrentStatus = FlukeGWSensorsDevice.SensorIndicator.SLOWBLINK;
     private static final int SENSOR_INDICATOR_TIME_INTERVAL = (int) TimeUnit.SECONDS.toMillis(15);
+    private Handler mRevertHandler;
+    private Runnable mRevertRunnable;
 
     public ToggleSensorIndicator(final FlukeGWSensorsDevice gatewayDevice){
         mGatewayDevice = gatewayDevice;
@@ -48,16 +50,22 @@ public class ToggleSensorIndicator {
                 .subscribe(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
+                        if (mRevertRunnable != null) {
+                            mRevertHandler.removeCallbacks(mRevertRunnable);
+                            mRevertRunnable = null;
+                        }
                         if (indicator.equals(FlukeGWSensorsDevice.SensorIndicator.FASTBLINK)){
                             // Runs on the main thread because of observeOn, so this Handler posts
-                            // to the main looper. A toggle inside the 15 second window does not
-                            // cancel this pending revert.
-                            new Handler().postDelayed(new Runnable() {
+                            // to the main looper. A later successful update cancels this pending
+                            // revert.
+                            mRevertHandler = new Handler();
+                            mRevertRunnable = new Runnable() {
                                 @Override
                                 public void run() {
                                     postSensorIndicator(sensorId, FlukeGWSensorsDevice.SensorIndicator.SLOWBLINK, animation);
                                 }
-                            }, SENSOR_INDICATOR_TIME_INTERVAL);
+                            };
+                            mRevertHandler.postDelayed(mRevertRunnable, SENSOR_INDICATOR_TIME_INTERVAL);
                             Log.i(TAG, "Post Sensor Indicator Fast blink Success");
                             animation.start();
                         } else {

@@ -18,6 +18,8 @@ public class ToggleSensorIndicator {
     private static final String TAG = ToggleSensorIndicator.class.getSimpleName();
     private final FlukeGWSensorsDevice mGatewayDevice;
     private SensorIndicator mCurrentStatus;
+    private Handler mRevertHandler;
+    private Runnable mRevertRunnable;
 
 
     public ToggleSensorIndicator(FlukeGWSensorsDevice device) {
@@ -52,20 +54,24 @@ public class ToggleSensorIndicator {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (mRevertRunnable != null) {
+                            mRevertHandler.removeCallbacks(mRevertRunnable);
+                            mRevertRunnable = null;
+                        }
 
                         if (indicator.equals(SensorIndicator.FASTBLINK)) {
 
                             //After 15 Sec disable the FastBlink
-                            Handler handler = new Handler();
+                            mRevertHandler = new Handler();
                             // The Handler binds to the looper of the thread running this callback.
-                            // The 15 s revert to slow blink is not cancelled by a later toggle, so
-                            // it still posts.
-                            handler.postDelayed(new Runnable() {
+                            // A later successful update cancels this pending revert.
+                            mRevertRunnable = new Runnable() {
                                 @Override
                                 public void run() {
                                     postSensorIndicator(sensorId, SensorIndicator.SLOWBLINK, animation);
                                 }
-                            }, 15000);
+                            };
+                            mRevertHandler.postDelayed(mRevertRunnable, 15000);
 
                             Log.i(TAG, "Post Sensor Indicator Fast blink Success");
                             animation.start();
