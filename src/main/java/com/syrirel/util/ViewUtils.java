@@ -363,7 +363,7 @@ public class ViewUtils {
             if (event.getAction() == MotionEvent.ACTION_UP && end != null
                     && event.getX() >= editText.getWidth() - editText.getPaddingRight() - end.getBounds().width()) {
                 int selection = editText.getSelectionEnd();
-                boolean hidden = (editText.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
+                boolean hidden = (editText.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | (hidden
                         ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 editText.setSelection(Math.max(0, selection));
