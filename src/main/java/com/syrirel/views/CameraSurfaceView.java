@@ -132,6 +132,7 @@ public class CameraSurfaceView extends TextureView implements TextureView.Surfac
         // so neither keeps writing into it.
         stopCameraPreview();
         releaseMediaRecorder();
+        mRecordingVideo = false;
         return true;
     }
 
@@ -216,10 +217,13 @@ public class CameraSurfaceView extends TextureView implements TextureView.Surfac
 
     /**
      * Returns false if configuring, preparing or starting fails; the caller then tears down
-     * through endRecordingVideo. If a recording is already flagged, it returns true without
-     * preparing the new recorder.
+     * through endRecordingVideo. If a recording is already flagged, it returns true and leaves
+     * the running recorder in place.
      */
     private boolean setupAndRecordVideo() {
+        if (mRecordingVideo) {
+            return true;
+        }
         mMediaRecorder = new MediaRecorder();
         try {
             if (mCamera != null) {
@@ -241,6 +245,7 @@ public class CameraSurfaceView extends TextureView implements TextureView.Surfac
 
         } catch (Exception ex) {
             FirebaseCrashlyticsUtil.recordException(ex);
+            releaseMediaRecorder();
             return false;
         }
 
@@ -415,7 +420,7 @@ public class CameraSurfaceView extends TextureView implements TextureView.Surfac
             final Camera.Size size = mCamera.getParameters().getPreviewSize();
             Camera.CameraInfo info =
                     new Camera.CameraInfo();
-            Camera.getCameraInfo(0, info);
+            Camera.getCameraInfo(mCameraId, info);
 
             // Resize the preview frame with correct aspect ratio.
             float aspectRatio = (float) size.height / size.width;
@@ -465,6 +470,7 @@ public class CameraSurfaceView extends TextureView implements TextureView.Surfac
         } catch (RuntimeException ex) {
             // Camera might be released
             Log.e("Camera Error", "Camera might be released");
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
