@@ -175,12 +175,11 @@ public class EquipmentImageView extends ImageView {
                 mfInitialized = true;
                 // This down point is the anchor for the whole drag. Move and up events stretch the
                 // rectangle from here.
-                mStartX = (int)event.getX();
-                mStartY = (int)event.getY();
-                mLastX = mStartX;
-                mLastY = mStartY;
-                mViewMarker.XCoordinate = (int)event.getX();
-                mViewMarker.YCoordinate = (int)event.getY();
+                setLastXY(event);
+                mStartX = mLastX;
+                mStartY = mLastY;
+                mViewMarker.XCoordinate = mStartX;
+                mViewMarker.YCoordinate = mStartY;
                 mViewMarker.width = 0;
                 mViewMarker.height = 0;
                 mfDown = true;
@@ -262,10 +261,12 @@ public class EquipmentImageView extends ImageView {
                     // The origin shifts and the size shrinks by the same amount, so the
                     // bottom-right corner stays put while the size is positive. Width and height
                     // never drop below 0.
-                    mViewMarker.XCoordinate += dx;
-                    mViewMarker.YCoordinate += dy;
-                    mViewMarker.width -= dx;
-                    mViewMarker.height -= dy;
+                    int right = mViewMarker.XCoordinate + mViewMarker.width;
+                    int bottom = mViewMarker.YCoordinate + mViewMarker.height;
+                    mViewMarker.XCoordinate = Math.min(mViewMarker.XCoordinate + dx, right);
+                    mViewMarker.YCoordinate = Math.min(mViewMarker.YCoordinate + dy, bottom);
+                    mViewMarker.width = right - mViewMarker.XCoordinate;
+                    mViewMarker.height = bottom - mViewMarker.YCoordinate;
                     mViewMarker.width = Math.max(mViewMarker.width, 0);
                     mViewMarker.height = Math.max(mViewMarker.height, 0);
                     Log.d(TAG, "size width = " + mViewMarker.width + " height = " + mViewMarker.height);
