@@ -209,22 +209,22 @@ public class HelpView extends View
 	        	toX = xPos + (mTextRect.width() / 2);
 	        	xModifier |= CENTER_HORIZ;
 	        }
-	        if (mTargetRect.top > yPos + mTextRect.height()) 
+	        if (mTargetRect.top > yPos + mTextRect.bottom) 
 	        {
 	        	fromY = mTargetRect.top;
-	        	toY = yPos + mTextRect.height();
+	        	toY = yPos + mTextRect.bottom;
 	        	xModifier |= BELOW;
 	        }
-	        else if (mTargetRect.bottom < yPos) 
+	        else if (mTargetRect.bottom < yPos + mTextRect.top) 
 	        {
 	        	fromY = mTargetRect.bottom;
-	        	toY = yPos;
+	        	toY = yPos + mTextRect.top;
 	        	xModifier |= ABOVE;
 	        }
 	        else
 	        {
 	        	fromY = (mTargetRect.bottom + mTargetRect.top) / 2;
-	        	toY = yPos + mTextRect.height() / 2;
+	        	toY = yPos + (mTextRect.top + mTextRect.bottom) / 2;
 	        	xModifier |= CENTER_VERT;
 	        }
 	        
@@ -293,14 +293,14 @@ public class HelpView extends View
 	        	// Arc through the text end, the target and a bend point offset from their midpoint
 	        	// by mBendPercent of their distance.
 	        	PointF thirdPoint = thirdPoint(toX, toY, fromX, fromY, mBendPercent);
-	        	drawArc(canvas, mPaint, toX, toY, fromX, fromY, thirdPoint.x, thirdPoint.y);
+	        	drawArc(canvas, mPaint, toX, toY, thirdPoint.x, thirdPoint.y, fromX, fromY);
 	        }
         }
     }
     
     /**
      * Returns the midpoint shifted by bendPct percent of the segment length. For example, (0,0) to
-     * (0,100) at 10 gives (0,60). Identical points give distance 0, so the result is that same
+     * (0,100) at 10 gives (10,50). Identical points give distance 0, so the result is that same
      * point.
      */
     protected PointF thirdPoint(float x1, float y1, float x2, float y2, float bendPct) 
@@ -314,20 +314,20 @@ public class HelpView extends View
         
         if (x1 == x2) 
         {
-            x3 = x1;
-            y3 = averageY + distance * bendPct / 100;
+            x3 = averageX + distance * bendPct / 100;
+            y3 = averageY;
         } 
         else if (y1 == y2) 
         {
-            x3 = averageX +  distance * bendPct / 100;
-            y3 = y1;
+            x3 = averageX;
+            y3 = averageY + distance * bendPct / 100;
         }
         else 
         {
             // The arguments are (dx, dy), in that order.
             float angle = (float)Math.atan2(x1-x2, y1-y2);
             x3 = averageX + (float)Math.cos(angle) * (distance * bendPct) / 100;
-            y3 = averageY + (float)Math.sin(angle) * (distance * bendPct) / 100; 
+            y3 = averageY - (float)Math.sin(angle) * (distance * bendPct) / 100; 
         }
         
         PointF result = new PointF(x3, y3);
@@ -413,6 +413,11 @@ public class HelpView extends View
         // draws only the arc, without radii to the center.
         float start = (float)Math.toDegrees(Math.atan2(y1 - centerY, x1 - centerX));
         float end =   (float)Math.toDegrees(Math.atan2(y3 - centerY, x3 - centerX));
-        c.drawArc(orect, start, end - start, false, p);
+        float sweep = end - start;
+        if (sweep > 180) sweep -= 360;
+        else if (sweep < -180) sweep += 360;
+        p.setStyle(Paint.Style.STROKE);
+        c.drawArc(orect, start, sweep, false, p);
+        p.setStyle(Paint.Style.FILL);
     }
 }
