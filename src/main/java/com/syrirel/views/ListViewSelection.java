@@ -51,6 +51,7 @@ public class ListViewSelection extends RelativeLayout {
 
     private void setCustomAttributes(AttributeSet attrs) {
         TypedArray a = null;
+        mSelected = false;
         if (attrs != null) {
             try {
                 a = getContext().obtainStyledAttributes(attrs, R.styleable.ListViewSelection);
@@ -73,7 +74,6 @@ public class ListViewSelection extends RelativeLayout {
         mBackgroundPaint = new Paint();
         mBackgroundPaint.setColor(mSelectionBackground);
         mBackgroundPaint.setStyle(Paint.Style.FILL);
-        mSelected = false;
     }
 
     public void setSelection(boolean selected) {
@@ -106,7 +106,7 @@ public class ListViewSelection extends RelativeLayout {
                 // 200, bitmap width 50 gives left 75 and right 125.
                 int leftOfCenteredImage = (getWidth() - ((BitmapDrawable) mDrawable).getBitmap().getWidth()) / 2;
                 int rightOfCenteredImage = leftOfCenteredImage + ((BitmapDrawable) mDrawable).getBitmap().getWidth();
-                int topOfCenteredImage = (getHeight() - ((BitmapDrawable) mDrawable).getBitmap().getWidth()) / 2;
+                int topOfCenteredImage = (getHeight() - ((BitmapDrawable) mDrawable).getBitmap().getHeight()) / 2;
                 int bottomOfCenteredImage = topOfCenteredImage + ((BitmapDrawable) mDrawable).getBitmap().getHeight();
                 mDrawable.setBounds(leftOfCenteredImage, topOfCenteredImage, rightOfCenteredImage, bottomOfCenteredImage);
                 mDrawable.draw(canvas);
