@@ -47,10 +47,13 @@ public class MaxHeightNestedScrollView extends NestedScrollView{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (maxHeight > 0) {
-            // AT_MOST replaces the parent's spec entirely. Shorter content stays short, but the
-            // parent's own limit is ignored: a parent offering 300 with maxHeight 500 allows up to
-            // 500.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            // AT_MOST replaces the parent's spec. Shorter content stays short, and the parent's
+            // own limit still applies: a parent offering 300 with maxHeight 500 allows up to 300.
+            int cap = maxHeight;
+            if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+                cap = Math.min(cap, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
