@@ -122,6 +122,8 @@ public class PopupSpinnerView extends AppCompatTextView implements View.OnClickL
 		list.setOnItemClickListener(
 			(AdapterView<?> parent, View view, int position, long id) ->
 			{
+				if(position >= mEntries.length)
+					return;
 				mSelection = position;
 				setText(mEntries[position]);
 				dialog.dismiss();
