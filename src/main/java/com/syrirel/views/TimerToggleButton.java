@@ -109,6 +109,21 @@ public class TimerToggleButton extends ToggleButton
 			}
 		}
 	}
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if(isChecked())
+			enable(true);
+	}
+	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		enable(false);
+		super.onDetachedFromWindow();
+	}
+	
 	protected class TimerCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 	{
 		@Override
@@ -124,7 +139,7 @@ public class TimerToggleButton extends ToggleButton
 		protected int mSec = 0;
 		
 		@Override
-		public void run()
+		public synchronized void run()
 		{
 			mSec++;
 			updateTimerText();
@@ -149,7 +164,7 @@ public class TimerToggleButton extends ToggleButton
 			});
 		}
 		
-		public void setSeconds(int sec)
+		public synchronized void setSeconds(int sec)
 		{
 			mSec = sec;
 			updateTimerText();
