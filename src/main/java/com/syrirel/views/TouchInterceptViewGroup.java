@@ -3,6 +3,7 @@ package com.syrirel.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -12,6 +13,8 @@ import android.widget.LinearLayout;
 public class TouchInterceptViewGroup extends LinearLayout {
 
     private OnTouchListener mTouchListener;
+    private boolean mDownSeen;
+    private boolean mDownResult;
 
     public TouchInterceptViewGroup(Context context) {
         super(context);
@@ -25,7 +28,16 @@ public class TouchInterceptViewGroup extends LinearLayout {
 
     @Override
     public void setOnTouchListener(OnTouchListener listener) {
-        super.setOnTouchListener(listener);
+        super.setOnTouchListener(listener == null ? null : new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (mDownSeen && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    mDownSeen = false;
+                    return mDownResult;
+                }
+                return mTouchListener != null && mTouchListener.onTouch(v, event);
+            }
+        });
         mTouchListener = listener;
     }
 
@@ -33,7 +45,12 @@ public class TouchInterceptViewGroup extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // The listener watches every event; the children keep receiving them.
         if (mTouchListener != null) {
-            mTouchListener.onTouch(this, event);
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mDownResult = mTouchListener.onTouch(this, event);
+                mDownSeen = true;
+            } else {
+                mTouchListener.onTouch(this, event);
+            }
         }
         return false;
     }
