@@ -64,7 +64,7 @@ public class ViewPagerIndicator extends View
 				mItemSpacing = (int)a.getDimension(2, defaultSize);
 				mViewPagerId = a.getResourceId(5, -1);
 				mItemColor = a.getColor(1, Color.WHITE);
-				mSelectedItemColor = a.getColor(4, Color.WHITE);
+				mSelectedItemColor = a.getColor(4, Color.GREEN);
 			}
 			finally 
 			{
