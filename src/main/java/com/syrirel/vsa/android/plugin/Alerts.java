@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -34,7 +35,14 @@ public class Alerts
 	{
         IntentFilter intentFilter = new IntentFilter(Alerts.INTENT_SHOW_ALERT);
         AlertReceiver receiver = new AlertReceiver();
-        activity.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        }
+        else
+        {
+            activity.registerReceiver(receiver, intentFilter);
+        }
         registrations.put(activity, receiver);
 	}
 
