@@ -135,6 +135,9 @@ public class DocumentStore {
      * reflects the new favorite.
      */
     public void addDocumentToFavorites(AnodeObject document) {
+        if (favoriteDocumentIds == null) {
+            favoriteDocumentIds = new JSONArray();
+        }
         if (!isDocumentFavorite(document)) {
             favoriteDocumentIds.put(document.getObjectId());
             addDocumentToStore(document);
@@ -147,6 +150,9 @@ public class DocumentStore {
      * Entries that cannot be read as a long are logged and skipped.
      */
     public boolean isDocumentFavorite(AnodeObject document) {
+        if (favoriteDocumentIds == null) {
+            return false;
+        }
         for (int i=0; i<favoriteDocumentIds.length(); i++) {
             try {
                 if (document.getObjectId().equals(favoriteDocumentIds.getLong(i))) {
@@ -270,6 +276,9 @@ public class DocumentStore {
 
             if (request != null) {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                if (documentInfo.has("request_id")) {
+                    downloadManager.remove(Long.parseLong(documentInfo.getString("request_id")));
+                }
                 Long refId = downloadManager.enqueue(request);
                 // Stored as a string because documentInfoForRequestId compares strings. Other
                 // readers parse it back to a long.
@@ -685,6 +694,7 @@ public class DocumentStore {
 
             }
         }
+        c.close();
         documentIndexLock.unlock();
     }
 
