@@ -59,6 +59,8 @@ public class CatalogListAdapter extends ArrayAdapter<AnodeObject> {
 			// The thumbnail is loaded only when the category has a "thumb" file with a URL.
 			if (image != null && image.getUrl() != null) {
 				UrlImageViewHelper.setUrlDrawable(vh.thumbnailView, image.getUrl().toString());
+			} else {
+				UrlImageViewHelper.setUrlDrawable(vh.thumbnailView, (String) null);
 			}
 			
 			String caption = category.getString("caption");
