@@ -123,14 +123,21 @@ public class ProductListAdapter extends ArrayAdapter<AnodeObject> {
 			}
 			
 			// modify the views to reflect the data of the product
-			List<AnodeObject> imagesList = product.getList("product_images");
-			// Only the first product image is used. Its "asset" object is read as JSON with a
-			// "thumb" URL.
-			if (imagesList.size() > 0) {
-				AnodeObject image = imagesList.get(0);
-				JSONObject thumbFile = (JSONObject) image.getObject("asset");
-				String thumbnailUrl = thumbFile.getString("thumb");
-				UrlImageViewHelper.setUrlDrawable(vh.thumbnailView, thumbnailUrl);
+			try {
+				List<AnodeObject> imagesList = product.getList("product_images");
+				// Only the first product image is used. Its "asset" object is read as JSON with a
+				// "thumb" URL.
+				if (imagesList.size() > 0) {
+					AnodeObject image = imagesList.get(0);
+					JSONObject thumbFile = (JSONObject) image.getObject("asset");
+					String thumbnailUrl = thumbFile.getString("thumb");
+					UrlImageViewHelper.setUrlDrawable(vh.thumbnailView, thumbnailUrl);
+				} else {
+					UrlImageViewHelper.setUrlDrawable(vh.thumbnailView, (String) null);
+				}
+			} catch (Exception e) {
+				Log.e(this.getClass().toString(), "getView() thumbnail", e);
+				UrlImageViewHelper.setUrlDrawable(vh.thumbnailView, (String) null);
 			}
 			String title = product.getString("name");
 			vh.titleView.setText(title);
