@@ -194,8 +194,14 @@ public class SectionedListAdapter extends BaseAdapter implements ListAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// Ids are the flat positions themselves.
-		return position;
+		// Without stable ids the flat position serves. With them, rows use their section adapter's
+		// ids and headers negative ids by section index, so ids do not shift with the rows.
+		if (!hasStableIds()) {
+			return position;
+		}
+		IndexPath indexPath = getItemIndexPath(position);
+		ListSection listSection = this.sections.get(indexPath.section);
+		return (indexPath.item == 0) ? -1L - indexPath.section : listSection.adapter.getItemId(indexPath.item - 1);
 	}
 
 	@Override
