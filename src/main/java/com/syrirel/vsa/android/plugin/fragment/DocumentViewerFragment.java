@@ -111,7 +111,9 @@ public class DocumentViewerFragment extends Fragment {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
         // The MIME type is fixed to video/mp4 for both local and streamed videos.
         intent.setDataAndType(Uri.parse(videoUrl), "video/mp4");
-        startActivity(intent);
+        if (context.intentWillBeHandled(intent)) {
+            startActivity(intent);
+        }
 	}
 
 	public void openLocalDocument(String videoUrl, String documentType) {
@@ -121,8 +123,8 @@ public class DocumentViewerFragment extends Fragment {
 		if (documentType.equals("doc")) {
 			mimeType = "application/msword";
 		}
-		else if (documentType.equals("doc")) {
-			mimeType = "application/msword";
+		else if (documentType.equals("docx")) {
+			mimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
 		}
 		else if (documentType.equals("ppt")) {
 			mimeType = "application/vnd.ms-powerpoint";
