@@ -193,8 +193,9 @@ public class ProductCategoryListFragment extends Fragment implements ViewPager.O
             viewPager.setCurrentItem(savedInstanceState.getInt("tab"), true);
         }
 
-        // New list fragments are built on every view creation. getItemPosition compares against
-        // these fields, so older instances get POSITION_NONE and are replaced.
+        // New list fragments are built on every view creation. When the pager reattaches earlier
+        // instances by tag, instantiateItem points these fields at them; getItemPosition compares
+        // against these fields.
         productListFragment = ProductListFragment.newInstance(categoryObject,  categoryObject.getList("children"), new ArrayList<AnodeObject>(), 
                 new ProductListFragment.OnLoadMoreListener() {
                     @Override
@@ -307,6 +308,17 @@ public class ProductCategoryListFragment extends Fragment implements ViewPager.O
     private class InternalPagerAdapter extends FragmentPagerAdapter {
         public InternalPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ProductListFragment) {
+                productListFragment = (ProductListFragment) item;
+            } else if (item instanceof DocumentListFragment) {
+                documentListFragment = (DocumentListFragment) item;
+            }
+            return item;
         }
 
         @Override
