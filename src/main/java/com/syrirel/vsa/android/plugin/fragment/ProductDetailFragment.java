@@ -264,6 +264,31 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The child manager may hand back a page it already holds, so the fields follow it.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+
+            switch (position) {
+                case 0:
+                    productAboutFragment = (ProductAboutFragment) fragment;
+                    break;
+                case 1:
+                    documentListFragment = (DocumentListFragment) fragment;
+                    break;
+                case 2:
+                    if(showPricingInfo()) {
+                        productPricingFragment = (ProductPricingFragment) fragment;
+                        break;
+                    }
+                case 3:
+                    relatedProductsListFragment = (ProductListFragment) fragment;
+                    break;
+            }
+
+            return fragment;
+        }
+
+        @Override
         public Fragment getItem(int position) {
             Fragment fragment = null;
 
