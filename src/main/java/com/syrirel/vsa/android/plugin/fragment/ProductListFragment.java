@@ -207,7 +207,7 @@ public class ProductListFragment extends Fragment {
                 }
             };
 
-            productSections.add(new SectionedListAdapter.ListSection(context.getResources().getString(R.string.featured_list_header_title), featuredProductListAdapter));
+            productSections.add(subcategoriesListAdapter != null ? 1 : 0, new SectionedListAdapter.ListSection(context.getResources().getString(R.string.featured_list_header_title), featuredProductListAdapter));
         }
 
         if (productListAdapter == null && productObjectList.size() > 0) {
@@ -222,7 +222,7 @@ public class ProductListFragment extends Fragment {
                 }
             };
 
-            productSections.add(new SectionedListAdapter.ListSection(context.getResources().getString(R.string.product_list_header_title), productListAdapter));
+            productSections.add((subcategoriesListAdapter != null ? 1 : 0) + (featuredProductListAdapter != null ? 1 : 0), new SectionedListAdapter.ListSection(context.getResources().getString(R.string.product_list_header_title), productListAdapter));
         }
 
         if (accessoryListAdapter == null && accessoryObjectList.size() > 0) {
