@@ -38,6 +38,12 @@ public class ProductPricingFragment extends Fragment {
         fragment.description = product.getString("description");
         fragment.product = product;
 
+        // Kept in the arguments, so a fragment the system recreates through the no-argument
+        // constructor gets the product back in onCreate.
+        Bundle args = new Bundle();
+        args.putSerializable("product", product);
+        fragment.setArguments(args);
+
         return fragment;
     }
 
@@ -46,6 +52,11 @@ public class ProductPricingFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         context = this.getActivity();
+
+        if (product == null) {
+            product = (AnodeObject) getArguments().getSerializable("product");
+            description = product.getString("description");
+        }
 
         // Load the product again so we can see the latest version
         AnodeQuery productQuery = new AnodeQuery("product");
