@@ -54,7 +54,7 @@ class MultiTenantListAdapter(
             viewType: Int
     ): ViewHolder {
         val viewBinding =
-                MultitenantListItemBinding.inflate(LayoutInflater.from(parent.context))
+                MultitenantListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(viewBinding)
     }
 
