@@ -49,11 +49,11 @@ class WOCAddedSensorListAdapter(
                     itemRowBinding.signalStrength.visibility = View.VISIBLE
                     itemRowBinding.signalStrength.setImageDrawable(ctx.getDrawable(R.drawable.line_signal_1))
                 }
-                itemRowBinding.model!!.signalStrength.intValueExact() > 10 && itemRowBinding.model!!.signalStrength.intValueExact() < 30 -> {
+                itemRowBinding.model!!.signalStrength.intValueExact() >= 10 && itemRowBinding.model!!.signalStrength.intValueExact() < 30 -> {
                     itemRowBinding.signalStrength.visibility = View.VISIBLE
                     itemRowBinding.signalStrength.setImageDrawable(ctx.getDrawable(R.drawable.line_signal_2))
                 }
-                itemRowBinding.model!!.signalStrength.intValueExact() > 30 && itemRowBinding.model!!.signalStrength.intValueExact() < 60 -> {
+                itemRowBinding.model!!.signalStrength.intValueExact() >= 30 && itemRowBinding.model!!.signalStrength.intValueExact() < 60 -> {
                     itemRowBinding.signalStrength.visibility = View.VISIBLE
                     itemRowBinding.signalStrength.setImageDrawable(ctx.getDrawable(R.drawable.line_signal_3))
                 }
