@@ -84,6 +84,17 @@ class WOCSelectInstallationSensorAdapter(
         fun bind(position: Int,model: WOCAssetSensorModel) {
             // The row is bound from list[position] rather than from the model parameter.
             itemRowBinding.model = list[position].sensorModel
+            // This listener is replaced on every bind and captures this bind's position.
+            itemRowBinding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
+                if (isChecked && !selectedList.contains(list[position].sensorModel!!)){
+                    selectedList.add(list[position].sensorModel!!)
+                }else if(!isChecked && selectedList.contains(list[position].sensorModel!!)){
+                    selectedList.remove(list[position].sensorModel!!)
+                }
+                // The listener receives the adapter's own mutable list, not a copy, on every
+                // change.
+                listener.onSensorSelected(selectedList)
+            }
             if (itemRowBinding.model != null && itemRowBinding.model!!.testPointPath != null && itemRowBinding.model!!.testPointPath!!.isNotEmpty()) {
                 itemRowBinding.pathTextLayout.visibility = View.VISIBLE
                 itemRowBinding.checkBox.visibility = View.VISIBLE
@@ -99,19 +110,19 @@ class WOCSelectInstallationSensorAdapter(
             }
             // The strength text is matched without regard to case, and any other value, including
             // null, falls through to the grey alert icon.
-            if ("Excellent".equals(itemRowBinding.model!!.strengthValue, ignoreCase = true)) {
+            if ("Excellent".equals(itemRowBinding.model?.strengthValue, ignoreCase = true)) {
                 itemRowBinding.signalStrength.visibility = View.VISIBLE
                 itemRowBinding.signalStrength.setImageDrawable(
                     context.getDrawable(
                         R.drawable.full_signal
                     )
                 )
-            } else if ("Good".equals(itemRowBinding.model!!.strengthValue, ignoreCase = true)) {
+            } else if ("Good".equals(itemRowBinding.model?.strengthValue, ignoreCase = true)) {
                 itemRowBinding.signalStrength.visibility = View.VISIBLE
                 itemRowBinding.signalStrength.setImageDrawable(
                     context.getDrawable(R.drawable.line_signal_3)
                 )
-            } else if ("Poor".equals(itemRowBinding.model!!.strengthValue, ignoreCase = true)) {
+            } else if ("Poor".equals(itemRowBinding.model?.strengthValue, ignoreCase = true)) {
                 itemRowBinding.signalStrength.visibility = View.VISIBLE
                 itemRowBinding.signalStrength.setImageDrawable(
                     context.getDrawable(
@@ -119,7 +130,7 @@ class WOCSelectInstallationSensorAdapter(
                     )
                 )
             } else if ("Insufficient".equals(
-                    itemRowBinding.model!!.strengthValue,
+                    itemRowBinding.model?.strengthValue,
                     ignoreCase = true
                 )
             ) {
@@ -144,17 +155,6 @@ class WOCSelectInstallationSensorAdapter(
                 context.startActivity(assignAssetIntent)
 
             }
-            // This listener is replaced on every bind and captures this bind's position.
-            itemRowBinding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                if (isChecked && !selectedList.contains(list[position].sensorModel!!)){
-                    selectedList.add(list[position].sensorModel!!)
-                }else if(!isChecked && selectedList.contains(list[position].sensorModel!!)){
-                    selectedList.remove(list[position].sensorModel!!)
-                }
-                // The listener receives the adapter's own mutable list, not a copy, on every
-                // change.
-                listener.onSensorSelected(selectedList)
-            }
         }
     }
 
@@ -178,6 +178,8 @@ class WOCSelectInstallationSensorAdapter(
 
             name.text = strAssetName
             selectionBox.visibility = View.VISIBLE
+            selectionBox.setOnCheckedChangeListener(null)
+            selectionBox.isChecked = assetIdsList.contains(assetModel.assetId)
             selectionBox.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked) {
                     // The contains check keeps each asset ID in assetIdsList only once.
