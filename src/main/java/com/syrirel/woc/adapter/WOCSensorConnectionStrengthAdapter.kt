@@ -88,8 +88,7 @@ class WOCSensorConnectionStrengthAdapter(
             }
 
             itemRowBinding.editPath.visibility = View.GONE
-            // Matching ignores case. strengthValue must be non-null here, since the last check
-            // dereferences it.
+            // Matching ignores case. A null strengthValue counts as empty here.
             val isSignalStrengthPoorOrEmpty =
                 "Poor".equals(
                     itemRowBinding.model!!.strengthValue,
@@ -97,7 +96,7 @@ class WOCSensorConnectionStrengthAdapter(
                 ) || "Insufficient".equals(
                     itemRowBinding.model!!.strengthValue,
                     true
-                ) || itemRowBinding.model!!.strengthValue!!.isEmpty()
+                ) || itemRowBinding.model!!.strengthValue.isNullOrEmpty()
             if (isSignalStrengthPoorOrEmpty) {
                 itemRowBinding.assignText.visibility = View.VISIBLE
                 if (!isPairFlow){
@@ -120,7 +119,7 @@ class WOCSensorConnectionStrengthAdapter(
                 itemRowBinding.assignText.text =
                     ctx.getString(R.string.connectivity_label) + ": ${itemRowBinding.model!!.strengthValue}"
                 itemRowBinding.assignText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.alert_red_icon, 0, 0, 0)
-            } else if (itemRowBinding.model!!.strengthValue!!.isEmpty()) {
+            } else if (itemRowBinding.model!!.strengthValue.isNullOrEmpty()) {
                 itemRowBinding.assignText.text =
                     ctx.getString(R.string.wifi_instrument_disconnected)
             } else {
