@@ -21,7 +21,7 @@ class CameraSource private constructor(private val detector: Detector<*>, privat
 
     private var camera: Camera? = null
     private val busy = AtomicBoolean(false)
-    private val worker = Executors.newSingleThreadExecutor()
+    private var worker = Executors.newSingleThreadExecutor()
 
     class Builder(context: Context, private val detector: Detector<*>?) {
         private var focusMode: String? = null
@@ -38,6 +38,7 @@ class CameraSource private constructor(private val detector: Detector<*>, privat
     @Throws(IOException::class)
     fun start(holder: SurfaceHolder): CameraSource {
         if (camera != null) return this
+        if (worker.isShutdown) worker = Executors.newSingleThreadExecutor()
         val cam = Camera.open() ?: throw IOException("No back camera.")
         try {
             val parameters = cam.parameters
@@ -47,6 +48,9 @@ class CameraSource private constructor(private val detector: Detector<*>, privat
             parameters.previewFormat = ImageFormat.NV21
             cam.parameters = parameters
             cam.setPreviewDisplay(holder)
+        } catch (e: IOException) {
+            cam.release()
+            throw e
         } catch (e: RuntimeException) {
             cam.release()
             throw IOException(e)
@@ -79,6 +83,7 @@ class CameraSource private constructor(private val detector: Detector<*>, privat
             it.release()
         }
         camera = null
+        worker.shutdown()
     }
 
     /**
