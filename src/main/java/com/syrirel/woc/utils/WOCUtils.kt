@@ -37,7 +37,7 @@ class WOCUtils {
 
         fun registerInternetConnectivityListener(activity: Activity, internetConnectivityListener: InternetConnectivityListener){
             // Only one InternetConnectivityListener can be alive at a time, so unregister the existing one
-            if(networkCallback != null){
+            if(networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 // Unregistering uses the manager stored by the previous registration. This must
                 // run before both fields are replaced, or the old callback keeps firing alongside
                 // the new one.
@@ -53,9 +53,10 @@ class WOCUtils {
         }
 
         fun unRegisterInternetConnectivityListener(){
-            if(connectivityManager != null && networkCallback != null){
+            if(connectivityManager != null && networkCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 connectivityManager!!.unregisterNetworkCallback(networkCallback!!)
             }
+            networkCallback = null
         }
 
         /**
@@ -264,7 +265,7 @@ class WOCUtils {
                 for (network in networks) {
                     val caps =
                         connectivityManager.getNetworkCapabilities(network)
-                    if (caps!!.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                    if (caps?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
                         targetNetwork = network
                         break
                     }
