@@ -23,6 +23,9 @@ class FetchDevicesCallback(internal val viewModel: WOCSelectToInstallGatewayView
             )
             Log.e(viewModel.TAG, "response" + response.data?.devices().toString())
             viewModel.dismissWaitDialog()
+        } else {
+            viewModel.getActivity().runOnUiThread(FetchDevicesFailureTask(this))
+            viewModel.dismissWaitDialog()
         }
     }
 

@@ -196,6 +196,11 @@ class WOCSelectToInstallGatewayViewModel(activity: WOCSelectToInstallGatewayActi
                     }
                     Log.e(TAG, "response" + response.data?.devices().toString())
                     dismissWaitDialog()
+                } else {
+                    activity.runOnUiThread {
+                        Toast.makeText(getContext(), getContext().getString(R.string.failed_connection), Toast.LENGTH_SHORT).show();
+                    }
+                    dismissWaitDialog()
                 }
             }
 
