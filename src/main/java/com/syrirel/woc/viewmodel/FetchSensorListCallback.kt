@@ -101,7 +101,7 @@ class FetchSensorListCallback(val viewModel: WOCSensorInstallationListVModel) : 
                                     // Installed sensors carry the location text and the test point
                                     // id.
                                     val wocSensorModel = WOCSensorModel(deviceMap["serialNo"], "WOC Sensor (${deviceMap["serialNo"]
-                                    })", BigDecimal(0), deviceMap["id"] as String, locationString, signalStrength, assetHierarchyMap["testPointId"] as String, null, gateway)
+                                    })", BigDecimal(0), deviceMap["id"] as String, locationString, signalStrength, assetHierarchyMap["testPointId"] as String?, null, gateway)
                                     wocAssetModel = WOCAssetSensorModel(value.name()!!, wocSensorModel, viewModel.sensorViewType, value.assetId() as String)
                                 } else {
                                     val wocSensorModel = WOCSensorModel(deviceMap["serialNo"], "WOC Sensor (${deviceMap["serialNo"]

@@ -216,7 +216,7 @@ class WOCSensorInstallationListVModel (activity: WOCSensorInstallationListActivi
                                         val gatewayName =  WOCUtils.getGatewayInfoFromConnection(deviceConnectionListTemp1["connection"])
                                         var sensorModelList: WOCAssetSensorModel
                                         if (dataListTemp1.assetId() != null) {
-                                            sensorModelList = WOCAssetSensorModel(dataListTemp1.name()!!, WOCSensorModel(deviceConnectionListTemp1["serialNo"] as String?,"WOC Sensor (${deviceConnectionListTemp1["serialNo"]})",BigDecimal(0), deviceConnectionListTemp1["id"] as String, markerLabel, signalMap, deviceListTemp1["testPointId"] as String,null , gatewayName),sensorViewType , dataListTemp1.assetId() as String)
+                                            sensorModelList = WOCAssetSensorModel(dataListTemp1.name()!!, WOCSensorModel(deviceConnectionListTemp1["serialNo"] as String?,"WOC Sensor (${deviceConnectionListTemp1["serialNo"]})",BigDecimal(0), deviceConnectionListTemp1["id"] as String, markerLabel, signalMap, deviceListTemp1["testPointId"] as String?,null , gatewayName),sensorViewType , dataListTemp1.assetId() as String)
                                         } else {
                                             sensorModelList = WOCAssetSensorModel(UNASSIGNED, WOCSensorModel(deviceConnectionListTemp1["serialNo"] as String?,"WOC Sensor (${deviceConnectionListTemp1["serialNo"]})",BigDecimal(0), deviceConnectionListTemp1["id"] as String, null, signalMap, null, null, gatewayName),sensorViewType, null)
                                         }
