@@ -56,11 +56,11 @@ class WOCAddManualSensorVModel(activity: WOCAddManualSensorActivity) :
     }
 
     fun checkIfSensorExists(serialNo: String) {
-        // The wait dialog is dismissed on the UI thread by onFailure and by error-free responses.
+        // The wait dialog is dismissed on the UI thread by onFailure and by every response.
         startWaitDialog(R.string.verifying, true)
 
-        // The stored serial is re-read from this field when the response arrives, not taken from
-        // serialNo.
+        // The stored serial is taken from serialNo; this field is cleared when the response
+        // arrives.
         val serialNoEditText: EditText = activity.findViewById(R.id.serialNum)
         // The manufacturer and model query arguments are fixed strings, so only that model is
         // matched.
@@ -91,7 +91,7 @@ class WOCAddManualSensorVModel(activity: WOCAddManualSensorActivity) :
                                 // Only the serial, model label and device key are known here, so
                                 // the other fields start empty, zero or null.
                                 modelList.add(WOCSensorModel(
-                                    serialNoEditText.text.toString(),
+                                    serialNo,
                                     activity.getString(R.string.fc3563_vib_sensor),
                                     BigDecimal(0),
                                     graphQlSensors?.deviceId() as String,
@@ -114,6 +114,13 @@ class WOCAddManualSensorVModel(activity: WOCAddManualSensorActivity) :
                         // for the next serial.
                         serialNoEditText.text.clear()
                         hideKeyboard(serialNoEditText)
+                    }
+                } else {
+                    (activity as WOCAddManualSensorActivity)?.runOnUiThread {
+                        dismissWaitDialog()
+                        showErrorDialogListener(activity.getString(R.string.issue_label),
+                                response.errors()?.firstOrNull()?.message() ?: "",
+                                null)
                     }
                 }
             }
