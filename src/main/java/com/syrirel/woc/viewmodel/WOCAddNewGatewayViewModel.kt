@@ -79,6 +79,7 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
     var customDialogFragment: CustomDialogFragment? = null
     val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private var gatewayNetworkCallback: ConnectivityManager.NetworkCallback? = null
     var isGatewayValidated = false
     var iotRestClient: IOTRestClient? = null
     var savedWifiNetworkList: WOCSavedWifiNetworkResponse? = null
@@ -135,6 +136,7 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
 
     override fun onBackKeyPress(): Boolean {
         WOCUtils.unBindGatewayHotspotNetwork(context)
+        releaseGatewayNetworkRequest()
         activity.finish()
         return super.onBackKeyPress()
     }
@@ -189,12 +191,12 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
         permissions: Array<out String>?,
         grantResults: IntArray?
     ) {
-        // Request code 0 is the location permission request. A denial that can still show a
+        // Request code 0 is the location permission request. A denial that can no longer show a
         // rationale points the user to settings. A grant, or an empty result, prompts to enable
         // location services.
         if (requestCode == 0) {
             if (grantResults!!.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     )
@@ -282,6 +284,7 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
                     .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .setNetworkSpecifier(specifier)
                     .build()
+                releaseGatewayNetworkRequest()
                 connectivityManager.requestNetwork(
                     networkRequest,
                     object : ConnectivityManager.NetworkCallback() {
@@ -305,7 +308,7 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
-                    })
+                    }.also { gatewayNetworkCallback = it })
             } else {
                 val msg: String = context.getString(R.string.wifi_switch_off_msg)
                 displayWifiConnectionUnsuccessful(msg, 1)
@@ -340,6 +343,11 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
 
     private fun unRegisterNetworkListener() {
         activity.unregisterReceiver(receiver)
+    }
+
+    private fun releaseGatewayNetworkRequest() {
+        gatewayNetworkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+        gatewayNetworkCallback = null
     }
 
     var isGatewayHotspotUnBinded: Boolean = false
@@ -473,7 +481,7 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
         val wifiManager =
             activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         var networkId = findSSIDForWifiInfo(wifiManager, ssid)
-        if (networkId <= 0) {
+        if (networkId < 0) {
             val wifiConfig = WifiConfiguration()
             wifiConfig.preSharedKey = "\"" + password + "\""
             wifiConfig.SSID = "\"" + ssid + "\""
@@ -510,31 +518,39 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
         // From S onward the SSID is read through a network callback created with
         // FLAG_INCLUDE_LOCATION_INFO, because without that flag the WifiInfo carries no SSID. The
         // latch blocks the calling thread until the first capabilities callback arrives. The
-        // callback unregisters itself, so it supplies exactly one reading.
+        // callback unregisters itself, so it supplies exactly one reading. When no Wi-Fi network
+        // exists, no request is made and the SSID stays empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val latch = CountDownLatch(1)
             val networkRequest = NetworkRequest.Builder()
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build()
             val connectivityManager =
                 context.getSystemService(ConnectivityManager::class.java)
+            val hasWifiNetwork = connectivityManager.allNetworks.any {
+                connectivityManager.getNetworkCapabilities(it)
+                    ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+            }
 
-            connectivityManager.requestNetwork(
-                networkRequest,
-                object : ConnectivityManager.NetworkCallback(FLAG_INCLUDE_LOCATION_INFO) {
-                    override fun onCapabilitiesChanged(
-                        network: Network,
-                        networkCapabilities: NetworkCapabilities
-                    ) {
-                        super.onCapabilitiesChanged(network, networkCapabilities)
-                        println("onCapabilitiesChanged --- CALLED")
-                        val wifiInfo = networkCapabilities.transportInfo as WifiInfo
-                        currentSSID = wifiInfo.ssid
-                        connectivityManager.unregisterNetworkCallback(this)
-                        latch.countDown()
-                    }
-                })
-            latch.await()
+            if (hasWifiNetwork) {
+                connectivityManager.requestNetwork(
+                    networkRequest,
+                    object : ConnectivityManager.NetworkCallback(FLAG_INCLUDE_LOCATION_INFO) {
+                        override fun onCapabilitiesChanged(
+                            network: Network,
+                            networkCapabilities: NetworkCapabilities
+                        ) {
+                            super.onCapabilitiesChanged(network, networkCapabilities)
+                            println("onCapabilitiesChanged --- CALLED")
+                            val wifiInfo = networkCapabilities.transportInfo as WifiInfo
+                            currentSSID = wifiInfo.ssid
+                            connectivityManager.unregisterNetworkCallback(this)
+                            latch.countDown()
+                        }
+                    })
+                latch.await()
+            }
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             currentSSID = wifiManager.connectionInfo.ssid
