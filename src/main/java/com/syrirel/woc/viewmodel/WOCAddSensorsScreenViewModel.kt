@@ -47,7 +47,10 @@ class WOCAddSensorsScreenViewModel(activity: WOCAddSensorsScreenActivity) :
     fun updateActionBar(): ToolBarModel {
         return ToolBarModel(
             activity.getString(R.string.add_sensor_text), false,
-            View.OnClickListener { view: View? -> activity.finish() }, null
+            View.OnClickListener { view: View? ->
+                cancelSubscription()
+                activity.finish()
+            }, null
         )
     }
 
@@ -96,6 +99,7 @@ class WOCAddSensorsScreenViewModel(activity: WOCAddSensorsScreenActivity) :
 
     private fun clearAutoDetect() {
         modelList.removeAll(detectedList)
+        detectedList.clear()
         adapter!!.setData(modelList)
         cancelSubscription()
         retainState = false
@@ -171,32 +175,35 @@ class WOCAddSensorsScreenViewModel(activity: WOCAddSensorsScreenActivity) :
             ApolloSubscriptionCall.Callback<FetchSensorsSubscription.Data> {
             override fun onResponse(response: Response<FetchSensorsSubscription.Data>) {
                 val detected =
-                    response.data?.sensorsDetected()
-                for (sensor in detected!!.listIterator()) {
+                    response.data?.sensorsDetected() ?: return
+                val found: MutableList<WOCSensorModel> = ArrayList()
+                for (sensor in detected.listIterator()) {
                     val sensorModel = WOCSensorModel(
                         sensor.sensor()!!.serialNo(),
                         activity.getString(R.string.fc3563_vib_sensor),
                         sensor.signalStrength() as BigDecimal,
                         sensor.sensor()!!.deviceId() as String, "", "", "", null, null
                     )
-                    modelList.add(sensorModel)
+                    found.add(sensorModel)
                 }
                 activity.runOnUiThread {
                     dismissWaitDialog()
+                    // detectedList gets only the sensors that detection adds, not those listed
+                    // already. clearAutoDetect later removes these entries from modelList.
+                    detectedList.addAll(found.filterNot { modelList.contains(it) })
+                    modelList.addAll(found)
                     // Each response appends every sensor it reports. The LinkedHashSet drops
                     // repeats by WOCSensorModel equality and keeps first-seen order.
                     val set: MutableSet<WOCSensorModel> = LinkedHashSet()
                     set.addAll(modelList)
-                    // detectedList gets the list before duplicates are dropped. clearAutoDetect
-                    // later removes these entries from modelList.
-                    detectedList = modelList
                     modelList = ArrayList(set)
                     adapter!!.setData(modelList)
                 }
             }
 
             override fun onFailure(e: ApolloException) {
-                Log.d("Failed", e.localizedMessage)
+                Log.d("Failed", e.localizedMessage ?: e.toString())
+                activity.runOnUiThread { dismissWaitDialog() }
             }
 
             override fun onCompleted() {}
