@@ -90,6 +90,8 @@ class WOCAssetGroupListVModel(activity:WOCAssetGroupListActivity)
 
     var mSearchTeamText: ObservableField<String> = ObservableField()
 
+    private var latestRequestId = 0
+
     /**
      * Fetch Asset list and update the Group list
      * <p>
@@ -98,6 +100,7 @@ class WOCAssetGroupListVModel(activity:WOCAssetGroupListActivity)
      * </p>
      */
     fun fetchAssetList(searchText: String){
+        val requestId = ++latestRequestId
         val apolloClient = FCApolloAPIClient.getApolloClient(WOCConstants.Endpoints.GRAPHQL_WOC_ASSET_API_DEV,activity.flukeApplication.getWOCUserAccount().token, true, activity.flukeApplication.getWOCUserAccount().orgId)
         groupListLayout.removeAllViewsInLayout()
         apolloClient.query(AssetLocationSearchQuery(searchText)).enqueue(object : ApolloCall.Callback<AssetLocationSearchQuery.Data>(){
@@ -107,9 +110,12 @@ class WOCAssetGroupListVModel(activity:WOCAssetGroupListActivity)
             }
 
             override fun onResponse(response: Response<AssetLocationSearchQuery.Data>) {
-                // Cleared again so that only this response's tree is left in the layout.
-                groupListLayout.removeAllViewsInLayout()
-                val sortedTree=response.data!!.subtree_with_ancestors()
+                val data = response.data
+                if (data == null) {
+                    (activity as WOCAssetGroupListActivity).runOnUiThread { dismissWaitDialog() }
+                    return
+                }
+                val sortedTree=data.subtree_with_ancestors()
                 val mutableFlatList = sortedTree.toMutableList()
                 // sortBy is stable, and buildTreeMap keeps input order within each child list, so
                 // siblings appear in order() order.
@@ -141,6 +147,9 @@ class WOCAssetGroupListVModel(activity:WOCAssetGroupListActivity)
 
                 (activity as WOCAssetGroupListActivity).runOnUiThread {
                     dismissWaitDialog()
+                    if (requestId != latestRequestId) return@runOnUiThread
+                    // Cleared again so that only this response's tree is left in the layout.
+                    groupListLayout.removeAllViewsInLayout()
                     var treeShowView=AndroidTreeView(context,mainTreeNode)
                     treeShowView.setDefaultAnimation(true)
                     treeShowView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom)
