@@ -107,10 +107,9 @@ class WOCAssetTestPointViewModel(activity: WOCAssetTestPointActivity) : Activity
                 val children = data!!.children()
                 // components hierarchy
                 val components: ListIterator<AssetTestPointsQuery.Component> = children!![0]!!.components().listIterator()
-                sortComponents(components)
-                // The adapter and the wait dialog are touched only on the UI thread; the list
-                // itself is rebuilt on the callback thread just before.
+                // The list, the adapter and the wait dialog are touched only on the UI thread.
                 activity.runOnUiThread {
+                    sortComponents(components)
                     dismissWaitDialog()
                     adapter!!.setData(modelList, sensorModel!!.testPointId)
                 }
@@ -167,7 +166,7 @@ class WOCAssetTestPointViewModel(activity: WOCAssetTestPointActivity) : Activity
                 } else {
                     null
                 }
-                val couplingModel1 = ComponentTestPointModel(componentViewType, "", model.arrangement(), "", couplingId!!, "")
+                val couplingModel1 = ComponentTestPointModel(componentViewType, "", model.arrangement(), "", couplingId ?: "", "")
                 couplingModelList.add(couplingModel1)
             }
         }
@@ -411,10 +410,10 @@ class WOCAssetTestPointViewModel(activity: WOCAssetTestPointActivity) : Activity
                 if (!response.hasErrors() && response.data != null) {
                     if (response.data?.devices() != null) {
                         val sensorDevicesIterator = response.data?.devices()!!.listIterator()
-                        // updatedSensorModel is overwritten for each device, so only the last
-                        // device in the result is passed on.
+                        // Only a device whose serial equals serialNo is passed on.
                         while (sensorDevicesIterator.hasNext()) {
                             val devices = sensorDevicesIterator.next()
+                            if (devices?.serialNo() != serialNo) continue
                             val strength_value = WOCUtils.getSignalStatus(devices!!.connection(), false)
                             //Get the sensor data
                             var testPointPath = ""
