@@ -104,7 +104,7 @@ class WOCCommissionedGatewayListViewModel(activity: WOCCommissionedGatewayListAc
                 ,true, null)
         apolloClient.query(GatewayListQuery(activity?.flukeApplication?.wocUserAccount?.orgId.toString(), "Fluke", "3503", "%%")).enqueue(object : ApolloCall.Callback<GatewayListQuery.Data>() {
             override fun onResponse(response: Response<GatewayListQuery.Data>) {
-                // A response with errors adds nothing and shows no message.
+                // A response with errors adds nothing and shows the connection failure message.
                 if (!response.hasErrors()) {
                     // List, binding and adapter updates are posted so they run on the main thread.
                     activity.runOnUiThread {
@@ -116,6 +116,8 @@ class WOCCommissionedGatewayListViewModel(activity: WOCCommissionedGatewayListAc
                             response.data?.devices()?.let { gatewayListAdapter.setData(it) }
                     }
                     Log.e("Apollo", "response" + response.data?.devices().toString())
+                } else {
+                    activity?.runOnUiThread {  Toast.makeText(activity, activity?.getString(R.string.failed_connection), Toast.LENGTH_SHORT).show() }
                 }
                 dismissWaitDialog()
             }
