@@ -51,7 +51,7 @@ class WOCGatewayInstallationViewModel(activity: WOCGatewayInstallationActivity)
         if (activity.intent.hasExtra(INTENT_EXTRA_GATEWAY_LIST)) {
             val queries =
                 activity.intent.getStringArrayListExtra(INTENT_EXTRA_GATEWAY_LIST)
-            for(item: String in queries){
+            for(item: String in queries.orEmpty()){
                 Log.e(TAG,""+item)
             }
 
@@ -153,6 +153,15 @@ class WOCGatewayInstallationViewModel(activity: WOCGatewayInstallationActivity)
                             }
                         }
                         Log.e(TAG, "response" + response.data?.devices())
+                        dismissWaitDialog()
+                    } else {
+                        activity.runOnUiThread {
+                            Toast.makeText(
+                                context,
+                                context.getString(R.string.failed_connection),
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                         dismissWaitDialog()
                     }
                 }
