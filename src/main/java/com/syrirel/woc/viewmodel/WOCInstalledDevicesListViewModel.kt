@@ -94,7 +94,7 @@ class WOCInstalledDevicesListViewModel(activity: WOCInstalledDevicesListActivity
     fun onUnpairedSensorsClick(view: View?) {
         // Navigation happens only when at least one unpaired sensor exists. The live subscriptions
         // stop first so they don't keep updating this screen in the background.
-        if(unpairedSensorCount!! >0) {
+        if((unpairedSensorCount ?: 0) > 0) {
             cancelSubscription()
             val intent = Intent(activity, WOCUnpairedSensorsListActivity::class.java)
             activity.startActivity(intent);
@@ -144,7 +144,7 @@ class WOCInstalledDevicesListViewModel(activity: WOCInstalledDevicesListActivity
                                 // and test point; sensors with none get a null hierarchy.
                                 if (it.sensor().deviceAssetAssignment()!=null && !it.sensor().deviceAssetAssignment().isEmpty()) {
                                     deviceAssetHierarchy = (it.sensor().deviceAssetAssignment()[0] as InstalledDevicesSubscription.DeviceAssetAssignment).deviceAssetHierarchy()
-                                    testPointId = (it.sensor().deviceAssetAssignment()[0] as InstalledDevicesSubscription.DeviceAssetAssignment).deviceAssetHierarchy()?.test_point_id().toString()
+                                    testPointId = (it.sensor().deviceAssetAssignment()[0] as InstalledDevicesSubscription.DeviceAssetAssignment).deviceAssetHierarchy()?.test_point_id()?.toString()
                                 }
                                 val signalStatus = WOCUtils.getSignalStatus(it.sensor().connection(),true)
                                 val sensor = WOCSensor(getString(R.string.fc3563_vib_sensor), WOCUtils.getAssetFullPath(deviceAssetHierarchy),signalStatus, testPointId,it.sensorId().toString(),it.sensor().serialNo())
@@ -155,8 +155,13 @@ class WOCInstalledDevicesListViewModel(activity: WOCInstalledDevicesListActivity
                         adapter.notifyDataSetChanged()
                         adapter.expandOpenedGroup()
                         // The count subscription starts only after a device list has been
-                        // rendered. Because of this it is started again on every list update.
+                        // rendered. Because of this it is restarted on every list update.
+                        unpairedSensorsCountSubscriptionCall?.cancel()
                         fetchUnpairedSensorsCount()
+                    }
+                } else {
+                    activity.runOnUiThread {
+                        dismissWaitDialog()
                     }
                 }
             }
@@ -263,6 +268,7 @@ class WOCInstalledDevicesListViewModel(activity: WOCInstalledDevicesListActivity
      */
     override fun onSuccess(wocapiResponse: WOCAPIResponse?, requestTag: String?) {
         dismissWaitDialog()
+        cancelSubscription()
         fetchInstalledDevices()
 
         showConfirmationDialogWithLabel(getString(R.string.pair_now_label), "", getString(R.string.unpair_successful_body), {
