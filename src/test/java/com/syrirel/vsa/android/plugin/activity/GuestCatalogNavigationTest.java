@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -115,5 +118,21 @@ public class GuestCatalogNavigationTest {
         // Without pricing, page 2 falls through to the related products.
         ViewPager pager = withoutPricing.findViewById(R.id.internal_pager);
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof ProductListFragment);
+    }
+
+    @Test
+    public void pricingPageRecreatedBySystemStillShowsThePricingPage() throws Exception {
+        AnodeObject priced = object("product", "{\"id\":3,\"name\":\"Clamp\",\"pricespider_url\":\"http://127.0.0.1/price\"}");
+        FragmentActivity activity = navigate(GuestProductDetailActivity.class, from -> from.startProductDetailActivity(priced, null));
+        ViewPager pager = activity.findViewById(R.id.internal_pager);
+        Fragment pricing = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+
+        // After rotation or a process restart the system builds the page again from its class name and
+        // its arguments alone.
+        Fragment recreated = Fragment.instantiate(activity, pricing.getClass().getName(), pricing.getArguments());
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, recreated).commitNow();
+
+        WebView page = recreated.getView().findViewById(R.id.product_detail_webview);
+        assertEquals("http://127.0.0.1/price", shadowOf(page).getLastLoadedUrl());
     }
 }
