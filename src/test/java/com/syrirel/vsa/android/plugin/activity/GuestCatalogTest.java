@@ -168,4 +168,13 @@ public class GuestCatalogTest {
         assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 0, SignIn.TIMEOUT_MS));
         assertEquals(View.GONE, catalog.get().findViewById(R.id.large_list_progress_bar).getVisibility());
     }
+
+    @Test
+    public void aProductWhosePictureHasNoThumbnailIsStillListedByName() {
+        ActivityController<GuestCatalogListActivity> catalog = Robolectric.buildActivity(GuestCatalogListActivity.class).setup();
+        titles(catalog.get(), "Thermal imagers");
+
+        catalog.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "thermometer"));
+        assertEquals("Model 62 Infrared thermometer", titles(catalog.get(), "Model 62"));
+    }
 }
