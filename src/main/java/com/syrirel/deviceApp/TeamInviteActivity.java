@@ -428,7 +428,8 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
 
             Toast toastMsg=Toast.makeText(TeamInviteActivity.this, getString(R.string.email_entered_msg), Toast.LENGTH_SHORT);
             toastMsg.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-            toastMsg.getView().setBackgroundColor(getResources().getColor(R.color.yellow));
+            if (toastMsg.getView() != null)
+                toastMsg.getView().setBackgroundColor(getResources().getColor(R.color.yellow));
             toastMsg.show();
         }
         return isNotDup;
@@ -631,14 +632,19 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                 mAnalyticsManager.reportInvitationSentEvent(mInviteeList.size(), contactUsed, false);
                 Invite invite = Invite.staticReadFromBundle(bundle);
                 // Failures count toward the same total, so a mix of successes and errors still
-                // completes. This path returns RESULT_OK with no invite list.
+                // completes. This path returns RESULT_OK with the successful invites under
+                // INVITE_LIST.
                 if (invite != null && !mInviteTable.containsKey(invite)) {
                     mInviteTable.put(invite, invite.inviteeEmail);
                     mInviteeCount++;
                 }
                 if (mInviteeCount >= mInviteeList.size()) {
                     dismissDialog();
-                    setResult(RESULT_OK);
+                    Intent retIntent = new Intent();
+                    Bundle listInvite = new Bundle();
+                    listInvite.putParcelableArrayList("list", mInvites);
+                    retIntent.putExtra(INVITE_LIST, listInvite);
+                    setResult(RESULT_OK, retIntent);
                     finish();
                 }
             }catch (Exception ex){

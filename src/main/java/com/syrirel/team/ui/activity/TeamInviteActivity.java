@@ -425,7 +425,9 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                             Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             View view = toast.getView();
-            view.setBackgroundColor(ContextCompat.getColor(this, R.color.yellow));
+            if (view != null) {
+                view.setBackgroundColor(ContextCompat.getColor(this, R.color.yellow));
+            }
             toast.show();
             return false;
         }
@@ -556,7 +558,8 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
 
     /**
      * Failures count toward the same total, so the screen closes once every invite has answered
-     * either way. Closing from here returns RESULT_OK with no list.
+     * either way. Closing from here returns RESULT_OK with the successful invites under
+     * INVITE_LIST.
      */
     private void processInviteErrorResponse(@NonNull final Intent aIntent) {
 
@@ -573,7 +576,11 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
             }
             if (mInviteeCount >= mInviteeList.size()) {
                 dismissDialog();
-                setResult(Activity.RESULT_OK);
+                final Intent intent = new Intent();
+                final Bundle extras = new Bundle();
+                extras.putParcelableArrayList("list", mInvites);
+                intent.putExtra(INVITE_LIST, extras);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
             }
 
