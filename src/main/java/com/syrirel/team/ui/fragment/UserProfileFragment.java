@@ -327,6 +327,8 @@ public class UserProfileFragment extends BroadcastReceiverFragment {
                         // Only the first product's license type decides the extra message.
                         fragment.showLeaveTeamDialog(mUserAssignedProductList.get(0));
                     }
+                } else {
+                    fragment.dismissWaitDialog();
                 }
             }
         }
