@@ -46,16 +46,9 @@ public class ContactItemHolder extends ManagedObjectHolder<UserAccount>
 		String contactName = ua.fullName;
 		String contactAddress = ua.emailAddr;
 		
-		// Name and email must not be null; an empty one leaves the view's current text.
-		if(contactName.length() > 0)
-		{
-			contactNameTextView.setText(contactName);
-		}
-		
-		if(contactAddress.length() > 0)
-		{
-			contactEmailTextView.setText(contactAddress);
-		}
+		// An empty name or email clears that view's text.
+		contactNameTextView.setText(contactName);
+		contactEmailTextView.setText(contactAddress);
 		
 		if(type != null)
 		{
