@@ -125,6 +125,8 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
 
 		if (email.length() > 0) {
 			this.memberEmailTextView.setText(email);
+		} else {
+			this.memberEmailTextView.setText("");
 		}
 		setContentDescription(ua.userAccountId);
 		if (mEditScreen) {

@@ -86,6 +86,7 @@ public class LicenseTeamItemHolder extends ManagedObjectHolder<UserAccount> {
 
 
         if (memberEmail.length() > 0) memberEmailTextView.setText(memberEmail);
+        else memberEmailTextView.setText("");
 
 
         setContentDescription(userAccount.userAccountId);
