@@ -826,4 +826,27 @@ public class TeamTest {
         assertEquals(invite.getString(R.string.no_user_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(!invite.isFinishing());
     }
+
+    @Test
+    public void anAddressEnteredTwiceIsListedOnceWithTheAppsMessage() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.openDrawerItem(home, R.id.team_layout);
+        ListView members = home.findViewById(R.id.team_contact_listview);
+        assertTrue(shown(members), SignIn.waitFor(() -> shown(members).equals("|Jon Lie|"), SignIn.TIMEOUT_MS));
+
+        // Eva's address, then typed again and closed by its comma: the app says it is already entered.
+        home.findViewById(R.id.invite_button).performClick();
+        android.app.Activity invite = SignIn.waitForChild(home);
+        SignIn.type(invite, R.id.user_names, "eva@example.com,");
+        android.widget.EditText names = invite.findViewById(R.id.user_names);
+        names.append("eva@example.com");
+        names.append(",");
+        SignIn.idle();
+        assertEquals(invite.getString(R.string.email_entered_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        android.widget.TextView people = invite.findViewById(R.id.people);
+        assertEquals("1 People", people.getText().toString());
+        assertTrue(!invite.isFinishing());
+    }
+
 }
