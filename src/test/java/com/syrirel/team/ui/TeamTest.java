@@ -849,4 +849,19 @@ public class TeamTest {
         assertTrue(!invite.isFinishing());
     }
 
+    @Test
+    public void anInviteSentWithoutALicenceIsListedAsPending() throws Exception {
+        com.google.gson.JsonObject ola = com.google.gson.JsonParser.parseString("{\"inviteId\": \"1E180000-0000-0000-0000-000000000002\", \"organizationId\": \"" + ORG
+                + "\", \"inviteeEmail\": \"ola@example.com\", \"inviteStatusId\": \"f56b9530-5166-11e3-9430-fbcf1b1a2e9a\", \"invitationDate\": 1700000000000, "
+                + "\"subscriptions\": []}").getAsJsonObject();
+        server.collection(ORG, "organization/" + ORG + "/invite").put("1E180000-0000-0000-0000-000000000002", ola);
+        android.app.Activity team = adminsTeamList();
+
+        // The pending tab lists Ola's invite, a row with no licence chip.
+        team.findViewById(R.id.activity_team_list_view5).performClick();
+        ListView invites = team.findViewById(R.id.list_invites);
+        assertTrue(SignIn.waitFor(() -> invites.getChildCount() == 1, SignIn.TIMEOUT_MS));
+        assertEquals("ola@example.com", ((com.syrirel.team.database.Invite) invites.getAdapter().getItem(0)).inviteeEmail);
+        assertEquals(0, ((android.view.ViewGroup) invites.getChildAt(0).findViewById(R.id.product_detail_list)).getChildCount());
+    }
 }
