@@ -504,10 +504,10 @@ public class VoiceNoteEditor
             
             if (mVoiceNote == null)
             {
-                dialog.getActivity().getResources().getString(R.string.voice_note);
+                String title = dialog.getActivity().getResources().getString(R.string.voice_note);
                 // Elapsed time is multiplied by 1000 for the constructor; for example, 12 becomes
                 // 12000.
-                voiceNote = new VoiceNote(mMeasurementGroup, "Voice Note", filename, dialog.getElapsedTime() * 1000);
+                voiceNote = new VoiceNote(mMeasurementGroup, title, filename, dialog.getElapsedTime() * 1000);
                 voiceNote.uploadFile(flukeApp, filename, ACTION_VOICE_NOTE_UPLOAD, ACTION_VOICE_NOTE_UPLOAD_ERROR);
                 // Insertion at index 0 keeps the list newest first, matching the constructor's
                 // sort.
