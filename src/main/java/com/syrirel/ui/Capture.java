@@ -713,13 +713,13 @@ public class Capture
 
 						try
 						{
-							// A failed write is only logged; the detail activity is still started
-							// with the file name extra.
+							// A failed write is logged and the detail activity is not started.
 							File file =  FileUtils.getFileFromExternalStorage(MeasurementDetailActivity.FILE_MEASUREMENT_GROUP);
 							mFragment.getFlukeApplication().writeManagedObjectListToLockedFile(file, groupList);
 						}
 						catch (Exception ex2) {
 							Log.e( TAG, "threw an exception trying to write the measurement group list to a file", ex2);
+							return;
 						}
 
 						intent.putExtra("measurement_group", MeasurementDetailActivity.FILE_MEASUREMENT_GROUP);
