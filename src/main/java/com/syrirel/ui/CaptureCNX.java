@@ -54,7 +54,6 @@ public class CaptureCNX extends CaptureBLEDevice {
     protected static final String TAG = CaptureCNX.class.getSimpleName();
     protected boolean mDisplayGraph;
 
-    private String mPreviousUnit = "";
     private boolean mIsInfoBackGroundSet;
     private boolean mIsProgressDialogShowing;
 
@@ -176,12 +175,15 @@ public class CaptureCNX extends CaptureBLEDevice {
             deviceScalarLayoutList.removeViewAt(removeIndex);
             getDeviceInfoList().remove(deviceInfo);
             // When the last device is gone, the whole layout is removed and capture is closed
-            // without disconnecting; discovery is shown only if no other capture layouts remain.
+            // without disconnecting, with the device listed again for close to release it;
+            // discovery is shown only if no other capture layouts remain.
             if (getDeviceInfoList().isEmpty()) {
                 if (captureLayout != null) {
                     mCapture.getDeviceLayout().removeView(captureLayout);
                 }
+                getDeviceInfoList().add(deviceInfo);
                 close(false);
+                getDeviceInfoList().remove(deviceInfo);
 
                 if (mCapture.getDeviceLayout().getChildCount() == 0) {
                     mMainActivity.switchToDiscoveryView();
@@ -380,7 +382,7 @@ public class CaptureCNX extends CaptureBLEDevice {
             // A unit or magnitude change (or no previous reading) clears the stored measurement
             // file, zeroes the record timer and restarts the series, so the stored data and the
             // chart never hold values in two different units.
-            if ((previousFlukeData == null) || (!mPreviousUnit.equals(reading.unitToString()) || !reading.mMagnitude.equals(previousFlukeData.mMagnitude))) {
+            if ((previousFlukeData == null) || (!previousFlukeData.unitToString().equals(reading.unitToString()) || !reading.mMagnitude.equals(previousFlukeData.mMagnitude))) {
                 try {
                     service.clearMeasurementData(deviceInfo.getDeviceAddress(), "B698290F-7562-11E2-B50D-00163E46F8FE");
                     mFragment.setRecordTimer(0);
@@ -391,9 +393,6 @@ public class CaptureCNX extends CaptureBLEDevice {
                 chartView.init(false);
             }
 
-            // One unit string is shared by every device in this capture, so it holds the unit of
-            // whichever device reported last.
-            mPreviousUnit = reading.unitToString();
             flukeGraphData.addValueToSeries(chartView, reading);
             chartView.invalidate();
         }

@@ -60,7 +60,6 @@ import java.util.UUID;
 public class CaptureCNX extends CaptureBLEDevice {
     protected static final String TAG = CaptureCNX.class.getSimpleName();
     protected static final int BATTERY_LEVEL_CHECK = 50;
-    private String mPreviousUnit = "";
 
     private boolean mIsInfoBackGroundSet;
     boolean mDisplayGraph;
@@ -112,10 +111,13 @@ public class CaptureCNX extends CaptureBLEDevice {
 
                 getDeviceInfoList().remove(connectedDeviceInfo);
                 // When the last device of this card goes, the whole card is removed and closed
-                // without disconnecting; the app returns to discovery only when no card is left.
+                // without disconnecting, with the device listed again for close to release it;
+                // the app returns to discovery only when no card is left.
                 if (getDeviceInfoList().isEmpty()) {
                     mCapture.getDeviceLayout().removeView(deviceView);
+                    getDeviceInfoList().add(connectedDeviceInfo);
                     close(false);
+                    getDeviceInfoList().remove(connectedDeviceInfo);
 
                     if (mCapture.getDeviceLayout().getChildCount() == 0) {
                         mMainActivity.switchToDiscoveryView();
@@ -460,9 +462,8 @@ public class CaptureCNX extends CaptureBLEDevice {
             FlukeReading previousReading = connectedDeviceInfo.getFlukeReading();
             // A first reading, a unit change or a magnitude change wipes the stored measurement
             // data, restarts the record timer and resets the series, so the graph and the stored
-            // file only ever hold readings of one unit and magnitude. mPreviousUnit is per card,
-            // not per device.
-            if (previousReading == null || !mPreviousUnit.equals(flukeReading.unitToString())
+            // file only ever hold readings of one unit and magnitude.
+            if (previousReading == null || !previousReading.unitToString().equals(flukeReading.unitToString())
                     || !flukeReading.mMagnitude.equals(previousReading.mMagnitude)) {
                 try {
                     service.clearMeasurementData(connectedDeviceInfo.getDeviceAddress(), "B698290F-7562-11E2-B50D-00163E46F8FE");
@@ -474,10 +475,6 @@ public class CaptureCNX extends CaptureBLEDevice {
                 graphData.resetSeries(graphView, flukeReading);
                 graphView.init(false);
             }
-
-            // Updated after the comparison so the next reading is checked against this one; it
-            // only changes on valid readings.
-            mPreviousUnit = flukeReading.unitToString();
 
             graphData.addValueToSeries(graphView, flukeReading);
             graphView.invalidate();
