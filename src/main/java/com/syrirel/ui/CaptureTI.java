@@ -83,7 +83,7 @@ public class CaptureTI extends CaptureWifiDevice
 
     private CameraService mCameraService;
     /**
-     * True from onServiceConnected until the service is unbound or disconnects.
+     * True from the bind request until the service is unbound.
      */
     private boolean mCameraServiceBound;
 
@@ -476,6 +476,7 @@ public class CaptureTI extends CaptureWifiDevice
         {
             ((Activity) mMainActivity).unbindService(mConnection);
             mCameraServiceBound = false;
+            mCameraService = null;
         }
     }
 

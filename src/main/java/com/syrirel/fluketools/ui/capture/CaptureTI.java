@@ -531,6 +531,7 @@ public class CaptureTI extends CaptureWifiDevice {
         if (mCameraServiceBound) {
             ((Activity) mMainActivity).unbindService(mConnection);
             mCameraServiceBound = false;
+            mCameraService = null;
         }
     }
 
