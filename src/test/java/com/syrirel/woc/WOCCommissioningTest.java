@@ -539,6 +539,35 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void locationRefusedForGoodOnTheNewGatewayScreenPointsToTheAppSettings() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        TextView commissioned = home.findViewById(R.id.tv_total_gw_commissioned_count);
+        assertTrue(SignIn.waitFor(() -> commissioned.getText().toString().equals("1"), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.tv_add_new_gw).performClick();
+        Activity instructions = SignIn.waitForNext(home);
+        tile(withText(instructions.findViewById(android.R.id.content), instructions.getString(R.string.start_setup))).performClick();
+        Activity scan = SignIn.waitForNext(instructions);
+        scan.findViewById(R.id.tv_reconfigure_wifi).performClick();
+        Activity add = SignIn.waitForNext(scan);
+        assertTrue(add instanceof WOCAddNewGatewayActivity);
+
+        // The screen asks for location; the user refuses it for good ("don't ask again": no rationale is left to show).
+        SignIn.idle();
+        dialog(add, "permission_dialog").findViewById(R.id.dialog_ok).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(asked.requestedPermissions));
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        SignIn.idle();
+        android.app.Dialog settings = dialog(add, "accept_permission_dialog");
+        assertTrue("the user is pointed to the settings", settings != null && settings.isShowing());
+        settings.findViewById(R.id.dialog_ok).performClick();
+        android.content.Intent opened = shadowOf(add).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+        assertEquals("package:" + add.getPackageName(), opened.getData().toString());
+    }
+
+    @Test
     public void contactUsCallsOrMailsSupport() {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
         SignIn.openDrawerItem(home, R.id.rl_contact_us);
