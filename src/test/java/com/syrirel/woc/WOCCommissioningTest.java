@@ -568,6 +568,41 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void anAssetsCouplingWithoutItsConnectionIsListedAmongItsTestPoints() {
+        // Press 1 gets a coupling whose connection is not yet entered (taken off again at the end).
+        com.google.gson.JsonArray components = sServer.collection(null, "woc/assets").get("A5000000-0000-4000-8000-000000000003")
+                .getAsJsonArray("components");
+        com.google.gson.JsonElement coupling = com.google.gson.JsonParser.parseString("{\"id\":\"C0000000-0000-4000-8000-0000000000C1\","
+                + "\"name\":\"Coupling\",\"arrangement\":\"COUPLING\",\"component_connections\":[],\"test_points\":[]}");
+        components.add(coupling);
+        try {
+            FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "North Plant");
+            TextView installed = home.findViewById(R.id.tv_gw_count);
+            assertTrue(SignIn.waitFor(() -> !installed.getText().toString().equals("0"), SignIn.TIMEOUT_MS));
+            tile(installed).performClick(); // the installed gateways and sensors tile
+            Activity devices = SignIn.waitForNext(home);
+            RecyclerView list = devices.findViewById(R.id.recycler_view_devices);
+            assertTrue(SignIn.waitFor(() -> laidOut(list).contains("35030008"), SignIn.TIMEOUT_MS));
+            openGateway(list);
+            rowWith(list, "35630009").findViewById(R.id.img_option_menu).performClick();
+            android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_item_change_asset));
+            Activity groups = SignIn.waitForNext(devices);
+            View tree = groups.findViewById(R.id.group_parent);
+            assertTrue(SignIn.waitFor(() -> withText(tree, "North Plant") != null, SignIn.TIMEOUT_MS));
+            withText(tree, "North Plant").performClick();
+            SignIn.idle();
+            withText(tree, "Press 1").performClick();
+            Activity points = SignIn.waitForNext(groups);
+            RecyclerView testPoints = points.findViewById(R.id.listtestpoints);
+            assertTrue(texts(testPoints), SignIn.waitFor(() -> texts(testPoints).contains("Non-drive end")
+                    && texts(testPoints).contains("Coupling " + points.getString(R.string.component_label)), SignIn.TIMEOUT_MS));
+        } finally {
+            components.remove(coupling);
+        }
+    }
+
+    @Test
     public void contactUsCallsOrMailsSupport() {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
         SignIn.openDrawerItem(home, R.id.rl_contact_us);
