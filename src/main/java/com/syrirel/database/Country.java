@@ -321,16 +321,16 @@ public class Country extends ManagedObject {
 				field = parser.getText();
 				if (field.equals("countryId")) {
     				parser.nextToken();
-					// getText takes the value's text whatever its JSON type.
-					countryId = parser.getText();
+					// getText takes the value's text whatever its JSON type; a JSON null gives null.
+					countryId = parser.getCurrentToken() == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else
 				if (field.equals("countryCode")) {
     				parser.nextToken();
-					countryCode = parser.getText();
+					countryCode = parser.getCurrentToken() == JsonToken.VALUE_NULL ? null : parser.getText();
 				} else
 				if (field.equals("adminDesc")) {
     				parser.nextToken();
-					adminDesc = parser.getText();
+					adminDesc = parser.getCurrentToken() == JsonToken.VALUE_NULL ? null : parser.getText();
 				} 
 			} else
 			if (token == JsonToken.START_OBJECT) {

@@ -435,27 +435,27 @@ public class Country extends ManagedObject {
                 switch (field) {
                     case "countryId":
                         jsonToken = jp.nextToken();
-                        countryId = jp.getText();
+                        countryId = jsonToken == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
 
                     case "countryCode":
                         jsonToken = jp.nextToken();
-                        countryCode = jp.getText();
+                        countryCode = jsonToken == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
 
                     case "adminDesc":
                         jsonToken = jp.nextToken();
-                        adminDesc = jp.getText();
+                        adminDesc = jsonToken == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
 
                     case "continentCode":
                         jsonToken = jp.nextToken();
-                        continentCode = jp.getText();
+                        continentCode = jsonToken == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
 
                     case "countryCallingCode":
                         jsonToken = jp.nextToken();
-                        countryCallingCode = jp.getText();
+                        countryCallingCode = jsonToken == JsonToken.VALUE_NULL ? null : jp.getText();
                         break;
 
                 }
