@@ -479,7 +479,7 @@ public class Organization extends ManagedObject
 				fieldName = jParser.getText();
 				if (fieldName.equals("adminDesc")) {
 					jsonToken = jParser.nextToken();
-					adminDesc = jParser.getText();
+					adminDesc = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 				} else if (fieldName.equals("createdDate")) {
 					jsonToken = jParser.nextToken();
 					createdDate = jParser.getLongValue();
@@ -488,19 +488,19 @@ public class Organization extends ManagedObject
 					modifiedDate = jParser.getLongValue();
 				} else if (fieldName.equals("name")) {
 					jsonToken = jParser.nextToken();
-					name = jParser.getText();
+					name = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 				} else if (fieldName.equals("organizationId")) {
 					jsonToken = jParser.nextToken();
-					organizationId = jParser.getText();
+					organizationId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 				} else if (fieldName.equals("objectStatusId")) {
 					jsonToken = jParser.nextToken();
-					statusId = jParser.getText();
+					statusId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 				} else if (fieldName.equals("registrationCode")) {
 					jsonToken = jParser.nextToken();
-					registrationCode = jParser.getText();
+					registrationCode = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 				} else if (fieldName.equals("orgDesc")) {
 					jsonToken = jParser.nextToken();
-					orgDesc = jParser.getText();
+					orgDesc = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
 				}
 			} else if (jsonToken == JsonToken.START_OBJECT)
 				objectDepth += 1;

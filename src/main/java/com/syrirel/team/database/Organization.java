@@ -683,7 +683,7 @@ public class Organization extends ManagedObject
                         case "adminDesc":
 						{
 							token = parser.nextToken();
-							adminDesc = parser.getText();
+							adminDesc = token == JsonToken.VALUE_NULL ? null : parser.getText();
 							break;
 						}
                         case "createdDate":
@@ -701,31 +701,31 @@ public class Organization extends ManagedObject
                         case "name":
 						{
 							token = parser.nextToken();
-							name = parser.getText();
+							name = token == JsonToken.VALUE_NULL ? null : parser.getText();
 							break;
 						}
                         case "organizationId":
 						{
 							token = parser.nextToken();
-							organizationId = parser.getText();
+							organizationId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 							break;
 						}
                         case "objectStatusId":
 						{
 							token = parser.nextToken();
-							statusId = parser.getText();
+							statusId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 							break;
 						}
                         case "registrationCode":
 						{
 							token = parser.nextToken();
-							registrationCode = parser.getText();
+							registrationCode = token == JsonToken.VALUE_NULL ? null : parser.getText();
 							break;
 						}
                         case "orgDesc":
 						{
 							token = parser.nextToken();
-							orgDesc = parser.getText();
+							orgDesc = token == JsonToken.VALUE_NULL ? null : parser.getText();
 							break;
 						}
                  }
