@@ -193,7 +193,7 @@ public class PostEmailForResetPsswd extends ManagedObject {
                     if (sField.equals("emailAddr")) {
                         // Advance to the value token before taking its text.
                         jsonToken = jParser.nextToken();
-                        mEmail = jParser.getText();
+                        mEmail = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                     }
                 }
             } else if (jsonToken == JsonToken.START_OBJECT) {

@@ -158,7 +158,7 @@ public class PostEmailForResetPsswd extends ManagedObject implements Parcelable 
                     if (fieldName.equals("emailAddr")) {
                         // Advances to the value token before reading its text.
                         jsonToken = parser.nextToken();
-                        mEmail = parser.getText();
+                        mEmail = jsonToken == JsonToken.VALUE_NULL ? null : parser.getText();
                     }
                 }
             } else if (jsonToken == JsonToken.START_OBJECT) {
