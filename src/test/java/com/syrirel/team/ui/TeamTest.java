@@ -589,6 +589,29 @@ public class TeamTest {
     }
 
     @Test
+    public void oneBackspaceInTheEmptyAddressFieldTakesBackOneAddress() throws Exception {
+        android.app.Activity team = adminsTeamList();
+        team.findViewById(R.id.activity_team_list_view16).performClick();
+        android.app.Activity invite = SignIn.waitForChild(team);
+        android.app.Activity tutorial = SignIn.waitForChild(invite);
+        tutorial.findViewById(R.id.next).performClick();
+        SignIn.returnResult(invite, tutorial);
+
+        // Two addresses typed (each comma makes a chip before the field), then one press of backspace
+        // in the empty field (a key down and a key up): only the last address goes.
+        SignIn.type(invite, R.id.etValue, "eva@example.com,");
+        SignIn.type(invite, R.id.etValue, "ola@example.com,");
+        android.view.ViewGroup chips = invite.findViewById(R.id.chipGroup2);
+        assertEquals(3, chips.getChildCount());
+        android.view.View field = invite.findViewById(R.id.etValue);
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DEL));
+        SignIn.idle();
+        assertEquals(2, chips.getChildCount());
+        assertEquals("eva@example.com", ((com.google.android.material.chip.Chip) chips.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void anIndividualUsersPendingInvitesListTheInvitesSent() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         // Ida in the role of an individual user of the organisation; she sent an invite from another device, and Jon one.
