@@ -51,6 +51,29 @@ public class SettingsTest {
         org.junit.Assert.assertFalse(((ToggleButton) again.findViewById(R.id.toggle_three_phase_monitor_button)).isChecked());
     }
 
+    @Test
+    public void theTemperatureUnitChosenOnAnotherDeviceIsStoredWhenTheUserSignsInAgain() {
+        // The first sign-in stores the default unit, Celsius, under an id of the app's own.
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        assertTrue(SignIn.waitFor(() -> "C7001ABE-BC55-11E2-9678-15B654818C3B".equals(temperatureUnit(home)), SignIn.TIMEOUT_MS));
+
+        // Fahrenheit chosen on another device: the server holds it under an id of its own.
+        com.google.gson.JsonObject fahrenheit = new com.google.gson.JsonObject();
+        fahrenheit.addProperty("preferenceId", "9F100000-0000-0000-0000-000000000001");
+        fahrenheit.addProperty("userAccountId", "A1000000-0000-0000-0000-000000000001");
+        fahrenheit.addProperty("preferenceType", "TEMPERATURE_UNIT");
+        fahrenheit.addProperty("preferenceValue", "C7001AE6-BC55-11E2-9678-15B654818C3B");
+        com.google.gson.JsonArray preferences = new com.google.gson.JsonArray();
+        preferences.add(fahrenheit);
+        server.account("ana@example.com").user.add("preferences", preferences);
+
+        // Asked to sign in again (as after a change of team), she does: Fahrenheit is the unit stored.
+        LoginActivity login = (LoginActivity) SignIn.start(new android.content.Intent(home, LoginActivity.class).putExtra(LoginActivity.EXTRA_FORCE_LOGIN, true));
+        SignIn.submit(login, "ana@example.com", "s3cret-pass");
+        SignIn.waitForNext(login);
+        assertTrue(SignIn.waitFor(() -> "C7001AE6-BC55-11E2-9678-15B654818C3B".equals(temperatureUnit(home)), SignIn.TIMEOUT_MS));
+    }
+
     private static String temperatureUnit(android.content.Context context) {
         try (android.database.Cursor c = com.syrirel.database.FlukeDatabaseHelper.getInstance(context).openDatabase().rawQuery(
                 "select preferenceValue from UserPreferences where preferenceType = ?", new String[]{"TEMPERATURE_UNIT"})) {
