@@ -673,8 +673,9 @@ public class ReportUpload {
         ImageView closeImageView = rootView.findViewById(R.id.close_compensate);
         closeImageView.setVisibility(View.GONE);
         String primaryValue = primaryReading.valueToString();
-        // Without temperature compensation the primary value is shown as read
-        if (insulationMeasurementDetail.temperatureCompensation == null || insulationMeasurementDetail.temperatureCompensation.equals("null") || insulationMeasurementDetail.temperatureCompensation.equals("")) {
+        // Without temperature compensation, or without the secondary layout that applies it, the
+        // primary value is shown as read
+        if (secondary == null || insulationMeasurementDetail.insulationTestFunction.equals("3") || insulationMeasurementDetail.temperatureCompensation == null || insulationMeasurementDetail.temperatureCompensation.equals("null") || insulationMeasurementDetail.temperatureCompensation.equals("")) {
             originalResultTxtView.setVisibility(View.GONE);
             if (primaryValue != null) {
                 primaryValueTxt.setText(primaryValue);
@@ -979,6 +980,7 @@ public class ReportUpload {
      */
     private void unRegisterResources() {
         if (mAnimation != null) {
+            mAnimation.cancel();
             mAnimation = null;
         }
         mPdfLoaderListener = null;
