@@ -259,6 +259,7 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
     }
 
     private void handleResponse(HttpReportLink httpReportLink) {
+        if (!isAdded()) return;
         Report report = httpReportLink.report;
         if (report != null) {
             // China builds hand the link to an external PDF app; other builds open it in
