@@ -323,6 +323,34 @@ public class ReportsTest {
     }
 
     @Test
+    public void c1_thermalReportWhoseImageWasDeletedElsewhereCannotBeSaved() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        FlukeApplication app = (FlukeApplication) home.getApplication();
+        ImportActivity.uploadMeasurement(app, Is2Files.write(FileUtil.getImageFile("IR_00009.IS2")));
+        SignIn.openDrawerItem(home, R.id.reports);
+        // An empty list offers Create, a listed one its add.
+        assertTrue(SignIn.waitFor(() -> shown(home, R.id.btn_create_report) || shown(home, R.id.txt_add), SignIn.TIMEOUT_MS));
+        home.findViewById(shown(home, R.id.btn_create_report) ? R.id.btn_create_report : R.id.txt_add).performClick();
+        Activity chooser = SignIn.waitForNext(home);
+        chooser.findViewById(R.id.txt_thermal_image_report).performClick();
+        Activity thermal = SignIn.waitForNext(chooser);
+        thermal.findViewById(R.id.txt_thermal_images).performClick();
+        pickFirstImage(thermal);
+        assertTrue(thermal.findViewById(R.id.btn_save).isEnabled());
+
+        // The image is deleted elsewhere (History, another device's sync): the report screen drops it on its return.
+        String groupId = com.syrirel.util.CurrentReport.getInstance(thermal).reportMeasurements.get(0).measGroupId;
+        FlukeDatabaseHelper.getInstance(app).openDatabase().execSQL("UPDATE MeasurementHeader SET dirtyFlag = 3 WHERE measGroupId = ?", new Object[]{groupId});
+        SignIn.leaveAndReturn(thermal);
+        assertTrue(com.syrirel.util.CurrentReport.getInstance(thermal).reportMeasurements.isEmpty());
+        assertTrue(!thermal.findViewById(R.id.btn_save).isEnabled());
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id) != null && activity.findViewById(id).isShown();
+    }
+
+    @Test
     public void d_assetReportFromTheAssetDetails() throws Exception {
         server.close();
         server = SignIn.server("reports-asset");   // the organisation's toggles offer asset reports
