@@ -491,6 +491,38 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void sensorOnAnAssetButOnNoTestPointIsListedForInstallation() {
+        // A sensor of the tenant that its asset holds without a test point (the list's group entry has no testPointId).
+        java.util.Map<String, com.google.gson.JsonObject> devices = sServer.collection(null, "woc/devices");
+        devices.put("DE000000-0000-4000-8000-00000000000B", com.google.gson.JsonParser.parseString("{\"deviceId\":\"DE000000-0000-4000-8000-00000000000B\","
+                + "\"registeredAt\":\"2026-11-08T08:00:00Z\",\"serialNo\":\"35630010\",\"tenantId\":\"7E000000-0000-4000-8000-000000000001\","
+                + "\"deviceModel\":{\"make\":\"Fluke\",\"model\":\"3563\",\"type\":\"Sensor\"},"
+                + "\"connection\":{\"status\":\"Connected\",\"strength\":{\"signalStrength\":\"Good\",\"gatewaySerial\":\"35030008\"}},"
+                + "\"deviceAssetAssignment\":[{\"unAssignedAt\":null,\"deviceAssetHierarchy\":{\"asset_id\":\"A5000000-0000-4000-8000-000000000003\","
+                + "\"asset_name\":\"Press 1\",\"locations_hierarchy\":[{\"name\":\"North Plant\"}],"
+                + "\"components_hierarchy\":[{\"name\":\"Gearbox\",\"arrangement\":\"DRIVEN\"}]}}]}").getAsJsonObject());
+        try {
+            FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "North Plant");
+            // The physical installation tile, once the counts are in; its gateways skipped.
+            View installation = tile(home.findViewById(R.id.tv_physical_installation));
+            assertTrue(SignIn.waitFor(() -> {
+                installation.performClick();
+                return shadowOf(home).peekNextStartedActivity() != null;
+            }, SignIn.TIMEOUT_MS));
+            Activity gateways = SignIn.waitForNext(home);
+            gateways.findViewById(R.id.tv_skip).performClick();
+
+            Activity sensors = SignIn.waitForNext(gateways);
+            assertTrue(sensors instanceof com.syrirel.woc.activity.WOCSensorInstallationListActivity);
+            RecyclerView sensorList = sensors.findViewById(R.id.list_data);
+            assertTrue(texts(sensorList), SignIn.waitFor(() -> laidOut(sensorList).contains("35630010"), SignIn.TIMEOUT_MS));
+            assertTrue(texts(sensorList).contains("Press 1"));
+        } finally {
+            devices.remove("DE000000-0000-4000-8000-00000000000B");
+        }
+    }
+
+    @Test
     public void installedSensorMovedToAnotherTestPointWithItsOrientationIsListedThere() {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "North Plant");
         TextView installed = home.findViewById(R.id.tv_gw_count);
