@@ -252,6 +252,38 @@ public class WOCCommissioningTest {
         assertTrue(SignIn.waitFor(() -> laidOut(list).contains("35630001"), SignIn.TIMEOUT_MS));
     }
 
+    @Test
+    public void sensorIsListedByTheSerialVerifiedThoughTheFieldChangesMeanwhile() {
+        // A free sensor, which no tenant holds.
+        java.util.Map<String, com.google.gson.JsonObject> devices = sServer.collection(null, "woc/devices");
+        devices.put("DE000000-0000-4000-8000-00000000000C", com.google.gson.JsonParser.parseString("{\"deviceId\":\"DE000000-0000-4000-8000-00000000000C\","
+                + "\"serialNo\":\"35630011\",\"registeredAt\":\"2026-11-09T08:00:00Z\","
+                + "\"deviceModel\":{\"make\":\"Fluke\",\"model\":\"3563\",\"type\":\"Sensor\"}}").getAsJsonObject());
+        try {
+            FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
+            View addSensor = home.findViewById(R.id.tv_add_new_sensor);
+            assertTrue(SignIn.waitFor(() -> {
+                addSensor.performClick();
+                return shadowOf(home).peekNextStartedActivity() != null;
+            }, SignIn.TIMEOUT_MS));
+            Activity instructions = SignIn.waitForNext(home);
+            withText(instructions.findViewById(android.R.id.content), instructions.getString(R.string.continue_text)).performClick();
+            Activity addSensors = SignIn.waitForNext(instructions);
+            addSensors.findViewById(R.id.manual_add).performClick();
+            Activity manual = SignIn.waitForChild(addSensors);
+
+            SignIn.type(manual, R.id.serialNum, "35630011");
+            manual.findViewById(R.id.add_serial).performClick();
+            // The user types on while the serial is verified.
+            ((TextView) manual.findViewById(R.id.serialNum)).setText("3563");
+            RecyclerView found = manual.findViewById(R.id.list_team);
+            assertTrue(SignIn.waitFor(() -> found.getAdapter().getItemCount() == 1, SignIn.TIMEOUT_MS));
+            assertTrue(laidOut(found), texts(found).contains("35630011"));
+        } finally {
+            devices.remove("DE000000-0000-4000-8000-00000000000C");
+        }
+    }
+
     /**
      * From the devices home, the commissioned gateway's "connect": the internet check screen (named after the gateway),
      * check again, the gateway typed in and its hotspot joined; the gateway's commissioning status is then asked for.
