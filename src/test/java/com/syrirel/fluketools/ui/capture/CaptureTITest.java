@@ -197,6 +197,40 @@ public class CaptureTITest {
         assertEquals(3, savedCount(home, null));
     }
 
+    @Test
+    public void aChosenPictureTheCameraFailsToSendIsNotSavedAndTheDownloadEnds() throws Exception {
+        mImager.file("SD/DCIM/IR_0007.IS2", Is2Files.of("TI400-12345", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
+        FragmentSwitcherActivity home = connectImager();
+        assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
+                .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.download).performClick();
+        SignIn.idle();
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Item item = (Item) grid.getAdapter().getItem(i);
+            if (item instanceof CameraFileItem && item.getFileName().equals("IR_0007.IS2")) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        // The picture is listed, then the camera refuses to send it (another phone took it over).
+        mImager.setBusy(true);
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.app.Activity downloader = SignIn.waitForChild(choose);
+        assertEquals(DownloaderActivity.class, downloader.getClass());
+
+        // After the app's retries the download ends with its error; the picture that never came is not saved.
+        assertTrue("the download tells of the failure", SignIn.waitFor(() -> downloader.isFinishing()
+                || ((TextView) downloader.findViewById(R.id.download_time_status)).getText().toString()
+                .equals(downloader.getString(R.string.not_enough_free_storage)), SignIn.TIMEOUT_MS));
+        SignIn.idle();
+        assertNull(savedHeader(home, "IR_0007.IS2"));
+    }
+
     /** The measurements saved from a file of this name (any, when null). */
     private static int savedCount(FragmentSwitcherActivity home, String fileName) {
         return (int) android.database.DatabaseUtils.queryNumEntries(FlukeDatabaseHelper.getInstance(home).openDatabase(), "MeasurementHeader",
