@@ -527,6 +527,43 @@ public class CaptureWifiInstrumentTest {
     }
 
     @Test
+    public void aChosenFileTheToolFailsToSendEndsTheDownloadWithTheError() throws Exception {
+        WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1");
+        mInstrument = tool;
+        tool.file("IMG_0001.JPG", "IMAGE", image("jpg"), new Date(1700000000000L));
+        tool.file("IMG_0002.JPG", "IMAGE", image("jpg"), new Date(1700000060000L));
+        tool.at("192.168.2.1");
+        WifiThermalImagerTest.joinNetwork(RuntimeEnvironment.getApplication(), "DS703FC-42000001", 0x0102A8C0);
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        mHome = home;
+        openTool(home, "DS703FC");
+        home.findViewById(R.id.btn_download_some).performClick();
+        android.app.Activity choose = SignIn.waitForChild(home);
+        android.widget.GridView grid = SignIn.waitFor(() -> {
+            android.widget.GridView shown = choose.findViewById(R.id.grid_dw_images);
+            return shown.getAdapter() == null || shown.getAdapter().getCount() < 2 ? null : shown;
+        }, SignIn.TIMEOUT_MS);
+        assertNotNull("the tool's files are listed", grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.syrirel.adapters.cameraItems.CameraFileItem
+                    && ((com.syrirel.adapters.cameraItems.CameraFileItem) item).getFileName().equals("IMG_0002.JPG")) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        // The files are listed, then the tool goes away before it sends the chosen one.
+        tool.stop();
+        choose.findViewById(R.id.action_bar_item_menu_icon).performClick();
+        android.app.Activity downloader = SignIn.waitForChild(choose);
+        assertEquals(WifiFilesDownloaderActivity.class, downloader.getClass());
+
+        // The download ends with the connection error instead of waiting for ever; nothing is saved.
+        assertTrue("the download ends", SignIn.waitFor(downloader::isFinishing, SignIn.TIMEOUT_MS));
+        assertEquals(home.getString(R.string.connection_failed_failed_files), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(savedFiles(home, "DS703FC").isEmpty());
+    }
+
+    @Test
     public void aToolThatDoesNotListItsFilesShowsItCannotConnect() throws Exception {
         // The tool tells who it is (Discovery lists it) but drops every request for its files.
         WifiTool tool = new WifiTool("DS703FC", "DS703FC-42000001", "2.0.1").withoutListing();
