@@ -579,6 +579,17 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
         }
     }
 
+    /** Closes the screen, returning the successful invites under INVITE_LIST. */
+    private void finishWithInvites() {
+        dismissDialog();
+        Intent retIntent = new Intent();
+        Bundle listInvite = new Bundle();
+        listInvite.putParcelableArrayList("list", mInvites);
+        retIntent.putExtra(INVITE_LIST, listInvite);
+        setResult(RESULT_OK, retIntent);
+        finish();
+    }
+
     private class InviteReceiver extends NetworkRequestReceiver {
 
         @Override
@@ -603,13 +614,7 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                     // returns the successful invites under INVITE_LIST, inside a bundle keyed
                     // "list".
                     if (mInviteeCount >= mInviteeList.size()) {
-                        dismissDialog();
-                        Intent retIntent = new Intent();
-                        Bundle listInvite = new Bundle();
-                        listInvite.putParcelableArrayList("list", mInvites);
-                        retIntent.putExtra(INVITE_LIST, listInvite);
-                        setResult(RESULT_OK, retIntent);
-                        finish();
+                        finishWithInvites();
                     }
                 }catch (Exception ex){
                     Crashlytics.logException(ex);
@@ -639,13 +644,7 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                     mInviteeCount++;
                 }
                 if (mInviteeCount >= mInviteeList.size()) {
-                    dismissDialog();
-                    Intent retIntent = new Intent();
-                    Bundle listInvite = new Bundle();
-                    listInvite.putParcelableArrayList("list", mInvites);
-                    retIntent.putExtra(INVITE_LIST, listInvite);
-                    setResult(RESULT_OK, retIntent);
-                    finish();
+                    finishWithInvites();
                 }
             }catch (Exception ex){
                 Crashlytics.logException(ex);

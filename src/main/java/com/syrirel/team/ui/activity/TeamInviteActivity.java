@@ -525,6 +525,17 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
         }
     }
 
+    /** Closes the screen, returning the successful invites under INVITE_LIST. */
+    private void finishWithInvites() {
+        dismissDialog();
+        final Intent intent = new Intent();
+        final Bundle extras = new Bundle();
+        extras.putParcelableArrayList("list", mInvites);
+        intent.putExtra(INVITE_LIST, extras);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
     /**
      * Counts each distinct response once; when responses reach the invitee count, the successful
      * invites go back under INVITE_LIST and the screen closes.
@@ -541,13 +552,7 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                 }
             }
             if (mInviteeCount >= mInviteeList.size()) {
-                dismissDialog();
-                final Intent intent = new Intent();
-                final Bundle extras = new Bundle();
-                extras.putParcelableArrayList("list", mInvites);
-                intent.putExtra(INVITE_LIST, extras);
-                setResult(Activity.RESULT_OK, intent);
-                finish();
+                finishWithInvites();
             }
 
         } catch (Exception exception) {
@@ -575,13 +580,7 @@ public class TeamInviteActivity extends BroadcastReceiverActivity {
                 }
             }
             if (mInviteeCount >= mInviteeList.size()) {
-                dismissDialog();
-                final Intent intent = new Intent();
-                final Bundle extras = new Bundle();
-                extras.putParcelableArrayList("list", mInvites);
-                intent.putExtra(INVITE_LIST, extras);
-                setResult(Activity.RESULT_OK, intent);
-                finish();
+                finishWithInvites();
             }
 
         } catch (Exception exception) {
