@@ -133,6 +133,9 @@ class WOCNotifySupportTeamViewModel(activity: WOCNotifySupportTeamActivity) : Ac
      */
     override fun onError(e: Response?, requestTag: String?) {
         dismissWaitDialog()
+        activity.runOnUiThread {
+            Toast.makeText(activity, "Failed to send request!", Toast.LENGTH_SHORT).show()
+        }
     }
 
     /**
@@ -188,7 +191,8 @@ class WOCNotifySupportTeamViewModel(activity: WOCNotifySupportTeamActivity) : Ac
 
     fun downloadGatewayLogs(response: retrofit2.Response<ResponseBody>?) {
         // Copying the stream blocks, so it runs on a new single background thread on each call.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             try {
                 var inputStream: InputStream? = null
                 // The file name must match the one read back in sendMail, or the attached file
@@ -237,6 +241,7 @@ class WOCNotifySupportTeamViewModel(activity: WOCNotifySupportTeamActivity) : Ac
                 wocDownloadGwLogsProgressDialog.dismiss()
             }
         }
+        executor.shutdown()
     }
 
     fun downloadComplete() {
