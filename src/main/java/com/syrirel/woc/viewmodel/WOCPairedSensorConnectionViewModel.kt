@@ -154,6 +154,10 @@ class WOCPairedSensorConnectionViewModel(activityArg: WOCPairedSensorConnectionA
                                 // arrives, or this throws.
                                 adapter!!.setData(modelList)
                             }
+                        } else {
+                            activity.runOnUiThread {
+                                dismissWaitDialog()
+                            }
                         }
                     }
                 })
