@@ -32,6 +32,7 @@ class WOCScanGatewayQRCodeViewModel(activity: WOCScanGatewayQRCodeActivity) :
     var mIsInstallationFlow = ObservableBoolean()
     var isQRCodeDetected = false
     var isZoomIn = ObservableBoolean(false)
+    private var surfaceCallback: SurfaceHolder.Callback? = null
 
     init {
         // A missing extra means the add-gateway flow.
@@ -65,13 +66,16 @@ class WOCScanGatewayQRCodeViewModel(activity: WOCScanGatewayQRCodeActivity) :
     override fun onDestroy() {
         super.onDestroy()
         stopCamera()
+        barcodeDetector?.release()
     }
 
     private fun initBarcodeDetector() {
         surfaceView = activity.findViewById(R.id.surfaceView)
+        barcodeDetector?.release()
         barcodeDetector = BarcodeDetector.Builder(activity).setBarcodeFormats(Barcode.ALL_FORMATS).build()
         cameraSource = CameraSource.Builder(context, barcodeDetector).setFocusMode("continuous-picture").build()
 
+        surfaceCallback?.let { surfaceView.holder.removeCallback(it) }
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceDestroyed(p0: SurfaceHolder) {
                 stopCamera()
@@ -83,7 +87,7 @@ class WOCScanGatewayQRCodeViewModel(activity: WOCScanGatewayQRCodeActivity) :
 
             override fun surfaceChanged(p0: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
             }
-        })
+        }.also { surfaceCallback = it })
 
         barcodeDetector!!.setProcessor(object : Detector.Processor<Barcode> {
 
@@ -104,6 +108,10 @@ class WOCScanGatewayQRCodeViewModel(activity: WOCScanGatewayQRCodeActivity) :
                     // empties are dropped, which keeps field positions fixed.
                     val text = qrData.split("[0]", "[1]", "[2]", "[A]", "[B]", "[C]").dropLastWhile { it.isEmpty() }
                         .toTypedArray()
+                    if (text.size <= (if (mIsInstallationFlow.get()) 2 else 5)) {
+                        isQRCodeDetected = false
+                        return
+                    }
                     // Index 2 holds the serial number, 4 the SSID and 5 the password
                     if (mIsInstallationFlow.get()) {
                         activity.intent.putExtra("data", text[2].trim())
