@@ -205,6 +205,12 @@ class WOCSelectAccountViewModel(activity: WOCSelectAccountActivity) : ActivityVi
     }
 
     override fun onError(error: Response?, requestTag: String?) {
+        if (requestTag == "LOGIN_AUTH_DATA_REQUEST_TAG") {
+            selectedAccount = null
+            selectedOrg = null
+            continueBtnEnabled.set(false)
+            showToast(context, R.string.failed_connection)
+        }
         dismissWaitDialog()
     }
 
