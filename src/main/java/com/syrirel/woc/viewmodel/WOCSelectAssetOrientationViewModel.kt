@@ -126,7 +126,7 @@ class WOCSelectAssetOrientationViewModel(activity:WOCSelectAssetOrientationActiv
                     override fun onResponse(response: Response<TestPointDetailsQuery.Data>) {
                         // Only the first returned test point is used, and the spinner and fields
                         // are updated on the UI thread.
-                        if (response.data?.test_points()?.size!! > 0) {
+                        if ((response.data?.test_points()?.size ?: 0) > 0) {
                             activity.runOnUiThread {
                                 setDefaultOrientation(response.data?.test_points()!!.get(0))
                                 // This position is later sent with the asset config. It stays ""
