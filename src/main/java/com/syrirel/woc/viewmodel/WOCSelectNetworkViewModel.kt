@@ -34,6 +34,7 @@ class WOCSelectNetworkViewModel(activity: WOCSelectNetworkActivity) : ActivityVi
     var detectedWifiNetworkList = arrayListOf<WOCWifiNetworkModel>()
     var customDialogFragment: CustomDialogFragment? = null
     var isWOCSavedWifiNetworkListUpdated: Boolean = false
+    private var wifiScanReceiver: BroadcastReceiver? = null
 
     init {
         // Without this extra the saved-network section is hidden and wifiNetworkList stays empty,
@@ -87,6 +88,11 @@ class WOCSelectNetworkViewModel(activity: WOCSelectNetworkActivity) : ActivityVi
             fetchWifiNetworks()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        wifiScanReceiver?.let { context.unregisterReceiver(it) }
+    }
+
     fun fetchWifiNetworks() {
         val wifiManager =
             context.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -128,6 +134,7 @@ class WOCSelectNetworkViewModel(activity: WOCSelectNetworkActivity) : ActivityVi
         } else {
             context.registerReceiver(wifiScanReceiver, intentFilter)
         }
+        this.wifiScanReceiver = wifiScanReceiver
         // The receiver is registered before the scan starts so the results broadcast is not
         // missed. Results arrive asynchronously in onReceive.
         wifiManager.startScan()
