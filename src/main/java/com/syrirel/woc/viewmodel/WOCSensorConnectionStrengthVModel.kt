@@ -84,7 +84,7 @@ class WOCSensorConnectionStrengthVModel(activity: WOCSensorConnectionStrengthAct
             fetchGatewayCommissionedCount()
         } else {
             // In the pair workflow the gateway count is not fetched. This wait dialog stays up
-            // until the first subscription response dismisses it.
+            // until the first subscription response or a failure dismisses it.
             startWaitDialog(R.string.looking_for_gateway, true)
         }
         // The list is reloaded from the intent's "data" extra on every resume. It must be loaded
@@ -111,20 +111,21 @@ class WOCSensorConnectionStrengthVModel(activity: WOCSensorConnectionStrengthAct
 
     override fun onSensorRemove(updatedList: List<WOCSensorModel>) {
         modelList = updatedList
+        activity.intent.putParcelableArrayListExtra("data", ArrayList(updatedList))
         checkIsSignalStrengthWeak()
     }
 
     /**
      * Continue is enabled only when every sensor has a non-empty strength that is neither "Poor"
-     * nor "Insufficient" (case ignored). One weak sensor returns early and leaves the flag as it
-     * was, because this method only ever sets it to true. An empty list enables it, and a null
-     * strengthValue throws.
+     * nor "Insufficient" (case ignored). One weak sensor disables it and returns early. An empty
+     * list enables it, and a null strengthValue throws.
      */
     fun checkIsSignalStrengthWeak() {
         modelList.forEach {
             if ((it.strengthValue!!.isEmpty())
                     || "Poor".equals(it.strengthValue, ignoreCase = true)
                     || "Insufficient".equals(it.strengthValue, ignoreCase = true)) {
+                isContinueEnabled.set(false)
                 return
             }
         }
@@ -185,8 +186,8 @@ class WOCSensorConnectionStrengthVModel(activity: WOCSensorConnectionStrengthAct
                     } else {
                         isAddGatewayEnabled.set(false)
                     }
-                    activity.runOnUiThread { dismissWaitDialog() }
                 }
+                activity.runOnUiThread { dismissWaitDialog() }
             }
 
             override fun onFailure(ex: ApolloException) {
@@ -212,7 +213,7 @@ class WOCSensorConnectionStrengthVModel(activity: WOCSensorConnectionStrengthAct
             override fun onResponse(response: Response<CheckSensorConnectionSubscription.Data>) {
                 // Responses arrive off the main thread. Updates to modelList and the adapter are
                 // posted to the UI thread, and the adapter must already exist from getAdapter.
-                val listIterator = response.data?.devices()!!.listIterator()
+                val listIterator = response.data?.devices()?.listIterator() ?: return
                 activity.runOnUiThread {
                     dismissWaitDialog()
                     while (listIterator.hasNext()) {
@@ -231,6 +232,10 @@ class WOCSensorConnectionStrengthVModel(activity: WOCSensorConnectionStrengthAct
 
             override fun onFailure(t: ApolloException) {
                 Log.e(TAG, t.localizedMessage)
+                activity.runOnUiThread {
+                    dismissWaitDialog()
+                    showToast(activity, R.string.failed_connection)
+                }
             }
 
             override fun onTerminated() {
