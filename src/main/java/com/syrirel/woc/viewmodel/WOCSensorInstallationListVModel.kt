@@ -164,15 +164,15 @@ class WOCSensorInstallationListVModel (activity: WOCSensorInstallationListActivi
                     dataList.removeLast()
                     dataList.add(0,fetchData)
                     val dataListTemp = (dataList).listIterator()
-                    // Cleared again so that only this response's rows end up in the list.
-                    modelList.clear()
+                    // A fresh list so that only this response's rows end up in it.
+                    val rows: MutableList<WOCAssetSensorModel> = mutableListOf()
                     while (dataListTemp.hasNext() ) {
                         val dataListTemp1 = dataListTemp.next()
                         val deviceList = dataListTemp1.devices() as ArrayList<LinkedHashMap<String, Any>>
                         // Only groups with an asset id get a header row; sensors in the unassigned
                         // group are listed without one.
                         if (dataListTemp1.assetId() != null){
-                            modelList.add(WOCAssetSensorModel(dataListTemp1.name()!!,null,assetViewType , dataListTemp1.assetId() as String))
+                            rows.add(WOCAssetSensorModel(dataListTemp1.name()!!,null,assetViewType , dataListTemp1.assetId() as String))
                         }
                         if (deviceList.size > 0) {
                             val deviceListTemp = deviceList.listIterator()
@@ -220,7 +220,7 @@ class WOCSensorInstallationListVModel (activity: WOCSensorInstallationListActivi
                                         } else {
                                             sensorModelList = WOCAssetSensorModel(UNASSIGNED, WOCSensorModel(deviceConnectionListTemp1["serialNo"] as String?,"WOC Sensor (${deviceConnectionListTemp1["serialNo"]})",BigDecimal(0), deviceConnectionListTemp1["id"] as String, null, signalMap, null, null, gatewayName),sensorViewType, null)
                                         }
-                                        modelList.add(sensorModelList)
+                                        rows.add(sensorModelList)
                                     }
                                 }
 
@@ -231,6 +231,8 @@ class WOCSensorInstallationListVModel (activity: WOCSensorInstallationListActivi
                     activity.runOnUiThread(Runnable {
                         this@WOCSensorInstallationListVModel.dismissWaitDialog()
                         isEmptySensorList.set(false)
+                        this@WOCSensorInstallationListVModel.modelList.clear()
+                        this@WOCSensorInstallationListVModel.modelList.addAll(rows)
                         adapter.setData(this@WOCSensorInstallationListVModel.modelList)
                     })
                 } else {
@@ -244,12 +246,14 @@ class WOCSensorInstallationListVModel (activity: WOCSensorInstallationListActivi
             override fun onFailure(e: ApolloException) {
                 activity.runOnUiThread(Runnable {
                     this@WOCSensorInstallationListVModel.dismissWaitDialog()
+                    adapter.setData(this@WOCSensorInstallationListVModel.modelList)
+                    isEmptySensorList.set(true)
+                    isEmptySensorList.notifyChange()
                 })
 
             }
         })
-        // enqueue returns before the response arrives, so this runs before either callback.
-        dismissWaitDialog()
+
 
     }
 
