@@ -37,6 +37,8 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
    */
   private val REQUEST_CODE = 1000
   private var modelList = mutableListOf<WOCSensorModel>()
+  /** Incremented for each list request; only the latest request's response updates the list. */
+  private var requestGeneration = 0
   var mSensorCount: ObservableField<Int> = ObservableField()
   var mFilterApplied: ObservableField<Boolean> = ObservableField()
   var mSensorCountVisibility: ObservableField<Boolean> = ObservableField()
@@ -180,6 +182,7 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
             activity.flukeApplication.wocUserAccount.orgId)
 
     modelList.clear()
+    val generation = ++requestGeneration
 
     // The search text is wrapped in "%" on both sides, so "12" is sent as "%12%" and an empty box
     // is sent as "%%".
@@ -192,13 +195,8 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
         // are left unchanged.
         if (!response.hasErrors() && response.data != null) {
           if (response.data?.devices() != null) {
-            mSensorCount.set(response.data?.devices()!!.size)
-            // set() only notifies when the value changes. notifyChange forces a refresh even when
-            // the new count equals the old one.
-            mSensorCount.notifyChange()
-
             val deviceslist = response.data?.devices()!!.listIterator()
-            modelList.clear()
+            val results = mutableListOf<WOCSensorModel>()
 
             while (deviceslist.hasNext()) {
               val device = deviceslist.next()
@@ -259,14 +257,9 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
               // Each sensor is titled from its serial number, e.g. "WOC Sensor (A123)". The cast
               // requires deviceId to be a String.
               val model = WOCSensorModel(device.serialNo(), "WOC Sensor (${device.serialNo()})", BigDecimal(0), device.deviceId() as String, path, status, testPointId, null, null)
-              modelList.add(model)
+              results.add(model)
             }
-            (activity as WOCSensorListActivity).runOnUiThread {
-              dismissWaitDialog()
-              // getAdapter must have been called before any response arrives, since the adapter is
-              // only created there.
-              adapter!!.setData(modelList)
-            }
+            showSensors(generation, results)
           }
         }
       }
@@ -279,8 +272,30 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
     })
   }
 
+  /**
+   * Shows a response's sensors on the UI thread, unless a later request has started since it was
+   * sent.
+   */
+  private fun showSensors(generation: Int, results: List<WOCSensorModel>) {
+    (activity as WOCSensorListActivity).runOnUiThread {
+      dismissWaitDialog()
+      if (generation == requestGeneration) {
+        mSensorCount.set(results.size)
+        // set() only notifies when the value changes. notifyChange forces a refresh even when the
+        // new count equals the old one.
+        mSensorCount.notifyChange()
+        modelList.clear()
+        modelList.addAll(results)
+        // getAdapter must have been called before any response arrives, since the adapter is only
+        // created there.
+        adapter!!.setData(modelList)
+      }
+    }
+  }
+
   fun fetchSensorList() {
     startWaitDialog(R.string.fetching, true)
+    val generation = ++requestGeneration
     modelList.clear()
     val apolloClient =
         FCApolloAPIClient.getApolloClient(
@@ -289,8 +304,7 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
             true,
             activity.flukeApplication.wocUserAccount.orgId)
     // queryValue selects the request: null lists all sensors, "Assigned" and "Unassign" list those
-    // subsets. The comparison is case-sensitive, and any other value matches no branch, so no
-    // request is sent.
+    // subsets. The comparison is case-sensitive, and any other value sends no request.
     when {
       queryValue == null -> {
         val sensorListCommQuery = SensorListCommQuery(WOCConstants.SENSOR_MAKE, "3563")
@@ -299,11 +313,8 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
                   override fun onResponse(response: Response<SensorListCommQuery.Data>) {
 
                     if (!response.hasErrors()) {
-                      mSensorCount.set(response.data?.devices()!!.size)
-                      mSensorCount.notifyChange()
-
                       val deviceslist = response.data?.devices()!!.listIterator()
-                      modelList.clear()
+                      val results = mutableListOf<WOCSensorModel>()
 
                       while (deviceslist.hasNext()) {
                         val device = deviceslist.next()
@@ -353,12 +364,12 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
                           }
                         }
                         val model = WOCSensorModel(device.serialNo(), "WOC Sensor (${device.serialNo()})", BigDecimal(0), device.deviceId() as String, path, status, testPointId, null, null)
-                        modelList.add(model)
+                        results.add(model)
                       }
-                      (activity as WOCSensorListActivity).runOnUiThread {
-                        dismissWaitDialog()
-                        adapter!!.setData(modelList)
-                      }
+                      showSensors(generation, results)
+                    } else {
+                      // A response with errors shows nothing, but still closes the wait dialog.
+                      (activity as WOCSensorListActivity).runOnUiThread { dismissWaitDialog() }
                     }
                   }
 
@@ -375,11 +386,8 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
           override fun onResponse(response: Response<GetAssignedListQuery.Data>) {
 
             if (!response.hasErrors()) {
-              mSensorCount.set(response.data?.devices()!!.size)
-              mSensorCount.notifyChange()
-
               val deviceslist = response.data?.devices()!!.listIterator()
-              modelList.clear()
+              val results = mutableListOf<WOCSensorModel>()
 
               while (deviceslist.hasNext()) {
                 val device = deviceslist.next()
@@ -404,12 +412,12 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
                   }
                 }
                 val model = WOCSensorModel(device.serialNo(), "WOC Sensor (${device.serialNo()})", BigDecimal(0), device.deviceId() as String, path, status, testPointId, null, null)
-                modelList.add(model)
+                results.add(model)
               }
-              (activity as WOCSensorListActivity).runOnUiThread {
-                dismissWaitDialog()
-                adapter!!.setData(modelList)
-              }
+              showSensors(generation, results)
+            } else {
+              // A response with errors shows nothing, but still closes the wait dialog.
+              (activity as WOCSensorListActivity).runOnUiThread { dismissWaitDialog() }
             }
           }
 
@@ -427,11 +435,8 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
           override fun onResponse(response: Response<GetUnassignedListQuery.Data>) {
 
             if (!response.hasErrors()) {
-              mSensorCount.set(response.data?.devices()!!.size)
-              mSensorCount.notifyChange()
-
               val deviceslist = response.data?.devices()!!.listIterator()
-              modelList.clear()
+              val results = mutableListOf<WOCSensorModel>()
 
               while (deviceslist.hasNext()) {
                 val device = deviceslist.next()
@@ -441,12 +446,12 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
                 // Unassigned sensors have no hierarchy, so the path and the test point id are both
                 // empty.
                 val model = WOCSensorModel(device.serialNo(), "WOC Sensor (${device.serialNo()})", BigDecimal(0), device.deviceId() as String, "", status, "", null, null)
-                modelList.add(model)
+                results.add(model)
               }
-              (activity as WOCSensorListActivity).runOnUiThread {
-                dismissWaitDialog()
-                adapter!!.setData(modelList)
-              }
+              showSensors(generation, results)
+            } else {
+              // A response with errors shows nothing, but still closes the wait dialog.
+              (activity as WOCSensorListActivity).runOnUiThread { dismissWaitDialog() }
             }
           }
 
@@ -457,10 +462,9 @@ class WOCSensorListViewModel(activity: WOCSensorListActivity) :
           }
         })
       }
+      // No request is sent for any other value, so the dialog is closed here.
+      else -> dismissWaitDialog()
     }
-    // This runs as soon as the request is queued, without waiting for the response, so the dialog
-    // closes before the list arrives. Each callback dismisses it again on the UI thread.
-    dismissWaitDialog()
   }
 
   /**
