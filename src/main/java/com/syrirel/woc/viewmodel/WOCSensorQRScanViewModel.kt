@@ -56,9 +56,11 @@ class WOCSensorQRScanViewModel(activity: WOCSensorQRScanActivity) :
     }
 
     /**
-     * Runs on every onResume, so each resume builds a new detector and camera source.
+     * Runs on every onResume, so each resume builds a new detector and camera source and releases
+     * the earlier one.
      */
     private fun initBarcodeDetector() {
+        cameraSource?.release()
         surfaceView = (activity as WOCSensorQRScanActivity).findViewById<View>(R.id.cameraPreview) as SurfaceView
         barcodeDetector = BarcodeDetector.Builder(activity)
             .setBarcodeFormats(Barcode.ALL_FORMATS).build()
@@ -76,7 +78,9 @@ class WOCSensorQRScanViewModel(activity: WOCSensorQRScanActivity) :
                     // For a value like "X[1] AB12 [2]Y", startIdx lands just after "[1]" and the
                     // trimmed serial is "AB12".
                     val startIdx = barcodeData.indexOf("[1]") + 3
-                    val serialNo = barcodeData.substring(startIdx, barcodeData.indexOf("[2]"))
+                    val endIdx = barcodeData.indexOf("[2]", startIdx)
+                    if (startIdx < 3 || endIdx < 0) return
+                    val serialNo = barcodeData.substring(startIdx, endIdx)
                     val serialNumber = serialNo.trim { it <= ' ' }
                     // In the installation flow the bare serial goes back to the caller; otherwise
                     // the server decides whether the sensor can be added.
@@ -124,6 +128,16 @@ class WOCSensorQRScanViewModel(activity: WOCSensorQRScanActivity) :
                 cameraSource!!.stop()
             }
         })
+        // A surface kept through a short pause (a permission prompt) gets no new surfaceCreated,
+        // so the new camera source starts here.
+        if (surfaceView.getHolder().surface.isValid && ActivityCompat.checkSelfPermission(
+                activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                cameraSource!!.start(surfaceView.getHolder())
+            } catch (ie: IOException) {
+                ie.printStackTrace()
+            }
+        }
     }
 
     fun updateActionBar(): ToolBarModel {
@@ -162,7 +176,7 @@ class WOCSensorQRScanViewModel(activity: WOCSensorQRScanActivity) :
 
     override fun onDestroy() {
         super.onDestroy()
-        cameraSource!!.stop()
+        cameraSource!!.release()
     }
 
     fun checkIfSensorExists(serialNo: String) {
