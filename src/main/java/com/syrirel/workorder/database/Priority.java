@@ -102,13 +102,20 @@ public class Priority extends ManagedObject {
             NetworkUtil.networkGet(url, jwt, params, _priorityList);
             // This runs only after networkGet returns, so a request that throws leaves the
             // previously stored priorities in place.
-            database.execSQL("DELETE FROM Priority");
-            // After the delete, the table holds only what is written from this response.
-            insertListIntoDatabase(database, _priorityList.priority);
+            database.beginTransaction();
+            try {
+                database.execSQL("DELETE FROM Priority");
+                // After the delete, the table holds only what is written from this response.
+                insertListIntoDatabase(database, _priorityList.priority);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            return null;
         }
         return _priorityList.priority;
     }
@@ -567,21 +574,21 @@ public class Priority extends ManagedObject {
                     //
                     token= parser.nextToken();
                     // The value is taken with getText, so a numeric value is stored as its text.
-                    priorityId= parser.getText();
+                    priorityId= (token== JsonToken.VALUE_NULL) ? null : parser.getText();
                     break;
                 case "adminDesc":
                     //
                     // read the string field adminDesc from the parser
                     //
                     token= parser.nextToken();
-                    adminDesc= parser.getText();
+                    adminDesc= (token== JsonToken.VALUE_NULL) ? null : parser.getText();
                     break;
                 case "sortOrder":
                     //
                     // read the string field sortOrder from the parser
                     //
                     token= parser.nextToken();
-                    sortOrder= parser.getText();
+                    sortOrder= (token== JsonToken.VALUE_NULL) ? null : parser.getText();
                     break;
                 
                 // Unknown fields are not skipped explicitly. A scalar value is passed over on the
