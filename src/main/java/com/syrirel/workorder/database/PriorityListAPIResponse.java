@@ -210,7 +210,7 @@ public class PriorityListAPIResponse extends APIResponse {
                     // read the string field status from the parser
                     //
                     token= parser.nextToken();
-                    status= parser.getText();
+                    status= (token== JsonToken.VALUE_NULL) ? null : parser.getText();
                     break;
                 // Values of unknown fields are passed over by the following nextToken or balanced
                 // by the depth counters.
