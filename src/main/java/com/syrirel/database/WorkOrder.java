@@ -103,10 +103,10 @@ public class WorkOrder extends NetworkManagedObject {
         workOrder.summaryDesc = "";
         workOrder.createdByName = username;
         workOrder.createdBy = userId;
-        workOrder.modifiedDate = workOrder.createdDate;
         workOrder.assigneeFullName = null;
         workOrder.assigneeId = null;
         workOrder.createdDate = TimeUtil.getGMTTimeInMillis();
+        workOrder.modifiedDate = workOrder.createdDate;
         workOrder.dirtyFlag = DirtyFlag.None.ordinal();
         workOrder.objectStatusId = "5BBB9C16-BC4F-11E2-9678-15B654818C3B";
         workOrder.woTypeId = "B5607637-1B97-43FD-8F32-FFF57CC87BA9";

@@ -138,8 +138,8 @@ public class WorkOrder extends NetworkManagedObject {
 		workOrder.summaryDesc = "";
 		workOrder.createdByName = userName;
 		workOrder.createdBy = userId;
-		workOrder.modifiedDate = workOrder.createdDate;
 		workOrder.createdDate = TimeUtil.getGMTTimeInMillis();
+		workOrder.modifiedDate = workOrder.createdDate;
 		workOrder.dirtyFlag = DirtyFlag.None.ordinal();
 		workOrder.objectStatusId = "5BBB9C16-BC4F-11E2-9678-15B654818C3B";
 		workOrder.woTypeId = "6AD2B3F6-BC54-11E2-9678-15B654818C3B";
@@ -301,7 +301,7 @@ public class WorkOrder extends NetworkManagedObject {
 		if(workOrderApiResponse.status.equals("OK")) {
             woNum = workOrderApiResponse.workOrders.woNum;
             WorkOrder workOrder = WorkOrder.getFromDatabase(db, this.workOrderId);
-            if (workOrder.dirtyFlag != DirtyFlag.Deleted.ordinal()) {
+            if (workOrder != null && workOrder.dirtyFlag != DirtyFlag.Deleted.ordinal()) {
                 workOrder.woNum = workOrderApiResponse.workOrders.woNum;
 				workOrder.update(db);
             }
@@ -1049,7 +1049,7 @@ public class WorkOrder extends NetworkManagedObject {
 												String organizationId) throws Exception {
 		long lastUsedSequence = 0;
 		Cursor cursor = db.query(WorkOrder.getTableName(WorkOrder.class), null,
-				"organizationId = ? And woNum like '[0-9]%'",
+				"organizationId = ? And woNum glob '[0-9]*'",
 				new String[] { organizationId }, null, null,
 				"createdDate DESC", null);
 		try {
