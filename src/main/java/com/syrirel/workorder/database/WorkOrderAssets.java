@@ -440,7 +440,7 @@ public class WorkOrderAssets extends NetworkManagedObject {
                         break;
                     case "assetFlagId":
                         token = jparser.nextToken();
-                        this.assetFlagId = jparser.getText();
+                        this.assetFlagId = jparser.getValueAsString();
                         break;
                     case "createdBy":
                         token = jparser.nextToken();
