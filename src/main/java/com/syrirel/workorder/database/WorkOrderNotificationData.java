@@ -247,7 +247,7 @@ public class WorkOrderNotificationData extends ManagedObject {
                 item.readFromJson(parser, true);
                 list.add(item);
             }
-            if (token == JsonToken.VALUE_NULL || token == JsonToken.END_ARRAY) {
+            if (token == null || token == JsonToken.VALUE_NULL || token == JsonToken.END_ARRAY) {
                 return list;
             }
         }
@@ -256,7 +256,7 @@ public class WorkOrderNotificationData extends ManagedObject {
     @Override
     public void readFromCursor(Cursor cursor, SQLiteDatabase db, boolean transientOnly) throws Exception {
         this.notificationId = cursor.getString(cursor.getColumnIndex("notificationId"));
-        this.woId = cursor.getString(cursor.getColumnIndex("woId"));
+        this.woId = cursor.getString(cursor.getColumnIndex("woid"));
         this.workOrderNum = cursor.getString(cursor.getColumnIndex("num"));
         this.summaryDesc = cursor.getString(cursor.getColumnIndex("summaryDesc"));
         this.longDesc = cursor.getString(cursor.getColumnIndex("longDesc"));
