@@ -446,19 +446,19 @@ public class WorkOrderSplit extends NetworkManagedObject {
                 // is an object or array the counters track it until it closes.
                 if (fieldName.equals("workOrderSplitId")) {
                     current = jp.nextToken();
-                    workOrderSplitId = jp.getText();
+                    workOrderSplitId = jp.getValueAsString();
                 } else if (fieldName.equals("workOrderId")) {
                     current = jp.nextToken();
-                    workOrderId = jp.getText();
+                    workOrderId = jp.getValueAsString();
                 } else if (fieldName.equals("summaryDesc")) {
                     current = jp.nextToken();
-                    summaryDesc = jp.getText();
+                    summaryDesc = jp.getValueAsString();
                 } else if (fieldName.equals("assigneeId")) {
                     current = jp.nextToken();
-                    assigneeId = jp.getText();
+                    assigneeId = jp.getValueAsString();
                 } else if (fieldName.equals("organizationId")) {
                     current = jp.nextToken();
-                    organizationId = jp.getText();
+                    organizationId = jp.getValueAsString();
                 } else if (fieldName.equals("schedStartDate")) {
                     current = jp.nextToken();
                     schedStartDate = jp.getLongValue();
@@ -470,10 +470,10 @@ public class WorkOrderSplit extends NetworkManagedObject {
                     hoursEstimate = jp.getLongValue();
                 } else if (fieldName.equals("workOrderPriorityId")) {
                     current = jp.nextToken();
-                    workOrderPriorityId = jp.getText();
+                    workOrderPriorityId = jp.getValueAsString();
                 } else if (fieldName.equals("workOrderStatusId")) {
                     current = jp.nextToken();
-                    woStatusId = jp.getText();
+                    woStatusId = jp.getValueAsString();
                 } else if (fieldName.equals("createdDate")) {
                     // createdDate, dirtyFlag and modifiedDate are accepted here, although
                     // writeJson never emits them.

@@ -385,7 +385,7 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment implements Vie
             boolean showWo = false;
             if (!woSplitList.isEmpty()) {
                 for (WorkOrderSplit split : woSplitList) {
-                    if (split.assigneeId.equals(currentUserId)) {
+                    if (split.assigneeId != null && split.assigneeId.equals(currentUserId)) {
                         showWo = true;
                         break;
                     }
