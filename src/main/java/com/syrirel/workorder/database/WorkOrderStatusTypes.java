@@ -286,17 +286,17 @@ public class WorkOrderStatusTypes extends ManagedObject
 				if(fieldName.equals(Fields.workOrderStatusId))
 				{
 					t = jp.nextToken();
-					this.workOrderStatusType = jp.getText();
+					this.workOrderStatusType = (t == JsonToken.VALUE_NULL) ? null : jp.getText();
 				} 			// End if fieldName = Fields.workOrderStatusId
 				else if(fieldName.equals(Fields.adminDesc))
 				{
 					t = jp.nextToken();
-					this.adminDesc = jp.getText();
+					this.adminDesc = (t == JsonToken.VALUE_NULL) ? null : jp.getText();
 				} 			// End if fieldName = Fields.adminDesc
 				else if(fieldName.equals(Fields.sortOrder))
 				{
 					t = jp.nextToken();
-					this.sortOrder = jp.getText();
+					this.sortOrder = (t == JsonToken.VALUE_NULL) ? null : jp.getText();
 				} 			// End if fieldName = Fields.sortOrder
 
 			} 		// End look for field name
@@ -383,8 +383,14 @@ public class WorkOrderStatusTypes extends ManagedObject
 
             // The table is cleared only after networkGet returns normally. If it throws, both the
             // delete and the insert are skipped and the cached rows stay.
-            db.execSQL("DELETE FROM WorkOrderStatusTypes");
-            ManagedObject.insertListIntoDatabase(db, response.workOrderStatus);
+            db.beginTransaction();
+            try {
+                db.execSQL("DELETE FROM WorkOrderStatusTypes");
+                ManagedObject.insertListIntoDatabase(db, response.workOrderStatus);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
 
         }catch(Exception e){
             e.printStackTrace();
