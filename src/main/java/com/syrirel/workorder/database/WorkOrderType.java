@@ -342,11 +342,18 @@ public class WorkOrderType extends ManagedObject
 
             // The delete runs only after networkGet returns normally. If it throws, the cached
             // rows stay.
-            db.execSQL("DELETE FROM WorkOrderType");
-            ManagedObject.insertListIntoDatabase(db, response.workOrderType);
+            db.beginTransaction();
+            try {
+                db.execSQL("DELETE FROM WorkOrderType");
+                ManagedObject.insertListIntoDatabase(db, response.workOrderType);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
 
         }catch(Exception e){
             e.printStackTrace();
+            return null;
         }
         return response.workOrderType;
     }
