@@ -264,12 +264,16 @@ public class AddTextNoteWorkOrderActivity extends BroadcastReceiverActivity impl
             SQLiteDatabase db = dbh.openDatabase();
             try {
                 // The voice note is stored and uploaded before the text note. An exception in
-                // either step skips everything after it, including the text note. The exception is
+                // the voice note step does not skip the text note. The exception is
                 // only recorded, and the screen still closes.
                 if (mVoiceNoteObject != null) {
-                    mVoiceNoteObject.create(db);
-                    mVoiceNoteObject.uploadFile(getFlukeApplication(), mVoiceNoteObject.getLocalFile().getAbsolutePath(),
-                            null, UploadFiles.ACTION_UPLOAD_ERROR);
+                    try {
+                        mVoiceNoteObject.create(db);
+                        mVoiceNoteObject.uploadFile(getFlukeApplication(), mVoiceNoteObject.getLocalFile().getAbsolutePath(),
+                                null, UploadFiles.ACTION_UPLOAD_ERROR);
+                    } catch (Exception e) {
+                        FirebaseCrashlyticsUtil.recordException(e);
+                    }
                 }
 
                 if (!mTextNote.isEmpty()) {
