@@ -525,6 +525,8 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity {
 
 		@Override
 		public void onPostExecute(boolean activityValid, Boolean result) {
+			if (!result)
+				return;
 			getFlukeApplication().requestSync();
 			setResult(RESULT_OK);
 			finish();

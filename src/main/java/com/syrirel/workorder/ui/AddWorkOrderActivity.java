@@ -22,6 +22,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.database.FlukeDatabaseHelper;
@@ -51,6 +52,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 public class AddWorkOrderActivity extends BroadcastReceiverActivity implements OnClickListener {
 	public static final String EXTRA_WORKORDER_OBJ = "workorderobj";
@@ -521,7 +523,8 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
                     dPicker.getDatePicker().setMinDate(mWorkOrder.targetEndDate);
                 } else {
                     dPicker.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-                    mCalendar.setTimeInMillis(mWorkOrder.targetEndDate);
+                    if (mWorkOrder.targetEndDate > 0)
+                        mCalendar.setTimeInMillis(mWorkOrder.targetEndDate);
                 }
 				dPicker.show();
 				break;
@@ -659,10 +662,14 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
         @Override
         public void onDateSet(android.widget.DatePicker view, int year,
                               int monthOfYear, int dayOfMonth) {
-            // Calendar.getInstance() keeps the current time of day, so the stored value is the
-            // picked date at the moment of picking, not midnight. monthOfYear is 0-based, as
-            // Calendar.set expects.
+            // An actual start or end that is already set keeps its time of day. Otherwise
+            // Calendar.getInstance() supplies the current time of day, not midnight. monthOfYear
+            // is 0-based, as Calendar.set expects.
             Calendar calendar = Calendar.getInstance();
+            if (curDateListener == ACTUAL_START_DATE && mWorkOrder.actualStartDate > 0)
+                calendar.setTimeInMillis(mWorkOrder.actualStartDate);
+            else if (curDateListener == ACTUAL_END_DATE && mWorkOrder.actualEndDate > 0)
+                calendar.setTimeInMillis(mWorkOrder.actualEndDate);
             calendar.set(year, monthOfYear, dayOfMonth);
             String dateString = TimeUtil.getDateString(calendar.getTimeInMillis(), getContext());
             // curDateListener must be set before the dialog is shown, because the one listener
@@ -687,16 +694,18 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 			// The new hour and minute are applied to the date part of the stored value. With no
-			// stored value (0) the date part is the epoch day.
+			// stored value (0) the date part is today.
 			Calendar c = Calendar.getInstance();
             if (curTimeListener == ACTUAL_START_TIME) {
-                c.setTimeInMillis(mWorkOrder.actualStartDate);
+                if (mWorkOrder.actualStartDate > 0)
+                    c.setTimeInMillis(mWorkOrder.actualStartDate);
                 c.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c.set(Calendar.MINUTE, minute);
                 mWorkOrder.actualStartDate = c.getTimeInMillis();
                 mStartTimeText.setText(TimeUtil.getTimeString(c.getTimeInMillis()));
             } else if (curTimeListener == ACTUAL_END_TIME) {
-                c.setTimeInMillis(mWorkOrder.actualEndDate);
+                if (mWorkOrder.actualEndDate > 0)
+                    c.setTimeInMillis(mWorkOrder.actualEndDate);
                 c.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c.set(Calendar.MINUTE, minute);
                 mWorkOrder.actualEndDate = c.getTimeInMillis();
@@ -933,9 +942,9 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 				mWorkOrder.actualStartDate != dbWorkOrder.actualStartDate ||
 				mWorkOrder.hoursActual != dbWorkOrder.hoursActual ||
 				mWorkOrder.hoursEstimate != dbWorkOrder.hoursEstimate ||
-                !mWorkOrder.workOrderPriorityId.equals(dbWorkOrder.workOrderPriorityId) ||
-                !mWorkOrder.woTypeId.equals(dbWorkOrder.woTypeId) ||
-				!mWorkOrder.woStatus2Id.equals(dbWorkOrder.woStatus2Id)) {
+                !Objects.equals(mWorkOrder.workOrderPriorityId, dbWorkOrder.workOrderPriorityId) ||
+                !Objects.equals(mWorkOrder.woTypeId, dbWorkOrder.woTypeId) ||
+				!Objects.equals(mWorkOrder.woStatus2Id, dbWorkOrder.woStatus2Id)) {
 			return true;
 		}
 		return false;
@@ -1026,6 +1035,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 
 	private class SaveWorkOrderAsyncTask extends AsyncTask {
 		private boolean mIsStartWorkOrder;
+		private boolean mIsFailed;
 		private WeakReference<AddWorkOrderActivity> mWeakReference;
 
 		SaveWorkOrderAsyncTask(boolean isStartWorkOrder) {
@@ -1056,6 +1066,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 						WorkOrderStatus workStatus = WorkOrderStatus.newWorkOrderStatus(mFlukeApp.getFirstUserId(), "", "A4006178-BC54-11E2-9678-15B654818C3B", mWorkOrder.workOrderId);
 						workStatus.create(mDb);
 						mCurrentStatus = "A4006178-BC54-11E2-9678-15B654818C3B";
+						mWorkOrder.woStatus2Id = mCurrentStatus;
 					}
 
 					// Splits are reconciled before the stored copy is read, so a changed assignee
@@ -1099,6 +1110,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 			} catch (Exception e) {
                 FirebaseCrashlyticsUtil.recordException(e);
 				e.printStackTrace();
+				mIsFailed = true;
 			}
 			return null;
 		}
@@ -1110,6 +1122,15 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 			if (activity != null) {
 				if (AddWorkOrderActivity.this.mProgressDialog != null)
 					mProgressDialog.dismiss();
+
+				// A failed save is told and neither synced nor reported as a success. Leaving an
+				// edited order still leaves; a new order or a start stays open to be tried again.
+				if (mIsFailed) {
+					Toast.makeText(activity, R.string.save_workorder_failed, Toast.LENGTH_LONG).show();
+					if (mIsEditedWorkOrder && !mIsStartWorkOrder)
+						finish();
+					return;
+				}
 
 				// Sync with the server
 				mFlukeApp.requestSync();
@@ -1152,6 +1173,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
      * Async task class for deleting existing work order with progress dialog
      */
 	private class DeleteWorkOrderAsyncTask extends AsyncTask {
+		private boolean mIsFailed;
 
 		@Override
 		protected void onPreExecute() {
@@ -1166,6 +1188,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 				mWorkOrder.delete(mDb);
 			} catch (Exception e) {
                 FirebaseCrashlyticsUtil.recordException(e);
+				mIsFailed = true;
 			}
 			return null;
 		}
@@ -1175,6 +1198,9 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 			if (AddWorkOrderActivity.this.mProgressDialog != null) {
 				mProgressDialog.dismiss();
 			}
+
+			if (mIsFailed)
+				return;
 
 			// Sync with the server
 			mFlukeApp.requestSync();
