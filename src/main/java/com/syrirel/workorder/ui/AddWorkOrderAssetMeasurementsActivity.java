@@ -84,6 +84,8 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
     private static final int REQUEST_CODE_ASSET_FLAG_FILTER = 3;
     private CustomDialogFragment mCustomDialogFragment;
     private boolean mAdditionalMeasurementsSelected;
+    private List<String> mLoadedHeader;
+    private Multimap<String, WorkOrderAssetDisplayItem> mLoadedChild;
 
 
     @Override
@@ -360,10 +362,25 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
         private WorkOrderAssetDisplayItem displayStatus;
         private HashMap<String, Integer> measurementGroupIds;
         private int calledFrom;
+        private ArrayList<String> listedAssets;
 
         UpdateAssetStatus(WorkOrderAssetDisplayItem displayStatus, int calledFrom) {
             this.displayStatus = displayStatus;
             this.calledFrom = calledFrom;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Asset ids of the rows listed on screen, read on the UI thread.
+            listedAssets = new ArrayList<>();
+            if (calledFrom == SHARE_ASSET_MEASUREMENTS) {
+                for (WorkOrderAssetDisplayItem listed : listDataChild.values()) {
+                    if (listed.getAssetId() != null) {
+                        listedAssets.add(listed.getAssetId());
+                    }
+                }
+            }
         }
 
         @Override
@@ -406,15 +423,16 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
                         measurementGroupIds.put(measId, measCount);
                         cursor.moveToNext();
                     }
-                    // When additional measurements are ticked, groups of assets that were not
-                    // selected are added too. A group id that is already present is overwritten
+                    // When additional measurements are ticked, groups of measurements not tied to a
+                    // listed asset are added too. A group id that is already present is overwritten
                     // with the same count.
                     if (mAdditionalMeasurementsSelected) {
                         cursor.close();
                         cursor = db.rawQuery("SELECT MeasurementGroup.measGroupId," +
                                 "MeasurementGroup.measurementHeaderCount from  MeasurementGroup " +
                                 "JOIN MeasurementHeader ON MeasurementGroup.measGroupId = " +
-                                "MeasurementHeader.measGroupId where MeasurementHeader.assetId NOT IN " + assetIds + " " +
+                                "MeasurementHeader.measGroupId where (MeasurementHeader.assetId IS NULL OR " +
+                                "MeasurementHeader.assetId NOT IN " + DBUtils.createInExpr(listedAssets) + ") " +
                                 "AND MeasurementHeader.workOrderId=?" +
                                 " Group By MeasurementGroup.measGroupId",
                                 new String[]{String.valueOf(mWorkOrder.workOrderId)});
@@ -459,6 +477,8 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
      */
     private class LoadAssetData extends AsyncTask<Void, Void, Void> {
         String mSearchString;
+        List<String> mHeader;
+        Multimap<String, WorkOrderAssetDisplayItem> mChild;
 
         @Override
         protected void onPreExecute() {
@@ -471,6 +491,8 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
         @Override
         protected Void doInBackground(Void... voids) {
             prepareListData(mSearchString);
+            mHeader = mLoadedHeader;
+            mChild = mLoadedChild;
             return null;
         }
 
@@ -478,28 +500,34 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dismissWaitDialog();
+            listDataHeader.clear();
+            listDataChild.clear();
+            listDataHeader.addAll(mHeader);
+            listDataChild.putAll(mChild);
             mAdapter.notifyDataSetChanged();
         }
     }
 
     private void prepareListData(String searchString) {
         // listDataHeader and listDataChild are the same objects the adapter was built with, so
-        // they are cleared and refilled in place. Assigning new collections here would leave the
-        // adapter showing the old data.
-        listDataHeader.clear();
-        listDataChild.clear();
+        // LoadAssetData clears and refills them in place on the UI thread from the collections
+        // built here. Assigning new collections to them would leave the adapter showing the old
+        // data.
+        mLoadedHeader = new ArrayList<>();
+        mLoadedChild = LinkedListMultimap.create();
         WorkOrderUtil util = WorkOrderUtil.getInstance();
         ArrayList<String> flagIdList = util.getAssetFlagIds(util.getAssetFlagFilterSelection());
         FlukeDatabaseHelper flukeDatabaseHelper = FlukeDatabaseHelper.getInstance(this);
         SQLiteDatabase db = flukeDatabaseHelper.openDatabase();
         // This local multimap shadows the field. Assets are first grouped here by root asset id,
-        // then regrouped by container path into the field, which is what the list displays.
+        // then regrouped by container path into mLoadedChild, which is what the list displays.
         Multimap<String, WorkOrderAssetDisplayItem> listDataChild = LinkedListMultimap.create();
         ArrayList<String> assetsIdList = new ArrayList<>();
+        ArrayList<String> allAssetIds = new ArrayList<>();
         for (WorkOrderAssets assets : mWorkOrder.workOrderAssets) {
             // Every asset id is collected here, whether or not it passes the filter. This list is
             // what the additional-measurements screen receives.
-            mAssetIdList.add(assets.assetId);
+            allAssetIds.add(assets.assetId);
             // An asset is kept when the flag filter is set to view all or when its flag id is
             // among the selected filter ids.
             if (util.getAssetFlagFilterViewAll() || flagIdList.contains(assets.assetFlagId)) {
@@ -557,6 +585,7 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
                 assetsIdList.add(assets.assetId);
             }
         }
+        mAssetIdList = allAssetIds;
         // Iterates over a copy of the keys because put inside the loop changes the multimap. Each
         // group is then sorted so root rows come first, and the stable sort keeps the other rows
         // in their order.
@@ -603,7 +632,7 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
             Collection<WorkOrderAssetDisplayItem> items = listDataChild.get(key);
             for (WorkOrderAssetDisplayItem item : items) {
                 String path = item.getContainerPath();
-                this.listDataChild.put(path, item);
+                mLoadedChild.put(path, item);
             }
         }
 
@@ -630,9 +659,9 @@ public class AddWorkOrderAssetMeasurementsActivity extends BroadcastReceiverActi
             // Header order follows the key order of the field multimap. The
             // additional-measurements group is appended last, and the adapter relies on this by
             // treating groupPosition == getGroupCount() - 1 as that group.
-            listDataHeader.addAll(this.listDataChild.keySet());
-            this.listDataChild.put(getString(R.string.other_network_text), additionalMeasurements);
-            listDataHeader.add(getString(R.string.other_network_text));
+            mLoadedHeader.addAll(mLoadedChild.keySet());
+            mLoadedChild.put(getString(R.string.other_network_text), additionalMeasurements);
+            mLoadedHeader.add(getString(R.string.other_network_text));
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlyticsUtil.recordException(e);
