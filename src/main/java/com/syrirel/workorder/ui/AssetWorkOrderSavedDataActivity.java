@@ -101,6 +101,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
     private String[] mMeasHeaderIds;
     private String mValue;
     private String mUnit;
+    private boolean mIsResumed;
 
     private int mSortMode;
     private int mFilterMode;
@@ -149,6 +150,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
     @Override
     public void onPause() {
         super.onPause();
+        mIsResumed = false;
         if (mAssetSessionsView != null) {
             mAssetSessionsView.unRegisterReceiver();
         }
@@ -574,11 +576,18 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
         mAssetCustomListAdapter.addSection("Measurements",
                 mMeasurementHistoryList.getCollatedAdapter());
         // A sessions view is only built in asset mode with multi-graphing switched on. onResume
-        // and onPause register and unregister it.
+        // and onPause register and unregister it, and a replacement built while resumed takes
+        // over the registration.
         if (FeatureToggleManager.getInstance(this).isAssetMultiGraphingEnable()) {
             if (mWorkOrder == null) {
+                if (mIsResumed && mAssetSessionsView != null) {
+                    mAssetSessionsView.unRegisterReceiver();
+                }
                 mAssetSessionsView = new AssetSessionsView(mMeasurementHistoryList.getListView(), mAssetCustomListAdapter,
                         this, false, this, mAsset);
+                if (mIsResumed) {
+                    mAssetSessionsView.registerReceiver();
+                }
             }
         }
         mMeasurementHistoryList.getListView().setAdapter(mAssetCustomListAdapter);
@@ -670,6 +679,8 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
             mEditView.setOnClickListener(AssetWorkOrderSavedDataActivity.this);
             View mBottomBar = findViewById(R.id.bottom_bar);
             mBottomBar.setVisibility(View.VISIBLE);
+            View mAssetType = findViewById(R.id.view_type);
+            mAssetType.setVisibility(View.VISIBLE);
             View mSort = findViewById(R.id.sort_filter);
             mSort.setVisibility(View.VISIBLE);
         } else {
@@ -692,6 +703,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
         super.onResume();
         // The keyboard is kept hidden on every resume so the search field does not pop it up.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        mIsResumed = true;
         if (mAssetSessionsView != null) {
             mAssetSessionsView.registerReceiver();
             mAssetSessionsView.clearList();
