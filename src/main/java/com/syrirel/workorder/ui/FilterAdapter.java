@@ -21,7 +21,10 @@ import com.syrirel.workorder.database.WorkOrderType;
 import com.syrirel.workorder.util.WorkOrderUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One adapter serves four filter lists. The first true flag, in the order status, priority, work
@@ -42,6 +45,7 @@ public class FilterAdapter extends BaseAdapter {
 	private List<WorkOrderType> mWorkOrderType = new ArrayList<WorkOrderType>();
 	private List<AssetFlagDTO> mAssetFlags = new ArrayList<AssetFlagDTO>();
 	private WorkOrderUtil mWorkOrderUtil;
+	private final Set<Object> mSeededItems = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
 	
 	FilterAdapter(Context context) {
 		mContext = context;
@@ -141,11 +145,13 @@ public class FilterAdapter extends BaseAdapter {
 			lp.height = lp.width = width;
 			WorkOrderUtil.setWorkOrderStatusColor(
 					mWorkOrderDisplayStatus.get(position).workOrderStatusType, mContext, holder.imageView);
-			isSelected = isStatusSelected(mWorkOrderDisplayStatus
-					.get(position).workOrderStatusType);
-			// The item's flag is reset from the saved selection on each bind. Later checkbox taps
-			// overwrite it.
-			mWorkOrderDisplayStatus.get(position).isSelected = isSelected;
+			// The item's flag is seeded from the saved selection on its first bind only. Later
+			// checkbox taps overwrite it.
+			if (mSeededItems.add(mWorkOrderDisplayStatus.get(position))) {
+				mWorkOrderDisplayStatus.get(position).isSelected = isStatusSelected(mWorkOrderDisplayStatus
+						.get(position).workOrderStatusType);
+			}
+			isSelected = mWorkOrderDisplayStatus.get(position).isSelected;
 		} else if (mIsPriority) {
 			String adminDesc = mPriorities.get(position).adminDesc;
 			if (adminDesc != null) {
@@ -157,8 +163,10 @@ public class FilterAdapter extends BaseAdapter {
 			holder.imageView.setVisibility(View.VISIBLE);
 			WorkOrderUtil.getInstance().setWorkOrderPriorityIndicator(
 					mPriorities.get(position).priorityId, mContext, holder.imageView);
-			isSelected = isPrioritySelected(mPriorities.get(position).priorityId);
-			mPriorities.get(position).isSelected = isSelected;
+			if (mSeededItems.add(mPriorities.get(position))) {
+				mPriorities.get(position).isSelected = isPrioritySelected(mPriorities.get(position).priorityId);
+			}
+			isSelected = mPriorities.get(position).isSelected;
 		} else if (mIsWorkType) {
 			String adminDesc = mWorkOrderType.get(position).adminDesc;
 			if (adminDesc != null) {
@@ -168,8 +176,10 @@ public class FilterAdapter extends BaseAdapter {
 				}
 			}
 			holder.imageView.setVisibility(View.INVISIBLE);
-			isSelected = isTypeSelected(mWorkOrderType.get(position).workOrderTypeId);
-			mWorkOrderType.get(position).isSelected = isSelected;
+			if (mSeededItems.add(mWorkOrderType.get(position))) {
+				mWorkOrderType.get(position).isSelected = isTypeSelected(mWorkOrderType.get(position).workOrderTypeId);
+			}
+			isSelected = mWorkOrderType.get(position).isSelected;
 		} else if (mIsAssetFlag) {
 			String adminDesc = mAssetFlags.get(position).adminDesc;
 			if (adminDesc != null) {
@@ -179,8 +189,10 @@ public class FilterAdapter extends BaseAdapter {
 				}
 			}
 			holder.imageView.setVisibility(View.INVISIBLE);
-			isSelected = isFlagSelected(mAssetFlags.get(position).assetFlagId);
-			mAssetFlags.get(position).isSelected = isSelected;
+			if (mSeededItems.add(mAssetFlags.get(position))) {
+				mAssetFlags.get(position).isSelected = isFlagSelected(mAssetFlags.get(position).assetFlagId);
+			}
+			isSelected = mAssetFlags.get(position).isSelected;
 		}
 		if (isSelected) {
 			holder.checkBox.setChecked(true);
