@@ -545,7 +545,7 @@ public class HomeFragment extends BroadcastReceiverFragment implements View.OnCl
 
             // Android resource names cannot contain hyphens, so "in-progress" is looked up under
             // the name "inprogress". Other descriptions are looked up in lower case as they are.
-            if (statusCount.adminDesc.equals("in-progress")) {
+            if (statusCount.adminDesc.equalsIgnoreCase("in-progress")) {
                 id = AlertTextLocalizer.getResId("inprogress",
                         R.string.class);
             } else {

@@ -126,7 +126,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 	            if (status != null) {
 		            // Android resource names cannot contain hyphens, so "in-progress" is mapped to
 		            // the "inprogress" key. Other names are lowercased and looked up as they are.
-		            int id = AlertTextLocalizer.getResId(status.equals("in-progress") ? "inprogress" : status.toLowerCase(), R.string.class);
+		            int id = AlertTextLocalizer.getResId(status.equalsIgnoreCase("in-progress") ? "inprogress" : status.toLowerCase(), R.string.class);
 		            mStatusText.setText(StringUtil.capitalize(getString(id)));
 	            }
                 mWorkOrder.woStatus2Id = mCurrentStatus;
@@ -352,7 +352,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
             WorkOrderUtil.setWorkOrderStatusColor(mCurrentStatus, this, mStatusIcon);
             String status = WorkOrderStatusTypes.getStatusName(mCurrentStatus, this);
             if (status != null) {
-	            int id = AlertTextLocalizer.getResId(status.equals("in-progress") ? "inprogress" : status.toLowerCase(), R.string.class);
+	            int id = AlertTextLocalizer.getResId(status.equalsIgnoreCase("in-progress") ? "inprogress" : status.toLowerCase(), R.string.class);
 	            mStatusText.setText(StringUtil.capitalize(getString(id)));
             }
 
@@ -1139,7 +1139,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 					WorkOrderUtil.setWorkOrderStatusColor(mCurrentStatus, activity, mStatusIcon);
 					String status = WorkOrderStatusTypes.getStatusName(mCurrentStatus, activity);
 					if (status != null) {
-						int id = AlertTextLocalizer.getResId(status.equals("in-progress") ? "inprogress" : status.toLowerCase(), R.string.class);
+						int id = AlertTextLocalizer.getResId(status.equalsIgnoreCase("in-progress") ? "inprogress" : status.toLowerCase(), R.string.class);
 						mStatusText.setText(StringUtil.capitalize(getString(id)));
 					}
 				}

@@ -126,7 +126,7 @@ public class FilterAdapter extends BaseAdapter {
 				int resId = -1;
 				// Android resource names cannot contain hyphens, so this description uses the key
 				// without one.
-				if (adminDesc.equals("in-progress")) {
+				if (adminDesc.equalsIgnoreCase("in-progress")) {
 					resId = AlertTextLocalizer.getResId("inprogress", R.string.class);
 				} else {
 					// Status and priority keys are lowercased; work type and asset flag

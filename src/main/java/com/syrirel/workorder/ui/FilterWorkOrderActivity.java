@@ -210,7 +210,7 @@ public class FilterWorkOrderActivity extends Activity implements
             for (WorkOrderStatusTypes wstatus : statusModel) {
                 String key = wstatus.adminDesc;
                 if (key != null) {
-                    if (key.equals("in-progress")) {
+                    if (key.equalsIgnoreCase("in-progress")) {
                         key = "inprogress";
                     }
                     final int id = AlertTextLocalizer.getResId(

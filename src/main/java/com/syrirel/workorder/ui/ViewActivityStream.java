@@ -314,7 +314,7 @@ public class ViewActivityStream extends BroadcastReceiverActivity implements
         int resId;
         // Resource names are looked up by status name. Android resource names cannot contain '-',
         // so "in-progress" maps to "inprogress".
-        if ("in-progress".equals(statusName)) {
+        if ("in-progress".equalsIgnoreCase(statusName)) {
           resId = AlertTextLocalizer.getResId("inprogress", R.string.class);
 
         } else {

@@ -228,7 +228,7 @@ public class WorkOrderStatusChangeActivity extends BroadcastReceiverActivity {
                 // Resource names cannot contain a hyphen, so this one description maps to a
                 // different key. All other descriptions are lower-cased to match their string
                 // names.
-                if (statusType.equals("in-progress")) {
+                if (statusType.equalsIgnoreCase("in-progress")) {
                     id = AlertTextLocalizer.getResId("inprogress", R.string.class);
                 } else {
                     id = AlertTextLocalizer.getResId(statusType.toLowerCase(), R.string.class);
