@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
@@ -157,6 +158,9 @@ public class ViewActivityStream extends BroadcastReceiverActivity implements
       popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
+          if (mWorkOrder == null) {
+            return false;
+          }
           Intent intent = new Intent(ViewActivityStream.this,
               AddTextNoteWorkOrderActivity.class);
           intent.putExtra("workorderobj", mWorkOrder);
@@ -239,6 +243,7 @@ public class ViewActivityStream extends BroadcastReceiverActivity implements
         mWorkOrderStatusArrayList = createFinalListForDisplay(db, mWorkOrder);
         sortWorkOrderStatusByTime();
       } catch (Exception e) {
+        mWorkOrderStatusArrayList = null;
         FirebaseCrashlyticsUtil
             .recordException(e);
       }
@@ -440,6 +445,7 @@ public class ViewActivityStream extends BroadcastReceiverActivity implements
     private WorkOrderStatus mWorkStatus;
     private boolean mIsDelete;
     private int mPosition;
+    private boolean mFailed;
     public SaveNotesAsyncTask(WorkOrderStatus workOrderStatus, boolean isDelete,
         int position) {
       mWorkStatus = workOrderStatus;
@@ -467,6 +473,7 @@ public class ViewActivityStream extends BroadcastReceiverActivity implements
           mWorkStatus.voiceNote.delete(db);
         }
       } catch (Exception e) {
+        mFailed = true;
         FirebaseCrashlyticsUtil.recordException(e);
       }
       return null;
@@ -475,7 +482,11 @@ public class ViewActivityStream extends BroadcastReceiverActivity implements
     @Override
     protected void onPostExecute(Void result) {
       dismissWaitDialog();
-      if (mIsDelete) {
+      if (mFailed) {
+        Toast.makeText(ViewActivityStream.this, R.string.error_saving_voicenote, Toast.LENGTH_LONG).show();
+        ActivityStreamAsyncTask task = new ActivityStreamAsyncTask();
+        task.execute();
+      } else if (mIsDelete) {
         // remove(int) drops by index. The reload then rebuilds the whole list from the database.
         mWorkOrderStatusArrayList.remove(mPosition);
         ActivityStreamAsyncTask task = new ActivityStreamAsyncTask();
