@@ -63,6 +63,7 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class WorkOrdersFragment extends BroadcastReceiverFragment implements View.OnClickListener {
@@ -230,6 +231,9 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment implements Vie
         }
 
         refreshData(false);
+        if (mSyncFinished != null) {
+            unRegisterReciever();
+        }
         mSyncFinished = new SyncUpdateReceiver();
         mSyncFinished.register(getContext());
         return rootView;
@@ -610,13 +614,18 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment implements Vie
         if(isWaitDialogAllowed) {
             startWaitDialog(R.string.loading);
         }
-        // Observable.just evaluates getWorkOrderData() right away on the calling thread, so the
-        // database read happens before subscribeOn takes effect; only the delivery to call() is
-        // scheduled.
-        Observable.just(getWorkOrderData()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<WorkOrder>>() {
+        // Observable.defer evaluates getWorkOrderData() only on subscription, so the database read
+        // runs on the io scheduler and the result is delivered to call() on the main thread.
+        Observable.defer(new Func0<Observable<ArrayList<WorkOrder>>>() {
+            @Override
+            public Observable<ArrayList<WorkOrder>> call() {
+                return Observable.just(getWorkOrderData());
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<WorkOrder>>() {
             @Override
             public void call(final ArrayList<WorkOrder> workOrderArrayList) {
-                mOriginalWorkOrderList.clear();
+                if (mOriginalWorkOrderList != null)
+                    mOriginalWorkOrderList.clear();
                 // The list is replaced by the query result rather than copied into, and it is null
                 // when no FlukeApplication is available; the later steps check for null before
                 // touching it.
