@@ -114,6 +114,7 @@ public class FlukeInstrumentPresent
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
             inputStream = FlukeFileUtils.getAppContext().getResources().openRawResource(R.raw.fluke_power_quality_device_intermediate_old);
             mCertOld = cf.generateCertificate(inputStream);
+            inputStream.close();
 
             // Loading New CA
             inputStream = FlukeFileUtils.getAppContext().getResources().openRawResource(R.raw.fluke_power_quality_device_intermediate);
@@ -251,8 +252,7 @@ public class FlukeInstrumentPresent
                 }
                 return result;
             }
-            catch( IOException ioex) { FlukeFileUtils.printLog(0, TAG, ioex.getLocalizedMessage(), ioex); }
-            return result;
+            catch( IOException ioex) { FlukeFileUtils.printLog(0, TAG, ioex.getLocalizedMessage(), ioex); throw new ConversionException(ioex); }
         }
 
         @Override

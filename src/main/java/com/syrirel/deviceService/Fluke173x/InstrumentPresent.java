@@ -84,6 +84,7 @@ public class InstrumentPresent {
                 }
             } catch (IOException ex) {
                 DeviceServiceFirebaseCrashlyticsUtil.recordException(ex);
+                throw new ConversionException(ex);
             }
             return null;
         }
