@@ -89,6 +89,11 @@ public class GFile extends IS2File {
     }
 
     @Override
+    public int hashCode() {
+        return mFilename == null ? 0 : mFilename.hashCode();
+    }
+
+    @Override
     public int getAttributes() {
         return mAttr;
     }

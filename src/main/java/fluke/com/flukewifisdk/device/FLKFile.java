@@ -118,6 +118,12 @@ public class FLKFile implements FLKFileInterface
     }
 
     @Override
+    public int hashCode()
+    {
+        return mFilename != null ? mFilename.hashCode() : 0;
+    }
+
+    @Override
     public String getType()
     {
         return mType;
@@ -162,7 +168,7 @@ public class FLKFile implements FLKFileInterface
     {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         FlukeStringUtil.getStringAfter(mFilename, '.');
-        return FlukeFileUtils.getImagePath(format.format(mDate) + "_" + mFilename.replace('/', '_'));
+        return FlukeFileUtils.getImagePath((mDate != null ? format.format(mDate) + "_" : "") + mFilename.replace('/', '_'));
     }
 
     @Override
