@@ -240,6 +240,9 @@ public class FlukeFlashAirDevice extends FlukeWifiDevice implements FlukeWifiEna
                             }
                         } catch (IOException e) {
                             Log.e(TAG, "Exception during onNext.");
+                            if (callback != null) {
+                                callback.failure(new CallbackError("Could not save file: " + file.getFilename()));
+                            }
                         } finally {
                             if (outputStream != null) {
                                 try {
