@@ -91,7 +91,7 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
             return new FlukeGeminiImagerDevice[size];
         }
     };
-    private static String mDeviceBaseURL = null;
+    private String mDeviceBaseURL = null;
     private String mIPAddress;
     private String mSendGUIEventUrl;
     private String mDisplayImageUrl;
@@ -323,12 +323,17 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
         sendPressAndRelease(FlukeCameraButton.Trigger, new DeviceCallback<Object>() {
             @Override
             public void success(HashMap<Object, Object> relevantData) {
-
+                if (callback != null) {
+                    callback.success(relevantData);
+                }
             }
 
             @Override
             public void failure(CallbackError error) {
                 Log.e(TAG, error.getMessage());
+                if (callback != null) {
+                    callback.failure(error);
+                }
             }
         });
     }
@@ -336,7 +341,7 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
     @Override
     public void autoFocusForImageCapture(DeviceCallback callback) {
         if (mIsRemoteControlActive && mIsAutoFocusEnabled) {
-            sendPressAndRelease(FlukeCameraButton.Laser, null);
+            sendPressAndRelease(FlukeCameraButton.Laser, callback);
         } else {
             if (callback != null) {
                 callback.failure(new CallbackError("Please enable remote control before posting remote events."));
@@ -359,7 +364,7 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
             guiEvent.put("globalY", yImage);
             System.out.println("Sending press");
             // The release is sent only after the press succeeds, at the same coordinates. A failed
-            // press sends no release and reports nothing.
+            // press sends no release and reports the error to the callback.
             sendGuiEvent(guiEvent, new DeviceCallback() {
                 @Override
                 public void success(HashMap relevantData) {
@@ -374,7 +379,9 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
 
                 @Override
                 public void failure(CallbackError error) {
-
+                    if (callback != null) {
+                        callback.failure(error);
+                    }
                 }
             });
         } else {
@@ -430,6 +437,10 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
         sendSetting(setting, new DeviceCallback() {
             @Override
             public void success(HashMap relevantData) {
+                mCurrentFusionMode = fusionMode.getFusionMode();
+                if (callback != null) {
+                    callback.success(relevantData);
+                }
                 Log.d(TAG, "Send Fusion Setting Success");
             }
 
@@ -456,11 +467,18 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
         sendSetting(setting, new DeviceCallback() {
             @Override
             public void success(HashMap relevantData) {
+                mCurrentFusionLevel = fusionLevel;
+                if (callback != null) {
+                    callback.success(relevantData);
+                }
                 Log.d(TAG, "Send Fusion Level " + fusionLevel + " Setting Success");
             }
 
             @Override
             public void failure(CallbackError error) {
+                if (callback != null) {
+                    callback.failure(error);
+                }
                 Log.d(TAG, "Send Fusion Level " + fusionLevel + " Setting Failure");
             }
         });
@@ -699,8 +717,7 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
         FlukeInstrumentPresent.ClientFactory(mIPAddress, FlukeGeminiClient.class).getAllSettings(mGetAllSettingsUrl, new Callback<Map<String, String>>() {
             @Override
             public void success(Map<String, String> settings, Response response) {
-                // A null or empty settings map calls neither success nor failure, so the caller is
-                // never notified.
+                // A null or empty settings map is reported to the caller as a failure.
                 if (settings != null && !settings.isEmpty()) {
                     if (doesDeviceSupportsIRFusionLevelSettings()) {
                         mCurrentFusionLevel = Float.parseFloat(settings.get(FUSION_LEVEL));
@@ -723,6 +740,8 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
                     if (serviceCallback != null) {
                         serviceCallback.success(relevantData);
                     }
+                } else if (serviceCallback != null) {
+                    serviceCallback.failure(new CallbackError("No settings returned"));
                 }
             }
 
@@ -860,8 +879,8 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
     @Override
     public Observable<? extends FLKFileInterface> getAllFiles(String rootPath) {
         if (rootPath.equals("/")) {
-            // mDeviceBaseURL is static. It is set from the host of whichever instance first lists
-            // "/", and every later instance reuses it.
+            // mDeviceBaseURL is set from this instance's host the first time it lists "/", and
+            // later listings of this instance reuse it.
             if (mDeviceBaseURL == null) {
                 mDeviceBaseURL = "http://".concat(getHostAddress());
             }
@@ -960,6 +979,9 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
                             }
                         } catch (IOException e) {
                             Log.e(TAG, "Exception during onNext.");
+                            if (callback != null) {
+                                callback.failure(new CallbackError("Error writing downloaded file"));
+                            }
                         } finally {
                             if (imageFileBos != null) {
                                 try {
