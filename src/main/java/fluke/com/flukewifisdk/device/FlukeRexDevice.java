@@ -37,10 +37,9 @@ public class FlukeRexDevice extends FlukeWifiDevice implements FlukeWifiEnabledD
     private static final String TAG = FlukeRexDevice.class.getSimpleName();
 
     /**
-     * Static, so the base URL resolved by the first instance is shared by every instance in the
-     * process.
+     * Base URL of this device, resolved on its first root listing.
      */
-    private static String mDeviceBaseURL;
+    private String mDeviceBaseURL;
 
     public static final Creator<FlukeRexDevice> CREATOR = new Creator<FlukeRexDevice>() {
         @Override
