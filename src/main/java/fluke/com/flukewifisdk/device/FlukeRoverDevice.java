@@ -34,10 +34,9 @@ import rx.functions.Func1;
 public class FlukeRoverDevice extends FlukeWifiDevice implements FlukeWifiEnabledDeviceInterface, Parcelable {
 
     /**
-     * This is static, so it is resolved once and then shared by every Rover instance for the life
-     * of the process.
+     * This is resolved once per Rover instance and then reused by that instance.
      */
-    private static String mDeviceBaseURL = null;   /** Base URL of the device */
+    private String mDeviceBaseURL = null;   /** Base URL of the device */
 
     private static final String TAG = FlukeRoverDevice.class.getSimpleName();
 
