@@ -68,7 +68,7 @@ import rx.Observable;
     private boolean mIsCaptureInProgress = false;
     private DeviceCallback mCaptureDeviceCallBack;
     private DeviceCallback mLiveScreenCallBack;
-    private String mGateway;
+    private static String mGateway;
 
     private String mTriggerUrl = null;
     private String mLiveStreamUrl = null;
@@ -241,6 +241,7 @@ import rx.Observable;
 
         mLiveRetryCount = MAX_RETRY_COUNT;
         mLiveScreenCallBack = screenImageCallback;
+        mTerminate = false;
         startLiveScreenTask();
     }
 
@@ -315,17 +316,17 @@ import rx.Observable;
                         // Same budget as the trigger: starting at 3, there are three further
                         // attempts before failure is reported.
                         mLiveRetryCount--;
-                        if (mLiveRetryCount >= 0) {
-                            startLiveScreenTask();
-                        } else if (mLiveScreenCallBack != null) {
+                        if (mLiveRetryCount < 0 && mLiveScreenCallBack != null) {
                             mLiveScreenCallBack.failure(new CallbackError("Failed to get Live Screen"));
                         }
                     } else {
                         bitmap = BitmapFactory.decodeStream(response.getBody().in());
                     }
                 } catch (Exception ex) {
-                    if (mLiveScreenCallBack != null) {
-                        mLiveScreenCallBack.failure(new CallbackError("Failed to get Live Screen"));
+                    mLiveRetryCount--;
+                    DeviceCallback liveCallBack = mLiveScreenCallBack;
+                    if (liveCallBack != null) {
+                        liveCallBack.failure(new CallbackError("Failed to get Live Screen"));
                     }
                 }
 
@@ -343,12 +344,15 @@ import rx.Observable;
                     // Polling the snapshot time after each frame lets a snapshot taken on the
                     // instrument be saved and reported through the live callback.
                     getSnapshotTimeStamp();
+                    mLiveRetryCount = MAX_RETRY_COUNT;
                 }
 
-                // Every finished task starts the next one, so frames are polled continuously until
-                // mTerminate cancels a task. A frame that arrives resets the retry budget.
-                mLiveRetryCount = MAX_RETRY_COUNT;
-                startLiveScreenTask();
+                // Every finished task starts the next one while the retry budget lasts, so frames
+                // are polled continuously until mTerminate cancels a task. A frame that arrives
+                // resets the retry budget.
+                if (mLiveRetryCount >= 0) {
+                    startLiveScreenTask();
+                }
             }
         }
 
@@ -372,10 +376,10 @@ import rx.Observable;
                             mLastSnapshotTimestamp = mSettings.getLong(PRISM_LAST_SNAPSHOT_TIME, 0);
                         }
 
-                        // Saves only a snapshot newer than the last one stored and only while no
-                        // capture is flagged in progress. For example, with 1000 stored, a device
-                        // time of 1005 saves SM_1005.png, while 1000 goes to the else branch.
-                        if(timeData.getTimeStamp() > mLastSnapshotTimestamp && !mIsCaptureInProgress) {
+                        // Saves only a snapshot newer than the last one stored. For example, with
+                        // 1000 stored, a device time of 1005 saves SM_1005.png, while 1000 goes to
+                        // the else branch.
+                        if(timeData.getTimeStamp() > mLastSnapshotTimestamp) {
                             // The timestamp is stored before the download, so a failed
                             // saveSnapshot does not make the same snapshot eligible again.
                             mLastSnapshotTimestamp = timeData.getTimeStamp();
@@ -385,8 +389,9 @@ import rx.Observable;
                             saveSnapshot(mLastSnapshotTimestamp);
                         } else {
                             mIsCaptureInProgress = false;
-                            if(mCaptureDeviceCallBack != null){
-                                mCaptureDeviceCallBack.failure(new CallbackError("Latest Snapshot not available"));
+                            DeviceCallback captureCallBack = mCaptureDeviceCallBack;
+                            if(captureCallBack != null){
+                                captureCallBack.failure(new CallbackError("Latest Snapshot not available"));
                                 mCaptureDeviceCallBack = null;
                                 Log.e(TAG, "Latest Snapshot not available");
                             }
@@ -442,17 +447,25 @@ import rx.Observable;
                 InputStream is = response.getBody().in();
 
                 File snapShot = FlukeFileUtils.getImageFile("SM_" + currentTime + ".png");
-                FileOutputStream out = new FileOutputStream(snapShot);
-                // Copies in 1 KB chunks until read returns -1.
-                byte[] buff = new byte[1024];
-                int read = 0;
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(snapShot);
+                    // Copies in 1 KB chunks until read returns -1.
+                    byte[] buff = new byte[1024];
+                    int read = 0;
 
-                while ((read = is.read(buff)) != -1) {
-                    out.write(buff, 0, read);
+                    while ((read = is.read(buff)) != -1) {
+                        out.write(buff, 0, read);
+                    }
+                } finally {
+                    try {
+                        is.close();
+                    } finally {
+                        if (out != null) {
+                            out.close();
+                        }
+                    }
                 }
-
-                is.close();
-                out.close();
 
                 FlukeScopeMeterScreenshotData screenshotData = new FlukeScopeMeterScreenshotData(Uri.fromFile(snapShot), currentTime);
                 // A pending capture takes priority and is cleared once answered. Otherwise the
@@ -475,12 +488,14 @@ import rx.Observable;
         } catch (Exception ex) {
             // Any failure here ends the capture, including one thrown from the time-check thread.
             mIsCaptureInProgress = false;
-            if(mCaptureDeviceCallBack != null) {
-                mCaptureDeviceCallBack.failure(new CallbackError("Exception occurred while saving Snapshot"));
+            DeviceCallback captureCallBack = mCaptureDeviceCallBack;
+            DeviceCallback liveCallBack = mLiveScreenCallBack;
+            if(captureCallBack != null) {
+                captureCallBack.failure(new CallbackError("Exception occurred while saving Snapshot"));
                 mCaptureDeviceCallBack = null;
             }
-            else if (mLiveScreenCallBack != null) {
-                mLiveScreenCallBack.failure(new CallbackError("Exception occurred while saving Snapshot"));
+            else if (liveCallBack != null) {
+                liveCallBack.failure(new CallbackError("Exception occurred while saving Snapshot"));
             }
             Log.e(TAG, "Exception occurred while saving Snapshot");
         }
