@@ -221,6 +221,8 @@ public class FlukeSessionDownloader {
                 mChunkSize = calculateNumberOfChunks(mFileContentLength);
                 mBufferArray = new ByteArrayOutputStream();
                 downloadFelFile(mFileContentLength, 0);
+            } else {
+                mCallback.failure(new CallbackError("Session file size is unavailable"));
             }
         }
 
@@ -231,6 +233,10 @@ public class FlukeSessionDownloader {
                 FlukeFileUtils
                     .printLog(0, TAG, "Session list head request callback exception",
                         error);
+                CallbackError callbackError =
+                    new CallbackError("Session list head request callback exception");
+                callbackError.setError(error);
+                mCallback.failure(callbackError);
             } else {
                 FlukeFileUtils
                     .printLog(0, TAG, "Session list head request callback retry: "
@@ -286,12 +292,19 @@ public class FlukeSessionDownloader {
             // The chunk is written before the next range is requested, so chunks reach the file in
             // request order.
             String filePath = writeSessionLogToFile(response);
+            if (filePath == null) {
+                mCompletedChunks = 0;
+                nextStartIndex = 0;
+                mCallback.failure(new CallbackError("Session file could not be written"));
+                return;
+            }
             boolean isBinaryDownloadCompleted = downloadFelFile(mFileContentLength, nextStartIndex);
 
             HashMap<String, Object> response_map = new HashMap<>();
             if (isBinaryDownloadCompleted == true) {
-                // Reset so a later download counts its progress from zero.
+                // Reset so a later download counts its progress and range from zero.
                 mCompletedChunks = 0;
+                nextStartIndex = 0;
                 response_map.put("FileDownloadProgress", 100);
                 if (FlukeConstants.FlukeWIFIDeviceCategory.FLKWiFiDeviceCategory173x
                     .equals(mDevice.getDeviceCategory())) {
@@ -319,6 +332,8 @@ public class FlukeSessionDownloader {
             mRetryCount--;
             if (mRetryCount < 0) {
                 FlukeFileUtils.printLog(0, TAG, "Session fel callback exception", error);
+                mCompletedChunks = 0;
+                nextStartIndex = 0;
                 mCallback.failure(new CallbackError(error.getLocalizedMessage()));
             } else {
                 try {
