@@ -14,6 +14,7 @@ import fluke.com.flukewifisdk.util.FlukeFileUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -484,6 +485,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
      */
     @Override
     public void getWiFiList(final DeviceCallback<Object> callback) {
+        mCurrentSSIDRetryCount = 3;
         //First call get wifi client to check whether interface is active or not
         getWifiStationClientRequest(false, new DeviceCallback<Object>() {
             @Override
@@ -688,6 +690,10 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 public void success(List<Fluke174xWifiStationClient> wifiStationClientList, Response response) {
                     FlukeFileUtils.printLog(1, TAG, "Update Success", null);
                     if (callback != null) {
+                        if (wifiStationClientList == null || wifiStationClientList.isEmpty()) {
+                            callback.failure(new CallbackError("Failed to update WifiStationClient/EthernetDetails. List is empty."));
+                            return;
+                        }
                         HashMap<Object, Object> response1 = new HashMap<>();
 
                         //Prepare response according to request
@@ -3075,13 +3081,16 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                             // The whole body is copied into memory before the file is opened. A
                             // failed read therefore creates no file.
                             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                            streamToBuffer(response.getBody().in(),buffer);
+                            InputStream bodyStream = response.getBody().in();
+                            streamToBuffer(bodyStream,buffer);
+                            bodyStream.close();
 
                             File destinationFile = FlukeFileUtils.getServiceDataFile(fileName);
 
                             FileOutputStream destinationOutputStream = new FileOutputStream(destinationFile);
 
                             buffer.writeTo(destinationOutputStream);
+                            destinationOutputStream.close();
                             buffer.close();
 
                             HashMap<Object,Object> serviceDataFilePath = new HashMap<>();
@@ -3164,7 +3173,12 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 String hdr = header.getValue();
                 // Keeps everything from the first double quote onward. For attachment;
                 // filename="logs/svc.tgz" this leaves "logs/svc.tgz", quotes included.
-                hdr = hdr.substring(hdr.indexOf('"'));
+                // Without a double quote, everything after the first equals sign is kept.
+                int nameStart = hdr.indexOf('"');
+                if (nameStart < 0) {
+                    nameStart = hdr.indexOf('=') + 1;
+                }
+                hdr = hdr.substring(nameStart);
                 // Removes every double quote, so the example becomes logs/svc.tgz.
                 hdr = hdr.replace("\"","");
                 // Keeps only the text after the last forward or backward slash, so logs/svc.tgz
