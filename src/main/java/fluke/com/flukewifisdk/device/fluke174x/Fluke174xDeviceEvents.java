@@ -236,7 +236,7 @@ public class Fluke174xDeviceEvents {
             stringBuilder.append("mLimitPercentage").append(" : ").append(mLimitPercentage).append("\n");
             // Only the limit range is printed, since Range holds nothing else. The defaults flag
             // is not included.
-            stringBuilder.append("LimitPercentage Range").append(" : ").append("{ ").append(mRange != null ? mRange.getLimitPercentageRange().toString() : null).append(" }");
+            stringBuilder.append("LimitPercentage Range").append(" : ").append("{ ").append(mRange != null ? String.valueOf(mRange.getLimitPercentageRange()) : null).append(" }");
 
             return stringBuilder.toString();
         }
@@ -320,7 +320,7 @@ public class Fluke174xDeviceEvents {
             stringBuilder.append("LimitAmps").append(" : ").append(mLimitAmps).append("\n");
             // Only the amps range is printed, since Range holds nothing else. The defaults flag is
             // not included.
-            stringBuilder.append("LimitAmps Range").append(" : ").append("{ ").append(mRange != null ? mRange.getLimitAmpsRange().toString() : null).append(" }");
+            stringBuilder.append("LimitAmps Range").append(" : ").append("{ ").append(mRange != null ? String.valueOf(mRange.getLimitAmpsRange()) : null).append(" }");
 
             return stringBuilder.toString();
         }
