@@ -211,7 +211,7 @@ public class Fluke174xWifiStationClient {
                     "Password : " + mPassword + "\n" +
                     "Rssi : " + mRssi + "\n" +
                     "ScanSSID : " + mScanSSID + "\n" +
-                    "ScanSSID : " + mScanSSID + "\n" +
+                    "Security : " + mSecurity + "\n" +
                     "SSID : " + mSSID;
         }
     }
