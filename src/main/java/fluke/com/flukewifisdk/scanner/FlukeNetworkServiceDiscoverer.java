@@ -74,6 +74,10 @@ class FlukeNetworkServiceDiscoverer {
         if (mDiscoveryListenerHttp != null) {
             try {
                 mNsdManager.stopServiceDiscovery(mDiscoveryListenerHttp);
+            } catch (Exception exception) {
+                FlukeFileUtils.printLog(0, TAG, exception.getMessage(), exception);
+            }
+            try {
                 if (mDiscoveryListenerHttps != null) {
                     mNsdManager.stopServiceDiscovery(mDiscoveryListenerHttps);
                     mDiscoveryListenerHttps = null;
