@@ -73,7 +73,7 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
                     .get("AronCommunicationEvent");
 
             // Only the first report for a host name is handled. Repeats are ignored until failure
-            // removes the name.
+            // or a probe that finds no device removes the name.
             if (mWifiAPScanResult.get(address.getHostName()) == null) {
 
                 Log.i(TAG, "Wifi instrument AP service found: " + address.getHostName());
@@ -116,9 +116,15 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
                     }
                 }
 
-                // Blocks this callback until the probe finishes. The result may be null and is
-                // still stored and passed to success.
-                mConnectedInstrument = checkPresence(configuration, deviceCategory);
+                // Blocks this callback until the probe finishes. A null result is not stored or
+                // passed to success, and the host name is dropped so a later report probes again.
+                T instrument = checkPresence(configuration, deviceCategory);
+
+                if (instrument == null) {
+                    mWifiAPScanResult.remove(address.getHostName());
+                    return;
+                }
+                mConnectedInstrument = instrument;
 
                 mConnectedAPDevices.put(mSSID, mConnectedInstrument);
 
@@ -203,7 +209,9 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
 
         mConnectedAPDevices.clear();
 
-        mNetworkServiceDiscoverer.stopDiscovery();
+        if (mNetworkServiceDiscoverer != null) {
+            mNetworkServiceDiscoverer.stopDiscovery();
+        }
 
         restorePreviousWifiConnection();
 
