@@ -10,6 +10,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import fluke.com.flukewifisdk.device.FlukeDeviceBuilder;
@@ -62,7 +63,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
     private WifiStateReceiver mWifiStateReceiver;
     private WifiInfo mPreviousWifiConnection = null;
     private ScannerCallback mCallback;
-    private boolean mIsCheckPresence;
+    private volatile boolean mIsCheckPresence;
     private String mDeviceAppInfo;
     private CheckPresenceType mCheckPresenceType;
     private boolean mInstrumentInitialized;
@@ -191,7 +192,8 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
 
     /**
      * The network lookup runs on the caller's thread. A missing SSID or gateway fails
-     * synchronously, while the probe result arrives later on a background thread.
+     * synchronously, while the probe runs on a background thread and its result arrives later on
+     * the main thread.
      */
     public void scan(ScannerCallback callback) {
         this.mCallback = callback;
@@ -281,19 +283,21 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
             return;
         }
         new Thread(() -> {
-            // This sets the flag again, so a stopCheckPresence issued before the thread starts has
-            // no effect on this check.
-            mIsCheckPresence = true;
+            T instrument;
             mDeviceAppInfo = null;
             try {
                 // Any exception counts as no instrument and is reported through the usual
                 // not-found path.
-                mConnectedInstrument = checkPresence(deviceConfig);
+                instrument = checkPresence(deviceConfig);
             } catch (Exception e) {
                 FlukeFileUtils.printLog(0, TAG, "Exception in CheckPresence.", e);
-                mConnectedInstrument = null;
+                instrument = null;
             }
-            connectedInstrumentFound(callback);
+            final T found = instrument;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                mConnectedInstrument = found;
+                connectedInstrumentFound(callback);
+            });
         }).start();
 
     }
@@ -639,12 +643,19 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
             // new Handler() binds to the current thread's looper, which is the main thread because
             // onReceive runs there. The re-check runs CHECK_PRESENCE_TIME_DELAY ms (1 s) after the
             // connect event.
+            mIsCheckPresence = true;
             Handler handler = new Handler();
             handler.postDelayed(() -> {
                 // mCheckPresenceType is shared with scan(), so a scan thread that finishes after
                 // this point reports through sendActionOfInstrument instead of the scan messages.
-                // The check reuses the config chosen by the last scan; it is not looked up again
-                // for the new network.
+                // The check reuses the config chosen by the last scan and runs only while the
+                // gateway still matches that scan's gateway.
+                final WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
+                final DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+                if (!mLocalHost && (dhcpInfo == null || !FlukeNetworkUtils.intToInetAddress(
+                        dhcpInfo.gateway).getHostAddress().equals(mHostAddress))) {
+                    return;
+                }
                 mCheckPresenceType = CheckPresenceType.NETWORK_STATE_CHANGED;
                 requestForCheckPresence(mCallback, mDeviceConfigObject);
             }, CHECK_PRESENCE_TIME_DELAY);
