@@ -87,11 +87,15 @@ public final class TimeUtil {
     }
 
     public static String timeDurationFormatter(int duration){
+        if (duration >= 24 * 60 * 60) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d",
+                    duration / 3600, duration / 60 % 60, duration % 60);
+        }
         SimpleDateFormat dateFormat = getFormatter();
         dateFormat.setTimeZone(TimeZone.getTimeZone(TIMEZONE_UTC));
         // Formatting in UTC keeps the zone offset out, so the clock fields read as the duration.
-        // 3725 seconds gives 01:02:05. Only the hour of day is shown, so 90000 seconds wraps to
-        // 01:00:00.
+        // 3725 seconds gives 01:02:05. A day or more is formatted above, so 90000 seconds gives
+        // 25:00:00.
         return dateFormat.format(new Date(duration*1000L));
     }
 

@@ -237,7 +237,7 @@ public final class NetworkUtils {
                             maxLen > 0 ? Math.min(maxLen, buffer.length) : buffer.length);
                         // When the length is known, reading stops after exactly maxLen bytes, even
                         // if the stream holds more. An early end of stream exits through the -1
-                        // check.
+                        // check and fails below.
                         while (maxLen < 0 || cumulative < maxLen) {
                             int toRead = maxLen < 0
                                 ? buffer.length
@@ -257,6 +257,9 @@ public final class NetworkUtils {
                                 progressBundle.putInt(DOWNLOAD_PERCENTAGE_INT, (int) progress);
                                 receiver.send(id, progressBundle);
                             }
+                        }
+                        if (maxLen > 0 && cumulative < maxLen) {
+                            throw new IOException("Stream ended before content length " + maxLen + " was reached");
                         }
                         bis.close();
                         conn.disconnect();

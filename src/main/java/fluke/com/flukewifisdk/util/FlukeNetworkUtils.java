@@ -122,6 +122,7 @@ public final class FlukeNetworkUtils {
                         throw new IOException("Gemini received an HTTP 409 error CONFLICT. Use only one connection at a time.");
                     } else {
                         Log.e(TAG, "HTTP code " + responseCode + " logged for path " + urlPath);
+                        throw new IOException("HTTP code " + responseCode + " for path " + urlPath);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -199,6 +200,10 @@ public final class FlukeNetworkUtils {
                             downloadingMap.put("FileDownloadProgress", currentProgress);
                             downloadListener.success(downloadingMap);
                         }
+                    }
+
+                    if (readLength == -1) {
+                        throw new IOException("Stream ended before content length " + contentLength + " was reached");
                     }
 
                     in.close();
@@ -306,6 +311,10 @@ public final class FlukeNetworkUtils {
     }
 
     public static String timeDurationFormatter(int duration) {
+        if (duration >= 24 * 60 * 60) {
+            return String.format(Locale.getDefault(), "%02d:%02d:%02d",
+                    duration / 3600, duration / 60 % 60, duration % 60);
+        }
         SimpleDateFormat formatter = getFormatter();
         formatter.setTimeZone(TimeZone.getTimeZone(TIMEZONE_UTC));
         return formatter.format(new Date(duration * 1000L));
