@@ -54,10 +54,10 @@ public class RetryWithDelay implements Func1<Observable<? extends Throwable>, Ob
                         if (zipped.iteration > maxRetries) {
                             return Observable.error(zipped.event);
                         }
-                        // The factor is truncated to a long before multiplying. With 1000 and 2.0
-                        // the delays are 1000, 2000 and 4000 ms; with 1000 and 1.5 they are 1000,
-                        // 1000 and 2000 ms.
-                        return Observable.timer(retryDelayMillis * (long) Math.pow(backoffMult, zipped.iteration - 1), TimeUnit.MILLISECONDS);
+                        // Only the product is truncated to whole ms. With 1000 and 2.0 the delays
+                        // are 1000, 2000 and 4000 ms; with 1000 and 1.5 they are 1000, 1500 and
+                        // 2250 ms.
+                        return Observable.timer((long) (retryDelayMillis * Math.pow(backoffMult, zipped.iteration - 1)), TimeUnit.MILLISECONDS);
                     }
                 });
     }

@@ -36,7 +36,7 @@ public class FlukeRetryWithDelay implements Func1<Observable<? extends Throwable
                 if (ti.iteration > maxRetries) {
                     return Observable.error(ti.event);
                 }
-                return Observable.timer(retryDelayMillis * (long) Math.pow(backoffMult, ti.iteration - 1), TimeUnit.MILLISECONDS);
+                return Observable.timer((long) (retryDelayMillis * Math.pow(backoffMult, ti.iteration - 1)), TimeUnit.MILLISECONDS);
             }
         });
     }
