@@ -156,7 +156,8 @@ public class CaptureTITest {
 
         // Ready: the imager's pictures are listed and offered for download.
         assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
-                .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+                .equals(home.getString(R.string.push_save_on_the_thermal_imager))
+                && ((com.syrirel.DeviceServiceApp) home.getApplication()).getCurrentFiles() != null, SignIn.TIMEOUT_MS));
 
         // Choose some: the user ticks one picture of the list and downloads it; only that one is saved.
         home.findViewById(R.id.download).performClick();
@@ -202,7 +203,8 @@ public class CaptureTITest {
         mImager.file("SD/DCIM/IR_0007.IS2", Is2Files.of("TI400-12345", new float[][]{{-5f, -5f}, {-5f, -5f}}), new Date(1700000060000L));
         FragmentSwitcherActivity home = connectImager();
         assertTrue(SignIn.waitFor(() -> ((TextView) home.findViewById(R.id.thermal_imager_status)).getText().toString()
-                .equals(home.getString(R.string.push_save_on_the_thermal_imager)), SignIn.TIMEOUT_MS));
+                .equals(home.getString(R.string.push_save_on_the_thermal_imager))
+                && ((com.syrirel.DeviceServiceApp) home.getApplication()).getCurrentFiles() != null, SignIn.TIMEOUT_MS));
         home.findViewById(R.id.download).performClick();
         SignIn.idle();
         home.findViewById(R.id.btn_download_some).performClick();
