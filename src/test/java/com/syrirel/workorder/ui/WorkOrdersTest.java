@@ -428,6 +428,38 @@ public class WorkOrdersTest {
         assertTrue(SignIn.waitFor(() -> rowsShow(list, "Replace bearing", "Vibration route") && !rowsShow(list, "Thermal survey"), SignIn.TIMEOUT_MS));
     }
 
+    /** A work order made on the phone gets the number after the org's last numbered one until the server numbers it. */
+    @Test
+    public void aNewWorkOrderIsNumberedAfterTheLastNumberedOne() throws Exception {
+        JsonObject numbered = new JsonObject();
+        numbered.addProperty("workOrderId", "B0180000-0000-0000-0000-000000000041");
+        numbered.addProperty("organizationId", ORG);
+        numbered.addProperty("createdBy", "A1800000-0000-0000-0000-000000000011");
+        numbered.addProperty("summaryDesc", "Align shaft");
+        numbered.addProperty("woNum", "1041");
+        numbered.addProperty("workOrderStatus2Id", "548EC5AF-0512-4B37-BDDA-4756E26A8C23");
+        numbered.addProperty("workOrderTypeId", "7B180000-0000-0000-0000-000000000001");
+        numbered.addProperty("objectStatusId", "5BBB9C16-BC4F-11E2-9678-15B654818C3B");
+        numbered.addProperty("woDate", 1700000200000L);
+        numbered.addProperty("createdDate", 1700000200000L);
+        numbered.addProperty("modifiedDate", 1700000200000L);
+        server.collection(ORG, "organization/" + ORG + "/workorder").put("B0180000-0000-0000-0000-000000000041", numbered);
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.workOrderParentView);
+        ListView list = home.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Align shaft"), SignIn.TIMEOUT_MS));
+        home.findViewById(R.id.add_work_order).performClick();
+        Activity add = SignIn.waitForNext(home);
+        SignIn.type(add, androidx.media.R.id.title, "Check motor");
+        add.findViewById(R.id.save_button).performClick();
+        assertTrue(SignIn.waitFor(add::isFinishing, SignIn.TIMEOUT_MS));
+
+        WorkOrder created = WorkOrder.readWorkOrder(ORG, FlukeDatabaseHelper.getInstance(home).openDatabase()).stream()
+                .filter(o -> "Check motor".equals(o.summaryDesc)).findFirst().orElseThrow(AssertionError::new);
+        assertEquals(add.getString(R.string.temp_wo_num, 1042L), created.woNum);
+    }
+
     /** The row of a work order's asset in the list of its assets and measurements. */
     private static android.view.View assetRow(android.widget.ExpandableListView tree, String assetId) {
         android.widget.ExpandableListAdapter adapter = tree.getExpandableListAdapter();
