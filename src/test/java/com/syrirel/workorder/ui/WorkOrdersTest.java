@@ -460,6 +460,38 @@ public class WorkOrdersTest {
         assertEquals(add.getString(R.string.temp_wo_num, 1042L), created.woNum);
     }
 
+    @Test
+    public void aStatusTickedInTheFilterStaysTickedWhenItsRowIsRedrawnBeforeGoingBack() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.workOrderParentView);
+        ListView list = home.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Replace bearing", "Thermal survey", "Vibration route"), SignIn.TIMEOUT_MS));
+
+        home.findViewById(R.id.sortB).performClick();
+        Activity filter = SignIn.waitForChild(home);
+        filter.findViewById(R.id.status_layout).performClick();
+        Activity byStatus = SignIn.waitForChild(filter);
+        ListView choices = byStatus.findViewById(R.id.filterListView);
+        assertTrue(SignIn.waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getCount() > 1, SignIn.TIMEOUT_MS));
+        android.widget.CheckBox all = byStatus.findViewById(R.id.check_box_all);
+        if (all.isChecked()) all.performClick();
+        int inProgress = -1;
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (IN_PROGRESS.equals(((WorkOrderStatusTypes) choices.getAdapter().getItem(i)).workOrderStatusType)) inProgress = i;
+        }
+        android.view.View row = choices.getAdapter().getView(inProgress, null, choices);
+        row.findViewById(R.id.filter_check_box).performClick();
+        // The row scrolls off and back: the list binds the same view to the same status again.
+        row = choices.getAdapter().getView(inProgress, row, choices);
+        assertTrue(((android.widget.CheckBox) row.findViewById(R.id.filter_check_box)).isChecked());
+        byStatus.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(filter, byStatus);
+        filter.findViewById(R.id.action_bar_item_left).performClick();
+        SignIn.returnResult(home, filter);
+        assertTrue(SignIn.waitFor(() -> "|Thermal survey|".equals(titles(list)), SignIn.TIMEOUT_MS));
+    }
+
     /** The row of a work order's asset in the list of its assets and measurements. */
     private static android.view.View assetRow(android.widget.ExpandableListView tree, String assetId) {
         android.widget.ExpandableListAdapter adapter = tree.getExpandableListAdapter();
