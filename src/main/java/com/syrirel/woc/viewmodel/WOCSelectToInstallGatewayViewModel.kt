@@ -82,7 +82,7 @@ class WOCSelectToInstallGatewayViewModel(activity: WOCSelectToInstallGatewayActi
                 // Select-all marks only connected rows and counts the others. onCheckBoxClick
                 // needs that count, so it must run after this loop.
                 for (i in 0 until filteredGatewayList.size) {
-                    if (Connection.isConnected(gatewayList[i].connection())) {
+                    if (Connection.isConnected(filteredGatewayList[i].connection())) {
                         gatewayListAdapter.selectedGateways.put(i, true)
                     } else {
                         disconnectedGwsCount++
