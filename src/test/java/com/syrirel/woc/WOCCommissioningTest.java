@@ -667,6 +667,34 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void aCodeThatIsNoGatewayLabelLeavesTheScannerReadingTheNext() throws Exception {
+        Activity scan = SignIn.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.syrirel.woc.activity.WOCScanGatewayQRCodeActivity.class));
+        com.google.android.gms.vision.barcode.BarcodeDetector detector =
+                ((com.syrirel.woc.activity.WOCScanGatewayQRCodeActivity) scan).getViewModel().getBarcodeDetector();
+        // The processor that the screen gave the detector, which the camera's frames reach.
+        java.lang.reflect.Field field = java.util.Arrays.stream(com.google.android.gms.vision.Detector.class.getDeclaredFields())
+                .filter(f -> f.getType() == com.google.android.gms.vision.Detector.Processor.class).findFirst().get();
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode> processor =
+                (com.google.android.gms.vision.Detector.Processor<com.google.android.gms.vision.barcode.Barcode>) field.get(detector);
+        com.google.android.gms.vision.barcode.Barcode code = new com.google.android.gms.vision.barcode.Barcode();
+        android.util.SparseArray<com.google.android.gms.vision.barcode.Barcode> seen = new android.util.SparseArray<>();
+        seen.put(0, code);
+
+        code.rawValue = "https://www.example.com/manual";
+        processor.receiveDetections(new com.google.android.gms.vision.Detector.Detections<>(seen, new com.google.android.gms.vision.Frame.Metadata(), true));
+        assertEquals(null, shadowOf(scan).getNextStartedActivity());
+        code.rawValue = "[0]FLUKE[1]35030001[2]3503[A]FLUKE-3503-0001[B]gw-hotspot-1";
+        processor.receiveDetections(new com.google.android.gms.vision.Detector.Detections<>(seen, new com.google.android.gms.vision.Frame.Metadata(), true));
+        android.content.Intent add = shadowOf(scan).getNextStartedActivity();
+        assertEquals("35030001", add.getStringExtra("SERIAL_NUMBER"));
+        assertEquals("FLUKE-3503-0001", add.getStringExtra("SSID"));
+        assertEquals("gw-hotspot-1", add.getStringExtra("PASS"));
+    }
+
+    @Test
     public void contactUsCallsOrMailsSupport() {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
         SignIn.openDrawerItem(home, R.id.rl_contact_us);
