@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -283,7 +284,7 @@ public class FileImageDeviceConnect implements IConnect {
                             } finally {
                                 fos.close();
                             }
-                            if (!localFile.getPath().toUpperCase().contains(".IS2")) {
+                            if (!localFile.getPath().toUpperCase(Locale.ROOT).contains(".IS2")) {
                                 return Observable.just((file.convert()));
                             }
                         } catch (Exception e) {
@@ -368,7 +369,7 @@ public class FileImageDeviceConnect implements IConnect {
                             }
                             // ".IS2" files are broadcast as they are; any other file is converted
                             // first.
-                            if (localFile.getPath().toUpperCase().contains(".IS2")) {
+                            if (localFile.getPath().toUpperCase(Locale.ROOT).contains(".IS2")) {
                                 newFileBroadcast(file);
                             } else {
                                 newFileBroadcast(file.convert());

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -151,7 +152,7 @@ public class FlukeFlashAirDevice extends FlukeWifiDevice implements FlukeWifiEna
                                     //Recurse into the sub-directory
                                     result = result.mergeWith(getAllFiles(fileMetaDataPerFile.getFullPath()).subscribeOn(Schedulers.newThread()));
                                 } else if (((fileMetaDataPerFile.getAttributes() & FLASHAIR_ARCHIVE_ATTR) == FLASHAIR_ARCHIVE_ATTR) ||
-                                        fileMetaDataPerFile.getFilename().toUpperCase().contains(".IS2")) { //Keep entries with the archive attribute or an is2 extension
+                                        fileMetaDataPerFile.getFilename().toUpperCase(Locale.ROOT).contains(".IS2")) { //Keep entries with the archive attribute or an is2 extension
                                     fileMetaDataForCurrentDirectory.add(fileMetaDataPerFile);
                                 }
                             }

@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Executor;
@@ -425,9 +426,9 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
     void saveInitialFileList(T device) {
         final long startTime = SystemClock.uptimeMillis();
 
-        // The lock is non-blocking and shared with ScanFileTimerTask. If a listing is already
-        // running, this call does nothing.
-        if (mLock.tryAcquire()) {
+        // The lock is non-blocking and shared with ScanFileTimerTask. With no device, or if a
+        // listing is already running, this call does nothing.
+        if (device != null && mLock.tryAcquire()) {
             device
                     .getAllFiles("/")
                     .toList()
@@ -609,7 +610,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                     .subscribe(new Action1<FLKFileInterface>() {
                         @Override
                         public void call(FLKFileInterface d) {
-                            String path = d.getFullPath().toUpperCase();
+                            String path = d.getFullPath().toUpperCase(Locale.ROOT);
 
                             // Only these suffixes are downloaded automatically. Upper-casing the
                             // path makes the match case-insensitive.
