@@ -102,7 +102,7 @@ public class Fluke173xDevice implements IConnect {
             long responseSize = TextUtils.isEmpty(transferSize) ? 0 : Long.valueOf(transferSize);
 
             if (endRequestTime > mRequestTime) {
-                mDataTransferSpeed = responseSize / (endRequestTime - mRequestTime);
+                mDataTransferSpeed = Math.max(1, responseSize / (endRequestTime - mRequestTime));
             }
 
             if (response.getStatus() == 200) {

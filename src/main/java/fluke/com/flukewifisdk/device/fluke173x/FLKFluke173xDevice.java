@@ -200,8 +200,13 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
         if(TextUtils.isEmpty(path)) {
             mDeviceFilesCallback.failure(new CallbackError("Failed to get device files"));
         } else {
+            FLKFluke173xClient client = getClient();
+            if (client == null) {
+                mDeviceFilesCallback.failure(new CallbackError("Failed to get device files"));
+                return;
+            }
             mRequestTime = System.currentTimeMillis();
-            getClient().getSessionList(path, mSessionList);
+            client.getSessionList(path, mSessionList);
             getScreenShot(mDeviceFilesCallback, 0);
         }
     }
@@ -219,6 +224,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             @Override
             public void success (FLKFluke173xScreenshotData screenShot, Response response)
             {
+                mRetryCount = MAX_RETRY_COUNT;
                 if(response.getStatus() == 200) {
                     byte[] mes = screenShot.getScreenshot();
                     File imageFile = FlukeFileUtils.getImageFile(screenShot.getFileName());
@@ -237,8 +243,11 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                             fos.flush();
                         } catch (FileNotFoundException fnf) {
                             FlukeFileUtils.printLog(0, TAG, "File not found", fnf);
+                            return;
                         } catch (IOException ioe) {
                             FlukeFileUtils.printLog(0, TAG, "IOException saving screenshot data to file", ioe);
+                            imageFile.delete();
+                            return;
                         } finally {
                             if(fos != null) {
                                 try {
@@ -415,7 +424,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
 
             if(contentLength != null && t2 > mRequestTime) {
                 long dataSize = Long.valueOf(contentLength);
-                mDataTransferSpeed = dataSize / (t2 - mRequestTime);
+                mDataTransferSpeed = Math.max(1, dataSize / (t2 - mRequestTime));
             }
 
             if(response.getStatus() == 200) {
@@ -484,6 +493,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
         @Override
         public void success (FLKFluke173xScreenshotData mScreenShot, Response response)
         {
+            mRetryCount = MAX_RETRY_COUNT;
             if(response.getStatus() == 200) {
                 mLastDownloadedScreenShot = mScreenShot.getScreenshotTime();
                 byte[] mes = mScreenShot.getScreenshot();
@@ -684,10 +694,17 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                 = String.format(FlukeFileUtils.getResourcePathFromDeviceConfig(
                 getDeviceConfiguration(), "screenSnapShot"), getProtocolVersion(), 0);
 
-        getClient().getScreenShot(snapshotPath, new Callback<FLKFluke173xScreenshotData>()
+        FLKFluke173xClient client = getClient();
+        if (client == null) {
+            callback.failure(new CallbackError("Failed to check data availability"));
+            return;
+        }
+
+        client.getScreenShot(snapshotPath, new Callback<FLKFluke173xScreenshotData>()
         {
             @Override
             public void success (FLKFluke173xScreenshotData data, Response response) {
+                mRetryCount = MAX_RETRY_COUNT;
                 if (response.getStatus() == 200 && data.getScreenshotTime() > 0) {
                     resultMap.put("AronDataAvailableEvent", true);
                     callback.success(resultMap);
@@ -738,6 +755,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
         {
             @Override
             public void success (FLKFluke173xSessionListData data, Response response) {
+                mRetryCount = MAX_RETRY_COUNT;
                 if (response.getStatus() == 200 && data.getSessionList().length > 0) {
                     resultMap.put("AronDataAvailableEvent", true);
                 } else {
@@ -899,6 +917,8 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             }
         } catch (XmlPullParserException | IOException e1) {
             e1.printStackTrace();
+        } finally {
+            in_s.close();
         }
         return updatesList;
     }
