@@ -416,6 +416,29 @@ public class FC174xJobTest {
     }
 
     @Test
+    public void aSessionWhoseDataTheLoggerNoLongerHoldsEndsInAFailedDownload() throws Exception {
+        String id = "5d0c8a52-7a55-4d1f-9b7e-3c1f5a9e0001";
+        String session = "{\"session_uuid\": \"" + id + "\", \"session_name\": \"Feeder 3\", \"desc\": \"Feeder 3:Main panel\", \"session_state\": \"done\","
+                + " \"topology\": \"wye\", \"study_type\": \"energy\", \"trend_interval\": 1000, \"upload_state\": \"idle\","
+                + " \"upload_bytes_available_for_upload\": 2048, \"start_time\": 1765750000000, \"end_time\": 1765753600000,"
+                + " \"device_type\": \"Fluke1748\", \"device_serial_number\": \"30104\", \"asset_uuid\": \"B2100000-0000-0000-0000-000000000003\", \"team_uuid\": \"A2100000-0000-0000-0000-000000000001\"}";
+        loggerData.put("sessions", "[" + session + "]");
+        loggerData.put("sessions/" + id, session); // listed, but its data is gone: the logger answers its size with 404
+        Activity list = authenticated(R.id.download_logging_sessions, false, Stored3540SessionsActivity.class);
+        android.widget.ListView sessions = list.findViewById(R.id.sessions_list);
+        assertTrue(logger.requests.toString(), SignIn.waitFor(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1, SignIn.TIMEOUT_MS));
+        sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.download_button).performClick();
+        Activity download = next(list, Download3540SessionActivity.class);
+        download.findViewById(R.id.action_bar_item_menu_text).performClick(); // start
+
+        // after its retries the download ends as failed, and Retry can be tapped again
+        assertTrue(logger.requests.toString(), SignIn.waitFor(() -> ((androidx.fragment.app.FragmentActivity) download)
+                .getSupportFragmentManager().findFragmentByTag("download_failed") != null, SignIn.TIMEOUT_MS));
+        assertTrue(logger.requests.contains("HEAD sessions/" + id + "/data"));
+        assertTrue(download.findViewById(R.id.action_bar_item_menu_text).isEnabled());
+    }
+
+    @Test
     public void theLoggersSettingsItsNamePasswordClockServiceDataAndFactoryReset() throws Exception {
         loggerData.put("service_data", "uptime 86400\nlog ok");
         Activity setup = authenticated(false);
