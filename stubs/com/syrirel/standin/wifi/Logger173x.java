@@ -41,6 +41,7 @@ public class Logger173x {
     private final Map<UUID, byte[]> mData = new LinkedHashMap<>();
     private final List<String> mLog = Collections.synchronizedList(new ArrayList<>());
     private final JSONArray mReadings = new JSONArray();
+    private int mEnergyDuration;
 
     public Logger173x(String name, String type, String serial) throws IOException {
         mName = name;
@@ -97,6 +98,12 @@ public class Logger173x {
         return this;
     }
 
+    /** The seconds the heartbeat tells energy has been recorded for (0 unless given). */
+    public synchronized Logger173x energyDuration(int seconds) {
+        mEnergyDuration = seconds;
+        return this;
+    }
+
     /** A session the logger recorded, with its file. */
     public synchronized Logger173x session(String name, long start, long end, byte[] data) {
         UUID id = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
@@ -142,7 +149,7 @@ public class Logger173x {
                         .put("fw_version", "1.0.0").put("protocol_versions", new JSONArray().put("v1")).put("name", mName)), null, false);
             } else if (path.equals("/api/v1/heartbeat")) {
                 JSONObject status = new JSONObject().put("battery_level", "80").put("session_state", "0").put("study_type", "0").put("topology", "0");
-                send(out, 200, json(new JSONObject().put("averaging_interval", 60).put("energy_duration", 0).put("instrument_uuid", mId.toString())
+                send(out, 200, json(new JSONObject().put("averaging_interval", 60).put("energy_duration", mEnergyDuration).put("instrument_uuid", mId.toString())
                         .put("status", status).put("time_zone", "UTC").put("typed_values", mReadings)
                         .put("time", System.currentTimeMillis() / 1000).put("last_screenshot", 0)), null, false);
             } else if (path.equals("/api/v1/sessions")) {

@@ -427,6 +427,17 @@ public class CaptureWifiInstrumentTest {
         assertTrue(shown.toString(), shown.contains("reading 230.1 V, 12.5 A"));
     }
 
+    @Test
+    public void aLoggersElapsedTimeOfMoreThanADayIsShownInFull() throws Exception {
+        // 25 h 1 min 1 s of recording, as the logger's heartbeat tells it.
+        FragmentSwitcherActivity home = openLogger(new Logger173x("Logger-1738", "1738", "31240001").energyDuration(90061));
+        String elapsed = home.getString(R.string.fluke_173x_elapsed_time) + " 25:01:01";
+        assertTrue(SignIn.waitFor(() -> {
+            TextView shown = home.findViewById(R.id.header_elapsed_time);
+            return shown != null && elapsed.equals(shown.getText().toString());
+        }, SignIn.TIMEOUT_MS));
+    }
+
     /**
      * Opens Capture and scans again (the scan that ran before the account's toggles arrived may not have taken the
      * tool); Discovery lists the tool by its model, a tap shows it in Capture, which offers its files once it has
