@@ -492,6 +492,31 @@ public class WorkOrdersTest {
         assertTrue(SignIn.waitFor(() -> "|Thermal survey|".equals(titles(list)), SignIn.TIMEOUT_MS));
     }
 
+    /** Start on a draft work order, whose description was saved before, stores it in progress. */
+    @Test
+    public void aDraftWorkOrderStartedIsStoredInProgress() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.workOrderParentView);
+        ListView list = home.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Vibration route"), SignIn.TIMEOUT_MS));
+        list.performItemClick(null, positionOf(list, "Vibration route"), 0);
+        Activity order = SignIn.waitForChild(home);
+        SignIn.type(order, R.id.longDescription, "Both motors");
+        order.findViewById(R.id.back_left).performClick();
+        assertTrue(SignIn.waitFor(order::isFinishing, SignIn.TIMEOUT_MS));
+        SignIn.returnResult(home, order);
+
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Vibration route"), SignIn.TIMEOUT_MS));
+        list.performItemClick(null, positionOf(list, "Vibration route"), 0);
+        Activity again = SignIn.waitForChild(home);
+        assertEquals("Both motors", ((TextView) again.findViewById(R.id.longDescription)).getText().toString());
+        again.findViewById(R.id.start_work_order).performClick();
+        SignIn.waitForChild(again);
+        assertEquals(IN_PROGRESS, WorkOrder.getFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(),
+                "B0180000-0000-0000-0000-000000000003").woStatus2Id);
+    }
+
     /** The row of a work order's asset in the list of its assets and measurements. */
     private static android.view.View assetRow(android.widget.ExpandableListView tree, String assetId) {
         android.widget.ExpandableListAdapter adapter = tree.getExpandableListAdapter();
