@@ -517,6 +517,37 @@ public class WorkOrdersTest {
                 "B0180000-0000-0000-0000-000000000003").woStatus2Id);
     }
 
+    /** The actual start's time, set before its date, is kept when the date is picked and the work order saved. */
+    @Test
+    public void actualStartTimeSetBeforeItsDateIsKept() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.workOrderParentView);
+        ListView list = home.findViewById(R.id.workorderlist);
+        assertTrue(SignIn.waitFor(() -> rowsShow(list, "Replace bearing"), SignIn.TIMEOUT_MS));
+        list.performItemClick(null, positionOf(list, "Replace bearing"), 0);
+        Activity order = SignIn.waitForChild(home);
+        order.findViewById(R.id.start_time_icon).performClick();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int hour = (java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY) + 12) % 24;
+        time.updateTime(hour, 17);
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SignIn.idle();
+        String set = ((TextView) order.findViewById(R.id.start_time)).getText().toString();
+
+        order.findViewById(R.id.start_date_icon).performClick();
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DATE, 1);
+        date.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DATE));
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SignIn.idle();
+        order.findViewById(R.id.back_left).performClick();
+        assertTrue(SignIn.waitFor(order::isFinishing, SignIn.TIMEOUT_MS));
+        long start = WorkOrder.getFromDatabase(FlukeDatabaseHelper.getInstance(home).openDatabase(), "B0180000-0000-0000-0000-000000000001").actualStartDate;
+        assertEquals(set, com.dorvalia.util.TimeUtil.getTimeString(start));
+    }
+
     /** The row of a work order's asset in the list of its assets and measurements. */
     private static android.view.View assetRow(android.widget.ExpandableListView tree, String assetId) {
         android.widget.ExpandableListAdapter adapter = tree.getExpandableListAdapter();
