@@ -522,6 +522,33 @@ public class WOCCommissioningTest {
         confirmAndReturnHome(permanent);
     }
 
+    /** The connection screen for the North Plant sensor 35630008, as the installation instructions open it. */
+    private static Activity connectionScreenFor35630008() {
+        FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "North Plant");
+        android.content.Intent intent = new android.content.Intent(home, com.syrirel.woc.activity.WOCSensorConnectionStrengthActivity.class);
+        intent.putParcelableArrayListExtra("data", new java.util.ArrayList<>(List.of(new com.syrirel.woc.model.WOCSensorModel("35630008",
+                "WOC Sensor (35630008)", java.math.BigDecimal.ZERO, "DE000000-0000-4000-8000-000000000009", "", "", "", null, null))));
+        return SignIn.start(intent);
+    }
+
+    @Test
+    public void continueIsDisabledAgainWhenTheSensorSignalDropsToPoor() {
+        com.google.gson.JsonObject device = sServer.collection(null, "woc/devices").get("DE000000-0000-4000-8000-000000000009");
+        com.google.gson.JsonElement seeded = device.get("connection");
+        try {
+            device.add("connection", com.google.gson.JsonParser
+                    .parseString("{\"status\":\"Connected\",\"strength\":{\"signalStrength\":\"Good\",\"gatewaySerial\":\"35030008\"}}"));
+            Activity strength = connectionScreenFor35630008();
+            assertTrue(SignIn.waitFor(() -> strength.findViewById(R.id.continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
+            device.add("connection", com.google.gson.JsonParser
+                    .parseString("{\"status\":\"Connected\",\"strength\":{\"signalStrength\":\"Poor\",\"gatewaySerial\":\"35030008\"}}"));
+            assertTrue("a poor signal holds the sensor back again",
+                    SignIn.waitFor(() -> !strength.findViewById(R.id.continue_btn).isEnabled(), SignIn.TIMEOUT_MS));
+        } finally {
+            device.add("connection", seeded);
+        }
+    }
+
     @Test
     public void sensorOnAnAssetButOnNoTestPointIsListedForInstallation() {
         // A sensor of the tenant that its asset holds without a test point (the list's group entry has no testPointId).
