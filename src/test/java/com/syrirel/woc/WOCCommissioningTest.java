@@ -550,6 +550,29 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void aSensorRemovedForItsPoorSignalStaysRemovedWhenTheUserComesBack() {
+        com.google.gson.JsonObject device = sServer.collection(null, "woc/devices").get("DE000000-0000-4000-8000-000000000009");
+        com.google.gson.JsonElement seeded = device.get("connection");
+        try {
+            device.add("connection", com.google.gson.JsonParser
+                    .parseString("{\"status\":\"Connected\",\"strength\":{\"signalStrength\":\"Poor\",\"gatewaySerial\":\"35030008\"}}"));
+            Activity strength = connectionScreenFor35630008();
+            RecyclerView list = strength.findViewById(R.id.list_data);
+            assertTrue(SignIn.waitFor(() -> laidOut(list).contains("35630008"), SignIn.TIMEOUT_MS));
+            View remove = rowWith(list, "35630008").findViewById(R.id.removeLabel);
+            assertEquals(View.VISIBLE, remove.getVisibility());
+            remove.performClick();
+            SignIn.idle(1_000);   // the row's removal runs its animation
+            assertTrue(!laidOut(list).contains("35630008"));
+            SignIn.leaveAndReturn(strength);
+            // The subscription answers at once when it starts again.
+            assertTrue(texts(list), !SignIn.waitFor(() -> laidOut(list).contains("35630008"), 5_000));
+        } finally {
+            device.add("connection", seeded);
+        }
+    }
+
+    @Test
     public void sensorOnAnAssetButOnNoTestPointIsListedForInstallation() {
         // A sensor of the tenant that its asset holds without a test point (the list's group entry has no testPointId).
         java.util.Map<String, com.google.gson.JsonObject> devices = sServer.collection(null, "woc/devices");
