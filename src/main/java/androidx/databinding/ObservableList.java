@@ -2,7 +2,7 @@ package androidx.databinding;
 
 import java.util.List;
 
-public interface ObservableList<T> extends List<T>, j$.util.List {
+public interface ObservableList<T> extends List<T> {
     void addOnListChangedCallback(OnListChangedCallback<? extends ObservableList<T>> onListChangedCallback);
 
     void removeOnListChangedCallback(OnListChangedCallback<? extends ObservableList<T>> onListChangedCallback);

@@ -33,7 +33,7 @@ import com.bratavio.sdk.beacons.BeaconType;
 import com.bratavio.sdk.beacons.BlufiConfig;
 import com.bratavio.sdk.beacons.ProgressListener;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
