@@ -12,12 +12,12 @@ import retrofit2.Response;
  /**
   * Callback for the purchase request. alertDialog is the dialog that made the request.
   */
- class FragmentSwitcherActivity$1 implements Callback<APIResponse> {
+ class PurchaseRequestCallback implements Callback<APIResponse> {
 
     final FragmentSwitcherActivity activity;
     final AlertDialog alertDialog;
 
-    FragmentSwitcherActivity$1(FragmentSwitcherActivity activity, AlertDialog alertDialog) {
+    PurchaseRequestCallback(FragmentSwitcherActivity activity, AlertDialog alertDialog) {
         this.activity = activity;
         this.alertDialog = alertDialog;
     }
