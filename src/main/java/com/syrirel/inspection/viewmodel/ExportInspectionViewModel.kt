@@ -1,6 +1,7 @@
 package com.syrirel.inspection.viewmodel
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -388,7 +389,7 @@ class ExportInspectionViewModel(activity: InspectionExportActivity) : ActivityVi
         val fcJsonFactory = JsonFactory()
         val lastRecentExportReportsSyncTime: Long
         val exportReportsData = ArrayList<InspectionExportReport>()
-        val syncPrefs = context.getSharedPreferences(SyncAdapter.SYNC_PREFERENCES_STORE, 0)
+        val syncPrefs = context.getSharedPreferences(SyncAdapter.SYNC_PREFERENCES_STORE, Context.MODE_PRIVATE)
 
         // The first call on this view model uses the fixed lower bound, which fetches the full
         // list. Later calls use the time stored for this inspection under
