@@ -44,7 +44,7 @@ public class AssignRevokeModel {
             Iterator<String> it = selectedMembers.iterator();
             while (it.hasNext() && remaining > 0) {
                 ProductMembers members = new ProductMembers();
-                String memberId = (String) it.next().toString();
+                String memberId = it.next().toString();
                 members.setUserAccountId(memberId);
                 members.setProductId(productId);
                 remaining--;
