@@ -63,11 +63,11 @@ public class ShareLiveSocketsHelper {
             if (Constants.Environment.getShareLiveTrustSelfSignedCertificates()) {
                 trust = new TrustManager[]{
                         new X509TrustManager() {
-                            public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+                            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 
                             }
 
-                            public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+                            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 
                             }
 
