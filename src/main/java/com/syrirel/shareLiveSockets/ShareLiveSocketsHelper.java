@@ -51,7 +51,7 @@ public class ShareLiveSocketsHelper {
         // Share live sockets service initialization
         URI socketsURI = URI.create(Constants.Environment.getShareLiveSocketsServiceUri());
 
-        Draft d = new Draft_17();
+        Draft draft = new Draft_17();
 
         HashMap<String, String> httpHeaders = new HashMap<>();
         httpHeaders.put("Sec-WebSocket-Protocol", "liveshare");
@@ -90,7 +90,7 @@ public class ShareLiveSocketsHelper {
             }
         }
 
-        mWebSocketClient = new FlukeWebSocketClient(socketsURI, d, httpHeaders);
+        mWebSocketClient = new FlukeWebSocketClient(socketsURI, draft, httpHeaders);
         if (scheme) {
             mWebSocketClient.setWebSocketFactory(new DefaultSSLWebSocketClientFactory(context));
         }
