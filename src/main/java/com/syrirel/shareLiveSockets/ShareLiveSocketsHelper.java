@@ -55,10 +55,10 @@ public class ShareLiveSocketsHelper {
 
         HashMap<String, String> httpHeaders = new HashMap<>();
         httpHeaders.put("Sec-WebSocket-Protocol", "liveshare");
-        final boolean scheme = socketsURI.getScheme().equalsIgnoreCase("wss");
+        final boolean isSecure = socketsURI.getScheme().equalsIgnoreCase("wss");
 
         SSLContext context = null;
-        if (scheme) {
+        if (isSecure) {
             TrustManager[] trust = null;
             if (Constants.Environment.getShareLiveTrustSelfSignedCertificates()) {
                 trust = new TrustManager[]{
@@ -91,7 +91,7 @@ public class ShareLiveSocketsHelper {
         }
 
         mWebSocketClient = new FlukeWebSocketClient(socketsURI, draft, httpHeaders);
-        if (scheme) {
+        if (isSecure) {
             mWebSocketClient.setWebSocketFactory(new DefaultSSLWebSocketClientFactory(context));
         }
     }
