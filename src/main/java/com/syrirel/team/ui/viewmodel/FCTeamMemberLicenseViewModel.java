@@ -364,14 +364,14 @@ public class FCTeamMemberLicenseViewModel extends FragmentViewModel<BindingFragm
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every row reports id 0.
             return 0;
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return listSubs.get(arg0);
+        public Object getItem(int position) {
+            return listSubs.get(position);
         }
 
         @Override
