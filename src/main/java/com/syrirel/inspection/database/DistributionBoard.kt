@@ -69,7 +69,7 @@ class DistributionBoard : NetworkManagedObject {
         readFromCursor(c)
     }
 
-    override fun writeToParcel(dest: Parcel, arg1: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
 
         dest.writeString(distributionBoardId)
         dest.writeString(parentDistributionBoardId)
