@@ -16,7 +16,7 @@ internal class DeleteMeasurementListener(private val viewModel: InspectionParent
                                          private val measurement: CompactMeasurementGroup,
                                          private val node: TreeNode,
                                          private val treeView: AndroidTreeView) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         viewModel.deleteMeasurementInDB(objectId, measurement)
         // The database delete is called before this chain, not inside it. The chain only moves the
         // tree changes onto the main thread.
