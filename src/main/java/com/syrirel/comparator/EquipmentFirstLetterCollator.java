@@ -37,8 +37,6 @@ public class EquipmentFirstLetterCollator extends CollatingComparator<EquipmentD
 	@Override
 	public int compare(EquipmentDisplay a, EquipmentDisplay b) 
 	{
-		int compAlpha = collate(a, b);
-		
-		return compAlpha;
+		return collate(a, b);
 	}
 }

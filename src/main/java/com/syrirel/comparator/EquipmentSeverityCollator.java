@@ -52,8 +52,6 @@ public class EquipmentSeverityCollator extends CollatingComparator<EquipmentDisp
 	@Override
 	public int compare(EquipmentDisplay a, EquipmentDisplay b) 
 	{
-		int compSeverity = collate(a, b);
-		
-		return compSeverity;
+		return collate(a, b);
 	}
 }
