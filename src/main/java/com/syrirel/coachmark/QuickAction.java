@@ -50,8 +50,7 @@ public class QuickAction extends PopupWindows {
         // gives about 0.9975, so it overshoots before settling.
         animation.setInterpolator(v -> {
             v = v * 1.55f - 1.1f;
-            float v2 = 1.2f - v * v;
-            return v2;
+            return 1.2f - v * v;
         });
         setRootViewId(layout);
         mAnimStyle = ANIM_AUTO;
