@@ -6,7 +6,7 @@ import com.syrirel.deviceApp.support.mvvm.activities.BindingActivity
 import com.syrirel.inspection.viewmodel.AddEditPhotoNoteViewModel
 
 /**
- * Opened by InspectionsParentActivity after a gallery pick, with request code 1005 and the picked
+ * Opened by InspectionsParentActivity after a gallery pick, with request code REQ_ADD_PHOTO_NOTE and the picked
  * URI in the "image" extra.
  */
 class AddEditPhotoNoteActivity :
