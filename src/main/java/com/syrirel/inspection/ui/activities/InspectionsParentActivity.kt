@@ -15,6 +15,7 @@ import com.syrirel.deviceApp.R
 import com.syrirel.deviceApp.fragments.CustomDialogFragment
 import com.syrirel.deviceApp.support.mvvm.activities.ActivityViewModel
 import com.syrirel.deviceApp.support.mvvm.activities.BindingActivity
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.util.PermissionUtils
 import com.syrirel.views.CameraSurfaceView
 import com.dorvalia.util.FileUtil
@@ -29,7 +30,7 @@ abstract class InspectionsParentActivity :
     /**
      * Registered at construction, as registerForActivityResult must run before the activity
      * starts. A pick opens AddEditPhotoNoteActivity with the URI string and retake_type 2, result
-     * under 1005.
+     * under REQ_ADD_PHOTO_NOTE.
      */
     private val selectPicture: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -38,7 +39,7 @@ abstract class InspectionsParentActivity :
                 startActivityForResult(Intent(this, AddEditPhotoNoteActivity::class.java).apply {
                     putExtra("image", uri.toString())
                     putExtra("retake_type", 2)
-                }, 1005)
+                }, UIConstants.REQ_ADD_PHOTO_NOTE)
             }
         }
 
@@ -156,11 +157,11 @@ abstract class InspectionsParentActivity :
 
     private fun showCamera() {
         val intent = Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
-        // The capture lands at this URI; cameraFilePathName keeps it for the 1006 result.
+        // The capture lands at this URI; cameraFilePathName keeps it for the REQ_CAMERA result.
         val fileUri = FileUtil.getFileUri(CameraSurfaceView.createCameraFilePath())
         cameraFilePathName = fileUri
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
-        startActivityForResult(intent, 1006)
+        startActivityForResult(intent, UIConstants.REQ_CAMERA)
 
     }
 
