@@ -19,6 +19,7 @@ import com.syrirel.deviceApp.FragmentSwitcherActivity
 import com.syrirel.deviceApp.R
 import com.syrirel.deviceApp.databinding.FragmentInspectionBinding
 import com.syrirel.inspection.model.InspectionSortFilterOptions
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.inspection.viewmodel.InspectionViewModel
 import com.syrirel.util.ViewUtils
 
@@ -128,12 +129,12 @@ class InspectionFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only RESULT_OK results are handled here, and anything else passes straight to super. For
-        // request 1001, dataChanged is set before onClose is called.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        // request REQ_CODE_INSPECTION, dataChanged is set before onClose is called.
+        if (resultCode == Activity.RESULT_OK && requestCode == UIConstants.REQ_CODE_INSPECTION) {
             inspectionViewModel!!.setDataChanged(true)
             inspectionViewModel!!.onClose()
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
-            // For request 1002 the "sort_filter_options" extra must be present. If it is missing
+        } else if (resultCode == Activity.RESULT_OK && requestCode == UIConstants.REQ_CODE_INSPECTION_SORT_FILTER) {
+            // For request REQ_CODE_INSPECTION_SORT_FILTER the "sort_filter_options" extra must be present. If it is missing
             // or data is null, the !! throws.
             val inspectionSortFilterOptions: InspectionSortFilterOptions? = data?.getParcelableExtra("sort_filter_options")
             inspectionViewModel!!.inspectionSortFilterApplied(inspectionSortFilterOptions!!)
