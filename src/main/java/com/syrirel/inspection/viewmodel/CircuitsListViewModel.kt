@@ -32,6 +32,7 @@ import com.syrirel.inspection.ui.activities.TestModeLiveActivity
 import com.syrirel.inspection.ui.activities.ViewCircuitActivity
 import com.syrirel.inspection.ui.activities.ViewTestPointActivity
 import com.syrirel.inspection.ui.fragments.InspectionCustomDialogFragment
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.inspection.views.DragNDropExpandableListView
 import com.syrirel.inspection.views.DragNDropListener
 import com.syrirel.util.FirebaseCrashlyticsUtil
@@ -107,7 +108,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
         expandListView.setViewModel(this)
 
         // Removes the built-in group indicator. The row's own arrow image is set separately, as in
-        // the 1005 result branch below.
+        // the REQ_CODE_ADD_TEST_POINT result branch below.
         expandListView!!.setGroupIndicator(null);
     }
 
@@ -215,7 +216,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
         intent.putExtra("inspection", mInspection)
         intent.putExtra("distribution", mDistriButionBoard)
         intent.putExtra("add_duplicate", false)
-        getActivity().startActivityForResult(intent, 1003)
+        getActivity().startActivityForResult(intent, UIConstants.REQ_CODE_CIRCUIT)
     }
 
     fun expandOrCollapseListView() {
@@ -309,15 +310,15 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        // Code 1003 comes from adding, duplicating or viewing a circuit. It reloads descriptions
+        // Code REQ_CODE_CIRCUIT comes from adding, duplicating or viewing a circuit. It reloads descriptions
         // before the list.
-        if (resultCode == RESULT_OK && requestCode == 1003) {
+        if (resultCode == RESULT_OK && requestCode == UIConstants.REQ_CODE_CIRCUIT) {
             getDescriptionMap(mDescriptionMap, false)
-        } else if (resultCode == RESULT_OK && requestCode == 1004) {
+        } else if (resultCode == RESULT_OK && requestCode == UIConstants.REQ_CODE_TEST_POINT) {
             changeCursor()
 
 
-        } else if (resultCode == RESULT_OK && requestCode == 1005) {
+        } else if (resultCode == RESULT_OK && requestCode == UIConstants.REQ_CODE_ADD_TEST_POINT) {
             changeCursor()
             mCircuitListAdapter.setExpandPositionValue(expandItemPosition, true)
             val isGroupExpand = true
@@ -330,7 +331,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
     }
 
     override fun onItemClick(view: View, position: Int, expandCollapseArrow: ImageView?) {
-        // Position and arrow are stored before dispatch so a later 1005 result can re-expand this
+        // Position and arrow are stored before dispatch so a later REQ_CODE_ADD_TEST_POINT result can re-expand this
         // group.
         expandItemPosition = position
         this.expandCollapseArrow = expandCollapseArrow
@@ -377,7 +378,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
         intent.putExtra("inspection", mInspection)
         intent.putExtra("distribution", mDistriButionBoard)
         intent.putExtra("circuit", circuit)
-        getActivity().startActivityForResult(intent, 1003)
+        getActivity().startActivityForResult(intent, UIConstants.REQ_CODE_CIRCUIT)
     }
 
     private fun showMenu(v: View, circuit: Circuit?) {
@@ -400,7 +401,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
         // The same activity as adding a circuit, but with the source circuit passed and
         // add_duplicate set to true.
         intent.putExtra("add_duplicate", true)
-        getActivity().startActivityForResult(intent, 1003)
+        getActivity().startActivityForResult(intent, UIConstants.REQ_CODE_CIRCUIT)
     }
 
 
@@ -447,9 +448,9 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
         intent.putExtra("objectId", circuit.circuitId)
         intent.putExtra("objectType", "circuit")
         intent.putExtra("add_duplicate", false)
-        // Uses 1005, unlike duplicating a test point (1004), so that only adding re-expands the
+        // Uses REQ_CODE_ADD_TEST_POINT, unlike duplicating a test point (REQ_CODE_TEST_POINT), so that only adding re-expands the
         // circuit on return.
-        getActivity().startActivityForResult(intent, 1005)
+        getActivity().startActivityForResult(intent, UIConstants.REQ_CODE_ADD_TEST_POINT)
     }
 
     private fun launchViewTestPointActivity(
@@ -463,7 +464,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
         intent.putExtra("circuit", circuit)
         intent.putExtra("objectId", circuit!!.circuitId)
         intent.putExtra("objectType", "circuit")
-        getActivity().startActivityForResult(intent, 1004)
+        getActivity().startActivityForResult(intent, UIConstants.REQ_CODE_TEST_POINT)
     }
 
     private fun duplicateTestPoint(inspectionTestPoint: InspectionTestPoint) {
@@ -473,7 +474,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
         intent.putExtra("objectId", inspectionTestPoint.objectId)
         intent.putExtra("objectType", inspectionTestPoint.objectType)
         intent.putExtra("add_duplicate", true)
-        getActivity().startActivityForResult(intent, 1004)
+        getActivity().startActivityForResult(intent, UIConstants.REQ_CODE_TEST_POINT)
     }
 
     private fun deleteCircuit(circuit: Circuit) {
