@@ -33,6 +33,7 @@ import com.syrirel.inspection.model.Export
 import com.syrirel.inspection.ui.activities.ExportFileDetailActivity
 import com.syrirel.inspection.ui.activities.InspectionExportActivity
 import com.syrirel.inspection.ui.fragments.InspectionExportWaitingDialog
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.integration.inspections.GetRecentExportsQuery
 import com.syrirel.networkService.FCApolloAPIClient
 import com.syrirel.networkService.FcRetrofitAPIClient
@@ -463,8 +464,8 @@ class ExportInspectionViewModel(activity: InspectionExportActivity) : ActivityVi
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 1009 matches the request code used when the detail screen is started below.
-        if (requestCode == 1009 && resultCode == Activity.RESULT_OK) {
+        // EXPORT_FILE_DETAIL_REQUEST_CODE matches the request code used when the detail screen is started below.
+        if (requestCode == UIConstants.EXPORT_FILE_DETAIL_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             startWaitDialog(R.string.please_wait, true)
         }
     }
@@ -479,7 +480,7 @@ class ExportInspectionViewModel(activity: InspectionExportActivity) : ActivityVi
             exportFileDetailIntent.putExtra("inspection_export_file", inspectionExportReport)
             // The title is taken from the first report's modifiedDate.
             exportFileDetailIntent.putExtra("export_file_detail_title", "Export " + com.syrirel.inspection.util.TimeUtil.format(inspectionExportReport[0].modifiedDate, "MM/dd/yyyy HH:mm"))
-            activity.startActivityForResult(exportFileDetailIntent, 1009)
+            activity.startActivityForResult(exportFileDetailIntent, UIConstants.EXPORT_FILE_DETAIL_REQUEST_CODE)
         }
 
     }
