@@ -81,6 +81,7 @@ import com.syrirel.inspection.ui.activities.VisualInspectionUKActivity
 import com.syrirel.inspection.ui.fragments.InspectionCustomDialogFragment
 import com.syrirel.inspection.ui.fragments.TestModeLiveFragment
 import com.syrirel.inspection.util.InspectionUtil
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.integration.inspections.type.TestResultStatus
 import com.syrirel.team.ui.adapter.SelectCircuitAdapter
 import com.syrirel.team.ui.adapter.SelectDistributionBoardAdapter
@@ -610,7 +611,7 @@ class FragmentTestModeLiveViewModel(
         intent.putExtra("inspection", mInspection)
         intent.putExtra("circuit", mCircuit)
         // With no test points yet the user goes straight to adding one. Otherwise the selector
-        // opens with the current one passed in. The result returns as 1004.
+        // opens with the current one passed in. The result returns as REQ_CODE_TEST_POINT.
         if (mTestPointsList.isNullOrEmpty()) {
             intent.setClass(getActivity()!!, AddTestPointActivity::class.java)
             intent.putExtra("add_duplicate", false)
@@ -629,17 +630,17 @@ class FragmentTestModeLiveViewModel(
             intent.putExtra("objectType", "circuit")
             intent.putExtra("objectId", mCircuit?.circuitId)
         }
-        getFragment().startActivityForResult(intent, 1004)
+        getFragment().startActivityForResult(intent, UIConstants.REQ_CODE_TEST_POINT)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request codes: 1004 is select/add test point, 1008 is add test point during a save, 1003
-        // is circuit selection, and 1010 is manual pass/fail. Results other than RESULT_OK are
+        // Request codes: REQ_CODE_TEST_POINT is select/add test point, REQ_CODE_SAVE_TEST_RESULT is add test point during a save, REQ_CODE_CIRCUIT
+        // is circuit selection, and REQ_CODE_MANUAL_PASS_FAIL is manual pass/fail. Results other than RESULT_OK are
         // ignored.
         when {
-            (resultCode == Activity.RESULT_OK && (requestCode == 1004
-                    || requestCode == 1008)) -> {
+            (resultCode == Activity.RESULT_OK && (requestCode == UIConstants.REQ_CODE_TEST_POINT
+                    || requestCode == UIConstants.REQ_CODE_SAVE_TEST_RESULT)) -> {
                 mTestPoint = data!!.getParcelableExtra("testPoint")
                 if (mTestPoint == null) {
                     mTestPointName.set(getString(R.string.select_add_test_point))
@@ -652,19 +653,19 @@ class FragmentTestModeLiveViewModel(
                 } else {
                     getTestPoints(mCircuit)
                 }
-                // Only 1008 came from an interrupted save, so only that path continues into the
+                // Only REQ_CODE_SAVE_TEST_RESULT came from an interrupted save, so only that path continues into the
                 // duplicate-result check.
-                if (requestCode == 1008) {
+                if (requestCode == UIConstants.REQ_CODE_SAVE_TEST_RESULT) {
                     checkMeasurementAvailabilityInTestPoint()
                 }
             }
-            (resultCode == Activity.RESULT_OK && requestCode == 1003) -> {
+            (resultCode == Activity.RESULT_OK && requestCode == UIConstants.REQ_CODE_CIRCUIT) -> {
                 // The selected circuits must be stored before saving, because
                 // inspectionMeasurementUploaded reads them for SAVE_TO_SELECTED_CIRCUITS.
                 mSelectedCircuitList = data!!.getParcelableArrayListExtra<Circuit>("circuit_list")!!
                 saveMeasurementToDB()
             }
-            (resultCode == Activity.RESULT_OK && requestCode == 1010) -> {
+            (resultCode == Activity.RESULT_OK && requestCode == UIConstants.REQ_CODE_MANUAL_PASS_FAIL) -> {
                 // The manual pass/fail screen returns the status name under "inspection". valueOf
                 // throws if the name is missing or matches no TestResultStatus constant.
                 testResultStatus = TestResultStatus.valueOf(data?.getExtras()?.getString("inspection")!!)
@@ -931,19 +932,19 @@ class FragmentTestModeLiveViewModel(
         mSaveType = SAVE_TO_SELECTED_CIRCUITS
         val selectCircuitsIntent = Intent(getActivity() as Context?, SelectCircuitsActivity::class.java)
         selectCircuitsIntent.putExtra("distribution", toolbar.title)
-        // The result comes back as request 1003. Here "distribution" carries the toolbar title
+        // The result comes back as request REQ_CODE_CIRCUIT. Here "distribution" carries the toolbar title
         // string, not a DistributionBoard.
         selectCircuitsIntent.putParcelableArrayListExtra("circuit_list", mCircuitList as ArrayList<out Parcelable?>?)
         selectCircuitsIntent.putExtra("circuit_desc", mDescriptionMap as Serializable?)
         fragment!!.startActivityForResult(
             selectCircuitsIntent,
-            1003
+            UIConstants.REQ_CODE_CIRCUIT
         )
     }
 
     private fun saveMeasurementToDB() {
         // In inspection test mode a result must belong to a test point. With none selected the
-        // user first picks or adds one, and the save resumes from the 1008 result in
+        // user first picks or adds one, and the save resumes from the REQ_CODE_SAVE_TEST_RESULT result in
         // onActivityResult.
         if (isFromInspectionTestMode && mTestPoint == null) {
             val intent = Intent()
@@ -961,7 +962,7 @@ class FragmentTestModeLiveViewModel(
             intent.putExtra("objectId", mInspection!!.inspectionId)
             getFragment().startActivityForResult(
                 intent,
-                1008
+                UIConstants.REQ_CODE_SAVE_TEST_RESULT
             )
         } else if (isFromInspectionTestMode) {
             checkMeasurementAvailabilityInTestPoint()
@@ -1181,7 +1182,7 @@ class FragmentTestModeLiveViewModel(
     }
 
     /**
-     * The result returns as request 1010 with a status and save type. The save_to_circuit flag
+     * The result returns as request REQ_CODE_MANUAL_PASS_FAIL with a status and save type. The save_to_circuit flag
      * decides whether multi-circuit options are offered.
      */
     fun manualPassFail() {
@@ -1191,7 +1192,7 @@ class FragmentTestModeLiveViewModel(
         intent.setClass(getActivity()!!, ManualPassFailActivity::class.java)
         (fragment!!).startActivityForResult(
             intent,
-            1010
+            UIConstants.REQ_CODE_MANUAL_PASS_FAIL
         )
     }
 
@@ -1468,7 +1469,7 @@ class FragmentTestModeLiveViewModel(
             showToast(testResultStatus)
         }
         val saveTestPoint = dialogView.findViewById<TextView>(R.id.save_to_new_test_point)
-        // The new test point is added under the inspection, and the save resumes from the 1008
+        // The new test point is added under the inspection, and the save resumes from the REQ_CODE_SAVE_TEST_RESULT
         // result.
         saveTestPoint.setOnClickListener { v: View? ->
             val intent = Intent(getActivity(), AddTestPointActivity::class.java)
@@ -1481,7 +1482,7 @@ class FragmentTestModeLiveViewModel(
             intent.putExtra("objectId", mInspection!!.inspectionId)
             getFragment().startActivityForResult(
                 intent,
-                1008
+                UIConstants.REQ_CODE_SAVE_TEST_RESULT
             )
             dialog.dismiss()
         }
