@@ -55,6 +55,7 @@ import com.syrirel.inspection.ui.activities.AddEditPhotoNoteActivity
 import com.syrirel.inspection.ui.activities.InspectionsParentActivity
 import com.syrirel.inspection.ui.activities.ManualPassFailActivity
 import com.syrirel.inspection.ui.fragments.InspectionCustomDialogFragment
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.integration.inspections.GetPhotoNotesQuery
 import com.syrirel.integration.inspections.GetTextNotesQuery
 import com.syrirel.networkService.FCApolloAPIClient
@@ -450,8 +451,8 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
                 val note = item as PhotoNotes
                 val intent = Intent(activity, AddEditPhotoNoteActivity::class.java)
                 intent.putExtra("photo_note", note as Parcelable)
-                // The result comes back under request code 1007 in onActivityResult.
-                activity!!.startActivityForResult(intent, 1007)
+                // The result comes back under request code REQ_EDIT_PHOTO_NOTE in onActivityResult.
+                activity!!.startActivityForResult(intent, UIConstants.REQ_EDIT_PHOTO_NOTE)
             }
         }
     }
@@ -542,12 +543,12 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
     }
 
     /**
-     * 1005 is the photo editor's result: retake_type 1 reopens the camera, 2 reopens the library,
-     * and anything else saves the image and note. 1006 carries no data, so the image Uri is taken
-     * from the activity. 1007 edits or deletes an existing photo note.
+     * REQ_ADD_PHOTO_NOTE is the photo editor's result: retake_type 1 reopens the camera, 2 reopens the library,
+     * and anything else saves the image and note. REQ_CAMERA carries no data, so the image Uri is taken
+     * from the activity. REQ_EDIT_PHOTO_NOTE edits or deletes an existing photo note.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1005 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == UIConstants.REQ_ADD_PHOTO_NOTE && resultCode == Activity.RESULT_OK) {
             val extras = data!!.extras
             when (extras!!.getInt("retake_type")) {
                 1 -> launchTakePicture()
@@ -559,7 +560,7 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
                     addPhotoNotes(path!!, message)
                 }
             }
-        } else if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == UIConstants.REQ_CAMERA && resultCode == Activity.RESULT_OK) {
             val inspectionsActivity = activity as InspectionsParentActivity?
             val intent = Intent(activity, AddEditPhotoNoteActivity::class.java)
             val photoUri: Uri =
@@ -568,11 +569,11 @@ abstract class InspectionParentViewModel(activity: BindingActivity<*, *>) :
                 "image",
                 photoUri.toString()
             )
-            // retake_type 1 is sent so that a retake from the editor comes back through the 1005
+            // retake_type 1 is sent so that a retake from the editor comes back through the REQ_ADD_PHOTO_NOTE
             // branch to the camera.
             intent.putExtra("retake_type", 1)
-            activity!!.startActivityForResult(intent, 1005)
-        } else if (requestCode == 1007 && resultCode == Activity.RESULT_OK) {
+            activity!!.startActivityForResult(intent, UIConstants.REQ_ADD_PHOTO_NOTE)
+        } else if (requestCode == UIConstants.REQ_EDIT_PHOTO_NOTE && resultCode == Activity.RESULT_OK) {
             val extras = data!!.extras
             val photoNote =
                 extras!!.getParcelable<Parcelable>("photo_note")!! as PhotoNotes
