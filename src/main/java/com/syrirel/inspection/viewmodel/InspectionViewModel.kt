@@ -43,6 +43,7 @@ import com.syrirel.inspection.ui.activities.DistributionListActivity
 import com.syrirel.inspection.ui.activities.InspectionExportActivity
 import com.syrirel.inspection.ui.activities.InspectionSortFilterActivity
 import com.syrirel.inspection.ui.fragments.InspectionCustomDialogFragment
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.team.database.UserAccount
 import com.syrirel.util.FirebaseCrashlyticsUtil
 import com.dorvalia.util.TimeUtil
@@ -475,15 +476,15 @@ class InspectionViewModel(activity: Activity) : ViewModel(),InspectionsAdapter.O
             intent.putExtra("inspection",inspection)
         }
         intent.putExtra("add_or_edit", true)
-        // Request code 1001 for add or edit, which launchInspectionSortFilterActivity keeps apart
-        // with 1002.
-        mActivity.startActivityForResult(intent, 1001)
+        // Request code REQ_CODE_INSPECTION for add or edit, which launchInspectionSortFilterActivity keeps apart
+        // with REQ_CODE_INSPECTION_SORT_FILTER.
+        mActivity.startActivityForResult(intent, UIConstants.REQ_CODE_INSPECTION)
     }
 
     fun launchInspectionSortFilterActivity() {
         val intent = Intent(mActivity, InspectionSortFilterActivity::class.java)
         intent.putExtra("sort_filter_options", inspectionSortFilterOptions)
-        mActivity.startActivityForResult(intent, 1002)
+        mActivity.startActivityForResult(intent, UIConstants.REQ_CODE_INSPECTION_SORT_FILTER)
     }
 
     //endregion
