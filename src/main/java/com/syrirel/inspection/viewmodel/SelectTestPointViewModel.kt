@@ -15,6 +15,7 @@ import com.syrirel.deviceApp.support.mvvm.activities.ActivityViewModel
 import com.syrirel.inspection.database.InspectionTestPoint
 import com.syrirel.inspection.ui.activities.AddTestPointActivity
 import com.syrirel.inspection.ui.activities.SelectTestPointActivity
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.team.ui.adapter.SelectTestPointAdapter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -115,20 +116,20 @@ class SelectTestPointViewModel(activity: SelectTestPointActivity) :
         intent.putExtra("add_duplicate", false)
         if (isSaveTestResult) {
             intent.putExtra("add_test_point_save_result", true)
-            activity.startActivityForResult(intent, 1008)
+            activity.startActivityForResult(intent, UIConstants.REQ_CODE_SAVE_TEST_RESULT)
         } else {
-            activity.startActivityForResult(intent, 1004)
+            activity.startActivityForResult(intent, UIConstants.REQ_CODE_TEST_POINT)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request 1004 reloads the list only on RESULT_OK. Request 1008 is handled for any result
+        // Request REQ_CODE_TEST_POINT reloads the list only on RESULT_OK. Request REQ_CODE_SAVE_TEST_RESULT is handled for any result
         // code, and its returned test point is passed straight back to this screen's caller.
-        if ((resultCode == Activity.RESULT_OK && requestCode == 1004)
-            || requestCode == 1008
+        if ((resultCode == Activity.RESULT_OK && requestCode == UIConstants.REQ_CODE_TEST_POINT)
+            || requestCode == UIConstants.REQ_CODE_SAVE_TEST_RESULT
         ) {
             getTestPoints(objectId, listView)
-            if (requestCode == 1008) {
+            if (requestCode == UIConstants.REQ_CODE_SAVE_TEST_RESULT) {
                 if (data != null) mTestPoint = data.getParcelableExtra("testPoint")
                 val resultIntent = Intent()
                 resultIntent.putExtra("testPoint", mTestPoint as Parcelable?)
