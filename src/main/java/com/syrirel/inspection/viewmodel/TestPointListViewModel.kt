@@ -22,6 +22,7 @@ import com.syrirel.inspection.ui.activities.TestModeLiveActivity
 import com.syrirel.inspection.ui.activities.TestPointListActivity
 import com.syrirel.inspection.ui.activities.ViewTestPointActivity
 import com.syrirel.inspection.ui.fragments.InspectionCustomDialogFragment
+import com.syrirel.inspection.util.UIConstants
 
 class TestPointListViewModel(activity: TestPointListActivity) : ActivityViewModel<TestPointListActivity>(activity),
     TestPointsListAdapter.ItemClickListener {
@@ -92,7 +93,7 @@ class TestPointListViewModel(activity: TestPointListActivity) : ActivityViewMode
     }
 
     fun launchAddTestPointActivity() {
-        // Request code 1005 is used only for adding. Viewing and duplicating share 1004.
+        // Request code REQ_CODE_ADD_TEST_POINT is used only for adding. Viewing and duplicating share REQ_CODE_TEST_POINT.
         val intent = Intent(activity, AddTestPointActivity::class.java)
         intent.putExtra("inspection", mInspection)
         intent.putExtra("objectId", mInspection.inspectionId)
@@ -100,7 +101,7 @@ class TestPointListViewModel(activity: TestPointListActivity) : ActivityViewMode
         // This is a plain add. The duplicate flow passes true along with the source test point.
         intent.putExtra("add_duplicate", false)
         intent.putExtra("is_from_additional_test_point", true)
-        activity.startActivityForResult(intent, 1005)
+        activity.startActivityForResult(intent, UIConstants.REQ_CODE_ADD_TEST_POINT)
     }
 
     fun launchViewTestPointActivity(inspectionTestPoint: InspectionTestPoint) {
@@ -111,7 +112,7 @@ class TestPointListViewModel(activity: TestPointListActivity) : ActivityViewMode
         intent.putExtra("objectId", mInspection.inspectionId)
         intent.putExtra("testPoint", inspectionTestPoint)
         intent.putExtra("objectType", "inspection")
-        activity.startActivityForResult(intent, 1004)
+        activity.startActivityForResult(intent, UIConstants.REQ_CODE_TEST_POINT)
     }
 
     fun launchSummaryTableActivity() {
@@ -162,7 +163,7 @@ class TestPointListViewModel(activity: TestPointListActivity) : ActivityViewMode
         intent.putExtra("objectId", testPoint.objectId)
         intent.putExtra("objectType", testPoint.objectType)
         intent.putExtra("add_duplicate", true)
-        activity.startActivityForResult(intent, 1004)
+        activity.startActivityForResult(intent, UIConstants.REQ_CODE_TEST_POINT)
     }
 
     private fun deleteTestPoint(inspectionTestPoint: InspectionTestPoint) {
