@@ -69,6 +69,7 @@ import com.syrirel.inspection.enumarations.WiringTypeEnum
 import com.syrirel.inspection.ui.activities.SummaryTableActivity
 import com.syrirel.inspection.ui.activities.TestModeLiveActivity
 import com.syrirel.inspection.util.InspectionUtil
+import com.syrirel.inspection.util.UIConstants
 import com.syrirel.team.ui.adapter.SelectDistributionBoardAdapter
 import com.syrirel.util.DBUtils
 import com.syrirel.util.FirebaseCrashlyticsUtil
@@ -82,7 +83,7 @@ import rx.Observable
 
 class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<SummaryTableActivity>(activity) {
 
-    var summaryReportType = ObservableInt(0) // 0 = distribution report, 1 = circuit report, 2 = circuit details, 3 = test points
+    var summaryReportType = ObservableInt(UIConstants.SUMMARY_TABLE_TYPE_DISTRIBUTION) // 0 = distribution report, 1 = circuit report, 2 = circuit details, 3 = test points
     var summaryReportTypeName = ObservableField(getString(R.string.distribution_testresults))
 
     private lateinit var toolbar : ToolBarModel
@@ -114,7 +115,7 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
         } else {
             summaryReportTypeName = ObservableField(getString(R.string.test_results_header))
             objectList.add(mInspection.inspectionId)
-            summaryReportType.set(3)
+            summaryReportType.set(UIConstants.SUMMARY_TABLE_TYPE_ADDITIONAL_TEST_POINTS)
         }
          getAdditionalTestPoints(mInspection)
          getDistributionBoards(mInspection)
@@ -284,11 +285,11 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
                     // board switches back to the distribution report and reloads that board's
                     // circuits.
                     if (mDistributionBoard!!.distributionBoardId == mInspection.inspectionId ){
-                        summaryReportType.set(3)
+                        summaryReportType.set(UIConstants.SUMMARY_TABLE_TYPE_ADDITIONAL_TEST_POINTS)
                         summaryReportTypeName.set(getString(R.string.test_results_header))
                         updateAdapter(summaryReportType.get())
                     } else {
-                        summaryReportType.set(0)
+                        summaryReportType.set(UIConstants.SUMMARY_TABLE_TYPE_DISTRIBUTION)
                         summaryReportTypeName.set(getString(R.string.distribution_testresults))
                         getCircuits(mDistributionBoard!!)
                     }
@@ -428,7 +429,7 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
             when (summaryReportType.get()) {
                 // Only the current board's entry goes to the adapter, but visibility depends on
                 // the whole map being non-empty.
-                0 -> {
+                UIConstants.SUMMARY_TABLE_TYPE_DISTRIBUTION -> {
                     baseTableAdapter = SummaryDistributionReportAdapter(activity as Context, isElectricalUKInspection)
                     (baseTableAdapter as SummaryDistributionReportAdapter).setData(
                         mDistributionBoard?.let { db ->
@@ -436,20 +437,20 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
                         })
                     displayAdapter(measurementMap?.isNotEmpty() == true)
                 }
-                1 -> {
+                UIConstants.SUMMARY_TABLE_TYPE_CIRCUITS -> {
                     baseTableAdapter = SummaryCircuitReportAdapter(activity as Context, isElectricalUKInspection)
                     (baseTableAdapter as SummaryCircuitReportAdapter).setData(mCircuitList, mTestPointList, mCharacteristicsMap, measurementMap)
                     // Circuit reports show the table whenever circuits exist, even when no
                     // measurement was found.
                     displayAdapter(mCircuitList.isNullOrEmpty() == false )
                 }
-                2 -> {
+                UIConstants.SUMMARY_TABLE_TYPE_CIRCUITS_DETAILS -> {
                     baseTableAdapter = SummaryCircuitDetailsReportAdapter(activity as Context, isElectricalUKInspection)
                     (baseTableAdapter as SummaryCircuitDetailsReportAdapter).setData(mCircuitList, mTestPointList, mCharacteristicsMap, measurementMap)
                     tableFixHeaders.setAdapter(baseTableAdapter)
                     displayAdapter(mCircuitList.isNullOrEmpty() == false )
                 }
-                3 -> {
+                UIConstants.SUMMARY_TABLE_TYPE_ADDITIONAL_TEST_POINTS -> {
                     baseTableAdapter = SummaryTestPointsReportAdapter(activity as Context, isElectricalUKInspection)
                     (baseTableAdapter as SummaryTestPointsReportAdapter).setData(mAdditionalTestPoints, mCharacteristicsMap, measurementMap)
                     tableFixHeaders.setAdapter(baseTableAdapter)
@@ -806,17 +807,17 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
         override fun onMenuItemClick(item: MenuItem?): Boolean {
             when (item!!.itemId) {
                 R.id.distribution_testresult -> {
-                    summaryReportType.set(0)
+                    summaryReportType.set(UIConstants.SUMMARY_TABLE_TYPE_DISTRIBUTION)
                     summaryReportTypeName.set(getString(R.string.distribution_testresults))
                     updateAdapter(summaryReportType.get())
                 }
                 R.id.circuit_testresult -> {
-                    summaryReportType.set(1)
+                    summaryReportType.set(UIConstants.SUMMARY_TABLE_TYPE_CIRCUITS)
                     summaryReportTypeName.set(getString(R.string.circuit_testresults))
                     updateAdapter(summaryReportType.get())
                 }
                 R.id.circuit_detail_testresult -> {
-                    summaryReportType.set(2)
+                    summaryReportType.set(UIConstants.SUMMARY_TABLE_TYPE_CIRCUITS_DETAILS)
                     summaryReportTypeName.set(getString(R.string.circuit_detail_testresults))
                     updateAdapter(summaryReportType.get())
                 }
@@ -830,18 +831,18 @@ class SummaryTableViewModel(activity: SummaryTableActivity) : ActivityViewModel<
         // points, and type 0 uses only the current board, which requires mDistributionBoard to be
         // set.
         when (summaryReportType) {
-            0 -> {
+            UIConstants.SUMMARY_TABLE_TYPE_DISTRIBUTION -> {
                 objectList.clear()
                 objectList.add(mDistributionBoard!!.distributionBoardId)
                 getMeasurements(objectList)
             }
-            1,
-            2-> {
+            UIConstants.SUMMARY_TABLE_TYPE_CIRCUITS,
+            UIConstants.SUMMARY_TABLE_TYPE_CIRCUITS_DETAILS-> {
                 objectList.clear()
                 getObjectIds(objectList, mCircuitList, mTestPointList)
                 getMeasurements(objectList)
             }
-            3 ->
+            UIConstants.SUMMARY_TABLE_TYPE_ADDITIONAL_TEST_POINTS ->
             {
                 objectList.clear()
                 getObjectIds(objectList, mAdditionalTestPoints)
