@@ -591,7 +591,7 @@ public class LicenseTeamFragment  extends BroadcastReceiverFragment {
                 // fetch from remote and update database
                 fetchOrganizationTeamMemberList();
                 fetchOrganizationSubscriptionList();
-            } else if (resultCode == 1001) {
+            } else if (resultCode == LicenseTeamMemberDetailsActivity.REMOVED_MEMBER_SUCCESSFULLY) {
                 new UpdateRemovedUserSubscriptionTask(this).execute();
             }
         } else if (requestCode == 1052 && resultCode == Activity.RESULT_OK) {
