@@ -293,7 +293,7 @@ public class LicenseTeamFragment  extends BroadcastReceiverFragment {
     private void launchSortTeamList() {
         Intent intent = new Intent(getActivity(),SortTeamListActivity.class);
         intent.putExtra("isSortRemovedList",false);
-        startActivityForResult(intent, 1052);
+        startActivityForResult(intent, Constants.RequestCodes.SORT_TEAM_LIST_REQUEST_CODE);
     }
 
     private void fetchOrganizationPendingInviteList() {
@@ -594,9 +594,9 @@ public class LicenseTeamFragment  extends BroadcastReceiverFragment {
             } else if (resultCode == LicenseTeamMemberDetailsActivity.REMOVED_MEMBER_SUCCESSFULLY) {
                 new UpdateRemovedUserSubscriptionTask(this).execute();
             }
-        } else if (requestCode == 1052 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.RequestCodes.SORT_TEAM_LIST_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             updateTeamUI();
-        } else if (requestCode == 1053 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.RequestCodes.VIEW_TEAM_INFO && resultCode == Activity.RESULT_OK) {
             mOrganizationName = data.getStringExtra("org_name");
             mOrgDescription = data.getStringExtra("org_desc");
             mTeamName.setVisibility(View.VISIBLE);
@@ -939,8 +939,8 @@ public class LicenseTeamFragment  extends BroadcastReceiverFragment {
         intent.putExtra("org_desc", mOrgDescription);
         intent.putExtra("is_user_admin", isUserAdmin());
         intent.putExtras(bundle);
-        // The result of request 1053 is handled in onActivityResult.
-        startActivityForResult(intent, 1053);
+        // The result of request VIEW_TEAM_INFO is handled in onActivityResult.
+        startActivityForResult(intent, Constants.RequestCodes.VIEW_TEAM_INFO);
     }
 
     private UUID getRoleID() {
