@@ -33,6 +33,7 @@ import com.syrirel.team.database.AssignSpecificLicenseApiResponse;
 import com.syrirel.team.database.Subscription;
 import com.syrirel.team.ui.adapter.AssignSubscriptionsAdapter;
 import com.syrirel.team.util.LicenseUtil;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.google.common.collect.LinkedListMultimap;
 import com.google.common.collect.Multimap;
@@ -232,7 +233,7 @@ public class AssignLicenseActivity extends BroadcastReceiverActivity implements 
                 break;
             case R.id.sortLicenseB:
                 intent = new Intent(mContext, SortLicenseListActivity.class);
-                startActivityForResult(intent, 1050);
+                startActivityForResult(intent, Constants.RequestCodes.SORT_LICENSE);
                 break;
             default:
                 break;
@@ -304,8 +305,8 @@ public class AssignLicenseActivity extends BroadcastReceiverActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1050 is the request code used when the sort screen is started.
-        if (requestCode == 1050) {
+        // SORT_LICENSE is the request code used when the sort screen is started.
+        if (requestCode == Constants.RequestCodes.SORT_LICENSE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     int sortOptions = data.getIntExtra("sort_options", -1);
