@@ -17,6 +17,7 @@ import com.syrirel.team.database.Invite;
 import com.syrirel.team.database.UserAccount;
 import com.syrirel.team.ui.adapter.AdminAdapter;
 import com.syrirel.team.ui.itemholder.AdminItemHolder;
+import com.syrirel.util.Constants;
 
 import java.util.ArrayList;
 
@@ -172,15 +173,15 @@ public class TeamInfoActivity extends BroadcastReceiverActivity {
         Intent intent = new Intent(this, EditTeamProfileActivity.class);
         intent.putExtra(ORGANIAZATION_NAME, mOrgName);
         intent.putExtra(ORGANIZATION_DESCRIPTION, mOrgDescription);
-        // 1051 is the request code onActivityResult matches for the edit screen.
-        startActivityForResult(intent, 1051);
+        // EDIT_TEAM_PROFILE_REQUEST_CODE is the request code onActivityResult matches for the edit screen.
+        startActivityForResult(intent, Constants.RequestCodes.EDIT_TEAM_PROFILE_REQUEST_CODE);
     }
 
     @Override
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 1051) {
+        if (requestCode == Constants.RequestCodes.EDIT_TEAM_PROFILE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
 
                 // The name comes back under EditTeamProfileActivity.TEAM_NAME, and the description
