@@ -26,6 +26,7 @@ import com.syrirel.team.database.Invite;
 import com.syrirel.team.database.UserAccount;
 import com.syrirel.team.ui.adapter.RemovedMembersAdapter;
 import com.syrirel.team.ui.itemholder.RemovedTeamItemHolder;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.util.ArrayList;
@@ -290,8 +291,8 @@ public class RemovedTeamMembersActivity extends BroadcastReceiverActivity {
     private void launchSortRemovedList() {
         Intent intent = new Intent(this, SortTeamListActivity.class);
         intent.putExtra("isSortRemovedList", true);
-        // 1052 is the sort request code handled in onActivityResult.
-        startActivityForResult(intent, 1052);
+        // SORT_TEAM_LIST_REQUEST_CODE is the sort request code handled in onActivityResult.
+        startActivityForResult(intent, Constants.RequestCodes.SORT_TEAM_LIST_REQUEST_CODE);
     }
 
     @Override
@@ -309,7 +310,7 @@ public class RemovedTeamMembersActivity extends BroadcastReceiverActivity {
                     mIsMemberReInvited = true;
                 }
             }
-        } else if (requestCode == 1052) {
+        } else if (requestCode == Constants.RequestCodes.SORT_TEAM_LIST_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // -1 when the extra is missing; sortRemovedListInformation then leaves the order
                 // unchanged.
