@@ -35,6 +35,7 @@ import com.syrirel.deviceService.DeviceService
 import com.syrirel.deviceService.IFlukeDeviceCommand
 import com.syrirel.inspection.ui.fragments.SelectToolFragment
 import com.syrirel.inspection.ui.fragments.TestModeLiveFragment
+import com.syrirel.util.Constants
 import com.syrirel.util.FirebaseCrashlyticsUtil
 import com.syrirel.util.PermissionUtils
 
@@ -364,7 +365,7 @@ class TestModeLiveViewModel(activity: BindingActivity<*, *>) :
                         Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     // The settings screen is opened only while the live fragment is attached.
                     if (testModeLiveFragment.isAdded) {
-                        activity.startActivityForResult(intent, 1110)
+                        activity.startActivityForResult(intent, Constants.RequestCodes.LOCATION_ACCESS)
                     }
                 },
                 {
