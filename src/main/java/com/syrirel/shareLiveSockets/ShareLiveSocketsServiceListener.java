@@ -9,7 +9,7 @@ public interface ShareLiveSocketsServiceListener {
     void onShareLiveSocketConnectionClosed();
     void onShareLiveSocketConnectionDegraded();
     void onShareLiveSocketConnectionInsufficient();
-    void onShareLiveAddData(int i, String r, String ts, String temp, int dataType);
+    void onShareLiveAddData(int deviceIndex, String readingBytesHex, String timeInterval, String temp, int dataType);
     void onShareLiveReceivedOpenTokStream();
     void onShareLiveOpenTokPublisherConnected(boolean audioOn);
     void onShareLiveConnectionTerminated();
