@@ -3,7 +3,7 @@ package com.syrirel.shareLiveSockets;
 import java.util.ArrayList;
 
 public interface ShareLiveSocketsServiceListener {
-    void onShareLiveConnectionAccepted(String call_opentokSessionId, String opentokToken);
+    void onShareLiveConnectionAccepted(String opentokSessionId, String opentokToken);
     void onShareLiveConnectionDeclined();
     void onShareLiveSessionDescription(String opentokSessionId, String opentokToken, ArrayList<String> deviceMapKeys);
     void onShareLiveSocketConnectionClosed();
