@@ -152,7 +152,7 @@ public class FCLicenseRequestDetailViewModel extends ActivityViewModel<BindingAc
         // The confirm button is only enabled while a comment has been entered
         ((EditText)dialogView.findViewById(R.id.enter_license_msg)).addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // The text here is the content before the edit; onTextChanged sets the final
                 // button state.
                 if (charSequence.toString().isEmpty()) {
