@@ -156,11 +156,11 @@ class FCTeamInviteViewModel(activity: BindingActivity<*, *>) : FCProductGrouping
         mAdapter.setListViewHeight(mList)
         mList.setOnGroupClickListener { _, _, _, _ -> true } // Disable Accordion
         mAutoCompleteTextView!!.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
