@@ -69,7 +69,7 @@ class OnboardingPagerActivity : FragmentActivity() {
     }
 
     internal var mListener: OnPageChangeListener = object : OnPageChangeListener {
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
         override fun onPageSelected(i: Int) {
             addDotIndicator(i, mSlidingImages!!.size)
