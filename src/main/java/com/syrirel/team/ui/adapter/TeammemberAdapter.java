@@ -117,8 +117,8 @@ public class TeammemberAdapter extends ArrayAdapter<TeamDisplayModel> {
         // The account travels in the tag so the click handler reads the row's account at click
         // time.
         binding.initials.setTag(teamDisplayModel.getUserAccount());
-        binding.initials.setOnClickListener(v1 -> {
-            UserAccount userAccount = (UserAccount) v1.getTag();
+        binding.initials.setOnClickListener(view -> {
+            UserAccount userAccount = (UserAccount) view.getTag();
             if (mRemoveList.containsKey(userAccount.userAccountId)) {
                 mRemoveList.remove(userAccount.userAccountId);
 
@@ -148,7 +148,7 @@ public class TeammemberAdapter extends ArrayAdapter<TeamDisplayModel> {
                 // A listener registered after this row was bound takes effect only on the next
                 // bind.
                 if (mLeaveTeamListener != null) {
-                    binding.arrow.setOnClickListener((View v1) -> mLeaveTeamListener.leaveTeam((UserAccount) v1.getTag()));
+                    binding.arrow.setOnClickListener((View view) -> mLeaveTeamListener.leaveTeam((UserAccount) view.getTag()));
                 }
             } else {
                 binding.arrow.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public class TeammemberAdapter extends ArrayAdapter<TeamDisplayModel> {
         }
 
         if (!mIsTeamMemberListFlow) {
-            binding.memberDetail.setOnClickListener(v1 -> launchTeamMemberScreen((TeamDisplayModel) v1.getTag()));
+            binding.memberDetail.setOnClickListener(view -> launchTeamMemberScreen((TeamDisplayModel) view.getTag()));
         }
 
         return viewHolderview;
