@@ -366,10 +366,10 @@ public class FCTeamMemberUsersListModel extends ActivityViewModel<BindingActivit
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.leave_team_text))
                 .setMessage(getActivity().getString(R.string.leave_team_header, mOrgName) + "\n\n" + str + getString(R.string.leave_team_msg))
-                .setNegativeButton(getString(R.string.cancel), (dialog1, which) -> {
-                    dialog1.dismiss();
+                .setNegativeButton(getString(R.string.cancel), (dialogInterface, which) -> {
+                    dialogInterface.dismiss();
                 })
-                .setPositiveButton(getString(R.string.leave), (dialog1, which) -> {
+                .setPositiveButton(getString(R.string.leave), (dialogInterface, which) -> {
                     leaveTeamAPICalls(userAccount);
                 })
                 .show();
