@@ -81,9 +81,9 @@ class CharacteristicSpinner @JvmOverloads constructor(
 
         // set listener
         listView.onItemClickListener =
-            AdapterView.OnItemClickListener { parent: AdapterView<*>?, view1: View?, position: Int, id: Long ->
+            AdapterView.OnItemClickListener { parent: AdapterView<*>?, itemView: View?, position: Int, id: Long ->
                 mSelection = position
-                (view1!!.tag as CircuitCharacteristics).let {
+                (itemView!!.tag as CircuitCharacteristics).let {
                     // The text is set and the dialog closed before the listener runs, so the
                     // listener already sees the new text.
                     setText(it.adminDesc)
