@@ -491,7 +491,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
             positiveButtonText,
             negativeButtonText,
             InspectionCustomDialogFragment.DialogType.DELETE,
-            { view1 ->
+            { view ->
                 circuit.delete(
                     FlukeDatabaseHelper
                         .getInstance(context)
@@ -519,7 +519,7 @@ class CircuitsListViewModel(activity: CircuitsListActivity) : ActivityViewModel<
             positiveButtonText,
             negativeButtonText,
             InspectionCustomDialogFragment.DialogType.DELETE,
-            { view1 ->
+            { view ->
                 inspectionTestPoint.delete(
                     FlukeDatabaseHelper
                         .getInstance(context)
