@@ -29,15 +29,15 @@ public class AlertTextLocalizer {
         }
         // The value is lowercased so it can match an R.string field name. If the
         // "localizedAlertKey" entry is missing, no text is found and null is returned.
-        String localizedAsset = messageData.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
-        int assetId = localizedAsset == null ? -1
-                : getResId(localizedAsset.toLowerCase(Locale.ROOT), R.string.class);
-        if (assetId == -1) {
+        String alertTextStringResourceName = messageData.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
+        int alertTextResourceId = alertTextStringResourceName == null ? -1
+                : getResId(alertTextStringResourceName.toLowerCase(Locale.ROOT), R.string.class);
+        if (alertTextResourceId == -1) {
             return messageData.get(LIVE_SHARE_ALERT_TEXT_RESOURCE_ID_KEY);
         }
         String callerName = messageData.get(LIVE_SHARE_CALLER_NAME_EXTRA_KEY);
         Log.d(TAG, "in getLocalizedNotificationText, callerName: "+ callerName);
-        String alertText = context.getString(assetId);
+        String alertText = context.getString(alertTextResourceId);
         Log.d(TAG, "in getLocalizedNotificationText, alertText: "+ alertText);
         // The resource text serves as a format pattern, and the caller name is its only argument.
         // For example, "%s is calling" with caller name "Tech 1" gives "Tech 1 is calling".
