@@ -19,6 +19,7 @@ import com.syrirel.fccm.fc174x.activities.FC174xStopSessionActivity;
 import com.syrirel.fccm.fc174x.callbacks.IFc174xDataHandler;
 import com.syrirel.fccm.fc174x.database.FC174xDeviceConfigTemplate;
 import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
+import com.syrirel.util.Constants;
 
 import fluke.com.flukewifisdk.device.fluke174x.Fluke174xDevice;
 import fluke.com.flukewifisdk.device.fluke174x.Fluke174xDeviceConfiguration;
@@ -80,19 +81,18 @@ public class FC174xSessionSetupViewModel extends FC174xParentViewModel {
 	public void launchConfigFlow() {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(),FC174xConfigurationActivity.class);
-		// Request code 1106 is matched in onActivityResult to mark configuration as done.
-		activity.startActivityForResult(intent,1106);
+		// The request code is matched in onActivityResult to mark configuration as done.
+		activity.startActivityForResult(intent,Constants.RequestCodes.CONFIGURATION_DONE);
 	}
 
 	@Override
 	public void onActivityResult(int requestedCode,int resultCode,Intent data) {
 		super.onActivityResult(requestedCode,resultCode,data);
-		// 1106: configuration flow, 1107: install verification flow
-		if(requestedCode == 1106 && resultCode == Activity.RESULT_OK){
+		if(requestedCode == Constants.RequestCodes.CONFIGURATION_DONE && resultCode == Activity.RESULT_OK){
 			mConfigStatus.set(getString(R.string.done_config_logger));
 			mConfigStatus.notifyChange();
 		}
-		else if(requestedCode == 1107 &&
+		else if(requestedCode == Constants.RequestCodes.INSTALL_VERIFY_DONE &&
 				resultCode == Activity.RESULT_OK) {
 			mInstallStatus.set(getString(R.string.verfy_install)+" "+getString(R.string.done));
 			mInstallStatus.notifyChange();
@@ -221,7 +221,7 @@ public class FC174xSessionSetupViewModel extends FC174xParentViewModel {
 			dismissWaitDialog();
 			Intent intent = new Intent();
 			intent.setClass(getActivity(),FC174xInstallVerifyActivity.class);
-			activity.startActivityForResult(intent,1107);
+			activity.startActivityForResult(intent,Constants.RequestCodes.INSTALL_VERIFY_DONE);
 		}
 	}
 
