@@ -1,5 +1,6 @@
 package com.syrirel.fccm.fc174x.viewmodel;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.databinding.ObservableField;
@@ -129,9 +130,9 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
         if (data == null)
             return;
 
-        // -1 is Activity.RESULT_OK. The request codes match the launchers: 1106 asset selection,
+        // The request codes match the launchers: 1106 asset selection,
         // 1108 memory duration, 1111 session name.
-        if (resultCode == -1 && requestCode == 1106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
             if (mCloudConfig.get() != null) {
                 mCloudConfig.get().setAssetName(data.getStringExtra("adminDesc"));
                 mCloudConfig.get().setAssetUUID(data.getStringExtra("assetId"));
@@ -140,7 +141,7 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
                 mFc174xClientManager.updateCloudConfig(mCloudConfig.get(), this);
                 mCloudConfig.notifyChange();
             }
-        } else if (resultCode == -1 && requestCode == 1108) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1108) {
             mSessionConfig.set(mFc174xClientManager.getSessionConfig());
 
             // Once a start time exists, the label switches to the start/end date text.
@@ -164,7 +165,7 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
                 mStartSessionDate.set(getDuration(duration));
             else
                 mStartSessionDate.set(getString(R.string.not_applicable));
-        } else if (resultCode == -1 && requestCode == 1111) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1111) {
             mSessionConfig.set(mFc174xClientManager.getSessionConfig());
             mSessionConfig.notifyChange();
         }
