@@ -36,37 +36,37 @@ public class FC174xDSIEvent extends ManagedObject
 
 	public FC174xDSIEvent() {}
 
-	public FC174xDSIEvent(Parcel Parcel)
+	public FC174xDSIEvent(Parcel parcel)
 	{
-		this.readFromParcel(Parcel);
+		this.readFromParcel(parcel);
 	}
 
-	public static FC174xDSIEvent getExtra(Intent Intent, String String)
+	public static FC174xDSIEvent getExtra(Intent intent, String name)
 	{
-		Bundle Bundle = Intent.getBundleExtra(String);
-		return Bundle.getParcelable("data");
+		Bundle bundle = intent.getBundleExtra(name);
+		return bundle.getParcelable("data");
 	}
 
-	public static ArrayList<FC174xDSIEvent> getListExtra(Intent Intent, String String)
+	public static ArrayList<FC174xDSIEvent> getListExtra(Intent intent, String name)
 	{
-		Bundle Bundle = Intent.getBundleExtra(String);
-		ArrayList<FC174xDSIEvent> o = Bundle.getParcelableArrayList("list");
+		Bundle bundle = intent.getBundleExtra(name);
+		ArrayList<FC174xDSIEvent> o = bundle.getParcelableArrayList("list");
 		return o;
 	}
 
 	// read a single object from a bundle
-	public static FC174xDSIEvent staticReadFromBundle(Bundle Bundle) throws IllegalAccessException
+	public static FC174xDSIEvent staticReadFromBundle(Bundle bundle) throws IllegalAccessException
 	{
 		// Single objects travel under "data" and lists under "list", matching getExtra and
 		// getListExtra.
-		FC174xDSIEvent Object = Bundle.getParcelable("data");
-		return Object;
+		FC174xDSIEvent object = bundle.getParcelable("data");
+		return object;
 	}
 
-	public static List<FC174xDSIEvent> readListFromBundle(Bundle Bundle) throws IllegalAccessException
+	public static List<FC174xDSIEvent> readListFromBundle(Bundle bundle) throws IllegalAccessException
 	{
-		List<FC174xDSIEvent> Objects = Bundle.getParcelableArrayList("list");
-		return Objects;
+		List<FC174xDSIEvent> objects = bundle.getParcelableArrayList("list");
+		return objects;
 	}
 
 	public void writeContentValues(ContentValues values)
@@ -79,82 +79,82 @@ public class FC174xDSIEvent extends ManagedObject
 		values.put("hysteresis", this.hysterisis); 
 	}
 
-	public void insertIntoDatabase(SQLiteDatabase Database) throws Exception
+	public void insertIntoDatabase(SQLiteDatabase database) throws Exception
 	{
 		ContentValues values = new ContentValues();
 		writeContentValues(values);
 		// A row with the same configId primary key is replaced instead of raising a conflict.
-		Database.insertWithOnConflict(this.getTableName(), null, values, SQLiteDatabase.CONFLICT_REPLACE);
+		database.insertWithOnConflict(this.getTableName(), null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
-	public void updateInDatabase(SQLiteDatabase Database, boolean insertIfNew, boolean updateReferences) throws Exception
+	public void updateInDatabase(SQLiteDatabase database, boolean insertIfNew, boolean updateReferences) throws Exception
 	{
 		ContentValues values = new ContentValues();
 		writeContentValues(values);
-		int Count = Database.update(this.getTableName(), values, "configId = ?" ,
+		int count = database.update(this.getTableName(), values, "configId = ?" ,
 				new String[] { configId });
 		// No row matched this configId; insert only when the caller asked for it.
-		if(Count == 0 && insertIfNew) insertIntoDatabase(Database);
+		if(count == 0 && insertIfNew) insertIntoDatabase(database);
 	}
 
 	public static List<FC174xDSIEvent> readListFromDatabase(
-			SQLiteDatabase Database, String Selection, boolean loadReferences) 
+			SQLiteDatabase database, String selection, boolean loadReferences) 
 					throws Exception
 	{
-		FC174xDSIEvent Tmp = new FC174xDSIEvent();
+		FC174xDSIEvent tmp = new FC174xDSIEvent();
 		List<FC174xDSIEvent>  result = new ArrayList<FC174xDSIEvent>();		
-		// Selection is passed with no arguments, so any values must already be inside the string.
-		Cursor Cursor = Database.query(Tmp.getTableName(), Tmp.getFieldNames(false), Selection, null, null, null, null,null);
+		// selection is passed with no arguments, so any values must already be inside the string.
+		Cursor cursor = database.query(tmp.getTableName(), tmp.getFieldNames(false), selection, null, null, null, null,null);
 		try
 		{
-			for(Cursor.moveToFirst();!Cursor.isAfterLast();Cursor.moveToNext())
+			for(cursor.moveToFirst();!cursor.isAfterLast();cursor.moveToNext())
 			{
-				Tmp.readFromCursor(Cursor, Database, loadReferences); 
-				result.add(Tmp);
+				tmp.readFromCursor(cursor, database, loadReferences); 
+				result.add(tmp);
 				// A fresh instance follows each row, so every list entry is its own object rather
 				// than one shared instance.
-				Tmp = new FC174xDSIEvent();
+				tmp = new FC174xDSIEvent();
 			}		
 		}
 		finally
 		{
-			Cursor.close();
+			cursor.close();
 		}
 		return result;
 	}
 
 	public static List<FC174xDSIEvent> selectListFromDatabase(
-			SQLiteDatabase Database, String Selection, 
-			String[] SelectionArgs, boolean loadReferences) 
+			SQLiteDatabase database, String selection, 
+			String[] selectionArgs, boolean loadReferences) 
 					throws Exception
 	{
-		FC174xDSIEvent Tmp = new FC174xDSIEvent();
+		FC174xDSIEvent tmp = new FC174xDSIEvent();
 		List<FC174xDSIEvent>  result = new ArrayList<FC174xDSIEvent>();		
-		// Selection here is a complete SQL statement, not just a WHERE clause.
-		Cursor Cursor = Database.rawQuery(Selection, SelectionArgs);
+		// selection here is a complete SQL statement, not just a WHERE clause.
+		Cursor cursor = database.rawQuery(selection, selectionArgs);
 		try
 		{
-			for(Cursor.moveToFirst();!Cursor.isAfterLast();Cursor.moveToNext())
+			for(cursor.moveToFirst();!cursor.isAfterLast();cursor.moveToNext())
 			{
-				Tmp.readFromCursor(Cursor, Database, loadReferences); 
-				result.add(Tmp);
-				Tmp = new FC174xDSIEvent();
+				tmp.readFromCursor(cursor, database, loadReferences); 
+				result.add(tmp);
+				tmp = new FC174xDSIEvent();
 			}		
 		}
 		finally
 		{
-			Cursor.close();
+			cursor.close();
 		}
 		return result;
 	}
 
-	public boolean deleteFromDatabase(SQLiteDatabase Database) 
+	public boolean deleteFromDatabase(SQLiteDatabase database) 
 			throws IllegalAccessException, ManagedObjectTypeException
 	{
-		int Count = Database.delete(this.getTableName(), "configId = ?" ,
+		int count = database.delete(this.getTableName(), "configId = ?" ,
 				new String[] { configId });		
 		// True only when exactly one row was removed; an unknown configId gives false.
-		return Count == 1;
+		return count == 1;
 	}
 	
 	/**
@@ -166,14 +166,14 @@ public class FC174xDSIEvent extends ManagedObject
 		return new String[] {"configId","limit_percentage_dip","limit_percentage_swell","limit_percentage_interruption","hysteresis"};
 	}
 	
-	public void readFromCursor(Cursor Cursor) 
+	public void readFromCursor(Cursor cursor) 
 			throws ManagedObjectTypeException
 	{
-		this.configId = Cursor.getString(Cursor.getColumnIndex("configId")); 
-		this.limitDip = Cursor.getFloat(Cursor.getColumnIndex("limit_percentage_dip")); 
-		this.limitSwell = Cursor.getFloat(Cursor.getColumnIndex("limit_percentage_swell")); 
-		this.limitInterrupt = Cursor.getFloat(Cursor.getColumnIndex("limit_percentage_interruption")); 
-		this.hysterisis = Cursor.getFloat(Cursor.getColumnIndex("hysteresis")); 
+		this.configId = cursor.getString(cursor.getColumnIndex("configId")); 
+		this.limitDip = cursor.getFloat(cursor.getColumnIndex("limit_percentage_dip")); 
+		this.limitSwell = cursor.getFloat(cursor.getColumnIndex("limit_percentage_swell")); 
+		this.limitInterrupt = cursor.getFloat(cursor.getColumnIndex("limit_percentage_interruption")); 
+		this.hysterisis = cursor.getFloat(cursor.getColumnIndex("hysteresis")); 
 	}
 	
 	@Override
@@ -268,34 +268,34 @@ public class FC174xDSIEvent extends ManagedObject
 	}
 
 	@Override
-	public void readFromCursor(Cursor Cursor, SQLiteDatabase Database,
+	public void readFromCursor(Cursor cursor, SQLiteDatabase database,
 			boolean loadReferences) throws Exception {
-		this.configId = Cursor.getString(Cursor.getColumnIndex("configId")); 
-		this.limitDip = Cursor.getFloat(Cursor.getColumnIndex("limit_percentage_dip")); 
-		this.limitSwell = Cursor.getFloat(Cursor.getColumnIndex("limit_percentage_swell")); 
-		this.limitInterrupt = Cursor.getFloat(Cursor.getColumnIndex("limit_percentage_interruption")); 
-		this.hysterisis = Cursor.getFloat(Cursor.getColumnIndex("hysteresis")); 
+		this.configId = cursor.getString(cursor.getColumnIndex("configId")); 
+		this.limitDip = cursor.getFloat(cursor.getColumnIndex("limit_percentage_dip")); 
+		this.limitSwell = cursor.getFloat(cursor.getColumnIndex("limit_percentage_swell")); 
+		this.limitInterrupt = cursor.getFloat(cursor.getColumnIndex("limit_percentage_interruption")); 
+		this.hysterisis = cursor.getFloat(cursor.getColumnIndex("hysteresis")); 
 	}
 	
 	/**
 	 * Loads the row keyed by the parent's configId and reads only the first match. With no row it
 	 * returns false and leaves this object's fields unchanged.
 	 */
-	public boolean readFromDatabase(SQLiteDatabase Database, FC174xDeviceConfigEvents Parent, boolean loadReferences) throws Exception {
-		Cursor Cursor = Database.query(this.getTableName(), this.getFieldNames(false), "configId = ?" , 
-				new String[] { Parent.configId }, null, null, null, null);
+	public boolean readFromDatabase(SQLiteDatabase database, FC174xDeviceConfigEvents parent, boolean loadReferences) throws Exception {
+		Cursor cursor = database.query(this.getTableName(), this.getFieldNames(false), "configId = ?" , 
+				new String[] { parent.configId }, null, null, null, null);
 		try
 		{
-			Cursor.moveToFirst() ;
-			if(Cursor.isAfterLast())
+			cursor.moveToFirst() ;
+			if(cursor.isAfterLast())
 			{
 				return false;
 			}
-			this.readFromCursor(Cursor, Database, loadReferences); 
+			this.readFromCursor(cursor, database, loadReferences); 
 		}
 		finally
 		{
-			Cursor.close();	
+			cursor.close();	
 		}
 		return true;
 	}
