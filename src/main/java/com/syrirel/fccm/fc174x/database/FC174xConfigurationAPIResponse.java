@@ -29,27 +29,27 @@ public class FC174xConfigurationAPIResponse extends APIResponse
 		count = 0;
 	}
 	
-	public FC174xConfigurationAPIResponse(Cursor Cursor)
+	public FC174xConfigurationAPIResponse(Cursor cursor)
 			throws ManagedObjectTypeException, IllegalAccessException
 	{
-		this.readFromCursor(Cursor);
+		this.readFromCursor(cursor);
 	}
 	
-	public FC174xConfigurationAPIResponse(Parcel Parcel)
+	public FC174xConfigurationAPIResponse(Parcel parcel)
 	{
-		this.readFromParcel(Parcel);
+		this.readFromParcel(parcel);
 	}
 	
-	public static FC174xConfigurationAPIResponse getExtra(Intent Intent, String String)
+	public static FC174xConfigurationAPIResponse getExtra(Intent intent, String name)
 	{
-		Bundle Bundle = Intent.getBundleExtra(String);
-		FC174xConfigurationAPIResponse o = Bundle.getParcelable("data");
+		Bundle bundle = intent.getBundleExtra(name);
+		FC174xConfigurationAPIResponse o = bundle.getParcelable("data");
 		return o;
 	}
 	
-	public void writeToBundle(Bundle Bundle) throws IllegalAccessException
+	public void writeToBundle(Bundle bundle) throws IllegalAccessException
 	{
-		super.writeToBundle(Bundle);
+		super.writeToBundle(bundle);
 	}
 	
 	public void writeToParcel(Parcel dest, int flags) 
