@@ -18,6 +18,7 @@ import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
 import com.syrirel.fccm.fc174x.utils.FC174xViewUtils;
 import com.syrirel.fccm.fc174x.utils.Fc174xImageConfigurationDiagram;
 import com.syrirel.fccm.ui.fc3540.FC3540SelectAssetActivity;
+import com.syrirel.util.Constants;
 
 import fluke.com.flukewifisdk.device.fluke174x.Fluke174xCloudConfig;
 import fluke.com.flukewifisdk.device.fluke174x.Fluke174xDeviceConfiguration;
@@ -130,8 +131,8 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
         if (data == null)
             return;
 
-        // The request codes match the launchers: 1106 asset selection,
-        // 1108 memory duration, 1111 session name.
+        // The request codes match the launchers: 1106 asset selection, then memory duration and
+        // session name.
         if (resultCode == Activity.RESULT_OK && requestCode == 1106) {
             if (mCloudConfig.get() != null) {
                 mCloudConfig.get().setAssetName(data.getStringExtra("adminDesc"));
@@ -141,7 +142,7 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
                 mFc174xClientManager.updateCloudConfig(mCloudConfig.get(), this);
                 mCloudConfig.notifyChange();
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1108) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCodes.SESSION_CONFIG_DONE) {
             mSessionConfig.set(mFc174xClientManager.getSessionConfig());
 
             // Once a start time exists, the label switches to the start/end date text.
@@ -165,7 +166,7 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
                 mStartSessionDate.set(getDuration(duration));
             else
                 mStartSessionDate.set(getString(R.string.not_applicable));
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 1111) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCodes.SESSION_NAME_DONE) {
             mSessionConfig.set(mFc174xClientManager.getSessionConfig());
             mSessionConfig.notifyChange();
         }
@@ -181,12 +182,12 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
     public void launchSessionName() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), FC174xSessionNameDescActivity.class);
-        getActivity().startActivityForResult(intent, 1111);
+        getActivity().startActivityForResult(intent, Constants.RequestCodes.SESSION_NAME_DONE);
     }
 
     public void launchMemoryDuration() {
         Intent intent = new Intent(getActivity(), FC174xMemoryDurationActivity.class);
-        getActivity().startActivityForResult(intent, 1108);
+        getActivity().startActivityForResult(intent, Constants.RequestCodes.SESSION_CONFIG_DONE);
     }
 
     /**
@@ -277,7 +278,7 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
             dismissWaitDialog();
             Intent intent = new Intent();
             intent.setClass(getActivity(), FC174xInstallVerifyActivity.class);
-            getActivity().startActivityForResult(intent, 1107);
+            getActivity().startActivityForResult(intent, Constants.RequestCodes.INSTALL_VERIFY_DONE);
         } else if (object.containsKey("SessionConfiguration")) {
             Fluke174xSessionConfiguration sessionConfiguration = (Fluke174xSessionConfiguration) object.get("SessionConfiguration");
             mFc174xClientManager.setSessionConfig(sessionConfiguration);
