@@ -21,6 +21,7 @@ import com.syrirel.fccm.database.Sensor;
 import com.syrirel.fccm.database.Session;
 import com.syrirel.fccm.ui.fc3560.ExtraGatewayAdapter;
 import com.syrirel.fccm.ui.fc3560.FC3560ViewSessionSetupActivity;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.ViewUtils;
 
@@ -122,7 +123,7 @@ public class ViewSessionSetupActivity extends BroadcastReceiverActivity {
         }
         // Only request 1080 with result data reloads. The flag keeps the current scroll position
         // afterwards.
-        if (requestCode == 1080) {
+        if (requestCode == Constants.RequestCodes.EDIT_ALARM) {
             new GetDataFromDataBase(this).execute();
             mIsOnActivityResult = true;
         }
