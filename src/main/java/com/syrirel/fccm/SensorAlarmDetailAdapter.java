@@ -33,6 +33,7 @@ import com.syrirel.fccm.ui.fc3560.FC3560AddAlarmActivity;
 import com.syrirel.fccm.ui.fc3560.FC3560Util;
 import com.syrirel.fccm.ui.fc3560.FC3560ViewSessionSetupActivity;
 import com.syrirel.fccm.util.HIGUtil;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
@@ -420,7 +421,7 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
             intent.putExtra("extra_parent_asset", parentAsset);
             intent.putExtra("from_active_monitoring", true);
             intent.putExtra("extra_sensor", sensor);
-            ((Activity) mContext).startActivityForResult(intent, 1080);
+            ((Activity) mContext).startActivityForResult(intent, Constants.RequestCodes.EDIT_ALARM);
         }
     }
 
