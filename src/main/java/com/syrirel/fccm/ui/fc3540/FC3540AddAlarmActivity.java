@@ -23,6 +23,7 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.database.MeasurementUnit;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.util.ArrayList;
@@ -77,8 +78,8 @@ public class FC3540AddAlarmActivity extends BroadcastReceiverActivity implements
                 alarmIntent.putExtra("extra_3540_session_setup", true);
                 alarmIntent.putExtra("current_asset", (Asset) getIntent().getParcelableExtra("current_asset"));
                 // This overwrites the key set above, so the child always receives 1084.
-                alarmIntent.putExtra("request_code_key", 1084);
-                startActivityForResult(alarmIntent, 1084);
+                alarmIntent.putExtra("request_code_key", Constants.RequestCodes.FC3540_ADD_ALARM);
+                startActivityForResult(alarmIntent, Constants.RequestCodes.FC3540_ADD_ALARM);
                 break;
             case R.id.save_continue_btn:
                 new AsyncOperation().execute(AsyncAction.LAUNCH_3540_SETUP);
@@ -140,7 +141,7 @@ public class FC3540AddAlarmActivity extends BroadcastReceiverActivity implements
         // it to the end of the list. Breaking right after remove avoids a
         // ConcurrentModificationException. A new alarm edited here sits in all three lists, so it
         // is created and then updated.
-        if (requestCode == 1080) {
+        if (requestCode == Constants.RequestCodes.EDIT_ALARM) {
             Alarm editedAlarm = data.getParcelableExtra("extra_alarm");
             for (Alarm a : mCreatedAlarmList) {
                 if (a.alarmId.equals(editedAlarm.alarmId)) {
@@ -162,7 +163,7 @@ public class FC3540AddAlarmActivity extends BroadcastReceiverActivity implements
             mAlarmListView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             mIsOnResult = true;
-        } else if (requestCode == 1084) {
+        } else if (requestCode == Constants.RequestCodes.FC3540_ADD_ALARM) {
             Alarm a = data.getParcelableExtra("extra_alarm");
             // With no parent asset, the current asset acts as the parent.
             if(mParentAsset == null){
