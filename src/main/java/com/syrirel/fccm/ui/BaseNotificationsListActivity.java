@@ -36,6 +36,7 @@ import com.syrirel.fccm.ui.NotificationSortFilterOptionsView.NotificationSortOpt
 import com.syrirel.fccm.ui.NotificationSortFilterOptionsView.NotificationSortOptions;
 import com.syrirel.networkService.NetworkService;
 import com.syrirel.receivers.NetworkRequestReceiver;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
@@ -582,7 +583,7 @@ public abstract class BaseNotificationsListActivity extends BroadcastReceiverAct
 		super.onActivityResult(requestCode, resultCode, data);
 		// Filter selection result. A missing position extra means the first filter, and an
 		// unchanged position reloads nothing.
-		if (requestCode == 1112) {
+		if (requestCode == Constants.RequestCodes.SELECT_NOTIFICATION_FILTER_OPTION) {
 			if (resultCode == Activity.RESULT_OK) {
 				int selectedPosition = data.getIntExtra("extra_notification_selected_filter_position", 0);
 				if (mNotificationSortFilterOptionsView.getSelectedFilterPosition() != selectedPosition) {
