@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.syrirel.application.FlukeApplication;
 import com.syrirel.deviceApp.R;
+import com.syrirel.util.Constants;
 
 import java.util.Calendar;
 
@@ -82,7 +83,7 @@ public class NotificationSortFilterOptionsView extends LinearLayout {
                     notificationIntent.putExtra("extra_notification_type", mNotificationType);
                     // The result returns to mActivity with request code 1112, so its result
                     // handler must check that same code.
-                    mActivity.startActivityForResult(notificationIntent, 1112);
+                    mActivity.startActivityForResult(notificationIntent, Constants.RequestCodes.SELECT_NOTIFICATION_FILTER_OPTION);
                 }
             });
             // Runs from the constructor, before setActivityListener can be called. The null check
