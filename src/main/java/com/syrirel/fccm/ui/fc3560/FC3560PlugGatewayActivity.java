@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.syrirel.deviceApp.R;
+import com.syrirel.util.Constants;
 
 import java.util.ArrayList;
 
@@ -39,7 +40,7 @@ public class FC3560PlugGatewayActivity extends Activity {
             intent.putExtra("extra_session_id", sessionId);
         }
 
-        activity.startActivityForResult(intent, 1117);
+        activity.startActivityForResult(intent, Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY);
     }
 
     @Override
@@ -57,9 +58,9 @@ public class FC3560PlugGatewayActivity extends Activity {
                 if (getIntent().hasExtra("extra_gateway_list")) {
                     Intent intent = getIntent();
                     intent.setClass(FC3560PlugGatewayActivity.this, FC3560AddAnotherGatewayActivity.class);
-                    FC3560PlugGatewayActivity.this.startActivityForResult(intent, 1117);
+                    FC3560PlugGatewayActivity.this.startActivityForResult(intent, Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY);
                 } else { // a new set-up (the overview): pick the first gateway
-                    startActivityForResult(new Intent(FC3560PlugGatewayActivity.this, FC3560SelectGatewayActivity.class), 1117);
+                    startActivityForResult(new Intent(FC3560PlugGatewayActivity.this, FC3560SelectGatewayActivity.class), Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY);
                 }
             }
         });
@@ -93,7 +94,7 @@ public class FC3560PlugGatewayActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result carrying EXTRA_FC3560_GATEWAY is passed back to the caller, and this
         // screen then closes. Any other result leaves it open.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1117) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY) {
             if (data.hasExtra("EXTRA_FC3560_GATEWAY")) {
                 setResult(Activity.RESULT_OK, data);
                 finish();
