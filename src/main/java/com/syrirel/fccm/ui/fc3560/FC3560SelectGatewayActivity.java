@@ -16,6 +16,7 @@ import com.bratavio.sdk.beacons.Blufi;
 import com.bratavio.sdk.constants.Distance;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.fc3560.viewmodels.FC3560ActivateSensorViewModel;
+import com.syrirel.util.Constants;
 
 import java.util.ArrayList;
 
@@ -116,7 +117,7 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1106 && resultCode == RESULT_OK) {
             launchSelectNetworkActivity();
-        } else if (requestCode == 1117 && resultCode == RESULT_OK) { // the gateway added: back to the plug-in screen
+        } else if (requestCode == Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY && resultCode == RESULT_OK) { // the gateway added: back to the plug-in screen
             setResult(RESULT_OK, data);
             finish();
         }
@@ -136,6 +137,6 @@ public class FC3560SelectGatewayActivity extends Activity implements BeaconManag
         intent.putExtra("blufi_active_ssid", mActiveBlufiSsid);
         intent.putExtra("extra_model", "FLUKE 3560");
         intent.putExtra("gateway_active", mIsGatewayActive);
-        startActivityForResult(intent, 1117);
+        startActivityForResult(intent, Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY);
     }
 }
