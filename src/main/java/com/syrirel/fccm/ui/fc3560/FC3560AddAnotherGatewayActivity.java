@@ -8,6 +8,7 @@ import com.bratavio.sdk.beacons.Beacon;
 import com.bratavio.sdk.beacons.Blufi;
 
 import java.util.ArrayList;
+import com.syrirel.util.Constants;
 
 /**
  * Gateway picker for adding another gateway; the chosen gateway is handed back to the caller.
@@ -42,7 +43,7 @@ public class FC3560AddAnotherGatewayActivity extends FC3560SelectGatewayActivity
         intent.putExtra("blufi_active_ssid", mActiveBlufiSsid);
         intent.putExtra("extra_model", "FLUKE 3560");
         intent.putExtra("gateway_active", mIsGatewayActive);
-        startActivityForResult(intent, 1117);
+        startActivityForResult(intent, Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY);
     }
 
     @Override
@@ -50,7 +51,7 @@ public class FC3560AddAnotherGatewayActivity extends FC3560SelectGatewayActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Finishes only when the result holds a gateway, passing the data straight back to the
         // caller.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1117 && data.hasExtra("EXTRA_FC3560_GATEWAY")) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY && data.hasExtra("EXTRA_FC3560_GATEWAY")) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }
