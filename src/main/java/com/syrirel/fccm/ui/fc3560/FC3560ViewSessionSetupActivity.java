@@ -202,14 +202,14 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
 
                 intent.putExtra("unit_type", "vibration_unit");
                 intent.putExtra("selected_unit", mSelectedUnit);
-                startActivityForResult(intent, 1091);
+                startActivityForResult(intent, Constants.RequestCodes.SELECT_VIBRATION_UNIT);
                 break;
 
             case R.id.temperature_unit_layout: // Temperature layout
                 Intent intentTempUnit = new Intent(this, SelectVibrationUnitActivity.class);
                 intentTempUnit.putExtra("unit_type", "temperature_unit");
                 intentTempUnit.putExtra("selected_unit", mSelectedTempUnit);
-                startActivityForResult(intentTempUnit, 1101);
+                startActivityForResult(intentTempUnit, Constants.RequestCodes.SELECT_TEMPERATURE_UNIT);
                 break;
 
             case R.id.add_sensor: // adds what the selected tab lists, as its label says
@@ -841,7 +841,7 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
         // The unit pickers are handled whatever the result code, as long as data is present. Both
         // read the "vibration_unit" extra, temperature included. Requests 1114 and 1117 also need
         // RESULT_OK.
-        if (requestCode == 1091) {
+        if (requestCode == Constants.RequestCodes.SELECT_VIBRATION_UNIT) {
 
             VibrationSubUnit unit = data.getParcelableExtra("vibration_unit");
             mVibrationUnitView.setText(unit.name);
@@ -853,7 +853,7 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
             }
             mAnalyticsManager.incrementFCCMPropCount("FLUKE 3560", "Changed Vibration Unit");
 
-        } else if (requestCode == 1101) {
+        } else if (requestCode == Constants.RequestCodes.SELECT_TEMPERATURE_UNIT) {
 
             VibrationSubUnit unit = data.getParcelableExtra("vibration_unit");
             mTemperatureUnitView.setText(unit.name);
@@ -863,7 +863,7 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
             }
             mAnalyticsManager.incrementFCCMPropCount("FLUKE 3560", "Changed Temperature Unit");
 
-        } else if (resultCode == RESULT_OK && requestCode == 1114) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.RequestCodes.SENSOR_INSTALLATION_DETAILS) {
 
             if (data.hasExtra("EXTRA_FC3560_GATEWAY")) {
                 addExtraGatewayInGatewayList((Gateway) data.getParcelableExtra("EXTRA_FC3560_GATEWAY"));
@@ -879,7 +879,7 @@ public class FC3560ViewSessionSetupActivity extends ViewSessionSetupActivity imp
                 mSensorList.remove(sensor);
                 notifySensorList();
             }
-        } else if (resultCode == RESULT_OK && requestCode == 1117) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY) {
             if (data.hasExtra("EXTRA_FC3560_GATEWAY")) {
                 Toast.makeText(getContext(), getString(R.string.gateway_added_success_message), Toast.LENGTH_SHORT).show();
                 addExtraGatewayInGatewayList((Gateway) data.getParcelableExtra("EXTRA_FC3560_GATEWAY"));
