@@ -15,6 +15,7 @@ import com.syrirel.asset.database.Asset;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.SelectUserActivity;
 import com.syrirel.team.database.UserAccount;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 
 import java.util.ArrayList;
@@ -214,12 +215,12 @@ public class FC3560AlarmConfigActivity extends SelectUserActivity {
                 selectMachineLearningDurationIntent.putExtra(SelectMachineLearningDurationActivity.INTENT_SELECTED_MACHINE_LEARNING_DURATION, mSelectedMachineLearningDurationPosition);
                 // Request codes 1093 and 1094 must match the cases in onActivityResult. The
                 // current index is sent under the same key the result comes back on.
-                startActivityForResult(selectMachineLearningDurationIntent, 1093);
+                startActivityForResult(selectMachineLearningDurationIntent, Constants.RequestCodes.SELECT_MACHINE_LEARNING_DURATION);
                 break;
             case R.id.select_machine_runtime_view:
                 Intent selectMachineRunTimeIntent = new Intent(this, SelectMachineRunTimeActivity.class);
                 selectMachineRunTimeIntent.putExtra(SelectMachineRunTimeActivity.INTENT_SELECTED_MACHINE_RUN_TIME, mSelectedMachineRunTimePosition);
-                startActivityForResult(selectMachineRunTimeIntent, 1094);
+                startActivityForResult(selectMachineRunTimeIntent, Constants.RequestCodes.SELECT_MACHINE_RUN_TIME);
                 break;
         }
     }
@@ -234,12 +235,12 @@ public class FC3560AlarmConfigActivity extends SelectUserActivity {
         }
 
         switch (requestCode) {
-            case 1093:
+            case Constants.RequestCodes.SELECT_MACHINE_LEARNING_DURATION:
                 // A result without the extra falls back to position 0.
                 mSelectedMachineLearningDurationPosition = data.getIntExtra(SelectMachineLearningDurationActivity.INTENT_SELECTED_MACHINE_LEARNING_DURATION, 0);
                 setSelectedMachineLearningDuration();
                 break;
-            case 1094:
+            case Constants.RequestCodes.SELECT_MACHINE_RUN_TIME:
                 mSelectedMachineRunTimePosition = data.getIntExtra(SelectMachineRunTimeActivity.INTENT_SELECTED_MACHINE_RUN_TIME, 0);
                 setSelectedMachineRunTime();
                 break;
