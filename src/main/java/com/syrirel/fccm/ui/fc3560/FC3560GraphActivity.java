@@ -32,6 +32,7 @@ import com.syrirel.fccm.model.SensorData;
 import com.syrirel.fccm.ui.GatewaySessionAdapter;
 import com.syrirel.fccm.util.HIGUtil;
 import com.syrirel.util.AnalyticsUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.github.mikephil.charting.charts.LineChart;
@@ -413,7 +414,7 @@ public class FC3560GraphActivity extends BaseGraphActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1103) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCodes.VIEW_SESSION_SETUP) {
             boolean isUnitChange = false;
 
             if(data.hasExtra("extra_session")) {
