@@ -29,6 +29,7 @@ import com.syrirel.fccm.util.GatewayConnectionUtil;
 import com.syrirel.fccm.util.GatewayUtil;
 import com.syrirel.fccm.util.HIGUtil;
 import com.syrirel.util.CommonUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
@@ -305,7 +306,7 @@ public class IOTGraphOptionMenuListener implements View.OnClickListener {
                                 // Only 3560 sessions start for a result, so the graph activity
                                 // receives request code 1103 back. Other sessions open the generic
                                 // setup screen without a result.
-                                mActivity.startActivityForResult(intent, 1103);
+                                mActivity.startActivityForResult(intent, Constants.RequestCodes.VIEW_SESSION_SETUP);
                             } else
                                 mActivity.startActivity(intent);
                         } catch (IllegalAccessException e) {
