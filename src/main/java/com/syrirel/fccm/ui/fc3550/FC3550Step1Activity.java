@@ -236,7 +236,7 @@ public class FC3550Step1Activity extends BroadcastReceiverActivity implements Vi
                     getString(R.string.location_permission_info_msg), null, "location_info_dialog", null);
         } else if (id == R.id.enable_location) {
             // Uses the same request code that onActivityResult checks.
-            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1110);
+            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.RequestCodes.LOCATION_ACCESS);
         }
     }
 
@@ -246,7 +246,7 @@ public class FC3550Step1Activity extends BroadcastReceiverActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Refreshes the banner from the actual location-services state once the user returns from
         // settings.
-        if (requestCode == 1110) {
+        if (requestCode == Constants.RequestCodes.LOCATION_ACCESS) {
             if (PermissionUtils.isLocationServicesAvailable(this)) {
                 mLocationBanner.setVisibility(View.GONE);
             } else {
