@@ -36,6 +36,7 @@ import com.syrirel.fluketools.database.MeasurementUnit;
 import com.syrirel.team.database.Organization;
 import com.syrirel.team.util.LicenseUtil;
 import com.syrirel.util.AnalyticsUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.google.common.base.Joiner;
@@ -219,7 +220,7 @@ public class FC3540SelectAssetActivity extends BroadcastReceiverActivity impleme
         // The two setup flags are always set to opposite values.
         intent.putExtra("extra_174x_session_setup",!is3540Flow);
         intent.putExtra("type", mDeviceName);
-        startActivityForResult(intent, 1083);
+        startActivityForResult(intent, Constants.RequestCodes.FC3540_SELECT_ASSET);
     }
 
     private void updateDataToFC3540() {
