@@ -25,6 +25,7 @@ import com.syrirel.fccm.ui.fc3550.FC3550Step3Activity;
 import com.syrirel.fccm.ui.fc3560.FC3560AddAlarmActivity;
 import com.syrirel.fluketools.database.MachineSubCategory;
 import com.syrirel.fluketools.database.MeasurementUnit;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.util.ArrayList;
@@ -238,8 +239,8 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
         addAlarm.putExtra("current_asset", asset);
         // putExtra replaces the request code forwarded above, so the range picker always gets
         // 1081, which onActivityResult handles as a new alarm.
-        addAlarm.putExtra("request_code_key", 1081);
-        startActivityForResult(addAlarm, 1081);
+        addAlarm.putExtra("request_code_key", Constants.RequestCodes.GW_ADD_ALARM);
+        startActivityForResult(addAlarm, Constants.RequestCodes.GW_ADD_ALARM);
         break;
 
       case R.id.action_bar_item_menu_text:
@@ -256,7 +257,7 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
       return;
     }
     // 1080 returns an edited alarm. 1081 returns a new one.
-    if (requestCode == 1080) {
+    if (requestCode == Constants.RequestCodes.EDIT_ALARM) {
       // if edit an alarm, change it back to the items in alarmlist
       Alarm newAlarm = data.getParcelableExtra("extra_alarm");
       // replace the old one
@@ -291,7 +292,7 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
       // This stops the next onResume reload, which would replace mSavedAlarmList from the DB and
       // drop alarms not saved yet.
       mIsOnResult = true;
-    } else if (requestCode == 1081) {
+    } else if (requestCode == Constants.RequestCodes.GW_ADD_ALARM) {
       // get alarm created from intent
       Alarm alarm = data.getParcelableExtra("extra_alarm");
       createAlarm(alarm);
