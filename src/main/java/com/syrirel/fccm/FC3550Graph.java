@@ -231,7 +231,7 @@ public class FC3550Graph extends VATGGraph {
             intent.putExtra(EXTRA_ROTATE_IMAGE, mRotation);
             // The rotation goes along so the editor shows the image the same way as this graph.
             // Results come back under request code 602.
-            mActivity.startActivityForResult(intent, 602);
+            mActivity.startActivityForResult(intent, Constants.RequestCodes.EDIT_THERMAL_IMAGE);
         }
     }
 
