@@ -147,7 +147,7 @@ public class FC3550DetailActivity extends BaseGraphActivity implements FC3550Gra
         // On an OK result for request 602, the image at targetFile is uploaded against the
         // currently selected data point. updateDataPointImage also reselects that thumbnail
         // without a dialog.
-        if (requestCode == 602 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RequestCodes.EDIT_THERMAL_IMAGE && resultCode == RESULT_OK) {
             String targetFile = data.getStringExtra("targetFile");
             FC3550Util.uploadNCThermalImage(this, targetFile, updateDataPointImage(false), Constants.Environment.getNightcrawlerAWSBucket());
         }
