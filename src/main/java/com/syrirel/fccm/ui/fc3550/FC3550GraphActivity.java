@@ -163,7 +163,7 @@ public class FC3550GraphActivity extends BaseGraphActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 602 is handled; it carries the captured image path
         // in "targetFile".
-        if (requestCode == 602 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RequestCodes.EDIT_THERMAL_IMAGE && resultCode == RESULT_OK) {
             String targetFile = data.getStringExtra("targetFile");
             if (mFC3550Graph != null) {
                 // The image is attached to the latest data point; with no data point yet, nothing
