@@ -37,6 +37,7 @@ import com.syrirel.fccm.ui.fc3560.FC3560AlarmConfigActivity;
 import com.syrirel.fccm.ui.fc3560.FC3560SelectVibrationAlarmTypesActivity;
 import com.syrirel.fccm.ui.fc3560.FC3560Util;
 import com.syrirel.fccm.util.HIGUtil;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.ViewUtils;
 import com.dorvalia.util.TimeUtil;
@@ -467,12 +468,12 @@ public class SensorDetailAdapter extends BaseAdapter {
         if (mContext instanceof GWSetupStepTwoActivity) {
             intent.putExtra("extra_is_from_session_setup", true);
             intent.putExtra("extra_unit", HIGUtil.getUnitId(sensor.getSensorModel()));
-            ((GWSetupStepTwoActivity) mContext).startActivityForResult(intent, 1082);
+            ((GWSetupStepTwoActivity) mContext).startActivityForResult(intent, Constants.RequestCodes.GW_SELECT_ASSET);
         } else if (mContext instanceof FC3550Step3Activity) {
             intent.putExtra("extra_3550_unit", HIGUtil.getUnitId(sensor.getSensorModel()));
             intent.putExtra("extra_setup_config", mIsFromSensorConfiguration);
             ((FC3550Step3Activity) mContext).intentOfAssetListActivity(intent);
-            ((FC3550Step3Activity) mContext).startActivityForResult(intent, 1082);
+            ((FC3550Step3Activity) mContext).startActivityForResult(intent, Constants.RequestCodes.GW_SELECT_ASSET);
         } else if (is3560Model(sensor.getSensorModel())) {
             FlukeSensorItem item = mSensorList.get(position);
             intent.putExtra("extra_model", sensor.getSensorModel());
@@ -486,7 +487,7 @@ public class SensorDetailAdapter extends BaseAdapter {
                 // A new ArrayList is built because putParcelableArrayListExtra takes an ArrayList.
                 intent.putParcelableArrayListExtra("alarm_list", new ArrayList<>(item.getAlarm()));
             }
-            ((Activity) mContext).startActivityForResult(intent, 1082);
+            ((Activity) mContext).startActivityForResult(intent, Constants.RequestCodes.GW_SELECT_ASSET);
         }
     }
 
