@@ -194,10 +194,10 @@ public class ViewSessionsListActivity extends BaseNotificationsListActivity impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1113 && resultCode == RESULT_OK) {
+        if (requestCode == com.syrirel.util.Constants.RequestCodes.ADD_TEXT_NOTE && resultCode == RESULT_OK) {
             // The result carries the id of the saved note under "extra_notes_id".
             fetchLatestAddedNotes(data.getStringExtra("extra_notes_id"));
-        } else if (requestCode == 1113) {
+        } else if (requestCode == com.syrirel.util.Constants.RequestCodes.ADD_TEXT_NOTE) {
             mSelectedNotesPosition = -1;
         }
     }
