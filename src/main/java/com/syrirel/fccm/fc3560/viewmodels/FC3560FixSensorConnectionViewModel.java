@@ -101,7 +101,7 @@ public class FC3560FixSensorConnectionViewModel extends FC3560SensorScanDataView
         intent.putExtra("extra_cloud_beacon", beaconId);
         intent.putExtra("extra_sensor", sensor);
         intent.putExtra("extra_is_only_one_sensor", isOnlyOneSensor);
-        activity.startActivityForResult(intent, 1115);
+        activity.startActivityForResult(intent, Constants.RequestCodes.FC3560_FIX_CONNECTION);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class FC3560FixSensorConnectionViewModel extends FC3560SensorScanDataView
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1117) {
+            if (requestCode == Constants.RequestCodes.FC3560_ADD_ANOTHER_GATEWAY) {
                 if (intent.hasExtra("EXTRA_FC3560_GATEWAY")) {
                     Toast.makeText(getContext(), getActivity().getString(R.string.gateway_added_success_message), Toast.LENGTH_SHORT).show();
                     // Only the most recently added gateway is kept; a second addition replaces the
