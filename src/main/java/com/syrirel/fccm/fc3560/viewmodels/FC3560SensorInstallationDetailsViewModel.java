@@ -11,6 +11,7 @@ import com.syrirel.deviceApp.support.mvvm.model.ToolBarModel;
 import com.syrirel.fccm.database.Gateway;
 import com.syrirel.fccm.database.Sensor;
 import com.syrirel.fccm.fc3560.activities.FC3560SensorInstallationDetailsActivity;
+import com.syrirel.util.Constants;
 
 /**
  * Details screen for one sensor. It reuses the parent's scan-data polling and always returns a
@@ -95,7 +96,7 @@ public class FC3560SensorInstallationDetailsViewModel extends FC3560SensorScanDa
         intent.putExtra("extra_is_only_one_sensor", isOnlyOneSensor);
         intent.putExtra("extra_is_mark_as_installed", isMarkAsInstalled);
         // FC3560VerifyInstallationViewModel handles results only for request code 1114.
-        activity.startActivityForResult(intent, 1114);
+        activity.startActivityForResult(intent, Constants.RequestCodes.SENSOR_INSTALLATION_DETAILS);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class FC3560SensorInstallationDetailsViewModel extends FC3560SensorScanDa
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // A removal result is forwarded to the caller and this screen closes.
-            if (requestCode == 1115) {
+            if (requestCode == Constants.RequestCodes.FC3560_FIX_CONNECTION) {
                 if(data.getBooleanExtra("extra_sensor_removed", false)) {
                     Intent intent = new Intent();
                     intent.putExtra("extra_sensor_removed", true);
