@@ -128,7 +128,7 @@ public class FC3560VerifyInstallationViewModel extends ActivityViewModel<Binding
         if (resultCode == Activity.RESULT_OK) {
             // 1114 is the request code used by
             // FC3560SensorInstallationDetailsViewModel.launchActivity.
-            if (requestCode == 1114) {
+            if (requestCode == Constants.RequestCodes.SENSOR_INSTALLATION_DETAILS) {
                 if (data.hasExtra("EXTRA_FC3560_GATEWAY")) {
                     mExtraGateway = data.getParcelableExtra("EXTRA_FC3560_GATEWAY");
                 }
