@@ -121,7 +121,7 @@ public class FC3560AddAlarmActivity extends GWAddAlarmActivity implements IOTRes
         super.onActivityResult(requestCode, resultCode, data);
         // The sensor is first updated on the server. The result is stored and replayed to the base
         // class as request 1080 only after the database update succeeds.
-        if (requestCode == 1090 && resultCode == Activity.RESULT_OK && mSensor != null) {
+        if (requestCode == Constants.RequestCodes.SELECT_MACHINE_CATEGORY && resultCode == Activity.RESULT_OK && mSensor != null) {
             mSelectedMachineSubCategory = data.getParcelableExtra("machine_category");
             mSensor.sensorMetaData.machineCategoryId = mSelectedMachineSubCategory.categoryId;
             Alarm alarm = data.getParcelableExtra("extra_alarm");
@@ -157,19 +157,19 @@ public class FC3560AddAlarmActivity extends GWAddAlarmActivity implements IOTRes
                 break;
             case R.id.add_alarm:
                 intent = new Intent(this, SelectAlarmRangeActivity.class);
-                intent.putExtra("request_code_key", 1081);
+                intent.putExtra("request_code_key", Constants.RequestCodes.GW_ADD_ALARM);
                 // These two type ids must stay the same as the alarmTypeId filter in
                 // FetchAssetDetailTask. Otherwise new alarms are left out when the list is loaded.
                 intent.putExtra("type_key", "7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8");
                 intent.putExtra("current_asset", mCurrentAsset);
-                startActivityForResult(intent, 1081);
+                startActivityForResult(intent, Constants.RequestCodes.GW_ADD_ALARM);
                 break;
             case R.id.add_vibration_alarm:
                 intent = new Intent(this, SelectAlarmRangeActivity.class);
-                intent.putExtra("request_code_key", 1081);
+                intent.putExtra("request_code_key", Constants.RequestCodes.GW_ADD_ALARM);
                 intent.putExtra("type_key", "8317C61C-0BCB-45CE-92AC-C1778077DE76");
                 intent.putExtra("current_asset", mCurrentAsset);
-                startActivityForResult(intent, 1081);
+                startActivityForResult(intent, Constants.RequestCodes.GW_ADD_ALARM);
                 break;
             case R.id.action_bar_item_menu_text:
                 syncAlarmData();
@@ -285,7 +285,7 @@ public class FC3560AddAlarmActivity extends GWAddAlarmActivity implements IOTRes
         mAlarmAdapter.setMachineCategory(mMachineSubCategory);
         mAlarmAdapter.notifyDataSetChanged();
         // Replays the stored result as request 1080 so the base class adds the alarm.
-        super.onActivityResult(1080, mResultCode, mResultData);
+        super.onActivityResult(Constants.RequestCodes.EDIT_ALARM, mResultCode, mResultData);
     }
 
     /**
