@@ -855,7 +855,7 @@ public class FC3550Step1Activity extends BroadcastReceiverActivity implements Vi
 
                         CustomDialogFragment.dismissErrorDialog();
                         startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
-                                1110);
+                                Constants.RequestCodes.LOCATION_ACCESS);
                     }
                 }
         );
