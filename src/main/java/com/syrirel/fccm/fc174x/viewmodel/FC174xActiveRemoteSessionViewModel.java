@@ -338,8 +338,7 @@ public class FC174xActiveRemoteSessionViewModel extends FC174xLiveReadingsModel 
 
     private void goBackToSessionSetUp() {
         Intent intent = new Intent(getActivity(), FC174xSessionSetup.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         getActivity().startActivity(intent);
     }
 }
