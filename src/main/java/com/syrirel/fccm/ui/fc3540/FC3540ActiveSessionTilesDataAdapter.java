@@ -43,7 +43,7 @@ public class FC3540ActiveSessionTilesDataAdapter extends FC3540BaseDataTilesAdap
             if (tdata.channelName.equalsIgnoreCase(BaseIOTGraph.Unit.TOT.value())) {
                 // setTextAppearance(int) exists only from API 23. Older devices need the Context
                 // overload.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     channel.setTextAppearance(R.style.fc3540_tile_channel_name_small);
                 } else {
                     channel.setTextAppearance(mContext, R.style.fc3540_tile_channel_name_small);
@@ -72,7 +72,7 @@ public class FC3540ActiveSessionTilesDataAdapter extends FC3540BaseDataTilesAdap
         }
         // A third value switches all three columns to the min/max text style, not only the third.
         if (tdata.data3.value != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 data1.setTextAppearance(R.style.fc3540_tile_minmax_data_text_style);
                 data2.setTextAppearance(R.style.fc3540_tile_minmax_data_text_style);
                 data3.setTextAppearance(R.style.fc3540_tile_minmax_data_text_style);
