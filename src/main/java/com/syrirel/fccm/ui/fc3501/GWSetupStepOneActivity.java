@@ -81,7 +81,7 @@ public class GWSetupStepOneActivity extends BroadcastReceiverActivity implements
       super.onResume();
       // The location check runs only on API 27 to 30. Once the user denies the permission, the
       // flag stops onResume from asking again each time the activity comes back to the foreground.
-      if(Build.VERSION.SDK_INT >= 27 && Build.VERSION.SDK_INT < 31)
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
       {
          if(!mIsLocationPermissionDenied)
          {
@@ -282,7 +282,7 @@ public class GWSetupStepOneActivity extends BroadcastReceiverActivity implements
    {
       PermissionUtils permissionUtils = new PermissionUtils(getSupportFragmentManager().findFragmentById(R.id.main_frame), this);
       // The permission is requested only on API 23 to 30.
-      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 31)
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
       {
          if(!permissionUtils.isAppHasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION))
          {
