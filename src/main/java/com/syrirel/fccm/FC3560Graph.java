@@ -1060,7 +1060,7 @@ public class FC3560Graph extends BaseIOTGraph implements IOTRestClient.FC3560Res
 
             // The negative overload line is moved down only when it lies at or above the new
             // minimum.
-            if (yAxis.isNegativeOL() && mChart.getNegativeOLValue() >= (float) currMin) {
+            if (yAxis.isNegativeOL() && mChart.getNegativeOLValue() >= currMin) {
                 mChart.setNegativeOLValue(currMin);
             }
         }
@@ -1068,7 +1068,7 @@ public class FC3560Graph extends BaseIOTGraph implements IOTRestClient.FC3560Res
         if (quantity > currMax - 0.15f * marginRoom) {
             currMax = (float) (quantity + 0.15f * marginRoom);
 
-            if (yAxis.isPositiveOL() && mChart.getPositiveOLValue() <= (float) currMax) {
+            if (yAxis.isPositiveOL() && mChart.getPositiveOLValue() <= currMax) {
                 // The positive overload line is placed one full margin above the new maximum.
                 mChart.setPositiveOLValue((float) (currMax + marginRoom));
             }
