@@ -888,7 +888,7 @@ public final class HIGUtil {
      */
     public static float roundUp(float a) {
         // Rounds toward positive infinity, so -1.5 gives -1.0 and 2.0 stays 2.0.
-        return (float) Math.ceil((double) a);
+        return (float) Math.ceil(a);
     }
 
     /**
@@ -898,7 +898,7 @@ public final class HIGUtil {
      * @return float value
      */
     public static float roundDown(float a) {
-        return (float) Math.floor((double) a);
+        return (float) Math.floor(a);
     }
 
     /**
