@@ -83,7 +83,7 @@ public abstract class BaseIOTGraph extends IOTGraphViews implements
     /**
      * Sentinels, so the first real value replaces both.
      */
-    private float mMaxValue = (float) Integer.MIN_VALUE, mMinValue = (float) Integer.MAX_VALUE;
+    private float mMaxValue = Integer.MIN_VALUE, mMinValue = Integer.MAX_VALUE;
 
     private XAxis mXAxis;
     protected YAxis mYAxisLeft, mYAxisRight;
@@ -463,8 +463,8 @@ public abstract class BaseIOTGraph extends IOTGraphViews implements
         mAlarmCountTextView.setText(String.valueOf(0));
         mAlertCountTextView.setText(String.valueOf(0));
 
-        mMinValue = (float) Integer.MAX_VALUE;
-        mMaxValue = (float) Integer.MIN_VALUE;
+        mMinValue = Integer.MAX_VALUE;
+        mMaxValue = Integer.MIN_VALUE;
 
         mMaxValueText.setText(INVALID_LABEL);
         mMinValueText.setText(INVALID_LABEL);
@@ -1239,8 +1239,8 @@ public abstract class BaseIOTGraph extends IOTGraphViews implements
     protected void updateGraphMinMaxValue() {
         if (mData != null && mData.getEntryCount() > 0) {
             //Reset the Min and Max for every update
-            mMinValue = (float) Integer.MAX_VALUE;
-            mMaxValue = (float) Integer.MIN_VALUE;
+            mMinValue = Integer.MAX_VALUE;
+            mMaxValue = Integer.MIN_VALUE;
             List<Entry> entryList = getVisibleGraphEntryList();
             mMaxValueText.setText(INVALID_LABEL);
             mMinValueText.setText(INVALID_LABEL);
