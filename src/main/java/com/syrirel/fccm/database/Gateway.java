@@ -102,8 +102,7 @@ public class Gateway extends ManagedObject
     public static ArrayList<Gateway> getListExtra(Intent intent, String index) {
         // Same layout as getExtra, with the list stored under "list".
         Bundle bundle = intent.getBundleExtra(index);
-        ArrayList<Gateway> list = bundle.getParcelableArrayList("list");
-        return list;
+        return bundle.getParcelableArrayList("list");
     }
 
     //endregion
