@@ -121,8 +121,7 @@ public class NotificationMetaData extends ManagedObject
 	public static ArrayList<NotificationMetaData> getListExtra(Intent intent, String index)
 	{
 		Bundle bundle = intent.getBundleExtra(index);
-		ArrayList<NotificationMetaData> list = bundle.getParcelableArrayList("list");
-		return list;
+		return bundle.getParcelableArrayList("list");
 	}
 
 	// endregion
