@@ -44,8 +44,7 @@ public class SensorConfigCountAPIResponse extends APIResponse {
      * Returns the Parcelable stored under "data", or null when the bundle has none.
      */
     public static SensorConfigCountAPIResponse staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-        SensorConfigCountAPIResponse sensorConfigCountAPIResponse = bundle.getParcelable("data");
-        return sensorConfigCountAPIResponse;
+        return bundle.getParcelable("data");
     }
 
     public void writeToBundle(Bundle bundle) throws IllegalAccessException {
