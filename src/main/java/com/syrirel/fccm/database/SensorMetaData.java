@@ -138,8 +138,7 @@ public class SensorMetaData extends ManagedObject {
     }
 
     public static SensorMetaData staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-        SensorMetaData sensorMetaData = bundle.getParcelable("data");
-        return sensorMetaData;
+        return bundle.getParcelable("data");
     }
 
     public static List<SensorMetaData> readListFromBundle(Bundle bundle) throws IllegalAccessException {
