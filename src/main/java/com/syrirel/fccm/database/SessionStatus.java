@@ -106,8 +106,7 @@ public class SessionStatus extends ManagedObject {
 	 */
 	static public ArrayList<SessionStatus> getListExtra(Intent intent, String key) {
 		Bundle bundle = intent.getBundleExtra(key);
-		ArrayList<SessionStatus> result = bundle.getParcelableArrayList("list");
-		return result;
+		return bundle.getParcelableArrayList("list");
 	}
 
 	public void readFromParcel(Parcel in) {
@@ -122,8 +121,7 @@ public class SessionStatus extends ManagedObject {
 
 	static public SessionStatus staticReadFromBundle(Bundle bundle)
 			throws IllegalAccessException {
-		SessionStatus result = bundle.getParcelable("data");
-		return result;
+		return bundle.getParcelable("data");
 	}
 
 	static public List<SessionStatus> readListFromBundle(Bundle bundle)
