@@ -161,8 +161,7 @@ public class Severity extends ManagedObject
     }
 
     public static Severity staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-        Severity obj = bundle.getParcelable("data");
-        return obj;
+        return bundle.getParcelable("data");
     }
 
     public static List<Severity> readListFromBundle(Bundle bundle) throws IllegalAccessException {
