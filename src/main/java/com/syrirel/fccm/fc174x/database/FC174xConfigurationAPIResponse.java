@@ -43,8 +43,7 @@ public class FC174xConfigurationAPIResponse extends APIResponse
 	public static FC174xConfigurationAPIResponse getExtra(Intent intent, String name)
 	{
 		Bundle bundle = intent.getBundleExtra(name);
-		FC174xConfigurationAPIResponse o = bundle.getParcelable("data");
-		return o;
+		return bundle.getParcelable("data");
 	}
 	
 	public void writeToBundle(Bundle bundle) throws IllegalAccessException
