@@ -50,8 +50,7 @@ public class FC174xDSIEvent extends ManagedObject
 	public static ArrayList<FC174xDSIEvent> getListExtra(Intent intent, String name)
 	{
 		Bundle bundle = intent.getBundleExtra(name);
-		ArrayList<FC174xDSIEvent> o = bundle.getParcelableArrayList("list");
-		return o;
+		return bundle.getParcelableArrayList("list");
 	}
 
 	// read a single object from a bundle
@@ -59,14 +58,12 @@ public class FC174xDSIEvent extends ManagedObject
 	{
 		// Single objects travel under "data" and lists under "list", matching getExtra and
 		// getListExtra.
-		FC174xDSIEvent object = bundle.getParcelable("data");
-		return object;
+		return bundle.getParcelable("data");
 	}
 
 	public static List<FC174xDSIEvent> readListFromBundle(Bundle bundle) throws IllegalAccessException
 	{
-		List<FC174xDSIEvent> objects = bundle.getParcelableArrayList("list");
-		return objects;
+		return bundle.getParcelableArrayList("list");
 	}
 
 	public void writeContentValues(ContentValues values)
