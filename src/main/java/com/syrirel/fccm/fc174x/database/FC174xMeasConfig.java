@@ -88,15 +88,11 @@ public class FC174xMeasConfig extends ManagedObject {
     }
 
     public static FC174xMeasConfig staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-        FC174xMeasConfig result;
-        result = (FC174xMeasConfig) bundle.getParcelable("data");
-        return result;
+        return bundle.getParcelable("data");
     }
 
     public static List<FC174xMeasConfig> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        List<FC174xMeasConfig> result;
-        result = bundle.getParcelableArrayList("list");
-        return result;
+        return bundle.getParcelableArrayList("list");
     }
 
     /**
