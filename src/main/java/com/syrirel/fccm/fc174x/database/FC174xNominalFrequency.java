@@ -52,14 +52,12 @@ public class FC174xNominalFrequency extends ManagedObject {
      */
     public static FC174xNominalFrequency getExtra (Intent intent, String name) {
         Bundle b = intent.getBundleExtra(name);
-        FC174xNominalFrequency result = (FC174xNominalFrequency)b.getParcelable("data");
-        return result;
+        return b.getParcelable("data");
     }
 
     public static ArrayList<FC174xNominalFrequency> getListExtra (Intent intent, String name) {
         Bundle b = intent.getBundleExtra(name);
-        ArrayList<FC174xNominalFrequency> result = b.getParcelableArrayList("list");
-        return result;
+        return b.getParcelableArrayList("list");
     }
 
     public static final Parcelable.Creator<FC174xNominalFrequency> CREATOR = new Parcelable.Creator<FC174xNominalFrequency>() {
@@ -80,13 +78,11 @@ public class FC174xNominalFrequency extends ManagedObject {
     }
 
     public static FC174xNominalFrequency staticReadFromBundle (Bundle b) throws IllegalAccessException {
-        FC174xNominalFrequency result = (FC174xNominalFrequency)b.getParcelable("data");
-        return result;
+        return b.getParcelable("data");
     }
 
     public static List<FC174xNominalFrequency> readListFromBundle(Bundle b) throws IllegalAccessException {
-        List<FC174xNominalFrequency> temp = b.getParcelableArrayList("list");
-        return temp;
+        return b.getParcelableArrayList("list");
     }
 
     @Override
