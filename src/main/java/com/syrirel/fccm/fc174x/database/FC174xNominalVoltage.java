@@ -52,14 +52,12 @@ public class FC174xNominalVoltage extends ManagedObject {
      */
     public static FC174xNominalVoltage getExtra (Intent intent, String name) {
         Bundle b = intent.getBundleExtra(name);
-        FC174xNominalVoltage result = (FC174xNominalVoltage)b.getParcelable("data");
-        return result;
+        return b.getParcelable("data");
     }
 
     public static ArrayList<FC174xNominalVoltage> getListExtra (Intent intent, String name) {
         Bundle b = intent.getBundleExtra(name);
-        ArrayList<FC174xNominalVoltage> result = b.getParcelableArrayList("list");
-        return result;
+        return b.getParcelableArrayList("list");
     }
 
     public static final Parcelable.Creator<FC174xNominalVoltage> CREATOR = new Parcelable.Creator<FC174xNominalVoltage>() {
@@ -75,13 +73,11 @@ public class FC174xNominalVoltage extends ManagedObject {
     };
 
     public static FC174xNominalVoltage staticReadFromBundle (Bundle b) throws IllegalAccessException {
-        FC174xNominalVoltage result = (FC174xNominalVoltage)b.getParcelable("data");
-        return result;
+        return b.getParcelable("data");
     }
 
     public static List<FC174xNominalVoltage> readListFromBundle(Bundle b) throws IllegalAccessException {
-        List<FC174xNominalVoltage> temp = b.getParcelableArrayList("list");
-        return temp;
+        return b.getParcelableArrayList("list");
     }
 
     @Override
