@@ -60,14 +60,12 @@ public class FC174xRapidVoltageChange extends ManagedObject {
      */
     public static FC174xRapidVoltageChange getExtra (Intent intent, String name) {
         Bundle b = intent.getBundleExtra(name);
-        FC174xRapidVoltageChange result = (FC174xRapidVoltageChange)b.getParcelable("data");
-        return result;
+        return b.getParcelable("data");
     }
 
     public static ArrayList<FC174xRapidVoltageChange> getListExtra (Intent intent, String name) {
         Bundle b = intent.getBundleExtra(name);
-        ArrayList<FC174xRapidVoltageChange> result = b.getParcelableArrayList("list");
-        return result;
+        return b.getParcelableArrayList("list");
     }
 
     public static final Parcelable.Creator<FC174xRapidVoltageChange> CREATOR = new Parcelable.Creator<FC174xRapidVoltageChange>() {
@@ -83,13 +81,11 @@ public class FC174xRapidVoltageChange extends ManagedObject {
     };
 
     public static FC174xRapidVoltageChange staticReadFromBundle (Bundle b) throws IllegalAccessException {
-        FC174xRapidVoltageChange result = (FC174xRapidVoltageChange)b.getParcelable("data");
-        return result;
+        return b.getParcelable("data");
     }
 
     public static List<FC174xRapidVoltageChange> readListFromBundle(Bundle b) throws IllegalAccessException {
-        List<FC174xRapidVoltageChange> temp = b.getParcelableArrayList("list");
-        return temp;
+        return b.getParcelableArrayList("list");
     }
 
     @Override
