@@ -58,13 +58,11 @@ public class Fc174xInputRange extends ManagedObject{
      * Returns null when args has no "data" entry.
      */
     public static Fc174xInputRange staticReadFromBundle(Bundle args) throws IllegalAccessException {
-        Fc174xInputRange object = (Fc174xInputRange)args.getParcelable("data");
-        return object;
+        return args.getParcelable("data");
     }
 
     public static List<Fc174xInputRange> readListFromBundle(Bundle args) throws IllegalAccessException {
-        List<Fc174xInputRange> list = args.getParcelableArrayList("list");
-        return list;
+        return args.getParcelableArrayList("list");
     }
 
     public static final Parcelable.Creator<Fc174xInputRange> CREATOR =
