@@ -330,8 +330,7 @@ public class FC174xViewUtils {
                 drawableResId = R.drawable.ic_close_red_48dp;
             }
         }
-        Drawable icon = context.getDrawable(drawableResId);
-        return icon;
+        return context.getDrawable(drawableResId);
     }
 
     /**
