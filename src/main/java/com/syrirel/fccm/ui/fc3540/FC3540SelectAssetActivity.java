@@ -306,8 +306,7 @@ public class FC3540SelectAssetActivity extends BroadcastReceiverActivity impleme
         Bundle bundle = new Bundle();
         bundle.putParcelable(EXTRA_ASSET, mAsset);
         bundle.putParcelable(EXTRA_PARENT_ASSET, mParentAsset);
-        Loader loader = new AssetPathLoader(FC3540SelectAssetActivity.this, bundle);
-        return loader;
+        return new AssetPathLoader(FC3540SelectAssetActivity.this, bundle);
     }
 
     @Override
