@@ -112,13 +112,11 @@ public class VibrationAlarmConfig extends ManagedObject {
     }
 
     public static VibrationAlarmConfig staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-        VibrationAlarmConfig data = bundle.getParcelable("data");
-        return data;
+        return bundle.getParcelable("data");
     }
 
     public static List<VibrationAlarmConfig> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        List<VibrationAlarmConfig> items = bundle.getParcelableArrayList("list");
-        return items;
+        return bundle.getParcelableArrayList("list");
     }
 
     /**
