@@ -398,13 +398,13 @@ public class FC174xConfigInputs extends ManagedObject {
 	public static final Parcelable.Creator<FC174xConfigInputs> CREATOR = new Parcelable.Creator<FC174xConfigInputs>() {
 
 		@Override
-		public FC174xConfigInputs createFromParcel(Parcel paramParcel) {
-			return new FC174xConfigInputs(paramParcel);
+		public FC174xConfigInputs createFromParcel(Parcel in) {
+			return new FC174xConfigInputs(in);
 		}
 
 		@Override
-		public FC174xConfigInputs[] newArray(int paramInt) {
-			return new FC174xConfigInputs[paramInt];
+		public FC174xConfigInputs[] newArray(int size) {
+			return new FC174xConfigInputs[size];
 		}
 
 	};
