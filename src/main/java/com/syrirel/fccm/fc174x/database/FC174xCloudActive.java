@@ -295,13 +295,13 @@ public class FC174xCloudActive extends ManagedObject {
 	public static final Parcelable.Creator<FC174xCloudActive> CREATOR = new Parcelable.Creator<FC174xCloudActive>() {
 
 		@Override
-		public FC174xCloudActive createFromParcel(Parcel paramParcel) {
-			return new FC174xCloudActive(paramParcel);
+		public FC174xCloudActive createFromParcel(Parcel in) {
+			return new FC174xCloudActive(in);
 		}
 
 		@Override
-		public FC174xCloudActive[] newArray(int paramInt) {
-			return new FC174xCloudActive[paramInt];
+		public FC174xCloudActive[] newArray(int size) {
+			return new FC174xCloudActive[size];
 		}
 
 	};
