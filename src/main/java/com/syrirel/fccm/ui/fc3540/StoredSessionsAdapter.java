@@ -100,9 +100,9 @@ public class StoredSessionsAdapter extends BaseAdapter {
         // The row's position is stored in the tag and read when clicked. A recycled view therefore
         // reports the item it is currently bound to, not the one it was first built for.
         mItemHolder.sessionMenuButton.setTag(position);
-        mItemHolder.sessionMenuButton.setOnClickListener(v1 -> {
-            int index = (int) v1.getTag();
-            mListener.onMenuItemClicked(mCurrentListItems.get(index), v1);
+        mItemHolder.sessionMenuButton.setOnClickListener(menuButton -> {
+            int index = (int) menuButton.getTag();
+            mListener.onMenuItemClicked(mCurrentListItems.get(index), menuButton);
         });
         mItemHolder.endTimeLayout.setVisibility(View.VISIBLE);
         mItemHolder.endTime.setText(TimeUtil.getDateStringWithTime(mCurrentListItems.get((position))
@@ -129,8 +129,8 @@ public class StoredSessionsAdapter extends BaseAdapter {
             mItemHolder.downloadButton.setVisibility(View.VISIBLE);
             mItemHolder.downloadButton.setTag(position);
             mItemHolder.monitoringType.setVisibility(View.GONE);
-            mItemHolder.downloadButton.setOnClickListener(v12 -> {
-                int index = (int) v12.getTag();
+            mItemHolder.downloadButton.setOnClickListener(downloadButton -> {
+                int index = (int) downloadButton.getTag();
                 mListener.onDownloadButtonPressed(mCurrentListItems.get(index));
             });
         }
@@ -157,8 +157,8 @@ public class StoredSessionsAdapter extends BaseAdapter {
             } else {
                 mItemHolder.uploadButton.setVisibility(View.VISIBLE);
                 mItemHolder.uploadButton.setTag(position);
-                mItemHolder.uploadButton.setOnClickListener(v13 -> {
-                    int index = (int) v13.getTag();
+                mItemHolder.uploadButton.setOnClickListener(uploadButton -> {
+                    int index = (int) uploadButton.getTag();
                     mListener.onUploadButtonPressed(mCurrentListItems.get((index)));
                 });
             }
