@@ -238,7 +238,7 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
                     if (mIsActiveSession) {
                         // The row is freshly inflated on every bind, so a row from an inactive
                         // session never keeps an old click listener.
-                        viewAlarmItem.setOnClickListener(view1 -> startAddEditAlarm((Sensor) view1.getTag()));
+                        viewAlarmItem.setOnClickListener(summaryRow -> startAddEditAlarm((Sensor) summaryRow.getTag()));
                     }
                 } else {
                     alarmData.setText(R.string.no_alarms);
@@ -375,7 +375,7 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
             mCustomDialog = new CustomDialogFragment(mContext.getString(R.string.delete_sensor),
                     mContext.getString(R.string.delete_sensor_confirmation, sensorName),
                     mContext.getString(R.string.delete).toUpperCase(), mContext.getString(R.string.cancel).toUpperCase(),
-                    CustomDialogFragment.DialogType.INFO_UNDONE, view1 -> {
+                    CustomDialogFragment.DialogType.INFO_UNDONE, deleteButton -> {
                 // The dialog is closed before the wait dialog is shown for the deletion.
                 mCustomDialog.dismiss();
                 ((ViewSessionSetupActivity) mContext).startWaitDialog(R.string.deleting);
@@ -383,7 +383,7 @@ public class SensorAlarmDetailAdapter extends BaseAdapter {
                 // not from the position at click time.
                 Sensor sensor = (Sensor) view.getTag();
                 ((FC3560ViewSessionSetupActivity) mContext).deleteSensor(sensor);
-            }, view1 -> mCustomDialog.dismiss(), true);
+            }, cancelButton -> mCustomDialog.dismiss(), true);
             mCustomDialog.show(((BroadcastReceiverActivity) mContext).getSupportFragmentManager(), "delete_sensor");
         }
     }
