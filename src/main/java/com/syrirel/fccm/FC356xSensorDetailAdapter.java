@@ -266,7 +266,7 @@ public class FC356xSensorDetailAdapter extends SensorDetailAdapter {
                     mContext.getString(R.string.delete).toUpperCase(),
                     mContext.getString(R.string.cancel).toUpperCase(),
                     CustomDialogFragment.DialogType.INFO_UNDONE,
-                    view1 ->
+                    deleteButton ->
                     {
                         mRemoveSensorDialog.dismiss();
                         BroadcastReceiverActivity host = (BroadcastReceiverActivity) mContext;
@@ -293,7 +293,7 @@ public class FC356xSensorDetailAdapter extends SensorDetailAdapter {
                         });
                     },
 
-                    view2 -> mRemoveSensorDialog.dismiss(),
+                    cancelButton -> mRemoveSensorDialog.dismiss(),
                     true
             );
             mRemoveSensorDialog.show(((BroadcastReceiverActivity) mContext).getSupportFragmentManager(), "delete_sensor");
