@@ -289,18 +289,18 @@ public class FC174xInstallVerifyModel extends FC174xLiveReadingsModel
      */
     public void resetMappingPolarity()
     {
-        Integer arr1[] = mFc174xClientManager.getDeviceConfig().getInputs().getMapping().getVoltagePhaseMap();
-        Integer arr2[] = mFc174xClientManager.getDeviceConfig().getInputs().getMapping().getAmpPhaseMap();
+        Integer voltagePhaseMap[] = mFc174xClientManager.getDeviceConfig().getInputs().getMapping().getVoltagePhaseMap();
+        Integer ampPhaseMap[] = mFc174xClientManager.getDeviceConfig().getInputs().getMapping().getAmpPhaseMap();
         int phaseNumb = FC174xViewUtils.NUMBER_OF_PHASES;
         for (int i = 0; i < phaseNumb; i++)
         {
             // The voltage map may be null and is then skipped, but the current map and polarity
             // array are written without a check.
-            if(arr1 != null) arr1[i] = i;
-            arr2[i] = i;
+            if(voltagePhaseMap != null) voltagePhaseMap[i] = i;
+            ampPhaseMap[i] = i;
         }
-        Boolean arr3[] = mFc174xClientManager.getDeviceConfig().getInputs().getAmpPolarity().getInverted();
-        for (int i = 0; i < phaseNumb; i++) arr3[i] = false;
+        Boolean inverted[] = mFc174xClientManager.getDeviceConfig().getInputs().getAmpPolarity().getInverted();
+        for (int i = 0; i < phaseNumb; i++) inverted[i] = false;
 
         mConnectionMapping.set(mFc174xClientManager.getDeviceConfig().getInputs().getMapping());
         mConnectionAmpPolarity.set(mFc174xClientManager.getDeviceConfig().getInputs().getAmpPolarity());
