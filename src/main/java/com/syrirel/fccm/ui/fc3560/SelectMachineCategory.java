@@ -164,11 +164,11 @@ public class SelectMachineCategory extends Activity implements
 			SelectMachineCategory selectMachineCategory = mWeakReference.get();
 			if (selectMachineCategory != null) {
 				// The MACHINE_CATEGORY int extra is matched against subcategory ids to place the
-				// check mark. When it is absent, 100 is used, which checks Unassigned.
+				// check mark. When it is absent, UNASSIGNED is used, which checks Unassigned.
 				ExpandableMachineCategoryAdapter mExpandableMachineCategoryAdapter = new ExpandableMachineCategoryAdapter(
 						selectMachineCategory, selectMachineCategory
 								.getIntent().getIntExtra(
-										MACHINE_CATEGORY, 100));
+										MACHINE_CATEGORY, UNASSIGNED));
 				selectMachineCategory.mMachineCategoryListView
 						.setAdapter(mExpandableMachineCategoryAdapter);
 			}
