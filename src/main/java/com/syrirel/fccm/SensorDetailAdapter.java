@@ -710,7 +710,7 @@ public class SensorDetailAdapter extends BaseAdapter {
                     intent.putExtra("extra_mqtt_uuid", mDeviceId);
                     intent.putExtra("extra_cp_temp", m3550CPTemp);
                     intent.putExtra("device_info", mFluke355xDevice);
-                    ((FC3550Step3Activity) mContext).startActivityForResult(intent, 100);
+                    ((FC3550Step3Activity) mContext).startActivityForResult(intent, FC3550Step3Activity.REQUEST_SENSOR_SETTINGS);
                 } else {
                     startAssetListActivity(mPosition, mSensorData);
                 }
