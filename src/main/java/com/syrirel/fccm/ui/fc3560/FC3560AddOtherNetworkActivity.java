@@ -94,7 +94,7 @@ public class FC3560AddOtherNetworkActivity extends AddOtherNetworkActivity imple
     protected void launchSelectNetworkSecurityActivity() {
         Intent intent = SelectNetworkSecurityActivity.makeIntent(this);
         intent.putExtra("extra_model", "FLUKE 3560");
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, SELECT_SECURITY_REQUEST_CODE);
     }
 
     /**
