@@ -95,8 +95,7 @@ public class Gateway extends ManagedObject
     public static Gateway getExtra(Intent intent, String index) {
         // Expects a Bundle extra under index that holds the gateway as "data". If that extra is
         // absent, getBundleExtra returns null and this throws NullPointerException.
-        Object o = intent.getBundleExtra(index).getParcelable("data");
-        return (Gateway) o;
+        return intent.getBundleExtra(index).getParcelable("data");
     }
 
     public static ArrayList<Gateway> getListExtra(Intent intent, String index) {
