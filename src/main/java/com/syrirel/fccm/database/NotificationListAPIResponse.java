@@ -79,8 +79,7 @@ public class NotificationListAPIResponse extends APIResponse
 	// -------- Intent Extra (Parcelable) Helper Methods --------
 	public static NotificationListAPIResponse getExtra(Intent intent, String index)
 	{
-		Object o = intent.getBundleExtra(index).getParcelable("data");
-		return (NotificationListAPIResponse) o;
+		return intent.getBundleExtra(index).getParcelable("data");
 	}
 
 	// endregion
