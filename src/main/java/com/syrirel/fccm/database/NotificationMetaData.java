@@ -114,8 +114,7 @@ public class NotificationMetaData extends ManagedObject
 	{
 		// Expects a Bundle extra under index that holds the object as "data". A missing extra
 		// makes getBundleExtra return null, and this then throws NullPointerException.
-		Object o = intent.getBundleExtra(index).getParcelable("data");
-		return (NotificationMetaData) o;
+		return intent.getBundleExtra(index).getParcelable("data");
 	}
 
 	public static ArrayList<NotificationMetaData> getListExtra(Intent intent, String index)
