@@ -281,7 +281,7 @@ public class IRImageHolder {
         mFile = null;
         mPhotoView.setImageBitmap(null);
         if (clearPathSave)
-            mPhotoView.getContext().getSharedPreferences("irimage", 0).edit().remove("imagePath").apply();
+            mPhotoView.getContext().getSharedPreferences("irimage", Context.MODE_PRIVATE).edit().remove("imagePath").apply();
     }
     
     /**
@@ -500,7 +500,7 @@ public class IRImageHolder {
                 }
                 else {
                     Log.e(TAG, "The image has been moved or renamed.");
-                    SharedPreferences sp = mPhotoView.getContext().getSharedPreferences("irimage", 0);
+                    SharedPreferences sp = mPhotoView.getContext().getSharedPreferences("irimage", Context.MODE_PRIVATE);
                     String path = sp.getString("imagePath", null);
                     if (path != null) {
                         Log.e(TAG, "Path should be " + path);
