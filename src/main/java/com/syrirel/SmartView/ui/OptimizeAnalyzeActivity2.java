@@ -1317,7 +1317,7 @@ public class OptimizeAnalyzeActivity2 extends BaseActivity implements IRImageFra
             if (holder != null && holder.hasImage() && markerToEdit != null) {
 
                 // Result code 20 means the marker was deleted.
-                if (resultCode == 20) {
+                if (resultCode == MarkerDetailsActivity.RESULT_DELETED) {
                     // Result code 20 from the marker details screen removes the marker from both
                     // the image's user markers and the drawable, so it is neither saved nor drawn.
                     holder.getIRImage().getUserMarkers().remove(markerToEdit);
