@@ -1,5 +1,6 @@
 package com.syrirel.openaccess.info;
 
+import com.syrirel.openaccess.Color;
 import com.syrirel.openaccess.PaletteMode;
 import com.syrirel.openaccess.PaletteScheme;
 import com.syrirel.openaccess.SaturationMode;
@@ -335,13 +336,12 @@ public class Palette implements CalibrationDelegate
                 
             case WhiteBlack:
             {
-                // Opaque white in ARGB. 0xffff0000 below is opaque red.
-                return (int) 0xffffffff;
+                return Color.White;
             }
     
             case RedBlue:
             {
-                return (int) 0xffff0000;
+                return Color.Red;
             }
         }
         
@@ -361,13 +361,12 @@ public class Palette implements CalibrationDelegate
                 
             case WhiteBlack:
             {
-                // Opaque black in ARGB. 0xff0000ff below is opaque blue.
-                return (int) 0xff000000;
+                return Color.Black;
             }
     
             case RedBlue:
             {
-                return (int) 0xff0000ff;
+                return Color.Blue;
             }
         }
         
