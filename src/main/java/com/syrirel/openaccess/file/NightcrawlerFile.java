@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.util.Log;
 
 import com.syrirel.openaccess.CameraFamily;
+import com.syrirel.openaccess.Color;
 import com.syrirel.openaccess.IRImage;
 import com.syrirel.openaccess.LensType;
 import com.syrirel.openaccess.PaletteMode;
@@ -643,7 +644,7 @@ public class NightcrawlerFile extends OpenAccessFile {
         Palette iPalette = new Palette(_image.getCalibrationInfo(), _image);
 
         iPalette.setMode(PaletteMode.Normal);
-        iPalette.setIsothermColor(0xffff0000);
+        iPalette.setIsothermColor(Color.Red);
         _image.setPalette(iPalette);
 
         // IPalette settings
@@ -663,7 +664,7 @@ public class NightcrawlerFile extends OpenAccessFile {
         }
 
         iPalette.setSaturationMode(SaturationMode.None);
-        iPalette.setIsothermColor(0xffff0000);
+        iPalette.setIsothermColor(Color.Red);
     }
 
     /**
