@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.util.Log;
 
 import com.syrirel.openaccess.CameraFamily;
+import com.syrirel.openaccess.Color;
 import com.syrirel.openaccess.IRImage;
 import com.syrirel.openaccess.Line;
 import com.syrirel.openaccess.PaletteMode;
@@ -434,13 +435,13 @@ public class PhantomFile extends OpenAccessFile {
 		switch (palette.getIsothermColor()) {
 		// Matches are exact ARGB values, alpha included. Any other value is written as ICC_CUSTOM
 		// with its raw int.
-		case 0xFFFF0000: //  RED
+		case Color.Red:
 			ic = GeminiIS2.IsothermColorChoice.ICC_RED;
 			break;
-		case 0xFF000000: // BLACK
+		case Color.Black:
 			ic = GeminiIS2.IsothermColorChoice.ICC_BLACK;
 			break;
-		case 0xFFFFFFFF: // WHITE
+		case Color.White:
 			ic = GeminiIS2.IsothermColorChoice.ICC_WHITE;
 			break;
 		default:
@@ -991,7 +992,7 @@ public class PhantomFile extends OpenAccessFile {
 		
 		// Red here means Phantom_CreateImageInfo writes ICC_RED unless the colour is changed
 		// later.
-		p.setIsothermColor(0xFFFF0000); // RED
+		p.setIsothermColor(Color.Red);
 		
 		image.setPalette(p);
 	}
