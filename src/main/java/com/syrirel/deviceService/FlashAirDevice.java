@@ -153,7 +153,6 @@ public class FlashAirDevice implements IFileImageDevice {
     @Override
     public Observable<byte[]> downloadFile(String fullPath, DownloadResultReceiver resultReceiver, int resultCode) {
         String url = fluke.com.flukewifisdk.util.FlukeNetworkUtils.instrumentUrl(String.format(GET_FILE_FORMAT, fullPath));
-        Observable<byte[]> observable = NetworkUtils.getRequestAsBinary(url, resultReceiver, resultCode);
-        return observable;
+        return NetworkUtils.getRequestAsBinary(url, resultReceiver, resultCode);
     }
 }
