@@ -359,8 +359,7 @@ public class DisplayCapture extends MeasurementDisplay {
 		 }
 		 // Each 10 °C below 40 °C halves the factor. For example, 20 °C gives 0.5^2 = 0.25 and 40
 		 // °C gives 1, while 50 °C gives 2, so readings taken above 40 °C are scaled up.
-		 double retValue = Math.pow(0.5, (40 - actualTemperature)/10);
-		 return retValue;
+		 return Math.pow(0.5, (40 - actualTemperature)/10);
 	}
 	
 
