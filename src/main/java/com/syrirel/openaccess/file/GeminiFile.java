@@ -712,8 +712,7 @@ public class GeminiFile extends OpenAccessFile
     // Add what we've changed
     markerPointBuider.setMarkerPixelIndex(GeminiIS2.PointStructure.newBuilder().setX(m.getPointCoordinates().x).setY(m.getPointCoordinates().y).build());
     markerPointBuider.setCharacteristics(charBuilder.build());
-    byte[] buffer = markerPointBuider.build().toByteArray();
-    return buffer;
+    return markerPointBuider.build().toByteArray();
   }
 
   private byte[] buildStandardRectMarkerEntry(ZipFile zipIn, ZipEntry originalEntry, RectMarker m) throws IOException, ZipException
@@ -735,8 +734,7 @@ public class GeminiFile extends OpenAccessFile
         .setMarkerPixelIndexUL(upperLeft)
         .setMarkerPixelIndexLR(lowerRight)
         .build();
-    byte[] buffer = rectangle.toByteArray();
-    return buffer;
+    return rectangle.toByteArray();
   }
 
   private byte[] buildUserPointMarkerEntry(ZipFile zipIn, ZipEntry originalEntry, PointMarker m) throws IOException, ZipException
@@ -779,8 +777,7 @@ public class GeminiFile extends OpenAccessFile
     markerWrapperBuilder.setMarkerPoint(markerPointBuilder.build());
 
     GeminiIS2.USER_DEFINED_MARKER_WRAPPER userDefinedMarkerWrapper = markerWrapperBuilder.build();
-    byte[] buffer = userDefinedMarkerWrapper.toByteArray();
-    return buffer;
+    return userDefinedMarkerWrapper.toByteArray();
   }
 
   private byte[] buildUserRectMarkerEntry(ZipFile zipIn, ZipEntry originalEntry, RectMarker m) throws IOException, ZipException
