@@ -269,8 +269,7 @@ public class MultipleIRFramesCorrelator
     {
         // One header row of 16-bit values counted in bytes, e.g. 320 for width 160.
         // loadRawIRFrames reads exactly this many bytes per frame.
-        int headerWidth = imageInfo.getIrDataWidth() * 2;
-        return headerWidth;
+        return imageInfo.getIrDataWidth() * 2;
     }
 
     /**
@@ -279,8 +278,7 @@ public class MultipleIRFramesCorrelator
      */
     int getNativeIRFrameWidth()
     {
-        int w = imageInfo.getIrDataWidth();
-        return w;
+        return imageInfo.getIrDataWidth();
     }
 
     /**
@@ -290,8 +288,7 @@ public class MultipleIRFramesCorrelator
     int getNativeIRFrameHeight()
     {
         // yes, subtract 1!
-        int h = imageInfo.getIrDataHeight() - 1;
-        return h;
+        return imageInfo.getIrDataHeight() - 1;
     }
 
     /**
@@ -299,8 +296,7 @@ public class MultipleIRFramesCorrelator
      */
     int getNativeIRFrameDataArea()
     {
-        int a = getNativeIRFrameWidth() * getNativeIRFrameHeight();
-        return a;
+        return getNativeIRFrameWidth() * getNativeIRFrameHeight();
     }
 
     /**
