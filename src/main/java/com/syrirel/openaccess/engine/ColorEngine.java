@@ -401,8 +401,7 @@ public class ColorEngine
     private synchronized int[] getColorTable(PaletteScheme palette)
     {
         // Samples the scheme's definition into _paletteElements colors, 1024 unless changed.
-        int[] pa = PaletteDefinition.palette( palette ).lookupTable(this._paletteElements);
-        return pa;
+        return PaletteDefinition.palette( palette ).lookupTable(this._paletteElements);
     }
 
     /**
