@@ -884,8 +884,7 @@ public class IRImage implements PaletteDelegate {
 
             }
         }
-        Bitmap b = Bitmap.createBitmap(buffer, iWidth, iHeight, Bitmap.Config.ARGB_8888);
-        return b;
+        return Bitmap.createBitmap(buffer, iWidth, iHeight, Bitmap.Config.ARGB_8888);
     }
     private Bitmap buildBitmap(int[] indices) {
         // The array is used as a row-major buffer of getImageSize().width by
