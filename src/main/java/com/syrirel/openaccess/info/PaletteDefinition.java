@@ -228,8 +228,7 @@ public class PaletteDefinition
 			grn_lo += ((grn_hi - grn_lo) * scl);
 			blu_lo += ((blu_hi - blu_lo) * scl);
 		}
-		int retV = Color.makeColor(red_lo, grn_lo, blu_lo);
-		return retV;
+		return Color.makeColor(red_lo, grn_lo, blu_lo);
 	}
 
 	/**
