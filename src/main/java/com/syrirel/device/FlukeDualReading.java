@@ -103,13 +103,13 @@ public class FlukeDualReading extends FlukeReading {
      * @see Parcelable
      */
     @Override
-    public void writeToParcel(Parcel outParcel, int arg1) {
-        super.writeToParcel(outParcel,arg1);
+    public void writeToParcel(Parcel outParcel, int flags) {
+        super.writeToParcel(outParcel,flags);
         // Presence flag so the reader knows whether a secondary reading follows; changing its
         // position breaks the Parcel constructor.
         outParcel.writeByte((mSecondaryReading != null) ? (byte)1 : (byte)0);
         if(mSecondaryReading != null)
-            mSecondaryReading.writeToParcel(outParcel, arg1);
+            mSecondaryReading.writeToParcel(outParcel, flags);
     }
 
     /*
