@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.syrirel.deviceService.BTDeviceInfo;
 import com.syrirel.deviceService.IFlukeDeviceCommand;
 import com.syrirel.flukeDeviceService.R;
 import com.syrirel.util.DeviceServiceFirebaseCrashlyticsUtil;
@@ -509,13 +510,13 @@ public class DeviceInfo implements Parcelable {
         {
             // Return true if capture has started
             connectionState = cmd.getConnectionState(getDeviceAddress());
-            return connectionState == 262;
+            return connectionState == BTDeviceInfo.CAPTURE_STARTED;
         }
         else
         {
             // Return true if the services have been discovered
             connectionState = cmd.getConnectionState(getDeviceAddress());
-            return connectionState == 260;
+            return connectionState == BTDeviceInfo.SERVICES_DISCOVERED;
         }
 
     }
@@ -525,7 +526,7 @@ public class DeviceInfo implements Parcelable {
         int connectionState = cmd.getConnectionState(getDeviceAddress());
 
         // 0 is the disconnected state
-        return (connectionState != 0);
+        return (connectionState != BTDeviceInfo.STATE_DISCONNECTED);
     }
 
     /**
@@ -552,23 +553,23 @@ public class DeviceInfo implements Parcelable {
         Resources r = context.getResources();
         switch (connectionState)
         {
-            case 0:
+            case BTDeviceInfo.STATE_DISCONNECTED:
                 return r.getString(R.string.disconnected);
-            case 1:
+            case BTDeviceInfo.STATE_CONNECTING:
                 return r.getString(R.string.connecting);
-            case 2:
+            case BTDeviceInfo.STATE_CONNECTED:
                 return r.getString(R.string.connected);
-            case 3:
+            case BTDeviceInfo.STATE_DISCONNECTING:
                 return r.getString(R.string.disconnecting);
-            case 259:
+            case BTDeviceInfo.CONNECTION_REQUESTED:
                 return r.getString(R.string.conn_requested);
-            case 260:
+            case BTDeviceInfo.SERVICES_DISCOVERED:
                 return r.getString(R.string.services_discovered);
-            case 261:
+            case BTDeviceInfo.RETRYING_CONNECTION:
                 return r.getString(R.string.retrying);
-            case 262:
+            case BTDeviceInfo.CAPTURE_STARTED:
                 return r.getString(R.string.capture_started);
-            case 263:
+            case BTDeviceInfo.READ_TIMEOUT:
                 return r.getString(R.string.read_timeout);
             default:
                 return r.getString(R.string.device_error);
