@@ -147,7 +147,7 @@ public class BTGattCallback extends BluetoothGattCallback
         {
             mDeviceInfo.setGatt(gatt);
             // connection state value for "services discovered"
-            mDeviceInfo.setConnectionState(260);
+            mDeviceInfo.setConnectionState(BTDeviceInfo.SERVICES_DISCOVERED);
             mBTLEDeviceManager.getCallback().onServicesDiscovered(mDeviceInfo.getDevice(), gatt, status);
             if (mEventBus.hasSubscriberForEvent(ServicesDiscoveredEvent.class))
             {
