@@ -124,7 +124,7 @@ public class SimpleCharacteristicRecorder implements ICharacteristicRecorder {
 	@Override
     public void handleData( UUID aCharacteristicUuid, byte[] aData)
 	{
-		mDeviceManager.getDeviceInfo(mDeviceAddress).setConnectionState(260);
+		mDeviceManager.getDeviceInfo(mDeviceAddress).setConnectionState(BTDeviceInfo.SERVICES_DISCOVERED);
 	    
 
 	    // Counts bytes received, not bytes written, so a chunk whose write fails still counts
