@@ -101,7 +101,7 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
     public void handleData(UUID characteristicUuid, byte[] value)
     {
         BTDeviceInfo info = mDeviceManager.getDeviceInfo(mDeviceAddress);
-        info.setConnectionState(262);
+        info.setConnectionState(BTDeviceInfo.CAPTURE_STARTED);
         long time = TimeUtil.getGMTTimeInMillis();
 
         if (mTimedData == null || mTimedData.length != value.length + TIMESTAMP_SIZE)
@@ -263,7 +263,7 @@ public class CNXCharacteristicRecorder implements ICharacteristicRecorder
                 }
             }
             BTDeviceInfo info = mDeviceManager.getDeviceInfo(mDeviceAddress);
-            if(info != null && info.getConnectionState() == 262)
+            if(info != null && info.getConnectionState() == BTDeviceInfo.CAPTURE_STARTED)
             {
                 // Broadcast a capture/store button press
                 Intent intent = new Intent(FlukeDeviceService.ACTION_CAPTURE_BUTTON);
