@@ -716,8 +716,8 @@ public class FlukeDeviceService extends DeviceService {
 
                 try {
 
-                    // Only a connection state equal to 262 counts as capturing.
-                    if (mDeviceManager.getConnectionState(deviceInfo.getDeviceAddress()) == 262) {
+                    // Only the capture started state counts as capturing.
+                    if (mDeviceManager.getConnectionState(deviceInfo.getDeviceAddress()) == BTDeviceInfo.CAPTURE_STARTED) {
                         isCapturing = true;
                     }
                 } catch (Exception e) {
@@ -820,9 +820,9 @@ public class FlukeDeviceService extends DeviceService {
             for (CaptureDevice d : mCaptureList) {
 
                 try {
-                    // This is the same 262 state test as in isCapturing. Devices whose state
+                    // This is the same capture started test as in isCapturing. Devices whose state
                     // lookup throws are recorded to Crashlytics and left out of the result.
-                    if (mDeviceManager.getConnectionState(d.getDeviceAddress()) == 262) {
+                    if (mDeviceManager.getConnectionState(d.getDeviceAddress()) == BTDeviceInfo.CAPTURE_STARTED) {
                         list[activeDeviceLength] = d.getDeviceAddress();
                         activeDeviceLength++;
                     }
