@@ -139,10 +139,10 @@ public class RetryTimeoutCommand {
         boolean success = true;
         try {
             BTDeviceInfo info = mDeviceManager.getDeviceInfo(mAddress);
-            // State 262 is handled exactly like STATE_CONNECTED.
+            // CAPTURE_STARTED is handled exactly like STATE_CONNECTED.
             if (info != null &&
                     (info.getConnectionState() == BluetoothProfile.STATE_CONNECTED
-                            || info.getConnectionState() == 262)) {
+                            || info.getConnectionState() == BTDeviceInfo.CAPTURE_STARTED)) {
                 // The device has valid connection then write the command
                 mDeviceManager.writeCharacteristic(mAddress, FlukeLoggingService.Services.DeviceLogging,
                                                    FlukeLoggingService.Characteristics.DownloadControlPoint, commandByte);
