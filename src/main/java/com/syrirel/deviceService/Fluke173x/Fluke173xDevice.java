@@ -128,7 +128,7 @@ public class Fluke173xDevice implements IConnect {
                     public void run() {
                         try {
                             Thread.sleep(RETRY_DELAY_MSEC);
-                            pollDevice(1000);
+                            pollDevice(HEARTBEAT_POLL_FREQUENCY);
                         }catch(InterruptedException e){
                             Log.e(TAG, "Thread interrupted while sleeping, swallowing");
                             DeviceServiceFirebaseCrashlyticsUtil.recordException(e);
@@ -294,7 +294,7 @@ public class Fluke173xDevice implements IConnect {
                     public void run() {
                         try {
                             Thread.sleep(RETRY_DELAY_MSEC);
-                            pollDevice(1000);
+                            pollDevice(HEARTBEAT_POLL_FREQUENCY);
                         }catch(InterruptedException e){
                             Log.e(TAG, "Thread interrupted while sleeping, swallowing");
                         }
