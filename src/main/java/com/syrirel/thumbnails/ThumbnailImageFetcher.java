@@ -66,7 +66,7 @@ public class ThumbnailImageFetcher {
      */
     public static void fetchThumbnail(Context context, MeasurementHistory measurementHistory) {
         Intent intent = new Intent(context, ThumbnailService.class);
-        intent.setAction("android.intent.action.RUN");
+        intent.setAction(Intent.ACTION_RUN);
         try {
             if (measurementHistory.measurementDetail != null) {
                 measurementHistory.measurementDetail.putExtra(intent, ThumbnailService.EXTRA_DETAIL);
