@@ -33,6 +33,7 @@ import com.syrirel.openaccess.CameraFamily;
 import com.syrirel.openaccess.IRImage;
 import com.syrirel.openaccess.TempUnit;
 import com.syrirel.thumbnails.ThumbnailImageFetcher;
+import com.syrirel.util.Constants;
 import com.dorvalia.util.TimeUtil;
 
 import java.io.File;
@@ -413,8 +414,8 @@ public class DisplayThermal extends DisplayImage
         Intent editThermalImagerIntent = new Intent(mActivity, OptimizeAnalyzeActivity2.class);
         editThermalImagerIntent.putExtra(EXTRA_THERMAL_IMAGE_EDIT_TARGET_FILE, thermalImagePath);
         view.setTag(thermalImagePath);
-        // Request code 602 identifies this result in the activity's onActivityResult.
-        mActivity.startActivityForResult(editThermalImagerIntent, 602);
+        // The request code identifies this result in the activity's onActivityResult.
+        mActivity.startActivityForResult(editThermalImagerIntent, Constants.RequestCodes.EDIT_THERMAL_IMAGE);
       }
     });
   }
