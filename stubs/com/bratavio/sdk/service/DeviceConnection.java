@@ -57,21 +57,21 @@ class DeviceConnection extends BluetoothGattCallback {
         mCallbacks = callbacks;
     }
 
-    BluetoothDevice b() {
+    BluetoothDevice getDevice() {
         return mDevice;
     }
 
-    BluetoothGatt c() {
+    BluetoothGatt getGatt() {
         return mServicesDiscovered ? mGatt : null;
     }
 
     /** Provisioning connections report the connect without a configuration. */
-    void a(boolean provisioning) {
+    void setProvisioning(boolean provisioning) {
         mProvisioning = provisioning;
     }
 
     /** Connects, telling listener of each state change. */
-    void a(ConnectionStateCallback listener) {
+    void connect(ConnectionStateCallback listener) {
         mListener = listener;
         if (mGatt == null) {
             connect();
@@ -79,7 +79,7 @@ class DeviceConnection extends BluetoothGattCallback {
     }
 
     /** Disconnects; the service hears of it through onDisconnect. */
-    void e() {
+    void disconnect() {
         if (mGatt != null) {
             mGatt.disconnect();
         } else {
@@ -88,52 +88,52 @@ class DeviceConnection extends BluetoothGattCallback {
     }
 
     /** Drops the current link, if any, and connects again. */
-    void f() {
+    void reconnect() {
         close();
         connect();
     }
 
     /** Reports the configuration read at connect again. */
-    void g() {
+    void resendConfiguration() {
         mCallbacks.onConnect(mConfiguration, this);
     }
 
-    boolean h() {
+    boolean hasConfiguration() {
         return mConfiguration != null;
     }
 
-    boolean i() {
+    boolean hasDiscoveredServices() {
         return mServicesDiscovered;
     }
 
     /** Drops the link and reports it lost with the given reason. */
-    void a(int reason) {
+    void dropConnection(int reason) {
         close();
         mCallbacks.onDisconnect(reason, this);
     }
 
     /** The beacon's current configuration, e.g. for a firmware update. */
-    void a(InternalBeaconConfiguration configuration) {
+    void setConfiguration(InternalBeaconConfiguration configuration) {
         mConfiguration = configuration;
     }
 
     /** Writes a configuration to the beacon. */
-    void a(BeaconConfiguration configuration) {
+    void writeConfiguration(BeaconConfiguration configuration) {
         mCallbacks.onFail(COMMAND_UNSUPPORTED, this);
     }
 
     /** Sets a new beacon password. */
-    void a(String password) {
+    void setPassword(String password) {
         mCallbacks.onCommandComplete(PASSWORD_COMMAND, COMMAND_UNSUPPORTED, null, this, 0);
     }
 
     /** Runs a command at once, beside the queue. */
-    void a(GattCommand command) {
+    void runCommand(GattCommand command) {
         start(command);
     }
 
     /** Queues a command; it runs when the ones before it have ended. */
-    void b(GattCommand command) {
+    void queueCommand(GattCommand command) {
         mCommands.add(command);
         if (mCurrentCommand == null) {
             runNext();

@@ -208,7 +208,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         Message message = Message.obtain(null, ON_STATE_CHANGE);
         message.arg1 = 0;
         message.arg2 = reason;
-        mConnectedDevices.remove(connection.b().getAddress());
+        mConnectedDevices.remove(connection.getDevice().getAddress());
 
         sendMessageToClient(connection, message);
     }
@@ -222,18 +222,18 @@ public class BeaconService extends Service implements BeaconCallbacks {
     }
 
     private void sendMessageToClient(DeviceConnection connection, Message message) {
-        Messenger messenger = mCoordinatorClients.get(connection.b().getAddress());
+        Messenger messenger = mCoordinatorClients.get(connection.getDevice().getAddress());
         if (messenger != null) {
             try {
                 messenger.send(message);
             } catch (RemoteException e) {
                 Logger.error(TAG, Log.getStackTraceString(e));
                 if ( e instanceof DeadObjectException){
-                    mCoordinatorClients.remove(connection.b().getAddress());
+                    mCoordinatorClients.remove(connection.getDevice().getAddress());
                 }
             }
         } else {
-            Log.e(TAG, "Messenger is null for device:" + connection.b().getAddress());
+            Log.e(TAG, "Messenger is null for device:" + connection.getDevice().getAddress());
         }
     }
 
@@ -762,12 +762,12 @@ public class BeaconService extends Service implements BeaconCallbacks {
 
         if (mConnectedDevices.get(device.getAddress()) != null) {
             connection = mConnectedDevices.get(device.getAddress());
-            if (isConnected(connection.b())) {
+            if (isConnected(connection.getDevice())) {
                 Logger.info(TAG, "device is already connected");
-                if (!connection.i()) {
-                    connection.f();
-                } else if (connection.h()) {
-                    connection.g();
+                if (!connection.hasDiscoveredServices()) {
+                    connection.reconnect();
+                } else if (connection.hasConfiguration()) {
+                    connection.resendConfiguration();
                 } else if (bProvisioning) {
                     onConnect(null, connection);
                 }
@@ -775,13 +775,13 @@ public class BeaconService extends Service implements BeaconCallbacks {
             }
         } else if (isConnected(device)) {
             Logger.info(TAG, "device is already connected, without coordinator being connected");
-            connection.f();
+            connection.reconnect();
         }
 
         Logger.info(TAG, "connecting to device");
 
-        connection.a(bProvisioning);
-        connection.a(new DefaultConnectionListener());
+        connection.setProvisioning(bProvisioning);
+        connection.connect(new DefaultConnectionListener());
 
         mConnectedDevices.put(device.getAddress(), connection);
     }
@@ -808,7 +808,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         DeviceConnection connection = mConnectedDevices.get(device.getAddress());
         if (connection != null) {
             Logger.debug(TAG, "Disconnecting: " + connection);
-            connection.e();
+            connection.disconnect();
         }
     }
 
@@ -835,7 +835,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         if (connection == null) {
             return;
         }
-        connection.a(configuration);
+        connection.writeConfiguration(configuration);
     }
 
     private void handleBeaconCommand(Message message) {
@@ -894,21 +894,21 @@ public class BeaconService extends Service implements BeaconCallbacks {
 
     private void handleBlufiConfigCommand(DeviceConnection connection, Message message) {
         BlufiConfigCommand command = new BlufiConfigCommand();
-        connection.b(command);
+        connection.queueCommand(command);
     }
     private void handleDiscoverCommand(DeviceConnection connection, Message message) {
         ParcelUuid serviceUUID = message.getData().getParcelable(SERVICE_UUID);
         ArrayList<ParcelUuid> characteristics = new ArrayList<>();
-        if (connection.c() == null) {
+        if (connection.getGatt() == null) {
             Message reply = Message.obtain(null, ON_FAIL);
             reply.arg1 = -1010;
             sendMessageToClient(connection, reply);
-            connection.a(-1010);
+            connection.dropConnection(-1010);
             return;
         }
         if (serviceUUID != null) {
 
-            BluetoothGattService service = connection.c().getService(serviceUUID.getUuid());
+            BluetoothGattService service = connection.getGatt().getService(serviceUUID.getUuid());
             if (service != null) {
                 List<BluetoothGattCharacteristic> gattCharacteristics = service.getCharacteristics();
                 if (gattCharacteristics != null) {
@@ -927,20 +927,20 @@ public class BeaconService extends Service implements BeaconCallbacks {
 
     private void handleDeviceTimeCommand(DeviceConnection connection, Message message) {
         int seconds = message.getData().getInt("time");
-        connection.b(new DeviceTimeCommand(seconds));
+        connection.queueCommand(new DeviceTimeCommand(seconds));
     }
 
     private void handlePasswordCommand(DeviceConnection connection, Message message) {
         String password = message.getData().getString("password");
 
-        connection.a(password);
+        connection.setPassword(password);
     }
 
     private void handleAlertCommand(DeviceConnection connection, Message message) {
         boolean speaker = message.getData().getBoolean("speaker");
         boolean led = message.getData().getBoolean("led");
 
-        connection.a(new AlertCommand(speaker, led));
+        connection.runCommand(new AlertCommand(speaker, led));
     }
 
     private void handleDataLogReadCommand(final DeviceConnection connection, final int commandType) {
@@ -956,7 +956,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
                 sendMessageToClient(connection, message);
             }
         });
-        connection.b(command);
+        connection.queueCommand(command);
     }
 
 
@@ -966,7 +966,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         boolean bForced = message.getData().getBoolean("forced");
 
         Log.i(TAG, "InternalBeaconConfig: "+mInternalBeaconConfiguration);
-        connection.a(mInternalBeaconConfiguration);
+        connection.setConfiguration(mInternalBeaconConfiguration);
         if (path == null) {
             Log.e(TAG, "No firmware file supplied");
             return;
@@ -983,7 +983,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         });
         command.a(bForced);
         command.a(getApplicationContext());
-        connection.b(command);
+        connection.queueCommand(command);
     }
 
     private void handleReadCommand(DeviceConnection connection, Message message) {
@@ -994,7 +994,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         if(message.arg2 == 1) {
             command.a(true);
         }
-        connection.b(command);
+        connection.queueCommand(command);
     }
 
     private void handleWriteCommand(DeviceConnection connection, Message message) {
@@ -1006,7 +1006,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         if(message.arg2 == 1) {
             command.a(true);
         }
-        connection.b(command);
+        connection.queueCommand(command);
     }
 
     private void handleWriteReadCommand(DeviceConnection connection, Message message) {
@@ -1018,7 +1018,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         if(message.arg2 == 1) {
             command.a(true);
         }
-        connection.b(command);
+        connection.queueCommand(command);
     }
 
     private void handleWriteNoResponseCommand(DeviceConnection connection, Message message) {
@@ -1030,7 +1030,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         if(message.arg2 == 1) {
             command.a(true);
         }
-        connection.a(command);
+        connection.runCommand(command);
     }
 
     private void updateRSSIForDevice(BluetoothDevice device, int rssi) {
