@@ -17,37 +17,37 @@ class InternalBeaconConfiguration extends BeaconConfiguration {
     private final ArrayList<FirmwareHeader> mFirmwareHeaders = new ArrayList<>();
 
     /** Battery type. */
-    byte a() {
+    byte getBatteryType() {
         return mBatteryType;
     }
 
     /** Device type. */
-    byte b() {
+    byte getDeviceType() {
         return mDeviceType;
     }
 
     /** Capabilities. */
-    int c() {
+    int getCapabilities() {
         return mCapabilities;
     }
 
     /** Firmware revision. */
-    int d() {
+    int getFirmwareRevision() {
         return mFirmwareRevision;
     }
 
     /** Sensors. */
-    int e() {
+    int getSensors() {
         return mSensors;
     }
 
     /** Firmware headers. */
-    ArrayList<FirmwareHeader> s() {
+    ArrayList<FirmwareHeader> getFirmwareHeaders() {
         return mFirmwareHeaders;
     }
 
     /** The public configuration. */
-    BeaconConfiguration t() {
+    BeaconConfiguration getConfiguration() {
         return this;
     }
 }

@@ -259,18 +259,18 @@ public class BeaconService extends Service implements BeaconCallbacks {
         }
         mInternalBeaconConfiguration = configuration;
 
-        BeaconConfiguration config = configuration.t();
+        BeaconConfiguration config = configuration.getConfiguration();
 
         Logger.info(TAG, "Sending new Configuration: " + config);
 
         message.getData().setClassLoader(mClassLoader);
         message.getData().putParcelable("config", config);
-        message.getData().putByte("deviceType", configuration.b());
-        message.getData().putByte("batteryType", configuration.a());
-        message.getData().putInt("firmwareRevision", configuration.d());
-        message.getData().putInt("sensors", configuration.e());
-        message.getData().putInt("capabilities", configuration.c());
-        message.getData().putParcelableArrayList("firmwareHeaders", configuration.s());
+        message.getData().putByte("deviceType", configuration.getDeviceType());
+        message.getData().putByte("batteryType", configuration.getBatteryType());
+        message.getData().putInt("firmwareRevision", configuration.getFirmwareRevision());
+        message.getData().putInt("sensors", configuration.getSensors());
+        message.getData().putInt("capabilities", configuration.getCapabilities());
+        message.getData().putParcelableArrayList("firmwareHeaders", configuration.getFirmwareHeaders());
 
 
         return message;
