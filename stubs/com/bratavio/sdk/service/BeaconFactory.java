@@ -21,7 +21,7 @@ import com.bratavio.sdk.beacons.SBeacon;
 class BeaconFactory {
 
     /** The beacon a scan record advertises, or null. */
-    Beacon a(byte[] scanRecord, BluetoothDevice device) {
+    Beacon createBeacon(byte[] scanRecord, BluetoothDevice device) {
         if (scanRecord == null) {
             return null;
         }

@@ -417,7 +417,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
             @Override
             public void run() {
                 String address = finalDevice.getAddress();
-                Beacon beacon = mBeaconFactory.a(bcr, finalDevice);
+                Beacon beacon = mBeaconFactory.createBeacon(bcr, finalDevice);
                 if (beacon == null) {
                     return;
                 }
