@@ -990,7 +990,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         ParcelUuid serviceUUID = message.getData().getParcelable(SERVICE_UUID);
         ParcelUuid characteristicUUID = message.getData().getParcelable(CHARACTERISITIC_UUID);
         ReadCommand command = new ReadCommand(serviceUUID, characteristicUUID);
-        command.a(message.getData().getInt("callbackId", 0));
+        command.setCallbackId(message.getData().getInt("callbackId", 0));
         if(message.arg2 == 1) {
             command.a(true);
         }
@@ -1002,7 +1002,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         ParcelUuid characteristicUUID = message.getData().getParcelable(CHARACTERISITIC_UUID);
         byte[] value = message.getData().getByteArray("value");
         WriteCommand command = new WriteCommand(serviceUUID, characteristicUUID, value);
-        command.a(message.getData().getInt("callbackId", 0));
+        command.setCallbackId(message.getData().getInt("callbackId", 0));
         if(message.arg2 == 1) {
             command.a(true);
         }
@@ -1014,7 +1014,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         ParcelUuid characteristicUUID = message.getData().getParcelable(CHARACTERISITIC_UUID);
         byte[] value = message.getData().getByteArray("value");
         WriteReadCommand command = new WriteReadCommand(serviceUUID, characteristicUUID, value);
-        command.a(message.getData().getInt("callbackId", 0));
+        command.setCallbackId(message.getData().getInt("callbackId", 0));
         if(message.arg2 == 1) {
             command.a(true);
         }
@@ -1026,7 +1026,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         ParcelUuid characteristicUUID = message.getData().getParcelable(CHARACTERISITIC_UUID);
         byte[] value = message.getData().getByteArray("value");
         WriteNoResponseCommand command = new WriteNoResponseCommand(serviceUUID, characteristicUUID, value);
-        command.a(message.getData().getInt("callbackId", 0));
+        command.setCallbackId(message.getData().getInt("callbackId", 0));
         if(message.arg2 == 1) {
             command.a(true);
         }

@@ -28,7 +28,7 @@ abstract class GattCommand implements CharacteristicWriteCallback, Characteristi
         return callbackId;
     }
 
-    void a(int callbackId) {
+    void setCallbackId(int callbackId) {
         this.callbackId = callbackId;
     }
 
