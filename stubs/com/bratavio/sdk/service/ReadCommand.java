@@ -17,7 +17,7 @@ class ReadCommand extends GattCommand {
         mCharacteristic = characteristic;
     }
 
-    void a(boolean decrypt) {
+    void setDecrypt(boolean decrypt) {
         mDecrypt = decrypt;
     }
 

@@ -18,7 +18,7 @@ class WriteCommand extends GattCommand {
         mValue = value;
     }
 
-    void a(boolean decrypt) {
+    void setDecrypt(boolean decrypt) {
         mDecrypt = decrypt;
     }
 

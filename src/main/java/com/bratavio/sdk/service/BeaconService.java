@@ -992,7 +992,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         ReadCommand command = new ReadCommand(serviceUUID, characteristicUUID);
         command.setCallbackId(message.getData().getInt("callbackId", 0));
         if(message.arg2 == 1) {
-            command.a(true);
+            command.setDecrypt(true);
         }
         connection.queueCommand(command);
     }
@@ -1004,7 +1004,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         WriteCommand command = new WriteCommand(serviceUUID, characteristicUUID, value);
         command.setCallbackId(message.getData().getInt("callbackId", 0));
         if(message.arg2 == 1) {
-            command.a(true);
+            command.setDecrypt(true);
         }
         connection.queueCommand(command);
     }
@@ -1016,7 +1016,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         WriteReadCommand command = new WriteReadCommand(serviceUUID, characteristicUUID, value);
         command.setCallbackId(message.getData().getInt("callbackId", 0));
         if(message.arg2 == 1) {
-            command.a(true);
+            command.setDecrypt(true);
         }
         connection.queueCommand(command);
     }
@@ -1028,7 +1028,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
         WriteNoResponseCommand command = new WriteNoResponseCommand(serviceUUID, characteristicUUID, value);
         command.setCallbackId(message.getData().getInt("callbackId", 0));
         if(message.arg2 == 1) {
-            command.a(true);
+            command.setDecrypt(true);
         }
         connection.runCommand(command);
     }
