@@ -9,7 +9,7 @@ import com.bratavio.sdk.beacons.ProgressListener;
 
 class DataLogReadCommand extends GattCommand {
     /** Whether the beacon may overwrite its log while it is read. */
-    boolean s;
+    boolean allowOverwrite;
     private Context mContext;
     private ProgressListener mProgressListener;
 
@@ -24,11 +24,11 @@ class DataLogReadCommand extends GattCommand {
         notifyListeners(null, DeviceConnection.COMMAND_UNSUPPORTED);
     }
 
-    void a(Context context) {
+    void setContext(Context context) {
         mContext = context;
     }
 
-    void a(ProgressListener listener) {
+    void setProgressListener(ProgressListener listener) {
         mProgressListener = listener;
     }
 }

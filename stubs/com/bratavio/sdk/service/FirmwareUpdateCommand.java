@@ -30,15 +30,15 @@ class FirmwareUpdateCommand extends GattCommand {
         notifyListeners(null, DeviceConnection.COMMAND_UNSUPPORTED);
     }
 
-    void a(ProgressListener listener) {
+    void setProgressListener(ProgressListener listener) {
         mProgressListener = listener;
     }
 
-    void a(boolean forced) {
+    void setForced(boolean forced) {
         mForced = forced;
     }
 
-    void a(Context context) {
+    void setContext(Context context) {
         mContext = context;
     }
 }

@@ -945,9 +945,9 @@ public class BeaconService extends Service implements BeaconCallbacks {
 
     private void handleDataLogReadCommand(final DeviceConnection connection, final int commandType) {
         DataLogReadCommand command = new DataLogReadCommand();
-        command.s = commandType == 1;
-        command.a(getApplicationContext());
-        command.a(new ProgressListener() {
+        command.allowOverwrite = commandType == 1;
+        command.setContext(getApplicationContext());
+        command.setProgressListener(new ProgressListener() {
             @Override
             public void onProgress(double progress) {
                 Message message = Message.obtain(null, ON_COMMAND_COMPLETE);
@@ -972,7 +972,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
             return;
         }
         FirmwareUpdateCommand command = new FirmwareUpdateCommand(path, filename);
-        command.a(new ProgressListener() {
+        command.setProgressListener(new ProgressListener() {
             @Override
             public void onProgress(double progress) {
                 Message reply = Message.obtain(null, ON_COMMAND_COMPLETE);
@@ -981,8 +981,8 @@ public class BeaconService extends Service implements BeaconCallbacks {
                 sendMessageToClient(connection, reply);
             }
         });
-        command.a(bForced);
-        command.a(getApplicationContext());
+        command.setForced(bForced);
+        command.setContext(getApplicationContext());
         connection.queueCommand(command);
     }
 
