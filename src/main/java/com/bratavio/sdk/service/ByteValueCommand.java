@@ -16,7 +16,7 @@ class ByteValueCommand extends GattCommand {
      */
     ByteValueCommand(int value)
     {
-        this.value = (int)value;
+        this.value = value;
     }
 
     @Override
@@ -24,7 +24,7 @@ class ByteValueCommand extends GattCommand {
         super.start(gatt);
         // Negative values are written as one byte, so -5 goes out as 0xFB. Zero and positive
         // values only query with code 0x20.
-        int byteValue = (int)value;
+        int byteValue = value;
 
         if (byteValue < 0) {
             writeCommand(0x20, new byte[]{(byte)byteValue});
