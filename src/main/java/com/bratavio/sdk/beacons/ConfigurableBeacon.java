@@ -64,29 +64,29 @@ public class ConfigurableBeacon extends Beacon
             // replies.
             switch(msg.what)
             {
-                case 7:
+                case BeaconService.ON_FAIL:
                     beacon.handleFailure(msg);
                     return;
-                case 102:
+                case BeaconService.ON_WRITE:
                     beacon.handleOnWrite(msg);
                     return;
-                case 103:
+                case BeaconService.ON_READ:
                     beacon.handleOnConnect(msg);
                     return;
-                case 107:
+                case BeaconService.ON_STATE_CHANGE:
                     beacon.handleOnStateChange(msg);
                     return;
                 // A command result goes to both handlers. One dispatches on the sub-command in
                 // arg1; the other invokes a queued CommandCallback if the message carries a
                 // callbackId.
-                case 111:
+                case BeaconService.ON_COMMAND_COMPLETE:
                     beacon.handleOnCommandComplete(msg);
                     beacon.handleCommandCompletion(msg);
                     break;
-                case 205:
-                case 206:
-                case 207:
-                case 208:
+                case BeaconService.READ_COMMAND:
+                case BeaconService.WRITE_COMMAND:
+                case BeaconService.WRITE_READ_COMMAND:
+                case BeaconService.WROTE_NO_RESPONSE_COMMAND:
                     beacon.handleCommandCompletion(msg);
                     break;
                 default:
@@ -227,7 +227,7 @@ public class ConfigurableBeacon extends Beacon
      */
     private void connect()
     {
-        Message connectMessage = Message.obtain(null, 105);
+        Message connectMessage = Message.obtain(null, BeaconService.CONNECT);
         connectMessage.getData().putParcelable("device", mBluetoothDevice);
         connectMessage.getData().putBoolean("provisioning", mProvisioning);
         if(mPassword != null)
@@ -319,7 +319,7 @@ public class ConfigurableBeacon extends Beacon
     private void registerClient()
     {
         // Tell the service about the app
-        Message msg = Message.obtain(null, 5);
+        Message msg = Message.obtain(null, BeaconService.REGISTER_CLIENT);
         msg.getData().putString("address", mBluetoothDevice.getAddress());
         msg.replyTo = mMessenger;
         try
@@ -347,7 +347,7 @@ public class ConfigurableBeacon extends Beacon
      */
     private void sendCommandToService(int command, byte[] value, CommandCallback callback)
     {
-        Message msg = Message.obtain(null, 110);
+        Message msg = Message.obtain(null, BeaconService.HANDLE_COMMAND);
         msg.arg1 = command;
         msg.arg2 = 1;
 
@@ -458,7 +458,7 @@ public class ConfigurableBeacon extends Beacon
 
         // The local state is not changed here. It becomes STATE_DISCONNECTED when the service
         // reports it through message 107.
-        Message disconnectMessage = Message.obtain(null, 106);
+        Message disconnectMessage = Message.obtain(null, BeaconService.DISCONNECT);
         disconnectMessage.getData().putParcelable("device", mBluetoothDevice);
         disconnectMessage.replyTo = mMessenger;
         sendMessage(disconnectMessage);
@@ -472,8 +472,8 @@ public class ConfigurableBeacon extends Beacon
             return;
         }
 
-        Message msg = Message.obtain(null, 110);
-        msg.arg1 = 200;
+        Message msg = Message.obtain(null, BeaconService.HANDLE_COMMAND);
+        msg.arg1 = BeaconService.ALERT_COMMAND;
         msg.getData().putBoolean("speaker", speaker);
         msg.getData().putBoolean("led", led);
 
@@ -523,16 +523,16 @@ public class ConfigurableBeacon extends Beacon
         // than 201, 209 and 210 are ignored here.
         switch(msg.arg1)
         {
-            case 201:
+            case BeaconService.PASSWORD_COMMAND:
                 if(mPasswordCompletion != null)
                 {
                     mPasswordCompletion.onComplete(null, msg.arg2);
                 }
                 break;
-            case 209:
+            case BeaconService.FW_UPDATE:
                 handleFirmwareCompletion(msg);
                 break;
-            case 210:
+            case BeaconService.FW_PROGRESS:
                 handleFirmwareProgress(msg);
                 break;
         }
@@ -576,7 +576,7 @@ public class ConfigurableBeacon extends Beacon
 
     public void readIOCharacteristic(CommandCallback callback)
     {
-        sendCommandToService(205, null, callback);
+        sendCommandToService(BeaconService.READ_COMMAND, null, callback);
     }
 
     protected void sendMessageToService(Message msg)
@@ -598,7 +598,7 @@ public class ConfigurableBeacon extends Beacon
             return;
         }
 
-        Message msg = Message.obtain(null, 101);
+        Message msg = Message.obtain(null, BeaconService.WRITE_CONFIGURATION);
         msg.getData().putParcelable("config", config);
         sendMessageToService(msg);
     }
@@ -612,8 +612,8 @@ public class ConfigurableBeacon extends Beacon
 
         mPasswordCompletion = completion;
 
-        Message msg = Message.obtain(null, 110);
-        msg.arg1 = 201;
+        Message msg = Message.obtain(null, BeaconService.HANDLE_COMMAND);
+        msg.arg1 = BeaconService.PASSWORD_COMMAND;
         msg.getData().putString("password", password);
         sendMessageToService(msg);
     }
@@ -658,8 +658,8 @@ public class ConfigurableBeacon extends Beacon
             // Stored before sending so that completion (209) and progress (210) replies find them.
             mFirmwareCompletion = completion;
             mFirmwareProgressListener = progressListener;
-            Message msg = Message.obtain(null, 110);
-            msg.arg1 = 209;
+            Message msg = Message.obtain(null, BeaconService.HANDLE_COMMAND);
+            msg.arg1 = BeaconService.FW_UPDATE;
             msg.getData().putString("firmwarePath", firmwarePath);
             msg.getData().putString("firmwareName", firmwareName);
             msg.getData().putBoolean("forced", forced);
@@ -670,7 +670,7 @@ public class ConfigurableBeacon extends Beacon
     public void writeDataToIOCharacteristic(byte[] writeData, CommandCallback callback)
     {
         Log.i(TAG, "WriteData: " + ByteUtils.toHex(writeData));
-        sendCommandToService(206, writeData, callback);
+        sendCommandToService(BeaconService.WRITE_COMMAND, writeData, callback);
     }
 
     /**
@@ -679,13 +679,13 @@ public class ConfigurableBeacon extends Beacon
      */
     public void writeNoResponseToIOCharacteristic(byte[] writeData)
     {
-        sendCommandToService(208, writeData, null);
+        sendCommandToService(BeaconService.WROTE_NO_RESPONSE_COMMAND, writeData, null);
     }
 
     public void writeReadDataFromIOCharacteristic(byte[] writeData, CommandCallback callback)
     {
         Log.i(TAG, "ReadData: " + ByteUtils.toHex(writeData));
-        sendCommandToService(207, writeData, callback);
+        sendCommandToService(BeaconService.WRITE_READ_COMMAND, writeData, callback);
     }
 
     @Override
