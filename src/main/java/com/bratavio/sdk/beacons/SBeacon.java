@@ -5,6 +5,8 @@ import android.os.Message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bratavio.sdk.service.BeaconService;
+
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -94,13 +96,13 @@ public class SBeacon extends ConfigurableBeacon {
         // These arg1 codes match those set in setDeviceTime (202) and readDataLog (203); 204
         // carries progress.
         switch (msg.arg1) {
-            case 202:
+            case BeaconService.DEVICE_TIME_COMMAND:
                 handleDeviceTimeCompletion(msg);
                 break;
-            case 203:
+            case BeaconService.DATA_LOG_READ_COMMAND:
                 handleDataLogCompletion(msg);
                 break;
-            case 204:
+            case BeaconService.DATA_LOG_PROGRESS:
                 handleDataLogProgress(msg);
                 break;
         }
@@ -198,7 +200,7 @@ public class SBeacon extends ConfigurableBeacon {
 
     public void readDataLog(boolean allowOverWrite, ProgressListener progressListener, CommandCompletion completion) {
         // Below state 2 nothing is sent; the completion is called at once with 60001.
-        if (getConnectionState() < 2) {
+        if (getConnectionState() < STATE_CONNECTED) {
             if (completion != null) {
                 completion.onComplete(null, 60001);
             }
@@ -207,22 +209,22 @@ public class SBeacon extends ConfigurableBeacon {
         // Only one pending data-log request is tracked; a new call replaces earlier callbacks.
         mDataLogCompletion = completion;
         mDataLogProgressListener = progressListener;
-        Message message = Message.obtain(null, 110);
-        message.arg1 = 203;
+        Message message = Message.obtain(null, BeaconService.HANDLE_COMMAND);
+        message.arg1 = BeaconService.DATA_LOG_READ_COMMAND;
         message.arg2 = allowOverWrite ? 1 : 0;
         sendMessageToService(message);
     }
 
     public void setDeviceTime(int timeInSecond, CommandCompletion completion) {
-        if (getConnectionState() < 2) {
+        if (getConnectionState() < STATE_CONNECTED) {
             if (completion != null) {
                 completion.onComplete(null, 60001);
             }
             return;
         }
         mDeviceTimeCompletion = completion;
-        Message message = Message.obtain(null, 110);
-        message.arg1 = 202;
+        Message message = Message.obtain(null, BeaconService.HANDLE_COMMAND);
+        message.arg1 = BeaconService.DEVICE_TIME_COMMAND;
         message.getData().putInt("time", timeInSecond);
         sendMessageToService(message);
     }
