@@ -7,6 +7,8 @@ import android.os.Message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bratavio.sdk.service.BeaconService;
+
 /**
  * Blufi beacon.
  *
@@ -85,7 +87,7 @@ public class Blufi extends SBeacon implements Parcelable {
         super.handleOnCommandComplete(msg);
 
         // if this was a read config command notify the user of the results
-        if (msg.arg1 == 214) {
+        if (msg.arg1 == BeaconService.BLUFI_CFG) {
         	
         	// The loader must be set before getParcelable, or the bundle cannot find BlufiConfig.
         	msg.getData().setClassLoader(getClass().getClassLoader());
@@ -121,9 +123,9 @@ public class Blufi extends SBeacon implements Parcelable {
         }
 
         // our command message
-        Message msg = Message.obtain(null, 110);
+        Message msg = Message.obtain(null, BeaconService.HANDLE_COMMAND);
         // this is a read Blufi configuration command
-        msg.arg1 = 214;
+        msg.arg1 = BeaconService.BLUFI_CFG;
 
         // send message to the device
         sendMessageToService(msg);
