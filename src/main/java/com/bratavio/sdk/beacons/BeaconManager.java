@@ -239,7 +239,7 @@ public class BeaconManager {
         // are we currently bound to the service?
         if (mService != null) {
             // send the message to the service to start scanning.
-            Message message = Message.obtain(null, 1);
+            Message message = Message.obtain(null, BeaconService.START_SCAN);
             // Reached only after onServiceConnected. Until then the start is deferred through
             // mScanAfterServiceIsBound.
             try {
@@ -272,7 +272,7 @@ public class BeaconManager {
             try {
                 // Sends nothing before the connection exists. A start already deferred through
                 // mScanAfterServiceIsBound is cancelled above.
-                Message message = Message.obtain(null, 2);
+                Message message = Message.obtain(null, BeaconService.STOP_SCAN);
                 mService.send(message);
                 // On RemoteException the flag is cleared in the catch block.
                 mScanning = false;
@@ -298,7 +298,7 @@ public class BeaconManager {
             mService = new Messenger(service);
             try {
                 // register this connection with the service for callbacks.
-                Message message = Message.obtain(null, 5);
+                Message message = Message.obtain(null, BeaconService.REGISTER_CLIENT);
                 // replyTo is how the service reaches IncomingHandler. Registration goes out before
                 // any deferred start command below.
                 message.replyTo = mMessenger;
@@ -364,19 +364,19 @@ public class BeaconManager {
             Beacon beacon = beaconForMessage(msg);
 
             switch (msg.what) {
-                case 3:
+                case BeaconService.ON_FOUND:
                     // beacon found
                     handleOnBeaconFound(beacon);
                     break;
-                case 4:
+                case BeaconService.ON_LOST:
                     // beacon lost
                     handleOnBeaconLost(beacon);
                     break;
-                case 8:
+                case BeaconService.ON_DISTANCE_CHANGE:
                     // beacon changed
                     handleOnBeaconChange(beacon);
                     break;
-                case 7:
+                case BeaconService.ON_FAIL:
                     // scanning failed
                     handleOnFail(msg.arg1);
                     break;
