@@ -6,6 +6,7 @@ import android.os.ParcelUuid;
 
 import com.bratavio.sdk.beacons.ConfigurableBeacon;
 import com.bratavio.sdk.beacons.SBeacon;
+import com.bratavio.sdk.service.BeaconService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +76,7 @@ class ProvisionableDevice extends SBeacon {
     private void sendCommandToService(ParcelUuid service, ParcelUuid characteristic, int command, byte[] data) {
         // Every request is message 110 with the operation in arg1. The service and characteristic
         // travel in the bundle under the same keys the completion handlers read back.
-        Message message = Message.obtain(null, 110);
+        Message message = Message.obtain(null, BeaconService.HANDLE_COMMAND);
         message.arg1 = command;
         message.getData().putParcelable(SERVICE_UUID, service);
         message.getData().putParcelable(CHARACTERISTIC_UUID, characteristic);
@@ -95,13 +96,13 @@ class ProvisionableDevice extends SBeacon {
         // are dropped.
         mNotifyingCharacteristics.remove(characteristicUUID);
         // For command 211 a payload of 0 disables notification and 1 enables it.
-        sendCommandToService(serviceUUID, characteristicUUID, 211, new byte[]{0});
+        sendCommandToService(serviceUUID, characteristicUUID, BeaconService.NOTIFICATION_CONFIG, new byte[]{0});
     }
 
     protected void discoverCharacteristic(ParcelUuid uuid, DiscoverCharacteristicCallback callback) {
         mDiscoveryCallback = callback;
-        Message message = Message.obtain(null, 110);
-        message.arg1 = 9;
+        Message message = Message.obtain(null, BeaconService.HANDLE_COMMAND);
+        message.arg1 = BeaconService.DISCOVER_COMMAND;
         message.getData().putParcelable(SERVICE_UUID, uuid);
         sendMessageToService(message);
     }
@@ -110,7 +111,7 @@ class ProvisionableDevice extends SBeacon {
         // The callback is registered before the enable command is sent, so the first block is not
         // missed.
         mNotifyingCharacteristics.put(characteristicUuid, notificationCharacteristicCallback);
-        sendCommandToService(serviceUUID, characteristicUuid, 211, new byte[]{1});
+        sendCommandToService(serviceUUID, characteristicUuid, BeaconService.NOTIFICATION_CONFIG, new byte[]{1});
     }
 
     @Override
@@ -124,22 +125,22 @@ class ProvisionableDevice extends SBeacon {
 
         switch (message.arg1) {
 
-            case 9: // characteristic discovery was finished
+            case BeaconService.DISCOVER_COMMAND: // characteristic discovery was finished
                 handleDiscoveryCompletion(message);
                 break;
 
-            case 205: // request read from the peripheral
-            case 206: // write with response ( wait for response )
-            case 207: // write with response ( read result )
-            case 208: // write without response values
+            case BeaconService.READ_COMMAND: // request read from the peripheral
+            case BeaconService.WRITE_COMMAND: // write with response ( wait for response )
+            case BeaconService.WRITE_READ_COMMAND: // write with response ( read result )
+            case BeaconService.WROTE_NO_RESPONSE_COMMAND: // write without response values
                 handleCommandCompletion(message);
                 break;
 
-            case 212: // read from peripheral was updated
+            case BeaconService.ON_NOTIFICATION_CHANGE: // read from peripheral was updated
                 handleNotificationChange(message);
                 break;
 
-            case 213: // notification config changed
+            case BeaconService.ON_NOTIFICATION_CONFIG_CHANGE: // notification config changed
                 handleNotificationConfigChange(message);
                 break;
 
@@ -151,23 +152,23 @@ class ProvisionableDevice extends SBeacon {
         // This replaces any pending callback. Only the most recent read or write gets its
         // completion.
         mCommandCallback = callback;
-        sendCommandToService(serviceUUID, uuid, 205, null);
+        sendCommandToService(serviceUUID, uuid, BeaconService.READ_COMMAND, null);
     }
 
     protected void writeDataToCharacteristic(byte[] data, ParcelUuid serviceUuid, ParcelUuid characteristicUuid, CommandCallback callback) {
         mCommandCallback = callback;
-        sendCommandToService(serviceUuid, characteristicUuid, 206, data);
+        sendCommandToService(serviceUuid, characteristicUuid, BeaconService.WRITE_COMMAND, data);
     }
 
     protected void writeNoResponseToCharacteristic(byte[] data, ParcelUuid serviceUuid, ParcelUuid characteristicUuid) {
         // No callback is set here. A 208 completion still goes to whatever callback an earlier
         // call left in place.
-        sendCommandToService(serviceUuid, characteristicUuid, 208, data);
+        sendCommandToService(serviceUuid, characteristicUuid, BeaconService.WROTE_NO_RESPONSE_COMMAND, data);
     }
 
     protected void writeReadDataFromCharacdteristic(byte[] data, ParcelUuid serviceUuid, ParcelUuid characteristicUuid, CommandCallback callback) {
         mCommandCallback = callback;
-        sendCommandToService(serviceUuid, characteristicUuid, 207, data);
+        sendCommandToService(serviceUuid, characteristicUuid, BeaconService.WRITE_READ_COMMAND, data);
     }
 
 }
