@@ -574,7 +574,7 @@ public class Provisioner implements ConfigurableBeacon.ConfigurableBeaconListene
 		resetProvisioningState();
 		mProvisioning = false;
 
-		if (mDevice.getConnectionState() != 0) {
+		if (mDevice.getConnectionState() != ConfigurableBeacon.STATE_DISCONNECTED) {
 			mDevice.disconnect();
 		}
 
