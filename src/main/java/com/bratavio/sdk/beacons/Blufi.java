@@ -93,7 +93,7 @@ public class Blufi extends SBeacon implements Parcelable {
         	msg.getData().setClassLoader(getClass().getClassLoader());
         	// config can be null. mListener has to have been set by readBlufiConfiguration before
         	// a reply with arg1 214 arrives.
-        	BlufiConfig config = (BlufiConfig) msg.getData().getParcelable("config");
+        	BlufiConfig config = msg.getData().getParcelable("config");
         	
             // notify the listener
             mListener.onComplete(config, msg.arg2);
