@@ -55,7 +55,7 @@ class ProvisionableDevice extends SBeacon {
     }
 
     private void handleNotificationChange(Message message) {
-        ParcelUuid uuid = (ParcelUuid) message.getData().getParcelable(CHARACTERISTIC_UUID);
+        ParcelUuid uuid = message.getData().getParcelable(CHARACTERISTIC_UUID);
 
         // Notification blocks for a characteristic with no registered callback are dropped.
         if ( uuid != null && mNotifyingCharacteristics.get(uuid) != null ) {
