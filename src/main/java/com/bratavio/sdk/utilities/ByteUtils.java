@@ -353,10 +353,9 @@ public class ByteUtils {
 
 	public static byte hexChar2Byte(char c) {
 		// Returns -1 for any non-hex char; hexString2b relies on that sign.
-		byte bb = (byte)((c >= '0' && (c <= '9')) ? (byte)(c -'0') :
+		return (byte)((c >= '0' && (c <= '9')) ? (byte)(c -'0') :
 				(c >= 'a' && (c <= 'f')) ? (byte)(c -'a' + 10) :
 						(c >= 'A' && (c <= 'F')) ? (byte)(c -'A' + 10) :  -1);
-		return bb;
 	}
 
 	public static String id64ToHexString( String id64 ) {
