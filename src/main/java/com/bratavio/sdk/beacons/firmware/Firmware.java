@@ -232,9 +232,7 @@ public class Firmware {
             InputStream inputStream = assetManager.open( fileName );
 
             // retrieve the input stream data
-            byte[] data = getBytes( inputStream );
-
-            return data;
+            return getBytes( inputStream );
         }
         catch( Exception ex )
         {
@@ -254,9 +252,7 @@ public class Firmware {
             FileInputStream inputStream = new FileInputStream( file );
 
             // retrieve the file data
-            byte[] data = getBytes( inputStream );
-
-            return data;
+            return getBytes( inputStream );
         }
         catch( Exception ex)
         {
