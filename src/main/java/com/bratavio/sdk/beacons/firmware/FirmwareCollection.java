@@ -450,8 +450,7 @@ public class FirmwareCollection {
 		private UUID readUuid() {
 			byte[] val = new byte[16];
 			buffer.get(val);
-			UUID uuid = ByteUtils.UUIDFromBytesBe(val, 0);
-			return uuid;
+			return ByteUtils.UUIDFromBytesBe(val, 0);
 		}
 
 		/**
@@ -481,8 +480,7 @@ public class FirmwareCollection {
 		String readString (int length) {
 			byte [] data = new byte [length];
 			buffer.get(data);
-			String s = new String(data, Charset.forName("UTF-8"));
-			return s;
+			return new String(data, Charset.forName("UTF-8"));
 		}
 		
 		public void setGroups(List<FirmwareGroup> groups) {
@@ -1080,8 +1078,7 @@ public class FirmwareCollection {
 		}
 
 		public boolean isValidUuid (UUID uuid) {
-			Boolean equals = this.firmware.getHeader().getUuid().equals(uuid);
-			return equals;
+			return this.firmware.getHeader().getUuid().equals(uuid);
 		}
 
 		public void setDescription(String description) {
