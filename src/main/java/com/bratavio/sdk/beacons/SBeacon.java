@@ -60,8 +60,7 @@ public class SBeacon extends ConfigurableBeacon {
      */
     private int getBeaconTime(byte[] scanRecords) {
         byte[] time = Arrays.copyOfRange(scanRecords, 11, 15);
-        int t = ByteBuffer.wrap(time).getShort() & 0xffff;
-        return t;
+        return ByteBuffer.wrap(time).getShort() & 0xffff;
     }
 
     /**
@@ -85,9 +84,7 @@ public class SBeacon extends ConfigurableBeacon {
         int index = scanRecords[18] & 0xFF;
         // The result is 20 minus (index mod 85), so it ranges from -64 to 20. For example, index
         // 100 gives 100 % 85 = 15, hence 5.
-        int power = -(20 + index % 85) + 40;
-
-        return power;
+        return -(20 + index % 85) + 40;
     }
 
     @Override
@@ -189,9 +186,7 @@ public class SBeacon extends ConfigurableBeacon {
 
     @Override
     public int hashCode() {
-        int result = getIdentifier().hashCode();
-
-        return result;
+        return getIdentifier().hashCode();
     }
 
     public void readDataLog(ProgressListener progressListener, CommandCompletion completion) {
