@@ -108,9 +108,7 @@ public class SecureStorage {
                 bytes[i] = values.get(i);
             }
 
-            String ret = new String(bytes, 0, bytes.length, "UTF-8");
-
-            return ret;
+            return new String(bytes, 0, bytes.length, "UTF-8");
         }
         catch (Exception e) {
 
