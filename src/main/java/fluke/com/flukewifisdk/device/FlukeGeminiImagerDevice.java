@@ -182,7 +182,6 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
 
     @Override
     public boolean doesDeviceSupportsIRFusionLevelSettings() {
-        boolean canChangeIRFusionLevel;
         String currentCamera = getDeviceModel();
         boolean isCameraChangeIRFusionLevelSupported = false;
         for (String camera : CHANGE_IR_FUSION_LEVEL_SUPPORTED_CAMERAS) {
@@ -191,8 +190,7 @@ public class FlukeGeminiImagerDevice extends FlukeWifiDevice implements FlukeWif
                 break;
             }
         }
-        canChangeIRFusionLevel = isCameraChangeIRFusionLevelSupported;
-        return canChangeIRFusionLevel;
+        return isCameraChangeIRFusionLevelSupported;
     }
 
     /**
