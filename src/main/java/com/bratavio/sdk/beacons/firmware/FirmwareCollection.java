@@ -344,40 +344,40 @@ public class FirmwareCollection {
 			// adds 84. The loop ends once the counted bytes reach the parent record's length.
 			while (listLength < length) {
 				UUID uuid = readUuid();
-				int length2 = buffer.getInt();
-				listLength += (16 + 4 + length2);
+				int childLength = buffer.getInt();
+				listLength += (16 + 4 + childLength);
 				
 				if (uuidMatches(uuid, UUID_REVISION_NUMBER)) {
 					// A revision payload shorter than 4 bytes leaves the group revision unset.
-					if (length2 >= 4)
+					if (childLength >= 4)
 						firmwareData.setRevision(buffer.getInt());
 				} else
 				if (uuidMatches(uuid, UUID_FIRMWARE_FLAGS)) {
-					this.firmware.setFwFlags(readLong(length2));
+					this.firmware.setFwFlags(readLong(childLength));
 				} else
 				if (uuidMatches(uuid, UUID_FIRMWARE_DEVICE_TYPES)) {
-					byte [] data = new byte [length2];
+					byte [] data = new byte [childLength];
 					buffer.get(data);
 					firmwareData.setDeviceTypes(data);
 				} else 
 				if (uuidMatches(uuid, UUID_REVISION_STRING)) {
-					firmwareData.setRevisionString (readString(length2));
+					firmwareData.setRevisionString (readString(childLength));
 				} else 
 				if (uuidMatches(uuid, UUID_FIRMWARE_NAME)) {
-					this.firmware.setName(readString(length2));
+					this.firmware.setName(readString(childLength));
 				} else 
 				if (uuidMatches(uuid, UUID_FIRMWARE_DESCRIPTION)) {
-					firmwareData.setDescription(readString(length2));
+					firmwareData.setDescription(readString(childLength));
 				} else
 				if (uuidMatches(uuid, UUID_FIRMWARE_HEADER)) {
-					this.firmware.setHeader(readFirmwareHeader(length2));
+					this.firmware.setHeader(readFirmwareHeader(childLength));
 				} else 
 				if (uuidMatches(uuid, UUID_FIRMWARE_CHECKSUM)) {
 					// The checksum record closes an image. Name, header, flags and data must
 					// already have appeared earlier in the same group, because they build up in
 					// the shared firmware field. The 64 bytes are 16 for the empty checksum, 16
 					// for the data checksum and 32 for SHA-256, in that order.
-					if (64 == length2) {
+					if (64 == childLength) {
 						byte[] cse = new byte[16];
 						buffer.get(cse);
 						this.firmware.setChecksumEmpty(cse);
@@ -402,7 +402,7 @@ public class FirmwareCollection {
 					}
 				} else
 				if (uuidMatches(uuid, UUID_FIRMWARE_DATA)) {
-					byte [] data = new byte [length2];
+					byte [] data = new byte [childLength];
 					buffer.get(data);
 					this.firmware.setData(data);
 				}
