@@ -412,8 +412,7 @@ public class FirmwareCollection {
 				// payload a branch did not read: unknown UUIDs, a checksum record whose length is
 				// not 64, a header that is not 32 bytes, and flag bytes past the eighth. The cast
 				// binds the call to Buffer.position, which exists on every Java version.
-				int pos2 = cur_position + listLength;
-				((Buffer) buffer).position(pos2);
+				((Buffer) buffer).position(cur_position + listLength);
 			}
 
 			// Groups with no valid image are dropped, so every stored group holds at least one
