@@ -164,9 +164,7 @@ public class SBeacon extends ConfigurableBeacon {
         if (mIdentifier >= 0) {
             return BigInteger.valueOf(this.mIdentifier);
         } else {
-            BigInteger unsigned;
-            unsigned = BigInteger.ONE;
-            return BigInteger.valueOf(this.mIdentifier).add(unsigned.shiftLeft(Long.SIZE));
+            return BigInteger.valueOf(this.mIdentifier).add(BigInteger.ONE.shiftLeft(Long.SIZE));
         }
     }
 
