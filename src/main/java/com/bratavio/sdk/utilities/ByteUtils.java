@@ -353,9 +353,9 @@ public class ByteUtils {
 
 	public static byte hexChar2Byte(char c) {
 		// Returns -1 for any non-hex char; hexString2b relies on that sign.
-		return (byte)((c >= '0' && (c <= '9')) ? (byte)(c -'0') :
+		return (c >= '0' && (c <= '9')) ? (byte)(c -'0') :
 				(c >= 'a' && (c <= 'f')) ? (byte)(c -'a' + 10) :
-						(c >= 'A' && (c <= 'F')) ? (byte)(c -'A' + 10) :  -1);
+						(c >= 'A' && (c <= 'F')) ? (byte)(c -'A' + 10) :  -1;
 	}
 
 	public static String id64ToHexString( String id64 ) {
@@ -444,7 +444,7 @@ public class ByteUtils {
 	public static int leChannelToFreqOrChannel(byte le_chan)  {
 		// This inverts freqOrChannelToLeChannel: 102 gives 2402. Other values, including 0xFF,
 		// come back unchanged as 0..255.
-		int chan = (int)(le_chan & 0xff);
+		int chan = le_chan & 0xff;
 		if (chan < 40)
 			return chan;
 		else if (chan >= 60 && chan <= 207)
