@@ -60,7 +60,7 @@ public enum DeviceType {
         DeviceType d;
 
         if (lookup.containsKey(type)) {
-            d = (DeviceType)lookup.get(type);
+            d = lookup.get(type);
 
         }
         else {
