@@ -137,7 +137,7 @@ class ProvisioningCommand {
                         : 10 ).order(ByteOrder.nativeOrder());
 
         byte status1 = request.commandId.getValue();
-        byte status2 = (byte)request.serviceId;
+        byte status2 = request.serviceId;
 
         // The low byte is the request's command id and the high byte is its service id. It is
         // written in native byte order.
