@@ -136,12 +136,12 @@ class ProvisioningCommand {
                         ? (10 + data.length)
                         : 10 ).order(ByteOrder.nativeOrder());
 
-        byte status1 = request.commandId.getValue();
-        byte status2 = request.serviceId;
+        byte echoedCommandId = request.commandId.getValue();
+        byte echoedServiceId = request.serviceId;
 
         // The low byte is the request's command id and the high byte is its service id. It is
         // written in native byte order.
-        buffer.putShort((short)(status1 | (status2 << 8)));
+        buffer.putShort((short)(echoedCommandId | (echoedServiceId << 8)));
 
         buffer.putInt(status.getValue());
         buffer.putInt(sdkStatus);
@@ -179,11 +179,11 @@ class ProvisioningCommand {
 
     public int getCharacteristicHandle() {
 
-        byte data1 = data[2];
-        byte data2 =  data[3];
+        byte handleLow = data[2];
+        byte handleHigh =  data[3];
 
         // The handle is payload bytes 2 and 3, low byte first.
-        return ((data2 & 0xff) << 8) | (data1 & 0xff);
+        return ((handleHigh & 0xff) << 8) | (handleLow & 0xff);
     }
 
     public UUID getCharacteristicUUID() {
