@@ -88,7 +88,7 @@ public class FlukeInstrumentPresent
                                          }
                                          catch(Exception ex)
                                          {
-                                             FlukeFileUtils.printLog(0, TAG, "Error converting Retrofit error: " + retrofitError + " body: " + retrofitError.getBody(), ex);
+                                             FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Error converting Retrofit error: " + retrofitError + " body: " + retrofitError.getBody(), ex);
                                          }
                                          return retrofitError;
                                      }
@@ -142,7 +142,7 @@ public class FlukeInstrumentPresent
         }
         catch (Exception e)
         {
-            FlukeFileUtils.printLog(1, TAG, "Exception in Certificate creation - ", e);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Exception in Certificate creation - ", e);
         }
         finally
         {
@@ -252,7 +252,7 @@ public class FlukeInstrumentPresent
                 }
                 return result;
             }
-            catch( IOException ioex) { FlukeFileUtils.printLog(0, TAG, ioex.getLocalizedMessage(), ioex); throw new ConversionException(ioex); }
+            catch( IOException ioex) { FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, ioex.getLocalizedMessage(), ioex); throw new ConversionException(ioex); }
         }
 
         @Override
