@@ -154,7 +154,7 @@ public class FlukeRexDevice extends FlukeWifiDevice implements FlukeWifiEnabledD
             List<FLKFileInterface> fileMetaDataForCurrentDirectory = new ArrayList<>();
             Observable<FLKFileInterface> result = Observable.empty();
             try {
-                FlukeFileUtils.printLog(1, TAG, s, null);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, s, null);
                 JSONObject jsonObject = new JSONObject(s);
                 JSONArray fileList = jsonObject.getJSONArray("filesystem");
                 if (fileList == null) {
