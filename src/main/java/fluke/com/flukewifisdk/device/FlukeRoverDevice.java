@@ -186,7 +186,7 @@ public class FlukeRoverDevice extends FlukeWifiDevice implements FlukeWifiEnable
                 List<FLKFileInterface> Files = new ArrayList<>();
                 Observable<FLKFileInterface> fluxRef = Observable.empty();
                 try {
-                    FlukeFileUtils.printLog(1, TAG, response, null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, response, null);
                     JSONArray resJsonArray = new JSONObject(response).getJSONArray("filesystem");
                     if (resJsonArray == null) {
                         resJsonArray = new JSONArray();
