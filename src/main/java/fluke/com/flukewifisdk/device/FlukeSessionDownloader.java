@@ -108,7 +108,7 @@ public class FlukeSessionDownloader {
                 public void failure(RetrofitError error) {
                     mRetryCount--;
                     if (mRetryCount < 0) {
-                        FlukeFileUtils.printLog(0, TAG, "Session detail callback exception",
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Session detail callback exception",
                             error);
                         if (mCallback != null) {
                             CallbackError callbackError =
@@ -125,7 +125,7 @@ public class FlukeSessionDownloader {
                         // address.
                         if (flkFluke173xClient != null) {
                             FlukeFileUtils
-                                .printLog(1, TAG,
+                                .printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG,
                                     "Session detail callback retry: " + mRetryCount, null);
                             downloadSessionDetail();
                         }
@@ -231,7 +231,7 @@ public class FlukeSessionDownloader {
             mRetryCount--;
             if (mRetryCount < 0) {
                 FlukeFileUtils
-                    .printLog(0, TAG, "Session list head request callback exception",
+                    .printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Session list head request callback exception",
                         error);
                 CallbackError callbackError =
                     new CallbackError("Session list head request callback exception");
@@ -239,7 +239,7 @@ public class FlukeSessionDownloader {
                 mCallback.failure(callbackError);
             } else {
                 FlukeFileUtils
-                    .printLog(0, TAG, "Session list head request callback retry: "
+                    .printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Session list head request callback retry: "
                         + mRetryCount, null);
                 downloadSessionHeader();
             }
@@ -331,7 +331,7 @@ public class FlukeSessionDownloader {
         public void failure(RetrofitError error) {
             mRetryCount--;
             if (mRetryCount < 0) {
-                FlukeFileUtils.printLog(0, TAG, "Session fel callback exception", error);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Session fel callback exception", error);
                 mCompletedChunks = 0;
                 nextStartIndex = 0;
                 mCallback.failure(new CallbackError(error.getLocalizedMessage()));
@@ -342,7 +342,7 @@ public class FlukeSessionDownloader {
                     Thread.sleep(RETRY_DELAY_MILLISECONDS);
                     downloadFelFile(mFileContentLength, nextStartIndex);
                 } catch (InterruptedException e1) {
-                    FlukeFileUtils.printLog(0, TAG, e1.getLocalizedMessage(), e1);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, e1.getLocalizedMessage(), e1);
                 }
             }
         }
@@ -376,7 +376,7 @@ public class FlukeSessionDownloader {
                 mBufferArray.reset();
                 return file.getAbsolutePath();
             } catch (IOException e) {
-                FlukeFileUtils.printLog(0, TAG, e.getMessage(), null);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, e.getMessage(), null);
             }
             return null;
         }
