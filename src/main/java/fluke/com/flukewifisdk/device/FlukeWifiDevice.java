@@ -263,7 +263,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                     public void call(byte[] rawBytes) {
                         FileOutputStream fos = null;
                         try {
-                            FlukeFileUtils.printLog(1, TAG, "File Downloaded : FileName - " + file.getFilename(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "File Downloaded : FileName - " + file.getFilename(), null);
                             File destinationFile = new File(file.getLocalFilePath());
                             // This overwrites any existing file at the local path.
                             fos = new FileOutputStream(destinationFile);
@@ -275,7 +275,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                                 callback.success(response);
                             }
                         } catch (IOException e) {
-                            FlukeFileUtils.printLog(0, TAG, "Exception during onNext.", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception during onNext.", null);
 
                             if (callback != null) {
                                 callback.failure(new CallbackError(e.getMessage()));
@@ -394,7 +394,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
 
                     @Override
                     public void failure(CallbackError error) {
-                        FlukeFileUtils.printLog(0, TAG, "Download Failed - File Name : " + file.getLocalFilePath(), null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Download Failed - File Name : " + file.getLocalFilePath(), null);
 
                         if (mFileDownloadCallback != null) {
                             mFileDownloadCallback.failure(error);
@@ -406,7 +406,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                     }
                 });
             } catch (Exception exception) {
-                FlukeFileUtils.printLog(0, TAG, String.format("Could not initiate file download for (%s)!", file.toString()), exception);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, String.format("Could not initiate file download for (%s)!", file.toString()), exception);
 
                 // Only files whose download could not be started end up here. Failures reported
                 // through the callback are forwarded but not recorded.
@@ -446,10 +446,10 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                         @Override
                         public void call(List<? extends FLKFileInterface> flukeFiles) {
                             // Cache initial file list
-                            FlukeFileUtils.printLog(1, TAG, "Initial file list saved: ", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Initial file list saved: ", null);
 
                             for (FLKFileInterface file : flukeFiles) {
-                                FlukeFileUtils.printLog(1, TAG, file.getFullPath(), null);
+                                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, file.getFullPath(), null);
                             }
 
                             // The list is assigned even when it is empty. A non-null mCurrentFiles
@@ -465,13 +465,13 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            FlukeFileUtils.printLog(0, TAG, "WiFi FlashAir device connection error:", throwable);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "WiFi FlashAir device connection error:", throwable);
                         }
                     }, new Action0() {
                         @Override
                         public void call() {
                             final long stopTime = SystemClock.uptimeMillis();
-                            FlukeFileUtils.printLog(1, TAG, "Pulled initial file list from WiFi device in " + (stopTime - startTime) + " msec", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Pulled initial file list from WiFi device in " + (stopTime - startTime) + " msec", null);
                         }
                     });
         }
@@ -566,7 +566,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                         @Override
                         public Observable<? extends FLKFileInterface> call(Boolean haveFilesChanged) {
                             if (haveFilesChanged) {
-                                FlukeFileUtils.printLog(1, TAG, "Files changed. Loading file listing.", null);
+                                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Files changed. Loading file listing.", null);
                                 return device.getAllFiles("/");
                             }
                             return Observable.empty();
@@ -619,14 +619,14 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                                     @Override
                                     public void success(HashMap response) {
                                         if (response.containsKey("ThermalImageFile")) {
-                                            FlukeFileUtils.printLog(1, TAG, "Ti polling success", null);
+                                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Ti polling success", null);
                                             mCallback.success(response);
                                         }
                                     }
 
                                     @Override
                                     public void failure(CallbackError error) {
-                                        FlukeFileUtils.printLog(1, TAG, "Ti polling failure - " + error.getMessage(), null);
+                                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Ti polling failure - " + error.getMessage(), null);
                                         mCallback.failure(error);
                                     }
                                 });
@@ -635,7 +635,7 @@ public class FlukeWifiDevice<T extends FlukeWifiDeviceInterface & FlukeWifiEnabl
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            FlukeFileUtils.printLog(0, TAG, "Error new File download", throwable);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Error new File download", throwable);
 
                             mCallback.failure(new CallbackError(throwable.getLocalizedMessage()));
                         }
