@@ -230,7 +230,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                     File imageFile = FlukeFileUtils.getImageFile(screenShot.getFileName());
 
                     if (!isInsideFolder(FlukeFileUtils.getImageFile(""), imageFile)) {
-                        FlukeFileUtils.printLog(0, TAG, "Invalid screenshot file name: " + screenShot.getFileName(), null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Invalid screenshot file name: " + screenShot.getFileName(), null);
                         return;
                     }
 
@@ -242,10 +242,10 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                             fos.write(mes, 0, mes.length);
                             fos.flush();
                         } catch (FileNotFoundException fnf) {
-                            FlukeFileUtils.printLog(0, TAG, "File not found", fnf);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "File not found", fnf);
                             return;
                         } catch (IOException ioe) {
-                            FlukeFileUtils.printLog(0, TAG, "IOException saving screenshot data to file", ioe);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "IOException saving screenshot data to file", ioe);
                             imageFile.delete();
                             return;
                         } finally {
@@ -253,7 +253,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                                 try {
                                     fos.close();
                                 } catch (IOException ioe) {
-                                    FlukeFileUtils.printLog(0, TAG, "IOException closing screenshot file", ioe);
+                                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "IOException closing screenshot file", ioe);
                                 }
                             }
                         }
@@ -282,7 +282,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             {
                 mRetryCount--;
                 if (mRetryCount < 0) {
-                    FlukeFileUtils.printLog(0, TAG, "Screenshot callback exception", error);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Screenshot callback exception", error);
                     screenshotCallback.failure(new CallbackError(error.getLocalizedMessage()));
                 }
                 else {
@@ -291,7 +291,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                         return;
                     }
                     getScreenShot(cb, timeStamp);
-                    FlukeFileUtils.printLog(1, TAG, "Heartbeat callback retry: " + mRetryCount, null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Heartbeat callback retry: " + mRetryCount, null);
                 }
             }
         });
@@ -454,16 +454,16 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
         public void failure (RetrofitError error) {
             mRetryCount--;
             if (mRetryCount < 0) {
-                FlukeFileUtils.printLog(0, TAG, "Session list callback exception", error);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Session list callback exception", error);
                 mDeviceFilesCallback.failure(new CallbackError(error.getLocalizedMessage()));
             } else {
-                FlukeFileUtils.printLog(1, TAG, "Session list callback retry: " + mRetryCount, null);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Session list callback retry: " + mRetryCount, null);
                 Thread retryReq = new Thread(() -> {
                     try {
                         Thread.sleep(RETRY_DELAY_MSEC);
                         getDeviceFileList(mDeviceFilesCallback);
                     } catch (InterruptedException e) {
-                        FlukeFileUtils.printLog(0, TAG, "Thread interrupted while sleeping, swallowing", e);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Thread interrupted while sleeping, swallowing", e);
                     }
                 });
                 retryReq.start();
@@ -515,15 +515,15 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                     mPollingCallback.success(mCallbackResult);
 
                 } catch (FileNotFoundException ioe) {
-                    FlukeFileUtils.printLog(0, TAG, "File not found", ioe);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "File not found", ioe);
                 } catch (IOException ioe) {
-                    FlukeFileUtils.printLog(0, TAG, "IOException saving screenshot data to file", ioe);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "IOException saving screenshot data to file", ioe);
                 } finally {
                     if(fos != null) {
                         try {
                             fos.close();
                         } catch (IOException ioe) {
-                            FlukeFileUtils.printLog(0, TAG, "IOException closing screenshot file", ioe);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "IOException closing screenshot file", ioe);
                         }
                     }
 
@@ -539,7 +539,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             mRetryCount--;
             if (mRetryCount < 0) {
                 mRequested.set(false);
-                FlukeFileUtils.printLog(0, TAG, "Screenshot callback exception", error);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Screenshot callback exception", error);
                 mPollingCallback.failure(new CallbackError(error.getLocalizedMessage()));
             } else {
                 FLKFluke173xClient client = getClient();
@@ -548,7 +548,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                 }
                 final String path = getScreenShotResourcePath(mLastDownloadedScreenShot);
                 client.getScreenShot(path, mScreenShotCallback);
-                FlukeFileUtils.printLog(1, TAG, "Heartbeat callback retry: " + mRetryCount, null);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Heartbeat callback retry: " + mRetryCount, null);
             }
         }
     };
@@ -598,18 +598,18 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             mRetryCount--;
             if (mRetryCount < 0) {
                 FlukeFileUtils.printLog(
-                        0, TAG,
+                        FlukeFileUtils.LOG_TYPE_ERROR, TAG,
                         "Heartbeat callback exception", error);
                 mPollingCallback.failure(new CallbackError(error.getLocalizedMessage()));
             } else {
-                FlukeFileUtils.printLog(1,
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG,
                         TAG, "Heartbeat callback retry: " + mRetryCount, null);
                 Thread retryReq = new Thread(() -> {
                     try {
                         Thread.sleep(RETRY_DELAY_MSEC);
                         pollDevice(HEARTBEAT_POLL_FREQUENCY);
                     } catch (InterruptedException e) {
-                        FlukeFileUtils.printLog(0, TAG, "Thread interrupted while sleeping, swallowing", e);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Thread interrupted while sleeping, swallowing", e);
                     }
                 });
                 retryReq.start();
@@ -641,7 +641,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                         }
 
                     } catch (IOException | XmlPullParserException e) {
-                        FlukeFileUtils.printLog(0, TAG, "Error while checking 173x firmware update.", e);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Error while checking 173x firmware update.", e);
                     }
                     subscriber.onCompleted();
                 }
@@ -718,17 +718,17 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             {
                 mRetryCount--;
                 if (mRetryCount < 0) {
-                    FlukeFileUtils.printLog(0, TAG, "Screenshot callback exception", error);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Screenshot callback exception", error);
                     callback.failure(new CallbackError(error.getLocalizedMessage()));
                 }
                 else {
-                    FlukeFileUtils.printLog(1, TAG, "Screenshot callback retry: " + mRetryCount, null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Screenshot callback retry: " + mRetryCount, null);
                     Thread retryReq = new Thread(() -> {
                         try {
                             Thread.sleep(RETRY_DELAY_MSEC);
                             getSessionCountCallback(callback, resultMap);
                         } catch (InterruptedException e) {
-                            FlukeFileUtils.printLog(0, TAG, "Thread interrupted while sleeping, swallowing", e);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Thread interrupted while sleeping, swallowing", e);
                         }
                     });
                     retryReq.start();
@@ -768,16 +768,16 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             public void failure (RetrofitError error) {
                 mRetryCount--;
                 if (mRetryCount < 0) {
-                    FlukeFileUtils.printLog(0, TAG, "Session list callback exception", error);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Session list callback exception", error);
                     callback.failure(new CallbackError(error.getLocalizedMessage()));
                 } else {
-                    FlukeFileUtils.printLog(0, TAG, "Session list callback retry: " + mRetryCount, null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Session list callback retry: " + mRetryCount, null);
                     new Thread(() -> {
                         try {
                             Thread.sleep(RETRY_DELAY_MSEC);
                             isDataAvailableForDownload(callback);
                         } catch (InterruptedException e) {
-                            FlukeFileUtils.printLog(0, TAG, "Thread interrupted while sleeping, swallowing", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Thread interrupted while sleeping, swallowing", null);
                         }
                     }).start();
                 }
@@ -813,7 +813,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
             String prefix = base.endsWith(File.separator) ? base : base + File.separator;
             return target.startsWith(prefix);
         } catch (IOException ioe) {
-            FlukeFileUtils.printLog(0, TAG, "IOException resolving screenshot file path", ioe);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "IOException resolving screenshot file path", ioe);
             return false;
         }
     }
@@ -850,7 +850,7 @@ public class FLKFluke173xDevice extends FlukeWifiDevice implements Fluke173xDevi
                             }
                         } catch (Exception e) {
                             Object body = cause.getBody();
-                            FlukeFileUtils.printLog(0, TAG, "Error converting Retrofit error: " + cause + " body: " + body, e);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Error converting Retrofit error: " + cause + " body: " + body, e);
                         }
 
                         return cause;
