@@ -81,7 +81,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             Fluke174xClient client = FlukeInstrumentPresent.clientFactoryFor174x(routeIP, Fluke174xClient.class);
             return client.getDevice(resourcePath);
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Error in isPresent", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Error in isPresent", ex);
         }
         return Observable.empty();
     }
@@ -97,7 +97,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             Fluke174xClient client = FlukeInstrumentPresent.clientFactoryFor174x(routeIP, Fluke174xClient.class);
             client.getDevice(callback);
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in Authenticate", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in Authenticate", ex);
         }
     }
 
@@ -125,7 +125,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     new Callback<Fluke174xDeviceIndicators>() {
                         @Override
                         public void success(Fluke174xDeviceIndicators indicators, Response response) {
-                            FlukeFileUtils.printLog(1, TAG, "Fluke174x - Authenticate Success", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Fluke174x - Authenticate Success", null);
                             if (callback != null) {
                                 HashMap<Object, Object> indicatorsMap = new HashMap<>();
                                 indicatorsMap.put("DeviceIndicators", indicators);
@@ -135,7 +135,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "Authenticate Failure, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Authenticate Failure, Error : " + error.getMessage(), null);
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
                                 callbackError.setError(error);
@@ -144,7 +144,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                         }
                     });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in Authenticate", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in Authenticate", ex);
         }
     }
 
@@ -206,7 +206,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     new Callback<Fluke174xDeviceIndicators>() {
                         @Override
                         public void success(Fluke174xDeviceIndicators indicators, Response response) {
-                            FlukeFileUtils.printLog(1, TAG, "Indicators : " + indicators, null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Indicators : " + indicators, null);
                             if (callback != null) {
                                 HashMap<Object, Object> indicatorsMap = new HashMap<>();
                                 indicatorsMap.put("DeviceIndicators", indicators);
@@ -216,7 +216,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "getDeviceIndicators, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "getDeviceIndicators, Error : " + error.getMessage(), null);
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
                                 callbackError.setError(error);
@@ -226,7 +226,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getDeviceIndicators", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getDeviceIndicators", ex);
         }
     }
 
@@ -250,7 +250,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                         public void success(
                                 Fluke174xDeviceConfiguration deviceConfiguration,
                                 Response response) {
-                            FlukeFileUtils.printLog(1, TAG, "GET device Configuration success", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "GET device Configuration success", null);
                             if (callback != null) {
                                 if (deviceConfiguration != null) {
                                     HashMap<Object, Object> configuration = new HashMap<>();
@@ -264,7 +264,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "GET device Configuration Failure, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "GET device Configuration Failure, Error : " + error.getMessage(), null);
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
                                 callbackError.setError(error);
@@ -274,7 +274,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getCurrentConfiguration", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getCurrentConfiguration", ex);
         }
     }
 
@@ -307,7 +307,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                         public void success(
                                 Fluke174xDeviceConfiguration deviceConfiguration,
                                 Response response) {
-                            FlukeFileUtils.printLog(1, TAG, "Create Device Configuration Success", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Create Device Configuration Success", null);
                             if (callback != null) {
                                 if (deviceConfiguration != null) {
                                     HashMap<Object, Object> configuration = new HashMap<>();
@@ -321,7 +321,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "Create Device Configuration Failure, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Create Device Configuration Failure, Error : " + error.getMessage(), null);
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
                                 callbackError.setError(error);
@@ -331,7 +331,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in createConfiguration", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in createConfiguration", ex);
         }
     }
 
@@ -351,8 +351,8 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     new Callback<Fluke174xDeviceRTC>() {
                         @Override
                         public void success(Fluke174xDeviceRTC deviceRTC, Response response) {
-                            FlukeFileUtils.printLog(1, TAG, "GET device RTC success", null);
-                            FlukeFileUtils.printLog(1, TAG, "RTC : " + deviceRTC, null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "GET device RTC success", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "RTC : " + deviceRTC, null);
                             if (callback != null) {
                                 if (deviceRTC != null) {
                                     HashMap<Object, Object> rtc = new HashMap<>();
@@ -366,7 +366,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "GET device RTC Failure, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "GET device RTC Failure, Error : " + error.getMessage(), null);
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
                                 callbackError.setError(error);
@@ -376,7 +376,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getDeviceRTC", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getDeviceRTC", ex);
         }
     }
 
@@ -406,8 +406,8 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     new Callback<Fluke174xDeviceRTC>() {
                         @Override
                         public void success(Fluke174xDeviceRTC deviceRTC, Response response) {
-                            FlukeFileUtils.printLog(1, TAG, "Update Device RTC success", null);
-                            FlukeFileUtils.printLog(1, TAG, "Updated RTC : " + deviceRTC, null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update Device RTC success", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Updated RTC : " + deviceRTC, null);
                             if (callback != null) {
                                 if (deviceRTC != null) {
                                     HashMap<Object, Object> rtc = new HashMap<>();
@@ -421,7 +421,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "Update Device RTC Failure, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update Device RTC Failure, Error : " + error.getMessage(), null);
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
                                 callbackError.setError(error);
@@ -431,7 +431,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateDeviceRTC", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateDeviceRTC", ex);
         }
     }
 
@@ -455,7 +455,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                         @Override
                         public void success(Response o, Response response) {
                             setDeviceName(deviceName);
-                            FlukeFileUtils.printLog(1, TAG, "Update DeviceName Success", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update DeviceName Success", null);
                             if (callback != null) {
                                 callback.success(null);
                             }
@@ -463,7 +463,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "Update DeviceName Failure, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update DeviceName Failure, Error : " + error.getMessage(), null);
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
                                 callbackError.setError(error);
@@ -474,7 +474,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateDeviceName", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateDeviceName", ex);
         }
     }
 
@@ -555,7 +555,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get request, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get request, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -564,7 +564,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getWifiStationClientRequest", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getWifiStationClientRequest", ex);
         }
     }
 
@@ -610,7 +610,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get Wifi SSID list, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get Wifi SSID list, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -620,7 +620,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getWiFiSSIDList", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getWiFiSSIDList", ex);
         }
     }
 
@@ -688,7 +688,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.putWifiStationClient(resourcePath, wifiStationClientList, new Callback<List<Fluke174xWifiStationClient>>() {
                 @Override
                 public void success(List<Fluke174xWifiStationClient> wifiStationClientList, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update Success", null);
                     if (callback != null) {
                         if (wifiStationClientList == null || wifiStationClientList.isEmpty()) {
                             callback.failure(new CallbackError("Failed to update WifiStationClient/EthernetDetails. List is empty."));
@@ -716,7 +716,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                         // platform's default charset.
                         TypedByteArray byteArray = (TypedByteArray) error.getResponse().getBody();
                         message = new String(byteArray.getBytes());
-                        FlukeFileUtils.printLog(0, TAG, "Update WifiClientInterface Failure, Error JSON: " + message, null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update WifiClientInterface Failure, Error JSON: " + message, null);
                     }
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
@@ -727,7 +727,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in putWifiStationClientRequest", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in putWifiStationClientRequest", ex);
         }
     }
 
@@ -794,7 +794,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get SessionConfiguration Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get SessionConfiguration Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -804,7 +804,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in Get session configuration", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in Get session configuration", ex);
         }
     }
 
@@ -836,7 +836,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Create SessionConfiguration Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Create SessionConfiguration Failure, Error - " + error.getMessage(), null);
 
                     CallbackError callbackError = new CallbackError(error.getMessage());
                     callbackError.setError(error);
@@ -845,7 +845,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in Get session configuration", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in Get session configuration", ex);
         }
     }
 
@@ -863,7 +863,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 callback.failure(new CallbackError("SessionId is null. Provide valid sessionId."));
             }
 
-            FlukeFileUtils.printLog(1, TAG, "getSession : SessionId is null", null);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "getSession : SessionId is null", null);
             return;
         }
 
@@ -898,7 +898,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 @Override
                 public void failure(RetrofitError error) {
 
-                    FlukeFileUtils.printLog(0, TAG, "Get Session Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get Session Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -909,7 +909,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getSession", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getSession", ex);
         }
 
     }
@@ -944,7 +944,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Start Session Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Start Session Failure, Error - " + error.getMessage(), null);
 
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
@@ -955,7 +955,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in startSession", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in startSession", ex);
         }
 
     }
@@ -972,7 +972,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 callback.failure(new CallbackError("SessionId is null. Provide valid sessionId."));
             }
 
-            FlukeFileUtils.printLog(1, TAG, "endSession : SessionId is null", null);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "endSession : SessionId is null", null);
             return;
         }
 
@@ -990,7 +990,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.endSession(endSessionResourcePath, "", new Callback<Fluke174xSessionStatus>() {
                 @Override
                 public void success(Fluke174xSessionStatus endSessionStatus, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "End Session Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "End Session Success", null);
                     if (endSessionStatus != null) {
                         HashMap<Object, Object> endSession = new HashMap<>();
                         endSession.put("endSession", endSessionStatus);
@@ -1002,7 +1002,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "End Session Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "End Session Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1012,7 +1012,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in endSession", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in endSession", ex);
         }
 
     }
@@ -1029,7 +1029,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 callback.failure(new CallbackError("SessionId is null. Provide valid sessionId."));
             }
 
-            FlukeFileUtils.printLog(1, TAG, "DeleteSession : SessionId is null", null);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "DeleteSession : SessionId is null", null);
             return;
         }
 
@@ -1047,7 +1047,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.deleteSession(deleteSessionResourcePath, new Callback<String>() {
                 @Override
                 public void success(String deleteSessionStatus, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "DELETE Session Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "DELETE Session Success", null);
                     if (deleteSessionStatus != null) {
                         HashMap<Object, Object> deleteSession = new HashMap<>();
                         deleteSession.put("deleteSession", deleteSessionStatus);
@@ -1059,7 +1059,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "DELETE Session Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "DELETE Session Failure, Error : " + error.getMessage(), null);
 
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
@@ -1069,7 +1069,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in deleteSession", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in deleteSession", ex);
         }
     }
 
@@ -1091,8 +1091,8 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     new Callback<Fluke174xSessionStatus>() {
                         @Override
                         public void success(Fluke174xSessionStatus sessionStatus, Response response) {
-                            FlukeFileUtils.printLog(1, TAG, "GET Active Session detail success", null);
-                            FlukeFileUtils.printLog(1, TAG, "Active Session Details : " + sessionStatus, null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "GET Active Session detail success", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Active Session Details : " + sessionStatus, null);
                             if (callback != null) {
                                 if (sessionStatus != null) {
                                     HashMap<Object, Object> sessionDetailMap = new HashMap<>();
@@ -1106,7 +1106,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "GET Active Session detail Failure, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "GET Active Session detail Failure, Error : " + error.getMessage(), null);
 
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
@@ -1117,7 +1117,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in isAnySessionActiveOnDevice", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in isAnySessionActiveOnDevice", ex);
         }
     }
 
@@ -1159,7 +1159,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 client.updateCredentials(credentialsResourcePath, bodyStream, new Callback<Response>() {
                     @Override
                     public void success(Response o, Response response) {
-                        FlukeFileUtils.printLog(1, TAG, "Update Credentials Success", null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update Credentials Success", null);
                         // Stored with rememberCredentials set to false, and only after the device
                         // accepts the change. A failed update leaves the saved credentials as they
                         // were.
@@ -1172,7 +1172,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                     @Override
                     public void failure(RetrofitError error) {
-                        FlukeFileUtils.printLog(0, TAG, "Update Credentials Failure, Error : " + error.getMessage(), null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update Credentials Failure, Error : " + error.getMessage(), null);
 
                         if (callback != null) {
                             CallbackError callbackError = new CallbackError(error.getMessage());
@@ -1182,7 +1182,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     }
                 });
             } catch (JSONException ex) {
-                FlukeFileUtils.printLog(0, TAG, "Exception in updateUserCredentials", ex);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateUserCredentials", ex);
             }
         } else {
             if (callback != null) {
@@ -1222,7 +1222,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get InputCorrectionForEnergyFlow Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get InputCorrectionForEnergyFlow Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1231,7 +1231,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getInputCorrectionForEnergyFlow", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getInputCorrectionForEnergyFlow", ex);
         }
     }
 
@@ -1262,7 +1262,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get InputMappings Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get InputMappings Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1271,7 +1271,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getInputMappings", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getInputMappings", ex);
         }
     }
 
@@ -1298,7 +1298,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateInputs(inputResourcePath, inputs, new Callback<Fluke174xDeviceInputs>() {
                 @Override
                 public void success(Fluke174xDeviceInputs deviceInputs, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update InputMapping Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update InputMapping Success", null);
 
                     if (deviceInputs != null) {
                         HashMap<Object,Object> inputMapping = new HashMap<>();
@@ -1311,7 +1311,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update InputMapping Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update InputMapping Failure, Error : " + error.getMessage(), null);
 
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
@@ -1321,7 +1321,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateInputMapping", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateInputMapping", ex);
         }
 
     }
@@ -1353,7 +1353,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get Measurement Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get Measurement Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1362,7 +1362,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getMeasurement", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getMeasurement", ex);
         }
     }
 
@@ -1394,7 +1394,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get CurrentTopology Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get CurrentTopology Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1403,7 +1403,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getCurrentTopology", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getCurrentTopology", ex);
         }
     }
 
@@ -1430,7 +1430,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                     new Callback<Fluke174xDeviceMeasurement>() {
                         @Override
                         public void success(Fluke174xDeviceMeasurement deviceMeasurement, Response response) {
-                            FlukeFileUtils.printLog(1, TAG, "Update Topology Success", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update Topology Success", null);
 
                             if (deviceMeasurement != null && deviceMeasurement.getTopology() != null) {
                                 HashMap<Object, Object> topology = new HashMap<>();
@@ -1443,7 +1443,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                         @Override
                         public void failure(RetrofitError error) {
-                            FlukeFileUtils.printLog(0, TAG, "Update Topology Failure, Error : " + error.getMessage(), null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update Topology Failure, Error : " + error.getMessage(), null);
 
                             if (callback != null) {
                                 CallbackError callbackError = new CallbackError(error.getMessage());
@@ -1453,7 +1453,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                         }
                     });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateTopology", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateTopology", ex);
         }
     }
 
@@ -1484,7 +1484,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get NominalFrequency Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get NominalFrequency Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1493,7 +1493,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getNominalFrequency", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getNominalFrequency", ex);
         }
     }
 
@@ -1517,7 +1517,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateMeasurement(nominalFrequencyResourcePath, deviceMeasurement, new Callback<Fluke174xDeviceMeasurement>() {
                 @Override
                 public void success(Fluke174xDeviceMeasurement deviceMeasurement, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update NominalFrequency Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update NominalFrequency Success", null);
                     if (deviceMeasurement != null) {
                         HashMap<Object,Object> nominalFrequency = new HashMap<>();
                         nominalFrequency.put("nominal_frequency",deviceMeasurement.getNominalFrequency());
@@ -1529,7 +1529,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update NominalFrequency Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update NominalFrequency Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1538,7 +1538,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateNominalFrequency", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateNominalFrequency", ex);
         }
     }
 
@@ -1568,7 +1568,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get NominalVoltage Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get NominalVoltage Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1577,7 +1577,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getNominalVoltage", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getNominalVoltage", ex);
         }
     }
 
@@ -1601,7 +1601,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateMeasurement(nominalVoltageResourcePath, deviceMeasurement, new Callback<Fluke174xDeviceMeasurement>() {
                 @Override
                 public void success(Fluke174xDeviceMeasurement deviceMeasurement, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update NominalVoltage Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update NominalVoltage Success", null);
                     if (deviceMeasurement != null) {
                         HashMap<Object,Object> nominalVoltage = new HashMap<>();
                         nominalVoltage.put("nominal_voltage",deviceMeasurement.getNominalVoltage());
@@ -1613,7 +1613,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update NominalVoltage Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update NominalVoltage Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1622,7 +1622,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateNominalVoltage", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateNominalVoltage", ex);
         }
     }
 
@@ -1657,7 +1657,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get NominalVoltageDefaultsForTopology Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get NominalVoltageDefaultsForTopology Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1666,7 +1666,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getNominalVoltageDefaultsForTopology", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getNominalVoltageDefaultsForTopology", ex);
         }
     }
 
@@ -1696,7 +1696,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get CurrentStudyType Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get CurrentStudyType Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1706,7 +1706,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getCurrentStudyType", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getCurrentStudyType", ex);
         }
     }
 
@@ -1730,7 +1730,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateMeasurement(studyTypeResourcePath, deviceMeasurement, new Callback<Fluke174xDeviceMeasurement>() {
                 @Override
                 public void success(Fluke174xDeviceMeasurement deviceMeasurement, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update StudyType Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update StudyType Success", null);
 
                     if (deviceMeasurement != null) {
                         HashMap<Object, Object> studyType = new HashMap<>();
@@ -1743,7 +1743,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update StudyType Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update StudyType Failure, Error : " + error.getMessage(), null);
 
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
@@ -1753,7 +1753,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateStudyType", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateStudyType", ex);
         }
     }
 
@@ -1783,7 +1783,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get FlickerLampModel Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get FlickerLampModel Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1792,7 +1792,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getFlickerLampModel", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getFlickerLampModel", ex);
         }
     }
 
@@ -1816,7 +1816,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateMeasurement(flickerLampModelResourcePath, deviceMeasurement, new Callback<Fluke174xDeviceMeasurement>() {
                 @Override
                 public void success(Fluke174xDeviceMeasurement deviceMeasurement, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update FlickerLampModel Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update FlickerLampModel Success", null);
                     if (deviceMeasurement != null) {
                         HashMap<Object,Object> flickerLampModel = new HashMap<>();
                         flickerLampModel.put("flicker_lamp_model",deviceMeasurement.getFlickerLampModel());
@@ -1828,7 +1828,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update FlickerLampModel Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update FlickerLampModel Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1837,7 +1837,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateFlickerLampModel", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateFlickerLampModel", ex);
         }
     }
 
@@ -1867,7 +1867,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get HarmonicsGrouping Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get HarmonicsGrouping Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1876,7 +1876,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getHarmonicsGrouping", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getHarmonicsGrouping", ex);
         }
     }
 
@@ -1900,7 +1900,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateMeasurement(harmonicsGroupingResourcePath, deviceMeasurement, new Callback<Fluke174xDeviceMeasurement>() {
                 @Override
                 public void success(Fluke174xDeviceMeasurement deviceMeasurement, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update HarmonicsGrouping Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update HarmonicsGrouping Success", null);
 
                     if (deviceMeasurement != null) {
                         HashMap<Object, Object> harmonicsGrouping = new HashMap<>();
@@ -1913,7 +1913,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update HarmonicsGrouping Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update HarmonicsGrouping Failure, Error : " + error.getMessage(), null);
 
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
@@ -1923,7 +1923,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateHarmonicsGrouping", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateHarmonicsGrouping", ex);
         }
     }
 
@@ -1956,7 +1956,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get Device Inputs Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get Device Inputs Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -1965,7 +1965,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getInputs", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getInputs", ex);
         }
     }
 
@@ -1995,7 +1995,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get VoltageRatio Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get VoltageRatio Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2004,7 +2004,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getVoltageRatio", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getVoltageRatio", ex);
         }
     }
 
@@ -2028,7 +2028,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateInputs(voltageRatioResourcePath, deviceInputs, new Callback<Fluke174xDeviceInputs>() {
                 @Override
                 public void success(Fluke174xDeviceInputs deviceInputs, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update VoltageRatio Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update VoltageRatio Success", null);
                     if (deviceInputs != null) {
                         HashMap<Object,Object> voltageRatio = new HashMap<>();
                         voltageRatio.put("voltage_ratio",deviceInputs.getVoltageRatio());
@@ -2040,7 +2040,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update VoltageRatio Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update VoltageRatio Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2049,7 +2049,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateVoltageRatio", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateVoltageRatio", ex);
         }
     }
 
@@ -2079,7 +2079,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get AmpRatio Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get AmpRatio Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2088,7 +2088,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getAmpRatio", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getAmpRatio", ex);
         }
     }
 
@@ -2112,7 +2112,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateInputs(ampRatioResourcePath, deviceInputs, new Callback<Fluke174xDeviceInputs>() {
                 @Override
                 public void success(Fluke174xDeviceInputs deviceInputs, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update ApmRatio Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update ApmRatio Success", null);
                     if (deviceInputs != null) {
                         HashMap<Object,Object> ampRatio = new HashMap<>();
                         ampRatio.put("amp_ratio",deviceInputs.getAmpRatio());
@@ -2124,7 +2124,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update ApmRatio Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update ApmRatio Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2133,7 +2133,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateApmRatio", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateApmRatio", ex);
         }
     }
 
@@ -2163,7 +2163,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get ApmProbes Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get ApmProbes Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2172,7 +2172,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getApmProbes", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getApmProbes", ex);
         }
     }
 
@@ -2194,7 +2194,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateAmpProbes(apmProbesResourcePath, ampProbesUpdate, new Callback<Fluke174xDeviceInputs>() {
                 @Override
                 public void success(Fluke174xDeviceInputs deviceInputs, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update ApmProbes Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update ApmProbes Success", null);
                     if (deviceInputs != null) {
                         HashMap<Object,Object> apmProbes = new HashMap<>();
                         apmProbes.put("amp_probes",deviceInputs.getAmpProbes());
@@ -2206,7 +2206,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update ApmProbes Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update ApmProbes Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2215,7 +2215,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateApmProbes", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateApmProbes", ex);
         }
     }
 
@@ -2247,7 +2247,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get ApmPolarity Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get ApmPolarity Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2256,7 +2256,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getApmPolarity", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getApmPolarity", ex);
         }
     }
 
@@ -2280,7 +2280,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateInputs(ampPolarityResourcePath, deviceInputs, new Callback<Fluke174xDeviceInputs>() {
                 @Override
                 public void success(Fluke174xDeviceInputs deviceInputs, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update AmpPolarity Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update AmpPolarity Success", null);
                     if (deviceInputs != null) {
                         HashMap<Object,Object> ampPolarity = new HashMap<>();
                         ampPolarity.put("amp_polarity",deviceInputs.getAmpPolarity());
@@ -2292,7 +2292,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update AmpPolarity Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update AmpPolarity Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2301,7 +2301,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateAmpPolarity", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateAmpPolarity", ex);
         }
     }
 
@@ -2331,7 +2331,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get AuxProbes Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get AuxProbes Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2340,7 +2340,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getAuxProbes", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getAuxProbes", ex);
         }
     }
 
@@ -2360,7 +2360,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateInputs(auxProbesResourcePath, deviceInput, new Callback<Fluke174xDeviceInputs>() {
                 @Override
                 public void success(Fluke174xDeviceInputs deviceInputs, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update AuxProbes Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update AuxProbes Success", null);
                     if (deviceInputs != null) {
                         HashMap<Object,Object> auxProbes = new HashMap<>();
                         auxProbes.put("aux_probes",deviceInputs.getAuxProbes());
@@ -2372,7 +2372,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update AuxProbes Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update AuxProbes Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2381,7 +2381,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateAuxProbes", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateAuxProbes", ex);
         }
     }
 
@@ -2412,7 +2412,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get Device Events Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get Device Events Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2422,7 +2422,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getDeviceEvents", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getDeviceEvents", ex);
         }
     }
 
@@ -2453,7 +2453,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get SlidingReference Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get SlidingReference Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2463,7 +2463,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getSlidingReference", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getSlidingReference", ex);
         }
     }
 
@@ -2486,7 +2486,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateEvents(slidingReferenceResourcePath, deviceEvents, new Callback<Fluke174xDeviceEvents>() {
                 @Override
                 public void success(Fluke174xDeviceEvents deviceEvents, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update SlidingReference Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update SlidingReference Success", null);
                     if (deviceEvents != null) {
                         HashMap<Object,Object> slidingReference = new HashMap<>();
                         slidingReference.put("slidingReference",deviceEvents.getSlidingReference());
@@ -2498,7 +2498,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update SlidingReference Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update SlidingReference Failure, Error : " + error.getMessage(), null);
 
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
@@ -2508,7 +2508,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateSlidingReference", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateSlidingReference", ex);
         }
     }
 
@@ -2538,7 +2538,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get DSI Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get DSI Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2548,7 +2548,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getDsi", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getDsi", ex);
         }
     }
 
@@ -2566,7 +2566,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateEvents(dsiResourcePath, deviceEvent, new Callback<Fluke174xDeviceEvents>() {
                 @Override
                 public void success(Fluke174xDeviceEvents deviceEvents, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update Dsi Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update Dsi Success", null);
                     if (deviceEvents != null) {
                         HashMap<Object,Object> dsi = new HashMap<>();
                         dsi.put("dsi",deviceEvents.getDsi());
@@ -2578,7 +2578,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update Dsi Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update Dsi Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2587,7 +2587,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateDsi", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateDsi", ex);
         }
 
     }
@@ -2618,7 +2618,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get InrushCurrentEvent Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get InrushCurrentEvent Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2628,7 +2628,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getInrushCurrentEvent", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getInrushCurrentEvent", ex);
         }
     }
 
@@ -2646,7 +2646,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateEvents(inrushCurrentResourcePath, inrushCurrentEvent, new Callback<Fluke174xDeviceEvents>() {
                 @Override
                 public void success(Fluke174xDeviceEvents deviceEvents, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update InrushCurrentEvent Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update InrushCurrentEvent Success", null);
                     if (deviceEvents != null) {
                         HashMap<Object,Object> inrushCurrent = new HashMap<>();
                         inrushCurrent.put("inrush_current",deviceEvents.getInrushCurrent());
@@ -2658,7 +2658,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update InrushCurrentEvent Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update InrushCurrentEvent Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2667,7 +2667,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateInrushCurrentEvent", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateInrushCurrentEvent", ex);
         }
     }
 
@@ -2697,7 +2697,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get RapidVoltageChangeEvent Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get RapidVoltageChangeEvent Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2707,7 +2707,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getRapidVoltageChangeEvent", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getRapidVoltageChangeEvent", ex);
         }
     }
 
@@ -2725,7 +2725,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateEvents(rapidVoltageChangeResourcePath, deviceEvent, new Callback<Fluke174xDeviceEvents>() {
                 @Override
                 public void success(Fluke174xDeviceEvents deviceEvents, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update RapidVoltageChangeEvent Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update RapidVoltageChangeEvent Success", null);
                     if (deviceEvents != null) {
                         HashMap<Object,Object> rapidVoltageChange = new HashMap<>();
                         rapidVoltageChange.put("rapid_voltage_change",deviceEvents.getRapidVoltageChange());
@@ -2737,7 +2737,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update RapidVoltageChangeEvent Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update RapidVoltageChangeEvent Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2746,7 +2746,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateRapidVoltageChangeEvent", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateRapidVoltageChangeEvent", ex);
         }
     }
 
@@ -2776,7 +2776,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get WaveformDeviationEvent Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get WaveformDeviationEvent Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2785,7 +2785,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getWaveformDeviationEvent", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getWaveformDeviationEvent", ex);
         }
     }
 
@@ -2803,7 +2803,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateEvents(waveformDeviationResourcePath, deviceEvent, new Callback<Fluke174xDeviceEvents>() {
                 @Override
                 public void success(Fluke174xDeviceEvents deviceEvents, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update WaveformDeviationEvent Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update WaveformDeviationEvent Success", null);
                     if (deviceEvents != null) {
                         HashMap<Object,Object> waveformDeviation = new HashMap<>();
                         waveformDeviation.put("waveform_deviation",deviceEvents.getWaveformDeviation());
@@ -2815,7 +2815,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update WaveformDeviationEvent Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update WaveformDeviationEvent Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2824,7 +2824,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateWaveformDeviationEvent", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateWaveformDeviationEvent", ex);
         }
     }
 
@@ -2868,7 +2868,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get HeartBeat data, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get HeartBeat data, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2878,7 +2878,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getHeartbeat", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getHeartbeat", ex);
         }
     }
 
@@ -2918,7 +2918,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get MainsSignalling Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get MainsSignalling Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2927,7 +2927,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getMeasurementMainsSignalling", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getMeasurementMainsSignalling", ex);
         }
     }
 
@@ -2949,7 +2949,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateMeasurement(measMainSignallingResourcePath, deviceMeasurement, new Callback<Fluke174xDeviceMeasurement>() {
                 @Override
                 public void success(Fluke174xDeviceMeasurement deviceMeasurement, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update MainsSignalling Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update MainsSignalling Success", null);
                     if (deviceMeasurement != null && deviceMeasurement.getMainsSignalling() != null) {
                         HashMap<Object, Object> mainsSignalling = new HashMap<>();
                         mainsSignalling.put("MainsSignalling", deviceMeasurement.getMainsSignalling());
@@ -2962,7 +2962,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update MainsSignalling Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update MainsSignalling Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -2971,7 +2971,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateMeasurementMainsSignalling", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateMeasurementMainsSignalling", ex);
         }
     }
 
@@ -3002,7 +3002,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get MainsSignalling Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get MainsSignalling Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3011,7 +3011,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getEventsMainsSignalling", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getEventsMainsSignalling", ex);
         }
     }
 
@@ -3032,7 +3032,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateEvents(eventsMainsSignallingResourcePath, deviceEvents, new Callback<Fluke174xDeviceEvents>() {
                 @Override
                 public void success(Fluke174xDeviceEvents deviceEvents, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update MainsSignalling Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update MainsSignalling Success", null);
                     if (deviceEvents != null) {
                         HashMap<Object, Object> mainsSignalling = new HashMap<>();
                         mainsSignalling.put("MainsSignalling", deviceEvents.getMainsSignalling());
@@ -3044,7 +3044,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update MainsSignalling Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update MainsSignalling Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3053,7 +3053,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateEventsMainsSignalling", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateEventsMainsSignalling", ex);
         }
     }
 
@@ -3099,7 +3099,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                             callback.success(serviceDataFilePath);
 
                         }  catch (Exception e) {
-                            FlukeFileUtils.printLog(0,TAG,e.getMessage(),null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR,TAG,e.getMessage(),null);
                             callback.failure(new CallbackError("Failed to get ServiceData."));
                         }
                     }
@@ -3107,7 +3107,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get MainsSignalling Failure, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get MainsSignalling Failure, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3116,7 +3116,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getMeasurementMainsSignalling", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getMeasurementMainsSignalling", ex);
         }
     }
 
@@ -3140,7 +3140,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.factoryReset(factoryResetResourcePath, "", new Callback<Response>() {
                 @Override
                 public void success(Response o, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Factory Reset Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Factory Reset Success", null);
                     if(callback != null) {
                         callback.success(null);
                     }
@@ -3148,7 +3148,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Factory Reset Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Factory Reset Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3157,7 +3157,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in doFactoryReset", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in doFactoryReset", ex);
         }
     }
 
@@ -3226,7 +3226,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get Cloud Configuration, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get Cloud Configuration, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3236,7 +3236,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getCloudConfiguration", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getCloudConfiguration", ex);
         }
     }
 
@@ -3256,7 +3256,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.updateCloudConfig(cloudConfigResourcePath, cloudConfig, new Callback<Fluke174xCloudConfig>() {
                 @Override
                 public void success(Fluke174xCloudConfig cloudConfig, Response response) {
-                    FlukeFileUtils.printLog(1, TAG, "Update CloudConfiguration Success", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Update CloudConfiguration Success", null);
                     if (cloudConfig != null) {
                         HashMap<Object, Object> cloudConfigData = new HashMap<>();
                         cloudConfigData.put("CloudConfig", cloudConfig);
@@ -3268,7 +3268,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Update CloudConfiguration Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Update CloudConfiguration Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3277,7 +3277,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in updateCloudConfiguration", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in updateCloudConfiguration", ex);
         }
     }
 
@@ -3332,7 +3332,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get AuxProbe FCList, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get AuxProbe FCList, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3341,7 +3341,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getAuxProbesFCList", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getAuxProbesFCList", ex);
         }
     }
 
@@ -3377,7 +3377,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             client.uploadSession(uploadSessionPath, uploadState, new Callback<Response>() {
                 @Override
                 public void success(Response response, Response response2) {
-                    FlukeFileUtils.printLog(1, TAG, "Session Upload initiated.", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Session Upload initiated.", null);
                     if (callback != null) {
                         callback.success(null);
                     }
@@ -3385,7 +3385,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Upload Session Failure, Error : " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Upload Session Failure, Error : " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3394,7 +3394,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
                 }
             });
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in uploadSessionToCloud", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in uploadSessionToCloud", ex);
         }
     }
 
@@ -3444,7 +3444,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
 
                 @Override
                 public void failure(RetrofitError error) {
-                    FlukeFileUtils.printLog(0, TAG, "Get Session List, Error - " + error.getMessage(), null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Get Session List, Error - " + error.getMessage(), null);
                     if (callback != null) {
                         CallbackError callbackError = new CallbackError(error.getMessage());
                         callbackError.setError(error);
@@ -3454,7 +3454,7 @@ public class Fluke174xDevice extends FLKFluke173xDevice implements Fluke174xDevi
             });
 
         } catch (JSONException ex) {
-            FlukeFileUtils.printLog(0, TAG, "Exception in getSessionList", ex);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in getSessionList", ex);
         }
     }
 
