@@ -105,7 +105,7 @@ public class FlukeDeviceScanner<T extends FlukeWifiDeviceInterface & FlukeWifiEn
         if(mFlukeWifiAPDeviceScanner != null) {
             mFlukeWifiAPDeviceScanner.stopCheckPresence();
         }
-        FlukeFileUtils.printLog(1, TAG, "Scanning Stopped", null);
+        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Scanning Stopped", null);
     }
 
     /**
