@@ -75,7 +75,7 @@ class FlukeNetworkServiceDiscoverer {
             try {
                 mNsdManager.stopServiceDiscovery(mDiscoveryListenerHttp);
             } catch (Exception exception) {
-                FlukeFileUtils.printLog(0, TAG, exception.getMessage(), exception);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, exception.getMessage(), exception);
             }
             try {
                 if (mDiscoveryListenerHttps != null) {
@@ -83,7 +83,7 @@ class FlukeNetworkServiceDiscoverer {
                     mDiscoveryListenerHttps = null;
                 }
             } catch (Exception exception) {
-                FlukeFileUtils.printLog(0, TAG, exception.getMessage(), exception);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, exception.getMessage(), exception);
             }
 
             mDiscoveryListenerHttp = null;
@@ -96,12 +96,12 @@ class FlukeNetworkServiceDiscoverer {
 
         @Override
         public void onDiscoveryStarted(String serviceType) {
-            FlukeFileUtils.printLog(1, TAG, "Network Service discovery started", null);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Network Service discovery started", null);
         }
 
         @Override
         public void onServiceFound(NsdServiceInfo nsdServiceInfo) {
-            FlukeFileUtils.printLog(1, TAG, "Network Service discovery found :" + nsdServiceInfo
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Network Service discovery found :" + nsdServiceInfo
                     , null);
             if (nsdServiceInfo.getServiceType().equals(SERVICE_TYPE_HTTP)
                     || nsdServiceInfo.getServiceType().equals(SERVICE_TYPE_HTTPS)) {
@@ -113,14 +113,14 @@ class FlukeNetworkServiceDiscoverer {
                     mNsdManager.resolveService(nsdServiceInfo, mResolveListener);
                 }
             } else {
-                FlukeFileUtils.printLog(1, TAG, "Unknown Service Type: " +
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Unknown Service Type: " +
                         nsdServiceInfo.getServiceType(), null);
             }
         }
 
         @Override
         public void onServiceLost(NsdServiceInfo nsdServiceInfo) {
-            FlukeFileUtils.printLog(1, TAG, "Network Service lost.", null);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Network Service lost.", null);
 
             String serviceName = nsdServiceInfo.getServiceName();
 
@@ -153,19 +153,19 @@ class FlukeNetworkServiceDiscoverer {
 
         @Override
         public void onDiscoveryStopped(String serviceType) {
-            FlukeFileUtils.printLog(1, TAG, "Network Service Discovery stopped: " + serviceType
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Network Service Discovery stopped: " + serviceType
                     , null);
         }
 
         @Override
         public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-            FlukeFileUtils.printLog(0, TAG, "Network Service Discovery failed: " +
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Network Service Discovery failed: " +
                     "Error code:" + errorCode, null);
             // Stopping a listener that never started can throw, so the exception is only logged.
             try {
                 mNsdManager.stopServiceDiscovery(this);
             } catch (Exception exception) {
-                FlukeFileUtils.printLog(0, TAG, "Exception in " +
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in " +
                         "onStartDiscoveryFailed", exception);
 
             }
@@ -173,12 +173,12 @@ class FlukeNetworkServiceDiscoverer {
 
         @Override
         public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-            FlukeFileUtils.printLog(0, TAG, "Network Service Discovery failed: " +
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Network Service Discovery failed: " +
                     "Error code:" + errorCode, null);
             try {
                 mNsdManager.stopServiceDiscovery(this);
             } catch (Exception exception) {
-                FlukeFileUtils.printLog(0, TAG, "Exception in " +
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in " +
                         "onStopDiscoveryFailed", exception);
             }
         }
@@ -189,13 +189,13 @@ class FlukeNetworkServiceDiscoverer {
 
         @Override
         public void onResolveFailed(NsdServiceInfo nsdServiceInfo, int i) {
-            FlukeFileUtils.printLog(0, TAG, "Resolve failed" + i, null);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Resolve failed" + i, null);
         }
 
         @Override
         public void onServiceResolved(NsdServiceInfo nsdServiceInfo) {
             Map<String, byte[]> TxtRecords = nsdServiceInfo.getAttributes();
-            FlukeFileUtils.printLog(1, TAG, "Network Service Resolve Succeeded.", null);
+            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Network Service Resolve Succeeded.", null);
             if (nsdServiceInfo.getServiceName().contains(FLUKE_PQ_SERVICE)) {
                 if (nsdServiceInfo.getHost() != null) {
                     // Compared with equals, so an equal address held in a new InetAddress object
@@ -213,7 +213,7 @@ class FlukeNetworkServiceDiscoverer {
                             }
                         }
                         mCallback.success(fluke17xAccessPoint);
-                        FlukeFileUtils.printLog(1, TAG, "Found Access Point service" +
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Found Access Point service" +
                                 " resolved : " + nsdServiceInfo.getServiceName(), null);
                     }
                 }
