@@ -112,7 +112,7 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
                     try {
                         configuration.put("ipAddress", ipAddress);
                     } catch (JSONException ex) {
-                        FlukeFileUtils.printLog(0, TAG, ex.getMessage(), ex);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, ex.getMessage(), ex);
                     }
                 }
 
@@ -281,12 +281,12 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
         return FLKFluke173xDevice.isPresent(configuration)
                 .retry(MAXIMUM_RETRY)
                 .flatMap((powerLoggerData) -> {
-                    FlukeFileUtils.printLog(1, TAG, "Checking for Fluke 173x Power logger"
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Checking for Fluke 173x Power logger"
                             , null);
                     FLKFluke173xDeviceData deviceData = powerLoggerData;
                     // A 173x device is accepted only with a non-empty serial number.
                     if (deviceData != null && (!TextUtils.isEmpty(deviceData.getSerialNumber()))) {
-                        FlukeFileUtils.printLog(1, TAG, "Fluke 173x Power logger Found"
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Fluke 173x Power logger Found"
                                 , null);
                         FlukeDeviceBuilder<T> builder =
                                 new FlukeDeviceBuilder<>("PowerLogger", configuration);
@@ -304,10 +304,10 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
                         builder.setScanner(FlukeWifiAPDeviceScanner.this);
                         return builder.build(mContext);
                     }
-                    FlukeFileUtils.printLog(1, TAG, "Fluke 173x Power logger not Found", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Fluke 173x Power logger not Found", null);
                     return Observable.error(new Exception("Not Fluke 173x Power Logger"));
                 }).onErrorResumeNext((error) -> {
-                    FlukeFileUtils.printLog(1, TAG, "Fluke 173x Power Logger Error: ", error);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Fluke 173x Power Logger Error: ", error);
 
                     return Observable.empty();
                 });
@@ -317,12 +317,12 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
         return Fluke174xDevice.isBlondelPresent(configuration)
                 .retry(MAXIMUM_RETRY)
                 .flatMap((device) -> {
-                    FlukeFileUtils.printLog(1, TAG, "Checking for Fluke 174x tool", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Checking for Fluke 174x tool", null);
                     Fluke174xDeviceInfo deviceData = device;
                     // Any non-null info is accepted. Unlike 173x, no serial number is required.
                     if (deviceData != null) {
-                        FlukeFileUtils.printLog(1, TAG, "Blondel(174x) tool Found", null);
-                        FlukeFileUtils.printLog(1, TAG, deviceData.toString(), null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Blondel(174x) tool Found", null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, deviceData.toString(), null);
                         FlukeDeviceBuilder<T> builder =
                                 new FlukeDeviceBuilder<>("PowerLogger", configuration);
                         builder.setDeviceId(deviceData.getInstrumentId());
@@ -341,10 +341,10 @@ public final class FlukeWifiAPDeviceScanner<T extends FlukeWifiDeviceInterface &
 
                         return builder.build(mContext);
                     }
-                    FlukeFileUtils.printLog(1, TAG, "Fluke 174x tool not Found", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Fluke 174x tool not Found", null);
                     return Observable.error(new Exception("Not Fluke 174x tool"));
                 }).onErrorResumeNext((error) -> {
-                    FlukeFileUtils.printLog(1, TAG, "Fluke 174x tool Error: ", error);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Fluke 174x tool Error: ", error);
                     return Observable.empty();
                 });
     }
