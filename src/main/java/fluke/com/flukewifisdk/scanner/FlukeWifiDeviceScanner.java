@@ -290,7 +290,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                 // not-found path.
                 instrument = checkPresence(deviceConfig);
             } catch (Exception e) {
-                FlukeFileUtils.printLog(0, TAG, "Exception in CheckPresence.", e);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_ERROR, TAG, "Exception in CheckPresence.", e);
                 instrument = null;
             }
             final T found = instrument;
@@ -339,7 +339,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
         if (!mIsCheckPresence || mFamily == null) {
             return null;
         }
-        FlukeFileUtils.printLog(1, TAG, "Starting to check for presence of Wifi instruments", null);
+        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Starting to check for presence of Wifi instruments", null);
         if ("Flash Air".equals(mFamily)) {
             // toBlocking() holds the worker thread until the probe finishes. An empty probe gives
             // null, which is reported as not found, and an error escapes to the catch in
@@ -374,10 +374,10 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                 return FlukeNetworkUtils.getRequestAsString(urlFromDeviceConfig)
                         .flatMap(result -> {
                             try {
-                                FlukeFileUtils.printLog(1, TAG, result, null);
+                                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, result, null);
                                 JSONObject jsonObject = new JSONObject(result);
                                 FlukeRexDevice.CameraInfo cameraInfo = new FlukeRexDevice.CameraInfo(jsonObject);
-                                FlukeFileUtils.printLog(1, TAG, "Rex device Found", null);
+                                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Rex device Found", null);
                                 mDeviceAppInfo = cameraInfo.getCameraSerialNumber();
                                 return new FlukeDeviceBuilder<T>(mFamily, deviceData)
                                         .setDeviceId(cameraInfo.getCameraId())
@@ -416,10 +416,10 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
             return FlukeNetworkUtils.getRequestAsString(urlFromDeviceConfig)
                     .flatMap(result -> {
                         try {
-                            FlukeFileUtils.printLog(1, TAG, result, null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, result, null);
                             JSONObject jsonObject = new JSONObject(result);
                             FlukeRoverDevice.CameraInfo cameraInfo = new FlukeRoverDevice.CameraInfo(jsonObject);
-                            FlukeFileUtils.printLog(1, TAG, "Rover device Found", null);
+                            FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Rover device Found", null);
                             mDeviceAppInfo = cameraInfo.getCameraSerialNumber();
                             return new FlukeDeviceBuilder<T>(mFamily, deviceData)
                                     .setDeviceId(cameraInfo.getCameraId())
@@ -448,13 +448,13 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
         return FlukeScopeMeterDevice.isPresent(deviceData)
                 .retry(MAXIMUM_RETRY)
                 .flatMap(appInfo -> {
-                    FlukeFileUtils.printLog(1, TAG, "Checking for Scope meter", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Checking for Scope meter", null);
                     if (appInfo == null || TextUtils.isEmpty(appInfo.getName())) {
-                        FlukeFileUtils.printLog(1, TAG, "Scope meter not found", null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Scope meter not found", null);
                         // Here we can create an Exception with custom error message you have choose
                         return Observable.error(new Exception("Not Scope meter"));
                     }
-                    FlukeFileUtils.printLog(1, TAG, "Scope meter Analyzer Found", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Scope meter Analyzer Found", null);
                     mDeviceAppInfo = appInfo.getName();
                     // The device id is a fixed prefix followed by the reported name.
                     return new FlukeDeviceBuilder<T>(mFamily, deviceData)
@@ -468,7 +468,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                             .setScanner(this)
                             .build(mContext);
                 }).onErrorResumeNext(t -> {
-                    FlukeFileUtils.printLog(1, TAG, "Scope meter Error: ", t);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Scope meter Error: ", t);
                     return Observable.empty();
                 });
     }
@@ -481,15 +481,15 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
         return FlukePQAnalyzerDevice.getAppInfo(deviceData)
                 .retry(MAXIMUM_RETRY)
                 .flatMap(appInfo -> {
-                    FlukeFileUtils.printLog(1, TAG, "Checking for Power Quality Analyzer", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Checking for Power Quality Analyzer", null);
                     // Handle success response
                     if (appInfo == null || !appInfo.startsWith("Fluke_43") && !appInfo.startsWith("Fluke 43")) {
-                        FlukeFileUtils.printLog(1, TAG, "Power Quality Analyzer not found", null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Power Quality Analyzer not found", null);
                         // Here we can create an Exception with custom error message you have choose
                         return Observable.error(new Exception("Not Power Quality Analyzer"));
                     }
                     mDeviceAppInfo = appInfo;
-                    FlukeFileUtils.printLog(1, TAG, "Power Quality Analyzer Found", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Power Quality Analyzer Found", null);
                     return new FlukeDeviceBuilder<T>(mFamily, deviceData)
                             .setDeviceId("D9A67695-3B73-4AEF-8A45-12FA4A79B0BF" + appInfo)
                             .setDisplayName(this.mSSID)
@@ -499,7 +499,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                             .build(mContext);
                 }).onErrorResumeNext(t -> {
                     // Handle error response
-                    FlukeFileUtils.printLog(1, TAG, "Power Quality Analyzer Error: ", t);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Power Quality Analyzer Error: ", t);
                     return Observable.empty();
                 });
     }
@@ -508,12 +508,12 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
         return FlukeRomulusImagerDevice.isPresent(deviceData)
                 .retry(MAXIMUM_RETRY)
                 .flatMap(appInfo -> {
-                    FlukeFileUtils.printLog(1, TAG, "Checking for TI Romulus", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Checking for TI Romulus", null);
                     if (appInfo == null || !appInfo.startsWith("fluke_")) {
-                        FlukeFileUtils.printLog(1, TAG, "TI Romulus not found", null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "TI Romulus not found", null);
                         return Observable.error(new Exception("Not Ti 125 Thermal Imager"));
                     }
-                    FlukeFileUtils.printLog(1, TAG, "TI Romulus Found", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "TI Romulus Found", null);
                     mDeviceAppInfo = appInfo;
                     return new FlukeDeviceBuilder<T>(mFamily, deviceData)
                             .setDeviceId("8739050E-AA2B-41E5-A473-52970AD1374F" + appInfo)
@@ -526,7 +526,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                     // Any failure, including one after all retries, falls back to the
                     // power-quality probe, but only while the check is still armed. A
                     // stopCheckPresence during this probe skips the fallback.
-                    FlukeFileUtils.printLog(1, TAG, "TI Romulus Error: ", t);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "TI Romulus Error: ", t);
                     if (mIsCheckPresence) {
                         return checkIsPQAnalyzerDevice(deviceData);
                     }
@@ -538,12 +538,12 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
         return FlukeGeminiImagerDevice.isPresent(deviceData)
                 .retry(MAXIMUM_RETRY)
                 .flatMap(response -> {
-                    FlukeFileUtils.printLog(1, TAG, "Checking for TI Gemini", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "Checking for TI Gemini", null);
                     if (response == null || TextUtils.isEmpty(response.getCameraSerialNumber())) {
-                        FlukeFileUtils.printLog(1, TAG, "TI Gemini not found", null);
+                        FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "TI Gemini not found", null);
                         return Observable.empty();
                     }
-                    FlukeFileUtils.printLog(1, TAG, "TI Gemini Found", null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "TI Gemini Found", null);
                     // This must be set before the builder runs, because the device id below reads
                     // the field rather than the local.
                     mDeviceAppInfo = response.getCameraSerialNumber();
@@ -557,7 +557,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                             .setScanner(this)
                             .build(mContext);
                 }).onErrorResumeNext(t -> {
-                    FlukeFileUtils.printLog(1, TAG, "TI Gemini Error: ", t);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "TI Gemini Error: ", t);
                     // A message containing "409" (HTTP_CONFLICT) sets the busy marker, which both
                     // reporting paths turn into a busy failure. An empty serial instead completes
                     // empty without an error, so it counts as not found.
@@ -600,8 +600,8 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
             if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                 int extraWifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
                 int previousWifiState = intent.getIntExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
-                FlukeFileUtils.printLog(1, TAG, "WifiStateReceiver: Wifi State Changed. Connected == " + extraWifiState, null);
-                FlukeFileUtils.printLog(1, TAG, "WifiStateReceiver: Wifi Previous State. Connected == " + previousWifiState, null);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "WifiStateReceiver: Wifi State Changed. Connected == " + extraWifiState, null);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "WifiStateReceiver: Wifi Previous State. Connected == " + previousWifiState, null);
                 // Only an enabled-to-disabled transition with a known instrument reports a
                 // disconnect; the instrument state is not cleared here.
                 if ((previousWifiState == WifiManager.WIFI_STATE_ENABLED) && (extraWifiState == WifiManager.WIFI_STATE_DISABLED) && mConnectedInstrument != null) {
@@ -609,7 +609,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                 }
             } else if (Objects.equals(intent.getAction(), WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
                 final NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                FlukeFileUtils.printLog(1, TAG, "WifiStateReceiver: Network State Changed. State == " + networkInfo, null);
+                FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG, "WifiStateReceiver: Network State Changed. State == " + networkInfo, null);
                 if (networkInfo.isConnected()) {
                     final WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
                     final WifiInfo connectionInfo = wifiManager.getConnectionInfo();
@@ -627,7 +627,7 @@ public final class FlukeWifiDeviceScanner<T extends FlukeWifiDeviceInterface
                         }
                     }
                 } else if (!networkInfo.isConnectedOrConnecting() && mInstrumentInitialized) {
-                    FlukeFileUtils.printLog(1, TAG,"WiFi connection disconnected for " + mSSID, null);
+                    FlukeFileUtils.printLog(FlukeFileUtils.LOG_TYPE_DEBUG, TAG,"WiFi connection disconnected for " + mSSID, null);
                     if (mConnectedInstrument != null) {
                         mCallback.deviceDisconnected(mConnectedInstrument);
                         mConnectedInstrument.disconnect();
