@@ -219,25 +219,25 @@ public class AWSS3Client {
      * @param fileName
      *            - the unique file id of the device
      */
-    public void downloadFile(Context ctx, boolean overwriteFile, String filepath, File current, String fileName, String accessToken, String sessionToken) {
+    public void downloadFile(Context ctx, boolean overwriteFile, String filepath, File current, String fileName, String receiverTag, String errorReceiverTag) {
         // Blocks the calling thread until the helper has been built.
         waitForMethodsToLoad();
-        mCognitoHelper.downloadFile(ctx, overwriteFile, filepath, current, fileName, accessToken, sessionToken);
+        mCognitoHelper.downloadFile(ctx, overwriteFile, filepath, current, fileName, receiverTag, errorReceiverTag);
     }
 
-    public void downloadFile(Context ctx, long requestId, String filepath, File current, String fileName, String accessToken, String sessionToken) {
+    public void downloadFile(Context ctx, long modifiedSince, String filepath, File current, String fileName, String receiverTag, String errorReceiverTag) {
         waitForMethodsToLoad();
-        mCognitoHelper.downloadFile(ctx, requestId, filepath, current, fileName, accessToken, sessionToken);
+        mCognitoHelper.downloadFile(ctx, modifiedSince, filepath, current, fileName, receiverTag, errorReceiverTag);
     }
 
-    public void downloadFile(Context ctx, long requestId, String filepath, File current, String fileName, String accessToken, String sessionToken, String bucketName) {
+    public void downloadFile(Context ctx, long modifiedSince, String filepath, File current, String fileName, String receiverTag, String errorReceiverTag, String measHeaderId) {
         waitForMethodsToLoad();
-        mCognitoHelper.downloadFile(ctx, requestId, filepath, current, fileName, accessToken, sessionToken, bucketName);
+        mCognitoHelper.downloadFile(ctx, modifiedSince, filepath, current, fileName, receiverTag, errorReceiverTag, measHeaderId);
     }
 
-    public void downloadFile(Context ctx, boolean overwriteFile,String bucket, String filepath, File current, String fileName, String accessToken, String sessionToken) {
+    public void downloadFile(Context ctx, boolean overwriteFile,String prefix, String bucket, File current, String fileName, String receiverTag, String errorReceiverTag) {
         waitForMethodsToLoad();
-        mCognitoHelper.downloadFile(ctx, overwriteFile, bucket, filepath, current, fileName, accessToken, sessionToken);
+        mCognitoHelper.downloadFile(ctx, overwriteFile, prefix, bucket, current, fileName, receiverTag, errorReceiverTag);
     }
     /**
      * Downloads the metadata and all of the tutorials.
@@ -245,10 +245,10 @@ public class AWSS3Client {
      * @param ctx  - the activity context
      * @param lang - The language of the tutorials you want.
      */
-    public void downloadTutorials(Context ctx, String lang, String accessToken, String sessionToken) {
+    public void downloadTutorials(Context ctx, String lang, String receiverTag, String errorReceiverTag) {
         // The three public tutorial entry points share downloadTutorials. Metadata-only sets the
         // flag, and passing a tutorial skips parsing the mapping.
-        downloadTutorials(ctx, false, null, accessToken, sessionToken, lang);
+        downloadTutorials(ctx, false, null, receiverTag, errorReceiverTag, lang);
     }
 
     /**
@@ -259,8 +259,8 @@ public class AWSS3Client {
      * @param lang
      * 		      - The language of the tutorials you want.
      */
-    public void downloadMetadata(Context ctx, String lang, String accessToken, String sessionToken) {
-        downloadTutorials(ctx, true, null, accessToken, sessionToken, lang);
+    public void downloadMetadata(Context ctx, String lang, String receiverTag, String errorReceiverTag) {
+        downloadTutorials(ctx, true, null, receiverTag, errorReceiverTag, lang);
     }
 
 
@@ -274,8 +274,8 @@ public class AWSS3Client {
      * @param tutorial
      * 			  - The tutorial you want to download.
      */
-    public void downloadTutorial(Context ctx, String lang, Tutorial tutorial, String accessToken, String sessionToken) {
-        downloadTutorials(ctx, false, tutorial, accessToken, sessionToken, lang);
+    public void downloadTutorial(Context ctx, String lang, Tutorial tutorial, String receiverTag, String errorReceiverTag) {
+        downloadTutorials(ctx, false, tutorial, receiverTag, errorReceiverTag, lang);
     }
 
     /**
@@ -359,16 +359,16 @@ public class AWSS3Client {
      * downloads every listed file not already on disk. With a tutorial given, only that tutorial's
      * files are fetched. Any failure is recorded to Crashlytics and never reaches the caller.
      */
-    private void downloadTutorials(Context ctx, boolean onlyMetaData, Tutorial tutorial, String accessToken, String sessionToken, String lang) {
+    private void downloadTutorials(Context ctx, boolean onlyMetaData, Tutorial tutorial, String receiverTag, String errorReceiverTag, String lang) {
         try {
             File metaFile = FileUtil.getTutorialsFile(lang, "tutorial_mapping.json");
             // Creates an empty local file if none exists. An existing one is left as is.
             metaFile.createNewFile();
 
-            // Arguments in order: overwrite true, null for the bucket parameter, the tutorial
+            // Arguments in order: overwrite true, null for the prefix, the tutorial
             // bucket, the local file, and the key. For lang "en" the key is
             // "tutorial-android/en/tutorial_mapping.json".
-            downloadFile(ctx, true, null, Constants.Environment.getAWSTutorialBucket(), metaFile, String.format("tutorial-android/%s/", lang) + "tutorial_mapping.json", accessToken, sessionToken);
+            downloadFile(ctx, true, null, Constants.Environment.getAWSTutorialBucket(), metaFile, String.format("tutorial-android/%s/", lang) + "tutorial_mapping.json", receiverTag, errorReceiverTag);
             if (!onlyMetaData) {
                 ArrayList<Tutorial> tutorials = null;
 
@@ -404,7 +404,7 @@ public class AWSS3Client {
                         // Files already on disk are skipped, so a later call fetches only what is
                         // still missing.
                         if (!f.exists()) {
-                            downloadFile(ctx, true, null, Constants.Environment.getAWSTutorialBucket(), f, String.format("tutorial-android/%s/", lang) + tfile, accessToken, sessionToken);
+                            downloadFile(ctx, true, null, Constants.Environment.getAWSTutorialBucket(), f, String.format("tutorial-android/%s/", lang) + tfile, receiverTag, errorReceiverTag);
                         }
                     }
                 }
@@ -420,12 +420,13 @@ public class AWSS3Client {
      * Check if file available in the AWS
      *
      * @param ctx  - Context of the caller
-     * @param filepath - File path
+     * @param bucket - the bucket
+     * @param key - the file's key
      */
-    public boolean isFileAvailableInAWS(Context ctx, String filepath, String sessionToken) {
+    public boolean isFileAvailableInAWS(Context ctx, String bucket, String key) {
 
         waitForMethodsToLoad();
-        return mCognitoHelper.isFileAvailableInAWS(ctx, filepath, sessionToken);
+        return mCognitoHelper.isFileAvailableInAWS(ctx, bucket, key);
 
     }
 
