@@ -1,7 +1,6 @@
 package com.bratavio.sdk.beacons;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Message;
 import android.os.Parcel;
@@ -111,7 +110,7 @@ public class Blufi extends SBeacon implements Parcelable {
         mListener = listener;
 
         // verify we have a connection
-        if (getConnectionState() != BluetoothProfile.STATE_CONNECTED) {
+        if (getConnectionState() != STATE_CONNECTED) {
 
             // With no connection the result comes back synchronously with a null config and code
             // 60001, and nothing is sent. Each call replaces mListener, so overlapping reads all
