@@ -109,12 +109,12 @@ public class TISideBySideActivity extends BroadcastReceiverActivity {
 								R.dimen.ti_image_view_width),
 						(int) getResources().getDimension(
 								R.dimen.ti_image_view_height));
-				tiImageLayout = (View) getLayoutInflater().inflate(
+				tiImageLayout = getLayoutInflater().inflate(
 						R.layout.thermal_image_view, null);
 				image_container.addView(tiImageLayout, lp);
 				analyticsManager.reportThermalImagerViewedDualModeEvent();
 			} else {
-				tiImageLayout = (View) findViewById(R.id.stationary_image);
+				tiImageLayout = findViewById(R.id.stationary_image);
 				analyticsManager.reportThermalImagerViewedSingleModeEvent();
 			}
 
@@ -127,7 +127,7 @@ public class TISideBySideActivity extends BroadcastReceiverActivity {
 			TextView dateText = (TextView) tiImageLayout
 					.findViewById(R.id.date_text);
 			dateText.setText(mTIImageDateList.get(i));
-			View downloadSpinner = (View) tiImageLayout
+			View downloadSpinner = tiImageLayout
 					.findViewById(R.id.download_spinner);
 			downloadSpinner.setVisibility(View.VISIBLE);
 			AWSS3Client awsClient = getFlukeApplication().getS3Client();
@@ -148,10 +148,10 @@ public class TISideBySideActivity extends BroadcastReceiverActivity {
 		public void onReceive(Context context, final Intent intent) {
 			final String filepath = intent.getStringExtra("file");
 			final File file = new File(filepath);
-			View mainview = (View) findViewById(R.id.main_view);
+			View mainview = findViewById(R.id.main_view);
 			final View tiImageLayout = mainview
 					.findViewWithTag(file.getName());
-			final View downloadSpinner = (View) tiImageLayout
+			final View downloadSpinner = tiImageLayout
 					.findViewById(R.id.download_spinner);
 			final ImageView imageView = (ImageView) tiImageLayout
 					.findViewById(R.id.thermal_image);
@@ -193,10 +193,10 @@ public class TISideBySideActivity extends BroadcastReceiverActivity {
 		public void onReceive(Context context, final Intent intent) {
 			String filepath = intent.getStringExtra("file");
 			final File file = new File(filepath);
-			View mainview = (View) findViewById(R.id.main_view);
+			View mainview = findViewById(R.id.main_view);
 			final View tiImageLayout = mainview
 					.findViewWithTag(file.getName());
-			final View downloadSpinner = (View) tiImageLayout
+			final View downloadSpinner = tiImageLayout
 					.findViewById(R.id.download_spinner);
 			downloadSpinner.setVisibility(View.INVISIBLE);
 			final TextView errorText = (TextView) tiImageLayout.findViewById(R.id.error_text);
