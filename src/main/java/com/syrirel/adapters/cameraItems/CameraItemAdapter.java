@@ -90,7 +90,7 @@ public class  CameraItemAdapter extends BaseAdapter{
             // ClassCastException.
             CameraHeaderItem headerItem = (CameraHeaderItem) getItem(position);
             if(view==null){
-                view = (View) inflater.inflate(R.layout.activity_downloadable_header_item,parent,false);
+                view = inflater.inflate(R.layout.activity_downloadable_header_item,parent,false);
             }
             TextView txtHeader = (TextView) view.findViewById(R.id.txt_header);
             txtHeader.setText(headerItem.getFileName());
