@@ -97,18 +97,18 @@ public class CommonPushReceiver {
                 Map<String, String> stringStringMap = new Gson().fromJson((String) message,
                         new TypeToken<HashMap<String, Object>>(){}.getType());
                 if(stringStringMap.containsKey("title")) {
-                    String titleStr = (String) stringStringMap.get("title");
+                    String titleStr = stringStringMap.get("title");
                     // For this title, "message" holds an object rather than a string, so it is
                     // turned back into JSON text before parsing.
                     if("Fluke_Connect_Call_Alert".equalsIgnoreCase(titleStr)){
                         newMessage = new Gson().toJson(data.get(KEY_MESSAGE));
                     }
                     else{
-                        newMessage = (String) data.get(KEY_MESSAGE);
+                        newMessage = data.get(KEY_MESSAGE);
                     }
                 }
                 else{
-                    newMessage = (String) data.get(KEY_MESSAGE);
+                    newMessage = data.get(KEY_MESSAGE);
                 }
             } catch (JSONException e1) {
                 // After a parse failure, newMessage stays null and the payload is dropped without
