@@ -185,7 +185,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
         mFlukeApp = (FlukeApplication) getApplication();
         mNetworkHelper = new NetworkServiceHelper(mFlukeApp);
 
-        SharedPreferences preferences = getSharedPreferences("authentication_token", 0);
+        SharedPreferences preferences = getSharedPreferences("authentication_token", MODE_PRIVATE);
         mPrefsManager = PrefsManager.getInstance(LoginActivity.this);
         mFeatureToggleManager = FeatureToggleManager.getInstance(LoginActivity.this);
         mGoogleSignInClient = GoogleSignInClientObject.getInstance(this);
@@ -336,10 +336,10 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // auto log in after registration if no verification step needed
-        if (requestCode == 700 && resultCode == RESULT_OK && (data != null)) {
+        if (requestCode == Constants.RequestCodes.REGISTRATION && resultCode == RESULT_OK && (data != null)) {
             setIntent(data);
         }
-        if (requestCode == 1089 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RequestCodes.FEATURE_TOGGLE_ACTIVITY && resultCode == RESULT_OK) {
             CommonUtils.relaunchApp(this);
         }
 
@@ -362,7 +362,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
                 mPrefsManager.put("IS_WOC_USER_SELECTED", true);
                 launchNextActivity();
             } else if (data != null && data.hasExtra("IS_BACK_BUTTON_CLICKED")) {
-                SharedPreferences preferences = getSharedPreferences("authentication_token", 0);
+                SharedPreferences preferences = getSharedPreferences("authentication_token", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.remove("authentication_token");
                 editor.apply();
@@ -676,7 +676,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
                         if(mIsEmailVerification){
                             startActivity(intent);
                         }else{
-                            startActivityForResult(intent,700);
+                            startActivityForResult(intent,Constants.RequestCodes.REGISTRATION);
                         }
                     }else{
                         new AlertDialogFragment(R.string.registration_error,getResources().getString(R.string.no_network_message))
@@ -955,7 +955,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
         }
 
         private void saveMobileId(String mobileId) {
-            SharedPreferences preferences = getSharedPreferences("authentication_token", 0);
+            SharedPreferences preferences = getSharedPreferences("authentication_token", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("MOBILE_ID", mobileId);
             editor.apply();
