@@ -1758,7 +1758,7 @@ public class FragmentSwitcherActivity extends BroadcastReceiverActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // After a relaunch request the method does not return, so the result is still routed
         // below.
-        if(requestCode == 1089 && resultCode == RESULT_OK) {
+        if(requestCode == Constants.RequestCodes.FEATURE_TOGGLE_ACTIVITY && resultCode == RESULT_OK) {
             CommonUtils.relaunchApp(this);
         }
         // Result code 3 always opens history. It is posted so the switch runs after this result
@@ -2023,7 +2023,7 @@ public class FragmentSwitcherActivity extends BroadcastReceiverActivity implemen
                         // The auth token, WOC account info, tenant list and mobile id are removed,
                         // and first_run is set again. The next launch then behaves like a first
                         // run.
-                        SharedPreferences.Editor editor = fragmentSwitcherActivity .getSharedPreferences("authentication_token", 0).edit();
+                        SharedPreferences.Editor editor = fragmentSwitcherActivity .getSharedPreferences("authentication_token", MODE_PRIVATE).edit();
                         editor.remove("authentication_token");
                         editor.remove("WOC_USER_ACCOUNT_INFO");
                         editor.remove("ADP_MULTI_TENANT_ACCOUNT_LIST");
@@ -2074,7 +2074,7 @@ public class FragmentSwitcherActivity extends BroadcastReceiverActivity implemen
                         if (channelHandlerActivity.getFlukeApplication().isSyncInProgress())
                             channelHandlerActivity.getFlukeApplication().cancelSync();
 
-                        SharedPreferences.Editor editor = channelHandlerActivity.getSharedPreferences("authentication_token", 0).edit();
+                        SharedPreferences.Editor editor = channelHandlerActivity.getSharedPreferences("authentication_token", MODE_PRIVATE).edit();
                         editor.remove("authentication_token");
                         editor.remove("WOC_USER_ACCOUNT_INFO");
                         editor.remove("ADP_MULTI_TENANT_ACCOUNT_LIST");
