@@ -284,7 +284,7 @@ public class SettingsFragment extends BroadcastReceiverFragment
 
                     // Report settings, filters and ordering are cleared when the dialog is shown.
                     // apply() commits the removals in the background.
-                    SharedPreferences.Editor sharedPref = getActivity().getSharedPreferences("reportPrefs", 0).edit();
+                    SharedPreferences.Editor sharedPref = getActivity().getSharedPreferences("reportPrefs", Context.MODE_PRIVATE).edit();
                     sharedPref.remove("repSettingsCmpName");
                     sharedPref.remove("repSettingsCmpInfo");
 
@@ -407,7 +407,7 @@ public class SettingsFragment extends BroadcastReceiverFragment
 
     private void showLastSyncTime(View view) {
         FlukeApplication app = (FlukeApplication) getActivity().getApplication();
-        SharedPreferences store = getActivity().getSharedPreferences(SyncAdapter.SYNC_PREFERENCES_STORE, 0);
+        SharedPreferences store = getActivity().getSharedPreferences(SyncAdapter.SYNC_PREFERENCES_STORE, Context.MODE_PRIVATE);
         // The key is per user. 0 means never synced, and then the date text keeps its layout
         // default.
         long lastSync = store.getLong(String.format("lastMeasurementSync_%s", app.getFirstUserId()), 0);
