@@ -268,7 +268,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     }
                     // Must be assigned before the downloaders are built, because their call
                     // methods read mPreferences on pool threads.
-                    mPreferences = getContext().getSharedPreferences(SYNC_PREFERENCES_STORE, 0);
+                    mPreferences = getContext().getSharedPreferences(SYNC_PREFERENCES_STORE, Context.MODE_PRIVATE);
                     // A HashSet gives no start order. With a pool of MAX_THREADS_TO_START every
                     // downloader gets its own thread, so no downloader may assume another one ran
                     // first.
