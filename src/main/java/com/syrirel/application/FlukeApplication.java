@@ -185,7 +185,7 @@ public class FlukeApplication extends DeviceServiceApp implements Application.Ac
         mPrefsManager = PrefsManager.getInstance(this);
 
         // Maintain one place for storing the login info securely
-        mLoginPreferences = getSharedPreferences("authentication_token", 0);
+        mLoginPreferences = getSharedPreferences("authentication_token", MODE_PRIVATE);
 
         final Context applicationContext = getApplicationContext();
         new SyncFinishedReceiver().register(applicationContext);
@@ -1114,7 +1114,7 @@ public class FlukeApplication extends DeviceServiceApp implements Application.Ac
 
     public void saveAssetOverviewToPreferences(boolean value) {
         final SharedPreferences loginPreferences =
-                getSharedPreferences("show_asset_overview", 0);
+                getSharedPreferences("show_asset_overview", MODE_PRIVATE);
         final SharedPreferences.Editor editor = loginPreferences.edit();
 
         editor.putBoolean("show_asset_overview", value);
@@ -1122,7 +1122,7 @@ public class FlukeApplication extends DeviceServiceApp implements Application.Ac
     }
 
     public boolean getAssetOverviewFromPreferences() {
-        final SharedPreferences loginPreferences = getSharedPreferences("show_asset_overview", 0);
+        final SharedPreferences loginPreferences = getSharedPreferences("show_asset_overview", MODE_PRIVATE);
         return loginPreferences.getBoolean("show_asset_overview", false);
     }
 
