@@ -36,6 +36,7 @@ import com.syrirel.fluketools.database.MeasurementHistory;
 import com.syrirel.fluketools.database.MeasurementHistoryGroup;
 import com.syrirel.fluketools.ui.MeasurementItemHolder;
 import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.ViewUtils;
 import com.dorvalia.util.TimeUtil;
@@ -856,7 +857,7 @@ public class MeasurementHistoryList
 		intent.putExtra("HeaderCount", measurementHistoryGroup.measurementHeaderCount);
 		intent.putExtra("Capture", false);
 		// The result comes back through mActivity's onActivityResult.
-		mActivity.startActivityForResult(intent, 1021);
+		mActivity.startActivityForResult(intent, Constants.RequestCodes.MEASUREMENT_HISTORY_DETAILS);
 	}
 
 	public void populateAutoComplete(final AutoCompleteTextView searchView)
