@@ -25,6 +25,7 @@ import com.syrirel.fluketools.model.FlutterLogDownloadInfo;
 import com.syrirel.fluketools.ui.activity.DeviceLoggingActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.upload.UploadFiles;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FileRecordAccessUtil;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
@@ -108,7 +109,7 @@ public class ProcessAndSaveLoggingDataTask extends AsyncTask<Void, Void, Boolean
             // The firmware upgrade flow wins over both success and error. It returns the result
             // code and closes the screen without showing results.
             if (mFwUpgradeFlow) {
-                activity.setResult(1120);
+                activity.setResult(Constants.RequestCodes.LOG_DOWNLOADED);
                 activity.finish();
             } else if (!hasError) {
                 if (isLoggingDownload) {
