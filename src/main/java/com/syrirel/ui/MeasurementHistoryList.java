@@ -887,8 +887,7 @@ public class MeasurementHistoryList
 		@Override
 		public Cursor runQuery(CharSequence constraint) {
 			String likeArg = "%" + constraint + "%";
-			Cursor c = mDB.rawQuery("SELECT DISTINCT adminDesc, equipmentId as _id FROM Equipment where adminDesc like ?", new String[] { likeArg });
-			return c;
+			return mDB.rawQuery("SELECT DISTINCT adminDesc, equipmentId as _id FROM Equipment where adminDesc like ?", new String[] { likeArg });
 		}
 	}
 
@@ -898,8 +897,7 @@ public class MeasurementHistoryList
 		public CharSequence convertToString(Cursor c) {
 			// Get the label for this row out of the "adminDesc" column
 			final int columnIndex = c.getColumnIndex("adminDesc");
-			final String str = c.getString(columnIndex);
-			return str;
+			return c.getString(columnIndex);
 		}
 	}
 
