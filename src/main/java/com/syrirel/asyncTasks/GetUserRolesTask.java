@@ -27,8 +27,7 @@ public class GetUserRolesTask extends AsyncTask<String[], Void, List<UserRole>> 
         // Returns null when the activity is gone or finishing. onPostExecute then does nothing.
         if(activity == null || activity.isFinishing()) return null;
         String[] idsArray = strings[0];
-        List<UserRole> result = UserRole.readListFromDatabase(FlukeDatabaseHelper.getInstance(activity).openDatabase(), idsArray);
-        return result;
+        return UserRole.readListFromDatabase(FlukeDatabaseHelper.getInstance(activity).openDatabase(), idsArray);
     }
 
     @Override
