@@ -137,6 +137,7 @@ import com.dorvalia.util.TimeUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -1952,7 +1953,7 @@ public class FragmentSwitcherActivity extends BroadcastReceiverActivity implemen
         private void networkExceptionHandle(APIResponse response, NetworkException e) {
             if (response != null) {
                 // an unauthorized response still counts as signed out
-                if (e.getCode() == 401) {
+                if (e.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     response.status = "OK";
                 }
             }

@@ -49,7 +49,7 @@ public class FCApolloAPIClient {
             final Response response = chain.proceed(newRequest.build());
             // The 401 response is still returned to Apollo. The broadcast only notifies receivers
             // inside this process.
-            if (response.code() == 401) {
+            if (response.code() == HttpUtils.REST_NOT_AUTHORIZED) {
                 Intent loggedInUserNotFound = new
                         Intent("fluke.syncadapter.action.SYNC_FAILED_UNAUTHORIZED_USER");
                 LocalBroadcastManager.getInstance(

@@ -112,6 +112,7 @@ import com.dorvalia.util.FileUtil;
 import com.dorvalia.util.TimeUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -2694,7 +2695,7 @@ void performSetMath(List<R> localList,
             NetworkException networkException = (NetworkException) e;
             // A 401 sends ACTION_SYNC_FAILED_UNAUTHORIZED_USER and blocks the ACTION_SYNC_FINISHED
             // broadcast in onPerformSync.
-            if (networkException.getCode() == 401) {
+            if (networkException.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 mIsSyncCompleted = false;
                 intent.setAction(ACTION_SYNC_FAILED_UNAUTHORIZED_USER);
             } else {
