@@ -247,7 +247,7 @@ public class RegistrationActivity extends BroadcastReceiverActivity {
 
                 int errorCode = intent.getIntExtra("error_code", 0);
                 // Code 401 shows the inline login_error view; any other code shows a dialog.
-                if (errorCode == 401) {
+                if (errorCode == Constants.ErrorCodes.ERROR_UNAUTHORIZED) {
                     findViewById(R.id.login_error).setVisibility(View.VISIBLE);
                 } else {
                     new AlertDialogFragment(R.string.registration_error, getString(R.string.registration_error_message))

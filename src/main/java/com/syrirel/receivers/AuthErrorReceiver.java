@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.syrirel.deviceApp.LoginActivity;
+import com.syrirel.util.Constants;
 
 /**
  * Sends the user to LoginActivity only when the error code is 401. Any other code is only logged.
@@ -26,7 +27,7 @@ public class AuthErrorReceiver extends BroadcastReceiver
             .getIntExtra("error_code", 0);
         Log.d(AuthErrorReceiver.class.getSimpleName(), "AuthErrorReceiver: errorCode: " + errorCode);
         // if its 401 redirect to login activity
-        if (errorCode == 401) {
+        if (errorCode == Constants.ErrorCodes.ERROR_UNAUTHORIZED) {
             Intent loginIntent = new Intent(context, LoginActivity.class);
             loginIntent.putExtra("just_die", true);
             loginIntent.putExtra("isFromAuthError", true);
