@@ -17,6 +17,7 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.exceptions.NetworkException;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.HttpUtils;
 import com.dorvalia.exceptions.ManagedObjectTypeException;
@@ -388,7 +389,7 @@ public class NetworkService extends JobIntentService {
 				}
 				else
 					// response normally
-					broadcastError(intent, 105, getResources().getString(R.string.network_not_available), errorReceiver, OPERATION_REMOTE);
+					broadcastError(intent, Constants.ErrorCodes.ERROR_NETWORK_NOT_AVAILABLE, getResources().getString(R.string.network_not_available), errorReceiver, OPERATION_REMOTE);
 			}
 			else
 			{
@@ -544,14 +545,14 @@ public class NetworkService extends JobIntentService {
 								|| action.equals(ACTION_POST) || action.equals(ACTION_DELETE))
 								&& (moData instanceof DirtyManagedObject)) {
 							updateDirtyFlag(db, (DirtyManagedObject) moData, action, newInsert);
-							broadcastError(intent, 103, e.getMessage(),
+							broadcastError(intent, Constants.ErrorCodes.ERROR_DIRTY, e.getMessage(),
 									errorReceiverTag, NetworkService.OPERATION_REMOTE);
 						} else {
 							// getLocal is true when the local GET already broadcast data. In that
 							// case the network error is not broadcast, so the UI keeps the local
 							// result.
 							if (!getLocal)
-								broadcastError(httpSend, 101, e.getMessage(), errorReceiverTag, NetworkService.OPERATION_REMOTE);
+								broadcastError(httpSend, Constants.ErrorCodes.ERROR_HOST_NOT_FOUND, e.getMessage(), errorReceiverTag, NetworkService.OPERATION_REMOTE);
 							//otherwise don't broadcast - getLocal == true means that the call would cause an error in the UI.
 						}
 					} catch (SocketTimeoutException e) {
@@ -560,12 +561,12 @@ public class NetworkService extends JobIntentService {
 								|| action.equals(ACTION_POST) || action.equals(ACTION_DELETE))
 								&& (moData instanceof DirtyManagedObject)) {
 							updateDirtyFlag(db, (DirtyManagedObject) moData, action, newInsert);
-							broadcastError(intent, 103, e.getMessage(),
+							broadcastError(intent, Constants.ErrorCodes.ERROR_DIRTY, e.getMessage(),
 									errorReceiverTag, OPERATION_REMOTE);
 						} else {
 							//unless we are getting data for a local DB only, broadcast error to receiver
 							if (!getLocal) {
-								broadcastError(httpSend, 104, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
+								broadcastError(httpSend, Constants.ErrorCodes.ERROR_TIMEOUT, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
 							}
 						}
 					} catch(ConnectException e) {
@@ -574,11 +575,11 @@ public class NetworkService extends JobIntentService {
 								|| action.equals(ACTION_POST) || action.equals(ACTION_DELETE))
 								&& (moData instanceof DirtyManagedObject)) {
 							updateDirtyFlag(db, (DirtyManagedObject) moData, action, newInsert);
-							broadcastError(intent, 103, e.getMessage(),
+							broadcastError(intent, Constants.ErrorCodes.ERROR_DIRTY, e.getMessage(),
 									errorReceiverTag, OPERATION_REMOTE);
 						} else {
 							if (!getLocal) //if has local data i.e. getLocal == true
-								broadcastError(httpSend, 108, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
+								broadcastError(httpSend, Constants.ErrorCodes.ERROR_CONNECT_FAILED, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
 							//otherwise don't broadcast - getLocal == true means that the call would cause an error in the UI when local is disabled.
 							//also this is what happens in airplain mode for example
 						}
@@ -591,10 +592,10 @@ public class NetworkService extends JobIntentService {
 								// post a global bus or broadcast to give auth credentials if possible
 								final Intent authIntent = new Intent(NetworkService.ACTION_SYNC_FAILED_UNAUTHORIZED_USER);
 								LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(authIntent);
-							} else if((e.getCode()==HttpURLConnection.HTTP_BAD_REQUEST || e.getCode()== 500) &&
+							} else if((e.getCode()==HttpURLConnection.HTTP_BAD_REQUEST || e.getCode()== HttpURLConnection.HTTP_INTERNAL_ERROR) &&
 									e.getCode()!=HttpURLConnection.HTTP_NOT_FOUND){
 								dumpErrorInfo(e, con, action, authToken, moData);
-								broadcastError(httpSend, 107, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
+								broadcastError(httpSend, Constants.ErrorCodes.ERROR_BAD_REQUEST, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
 							}
 							else if(e.getCode() == HttpURLConnection.HTTP_FORBIDDEN) {
 								// A 403 is reported with the HTTP status itself as the error code.
@@ -606,16 +607,16 @@ public class NetworkService extends JobIntentService {
 	                                    || action.equals(ACTION_POST) || action.equals(ACTION_DELETE))
 	                                    && (moData instanceof DirtyManagedObject)) {
 	                                updateDirtyFlag(db, (DirtyManagedObject) moData, action, newInsert);
-	                                broadcastError(intent, 103, e.getMessage(),
+	                                broadcastError(intent, Constants.ErrorCodes.ERROR_DIRTY, e.getMessage(),
 	                                        errorReceiverTag, OPERATION_REMOTE);
 	                            } else if (!getLocal) {
 									dumpErrorInfo(e, con, action, authToken, moData);
 	                                // ignore errors if local does return something
 	                                if ("incompatibleClient".equals(e.getReason())) {
-	                                    broadcastError(httpSend, 109,
+	                                    broadcastError(httpSend, Constants.ErrorCodes.ERROR_INCOMPATIBLE_CLIENT,
 	                                            e.getMessage(), BroadcastReceiverActivity.INCOMPATIBLE_CLIENT_ERROR_RECEIVER_TAG, OPERATION_REMOTE);
 	                                } else {
-	                                    broadcastError(httpSend, 107, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
+	                                    broadcastError(httpSend, Constants.ErrorCodes.ERROR_BAD_REQUEST, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
 	                                }
 	                            }
 							}
@@ -642,9 +643,9 @@ public class NetworkService extends JobIntentService {
 							Log.w(TAG, "If no JSON was returned this Exception is expected, and can be ignored.", ex);
 						}
 						if (!incompatibleClient) {
-							broadcastError(httpSend, 106, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
+							broadcastError(httpSend, Constants.ErrorCodes.URL_NOT_FOUND_ERROR, e.getMessage(), errorReceiverTag, OPERATION_REMOTE);
 						} else {
-							broadcastError(httpSend, 109, e.getMessage(), BroadcastReceiverActivity.INCOMPATIBLE_CLIENT_ERROR_RECEIVER_TAG, OPERATION_REMOTE);
+							broadcastError(httpSend, Constants.ErrorCodes.ERROR_INCOMPATIBLE_CLIENT, e.getMessage(), BroadcastReceiverActivity.INCOMPATIBLE_CLIENT_ERROR_RECEIVER_TAG, OPERATION_REMOTE);
 						}
 					}
 				}
