@@ -915,7 +915,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
                 if (sendError) {
                     String errorMessage = getString(R.string.login_error_message);
                     // 104 is the socket timeout error code
-                    if (errorCode == 104) {
+                    if (errorCode == Constants.ErrorCodes.ERROR_TIMEOUT) {
                         errorMessage = getString(R.string.timeout_error);
                     }
                     startAlertDialog("error_dialog", R.string.login_error, errorMessage);
@@ -971,7 +971,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
                 String errorMessage = intent.getStringExtra("error_message");
                 int errorCode = intent.getIntExtra("error_code", 0);
                 // 104 is the socket timeout error code
-                if (errorCode == 104) {
+                if (errorCode == Constants.ErrorCodes.ERROR_TIMEOUT) {
                     errorMessage = getString(R.string.timeout_error);
                 }
                 startAlertDialog("error_dialog", R.string.login_error, errorMessage);
