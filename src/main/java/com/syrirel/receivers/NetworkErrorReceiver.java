@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syrirel.deviceApp.fragments.AlertDialogFragment;
+import com.syrirel.util.Constants;
 
 /**
  * This receiver receives network related error intents.  Connection errors we don't care about
@@ -37,10 +38,10 @@ public class NetworkErrorReceiver extends NetworkRequestReceiver {
                     .getIntExtra("error_code", 0);
 
             // these error codes are not shown to the user
-            if (errorCode != 101
-                    && errorCode != 105
-                    && errorCode != 104
-                    && errorCode != 103) {
+            if (errorCode != Constants.ErrorCodes.ERROR_HOST_NOT_FOUND
+                    && errorCode != Constants.ErrorCodes.ERROR_NETWORK_NOT_AVAILABLE
+                    && errorCode != Constants.ErrorCodes.ERROR_TIMEOUT
+                    && errorCode != Constants.ErrorCodes.ERROR_DIRTY) {
                 // show() commits a fragment transaction, which throws IllegalStateException if the
                 // activity has already saved its state.
                 new AlertDialogFragment(mDialogTitleResId, errorMessage).show(mActivity.getSupportFragmentManager(), "error_dialog");
