@@ -13,7 +13,7 @@ import com.syrirel.asset.ui.AddComponentActivity;
 import com.syrirel.deviceApp.R;
 
 /**
- * A single layout is reconfigured per DialogType. mListener always drives OK, and mListener1, when
+ * A single layout is reconfigured per DialogType. mListener always drives OK, and mCancelListener, when
  * given, drives cancel.
  */
 public class AssetDialogFragment extends DialogFragment {
@@ -25,7 +25,7 @@ public class AssetDialogFragment extends DialogFragment {
     private View.OnClickListener mListener;
     private EditText mEditText;
     public enum DialogType {CREATE, RENAME, DELETE, INFO, INFO_UNDONE, DISCONNECT_FROM_TOOL, ERROR_INFO, SESSION_ERROR}
-    private View.OnClickListener mListener1;
+    private View.OnClickListener mCancelListener;
     private String mOkBtnTxt, mCancelBtnTxt;
 
     /**
@@ -59,7 +59,7 @@ public class AssetDialogFragment extends DialogFragment {
         mMessage = msg;
         mType = type;
         mListener = listener;
-        mListener1 = dontSaveListener;
+        mCancelListener = dontSaveListener;
         mOkBtnTxt = ok;
     }
 
@@ -69,7 +69,7 @@ public class AssetDialogFragment extends DialogFragment {
         mMessage = msg;
         mType = type;
         mListener = listener;
-        mListener1 = cancelListener;
+        mCancelListener = cancelListener;
         mOkBtnTxt = ok;
         mCancelBtnTxt = cancel;
     }
@@ -163,7 +163,7 @@ public class AssetDialogFragment extends DialogFragment {
                 setCancelable(false);
                 break;
         }
-        if(mListener1 == null) {
+        if(mCancelListener == null) {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -172,7 +172,7 @@ public class AssetDialogFragment extends DialogFragment {
             });
         }
         else
-            cancelBtn.setOnClickListener(mListener1);
+            cancelBtn.setOnClickListener(mCancelListener);
 
         // Only SESSION_ERROR uses the caller's cancel text, shown as given. Every other type gets
         // the upper-cased default.
