@@ -93,7 +93,7 @@ public class SelectContactActivity extends BroadcastReceiverActivity
             mScheduleLayout.setVisibility(View.VISIBLE);
 
             mScheduledDateText = (TextView) findViewById(R.id.scheduled_date);
-            final ImageView mapImageView1 = (ImageView) findViewById(R.id.date_icon);
+            final ImageView dateIconView = (ImageView) findViewById(R.id.date_icon);
 
             // Starts at today, or at the scheduled date if one exists, so the picker opens on that
             // day.
@@ -103,7 +103,7 @@ public class SelectContactActivity extends BroadcastReceiverActivity
                 mScheduledDateText.setText(TimeUtil.getDateString(mScheduledDate,this));
                 calendar.setTimeInMillis(mScheduledDate);
             }
-            mapImageView1.setOnClickListener(new View.OnClickListener()
+            dateIconView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
