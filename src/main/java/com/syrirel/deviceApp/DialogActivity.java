@@ -19,9 +19,9 @@ public class DialogActivity extends Activity {
         // The dialog is shown when the extra is absent; only an explicit false skips it.
         boolean showDialg = getIntent().getBooleanExtra(SHOW_DIALOG, true);
         if (showDialg) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // Not cancelable, so the OK button is the only way out, and it always leads to login.
-            builder1.setTitle(getString(R.string.team_change_title))
+            builder.setTitle(getString(R.string.team_change_title))
                     .setMessage(getString(R.string.team_change_msg))
                     .setCancelable(false)
                     .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -32,7 +32,7 @@ public class DialogActivity extends Activity {
 
                         }
                     });
-            AlertDialog alert = builder1.create();
+            AlertDialog alert = builder.create();
             alert.show();
         } else {
             login();
