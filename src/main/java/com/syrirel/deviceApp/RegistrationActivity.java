@@ -183,13 +183,13 @@ public class RegistrationActivity extends BroadcastReceiverActivity {
                     if (mIsEmailVerification) {
                         final String emailVerificationUrl = String.format(Constants.Environment.getFlukeConnectUrl()
                                 + "/en/email_verification/pending/%s", acct.emailAddr);
-                        final Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(emailVerificationUrl));
-                        startActivity(intent1);
+                        final Intent verificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(emailVerificationUrl));
+                        startActivity(verificationIntent);
                     } else {
                         final String password = mPasswordView.getText().toString().trim();
                         // create return intent to pass the data back to login activity
                         Intent returnIntent = new Intent();
-                        returnIntent.putExtra("loginRequestCode", 700);
+                        returnIntent.putExtra("loginRequestCode", Constants.RequestCodes.REGISTRATION);
                         returnIntent.putExtra(EXTRA_LOGIN, acct.emailAddr);
                         returnIntent.putExtra(EXTRA_LOGIN_KEY, password);
                         // Hands the new email and the trimmed password back so the caller can sign
