@@ -320,7 +320,7 @@ public class LoginActivity extends BroadcastReceiverActivity implements IOTRestC
         super.onPostResume();
         Intent intent = getIntent();
         int code = intent.getIntExtra(EXTRA_REQUEST_CODE, 0x0);
-        if (code == 700) {
+        if (code == Constants.RequestCodes.REGISTRATION) {
             intent.removeExtra(EXTRA_REQUEST_CODE);
             autoLogin(getIntent());
         }
