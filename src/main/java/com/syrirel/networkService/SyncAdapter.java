@@ -1021,19 +1021,19 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // fetch the general visual inspection list and keep it in the application
         String pathUrl = String.format("visualInspection?inspectionTypeId=%s", "57db16f8-9c50-45db-b97b-e66d52a61d15");
         String getUrlPDFInspectndBatch = NetworkUtil.getFullUrl(Constants.Environment.getInspectionsExportUrl(), pathUrl);
-        VisualInspectionUKResponse response1 = new VisualInspectionUKResponse();
-        NetworkUtil.networkGet(getUrlPDFInspectndBatch, authToken, requestHeaders, response1);
+        VisualInspectionUKResponse generalInspectionsResponse = new VisualInspectionUKResponse();
+        NetworkUtil.networkGet(getUrlPDFInspectndBatch, authToken, requestHeaders, generalInspectionsResponse);
         // Store response
         FlukeApplication application = (FlukeApplication) getContext();
-        application.setVisualInspectionsList(response1.getVisualInspection());
+        application.setVisualInspectionsList(generalInspectionsResponse.getVisualInspection());
 
         // fetch the condition visual inspection list and keep it in the application
-        String pathUrl1 = String.format("visualInspection?inspectionTypeId=%s", "5cd31131-20a8-4f3c-b3fd-e59b158bca6c");
-        String getUrlPDFInspCondition = NetworkUtil.getFullUrl(Constants.Environment.getInspectionsExportUrl(), pathUrl1);
-        VisualInspectionUKResponse response2 = new VisualInspectionUKResponse();
-        NetworkUtil.networkGet(getUrlPDFInspCondition, authToken, requestHeaders, response2);
+        String conditionPathUrl = String.format("visualInspection?inspectionTypeId=%s", "5cd31131-20a8-4f3c-b3fd-e59b158bca6c");
+        String getUrlPDFInspCondition = NetworkUtil.getFullUrl(Constants.Environment.getInspectionsExportUrl(), conditionPathUrl);
+        VisualInspectionUKResponse conditionInspectionsResponse = new VisualInspectionUKResponse();
+        NetworkUtil.networkGet(getUrlPDFInspCondition, authToken, requestHeaders, conditionInspectionsResponse);
         // Store response
-        application.setVisualInspectionsListCondition(response2.getVisualInspection());
+        application.setVisualInspectionsListCondition(conditionInspectionsResponse.getVisualInspection());
 
         syncLists(database, visualInspectionList, getDirtyVisualInspectionByOrg(database, orgId), authToken, requestHeaders);
         return currentSync;
