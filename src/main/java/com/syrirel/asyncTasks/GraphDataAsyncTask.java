@@ -14,6 +14,7 @@ import com.syrirel.fccm.BaseIOTGraph;
 import com.syrirel.fccm.FC3540Graph;
 import com.syrirel.fccm.IOTGraphViews;
 import com.syrirel.fccm.model.DataPoint;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.lang.ref.WeakReference;
@@ -267,16 +268,16 @@ public class GraphDataAsyncTask extends AsyncTask<BaseGraphActivity.AsyncDBActio
             // An alarm type outside 1 to 4 leaves the title empty.
             switch (alarmData.alarmType) {
 
-                case 1:
+                case Constants.AlarmRangeTypesValues.BELOW:
                     title = Alarm.formatBelowValueAlarm(alarmData.lowValue, unitStr);
                     break;
-                case 2:
+                case Constants.AlarmRangeTypesValues.WITHIN:
                     title = Alarm.formatWithinRangeAlarm(alarmData.lowValue, alarmData.highValue, unitStr);
                     break;
-                case 3:
+                case Constants.AlarmRangeTypesValues.ABOVE:
                     title = Alarm.formatAboveRangeAlarm(alarmData.highValue, unitStr);
                     break;
-                case 4:
+                case Constants.AlarmRangeTypesValues.OUT_RANGE:
                     title = Alarm.formatOutOfRangeAlarm(alarmData.lowValue, alarmData.highValue, unitStr);
                     break;
                 default:
@@ -289,16 +290,16 @@ public class GraphDataAsyncTask extends AsyncTask<BaseGraphActivity.AsyncDBActio
             // reference and may be null by now.
             switch (alarmData.alarmType) {
 
-                case 1:
+                case Constants.AlarmRangeTypesValues.BELOW:
                     title = Alarm.formatTempBelowValueAlarm(activity, alarmData.lowValue, unitStr);
                     break;
-                case 2:
+                case Constants.AlarmRangeTypesValues.WITHIN:
                     title = Alarm.formatTempWithinRangeAlarm(activity, alarmData.lowValue, alarmData.highValue, unitStr);
                     break;
-                case 3:
+                case Constants.AlarmRangeTypesValues.ABOVE:
                     title = Alarm.formatTempAboveRangeAlarm(activity, alarmData.highValue, unitStr);
                     break;
-                case 4:
+                case Constants.AlarmRangeTypesValues.OUT_RANGE:
                     title = Alarm.formatTempOutOfRangeAlarm(activity, alarmData.lowValue, alarmData.highValue, unitStr);
                     break;
                 default:
