@@ -58,7 +58,7 @@ public class GraphDataAsyncTask extends AsyncTask<BaseGraphActivity.AsyncDBActio
         mDAtaPointMap = dataPointMap;
         mAssetId = assetId;
         mActivityRef = new WeakReference<Activity>(activity);
-        mBaseIOTGraph = (BaseIOTGraph) graph;
+        mBaseIOTGraph = graph;
         mAlarmAlertList = new HashMap<>();
         mAlarmData = alarmData;
     }
@@ -68,7 +68,7 @@ public class GraphDataAsyncTask extends AsyncTask<BaseGraphActivity.AsyncDBActio
         if(assetId == null)
             throw new IllegalArgumentException();
         mAssetId = assetId;
-        mBaseIOTGraph = (BaseIOTGraph) graph;
+        mBaseIOTGraph = graph;
     }
 
     public String getPath() {
