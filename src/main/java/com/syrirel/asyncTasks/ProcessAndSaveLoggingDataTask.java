@@ -81,7 +81,7 @@ public class ProcessAndSaveLoggingDataTask extends AsyncTask<Void, Void, Boolean
     public ProcessAndSaveLoggingDataTask(DeviceLoggingActivity actHolder, DeviceInfo deviceInfo) {
         this.mDeviceInfo = deviceInfo;
         this.mWeakReference = new WeakReference<>(actHolder);
-        mFlukeApplication = ((DeviceLoggingActivity) actHolder).getFlukeApplication();
+        mFlukeApplication = actHolder.getFlukeApplication();
     }
 
     @Override
