@@ -244,7 +244,7 @@ public class SelectUserActivity extends BroadcastReceiverActivity implements Vie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mSelectMemberLayout.setVisibility(View.GONE);
                 // The position indexes the filtered suggestions, not mUserList.
-                UserAccount user = (UserAccount) userSuggestionAdapter.getFilteredList().get(position);
+                UserAccount user = userSuggestionAdapter.getFilteredList().get(position);
                 // contains keeps a user from being added twice through the suggestions.
                 if (!mSelectedUsers.contains(user)) {
                     mSelectedUsers.add(user);
