@@ -315,7 +315,7 @@ public class SettingsFragment extends BroadcastReceiverFragment
         FlukeApplication application = (FlukeApplication) getActivity().getApplication();
         // Guests returned above. The first user in the login response is shown, so that list must
         // not be empty.
-        String phoneNumber = ((UserAccount) application.getLoginAPIResponse().getUser().get(0)).getPhoneNumber();
+        String phoneNumber = application.getLoginAPIResponse().getUser().get(0).getPhoneNumber();
         TextView phoneNumberText = (TextView) view.findViewById(R.id.settings_phone_number);
         // The literal text "null" is treated like a null or empty number, and the placeholder
         // string is shown instead.
