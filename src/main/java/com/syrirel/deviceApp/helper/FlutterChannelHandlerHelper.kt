@@ -78,7 +78,7 @@ object FlutterChannelHandlerHelper {
         // it and PrefsManager must be cleared.
         val prefs: SharedPreferences = activity.getSharedPreferences("authentication_token", Context.MODE_PRIVATE)
 
-        val mContext = activity as Context
+        val mContext = activity
         val preferences = PrefsManager.getInstance(mContext)
 
         // Clear saved data from preferences
