@@ -964,7 +964,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
      */
     private static InspectionMeasurementByOrganizationQuery.InspectionMeasurementByOrganization getInspectionMeasurements(String orgId, LocalDateTime iftime, String authToken, int offset) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<InspectionMeasurementByOrganizationQuery.Data> dataResponse = (Response<InspectionMeasurementByOrganizationQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<InspectionMeasurementByOrganizationQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new InspectionMeasurementByOrganizationQuery(orgId, offset, iftime))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
@@ -2294,7 +2294,7 @@ void performSetMath(List<R> localList,
 
     private static GetOrgInspectionsQuery.InspectionsByOrganization getInspectionsByOrg(String orgId, LocalDateTime iftime, String authToken, int page, String activeFilter) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<GetOrgInspectionsQuery.Data> dataResponse = (Response<GetOrgInspectionsQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<GetOrgInspectionsQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new GetOrgInspectionsQuery(orgId, page, iftime, Input.fromNullable(activeFilter)))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
@@ -2304,7 +2304,7 @@ void performSetMath(List<R> localList,
 
     private static List<GetVisualInspectionStatusByInspectionQuery.VisualInspectionStatus> getVisualInspectionsStatusByInspection(String inspectionId, LocalDateTime iftime, String authToken) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<GetVisualInspectionStatusByInspectionQuery.Data> dataResponse = (Response<GetVisualInspectionStatusByInspectionQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<GetVisualInspectionStatusByInspectionQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new GetVisualInspectionStatusByInspectionQuery(inspectionId, iftime))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
@@ -2314,7 +2314,7 @@ void performSetMath(List<R> localList,
 
     private static List<GetOrgVisualInspectionsQuery.VisualInspectionList> getVisualInspectionsByInspection(String orgId, String inspectionId, LocalDateTime iftime, String authToken) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<GetOrgVisualInspectionsQuery.Data> dataResponse = (Response<GetOrgVisualInspectionsQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<GetOrgVisualInspectionsQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new GetOrgVisualInspectionsQuery(orgId, Input.fromNullable(inspectionId), iftime, Input.fromNullable("57d3df92-07d2-4f28-8e93-294e7df2fdeb")))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
@@ -2324,7 +2324,7 @@ void performSetMath(List<R> localList,
 
     private static GetOrgDistributionsQuery.DistributionsByOrganization getDistributionsByOrg(String orgId, LocalDateTime iftime, String authToken, int page, String activeFilter) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<GetOrgDistributionsQuery.Data> dataResponse = (Response<GetOrgDistributionsQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<GetOrgDistributionsQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new GetOrgDistributionsQuery(orgId, page, iftime, Input.fromNullable(activeFilter)))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
@@ -2334,7 +2334,7 @@ void performSetMath(List<R> localList,
 
     private static GetOrgCircuitsQuery.CircuitByOrganization getCircuitsByOrg(String orgId, LocalDateTime iftime, String authToken, int page, String activeFilter) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<GetOrgCircuitsQuery.Data> dataResponse = (Response<GetOrgCircuitsQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<GetOrgCircuitsQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new GetOrgCircuitsQuery(orgId, page, iftime, Input.fromNullable(activeFilter)))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
@@ -2344,7 +2344,7 @@ void performSetMath(List<R> localList,
 
     private static List<GetOrgInspectionStandardsQuery.InspectionStandard> getCircuitCharacteristicsByOrg(String orgId, String authToken) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<GetOrgInspectionStandardsQuery.Data> dataResponse = (Response<GetOrgInspectionStandardsQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<GetOrgInspectionStandardsQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new GetOrgInspectionStandardsQuery(orgId))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
@@ -2354,7 +2354,7 @@ void performSetMath(List<R> localList,
 
     private static GetOrgInspectionTestPointsQuery.TestPointByOrganization getInspectionTestPoints(String orgId, LocalDateTime iftime, String authToken, int page, String activeFilter) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<GetOrgInspectionTestPointsQuery.Data> dataResponse = (Response<GetOrgInspectionTestPointsQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<GetOrgInspectionTestPointsQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new GetOrgInspectionTestPointsQuery(orgId, page, iftime, Input.fromNullable(activeFilter)))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
@@ -2365,7 +2365,7 @@ void performSetMath(List<R> localList,
 
     private static List<GetOrgVisualInspectionsQuery.VisualInspectionList> getVisualInspectionsByOrg(String orgId, LocalDateTime iftime, String authToken, String inspectionId) {
         String serverUrl = Constants.Environment.getInspectionsUrl();
-        Response<GetOrgVisualInspectionsQuery.Data> dataResponse = (Response<GetOrgVisualInspectionsQuery.Data>) Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
+        Response<GetOrgVisualInspectionsQuery.Data> dataResponse = Rx2Apollo.from(FCApolloAPIClient.getApolloClient(serverUrl, authToken, false, null)
                 .query(new GetOrgVisualInspectionsQuery(orgId, Input.fromNullable(inspectionId), iftime, Input.fromNullable("57d3df92-07d2-4f28-8e93-294e7df2fdeb")))
                 .responseFetcher(ApolloResponseFetchers.NETWORK_ONLY)
         ).blockingFirst();
