@@ -89,7 +89,7 @@ public class DownloadDialog
 
 		// Inflating with the FrameLayout as parent attaches the view and keeps its root layout
 		// parameters.
-		mGrpRoot = LayoutInflater.from(context).inflate(R.layout.download_dialog, (ViewGroup) viewGroup);
+		mGrpRoot = LayoutInflater.from(context).inflate(R.layout.download_dialog, viewGroup);
 		View background = mGrpRoot.findViewById(R.id.grp_download_dialog);
 
 		// Bottom padding is left at 0, so only the top and sides get the default padding.
