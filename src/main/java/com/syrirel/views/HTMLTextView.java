@@ -20,7 +20,7 @@ public class HTMLTextView extends TextView
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HTMLTextView, 0, 0);
         try
         {
-            String htmlText = a.getString(0);
+            String htmlText = a.getString(R.styleable.HTMLTextView_htmlText);
             if(htmlText != null)
             {
                 setText(Html.fromHtml(htmlText));

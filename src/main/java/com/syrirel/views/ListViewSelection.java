@@ -56,14 +56,14 @@ public class ListViewSelection extends RelativeLayout {
             try {
                 a = getContext().obtainStyledAttributes(attrs, R.styleable.ListViewSelection);
 
-                int drawableId = a.getResourceId(0, 0);
+                int drawableId = a.getResourceId(R.styleable.ListViewSelection_checkDrawable, 0);
                 if (drawableId != 0) {
                     mDrawable = ContextCompat.getDrawable(getContext(), drawableId);
                 }
                  // Indices follow the ListViewSelection styleable order: 0 drawable, 1 selected
                  // flag, 2 background colour.
-                 mSelectionBackground = a.getColor(2, 0);
-                mSelected = a.getBoolean(1, false);
+                 mSelectionBackground = a.getColor(R.styleable.ListViewSelection_selectionBackground, 0);
+                mSelected = a.getBoolean(R.styleable.ListViewSelection_isSelected, false);
             } finally {
                 // release the TypedArray so that it can be reused.
                 if (a != null) {

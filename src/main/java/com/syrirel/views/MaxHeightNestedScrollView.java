@@ -31,7 +31,7 @@ public class MaxHeightNestedScrollView extends NestedScrollView{
     private void init(Context context, AttributeSet pAttrs, int pDefStyle) {
         TypedArray a=context.obtainStyledAttributes(pAttrs, R.styleable.MaxHeightNestedScrollView,pDefStyle,0);
         // A missing attribute gives 0, meaning no cap.
-        maxHeight= a.getDimensionPixelSize(0,0);
+        maxHeight= a.getDimensionPixelSize(R.styleable.MaxHeightNestedScrollView_maxHeight,0);
         a.recycle();
     }
 

@@ -53,10 +53,10 @@ public class PopupSpinnerView extends AppCompatTextView implements View.OnClickL
 			// Indices are positions in R.styleable.SpinnerTextView: 0 entries, 1 prompt, 2 footer
 			// flag, 3 select-header flag.
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,R.styleable.SpinnerTextView);
-			mPrompt = ta.getString(1);
-			mEntries = ta.getTextArray(0);
-			mShowSelectHeader = ta.getBoolean(3,false);
-			mShowFooter = ta.getBoolean(2,false);
+			mPrompt = ta.getString(R.styleable.SpinnerTextView_prompt);
+			mEntries = ta.getTextArray(R.styleable.SpinnerTextView_entries);
+			mShowSelectHeader = ta.getBoolean(R.styleable.SpinnerTextView_showSelectHeader,false);
+			mShowFooter = ta.getBoolean(R.styleable.SpinnerTextView_showFooter,false);
 			ta.recycle();
 		}
 		mSelection = -1;

@@ -57,14 +57,14 @@ public class ViewPagerIndicator extends View
 				a = getContext().obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
 				// Indices are positions in R.styleable.ViewPagerIndicator: 0 round, 1 item color,
 				// 2 spacing, 3 item width, 4 selected color, 5 pager id.
-				mfRound = a.getBoolean(0, false);
+				mfRound = a.getBoolean(R.styleable.ViewPagerIndicator_dotRound, false);
 				int defaultSize = (int)getResources().getDimension(R.dimen.view_pager_item_width);
-				mItemWidth = (int)a.getDimension(3, defaultSize);
+				mItemWidth = (int)a.getDimension(R.styleable.ViewPagerIndicator_itemWidth, defaultSize);
 				defaultSize = (int)getResources().getDimension(R.dimen.view_pager_item_spacing);
-				mItemSpacing = (int)a.getDimension(2, defaultSize);
-				mViewPagerId = a.getResourceId(5, -1);
-				mItemColor = a.getColor(1, Color.WHITE);
-				mSelectedItemColor = a.getColor(4, Color.GREEN);
+				mItemSpacing = (int)a.getDimension(R.styleable.ViewPagerIndicator_itemSpacing, defaultSize);
+				mViewPagerId = a.getResourceId(R.styleable.ViewPagerIndicator_viewPager, -1);
+				mItemColor = a.getColor(R.styleable.ViewPagerIndicator_itemColor, Color.WHITE);
+				mSelectedItemColor = a.getColor(R.styleable.ViewPagerIndicator_selectedItemColor, Color.GREEN);
 			}
 			finally 
 			{
