@@ -113,7 +113,7 @@ public class ReportComponent extends ManagedObject {
 	}
 
 	public static ReportComponent staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-		return (ReportComponent) bundle.getParcelable("data");
+		return bundle.getParcelable("data");
 	}
 
 	public static List<ReportComponent> readListFromBundle(Bundle bundle) throws IllegalAccessException {
