@@ -115,7 +115,7 @@ public class ReportPageSize extends ManagedObject {
      */
     public static ReportPageSize getExtra(Intent intent, String key){
         Bundle b = intent.getBundleExtra(key);
-        return (ReportPageSize)b.getParcelable("data");
+        return b.getParcelable("data");
     }
 
     public static ArrayList<ReportPageSize> getListExtra(Intent intent, String key){
