@@ -231,7 +231,7 @@ public class AssetSerialNumber extends ManagedObject
     public static AssetSerialNumber getExtra(Intent intent, String key)
     {
         Bundle bundle = intent.getBundleExtra(key);
-        return (AssetSerialNumber)bundle.getParcelable("data");
+        return bundle.getParcelable("data");
     }
 
     /**
