@@ -97,7 +97,7 @@ public class FeatureToggleResponse extends ManagedObject
 
     public static FeatureToggleResponse getExtra(Intent intent, String name)
     {
-        return ((FeatureToggleResponse) intent.getBundleExtra(name).getParcelable("data"));
+        return intent.getBundleExtra(name).getParcelable("data");
     }
 
     public static ArrayList<FeatureToggleResponse> getListExtra(Intent intent, String name)
