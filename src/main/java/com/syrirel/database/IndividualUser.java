@@ -101,7 +101,7 @@ public class IndividualUser extends ManagedObject
 
     public static IndividualUser getExtra(Intent intent, String name)
     {
-        return ((IndividualUser) intent.getBundleExtra(name).getParcelable("data"));
+        return intent.getBundleExtra(name).getParcelable("data");
     }
 
     public static ArrayList<IndividualUser> getListExtra(Intent intent, String name)
