@@ -81,7 +81,7 @@ public class JobRole extends ManagedObject {
 		Bundle b = intent.getBundleExtra(extra);
 		// The intent must carry a Bundle under the given extra name, holding the role under the
 		// key "data"; with no such Bundle, b is null and the call throws.
-		return (JobRole) b.getParcelable("data");
+		return b.getParcelable("data");
 	}
 
 	// Utility method to get a list of JobRole from an Intent
