@@ -107,7 +107,7 @@ public class LoginAPIResponse extends APIResponse
 
     public static LoginAPIResponse getExtra(Intent intent, String name)
     {
-        return ((LoginAPIResponse) intent.getBundleExtra(name).getParcelable("data"));
+        return intent.getBundleExtra(name).getParcelable("data");
     }
 
     public void readFromParcel(Parcel p)
