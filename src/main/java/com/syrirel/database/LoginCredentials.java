@@ -82,7 +82,7 @@ public class LoginCredentials extends ManagedObject
 
     public static LoginCredentials getExtra(Intent intent, String name)
     {
-        return ((LoginCredentials) intent.getBundleExtra(name).getParcelable("data"));
+        return intent.getBundleExtra(name).getParcelable("data");
     }
 
     public static ArrayList<LoginCredentials> getListExtra(Intent intent, String name)
