@@ -121,7 +121,7 @@ public class ReportPageSizeDeleted extends ManagedObject {
 	 * The intent must carry a Bundle extra under name_ that holds the object under the key "data".
 	 */
 	public static ReportPageSizeDeleted getExtra(Intent i_, String name_) {
-    	return (ReportPageSizeDeleted)i_.getBundleExtra(name_).getParcelable("data");
+    	return i_.getBundleExtra(name_).getParcelable("data");
     }
 
     /**
@@ -141,7 +141,7 @@ public class ReportPageSizeDeleted extends ManagedObject {
 	}
 
 	public static ReportPageSizeDeleted staticReadFromBundle(Bundle b) throws IllegalAccessException {
-		return (ReportPageSizeDeleted)b.getParcelable("data");
+		return b.getParcelable("data");
 	}
 
 	public static List<ReportPageSizeDeleted> readListFromBundle(Bundle b) throws IllegalAccessException {
