@@ -123,7 +123,7 @@ public class TestModeSetUp extends ManagedObject {
     public static TestModeSetUp getExtra(Intent intent, String key) {
     	Bundle bundle = intent.getBundleExtra(key);
     	
-    	return (TestModeSetUp)bundle.getParcelable("data");
+    	return bundle.getParcelable("data");
     }
     
 
