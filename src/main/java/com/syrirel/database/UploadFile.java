@@ -98,7 +98,7 @@ public class UploadFile extends ManagedObject
 	public static UploadFile getExtra(Intent in, String name)
 	{
 		Bundle extras = in.getBundleExtra(name);
-		UploadFile uploadFile = (UploadFile) extras.getParcelable("data");
+		UploadFile uploadFile = extras.getParcelable("data");
 		return uploadFile;
 	}
 
