@@ -145,43 +145,42 @@ public class ReportComponents {
         }
 
         /**
-         * Inverse of getReportComponentPlace for places 0 to 15. The literal case labels must stay
-         * in step with ReportComponentConstants, e.g. 14 gives "showAirTemperature" and
-         * SHOW_AIR_TEMP is 14. Any other value returns null.
+         * Inverse of getReportComponentPlace for places 0 to 15, e.g. SHOW_AIR_TEMP (14) gives
+         * "showAirTemperature". Any other value returns null.
          */
         public static String getReportComponentSetting(int imageInfoSettingPlace) {
             switch (imageInfoSettingPlace) {
-                case 0:
+                case ReportComponentConstants.SHOW_EMISSIVITY:
                     return "showEmissivity";
-                case 1:
+                case ReportComponentConstants.SHOW_BACKGROUND_TEMP:
                     return "showBackgroundTemperature";
-                case 2:
+                case ReportComponentConstants.SHOW_TRANSMISSION:
                     return "showTransmission";
-                case 3:
+                case ReportComponentConstants.SHOW_AVERAGE_TEMP:
                     return "showAverageTemperature";
-                case 4:
+                case ReportComponentConstants.SHOW_IMAGE_RANGE:
                     return "showImageRange";
-                case 5:
+                case ReportComponentConstants.SHOW_IMAGE_TIME:
                     return "showImageTime";
-                case 6:
+                case ReportComponentConstants.SHOW_CAMERA_MODEL:
                     return "showCameraModel";
-                case 7:
+                case ReportComponentConstants.SHOW_CAMERA_SERIAL:
                     return "showCameraSerialNumber";
-                case 8:
+                case ReportComponentConstants.SHOW_MANUFACTURER:
                     return "showCameraManufacturer";
-                case 9:
+                case ReportComponentConstants.SHOW_CALIBRATION_RANGE:
                     return "showCalibrationRange";
-                case 10:
+                case ReportComponentConstants.SHOW_LENS_DESCRIPTION:
                     return "showLensDescription";
-                case 11:
+                case ReportComponentConstants.SHOW_LENS_SERIAL:
                     return "showLensSerialNumber";
-                case 12:
+                case ReportComponentConstants.SHOW_COMPASS:
                     return "showCompass";
-                case 13:
+                case ReportComponentConstants.SHOW_HUMIDITY:
                     return "showHumidity";
-                case 14:
+                case ReportComponentConstants.SHOW_AIR_TEMP:
                     return "showAirTemperature";
-                case 15:
+                case ReportComponentConstants.SHOW_DEW_POINT:
                     return "showDewPoint";
                 default:
                     return null;
@@ -194,15 +193,15 @@ public class ReportComponents {
          */
         public static String getReportComponentSettingForMuse(int imageInfoSettingPlace) {
             switch (imageInfoSettingPlace) {
-                case 3:
+                case ReportComponentConstants.SHOW_AVERAGE_TEMP:
                     return "showAverageTemperature";
-                case 5:
+                case ReportComponentConstants.SHOW_IMAGE_TIME:
                     return "showImageTime";
-                case 6:
+                case ReportComponentConstants.SHOW_CAMERA_MODEL:
                     return "showCameraModel";
-                case 7:
+                case ReportComponentConstants.SHOW_CAMERA_SERIAL:
                     return "showCameraSerialNumber";
-                case 8:
+                case ReportComponentConstants.SHOW_MANUFACTURER:
                     return "showCameraManufacturer";
                 default:
                     return null;
@@ -211,8 +210,8 @@ public class ReportComponents {
 
         /**
          * The numbers follow the enum declaration order from 0 to 15, so each constant's
-         * repCmpPlace equals its ordinal(). Adding or reordering constants needs the numbers and
-         * the switch labels moved with them.
+         * repCmpPlace equals its ordinal(). Adding or reordering constants needs the numbers moved
+         * with them.
          */
         private class ReportComponentConstants {
             public static final int SHOW_EMISSIVITY = 0;
