@@ -118,17 +118,17 @@ public class ReportPageSizeDeleted extends ManagedObject {
 	}
 
 	/**
-	 * The intent must carry a Bundle extra under name_ that holds the object under the key "data".
+	 * The intent must carry a Bundle extra under name that holds the object under the key "data".
 	 */
-	public static ReportPageSizeDeleted getExtra(Intent i_, String name_) {
-    	return i_.getBundleExtra(name_).getParcelable("data");
+	public static ReportPageSizeDeleted getExtra(Intent intent, String name) {
+    	return intent.getBundleExtra(name).getParcelable("data");
     }
 
     /**
      * This reads the same Bundle extra as getExtra, but under the key "list".
      */
-    public static ArrayList<ReportPageSizeDeleted> getListExtra(Intent i_, String name_) {
-        return i_.getBundleExtra(name_).getParcelableArrayList("list");
+    public static ArrayList<ReportPageSizeDeleted> getListExtra(Intent intent, String name) {
+        return intent.getBundleExtra(name).getParcelableArrayList("list");
     }
 
     @Override
