@@ -49,7 +49,7 @@ import java.text.ParseException;
 	
 	@Override public void readFromParcel(Parcel in)	{
 		if (in.readByte() == 1)
-			mobileDevice = (MobileDevice) in.readParcelable(MobileDevice.class.getClassLoader());
+			mobileDevice = in.readParcelable(MobileDevice.class.getClassLoader());
 		else
 			mobileDevice = null;
 
