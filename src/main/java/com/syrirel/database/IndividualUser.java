@@ -114,12 +114,12 @@ public class IndividualUser extends ManagedObject
         // The reads must follow writeToParcel's order. Any byte other than 1 leaves the field
         // null, with no parcelable read.
         if (p.readByte() == (byte) 1)
-            user = (UserAccount) p.readParcelable(UserAccount.class.getClassLoader());
+            user = p.readParcelable(UserAccount.class.getClassLoader());
         else
             user = null;
 
         if (p.readByte() == (byte) 1)
-            organization = (Organization) p.readParcelable(Organization.class.getClassLoader());
+            organization = p.readParcelable(Organization.class.getClassLoader());
         else
             organization = null;
     }
