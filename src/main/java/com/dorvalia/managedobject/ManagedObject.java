@@ -3427,7 +3427,7 @@ public class ManagedObject implements Parcelable {
     protected static <T extends Annotation> T getAnnotation(
             Field f,
             Class<T> aClass) {
-        return (T) f.getAnnotation(aClass);
+        return f.getAnnotation(aClass);
     }
 
     public static boolean hasRequiredFieldAnnotation(Field f) {
@@ -3435,7 +3435,7 @@ public class ManagedObject implements Parcelable {
     }
 
     public static FieldName getFieldNameAnnotation(Field f) {
-        return (FieldName) f.getAnnotation(FieldName.class);
+        return f.getAnnotation(FieldName.class);
     }
 
     public Field findFieldByAnnotation(Class<? extends Annotation> anno) {
