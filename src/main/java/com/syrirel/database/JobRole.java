@@ -414,7 +414,7 @@ public class JobRole extends ManagedObject {
 		try {
 			// Needs a public no-argument constructor; on failure the exception is logged and null
 			// is returned.
-			obj = (JobRole) this.getClass().newInstance();
+			obj = this.getClass().newInstance();
 		} catch (Exception ex) {
 			Crashlytics.logException(ex);
 		}
