@@ -588,7 +588,7 @@ public class ReportMeasurement extends ManagedObject {
 	@Override
 	public ReportMeasurement newObject() {
 		try {
-			return (ReportMeasurement) getClass().newInstance();
+			return getClass().newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
