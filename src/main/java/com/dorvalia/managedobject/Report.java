@@ -1796,7 +1796,7 @@ public class Report extends ManagedObject
     public Report newObject() {
         Report ob = null;
         try {
-            ob = (Report)getClass().newInstance();
+            ob = getClass().newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
