@@ -88,7 +88,7 @@ public class ReportComponent extends ManagedObject {
 	 */
 	public static ReportComponent getExtra(Intent intent, String name) {
 		Bundle bundle = intent.getBundleExtra(name);
-		ReportComponent object = (ReportComponent) bundle
+		ReportComponent object = bundle
 				.getParcelable("data");
 
 		return object;
