@@ -65,20 +65,20 @@ public class FC805ViewUtil {
         float bearingConditionValue = CompactMeasurementDetail805FC.getBearingCondition(detail);
         FLKVibrationUnit vibrationUnit = CompactMeasurementDetail805FC.getVibrationUnits(detail);
         View bearingMeasurementView = layout.findViewById(R.id.bearing_measurement_layout);
-        SizingTextView bearingLabel = (SizingTextView) bearingMeasurementView.findViewById(R.id.measuring_data_type);
+        SizingTextView bearingLabel = bearingMeasurementView.findViewById(R.id.measuring_data_type);
         bearingLabel.setText(layout.getContext().getString(R.string.bearing));
 
-        TextView bearingData = (TextView) bearingMeasurementView.findViewById(R.id.device_value);
-        SizingTextView bearingUnit = (SizingTextView) bearingMeasurementView.findViewById(R.id.unit);
+        TextView bearingData = bearingMeasurementView.findViewById(R.id.device_value);
+        SizingTextView bearingUnit = bearingMeasurementView.findViewById(R.id.unit);
 
         View vibrationMeasurementView = layout.findViewById(R.id.vibration_measurement_layout);
-        SizingTextView vibrationLabel = (SizingTextView) vibrationMeasurementView.findViewById(R.id.measuring_data_type);
+        SizingTextView vibrationLabel = vibrationMeasurementView.findViewById(R.id.measuring_data_type);
         FLKVibrationUnit unit = getVibrationUnits(detail);
         // The label ends with the aggregation type derived from the vibration unit, in
         // parentheses.
         vibrationLabel.setText(layout.getContext().getString(R.string.overall_vibration) + " (" + CompactMeasurementDetail805FC.formattedCalculationTypeForAggregationTypeId(vibrationLabel.getContext(), aggregationTypeId(unit)) + ")");
-        TextView vibrationData = (TextView) vibrationMeasurementView.findViewById(R.id.device_value);
-        SizingTextView vibrationLevelUnit = (SizingTextView) vibrationMeasurementView.findViewById(R.id.unit);
+        TextView vibrationData = vibrationMeasurementView.findViewById(R.id.device_value);
+        SizingTextView vibrationLevelUnit = vibrationMeasurementView.findViewById(R.id.unit);
 
         Context context = vibrationLabel.getContext();
         ArrayList<HashMap<String, String>> bearingCondition = bearingConditionCalculatedValueAndUnits(context, detail);
@@ -167,7 +167,7 @@ public class FC805ViewUtil {
         CompactMeasurementDetail detail = savedHeader.measurementDetail.get(0);
 
         ((TextView) viewGroup.findViewById(R.id.device_title)).setText(viewGroup.getContext().getString(R.string.device_name_805));
-        TextView downloadedDate = (TextView) viewGroup.findViewById(R.id.downloaded_date);
+        TextView downloadedDate = viewGroup.findViewById(R.id.downloaded_date);
         downloadedDate.setText(TimeUtil.getDateStringWithTime(savedHeader.captureDate, downloadedDate.getContext()));
 
         populateBearingAndOverallVibration(viewGroup, detail);
@@ -224,10 +224,10 @@ public class FC805ViewUtil {
             }
         }
         View temperatureMeasurementView = layout.findViewById(R.id.temperature_measurement_layout);
-        TextView temperatureLabel = (TextView) temperatureMeasurementView.findViewById(R.id.measuring_data_type);
+        TextView temperatureLabel = temperatureMeasurementView.findViewById(R.id.measuring_data_type);
         temperatureLabel.setText(layout.getContext().getString(R.string.temperature));
-        TextView temperatureData = (TextView) temperatureMeasurementView.findViewById(R.id.device_value);
-        SizingTextView temperatureUnit = (SizingTextView) temperatureMeasurementView.findViewById(R.id.unit);
+        TextView temperatureData = temperatureMeasurementView.findViewById(R.id.device_value);
+        SizingTextView temperatureUnit = temperatureMeasurementView.findViewById(R.id.unit);
         View bearingIcon = temperatureMeasurementView.findViewById(R.id.bearing_measurement_severity);
         // Temperature has no severity scale, so the severity bars are hidden for this row.
         bearingIcon.setVisibility(View.GONE);
@@ -243,16 +243,16 @@ public class FC805ViewUtil {
         Context context = layout.getContext();
 
         View assetView = layout.findViewById(R.id.machine_type_view);
-        TextView tvLabel = (TextView) assetView.findViewById(R.id.tv_label);
-        TextView tvValue = (TextView) assetView.findViewById(R.id.tv_value);
+        TextView tvLabel = assetView.findViewById(R.id.tv_label);
+        TextView tvValue = assetView.findViewById(R.id.tv_value);
         assetView.setClickable(false);
         assetView.findViewById(R.id.img_right_arrow).setVisibility(View.GONE);
         tvLabel.setText(layout.getContext().getString(R.string.machine_type));
         tvValue.setText(context.getString(category.getDescription()));
 
         View rpmView = layout.findViewById(R.id.rpm_view);
-        TextView tvLabelRpm = (TextView) rpmView.findViewById(R.id.tv_label);
-        TextView tvValueRpm = (TextView) rpmView.findViewById(R.id.tv_value);
+        TextView tvLabelRpm = rpmView.findViewById(R.id.tv_label);
+        TextView tvValueRpm = rpmView.findViewById(R.id.tv_value);
         rpmView.setClickable(false);
         rpmView.findViewById(R.id.img_right_arrow).setVisibility(View.GONE);
         tvLabelRpm.setText(layout.getContext().getString(R.string.fc805_rpm_label));
