@@ -204,8 +204,7 @@ public final class TimeUtil {
     public static String getDateFormatForAssetHealthTrendAPI(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat(YYYY_MM_DD_T_HH_MM_SS_Z_FORMAT);
         sdf.setTimeZone(TimeZone.getTimeZone(TIMEZONE_UTC));
-        String cDate = sdf.format(date);
-        return cDate;
+        return sdf.format(date);
     }
 
     //this method common used across the app for ago time calculation.
