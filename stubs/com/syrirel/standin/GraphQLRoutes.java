@@ -263,7 +263,7 @@ public class GraphQLRoutes {
         String type = ((GraphQLObjectType) GraphQLTypeUtil.unwrapAll(env.getFieldType())).getName();
         String idKey = lowerFirst(type) + "Id";
         Map<String, JsonObject> objects = collection(env, type);
-        String id = (String) env.getArgument(idKey);
+        String id = env.getArgument(idKey);
         synchronized (objects) {
             JsonObject existing = id == null ? null : objects.get(id);
             if (name.startsWith("delete")) {
