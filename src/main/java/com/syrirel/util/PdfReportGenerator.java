@@ -435,8 +435,7 @@ public class PdfReportGenerator {
      * line and file name" and starts content right under the header rules.
      */
     private boolean headerHasTime(CompactMeasurementHeader header) {
-        boolean noHrmsDetail = header.hermesMeasurementDetail != null;
-        return noHrmsDetail;
+        return header.hermesMeasurementDetail != null;
     }
 
     /**
