@@ -2068,8 +2068,7 @@ public class PdfReportGenerator {
      * Half of the page width less 110 pt: 251 pt on Letter, 242.5 pt on A4.
      */
     private float getMaxImageWidth(Page page) {
-        float maxImageWidth = (page.getWidth() - SPACING_HEADER_TOP - 70) / 2;
-        return maxImageWidth;
+        return (page.getWidth() - SPACING_HEADER_TOP - 70) / 2;
     }
 
     /**
