@@ -199,7 +199,7 @@ public class ToolConfig extends NetworkManagedObject
 		// This puts the header into the caller's map, so the map must be non-null and mutable, and
 		// it keeps the header afterwards.
 		customHeaders.put( "Content-Type", "application/json" );
-		APIResponse apiResponse = ( APIResponse ) APIResponse.class.newInstance( );
+		APIResponse apiResponse = APIResponse.class.newInstance( );
 		NetworkUtil.networkDelete( url, authToken, customHeaders, apiResponse );
 		return apiResponse;
 	}
@@ -219,7 +219,7 @@ public class ToolConfig extends NetworkManagedObject
 		// object is filled by NetworkUtil but not read here, and the method returns this object.
 		String url = POST_TOOLCONFIG;
 		url = NetworkUtil.getFullUrl( Constants.Environment.getFlukeServiceUri( ), url );
-		AssetToolsAPIResponse assetToolsAPIResponse = ( AssetToolsAPIResponse ) AssetToolsAPIResponse.class.newInstance( );
+		AssetToolsAPIResponse assetToolsAPIResponse = AssetToolsAPIResponse.class.newInstance( );
 		NetworkUtil.networkPost( this, url, authToken, headers, assetToolsAPIResponse );
 		return this;
 	}
@@ -237,7 +237,7 @@ public class ToolConfig extends NetworkManagedObject
 	{
 		String url = PUT_TOOLCONFIG;
 		url = NetworkUtil.getFullUrl( Constants.Environment.getFlukeServiceUri( ), url );
-		AssetToolsAPIResponse assetToolsAPIResponse = ( AssetToolsAPIResponse ) AssetToolsAPIResponse.class.newInstance( );
+		AssetToolsAPIResponse assetToolsAPIResponse = AssetToolsAPIResponse.class.newInstance( );
 		NetworkUtil.networkPut( this, url, authToken, headers, assetToolsAPIResponse );
 		return this;
 	}
