@@ -389,7 +389,7 @@ public class InsulationMeasurementDetail extends ManagedObject {
             String magnitudeId = reading.magnitudeId;
             // A detail with no magnitude falls back to the first entry of the magnitude list.
             if (magnitudeId == null) {
-                magnitudeId = ((MeasurementMagnitude) MeasurementMagnitude.getMeasurementMagnitudes().get(0)).measMagnitudeId;
+                magnitudeId = MeasurementMagnitude.getMeasurementMagnitudes().get(0).measMagnitudeId;
             }
 
             FlukeDevice.BLE_READING_STATE bleReadingState = FlukeDevice.BLE_READING_STATE.getEnum(state);
