@@ -390,7 +390,7 @@ public class EeVeeMeasurementDetail extends ManagedObject
             // A null magnitudeId falls back to the first entry of the full magnitude list, not of
             // the magnitudes argument.
             FlukeDevice.BLE_READING_MAGNITUDE magnitude = MeasurementMagnitude.toReadingMagnitude(magnitudeId == null
-                    ? ((MeasurementMagnitude) MeasurementMagnitude.getMeasurementMagnitudes().get(0)).measMagnitudeId
+                    ? MeasurementMagnitude.getMeasurementMagnitudes().get(0).measMagnitudeId
                     : magnitudeId, magnitudes);
             int decimalPlaces = MeasurementDetail.getMetaMapInt(metaMap, "decimalPlaces");
             double range = MeasurementDetail.getMetaMapDouble(metaMap, "range");
