@@ -714,7 +714,7 @@ public class CompactMeasurementDetail extends ManagedObject
             String magnitudeId = detail.magnitudeId;
             // A detail without a magnitude id falls back to the first entry of the magnitude list.
             if (magnitudeId == null) {
-                magnitudeId = ((MeasurementMagnitude) MeasurementMagnitude.getMeasurementMagnitudes().get(0)).measMagnitudeId;
+                magnitudeId = MeasurementMagnitude.getMeasurementMagnitudes().get(0).measMagnitudeId;
             }
             FlukeDevice.BLE_READING_MAGNITUDE magnitude = MeasurementMagnitude.toReadingMagnitude(magnitudeId, measurementMagnitudes);
             int decimalPlaces = MeasurementDetail.getMetaMapInt(map, "decimalPlaces");
