@@ -368,12 +368,12 @@ public class TestResultRecord extends ManagedObject
         }
         if (testConfiguration != null)
         {
-            stream.write((int)1);
+            stream.write(1);
             testConfiguration.writeToStream(stream);
         }
         else
         {
-            stream.write((int)0);
+            stream.write(0);
          }
     	if (testResultRecordID != null)
 		{
@@ -392,12 +392,12 @@ public class TestResultRecord extends ManagedObject
 		}
         if (additionalStatus != null)
         {
-            stream.write((int)1);
+            stream.write(1);
             additionalStatus.writeToStream(stream);
         }
         else
         {
-            stream.write((int)0);
+            stream.write(0);
          }
         if (memoryNodes != null)
         {
@@ -415,12 +415,12 @@ public class TestResultRecord extends ManagedObject
         }
         if (recordLocationIdentifier != null)
         {
-            stream.write((int)1);
+            stream.write(1);
             recordLocationIdentifier.writeToStream(stream);
         }
         else
         {
-            stream.write((int)0);
+            stream.write(0);
          }
         buffer = getByteBuffer(8);
         buffer.putLong(createdDate);
