@@ -173,7 +173,7 @@ public class Readings extends ManagedObject
 					throws IllegalAccessException
 		{
 		Readings ret;
-		Parcelable p = (Parcelable)bundle.getParcelable("data");
+		Parcelable p = bundle.getParcelable("data");
 		ret = (Readings)p;
 		return ret;
 		}
