@@ -330,7 +330,7 @@ public class VoiceNote extends NetworkManagedObject {
                 CompactMeasurementGroup compactMeasurementGroup = CompactMeasurementGroup.getFromDatabase(db, objectId);
                 compactMeasurementGroup.clearChildObjects();
                 compactMeasurementGroup.voiceNotes.add(this);
-                CompactMeasurementGroup compactMeasurementGroupResult = (CompactMeasurementGroup) compactMeasurementGroup.networkPost(credentials, headers, db);
+                CompactMeasurementGroup compactMeasurementGroupResult = compactMeasurementGroup.networkPost(credentials, headers, db);
                 for (VoiceNote result : compactMeasurementGroupResult.voiceNotes) {
                     if (result.hasSameId(this)) {
                         return result;
@@ -341,7 +341,7 @@ public class VoiceNote extends NetworkManagedObject {
                 WorkOrder workOrder = WorkOrder.getFromDatabase(db, objectId);
                 workOrder.clearChildObjects();
                 workOrder.voiceNote.add(this);
-                WorkOrder workOrderResult = (WorkOrder) workOrder.networkPost(credentials, headers, db);
+                WorkOrder workOrderResult = workOrder.networkPost(credentials, headers, db);
                 for (VoiceNote result : workOrderResult.voiceNote) {
                     if (result.hasSameId(this)) {
                         return result;
