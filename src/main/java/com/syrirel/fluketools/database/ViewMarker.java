@@ -135,7 +135,7 @@ public class ViewMarker extends NetworkManagedObject {
         // this marker and not children loaded with the point.
         testPoint.clearChildObjects();
         testPoint.viewMarker = this;
-        final TestPoint updatedTestPoint = (TestPoint) testPoint.networkPost(accessToken, headerMap, db);
+        final TestPoint updatedTestPoint = testPoint.networkPost(accessToken, headerMap, db);
 
         // The caller gets the marker as returned on the posted test point, not this instance.
         return updatedTestPoint.viewMarker;
