@@ -900,7 +900,7 @@ public class CompactMeasurementDetail805FC
 
         HashMap<String,String> dict = ManagedObject.parseMetaData(metaData);
         // This key must match the one written in createMetaDataXML.
-        String readingDateStringEncoded = (String)dict.get("readingData");
+        String readingDateStringEncoded = dict.get("readingData");
 
         byte[] bData = Base64.decode(readingDateStringEncoded, Base64.DEFAULT);
 
@@ -990,7 +990,7 @@ public class CompactMeasurementDetail805FC
     {
         ByteBuffer byteBuffer = ByteBuffer.wrap(data);
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        return (int)(byteBuffer.getShort() & 0x0000FFFF);
+        return byteBuffer.getShort() & 0x0000FFFF;
     }
 
     /**
