@@ -464,7 +464,7 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
         clearActivityResult();
         // With exactly one device in the list that reports isQueeg, capture, manual measurement
         // and camera are disabled.
-        if (mMainActivity.getDeviceList().size() == 1 && ((DeviceInfo) mMainActivity.getDeviceList().get(0)).isQueeg()) {
+        if (mMainActivity.getDeviceList().size() == 1 && mMainActivity.getDeviceList().get(0).isQueeg()) {
             enableCaptureFunction(false);
         }
         // Nothing left to show, so the fragment returns to discovery.
@@ -2232,7 +2232,7 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
                     Capture1555 capture155x = (Capture1555) deviceObject;
                     // Tiles are matched on the address of their first DeviceInfo, and the first
                     // match is closed.
-                    if (((DeviceInfo) capture155x.getDeviceInfoList().get(0)).getDeviceAddress().equals(fluke155xDeviceAddress)) {
+                    if (capture155x.getDeviceInfoList().get(0).getDeviceAddress().equals(fluke155xDeviceAddress)) {
                         mCaptureUI.close(view, capture155x);
                         break;
                     }
