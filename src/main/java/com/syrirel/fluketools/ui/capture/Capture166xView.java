@@ -561,12 +561,12 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 		// branch is skipped until a reading has arrived.
 		if (mIsTransientResultAvailable && mLatestTransientResult != null) {
 			FlukeMFTResultsRecord lastReading = mLatestTransientResult.get(0).get(0);
-			FlukeDevice.BLE_READING_UNIT unit = ((FlukeReading) lastReading.getReadings().get(0)).mUnit;
+			FlukeDevice.BLE_READING_UNIT unit = lastReading.getReadings().get(0).mUnit;
 			HudsonMeasurementDetail md = new HudsonMeasurementDetail(mLatestTransientResult.get(0), false, mTestFunction.getValue());
 			mh = new CompactMeasurementHeader(app, md, mac, unit, false);
 		} else if (mIsSavedInDeviceMemory && mSavedResult != null) {
 			FlukeMFTResultsRecord lastReading = mSavedResult.get(0).get(0);
-			FlukeDevice.BLE_READING_UNIT unit = ((FlukeReading) lastReading.getReadings().get(0)).mUnit;
+			FlukeDevice.BLE_READING_UNIT unit = lastReading.getReadings().get(0).mUnit;
 			HudsonMeasurementDetail md = new HudsonMeasurementDetail(mSavedResult.get(0), true, mTestFunction.getValue());
 			mh = new CompactMeasurementHeader(app, md, mac, unit, false);
 			// Cleared so the same saved result is exported only once.
@@ -1769,7 +1769,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 		// Uses only the first record of the first group. Insulation, loop and RCD modes also read
 		// a second reading, so those results must carry at least two.
 		FlukeMFTResultsRecord record = mLatestTransientResult.get(0).get(0);
-		FlukeReading primaryReading = (FlukeReading) record.getReadings().get(0);
+		FlukeReading primaryReading = record.getReadings().get(0);
 		mDevicePrimaryValueText.setText(primaryReading.valueToString());
 		mDevicePrimaryUnitText.setText(primaryReading.unitToString());
 
@@ -1783,7 +1783,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 		case BLE_READING_FUNC_INSULATION:
 			mDevicePrimaryUnitText.setVisibility(View.VISIBLE);
 			mDevicePrimaryValueIcon.setImageResource(R.drawable.hudson_riso);
-			FlukeReading secondaryReading = (FlukeReading) record.getReadings().get(1);
+			FlukeReading secondaryReading = record.getReadings().get(1);
 			mDeviceSecondaryValueText.setText(secondaryReading.valueToString());
 			mDeviceSecondaryUnitText.setText(secondaryReading.unitToString());
 			mDeviceSecondaryValueIcon.setImageResource(R.drawable.hudson_un);
@@ -1805,7 +1805,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 			break;
 		case BLE_READING_FUNC_LOOP_TRIP:
 			mDevicePrimaryUnitText.setVisibility(View.VISIBLE);
-			secondaryReading = (FlukeReading) record.getReadings().get(1);
+			secondaryReading = record.getReadings().get(1);
 			mDeviceSecondaryValueText.setText(secondaryReading.valueToString());
 			mDeviceSecondaryUnitText.setText(secondaryReading.unitToString());
 
@@ -1823,7 +1823,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 			// primary reading is used.
 			if (record.getReadings().size() > 2) {
 				setViewMoreLayoutVisibility(true);
-				mLoopTestPrimaryValue = ((FlukeReading) record.getReadings().get(2)).mValue;
+				mLoopTestPrimaryValue = record.getReadings().get(2).mValue;
 			} else {
 				setViewMoreLayoutVisibility(false);
 				mLoopTestPrimaryValue = primaryReading.getValue();
@@ -1839,7 +1839,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 			break;
 		case BLE_READING_FUNC_LOOP_NO_TRIP:
 			mDevicePrimaryUnitText.setVisibility(View.VISIBLE);
-			secondaryReading = (FlukeReading) record.getReadings().get(1);
+			secondaryReading = record.getReadings().get(1);
 			mDeviceSecondaryValueText.setText(secondaryReading.valueToString());
 			mDeviceSecondaryUnitText.setText(secondaryReading.unitToString());
 
@@ -1853,7 +1853,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 
 			if (record.getReadings().size() > 2) {
 				setViewMoreLayoutVisibility(true);
-				mLoopTestPrimaryValue = ((FlukeReading) record.getReadings().get(2)).mValue;
+				mLoopTestPrimaryValue = record.getReadings().get(2).mValue;
 			} else {
 				setViewMoreLayoutVisibility(false);
 				mLoopTestPrimaryValue = primaryReading.getValue();
@@ -1868,7 +1868,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 		case BLE_READING_FUNC_RCD_TIME:
 			mRCDTestIcon.setVisibility(View.VISIBLE);
 			mDevicePrimaryUnitText.setVisibility(View.VISIBLE);
-			secondaryReading = (FlukeReading) record.getReadings().get(1);
+			secondaryReading = record.getReadings().get(1);
 			mDeviceSecondaryValueText.setText(secondaryReading.valueToString());
 			mDeviceSecondaryUnitText.setText(secondaryReading.unitToString());
 
@@ -1884,7 +1884,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 		case BLE_READING_FUNC_RCD_RAMP:
 			mRCDTestIcon.setVisibility(View.VISIBLE);
 			mDevicePrimaryUnitText.setVisibility(View.VISIBLE);
-			secondaryReading = (FlukeReading) record.getReadings().get(1);
+			secondaryReading = record.getReadings().get(1);
 			mDeviceSecondaryValueText.setText(secondaryReading.valueToString());
 			mDeviceSecondaryUnitText.setText(secondaryReading.unitToString());
 
