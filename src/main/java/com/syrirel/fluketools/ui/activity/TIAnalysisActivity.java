@@ -419,8 +419,8 @@ public class TIAnalysisActivity extends BroadcastReceiverActivity implements Vie
 			compactMeasurementDetail.measDisplayValue = String.valueOf(StringUtil.convertToDecimal((float) compactMeasurementDetail.measValue, 1));
 			compactMeasurementDetail.minMeasValue = TempUnit.Fahrenheit.tempValueFromCelsius(minTemp);
 			compactMeasurementDetail.maxMeasValue = TempUnit.Fahrenheit.tempValueFromCelsius(maxTemp);
-			compactMeasurementDetail.maxDisplayValue = String.valueOf(StringUtil.convertToDecimal((float) compactMeasurementDetail.maxMeasValue, 1));
-			compactMeasurementDetail.minDisplayValue = String.valueOf(StringUtil.convertToDecimal((float) compactMeasurementDetail.minMeasValue, 1));
+			compactMeasurementDetail.maxDisplayValue = String.valueOf(StringUtil.convertToDecimal(compactMeasurementDetail.maxMeasValue, 1));
+			compactMeasurementDetail.minDisplayValue = String.valueOf(StringUtil.convertToDecimal(compactMeasurementDetail.minMeasValue, 1));
 			if (compactMeasurementDetail.metaData == null) {
 				// Compact metadata is created only when absent. The BLE branch below always
 				// overwrites its metadata with DEGF.
