@@ -298,10 +298,10 @@ public class Fluke166xRCDAutoTestDetailActivity extends Activity implements View
             // Both the first and second readings are read, so the record must hold at least two
             // readings. More than two enables the view-more link further down.
             numOfReadings = resultRecord.getReadings().size();
-            FlukeReading reading = (FlukeReading) resultRecord.getReadings().get(0);
+            FlukeReading reading = resultRecord.getReadings().get(0);
             primaryReadingView.setText(reading.valueToString());
             primaryUnitView.setText(reading.unitToString());
-            reading = (FlukeReading) resultRecord.getReadings().get(1);
+            reading = resultRecord.getReadings().get(1);
             secondaryReadingView.setText(reading.valueToString());
             secondaryUnitView.setText(reading.unitToString());
 
