@@ -369,10 +369,10 @@ public class Fluke166xAutoTestDetailActivity extends Activity implements View.On
             // Each record must hold at least two readings, shown as primary and secondary. More
             // than two enables the view-more link for RCD and loop tests.
             numReadings = ltTransientRecord.getReadings().size();
-            FlukeReading firstReading = (FlukeReading) ltTransientRecord.getReadings().get(0);
+            FlukeReading firstReading = ltTransientRecord.getReadings().get(0);
             primaryValue.setText(firstReading.valueToString());
             primaryValueUnit.setText(firstReading.unitToString());
-            FlukeReading secondReading = (FlukeReading) ltTransientRecord.getReadings().get(1);
+            FlukeReading secondReading = ltTransientRecord.getReadings().get(1);
             secondaryValue.setText(secondReading.valueToString());
             secondaryValueUnit.setText(secondReading.unitToString());
         } else {
