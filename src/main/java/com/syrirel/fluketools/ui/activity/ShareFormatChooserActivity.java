@@ -1449,7 +1449,7 @@ public class ShareFormatChooserActivity extends BroadcastReceiverActivity {
             }
             canvas.drawText(string,
                     startX + 0, // The X coordinate
-                    (int) yStartPoint, // The Y coordinate
+                    yStartPoint, // The Y coordinate
                     paint); // The Paint object that defines the font, size,
             // and color.
             yStartPoint += lineHeight;
