@@ -355,7 +355,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
      */
     private void getHermesView(ViewGroup fragView, String deviceName){
         final FCHermesView hermesView= FCHermesView.getViewForShareLive(this);
-        hermesView.setTag((String)deviceName);
+        hermesView.setTag(deviceName);
         hermesView.findViewById(R.id.menu).setVisibility(View.INVISIBLE);
         hermesView.setVisibility(View.GONE);
         fragView.addView(hermesView);
@@ -1564,7 +1564,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
 
         FlukeMFTResultsRecord record = reading.get(0).get(0);
 
-        FlukeReading primaryReading = ((FlukeReading)record.getReadings().get(0));
+        FlukeReading primaryReading = record.getReadings().get(0);
         String primary = primaryReading.valueToString();
 
         TextView primaryValueView = (TextView) hudsonLayout.findViewById(R.id.primary_value);
@@ -1596,7 +1596,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
                 primaryUnit.setVisibility(View.VISIBLE);
                 primaryIconView.setImageResource(R.drawable.hudson_riso);
 
-                FlukeReading secondReading =  ((FlukeReading)record.getReadings().get(1));
+                FlukeReading secondReading =  record.getReadings().get(1);
                 secodaryValue.setText(secondReading.valueToString());
                 secondaryViewUnit.setText(secondReading.unitToString());
                 secondaryIconView.setImageResource(R.drawable.hudson_un);
@@ -1604,7 +1604,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
             case BLE_READING_FUNC_LOOP_TRIP:
 
                 primaryUnit.setVisibility(View.VISIBLE);
-                FlukeReading secReading =  ((FlukeReading)record.getReadings().get(1));
+                FlukeReading secReading =  record.getReadings().get(1);
                 secodaryValue.setText(secReading.valueToString());
                 secondaryViewUnit.setText(secReading.unitToString());
                 // group 1 value 1 is L-PE
@@ -1625,7 +1625,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
             case BLE_READING_FUNC_LOOP_NO_TRIP:
 
                 primaryUnit.setVisibility(View.VISIBLE);
-                FlukeReading secondReadingNoTrip =  ((FlukeReading)record.getReadings().get(1));
+                FlukeReading secondReadingNoTrip =  record.getReadings().get(1);
                 secodaryValue.setText(secondReadingNoTrip.valueToString());
                 secondaryViewUnit.setText(secondReadingNoTrip.unitToString());
 
@@ -1653,7 +1653,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
 
                 rcdTestIconview.setVisibility(View.VISIBLE);
                 primaryUnit.setVisibility(View.VISIBLE);
-                FlukeReading secondReadingRCDTime =  ((FlukeReading)record.getReadings().get(1));
+                FlukeReading secondReadingRCDTime =  record.getReadings().get(1);
                 secodaryValue.setText(secondReadingRCDTime.valueToString());
                 secondaryViewUnit.setText(secondReadingRCDTime.unitToString());
 
@@ -1669,7 +1669,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
             case BLE_READING_FUNC_RCD_RAMP:
                 rcdTestIconview.setVisibility(View.VISIBLE);
                 primaryUnit.setVisibility(View.VISIBLE);
-                FlukeReading secondReadingRCDRamp =  ((FlukeReading)record.getReadings().get(1));
+                FlukeReading secondReadingRCDRamp =  record.getReadings().get(1);
                 secodaryValue.setText(secondReadingRCDRamp.valueToString());
                 secondaryViewUnit.setText(secondReadingRCDRamp.unitToString());
 
