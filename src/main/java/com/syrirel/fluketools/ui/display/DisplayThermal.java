@@ -128,7 +128,7 @@ public class DisplayThermal extends DisplayImage {
                 // below uses captureDate alone.
                 captureDateView.setText(TimeUtil.getDateStringWithTime(compactHeader.captureDate + compactHeader.measurementDetail.get(0).captureTime, captureDateView.getContext()));
                 if (compactDetail.getMeasFileLocation() == null) {
-                    ((View) view.findViewById(R.id.no_image_text_view)).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.no_image_text_view).setVisibility(View.VISIBLE);
                 } else {
                     String action = compactDetail.downloadFile((FlukeApplication) mActivity.getApplication(), ACTION_THERMAL_IMAGE, ACTION_THERMAL_S3_DOWNLOAD_ERROR);
                     view.setTag(R.id.measurement_data, CommonUtils.fileNameFromTag(compactDetail, compactHeader.measFileName));
@@ -145,7 +145,7 @@ public class DisplayThermal extends DisplayImage {
                 BLETIMeasurementDetail bleTiDetail = compactHeader.bleTiMeasurementDetails.get(0);
                 captureDateView.setText(TimeUtil.getDateStringWithTime(compactHeader.captureDate, captureDateView.getContext()));
                 if (bleTiDetail.measFile == null) {
-                    ((View) view.findViewById(R.id.no_image_text_view)).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.no_image_text_view).setVisibility(View.VISIBLE);
                 } else {
                     String action = bleTiDetail.downloadFile((FlukeApplication) mActivity.getApplication(), ACTION_THERMAL_IMAGE, ACTION_THERMAL_S3_DOWNLOAD_ERROR);
                     view.setTag(action.concat(bleTiDetail.measHeaderId));
@@ -356,7 +356,7 @@ public class DisplayThermal extends DisplayImage {
             LinearLayout parentLayout = (LinearLayout) mActivity.findViewById(R.id.measurement_data);
             // Rows are matched by the same tag that was set in populateDetailViewHeader. A
             // broadcast for a row no longer shown is ignored.
-            View captureLayout = (View) parentLayout.findViewWithTag(tag);
+            View captureLayout = parentLayout.findViewWithTag(tag);
 
         	if ( captureLayout != null ) {
                 RelativeLayout layout = (RelativeLayout) captureLayout.findViewById(R.id.wait_layout);
@@ -384,7 +384,7 @@ public class DisplayThermal extends DisplayImage {
             // Find the row that this image came from!
 
             LinearLayout parentLayout = (LinearLayout) mActivity.findViewById(R.id.measurement_data);
-            final View captureLayout = (View) parentLayout.findViewWithTag(tag);
+            final View captureLayout = parentLayout.findViewWithTag(tag);
 
             if ( captureLayout != null ) {
                 final RelativeLayout waitLayout = captureLayout.findViewById(R.id.wait_layout);
