@@ -241,7 +241,7 @@ public class Display1555 extends MeasurementDisplay {
         // Views and headers are matched by index, so views needs at least as many entries as
         // measurementHeaders.
         for (int idx = 0; idx < measurementHeaders.size(); idx++) {
-            final CompactMeasurementHeader measurementHeader = (CompactMeasurementHeader) measurementHeaders.get(idx);
+            final CompactMeasurementHeader measurementHeader = measurementHeaders.get(idx);
             populateHeader(measurementHeader, views.get(idx));
 
         }
