@@ -231,7 +231,7 @@ public class CombineGraphs {
         DeviceInfo.sortByDeviceId(combinedDeviceInfoList);
         // The combined layout is built fresh from the merged, sorted list rather than reusing a
         // removed layout.
-        CaptureCNX captureCNX = new CaptureCNX(capture, fragment, (IFlukeFragmentActivity)activity, combinedDeviceInfoList, true);
+        CaptureCNX captureCNX = new CaptureCNX(capture, fragment, activity, combinedDeviceInfoList, true);
         // The combined chart is made visible even if graphs had been toggled off.
         GraphView chartView = captureCNX.getChartView(capture.addCapture(capture.getDeviceLayout(), captureCNX));
         chartView.setData(combinedGraphDataList);
