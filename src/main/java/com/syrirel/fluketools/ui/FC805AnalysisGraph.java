@@ -50,7 +50,7 @@ public class FC805AnalysisGraph {
         Display display = ((Activity) mContext).getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        mWidthPx = (int) size.x;
+        mWidthPx = size.x;
     }
     public void initGraph(Context context, LineChart graph) {
         int colorId = ContextCompat.getColor(context, R.color.small_label_text_color);
@@ -160,7 +160,7 @@ public class FC805AnalysisGraph {
             // getIndex is one-based against the list of vibration values, so index 1 selects
             // element 0.
             final int vibrationUnitIndex = fc805VibUnit.getIndex() - 1;
-            final HashMap<String, String> vibrationMap = (HashMap<String, String>) CompactMeasurementDetail805FC.overallVibrationCalculatedValueAndUnits(
+            final HashMap<String, String> vibrationMap = CompactMeasurementDetail805FC.overallVibrationCalculatedValueAndUnits(
                     mContext, measurementDetail).get(vibrationUnitIndex);
             final String vibrationValue = vibrationMap.get("text");
             float vibValue = StringUtil.getFloatFromString(vibrationValue);
@@ -180,7 +180,7 @@ public class FC805AnalysisGraph {
     }
 
     private void addEntry(LineData lineData, float time, float value, int dataIndex) {
-        lineData.addEntry(new Entry((float) time, (float) value, 0), dataIndex);
+        lineData.addEntry(new Entry(time, value, 0), dataIndex);
     }
 
     /**
