@@ -218,7 +218,7 @@ public class FlukeEeVeeHelper
         final String measDetailId = UUID.randomUUID().toString();
 
         // This assumes the capture's device list is not empty, and takes its first entry.
-        final DeviceInfo info = (DeviceInfo) mCapture1555.getDeviceInfoList().get(0);
+        final DeviceInfo info = mCapture1555.getDeviceInfoList().get(0);
         final String modelName = mCapture1555.getEeVeeToolModelName();
         final String deviceSerial = info.getDeviceAddress();
         final String eeveeToolModelName = info.getModelNumber();
