@@ -394,7 +394,7 @@ public class DownloaderActivity extends BaseActivity implements DownloaderListen
         releaseService();
         // The network callback only exists on API 33 and above; older versions use
         // mNetworkChangeReceiver instead.
-        if (Build.VERSION.SDK_INT >= 33 && mNetworkCallback != null){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mNetworkCallback != null){
             mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
         }
         if (mNetworkChangeReceiver != null){
@@ -560,7 +560,7 @@ public class DownloaderActivity extends BaseActivity implements DownloaderListen
                     unregisterReceiver(mNetworkChangeReceiver);
                     mNetworkChangeReceiver = null;
                 }
-                if (Build.VERSION.SDK_INT >= 33 && mNetworkCallback != null){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mNetworkCallback != null){
                     mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
                     mNetworkCallback = null;
                 }
@@ -616,7 +616,7 @@ public class DownloaderActivity extends BaseActivity implements DownloaderListen
      */
     private void registerNetworkBroadCast() {
         //Asset tagging will only run if asset serial numbers are still present
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             mConnectivityManager = getSystemService(ConnectivityManager.class);
             mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
