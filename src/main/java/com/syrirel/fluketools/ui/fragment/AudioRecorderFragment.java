@@ -167,7 +167,7 @@ public class AudioRecorderFragment extends DialogFragment {
                     // From API 23 the microphone permission is granted at run time. When a request
                     // is raised the click ends here, and onRequestPermissionsResult starts
                     // recording once request code 1 is granted.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         PermissionUtils permissionUtils = new PermissionUtils(AudioRecorderFragment.this, getActivity());
                         if (permissionUtils.isRequestForNewPermission(new String[]{android.Manifest.permission.RECORD_AUDIO})) {
                             return;
