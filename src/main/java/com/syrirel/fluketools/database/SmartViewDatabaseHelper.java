@@ -61,7 +61,7 @@ public class SmartViewDatabaseHelper {
     {
     	// The application context keeps the preferences from holding on to an Activity. Mode 0 is
     	// MODE_PRIVATE.
-    	return context.getApplicationContext().getSharedPreferences(PREFS_REPORT_SETTINGS, 0);
+    	return context.getApplicationContext().getSharedPreferences(PREFS_REPORT_SETTINGS, Context.MODE_PRIVATE);
     }
 
     /**
