@@ -292,16 +292,16 @@ public class ChooseDownloadableSessionsActivity extends BaseActivity
 	protected void onActivityResult( int requestCode, int resultCode, Intent data )
 	{
 		super.onActivityResult( requestCode, resultCode, data );
-		// A successful download closes this screen as well. Any result other than success or 3
-		// leaves it open so the user can choose again.
+		// A successful download closes this screen as well. Any result other than success or
+		// RESULT_USER_DID_REQUEST_HISTORY leaves it open so the user can choose again.
 		if ( requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == RESULT_OK )
 		{
 			finish();
 		}
-		else if ( requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == 3 )
+		else if ( requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == DownloaderActivity.RESULT_USER_DID_REQUEST_HISTORY )
 		{
-            // Download failed: pass the error result on to the caller
-            setResult(3);
+            // The user asked for the history: pass that result on to the caller
+            setResult(DownloaderActivity.RESULT_USER_DID_REQUEST_HISTORY);
             finish();
 		}
 
