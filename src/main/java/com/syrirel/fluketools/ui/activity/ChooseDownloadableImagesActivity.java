@@ -556,18 +556,18 @@ public class ChooseDownloadableImagesActivity extends BaseActivity implements Wi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // On RESULT_OK no result is set, so the caller gets whatever result this activity already
-        // had. Results 3 and 1 are passed through unchanged. Any other result keeps this screen
-        // open.
+        // had. RESULT_USER_DID_REQUEST_HISTORY and RESULT_FIRST_USER are passed through unchanged. Any
+        // other result keeps this screen open.
         if (requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == Activity.RESULT_OK) {
             finish();
-        } else if (requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == 3) {
-            setResult(3);
+        } else if (requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == DownloaderActivity.RESULT_USER_DID_REQUEST_HISTORY) {
+            setResult(DownloaderActivity.RESULT_USER_DID_REQUEST_HISTORY);
             finish();
         } else if (requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == Activity.RESULT_CANCELED) {
             setResult(Activity.RESULT_CANCELED);
             finish();
-        } else if (requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == 1) {
-            setResult(1);
+        } else if (requestCode == REQUEST_CODE_DOWNLOADER_ACTIVITY && resultCode == Activity.RESULT_FIRST_USER) {
+            setResult(Activity.RESULT_FIRST_USER);
             finish();
         }
     }
