@@ -578,8 +578,7 @@ public class ChooseDownloadableImagesActivity extends BaseActivity implements Wi
     private String formatToDateTime(Date date) {
         String dateFormattedString = DateFormat.getDateFormat(this).format(date);
         String timeFormattedString = DateFormat.getTimeFormat(this).format(date);
-        String stringBuilder = dateFormattedString + " " + timeFormattedString;
-        return stringBuilder;
+        return dateFormattedString + " " + timeFormattedString;
     }
 
 
