@@ -121,9 +121,7 @@ public class CapturePQAnalyzer extends CaptureWifiDevice {
 
     public View getCloseButton(View layout) {
 
-        View closeButton = layout.findViewById(R.id.close);
-
-        return closeButton;
+        return layout.findViewById(R.id.close);
     }
 
     public String getName() {
