@@ -398,8 +398,7 @@ public class DisplayCapture extends MeasurementDisplay {
 
     @Override
     public View getSummaryView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.measurement_item_single, null);
-        return view;
+        return inflater.inflate(R.layout.measurement_item_single, null);
     }
 
     private void populateInsulationMeasurementData(MeasurementHistory mh, TextView meas_val, TextView meas_val_unit) {
