@@ -1087,8 +1087,7 @@ public class FCHermesView extends ConstraintLayout implements View.OnClickListen
     private FlukeHermesGraph createGraph(int color, LineChart lineChartView) {
         // Stored-history graphs start empty, with no initial reading and no duration display;
         // their points are added afterwards.
-        FlukeHermesGraph flukeHermesGraph = createFluke377Graph(lineChartView, null, color, false);
-        return flukeHermesGraph;
+        return createFluke377Graph(lineChartView, null, color, false);
     }
 
     private void updateGraph(FlukeHermesGraph flukeHermesGraph, String unit, String label, int index, boolean isReport) {
