@@ -189,9 +189,8 @@ public class FC805AnalysisGraph {
     private class FormatXAxisValue implements IAxisValueFormatter {
         @Override
         public String getFormattedValue(float value, AxisBase axis, boolean isLocked) {
-            String formatted = HIGUtil.getXAxisFormattedValue(mContext,
+            return HIGUtil.getXAxisFormattedValue(mContext,
                     HIGUtil.floatToLong(value, mStartTime, mWidthPx), 1);
-            return formatted;
         }
     }
 }
