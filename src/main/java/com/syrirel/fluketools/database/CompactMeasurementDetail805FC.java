@@ -890,9 +890,7 @@ public class CompactMeasurementDetail805FC
         // the Base64.DEFAULT decode in captureDataFromMetaData accepts that form.
         dict.put("readingData", Base64.encodeToString(measurementDetail.captureData, Base64.NO_WRAP));
 
-        String dictString = XMLDictionaryTransformer.toXML(dict);
-
-        return dictString;
+        return XMLDictionaryTransformer.toXML(dict);
     }
 
 
@@ -902,9 +900,7 @@ public class CompactMeasurementDetail805FC
         // This key must match the one written in createMetaDataXML.
         String readingDateStringEncoded = dict.get("readingData");
 
-        byte[] bData = Base64.decode(readingDateStringEncoded, Base64.DEFAULT);
-
-        return bData;
+        return Base64.decode(readingDateStringEncoded, Base64.DEFAULT);
     }
 
     public static boolean is805FC(String type, CompactMeasurementDetail measurementDetail)
