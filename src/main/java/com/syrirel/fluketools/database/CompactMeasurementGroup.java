@@ -1715,8 +1715,7 @@ public class CompactMeasurementGroup extends NetworkManagedObject {
             if (cursor.isAfterLast()) {
                 return null;
             }
-            CompactMeasurementGroup object = new CompactMeasurementGroup(cursor, db);
-            return object;
+            return new CompactMeasurementGroup(cursor, db);
         } finally {
             cursor.close();
         }
