@@ -875,8 +875,7 @@ public class CompactMeasurementHeader extends NetworkManagedObject {
         // milliseconds.
         long tick = captureDate + measurement.captureTime;
         Date date = new Date(tick);
-        String dateStr = TimeUtil.getDateStringWithTime(date.getTime(), context);
-        return dateStr;
+        return TimeUtil.getDateStringWithTime(date.getTime(), context);
     }
 
     private String writeCnxData(final Context context, final String  separator, final CompactMeasurementDetail measurement, final String dateStr) {
