@@ -554,8 +554,7 @@ public class MeasurementMagnitude extends ManagedObject
         try
         {
             Class<? extends MeasurementMagnitude>   klass = this.getClass();
-            MeasurementMagnitude dbObj = klass.newInstance();
-            return dbObj;
+            return klass.newInstance();
         }
         catch(Exception e)
         {
