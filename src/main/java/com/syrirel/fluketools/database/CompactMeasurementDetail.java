@@ -1441,15 +1441,13 @@ public class CompactMeasurementDetail extends ManagedObject
      */
     public static CompactMeasurementDetail getExtra(Intent intent, String tag) {
         Bundle bundle = intent.getBundleExtra(tag);
-        CompactMeasurementDetail data = bundle.getParcelable("data");
-        return data;
+        return bundle.getParcelable("data");
     }
 
 
     public static ArrayList<CompactMeasurementDetail> getListExtra(Intent intent, String tag) {
         Bundle bundle = intent.getBundleExtra(tag);
-        ArrayList<CompactMeasurementDetail> data = bundle.getParcelableArrayList("list");
-        return data;
+        return bundle.getParcelableArrayList("list");
     }
 
 
@@ -1464,17 +1462,13 @@ public class CompactMeasurementDetail extends ManagedObject
     public static CompactMeasurementDetail staticReadFromBundle(Bundle bundle)
             throws IllegalAccessException
     {
-        CompactMeasurementDetail object = null;
-        object = bundle.getParcelable("data");
-        return object;
+        return bundle.getParcelable("data");
     }
 
     public static List<CompactMeasurementDetail> readListFromBundle(Bundle bundle)
             throws IllegalAccessException
     {
-        List<CompactMeasurementDetail> objects = null;
-        objects = bundle.getParcelableArrayList("list");
-        return objects;
+        return bundle.getParcelableArrayList("list");
     }
 
     /**
