@@ -127,15 +127,11 @@ public class Fluke173xStatus extends ManagedObject {
     }
 
    public static Fluke173xStatus staticReadFromBundle(Bundle data) throws IllegalAccessException {
-        Fluke173xStatus val = data.getParcelable("data");
-        
-        return val;
+        return data.getParcelable("data");
 	}
         
 	static public List<Fluke173xStatus> readListFromBundle(Bundle data) throws IllegalAccessException {
-        List<Fluke173xStatus> l = data.getParcelableArrayList("list");
-        
-        return l;
+        return data.getParcelableArrayList("list");
 	}
 	
 	@Override
