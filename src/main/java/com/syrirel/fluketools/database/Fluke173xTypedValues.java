@@ -666,8 +666,7 @@ public class Fluke173xTypedValues extends ManagedObject {
      */
     public static Fluke173xTypedValues getExtra(Intent intent, String extraName) {
         Bundle bundle = intent.getBundleExtra(extraName);
-        Fluke173xTypedValues object = bundle.getParcelable("data");
-        return object;
+        return bundle.getParcelable("data");
     }
 
     /**
@@ -675,17 +674,14 @@ public class Fluke173xTypedValues extends ManagedObject {
      */
     public static ArrayList<Fluke173xTypedValues> getListExtra(Intent intent, String extraName) {
         Bundle bundle = intent.getBundleExtra(extraName);
-        ArrayList<Fluke173xTypedValues> objects = bundle.getParcelableArrayList("list");
-        return objects;
+        return bundle.getParcelableArrayList("list");
     }
 
     public static Fluke173xTypedValues staticReadFromBundle(Bundle data) throws IllegalAccessException {
-        Fluke173xTypedValues object = data.getParcelable("data");
-        return object;
+        return data.getParcelable("data");
     }
 
     public static List<Fluke173xTypedValues> readListFromBundle(Bundle data) throws IllegalAccessException {
-        List<Fluke173xTypedValues> objects = data.getParcelableArrayList("list");
-        return objects;
+        return data.getParcelableArrayList("list");
     }
 }
