@@ -69,8 +69,7 @@ public class Fluke173xValue extends ManagedObject {
      */
     public static Fluke173xValue getExtra(Intent intent, String key) {
         Bundle extras = intent.getBundleExtra(key);
-        Fluke173xValue value = extras.getParcelable("data");
-        return value;
+        return extras.getParcelable("data");
     }
 
     /**
@@ -78,8 +77,7 @@ public class Fluke173xValue extends ManagedObject {
      */
     public static ArrayList<Fluke173xValue> getListExtra(Intent intent, String key) {
         Bundle extras = intent.getBundleExtra(key);
-        ArrayList<Fluke173xValue> list = extras.getParcelableArrayList("list");
-        return list;
+        return extras.getParcelableArrayList("list");
     }
 
     @Override
@@ -95,13 +93,11 @@ public class Fluke173xValue extends ManagedObject {
     }
 
     public static Fluke173xValue staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-        Fluke173xValue data = bundle.getParcelable("data");
-        return data;
+        return bundle.getParcelable("data");
     }
 
     public static List<Fluke173xValue> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        List<Fluke173xValue> data = bundle.getParcelableArrayList("list");
-        return data;
+        return bundle.getParcelableArrayList("list");
     }
 
     @Override
