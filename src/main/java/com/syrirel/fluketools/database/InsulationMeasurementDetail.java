@@ -506,13 +506,11 @@ public class InsulationMeasurementDetail extends ManagedObject {
     }
 
     public static InsulationMeasurementDetail staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-        InsulationMeasurementDetail obj = bundle.getParcelable("data");
-        return obj;
+        return bundle.getParcelable("data");
     }
 
     public static List<InsulationMeasurementDetail> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        List<InsulationMeasurementDetail> list = bundle.getParcelableArrayList("list");
-        return list;
+        return bundle.getParcelableArrayList("list");
     }
 
     /**
