@@ -124,8 +124,7 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 	 */
 	public static MeasurementUnit getExtra(Intent intent, String key) {
 		Bundle bundle = intent.getBundleExtra(key);
-		MeasurementUnit p = bundle.getParcelable("data");
-		return p;
+		return bundle.getParcelable("data");
 	}
 
 	/**
@@ -134,8 +133,7 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 	public static ArrayList<MeasurementUnit> getListExtra(Intent intent,
 			String key) {
 		Bundle bundle = intent.getBundleExtra(key);
-		ArrayList<MeasurementUnit> list = bundle.getParcelableArrayList("list");
-		return list;
+		return bundle.getParcelableArrayList("list");
 	}
 
 	public MeasurementUnit(Parcel parcel) {
@@ -150,14 +148,12 @@ public class MeasurementUnit extends com.dorvalia.managedobject.ManagedObject {
 	}
 	public static MeasurementUnit staticReadFromBundle(Bundle bundle)
 			throws IllegalAccessException {
-		MeasurementUnit f = (MeasurementUnit) bundle.getParcelable("data");
-		return f;
+		return bundle.getParcelable("data");
 	}
 
 	public static List<MeasurementUnit> readListFromBundle(Bundle bundle)
 			throws IllegalAccessException {
-		List<MeasurementUnit> list = bundle.getParcelableArrayList("list");
-		return list;
+		return bundle.getParcelableArrayList("list");
 	}
 	/**
 	 * Reads three strings in the same order writeToStream writes them: alarmTypeId, unitId,
