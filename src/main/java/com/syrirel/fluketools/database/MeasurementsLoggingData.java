@@ -76,14 +76,12 @@ public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedO
 
 	public static MeasurementsLoggingData getExtra(android.content.Intent intent, String key) {
 		Bundle bundle = intent.getBundleExtra(key);
-		MeasurementsLoggingData p = (MeasurementsLoggingData) bundle.getParcelable("data");
-		return p;
+		return bundle.getParcelable("data");
 	}
 
 	public static ArrayList<MeasurementsLoggingData> getListExtra(android.content.Intent intent, String key) {
 		Bundle bundle = intent.getBundleExtra(key);
-		ArrayList<MeasurementsLoggingData> list = bundle.getParcelableArrayList("list");
-		return list;
+		return bundle.getParcelableArrayList("list");
 	}
 
 	public void readFromParcel(android.os.Parcel in) {
@@ -98,14 +96,12 @@ public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedO
 
 	public static MeasurementsLoggingData staticReadFromBundle(Bundle bundle) throws IllegalAccessException
 	{
-		MeasurementsLoggingData f = (MeasurementsLoggingData) bundle.getParcelable("data");
-		return f;
+		return bundle.getParcelable("data");
 	}
 
 	public static List<MeasurementsLoggingData> readListFromBundle(Bundle bundle) throws IllegalAccessException
 	{
-		List<MeasurementsLoggingData> list = bundle.getParcelableArrayList("list");
-		return list;
+		return bundle.getParcelableArrayList("list");
 	}
 
 	/**
