@@ -84,8 +84,7 @@ public class MemoryNode extends ManagedObject {
      */
     public static MemoryNode getExtra(Intent intent, String extraName) {
         Bundle bundle = intent.getBundleExtra(extraName);
-        MemoryNode item = bundle.getParcelable("data");
-        return item;
+        return bundle.getParcelable("data");
     }
 
     /**
@@ -93,8 +92,7 @@ public class MemoryNode extends ManagedObject {
      */
     public static ArrayList<MemoryNode> getListExtra(Intent intent, String extraName) {
         Bundle bundle = intent.getBundleExtra(extraName);
-        ArrayList<MemoryNode> memoryNodeList = bundle.getParcelableArrayList("list");
-        return memoryNodeList;
+        return bundle.getParcelableArrayList("list");
     }
 
     public static final Parcelable.Creator<MemoryNode> CREATOR = new Parcelable.Creator<MemoryNode>() {
@@ -131,13 +129,11 @@ public class MemoryNode extends ManagedObject {
     }
 
     public static MemoryNode staticReadFromBundle(Bundle bundle) throws IllegalAccessException {
-        MemoryNode memoryNode = (MemoryNode) bundle.getParcelable("data");
-        return memoryNode;
+        return bundle.getParcelable("data");
     }
 
     public static List<MemoryNode> readListFromBundle(Bundle bundle) throws IllegalAccessException {
-        List<MemoryNode> memoryNodeSummary = bundle.getParcelableArrayList("list");
-        return memoryNodeSummary;
+        return bundle.getParcelableArrayList("list");
     }
 
     @Override
