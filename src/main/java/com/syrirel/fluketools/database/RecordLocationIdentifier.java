@@ -109,8 +109,7 @@ public class RecordLocationIdentifier extends ManagedObject {
      */
     public static RecordLocationIdentifier getExtra(Intent intent, String key) {
         Bundle temp = intent.getBundleExtra(key);
-        RecordLocationIdentifier newObj = (RecordLocationIdentifier) temp.getParcelable("data");
-        return newObj;
+        return temp.getParcelable("data");
     }
 
     /**
@@ -119,8 +118,7 @@ public class RecordLocationIdentifier extends ManagedObject {
      */
     public static ArrayList<RecordLocationIdentifier> getListExtra(Intent intent, String key) {
         Bundle temp = intent.getBundleExtra(key);
-        ArrayList<RecordLocationIdentifier> newObj = temp.getParcelableArrayList("list");
-        return newObj;
+        return temp.getParcelableArrayList("list");
     }
 
     @Override
