@@ -71,6 +71,7 @@ import com.syrirel.receivers.NetworkRequestReceiver;
 import com.syrirel.team.ui.activity.SubscriptionActivity;
 import com.syrirel.util.AnalyticsUtils;
 import com.syrirel.util.CommonUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.DBUtils;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
@@ -854,7 +855,7 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
         super.onActivityResult(requestCode, resultCode, data);
         // Three-phase power groups move as a unit; otherwise only mAssignedHeader changes. A null
         // asset unassigns.
-        if ((requestCode == 1075) && (resultCode == RESULT_OK)) {
+        if ((requestCode == Constants.RequestCodes.ASSET_LIST) && (resultCode == RESULT_OK)) {
 
             // Any exception here, including one from null data, is logged and the assignment is
             // dropped.
@@ -884,7 +885,7 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
             } catch (Exception e) {
                 Log.e(TAG, "failed to retrieve equipment or test point for measurement assignment", e);
             }
-        } else if (requestCode == 1086 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.RequestCodes.WORKORDER_LIST && resultCode == RESULT_OK) {
             WorkOrder workOrder = data.getParcelableExtra("work_order");
             List<CompactMeasurementHeader> headerList = new ArrayList<>();
 
@@ -901,14 +902,14 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
                 }
             }
             new UpdateWorkOrderAsyncTask(this, R.string.assigning_work_orders, workOrder).execute(headerList);
-        } else if (requestCode == 1020 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.RequestCodes.MEASUREMENT_NOTE_TEXT && resultCode == RESULT_OK) {
             // The note comes back from MeasurementTextNoteActivity for mAssignedGroup, which the
             // note's click handler set; isDelete chooses between update and delete.
             TextNote textNote = TextNote.getExtra(data, "MeasurementTextNote");
             boolean isDelete = data.getBooleanExtra("MeasurementTextNoteDelete", false);
             ViewGroup viewGroup = findLayoutForGroup(mMainLayout, mAssignedGroup);
             new UpdateDeleteTextNoteAsyncTask(this, viewGroup, mAssignedGroup, isDelete).execute(textNote);
-        } else if (requestCode == 602 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.RequestCodes.EDIT_THERMAL_IMAGE && resultCode == RESULT_OK) {
             String targetFile = data.getStringExtra("targetFile");
             String targetFileName = data.getStringExtra("fileName");
             // Thermal image views are tagged with their file path, so the edited file is found by
@@ -1212,7 +1213,7 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
                 Intent intent = new Intent(MeasurementHistoryDetailActivity.this, MeasurementTextNoteActivity.class);
                 try {
                     textNote.putExtra(intent, EXTRA_EDIT_NOTETEXT);
-                    startActivityForResult(intent, 1020);
+                    startActivityForResult(intent, Constants.RequestCodes.MEASUREMENT_NOTE_TEXT);
                 } catch (Exception e) {
                     Log.e(TAG, "threw an exception trying to put the text note in an intent", e);
                 }
@@ -1888,7 +1889,7 @@ public class MeasurementHistoryDetailActivity extends BroadcastReceiverActivity 
                                         mAssignedHeader = mGroup.measurementHeader.get(0);
                                         Intent intent = new Intent(MeasurementHistoryDetailActivity.this, WorkOrderListActivity.class);
                                         intent.putExtra("isAssignAsset", true);
-                                        startActivityForResult(intent, 1086);
+                                        startActivityForResult(intent, Constants.RequestCodes.WORKORDER_LIST);
                                     }
                                 }
                             }
