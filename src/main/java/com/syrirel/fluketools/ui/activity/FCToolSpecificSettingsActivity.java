@@ -28,6 +28,7 @@ import com.syrirel.fluketools.database.MachineSubCategory;
 import com.syrirel.fluketools.database.ToolConfig;
 import com.syrirel.fluketools.ui.adapter.InsulationMeasurementUnitAdapter;
 import com.syrirel.fluketools.ui.views.EeVeeTempCompHumidityView;
+import com.syrirel.util.Constants;
 
 import java.util.ArrayList;
 
@@ -205,13 +206,13 @@ public class FCToolSpecificSettingsActivity extends BroadcastReceiverActivity im
                 intent.putExtra("is805", true);
                 intent.putExtra("machine_category", mSelectedMachineCategoryPosition);
                 // The 1090 result carries a MachineSubCategory under "machine_category".
-                startActivityForResult(intent, 1090);
+                startActivityForResult(intent, Constants.RequestCodes.SELECT_MACHINE_CATEGORY);
                 break;
             case R.id.view_rpm:
                 Intent selectMachineRPMIntent = new Intent(getContext(), SelectMachineRPMActivity.class);
                 selectMachineRPMIntent.putExtra(SelectMachineRPMActivity.INTENT_805_SELECTED_MACHINE_RPM,
                         mSelectedRPMIndex);
-                startActivityForResult(selectMachineRPMIntent, 1095);
+                startActivityForResult(selectMachineRPMIntent, Constants.RequestCodes.SELECT_805_MACHINE_RPM);
                 break;
         }
     }
@@ -284,11 +285,11 @@ public class FCToolSpecificSettingsActivity extends BroadcastReceiverActivity im
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored, so earlier selections stay.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1095) {
+            if (requestCode == Constants.RequestCodes.SELECT_805_MACHINE_RPM) {
                 updateRPM(data.getIntExtra(SelectMachineRPMActivity.INTENT_805_SELECTED_MACHINE_RPM,
                         FLKVibrationRPM.FLKVibrationRPMGREATER600.getIndex()));
             }
-            if (requestCode == 1090) {
+            if (requestCode == Constants.RequestCodes.SELECT_MACHINE_CATEGORY) {
                 MachineSubCategory machineSubCategory = (MachineSubCategory) data
                         .getParcelableExtra("machine_category");
                 TextView categoryTextView = ((TextView) findViewById(
