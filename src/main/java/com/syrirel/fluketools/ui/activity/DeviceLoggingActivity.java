@@ -48,6 +48,7 @@ import com.syrirel.deviceService.IFlukeDeviceCommand;
 import com.syrirel.fluketools.database.CompactMeasurementGroup;
 import com.syrirel.fluketools.database.Device;
 import com.syrirel.receivers.NetworkErrorReceiver;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.FlukeLoggingData;
@@ -214,7 +215,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1010:
+                case Constants.RequestCodes.DEVICE_LOGGING_SETTINGS:
                     // A missing or 0 interval is stored as 1, so the interval never comes back
                     // from the settings screen as 0.
                     int logInterval = data.getIntExtra(EXTRA_LOGGING_INTERVAL, 1);
@@ -974,7 +975,7 @@ public class DeviceLoggingActivity extends BroadcastReceiverActivity {
             } else {
                 intent.putExtra(EXTRA_NO_DURATION, false);
             }
-            startActivityForResult(intent, 1010);
+            startActivityForResult(intent, Constants.RequestCodes.DEVICE_LOGGING_SETTINGS);
         }
     };
 
