@@ -29,6 +29,7 @@ import com.syrirel.fluketools.ui.activity.FC805ToolInfoActivity;
 import com.syrirel.fluketools.ui.activity.OverrideWOScreenConfirmation;
 import com.syrirel.fluketools.ui.activity.SelectMachineRPMActivity;
 import com.syrirel.fluketools.ui.fragment.CaptureFragment;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FC805ViewUtil;
 import com.syrirel.workorder.ui.WorkOrderListActivity;
 
@@ -211,13 +212,13 @@ public class FC805CaptureView extends LinearLayout implements View.OnClickListen
                 // Started from the fragment, so the result reaches the fragment's onActivityResult
                 // with request code 1090. The current position is passed so the selector can
                 // preselect it.
-                mCaptureFragment.startActivityForResult(showMachineCategoryIntent, 1090);
+                mCaptureFragment.startActivityForResult(showMachineCategoryIntent, Constants.RequestCodes.SELECT_MACHINE_CATEGORY);
                 break;
             case R.id.view_rpm:
                 Intent RPMIntent = new Intent(getContext(), SelectMachineRPMActivity.class);
                 RPMIntent.putExtra(SelectMachineRPMActivity.INTENT_805_SELECTED_MACHINE_RPM, mSelectedRPMPosition);
                 // Same as the category selector, with request code 1095.
-                mCaptureFragment.startActivityForResult(RPMIntent, 1095);
+                mCaptureFragment.startActivityForResult(RPMIntent, Constants.RequestCodes.SELECT_805_MACHINE_RPM);
                 break;
         }
 
