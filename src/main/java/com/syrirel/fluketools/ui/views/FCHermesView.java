@@ -51,6 +51,7 @@ import com.syrirel.fluketools.ui.activity.DeviceLoggingActivity;
 import com.syrirel.receivers.GraphImageReceiver;
 import com.syrirel.util.CaptureScreen;
 import com.syrirel.util.CommonUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.MeasurementUtils;
 import com.syrirel.util.ViewUtils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -944,7 +945,7 @@ public class FCHermesView extends ConstraintLayout implements View.OnClickListen
             logIntent.putExtra(IS_PHASE_TO_PHASE, mIsPhaseToPhaseMode);
             // mActivity must have been set through setActivity, since the result is delivered to
             // it.
-            mActivity.startActivityForResult(logIntent, 1119);
+            mActivity.startActivityForResult(logIntent, Constants.RequestCodes.LOG_DOWNLOAD_STATUS);
         }
     }
 
