@@ -67,6 +67,7 @@ import com.syrirel.deviceService.WifiInstrumentType;
 import com.syrirel.fluketools.ui.CombineThreePhase;
 import com.syrirel.fluketools.ui.activity.BLETroubleShootActivity;
 import com.syrirel.util.AnalyticsUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.PermissionUtils;
@@ -197,7 +198,7 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
                 // Fragment.startActivityForResult throws when the fragment is not attached. The
                 // result comes back to onActivityResult with code 1110.
                 if (isAdded())
-                    startActivityForResult(intent, 1110);
+                    startActivityForResult(intent, Constants.RequestCodes.LOCATION_ACCESS);
                 break;
             case R.id.more_location:
                 CustomDialogFragment.showPermissionDialog(getActivity(),
@@ -1073,7 +1074,7 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
                     mCustomDialogFragment.dismissAllowingStateLoss();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 if (this.isAdded())
-                    startActivityForResult(intent, 1110);
+                    startActivityForResult(intent, Constants.RequestCodes.LOCATION_ACCESS);
             }, view -> {
                 if (mCustomDialogFragment != null)
                     mCustomDialogFragment.dismiss();
@@ -1088,20 +1089,20 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
         // Code 1110 returns from location settings, and the banner mirrors whether location
         // services are now on. Code 1121 carries a picked asset in "current_asset", and 1086 a
         // work order in "work_order".
-        if (requestCode == 1110) {
+        if (requestCode == Constants.RequestCodes.LOCATION_ACCESS) {
             if (PermissionUtils.isLocationServicesAvailable(getActivity())) {
                 mLocationBanner.setVisibility(View.GONE);
             } else {
                 mLocationBanner.setVisibility(View.VISIBLE);
             }
 
-        } else if ((data != null) && (requestCode == 1121) && (resultCode == Activity.RESULT_OK)) {
+        } else if ((data != null) && (requestCode == ASSIGN_ASSET_ACTION_REQ_CODE) && (resultCode == Activity.RESULT_OK)) {
 
             Asset asset = data.getParcelableExtra("current_asset");
             if(asset != null)
                 assignAssetFromIntentData(asset);
 
-        } else if (data != null && (requestCode == 1086) && (resultCode == Activity.RESULT_OK)) {
+        } else if (data != null && (requestCode == ASSIGN_WORK_ORDER_ACTION_REQ_CODE) && (resultCode == Activity.RESULT_OK)) {
 
             WorkOrder workOrder = data.getParcelableExtra("work_order");
             if(workOrder != null)
