@@ -218,7 +218,7 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
 
         if (mHasManualMeasurement) {
             // Request code 100 is handled in onActivityResult.
-            startActivityForResult(new Intent(getActivity(), ManualMeasurementActivity.class), 100);
+            startActivityForResult(new Intent(getActivity(), ManualMeasurementActivity.class), Constants.RequestCodes.MANUAL_MEASUREMENT);
         }
         mDownloadHelper = new DownloadHelper(mParentActivity);
     }
@@ -646,7 +646,7 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
         ImageView manualMeasurementIcon = (ImageView) view.findViewById(R.id.clipboard_image);
         manualMeasurementIcon.setOnClickListener(clickedView -> {
             if (!mShareLiveSessionIsOpen) {
-                startActivityForResult(new Intent(getActivity(), ManualMeasurementActivity.class), 100);
+                startActivityForResult(new Intent(getActivity(), ManualMeasurementActivity.class), Constants.RequestCodes.MANUAL_MEASUREMENT);
 
             }
         });
@@ -796,7 +796,7 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
         // The camera state is remembered here so resultContacts can restore the preview. Request
         // code 1000 is handled there.
         mReenableCameraAfterShareLiveContactsList = mfCameraPreview;
-        startActivityForResult(contactsListActivityIntent, 1000);
+        startActivityForResult(contactsListActivityIntent, Constants.RequestCodes.CONTACTS_LIST);
     }
 
     public void set1555Connected(boolean connected) {
@@ -1432,23 +1432,23 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
         // Branches are tested in order and only the first match runs. Request 100 is taken
         // whatever its result code, so a result code of 3 for request 100 never reaches the
         // history switch below.
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCodes.CONTACTS_LIST && resultCode == Activity.RESULT_OK) {
             resultContacts(data);
-        } else if (requestCode == 100) {
+        } else if (requestCode == Constants.RequestCodes.MANUAL_MEASUREMENT) {
 
             if (resultCode == Activity.RESULT_OK) {
                 resultManualMeasurement(data);
             } else if (resultCode == Activity.RESULT_CANCELED && isNotConnectedToDevices()) {
                 mMainActivity.switchToDiscoveryView();
             }
-        } else if (requestCode == 1064
+        } else if (requestCode == Constants.RequestCodes.FLUKE_166X_DEVICE_INFO_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK) {
             result166X(data);
         } else if ((requestCode == 5 || requestCode == 4 || requestCode == 3)
                 && resultCode == 1 && isNotConnectedToDevices()) {
             mMainActivity.switchToDiscoveryView();
-        } else if ((requestCode == 1095
-                || requestCode == 1090)
+        } else if ((requestCode == Constants.RequestCodes.SELECT_805_MACHINE_RPM
+                || requestCode == Constants.RequestCodes.SELECT_MACHINE_CATEGORY)
                 && resultCode == Activity.RESULT_OK) {
             result805(data);
         } else if (resultCode == 3) {
@@ -1458,8 +1458,8 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
         } else if (requestCode == 101
                 && resultCode == Activity.RESULT_OK) {
             result155x(data);
-        } else if (requestCode == 1119
-                && resultCode == 1120) {
+        } else if (requestCode == Constants.RequestCodes.LOG_DOWNLOAD_STATUS
+                && resultCode == Constants.RequestCodes.LOG_DOWNLOADED) {
             //Hide the log download option of every Hermes capture view
             for (int i = 0; i < mCaptureUI.getDeviceLayout().getChildCount(); i++) {
                 View view = mCaptureUI.getDeviceLayout().getChildAt(i);
@@ -1470,14 +1470,14 @@ public class CaptureFragment extends BroadcastReceiverFragment implements ShareL
                     captureHermes.hideLogDownload(view);
                 }
             }
-        } else if(data != null && requestCode == 1121 && resultCode == Activity.RESULT_OK){
+        } else if(data != null && requestCode == ASSIGN_ASSET_ACTION_REQ_CODE && resultCode == Activity.RESULT_OK){
             Asset mAsset = data.getParcelableExtra("current_asset");
             if(mAsset != null){
                 assignAssetFromIntentData(mAsset);
                 workOrderViewForDeviceCapture(mCaptureLayout, WorkOrderUtil.getInstance().getWorkOrderAsset());
             }
 
-        } else if (data != null && requestCode == 1086 && resultCode == Activity.RESULT_OK) {
+        } else if (data != null && requestCode == ASSIGN_WORK_ORDER_ACTION_REQ_CODE && resultCode == Activity.RESULT_OK) {
             WorkOrder workOrder = data.getParcelableExtra("work_order");
             if (workOrder != null) {
                 assignWorkOrderFromIntentData(workOrder);
