@@ -51,6 +51,7 @@ import com.syrirel.fluketools.database.MeasurementHistoryGroup;
 import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementSortFilterActivity;
 import com.syrirel.ui.MeasurementHistoryList;
+import com.syrirel.util.Constants;
 import com.syrirel.util.DBUtils;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
@@ -420,7 +421,7 @@ public class HistoryFragment extends BroadcastReceiverFragment {
         // The request codes pair with the activities started in this class: 1022 from
         // MenuClickListener, 1075 from NextAssignAssetClickListener and 1086 from
         // NextAssignWOClickListener.
-        if (requestCode == 1021) {
+        if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_DETAILS) {
             if (resultCode == Activity.RESULT_OK) {
                 String operation = data.getStringExtra("Operation");
                 if (operation != null && (operation.equals("delete") || operation.equals("update"))) {
@@ -429,14 +430,14 @@ public class HistoryFragment extends BroadcastReceiverFragment {
                     mfRefreshOnResume = true;
                 }
             }
-        } else if (requestCode == 1022) {
+        } else if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_FILTER) {
             if (resultCode == Activity.RESULT_OK) {
                 // Missing extras fall back to mode 0.
                 int sortMode = data.getIntExtra(MeasurementSortFilterActivity.EXTRA_SORT_MODE, 0);
                 int filterMode = data.getIntExtra(MeasurementSortFilterActivity.EXTRA_FILTER_MODE, 0);
                 mMeasurementList.setSortAndFilter(sortMode, filterMode);
             }
-        } else if (requestCode == 1075) {
+        } else if (requestCode == Constants.RequestCodes.ASSET_LIST) {
             if (resultCode == Activity.RESULT_OK) {
                 // we should display measurement data with assigned asset name
                 mfRefreshOnResume = true;
@@ -452,7 +453,7 @@ public class HistoryFragment extends BroadcastReceiverFragment {
                 // assign the asset to the selected headers
                 new AssignAssetHeadersAsyncTask(asset, mMeasurementList.getSelectedGroupIds()).execute(headerIds);
             }
-        } else if (requestCode == 1086){
+        } else if (requestCode == Constants.RequestCodes.WORKORDER_LIST){
         if (resultCode == Activity.RESULT_OK) {
               mfRefreshOnResume = true;
               WorkOrder workOrder = data.getParcelableExtra("work_order");
@@ -657,7 +658,7 @@ public class HistoryFragment extends BroadcastReceiverFragment {
                 intent.putExtra("isAssignAsset", true);
                 intent.putExtra("isFromCaptureFragment", true);
                 // 1075 is handled in onActivityResult.
-                startActivityForResult(intent, 1075);
+                startActivityForResult(intent, Constants.RequestCodes.ASSET_LIST);
             } else {
                 Toast.makeText(getActivity(), R.string.sync_progress_toast, Toast.LENGTH_LONG).show();
             }
@@ -673,7 +674,7 @@ public class HistoryFragment extends BroadcastReceiverFragment {
                 // The work order picker receives the same extra keys as the asset picker.
                 intent.putExtra("isAssignAsset", true);
                 intent.putExtra("isFromCaptureFragment", true);
-                startActivityForResult(intent, 1086);
+                startActivityForResult(intent, Constants.RequestCodes.WORKORDER_LIST);
             } else {
                 Toast.makeText(getActivity(), R.string.sync_progress_toast, Toast.LENGTH_LONG).show();
             }
@@ -687,7 +688,7 @@ public class HistoryFragment extends BroadcastReceiverFragment {
             Intent intent = new Intent(getActivity(), MeasurementSortFilterActivity.class);
             intent.putExtra(MeasurementSortFilterActivity.EXTRA_SORT_MODE, mMeasurementList.getSortMode());
             intent.putExtra(MeasurementSortFilterActivity.EXTRA_FILTER_MODE, mMeasurementList.getFilterMode());
-            startActivityForResult(intent, 1022);
+            startActivityForResult(intent, Constants.RequestCodes.MEASUREMENT_HISTORY_FILTER);
         }
     }
 
