@@ -42,6 +42,7 @@ import com.syrirel.is2reader.domain.IS2File;
 import com.syrirel.reports.database.Report;
 import com.syrirel.reports.database.ReportMeasurement;
 import com.syrirel.ui.MeasurementHistoryList;
+import com.syrirel.util.Constants;
 import com.syrirel.util.CurrentReport;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.workorder.database.WorkOrder;
@@ -228,7 +229,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
 
         // A "delete" result only sets a flag. onActivityResult runs before onResume, so the list
         // is refreshed there, once.
-        if (requestCode == 1021) {
+        if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_DETAILS) {
             if (resultCode == Activity.RESULT_OK) {
             	String fileToDelete = data.getStringExtra("Operation");            	
             	if (fileToDelete != null) {
@@ -237,7 +238,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
             	    } 
             	}
             }
-        } else if (requestCode == 1022) {
+        } else if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_FILTER) {
             int sortCriteria = data.getIntExtra(HistorySortDialogFragment.EXTRA_SORT, 0);
             // Sort results always pass filter mode 1.
             mMeasurementList.setSortAndFilter(sortCriteria, 1);            	
