@@ -35,6 +35,7 @@ import com.syrirel.openaccess.CameraFamily;
 import com.syrirel.openaccess.IRImage;
 import com.syrirel.openaccess.TempUnit;
 import com.syrirel.util.CommonUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.StringUtil;
 import com.dorvalia.util.FileUtil;
@@ -492,7 +493,7 @@ public class DisplayThermal extends DisplayImage {
 					// before the editor is launched.
 					imageView.setTag(targetFile);
 					centerPointTemperature.setVisibility(View.INVISIBLE);
-					mActivity.startActivityForResult(intent, 602);
+					mActivity.startActivityForResult(intent, Constants.RequestCodes.EDIT_THERMAL_IMAGE);
 				});
 			}
 		}
