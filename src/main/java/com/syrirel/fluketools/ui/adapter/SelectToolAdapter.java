@@ -14,6 +14,7 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.fcm.AlertTextLocalizer;
 import com.syrirel.fluketools.database.Tools;
 import com.syrirel.fluketools.ui.activity.FCToolSpecificSettingsActivity;
+import com.syrirel.util.Constants;
 
 import java.util.List;
 import java.util.Locale;
@@ -105,6 +106,6 @@ public class SelectToolAdapter extends BaseAdapter {
         toolSpecific.putExtra("extra_tool_name", item.name);
         // The result comes back to mActivity with request code 1099. The extra keys must match
         // what the settings activity reads.
-        mActivity.startActivityForResult(toolSpecific, 1099);
+        mActivity.startActivityForResult(toolSpecific, Constants.RequestCodes.SELECT_TOOL_SETTINGS);
     }
 }
