@@ -16,6 +16,7 @@ import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.database.Tools;
 import com.syrirel.fluketools.ui.adapter.SelectToolAdapter;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
@@ -126,7 +127,7 @@ public class SelectToolActivity extends BroadcastReceiverActivity implements Vie
         if (resultCode == Activity.RESULT_OK) {
             // Only the two tool ids below are acted on. Any other id, or a non-OK result, leaves
             // this screen open.
-            if (requestCode == 1099) {
+            if (requestCode == Constants.RequestCodes.SELECT_TOOL_SETTINGS) {
                 String toolId = data.getStringExtra("extra_tool_id");
 
                 // For this tool, results are forwarded only when the child asked to finish. A
