@@ -59,6 +59,7 @@ import com.syrirel.inspection.ui.fragments.TestModeLiveFragment;
 import com.syrirel.inspection.util.InspectionUtil;
 import com.syrirel.inspection.viewmodel.FragmentTestModeLiveViewModel;
 import com.syrirel.integration.inspections.type.TestResultStatus;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.security.InvalidParameterException;
@@ -1100,7 +1101,7 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 			intent.putExtra("device_info", mDeviceInfo);
 			intent.putExtra("device_name", mDeviceName);
 
-			mFragment.startActivityForResult(intent, 1064);
+			mFragment.startActivityForResult(intent, Constants.RequestCodes.FLUKE_166X_DEVICE_INFO_REQUEST_CODE);
 		}
 	};
 
