@@ -27,6 +27,7 @@ import com.syrirel.fluketools.ui.activity.ManualMeasurementActivity;
 import com.syrirel.fluketools.ui.fragment.CaptureFragment;
 import com.syrirel.graph.view.GraphView;
 import com.syrirel.util.CommonUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 
 import java.util.Calendar;
@@ -257,7 +258,7 @@ public class Capture1587 extends CaptureCNX {
                 Intent captureIntent = new Intent(mFragment.getActivity(), ManualMeasurementActivity.class);
                 captureIntent.putExtra("isForTemperatureCompensation", true);
                 // Request code 100 identifies this result in the activity's onActivityResult.
-                mFragment.getActivity().startActivityForResult(captureIntent, 100);
+                mFragment.getActivity().startActivityForResult(captureIntent, Constants.RequestCodes.MANUAL_MEASUREMENT);
             }
         });
 
