@@ -18,6 +18,7 @@ import com.syrirel.fluketools.ui.activity.ChooseDownloadableImagesActivity;
 import com.syrirel.fluketools.ui.activity.WifiFilesDownloaderActivity;
 import com.syrirel.fluketools.ui.fragment.CaptureFragment;
 import com.syrirel.ui.DownloadDialog;
+import com.syrirel.util.Constants;
 import com.syrirel.wifitools.WifiToolsHandler;
 
 import fluke.com.flukewifisdk.interfaces.FLKFileInterface;
@@ -197,7 +198,7 @@ public class CaptureWifiTool extends CaptureWifiDevice implements View.OnClickLi
                     imageIntent.putStringArrayListExtra("SELECTED_IMAGES_FULL_PATHS", fullPaths);
                     // Both download paths use request code 1107, so their results come back under
                     // the same code.
-                    mFragment.startActivityForResult(imageIntent, 1107);
+                    mFragment.startActivityForResult(imageIntent, Constants.RequestCodes.WIFI_FILES_DOWNLOAD);
                 }
             }
 
@@ -209,7 +210,7 @@ public class CaptureWifiTool extends CaptureWifiDevice implements View.OnClickLi
                     hideViews();
                     Intent intent = new Intent(mActivity, ChooseDownloadableImagesActivity.class);
                     intent.putExtra("wifitool", true);
-                    mFragment.startActivityForResult(intent, 1107);
+                    mFragment.startActivityForResult(intent, Constants.RequestCodes.WIFI_FILES_DOWNLOAD);
                 }
             }
 
