@@ -182,7 +182,7 @@ public class PowerMonitorDownloadInstructions extends BroadcastReceiverActivity 
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A denial is remembered so that onResume stops asking. The settings hint appears only
         // once the system no longer allows a rationale.
-        if (requestCode == 0) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_SOME_FEATURES_PERMISSIONS) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 //when user denied the permission
