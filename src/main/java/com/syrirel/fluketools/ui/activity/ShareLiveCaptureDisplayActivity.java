@@ -243,7 +243,7 @@ public class ShareLiveCaptureDisplayActivity extends BroadcastReceiverActivity i
 
         // Only results with request code 0 are handled, and only the first grant result is read;
         // each request here asks for a single permission.
-        if (requestCode == 0) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_SOME_FEATURES_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // && binds tighter than ||. Any grant while the microphone request is current
                 // starts the call. A camera grant starts it only if no microphone request is
