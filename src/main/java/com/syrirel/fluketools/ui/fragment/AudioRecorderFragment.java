@@ -447,7 +447,7 @@ public class AudioRecorderFragment extends DialogFragment {
                                            String permissions[], int[] grantResults) {
         // Only request code 1 is handled; other codes are ignored.
         switch (requestCode) {
-            case 1: {
+            case PermissionUtils.REQUEST_CODE_SOME_FEATURES_PERMISSIONS_FRAGMENT: {
                 // If request is canceled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
