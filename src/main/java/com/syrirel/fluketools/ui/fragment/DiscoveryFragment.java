@@ -1449,7 +1449,7 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
     public void onRequestPermissionsResult(int requestCode, String permissions[],
                                            int[] grantResults) {
         // only request code 1 is handled; mCurrentPermissionRequest tells which permission was requested
-        if (requestCode != 1)
+        if (requestCode != PermissionUtils.REQUEST_CODE_SOME_FEATURES_PERMISSIONS_FRAGMENT)
             return;
         // Inside each case, the repeated "mCurrentPermissionRequest == ..." test always holds,
         // because the switch has already matched that value.
