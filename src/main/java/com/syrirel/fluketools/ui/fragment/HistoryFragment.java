@@ -354,8 +354,8 @@ public class HistoryFragment extends BroadcastReceiverFragment {
         // spinner on SYNC_FINISHED or "error".
         mHistoryListSwipe.setOnRefreshListener(() -> FlukeApplication.isNetworkAvailable()
                 .compose(FlukeApplication.standardSchedulers())
-                .subscribe(v1 -> {
-                    if (v1 && application.isSyncable()) {
+                .subscribe(isNetworkAvailable -> {
+                    if (isNetworkAvailable && application.isSyncable()) {
                         requestSync();
                     } else {
                         mHistoryListSwipe.setRefreshing(false);
