@@ -168,7 +168,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             holder.assetNameT.setContentDescription(asset.assetId);
             if (FeatureToggleManager.getInstance(mContext).isRexReleaseOneEnabled())
             {
-                holder.serialNoT.setVisibility(0);
+                holder.serialNoT.setVisibility(View.VISIBLE);
                 String s1 = asset.serialNum;
                 // A serial number stored as the text "null" is shown blank.
                 if (!"null".equals(s1))
@@ -178,7 +178,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             }
             if (mIsAssetReportFlow)
             {
-                holder.selCheckBox.setVisibility(0);
+                holder.selCheckBox.setVisibility(View.VISIBLE);
                 if (isAssetIncludedInReport(asset))
                     holder.selCheckBox.setChecked(true);
                 else
@@ -602,10 +602,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 RelativeLayout relativelayout;
                 if (mIsNetworkAvailable)
                 {
-                    visibility = 8;
+                    visibility = View.GONE;
                 } else
                 {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 relativelayout = (RelativeLayout)findViewById(R.id.asset_offline_message_with_data);
                 relativelayout.setVisibility(visibility);
@@ -775,13 +775,13 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         {
             mSelectAllAssetLayout = mHeaderView.findViewById(R.id.asset_label_layout);
             mSelectAllAssetCheckbox = (CheckBox)mHeaderView.findViewById(R.id.select_all_asset_checkbox);
-            mSelectAllAssetCheckbox.setVisibility(0);
+            mSelectAllAssetCheckbox.setVisibility(View.VISIBLE);
             mSelectAllAssetLayout.setOnClickListener(this);
         }
         mAssetListView.addHeaderView(mHeaderView, null, false);
         if (!mCurrentContainer.adminDesc.equals("Ungrouped Assets"))
         {
-            ((LinearLayout)mHeaderView.findViewById(R.id.asset_group_list_container)).setVisibility(0);
+            ((LinearLayout)mHeaderView.findViewById(R.id.asset_group_list_container)).setVisibility(View.VISIBLE);
         }
         mContainerListView = (ListView)mHeaderView.findViewById(R.id.asset_group_listview);
         mContainerListView.setOnItemClickListener(this);
@@ -791,53 +791,53 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         mAssignAssetText = (TextView)findViewById(R.id.assign_asset);
         if (mIsAssignAsset)
         {
-            mAssignAssetText.setVisibility(0);
+            mAssignAssetText.setVisibility(View.VISIBLE);
         }
         LinearLayout sensorNameLayout = (LinearLayout)findViewById(R.id.sensor_name_layout);
         TextView textview = (TextView)sensorNameLayout.findViewById(R.id.sensor_name);
         mSensorName = getIntent().getStringExtra("extra_sensor_name");
         if (mIsFromSessionSetup)
         {
-            sensorNameLayout.setVisibility(0);
+            sensorNameLayout.setVisibility(View.VISIBLE);
             textview.setText(mSensorName);
         } else
         if (mIs3540Setup)
         {
-            sensorNameLayout.setVisibility(0);
+            sensorNameLayout.setVisibility(View.VISIBLE);
             textview.setText("Fluke 3540");
             ((TextView)findViewById(R.id.assign_asset_text)).setText(R.string.assign_asset_3540);
-            findViewById(R.id.assign_asset).setVisibility(8);
+            findViewById(R.id.assign_asset).setVisibility(View.GONE);
         } else
         if (mIs174x)
         {
-            sensorNameLayout.setVisibility(0);
+            sensorNameLayout.setVisibility(View.VISIBLE);
             textview.setText(mDeviceName);
             ((TextView)findViewById(R.id.assign_asset_text)).setText(R.string.assign_asset_174x);
-            findViewById(R.id.assign_asset).setVisibility(8);
+            findViewById(R.id.assign_asset).setVisibility(View.GONE);
         } else
         if (mIs3550Setup)
         {
-            sensorNameLayout.setVisibility(0);
+            sensorNameLayout.setVisibility(View.VISIBLE);
             textview.setText("Fluke 3550 FC Thermal Imaging Sensor");
             ((TextView)findViewById(R.id.assign_asset_text)).setText(R.string.assign_asset_3550);
-            findViewById(R.id.assign_asset).setVisibility(8);
+            findViewById(R.id.assign_asset).setVisibility(View.GONE);
         } else
         if ("FLUKE 3560".equals(mModelNumber))
         {
-            sensorNameLayout.setVisibility(0);
+            sensorNameLayout.setVisibility(View.VISIBLE);
             textview.setText(mSensorName);
             ((TextView)findViewById(R.id.assign_asset_text)).setText(R.string.assign_asset_3560);
         }
         if (mCurrentContainer.adminDesc.equals("Ungrouped Assets") || mIsAssignAsset || mFlukeApp.isReadOnlyAccount())
         {
-            menuIcon.setVisibility(8);
+            menuIcon.setVisibility(View.GONE);
         } else
         {
             menuIcon.setOnClickListener(new RenameDeleteMenuClickListener());
         }
         if (mFlukeApp.isReadOnlyAccount())
         {
-            manageGroupButton.setVisibility(8);
+            manageGroupButton.setVisibility(View.GONE);
         } else
         {
             manageGroupButton.setOnClickListener(new ManageAssetGroupClickListener());
@@ -879,7 +879,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
 
             public void afterTextChanged(Editable editable)
             {
-                mAssetListView.setVisibility(0);
+                mAssetListView.setVisibility(View.VISIBLE);
             }
 
             public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
@@ -890,7 +890,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             {
                 if (!TextUtils.isEmpty(mSearchAssetEd.getText()))
                 {
-                    clear.setVisibility(0);
+                    clear.setVisibility(View.VISIBLE);
                     // The reset comes first so the filter always starts from the full local list.
                     // Without it, deleting a character would search only the previous, narrower
                     // result.
@@ -902,7 +902,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                     // Empty text cancels server searches, restores the database list and leaves
                     // search mode.
                     NetworkDownloader.unSubscribeRequests(mSearchReqSubscriptions);
-                    clear.setVisibility(8);
+                    clear.setVisibility(View.GONE);
                     mAssetListAdapter.resetData();
                     mAssetListAdapter.notifyDataSetChanged();
                     showFilteredOnUI(false);
@@ -917,7 +917,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                     {
                         NetworkDownloader.unSubscribeRequests(mSearchReqSubscriptions);
                         mSearchAssetEd.setText("");
-                        clear.setVisibility(8);
+                        clear.setVisibility(View.GONE);
                         resetOldData();
                         mSearchedAssetList.clear();
                         mSearchAssetEd.requestFocus();
@@ -948,7 +948,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         if (mIsAssetReportFlow)
         {
             mAddButton = (Button)findViewById(R.id.add_button);
-            mAddButton.setVisibility(0);
+            mAddButton.setVisibility(View.VISIBLE);
             mAddButton.setOnClickListener(new AssetSelectionListener());
         }
     }
@@ -1011,8 +1011,8 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         }
         mCollpsePathLayout = (ListView)findViewById(R.id.collapse_layout);
         mCollpsePathLayout.setAdapter(new AssetHyperLinkAdapter(mPathList, this));
-        mHeadTitle.setVisibility(8);
-        mHeadTitleCentered.setVisibility(0);
+        mHeadTitle.setVisibility(View.GONE);
+        mHeadTitleCentered.setVisibility(View.VISIBLE);
         mHeadTitleCentered.setOnClickListener(this);
         mCollpsePathLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1031,10 +1031,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 }
             }
         });
-        findViewById(R.id.action_bar_item_menu_text).setVisibility(8);
+        findViewById(R.id.action_bar_item_menu_text).setVisibility(View.GONE);
         if (mIsAssignAsset)
         {
-            findViewById(R.id.action_bar_item_menu_icon).setVisibility(8);
+            findViewById(R.id.action_bar_item_menu_icon).setVisibility(View.GONE);
         }
     }
 
@@ -1045,7 +1045,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         View addAssetGroupButton = mHeaderView.findViewById(R.id.add_asset_group_button);
         if (mFlukeApp.isReadOnlyAccount())
         {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             addAssetButton.setAlpha(0.5F);
             addAssetGroupButton.setAlpha(0.5F);
         } else
@@ -1062,12 +1062,12 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     {
         if (mContainerList != null && mContainerList.isEmpty())
         {
-            findViewById(R.id.add_asset_group_button).setVisibility(0);
-            findViewById(R.id.asset_group_listview).setVisibility(8);
+            findViewById(R.id.add_asset_group_button).setVisibility(View.VISIBLE);
+            findViewById(R.id.asset_group_listview).setVisibility(View.GONE);
         } else
         {
-            findViewById(R.id.add_asset_group_button).setVisibility(8);
-            findViewById(R.id.asset_group_listview).setVisibility(0);
+            findViewById(R.id.add_asset_group_button).setVisibility(View.GONE);
+            findViewById(R.id.asset_group_listview).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1075,16 +1075,16 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     {
         if (mAssetList.isEmpty())
         {
-            findViewById(R.id.add_asset_button).setVisibility(0);
+            findViewById(R.id.add_asset_button).setVisibility(View.VISIBLE);
             if (isNotFiltered())
             {
-                mHeaderView.findViewById(R.id.asset_search_layout).setVisibility(8);
+                mHeaderView.findViewById(R.id.asset_search_layout).setVisibility(View.GONE);
             }
         } else
         {
-            findViewById(R.id.add_asset_button).setVisibility(8);
-            findViewById(R.id.asset_list_layout).setVisibility(0);
-            mHeaderView.findViewById(R.id.asset_search_layout).setVisibility(0);
+            findViewById(R.id.add_asset_button).setVisibility(View.GONE);
+            findViewById(R.id.asset_list_layout).setVisibility(View.VISIBLE);
+            mHeaderView.findViewById(R.id.asset_search_layout).setVisibility(View.VISIBLE);
         }
     }
 
@@ -1190,11 +1190,11 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         if (flag)
         {
             ((ImageView)findViewById(R.id.sortB)).setImageResource(R.drawable.sort_filter_blue);
-            findViewById(R.id.filtered).setVisibility(0);
+            findViewById(R.id.filtered).setVisibility(View.VISIBLE);
         } else
         {
             ((ImageView)findViewById(R.id.sortB)).setImageResource(R.drawable.sort_filter_gray);
-            findViewById(R.id.filtered).setVisibility(8);
+            findViewById(R.id.filtered).setVisibility(View.GONE);
         }
     }
 
@@ -1407,10 +1407,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             RelativeLayout relativelayout;
             if (mIsNetworkAvailable)
             {
-                visibility = 8;
+                visibility = View.GONE;
             } else
             {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             relativelayout = (RelativeLayout)findViewById(R.id.asset_offline_message_with_data);
             relativelayout.setVisibility(visibility);
@@ -1623,19 +1623,19 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             break;
 
         case R.id.action_bar_title_center:
-            if (mCollpsePathLayout.getVisibility() == 0)
+            if (mCollpsePathLayout.getVisibility() == View.VISIBLE)
             {
-                findViewById(R.id.asset_list_layout).setVisibility(0);
-                mAssignAssetText.setVisibility(0);
-                mAssetSearchParent.setVisibility(0);
-                mCollpsePathLayout.setVisibility(8);
+                findViewById(R.id.asset_list_layout).setVisibility(View.VISIBLE);
+                mAssignAssetText.setVisibility(View.VISIBLE);
+                mAssetSearchParent.setVisibility(View.VISIBLE);
+                mCollpsePathLayout.setVisibility(View.GONE);
                 ((TextView)view).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.arrow_yellow_open), null);
             } else
             {
-                findViewById(R.id.asset_list_layout).setVisibility(8);
-                mAssignAssetText.setVisibility(8);
-                mAssetSearchParent.setVisibility(8);
-                mCollpsePathLayout.setVisibility(0);
+                findViewById(R.id.asset_list_layout).setVisibility(View.GONE);
+                mAssignAssetText.setVisibility(View.GONE);
+                mAssetSearchParent.setVisibility(View.GONE);
+                mCollpsePathLayout.setVisibility(View.VISIBLE);
                 ((TextView)view).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.arrow_yellow_close), null);
             }
             break;
