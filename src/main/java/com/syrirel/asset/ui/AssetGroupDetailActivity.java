@@ -20,6 +20,9 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -138,7 +141,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             // rows reuse that holder.
             if (view == null)
             {
-                view = ((LayoutInflater)mContext.getSystemService("layout_inflater")).inflate(R.layout.asset_list_item, viewgroup, false);
+                view = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.asset_list_item, viewgroup, false);
                 holder = new ViewHolder();
                 holder.assetNameT = (TextView)view.findViewById(R.id.asset_name);
                 holder.assetTypeT = (TextView)view.findViewById(R.id.asset_type);
@@ -373,7 +376,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     {
 
         /**
-         * onScrollFinished fires only once the end was reached and the state turns idle (0). The
+         * onScrollFinished fires only once the end was reached and the state turns idle. The
          * flag is cleared on every state change, so the user must reach the end again for the next
          * call.
          */
@@ -395,7 +398,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
 
         private boolean isScrollCompleted()
         {
-            return mIsScrollEnded && mCurrentScrollState == 0;
+            return mIsScrollEnded && mCurrentScrollState == SCROLL_STATE_IDLE;
         }
 
         protected abstract void onScrollFinished();
@@ -738,8 +741,8 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_asset_group_detail);
         mFlukeApp = getFlukeApplication();
         registerReceivers();
@@ -865,7 +868,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             public boolean onEditorAction(TextView textview1, int i, KeyEvent keyevent)
             {
                 // Hide the keyboard on the search action or the enter key
-                if (i != 3 && (keyevent == null || keyevent.getKeyCode() != 66))
+                if (i != EditorInfo.IME_ACTION_SEARCH && (keyevent == null || keyevent.getKeyCode() != KeyEvent.KEYCODE_ENTER))
                 {
                     return false;
                 } else
@@ -1026,7 +1029,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 {
                     Intent intent = new Intent();
                     intent.putExtra("numberOfActiviesToKill", levels - 1);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
@@ -1431,16 +1434,15 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     protected void onActivityResult(int i, int j, Intent intent)
     {
         super.onActivityResult(i, j, intent);
-        // -1 is RESULT_OK. A positive count closes this screen and passes the count minus one to
-        // the screen below.
-        if (intent != null && j == -1)
+        // A positive count closes this screen and passes the count minus one to the screen below.
+        if (intent != null && j == RESULT_OK)
         {
             int levels = intent.getIntExtra("numberOfActiviesToKill", 0);
             if (levels > 0)
             {
                 Intent result = new Intent();
                 result.putExtra("numberOfActiviesToKill", levels - 1);
-                setResult(-1, result);
+                setResult(RESULT_OK, result);
                 finish();
             }
         }
@@ -1473,7 +1475,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         } else
         if (intent != null && i == 1121)
         {
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -1481,8 +1483,8 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     protected void onResume()
     {
         super.onResume();
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed on return.
-        getWindow().setSoftInputMode(3);
+        // The keyboard stays closed on return.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // While filtered, the local list (the same object as mAssetList) is emptied and the browse
         // cursor reset, so only server results show.
         if (!isNotFiltered())
