@@ -348,7 +348,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                             fetchAsset(true);
                         }
                     }
-                }, 500L);
+                }, FETCH_ASSET_DELAY);
             }
 
         }
@@ -498,11 +498,11 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
 
                 int i = AssetHierarchyUtil.getSortOption();
                 String s1 = "";
-                if (i == 0)
+                if (i == SORT_ASSET_NAME)
                 {
                     s1 = "order by adminDesc COLLATE NOCASE ASC";
                 } else
-                if (i == 1)
+                if (i == SORT_LAST_STATUS)
                 {
                     s1 = "order by modifiedDate DESC";
                 }
@@ -511,10 +511,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 // none or all of either one counts as no narrowing for that part. Example: all 22
                 // types with 2 of 5 severities reaches here, and the type list passed to the query
                 // then gets an extra "null" entry.
-                if (!mFilterAssetTypeIds.isEmpty() && mFilterAssetTypeIds.size() != 22 || !mFilterSeverities.isEmpty() && mFilterSeverities.size() != 5)
+                if (!mFilterAssetTypeIds.isEmpty() && mFilterAssetTypeIds.size() != MAX_ASSET_TYPE || !mFilterSeverities.isEmpty() && mFilterSeverities.size() != MAX_SEVERITY)
                 {
                     List<String> assetTypeIds = mFilterAssetTypeIds;
-                    if (assetTypeIds.size() == 22)
+                    if (assetTypeIds.size() == MAX_ASSET_TYPE)
                     {
                         assetTypeIds = new ArrayList<>(assetTypeIds);
                         assetTypeIds.add("null");
@@ -592,7 +592,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             List<Integer> list1 = AssetHierarchyUtil.getStatusFilterList();
             // The icon is grey when a saved selection is empty or everything is selected. Typing
             // search text turns it blue in onTextChanged.
-            if (list != null && list.isEmpty() || list1 != null && list1.isEmpty() || mFilterAssetTypeIds.size() == 22 && mFilterSeverities.size() == 5)
+            if (list != null && list.isEmpty() || list1 != null && list1.isEmpty() || mFilterAssetTypeIds.size() == MAX_ASSET_TYPE && mFilterSeverities.size() == MAX_SEVERITY)
             {
                 showFilteredOnUI(false);
             } else
@@ -860,7 +860,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                     {
                         ViewUtils.showKeyboard(AssetGroupDetailActivity.this);
                     }
-                }, 500L);
+                }, FETCH_DELAY_KEYBOARD);
             }
         });
         mSearchAssetEd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -1358,7 +1358,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
      */
     private boolean isNotFiltered()
     {
-        return (mFilterAssetTypeIds.size() == 22 || mFilterAssetTypeIds.isEmpty()) && (mFilterSeverities.size() == 5 || mFilterSeverities.isEmpty());
+        return (mFilterAssetTypeIds.size() == MAX_ASSET_TYPE || mFilterAssetTypeIds.isEmpty()) && (mFilterSeverities.size() == MAX_SEVERITY || mFilterSeverities.isEmpty());
     }
 
     private void updateAssetListAfterDBFetch()
@@ -1397,7 +1397,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         }
         List<Integer> list = AssetHierarchyUtil.getAssetTypeFilterList();
         List<Integer> list1 = AssetHierarchyUtil.getStatusFilterList();
-        if (list != null && list.isEmpty() || list1 != null && list1.isEmpty() || mFilterAssetTypeIds.size() == 22 && mFilterSeverities.size() == 5)
+        if (list != null && list.isEmpty() || list1 != null && list1.isEmpty() || mFilterAssetTypeIds.size() == MAX_ASSET_TYPE && mFilterSeverities.size() == MAX_SEVERITY)
         {
             showFilteredOnUI(false);
         } else
@@ -1457,7 +1457,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             }
             List<Integer> list = AssetHierarchyUtil.getAssetTypeFilterList();
             List<Integer> list2 = AssetHierarchyUtil.getStatusFilterList();
-            if ((list == null || list.size() == 22 || FragmentSwitcherActivity.isMystiqueLicense()) && (list2 == null || list2.size() == 5))
+            if ((list == null || list.size() == MAX_ASSET_TYPE || FragmentSwitcherActivity.isMystiqueLicense()) && (list2 == null || list2.size() == MAX_SEVERITY))
             {
                 mSearchedAssetList.clear();
             } else
@@ -1529,7 +1529,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         String severities;
         String orderDir;
         long l;
-        if (mFilterAssetTypeIds.size() == 22)
+        if (mFilterAssetTypeIds.size() == MAX_ASSET_TYPE)
         {
             assetTypes = "";
         } else
@@ -1537,19 +1537,19 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             // Quotes are stripped so the ids go into the URL bare.
             assetTypes = StringUtil.listToSQLString(mFilterAssetTypeIds).replace("'", "");
         }
-        if (mFilterSeverities.size() == 5)
+        if (mFilterSeverities.size() == MAX_SEVERITY)
         {
             severities = "";
         } else
         {
             severities = StringUtil.listToSQLString(mFilterSeverities).replace("'", "");
         }
-        if (sortOption == 0)
+        if (sortOption == SORT_ASSET_NAME)
         {
             orderBy = "assetName";
             orderDir = "ASC";
         } else
-        if (sortOption == 1)
+        if (sortOption == SORT_LAST_STATUS)
         {
             orderBy = "lastSeverityStatus";
             orderDir = "DESC";
@@ -1944,8 +1944,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     private static final long FETCH_DELAY_KEYBOARD = 500L;
     public static final int JUST_KILL_RESULT = -1;
     /**
-     * The literals 22 and 5 used in the filter checks equal these. A selection of this size means
-     * everything is selected and no filter is sent.
+     * A selection of this size means everything is selected and no filter is sent.
      */
     private static final int MAX_ASSET_TYPE = 22;
     private static final int MAX_SEVERITY = 5;
