@@ -110,9 +110,9 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             return mSuggestionList != null ? mSuggestionList.size() : 0;
         }
 
-        public Asset getItem(int i)
+        public Asset getItem(int position)
         {
-            return mSuggestionList.get(i);
+            return mSuggestionList.get(position);
         }
 
         void resetData()
@@ -132,10 +132,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             return mSuggestionFilter;
         }
 
-        public View getView(int i, View view, ViewGroup viewgroup)
+        public View getView(int position, View view, ViewGroup viewgroup)
         {
-            Asset asset = mSuggestionList.get(i);
-            String s = AssetHierarchyUtil.getAssetTypeAdminDesc(asset.assetTypeId, mAssetTypeList);
+            Asset asset = mSuggestionList.get(position);
+            String assetTypeName = AssetHierarchyUtil.getAssetTypeAdminDesc(asset.assetTypeId, mAssetTypeList);
             String prefix = null;
             // A new row is inflated once, and its views are kept in a ViewHolder tag. Recycled
             // rows reuse that holder.
@@ -172,10 +172,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             if (FeatureToggleManager.getInstance(mContext).isRexReleaseOneEnabled())
             {
                 holder.serialNoT.setVisibility(View.VISIBLE);
-                String s1 = asset.serialNum;
+                String serialNumber = asset.serialNum;
                 // A serial number stored as the text "null" is shown blank.
-                if (!"null".equals(s1))
-                    holder.serialNoT.setText(s1);
+                if (!"null".equals(serialNumber))
+                    holder.serialNoT.setText(serialNumber);
                 else
                     holder.serialNoT.setText("");
             }
@@ -187,27 +187,27 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 else
                     holder.selCheckBox.setChecked(false);
             }
-            if (!s.isEmpty())
+            if (!assetTypeName.isEmpty())
             {
-                int j;
+                int resId;
                 // An R field cannot be named "switch", a Java keyword, so that type uses
                 // asset_type_switch. Other names drop all whitespace and are lowercased. Example:
                 // "Motor Drive" looks up "motordrive". -1 means no such string, and the raw text
                 // is shown.
-                if ("switch".equalsIgnoreCase(s))
-                    j = AlertTextLocalizer.getResId("asset_type_switch", R.string.class);
+                if ("switch".equalsIgnoreCase(assetTypeName))
+                    resId = AlertTextLocalizer.getResId("asset_type_switch", R.string.class);
                 else
-                    j = AlertTextLocalizer.getResId(s.replaceAll("\\s+", "").toLowerCase(), R.string.class);
-                if (j != -1)
-                    holder.assetTypeT.setText(mContext.getString(j));
+                    resId = AlertTextLocalizer.getResId(assetTypeName.replaceAll("\\s+", "").toLowerCase(), R.string.class);
+                if (resId != -1)
+                    holder.assetTypeT.setText(mContext.getString(resId));
                 else
-                    holder.assetTypeT.setText(s);
+                    holder.assetTypeT.setText(assetTypeName);
             } else
             {
                 holder.assetTypeT.setText("");
             }
             if (asset.assetTypeId != null)
-                holder.assetImage.setImageDrawable(AssetType.getIcon(AssetGroupDetailActivity.this, s));
+                holder.assetImage.setImageDrawable(AssetType.getIcon(AssetGroupDetailActivity.this, assetTypeName));
             else
                 holder.assetImage.setImageDrawable(null);
             AssetImage assetimage = Asset.getCompositeViewFromAssetId(asset);
@@ -219,18 +219,18 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                     // The stored path is split at its last separator. Example: "a/b/img.jpg" gives
                     // prefix "a/b" and name "img.jpg", and the local thumbnail is "img.jpg.thumb"
                     // in the image directory. Without a separator the prefix stays null.
-                    int k = assetimage.imageFile.lastIndexOf(File.separatorChar);
-                    String s2;
-                    if (k != -1)
+                    int separatorIndex = assetimage.imageFile.lastIndexOf(File.separatorChar);
+                    String imageName;
+                    if (separatorIndex != -1)
                     {
-                        s2 = assetimage.imageFile.substring(k + 1);
-                        prefix = assetimage.imageFile.substring(0, k);
+                        imageName = assetimage.imageFile.substring(separatorIndex + 1);
+                        prefix = assetimage.imageFile.substring(0, separatorIndex);
                     } else
                     {
-                        s2 = assetimage.imageFile;
+                        imageName = assetimage.imageFile;
                     }
                     final String remotePrefix = prefix;
-                    final File actualImage = new File(FileUtil.getImagePath(s2 + ".thumb"));
+                    final File actualImage = new File(FileUtil.getImagePath(imageName + ".thumb"));
                     assetimage.actualImageLocation = actualImage.getAbsolutePath();
                     // A cached thumbnail is scaled to equipment_image_height and rotated from its
                     // EXIF data. Otherwise a download starts when the network is up, and
@@ -241,12 +241,12 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                         holder.assetImage.setImageBitmap(bitmap);
                     } else
                     {
-                        final String remoteImageFile = s2;
+                        final String remoteImageFile = imageName;
                         FlukeApplication.isNetworkAvailable().compose(FlukeApplication.standardSchedulers()).subscribe(new Action1<Boolean>() {
 
-                            public void call(Boolean boolean1)
+                            public void call(Boolean available)
                             {
-                                if (boolean1)
+                                if (available)
                                     s3Client.downloadFile(flukeApp.getApplicationContext(), false, remotePrefix, actualImage, remoteImageFile + ".thumb", "ACTION_DOWNLOAD_THUMBNAIL", "ACTION_DOWNLOAD_THUMBNAIL_ERROR");
                             }
                         }, new Action1<Throwable>() {
@@ -380,19 +380,19 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
          * flag is cleared on every state change, so the user must reach the end again for the next
          * call.
          */
-        public void onScrollStateChanged(AbsListView abslistview, int i)
+        public void onScrollStateChanged(AbsListView view, int scrollState)
         {
-            mCurrentScrollState = i;
+            mCurrentScrollState = scrollState;
             if (isScrollCompleted())
                 onScrollFinished();
             mIsScrollEnded = false;
         }
 
-        public void onScroll(AbsListView abslistview, int i, int j, int k)
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
         {
             // first visible + visible count == total only when the last row is on screen. Example:
             // rows 40 to 49 visible out of 50 gives 40 + 10 = 50.
-            if (i + j == k)
+            if (firstVisibleItem + visibleItemCount == totalItemCount)
                 mIsScrollEnded = true;
         }
 
@@ -458,8 +458,8 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                     }
                     if (menuitem.getItemId() == R.id.delete_group)
                     {
-                        String s = String.format(getString(R.string.delete_asset_first_confirm_message), mContainerName);
-                        mCustomDialogFragment = new CustomDialogFragment(getString(R.string.delete_asset_group), s, CustomDialogFragment.DialogType.DELETE, deleteAssetGroupListener1);
+                        String message = String.format(getString(R.string.delete_asset_first_confirm_message), mContainerName);
+                        mCustomDialogFragment = new CustomDialogFragment(getString(R.string.delete_asset_group), message, CustomDialogFragment.DialogType.DELETE, deleteAssetGroupListener1);
                         mCustomDialogFragment.show(getSupportFragmentManager(), "delete_asset_group1");
                     }
                     return false;
@@ -473,15 +473,15 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     private class FetchDataTask extends AsyncTask<String, String, String>
     {
 
-        protected String doInBackground(String... as)
+        protected String doInBackground(String... params)
         {
-            String[] as1 = {
+            String[] selectionArgs = {
                 mCurrentContainerId
             };
             try
             {
                 SQLiteDatabase sqlitedatabase = FlukeDatabaseHelper.getInstance(AssetGroupDetailActivity.this).openDatabase();
-                mContainerList = Container.selectListFromDatabase(sqlitedatabase, "Select Container.* from Container where Container.parentContainerId=?", as1, false);
+                mContainerList = Container.selectListFromDatabase(sqlitedatabase, "Select Container.* from Container where Container.parentContainerId=?", selectionArgs, false);
                 mSeverityList = Severity.readListFromDatabase(sqlitedatabase, "1", false);
                 mAssetTypeList = AssetType.readListFromDatabase(sqlitedatabase, "1", false);
                 ArrayList<String> containerIds = new ArrayList<>();
@@ -496,15 +496,15 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 }
                 mAssetIdList = assetIds;
 
-                int i = AssetHierarchyUtil.getSortOption();
-                String s1 = "";
-                if (i == SORT_ASSET_NAME)
+                int sortOption = AssetHierarchyUtil.getSortOption();
+                String clause = "";
+                if (sortOption == SORT_ASSET_NAME)
                 {
-                    s1 = "order by adminDesc COLLATE NOCASE ASC";
+                    clause = "order by adminDesc COLLATE NOCASE ASC";
                 } else
-                if (i == SORT_LAST_STATUS)
+                if (sortOption == SORT_LAST_STATUS)
                 {
-                    s1 = "order by modifiedDate DESC";
+                    clause = "order by modifiedDate DESC";
                 }
                 applyFilter();
                 // The filtered query is used only when types or severities are narrowed. Selecting
@@ -519,24 +519,24 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                         assetTypeIds = new ArrayList<>(assetTypeIds);
                         assetTypeIds.add("null");
                     }
-                    mAssetList = Asset.selectFilterAssets(sqlitedatabase, assetTypeIds, mFilterSeverities, mCurrentContainerId, s1);
+                    mAssetList = Asset.selectFilterAssets(sqlitedatabase, assetTypeIds, mFilterSeverities, mCurrentContainerId, clause);
                 } else
                 {
-                    mAssetList = Asset.selectAssets(sqlitedatabase, mCurrentContainerId, s1);
+                    mAssetList = Asset.selectAssets(sqlitedatabase, mCurrentContainerId, clause);
                 }
-                // s1 is reused as a WHERE clause. The id is escaped as an SQL string literal.
-                s1 = "Asset.containerId = " + DatabaseUtils.sqlEscapeString(mCurrentContainerId);
-                mLastAssetModifiedDate = Asset.getLastModifiedDate(sqlitedatabase, s1);
-                for (Asset asset1 : mAssetList)
+                // clause is reused as a WHERE clause. The id is escaped as an SQL string literal.
+                clause = "Asset.containerId = " + DatabaseUtils.sqlEscapeString(mCurrentContainerId);
+                mLastAssetModifiedDate = Asset.getLastModifiedDate(sqlitedatabase, clause);
+                for (Asset asset : mAssetList)
                 {
-                    if (asset1.defaultCompositeViewId != null)
+                    if (asset.defaultCompositeViewId != null)
                     {
-                        List<AssetImage> list1 = AssetImage.readListFromDatabase(sqlitedatabase, "compositeViewId = " + DatabaseUtils.sqlEscapeString(asset1.defaultCompositeViewId), false);
-                        if (asset1.compositeViews == null)
+                        List<AssetImage> images = AssetImage.readListFromDatabase(sqlitedatabase, "compositeViewId = " + DatabaseUtils.sqlEscapeString(asset.defaultCompositeViewId), false);
+                        if (asset.compositeViews == null)
                         {
-                            asset1.compositeViews = new ArrayList<>();
+                            asset.compositeViews = new ArrayList<>();
                         }
-                        asset1.compositeViews.addAll(list1);
+                        asset.compositeViews.addAll(images);
                     }
                 }
 
@@ -549,9 +549,9 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             return null;
         }
 
-        protected void onPostExecute(String s)
+        protected void onPostExecute(String result)
         {
-            super.onPostExecute(s);
+            super.onPostExecute(result);
             Parcelable parcelable;
             checkForEmptyAssetGroup();
             checkForEmptyAssetList();
@@ -588,11 +588,11 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             {
                 mAssetListView.onRestoreInstanceState(parcelable);
             }
-            List<Integer> list = AssetHierarchyUtil.getAssetTypeFilterList();
-            List<Integer> list1 = AssetHierarchyUtil.getStatusFilterList();
+            List<Integer> assetTypeFilter = AssetHierarchyUtil.getAssetTypeFilterList();
+            List<Integer> statusFilter = AssetHierarchyUtil.getStatusFilterList();
             // The icon is grey when a saved selection is empty or everything is selected. Typing
             // search text turns it blue in onTextChanged.
-            if (list != null && list.isEmpty() || list1 != null && list1.isEmpty() || mFilterAssetTypeIds.size() == MAX_ASSET_TYPE && mFilterSeverities.size() == MAX_SEVERITY)
+            if (assetTypeFilter != null && assetTypeFilter.isEmpty() || statusFilter != null && statusFilter.isEmpty() || mFilterAssetTypeIds.size() == MAX_ASSET_TYPE && mFilterSeverities.size() == MAX_SEVERITY)
             {
                 showFilteredOnUI(false);
             } else
@@ -673,18 +673,18 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             {
                 if (message.what == 1)
                 {
-                    String s;
+                    String title;
                     // The stored name "Ungrouped Assets" is shown as the localized string.
                     // populateActionbar uses the same rule.
                     if ("Ungrouped Assets".equals(mContainerName))
                     {
-                        s = getString(R.string.ungrouped_assets);
+                        title = getString(R.string.ungrouped_assets);
                     } else
                     {
-                        s = mContainerName;
+                        title = mContainerName;
                     }
-                    mHeadTitle.setText(s);
-                    mHeadTitleCentered.setText(s);
+                    mHeadTitle.setText(title);
+                    mHeadTitleCentered.setText(title);
                 }
                 if (mCustomDialogFragment != null)
                 {
@@ -865,10 +865,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         });
         mSearchAssetEd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
-            public boolean onEditorAction(TextView textview1, int i, KeyEvent keyevent)
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
                 // Hide the keyboard on the search action or the enter key
-                if (i != EditorInfo.IME_ACTION_SEARCH && (keyevent == null || keyevent.getKeyCode() != KeyEvent.KEYCODE_ENTER))
+                if (actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER))
                 {
                     return false;
                 } else
@@ -885,11 +885,11 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 mAssetListView.setVisibility(View.VISIBLE);
             }
 
-            public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+            public void beforeTextChanged(CharSequence charsequence, int start, int count, int after)
             {
             }
 
-            public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+            public void onTextChanged(CharSequence charsequence, int start, int before, int count)
             {
                 if (!TextUtils.isEmpty(mSearchAssetEd.getText()))
                 {
@@ -992,16 +992,16 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     {
         mHeadTitleCentered = (TextView)findViewById(R.id.action_bar_title_center);
         mHeadTitle = (TextView)findViewById(R.id.action_bar_title);
-        String s;
+        String title;
         if ("Ungrouped Assets".equals(mCurrentContainer.adminDesc))
         {
-            s = getString(R.string.ungrouped_assets);
+            title = getString(R.string.ungrouped_assets);
         } else
         {
-            s = mCurrentContainer.adminDesc;
+            title = mCurrentContainer.adminDesc;
         }
-        mHeadTitle.setText(s);
-        mHeadTitleCentered.setText(s);
+        mHeadTitle.setText(title);
+        mHeadTitleCentered.setText(title);
         mHeadTitleCentered.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, R.drawable.arrow_yellow_open), null);
         mPathList = getIntent().getStringArrayListExtra("previous_container_path");
         if (mPathList == null)
@@ -1019,12 +1019,12 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         mHeadTitleCentered.setOnClickListener(this);
         mCollpsePathLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // levels is how many screens, counting this one, must close. Example: a path of 3
                 // entries and a tap on index 0 gives 3. This activity finishes passing 2, its
                 // parent passes 1, the next passes 0, and the screen below that stays.
-                int levels = mPathList.size() - i;
+                int levels = mPathList.size() - position;
                 if (levels > 0)
                 {
                     Intent intent = new Intent();
@@ -1099,25 +1099,25 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         });
     }
 
-    private void createNewAssetGroup(String s)
+    private void createNewAssetGroup(String name)
     {
-        String s1;
+        String errorMessage;
         // Emptiness is checked before duplicates. On either error the dialog stays open and shows
         // the message.
-        if (s.isEmpty() || AssetHierarchyUtil.isGroupNameAlreadyPresent(s, mContainerList))
+        if (name.isEmpty() || AssetHierarchyUtil.isGroupNameAlreadyPresent(name, mContainerList))
         {
-            if (s.isEmpty())
+            if (name.isEmpty())
             {
-                s1 = getString(R.string.msg_empty_asset_group);
+                errorMessage = getString(R.string.msg_empty_asset_group);
             } else
             {
-                s1 = getString(R.string.msg_duplicate_asset_group);
+                errorMessage = getString(R.string.msg_duplicate_asset_group);
             }
-            mCustomDialogFragment.setErrorMessage(s1);
+            mCustomDialogFragment.setErrorMessage(errorMessage);
             return;
         } else
         {
-            Container container = Container.newContainer(s, mCurrentContainerId, mFlukeApp.getFirstOrganizationId());
+            Container container = Container.newContainer(name, mCurrentContainerId, mFlukeApp.getFirstOrganizationId());
             // The group is added to the local list before the save, so mHandler's redraw already
             // shows it.
             mContainerList.add(container);
@@ -1127,10 +1127,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         }
     }
 
-    private void renameAssetGroup(String s)
+    private void renameAssetGroup(String name)
     {
-        mCurrentContainer.adminDesc = s;
-        mContainerName = s;
+        mCurrentContainer.adminDesc = name;
+        mContainerName = name;
         mCurrentContainer.compositeViewId = null;
         (new ManagedObjectAsyncTask<>(this, mHandler, mCurrentContainer, "dialog", R.string.please_wait, 1)).execute();
     }
@@ -1146,25 +1146,25 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
      */
     private void applyFilter()
     {
-        List<Integer> list = AssetHierarchyUtil.getAssetTypeFilterList();
-        List<Integer> list1 = AssetHierarchyUtil.getStatusFilterList();
+        List<Integer> assetTypeFilter = AssetHierarchyUtil.getAssetTypeFilterList();
+        List<Integer> statusFilter = AssetHierarchyUtil.getStatusFilterList();
         List<String> assetTypeIds = new ArrayList<>();
-        if (list != null)
+        if (assetTypeFilter != null)
         {
             for (int i = 0; i < mAssetTypeList.size(); i++)
             {
-                if (list.contains(i))
+                if (assetTypeFilter.contains(i))
                 {
                     assetTypeIds.add(mAssetTypeList.get(i).assetTypeId);
                 }
             }
         }
         List<String> severities = new ArrayList<>();
-        if (list1 != null)
+        if (statusFilter != null)
         {
             for (int i = 0; i < mSeverityList.size(); i++)
             {
-                if (list1.contains(i))
+                if (statusFilter.contains(i))
                 {
                     severities.add(mSeverityList.get(i).severityId);
                 }
@@ -1188,9 +1188,9 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         mFilterSeverities = severities;
     }
 
-    private void showFilteredOnUI(boolean flag)
+    private void showFilteredOnUI(boolean filtered)
     {
-        if (flag)
+        if (filtered)
         {
             ((ImageView)findViewById(R.id.sortB)).setImageResource(R.drawable.sort_filter_blue);
             findViewById(R.id.filtered).setVisibility(View.VISIBLE);
@@ -1295,7 +1295,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         final List<Asset> searchedAssets = new ArrayList<>(mSearchedAssetList);
         (new AsyncTask<Object, Object, Object>() {
 
-            protected Object doInBackground(Object... aobj)
+            protected Object doInBackground(Object... params)
             {
                 try
                 {
@@ -1341,13 +1341,13 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
     {
         Collections.sort(list, new Comparator<Asset>() {
 
-            public int compare(Asset asset, Asset asset1)
+            public int compare(Asset asset, Asset other)
             {
-                if (asset.createdDate > asset1.createdDate)
+                if (asset.createdDate > other.createdDate)
                 {
                     return 1;
                 }
-                return asset.createdDate >= asset1.createdDate ? 0 : -1;
+                return asset.createdDate >= other.createdDate ? 0 : -1;
             }
         });
         return list;
@@ -1395,9 +1395,9 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         {
             mAssetListView.onRestoreInstanceState(parcelable);
         }
-        List<Integer> list = AssetHierarchyUtil.getAssetTypeFilterList();
-        List<Integer> list1 = AssetHierarchyUtil.getStatusFilterList();
-        if (list != null && list.isEmpty() || list1 != null && list1.isEmpty() || mFilterAssetTypeIds.size() == MAX_ASSET_TYPE && mFilterSeverities.size() == MAX_SEVERITY)
+        List<Integer> assetTypeFilter = AssetHierarchyUtil.getAssetTypeFilterList();
+        List<Integer> statusFilter = AssetHierarchyUtil.getStatusFilterList();
+        if (assetTypeFilter != null && assetTypeFilter.isEmpty() || statusFilter != null && statusFilter.isEmpty() || mFilterAssetTypeIds.size() == MAX_ASSET_TYPE && mFilterSeverities.size() == MAX_SEVERITY)
         {
             showFilteredOnUI(false);
         } else
@@ -1431,11 +1431,11 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         }
     }
 
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // A positive count closes this screen and passes the count minus one to the screen below.
-        if (intent != null && j == RESULT_OK)
+        if (intent != null && resultCode == RESULT_OK)
         {
             int levels = intent.getIntExtra("numberOfActiviesToKill", 0);
             if (levels > 0)
@@ -1449,15 +1449,15 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         // 1065 is the sort and filter screen. If neither selection is narrowed (the type check is
         // also skipped under the Mystique license), only search results are dropped. Otherwise
         // both cursors and the list are reset, so the reload in onResume starts over.
-        if (i == 1065)
+        if (requestCode == 1065)
         {
             if (intent != null)
             {
                 AssetHierarchyUtil.setSortOption(intent.getIntExtra("sortoption", 0));
             }
-            List<Integer> list = AssetHierarchyUtil.getAssetTypeFilterList();
-            List<Integer> list2 = AssetHierarchyUtil.getStatusFilterList();
-            if ((list == null || list.size() == MAX_ASSET_TYPE || FragmentSwitcherActivity.isMystiqueLicense()) && (list2 == null || list2.size() == MAX_SEVERITY))
+            List<Integer> assetTypeFilter = AssetHierarchyUtil.getAssetTypeFilterList();
+            List<Integer> statusFilter = AssetHierarchyUtil.getStatusFilterList();
+            if ((assetTypeFilter == null || assetTypeFilter.size() == MAX_ASSET_TYPE || FragmentSwitcherActivity.isMystiqueLicense()) && (statusFilter == null || statusFilter.size() == MAX_SEVERITY))
             {
                 mSearchedAssetList.clear();
             } else
@@ -1468,12 +1468,12 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 applyFilter();
             }
         } else
-        if (intent != null && i == 1100 && intent.hasExtra("asset_detail"))
+        if (intent != null && requestCode == 1100 && intent.hasExtra("asset_detail"))
         {
             mIsBackFromAssetDetail = intent.getBooleanExtra("asset_detail", false);
             mIsAssetUpdated = intent.getBooleanExtra("is_edited", false);
         } else
-        if (intent != null && i == 1121)
+        if (intent != null && requestCode == 1121)
         {
             setResult(RESULT_OK, intent);
             finish();
@@ -1518,7 +1518,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         NetworkDownloader.unSubscribeRequests(mSearchReqSubscriptions);
     }
 
-    private void fetchAsset(boolean flag)
+    private void fetchAsset(boolean isSearch)
     {
         // Filter ids are rebuilt on every call. Sort 0 sends name ASC, 1 sends lastSeverityStatus
         // DESC, and anything else sends empty values.
@@ -1528,7 +1528,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         String assetTypes;
         String severities;
         String orderDir;
-        long l;
+        long modifiedSince;
         if (mFilterAssetTypeIds.size() == MAX_ASSET_TYPE)
         {
             assetTypes = "";
@@ -1563,25 +1563,25 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         // own.
         if (!mIsSearching && isNotFiltered())
         {
-            l = mLastAssetModifiedDate;
+            modifiedSince = mLastAssetModifiedDate;
         } else
         {
-            l = mLastSearchAssetModifiedDate;
+            modifiedSince = mLastSearchAssetModifiedDate;
         }
         String searchBy = encodeQueryValue(mSearchAssetEd.getText().toString());
         // One request for at most 10 assets of the current group. ifModifiedSince comes from the
         // date chosen above. An empty severity or type value leaves that part of the filter open.
         // Example: with no filter, name sort and the text "pump 2", the request ends in
         // orderBy=assetName&orderDir=ASC&searchBy=pump%202&modifiedSinceDir=desc.
-        String s = String.format("container/asset/%s?activeOnly=%s&ifModifiedSince=%d&count=10&filter=assetSeverities.severity.id=%s:assetType.assetTypeId=%s&orderBy=%s&orderDir=%s&searchBy=%s&modifiedSinceDir=desc",
-            mCurrentContainerId, Boolean.valueOf(true), Long.valueOf(l), severities, assetTypes, orderBy, orderDir, searchBy);
-        String fullUrl = NetworkUtil.getFullUrl(Constants.Environment.getFlukeServiceUri(), s);
+        String path = String.format("container/asset/%s?activeOnly=%s&ifModifiedSince=%d&count=10&filter=assetSeverities.severity.id=%s:assetType.assetTypeId=%s&orderBy=%s&orderDir=%s&searchBy=%s&modifiedSinceDir=desc",
+            mCurrentContainerId, Boolean.valueOf(true), Long.valueOf(modifiedSince), severities, assetTypes, orderBy, orderDir, searchBy);
+        String fullUrl = NetworkUtil.getFullUrl(Constants.Environment.getFlukeServiceUri(), path);
         try
         {
             Subscription subscription = NetworkDownloader.downloadData(fullUrl, (AssetListAPIResponse)AssetListAPIResponse.class.newInstance(), this);
             // Only search requests are kept. They are cancelled when the text changes to empty, is
             // cleared, a new search starts, or the screen is destroyed.
-            if (flag)
+            if (isSearch)
             {
                 mSearchReqSubscriptions.add(subscription);
             }
@@ -1659,21 +1659,21 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             if (mSelectAllAssetCheckbox.isChecked())
             {
                 mSelectAllAssetCheckbox.setChecked(false);
-                for (String s : mAssetIdList)
+                for (String assetId : mAssetIdList)
                 {
-                    if (mReport.assetIds.contains(s))
+                    if (mReport.assetIds.contains(assetId))
                     {
-                        mReport.assetIds.remove(s);
+                        mReport.assetIds.remove(assetId);
                     }
                 }
             } else
             {
                 mSelectAllAssetCheckbox.setChecked(true);
-                for (String s1 : mAssetIdList)
+                for (String assetId : mAssetIdList)
                 {
-                    if (!mReport.assetIds.contains(s1))
+                    if (!mReport.assetIds.contains(assetId))
                     {
-                        mReport.assetIds.add(s1);
+                        mReport.assetIds.add(assetId);
                     }
                 }
             }
@@ -1687,12 +1687,12 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         }
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        if (adapterview.getId() == R.id.asset_group_listview)
+        if (parent.getId() == R.id.asset_group_listview)
         {
             Intent intent = new Intent(mFlukeApp.getApplicationContext(), AssetGroupDetailActivity.class);
-            intent.putExtra("parent_container", mContainerList.get(i));
+            intent.putExtra("parent_container", mContainerList.get(position));
             intent.putExtra("current_container_name", mContainerName);
             intent.putStringArrayListExtra("previous_container_path", mPathList);
             intent.putExtra("extra_is_from_session_setup", mIsFromSessionSetup);
@@ -1713,14 +1713,14 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             }
             if (mIs3550Setup)
             {
-                String s = getIntent().getStringExtra("extra_3550_unit");
-                long l1 = getIntent().getLongExtra("extra_sampling_rate", 0L);
+                String unit = getIntent().getStringExtra("extra_3550_unit");
+                long samplingRate = getIntent().getLongExtra("extra_sampling_rate", 0L);
                 int rotation = getIntent().getIntExtra("extra_rotation", 0);
                 intent.putExtra("extra_visual_light", getIntent().getBooleanExtra("extra_visual_light", false));
-                intent.putExtra("extra_sampling_rate", l1);
+                intent.putExtra("extra_sampling_rate", samplingRate);
                 intent.putExtra("extra_rotation", rotation);
                 intent.putExtra("extra_save_energy_mode", getIntent().getBooleanExtra("extra_save_energy_mode", false));
-                intent.putExtra("extra_3550_unit", s);
+                intent.putExtra("extra_3550_unit", unit);
                 intent.putExtra("device_info", (Parcelable)getIntent().getParcelableExtra("device_info"));
                 intent.putExtra("extra_mqtt_uuid", getIntent().getStringExtra("extra_mqtt_uuid"));
                 FC3550Graph.set3550DataToIntent(intent, getIntent());
@@ -1741,28 +1741,28 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 startActivityForResult(intent, 1077);
             }
         } else
-        if (adapterview.getId() == R.id.asset_listView)
+        if (parent.getId() == R.id.asset_listView)
         {
             // Positions include the header row. The progress footer carries no data, so a tap on
             // it returns null.
-            Asset asset = (Asset)mAssetListView.getItemAtPosition(i);
+            Asset asset = (Asset)mAssetListView.getItemAtPosition(position);
             if (asset == null)
             {
                 return;
             }
-            assetListOnItemClick(i, asset, view);
+            assetListOnItemClick(position, asset, view);
         }
     }
 
-    private void assetListOnItemClick(int i, Asset asset, View view)
+    private void assetListOnItemClick(int position, Asset asset, View view)
     {
         boolean found = false;
         Intent intent = getIntent();
-        boolean flag = intent.getBooleanExtra("extra_3540_session_setup", false);
-        boolean flag1 = getIntent().getBooleanExtra("extra_174x_session_setup", false);
+        boolean is3540Setup = intent.getBooleanExtra("extra_3540_session_setup", false);
+        boolean is174xSetup = getIntent().getBooleanExtra("extra_174x_session_setup", false);
         // Assignment and sensor-setup flows choose a test point instead of opening details. The
         // setup extras are forwarded unchanged.
-        if (mIsAssignAsset || mIsFromSessionSetup || flag || mIs3550Setup || "FLUKE 3560".equals(mModelNumber) || flag1)
+        if (mIsAssignAsset || mIsFromSessionSetup || is3540Setup || mIs3550Setup || "FLUKE 3560".equals(mModelNumber) || is174xSetup)
         {
             Intent testpointIntent = new Intent(this, AssetTestpointActivity.class);
             testpointIntent.putExtra("asset", asset);
@@ -1787,15 +1787,15 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             }
             if (mIs3550Setup)
             {
-                long l = getIntent().getLongExtra("extra_sampling_rate", 0L);
-                int j = getIntent().getIntExtra("extra_rotation", 0);
-                boolean flag4 = getIntent().getBooleanExtra("extra_visual_light", false);
-                String s = getIntent().getStringExtra("extra_3550_unit");
-                testpointIntent.putExtra("extra_visual_light", flag4);
-                testpointIntent.putExtra("extra_sampling_rate", l);
-                testpointIntent.putExtra("extra_rotation", j);
+                long samplingRate = getIntent().getLongExtra("extra_sampling_rate", 0L);
+                int rotation = getIntent().getIntExtra("extra_rotation", 0);
+                boolean visualLight = getIntent().getBooleanExtra("extra_visual_light", false);
+                String unit = getIntent().getStringExtra("extra_3550_unit");
+                testpointIntent.putExtra("extra_visual_light", visualLight);
+                testpointIntent.putExtra("extra_sampling_rate", samplingRate);
+                testpointIntent.putExtra("extra_rotation", rotation);
                 testpointIntent.putExtra("extra_save_energy_mode", getIntent().getBooleanExtra("extra_save_energy_mode", false));
-                testpointIntent.putExtra("extra_3550_unit", s);
+                testpointIntent.putExtra("extra_3550_unit", unit);
                 testpointIntent.putExtra("device_info", (Parcelable)getIntent().getParcelableExtra("device_info"));
                 testpointIntent.putExtra("extra_mqtt_uuid", getIntent().getStringExtra("extra_mqtt_uuid"));
                 FC3550Graph.set3550DataToIntent(testpointIntent, getIntent());
@@ -1807,10 +1807,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             {
                 testpointIntent.putExtra("type_key", getIntent().getStringExtra("type_key"));
             }
-            String s1 = getIntent().getStringExtra("extra_unit");
-            if (s1 != null)
+            String extraUnit = getIntent().getStringExtra("extra_unit");
+            if (extraUnit != null)
             {
-                testpointIntent.putExtra("extra_unit", s1);
+                testpointIntent.putExtra("extra_unit", extraUnit);
             }
             // 1121 is passed straight up by onActivityResult. 1077 gets only the screen-closing
             // count handling.
@@ -1854,19 +1854,19 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             } else
             {
                 checkBox.setChecked(true);
-                for (ReportContainer reportcontainer1 : mReport.containerData)
+                for (ReportContainer reportcontainer : mReport.containerData)
                 {
-                    if (!reportcontainer1.containerId.equals(asset.containerId))
+                    if (!reportcontainer.containerId.equals(asset.containerId))
                     {
                         continue;
                     }
-                    if (reportcontainer1.excludeAssetIds.isEmpty())
+                    if (reportcontainer.excludeAssetIds.isEmpty())
                     {
-                        reportcontainer1.excludeAssetIds = mAssetIdList;
-                        reportcontainer1.excludeAssetIds.remove(asset.assetId);
+                        reportcontainer.excludeAssetIds = mAssetIdList;
+                        reportcontainer.excludeAssetIds.remove(asset.assetId);
                     } else
                     {
-                        reportcontainer1.excludeAssetIds.remove(asset.assetId);
+                        reportcontainer.excludeAssetIds.remove(asset.assetId);
                     }
                     found = true;
                 }
@@ -1877,16 +1877,16 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             }
         } else
         {
-            launchAssetDetailsActivity(i);
+            launchAssetDetailsActivity(position);
         }
     }
 
-    private void launchAssetDetailsActivity(int i)
+    private void launchAssetDetailsActivity(int position)
     {
         Intent intent = new Intent(this, AssetDetailsActivity.class);
         intent.putExtra("current_container_name", mContainerName);
         intent.putStringArrayListExtra("previous_container_path", mPathList);
-        intent.putExtra("asset", (Asset)mAssetListView.getItemAtPosition(i));
+        intent.putExtra("asset", (Asset)mAssetListView.getItemAtPosition(position));
         startActivityForResult(intent, 1100);
     }
 
@@ -1896,18 +1896,18 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
      */
     private boolean isAssetIncludedInReport(Asset asset)
     {
-        boolean flag = false;
+        boolean inReportContainer = false;
         if (mReport.containerData != null)
         {
             for (ReportContainer reportcontainer : mReport.containerData)
             {
                 if (reportcontainer.containerId.equals(asset.containerId) && !reportcontainer.excludeAssetIds.contains(asset.assetId))
                 {
-                    flag = true;
+                    inReportContainer = true;
                 }
             }
         }
-        return mReport.assetIds.contains(asset.assetId) || flag;
+        return mReport.assetIds.contains(asset.assetId) || inReportContainer;
     }
 
     /**
@@ -1916,7 +1916,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
      */
     private boolean allAssetsSelected()
     {
-        boolean flag = false;
+        boolean allSelected = false;
         if (mReport != null)
         {
             for (ReportContainer reportcontainer : mReport.containerData)
@@ -1925,10 +1925,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             }
             if (mReport.assetIds.containsAll(mAssetIdList))
             {
-                flag = true;
+                allSelected = true;
             }
         }
-        return flag;
+        return allSelected;
     }
 
     public List<String> getSelectedAssetGroups()
