@@ -722,7 +722,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 // This is the second of two confirmations. It names the group and shows the
                 // number of its assets, not only those a filter lists. Only its button deletes.
                 String message = String.format(getString(R.string.delete_asset_second_confirm_message),
-                    mContainerName, Integer.valueOf(mAssetIdList.size()));
+                    mContainerName, mAssetIdList.size());
                 mCustomDialogFragment = new CustomDialogFragment(getString(R.string.delete_asset_group_dialog_title), message, getString(R.string.delete), CustomDialogFragment.DialogType.INFO_UNDONE, deleteAssetGroupListener2, null);
                 mCustomDialogFragment.show(getSupportFragmentManager(), "delete_asset_group2");
             }
@@ -1574,11 +1574,11 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         // Example: with no filter, name sort and the text "pump 2", the request ends in
         // orderBy=assetName&orderDir=ASC&searchBy=pump%202&modifiedSinceDir=desc.
         String path = String.format("container/asset/%s?activeOnly=%s&ifModifiedSince=%d&count=10&filter=assetSeverities.severity.id=%s:assetType.assetTypeId=%s&orderBy=%s&orderDir=%s&searchBy=%s&modifiedSinceDir=desc",
-            mCurrentContainerId, Boolean.valueOf(true), Long.valueOf(modifiedSince), severities, assetTypes, orderBy, orderDir, searchBy);
+            mCurrentContainerId, true, modifiedSince, severities, assetTypes, orderBy, orderDir, searchBy);
         String fullUrl = NetworkUtil.getFullUrl(Constants.Environment.getFlukeServiceUri(), path);
         try
         {
-            Subscription subscription = NetworkDownloader.downloadData(fullUrl, (AssetListAPIResponse)AssetListAPIResponse.class.newInstance(), this);
+            Subscription subscription = NetworkDownloader.downloadData(fullUrl, AssetListAPIResponse.class.newInstance(), this);
             // Only search requests are kept. They are cancelled when the text changes to empty, is
             // cleared, a new search starts, or the screen is destroyed.
             if (isSearch)
