@@ -1449,7 +1449,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         // 1065 is the sort and filter screen. If neither selection is narrowed (the type check is
         // also skipped under the Mystique license), only search results are dropped. Otherwise
         // both cursors and the list are reset, so the reload in onResume starts over.
-        if (requestCode == 1065)
+        if (requestCode == Constants.RequestCodes.SELECT_ASSET_SORT_FILTER)
         {
             if (intent != null)
             {
@@ -1468,12 +1468,12 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
                 applyFilter();
             }
         } else
-        if (intent != null && requestCode == 1100 && intent.hasExtra("asset_detail"))
+        if (intent != null && requestCode == Constants.RequestCodes.VIEW_ASSET_DETAILS && intent.hasExtra("asset_detail"))
         {
             mIsBackFromAssetDetail = intent.getBooleanExtra("asset_detail", false);
             mIsAssetUpdated = intent.getBooleanExtra("is_edited", false);
         } else
-        if (intent != null && requestCode == 1121)
+        if (intent != null && requestCode == Constants.RequestCodes.CAPTURE_FLOW_SELECT_ASSET)
         {
             setResult(RESULT_OK, intent);
             finish();
@@ -1682,7 +1682,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
 
         case R.id.sortB:
             Intent intent = new Intent(this, SortAssetsActivity.class);
-            startActivityForResult(intent, 1065);
+            startActivityForResult(intent, Constants.RequestCodes.SELECT_ASSET_SORT_FILTER);
             break;
         }
     }
@@ -1735,10 +1735,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             }
             if (mIsFromCaptureFragment)
             {
-                startActivityForResult(intent, 1121);
+                startActivityForResult(intent, Constants.RequestCodes.CAPTURE_FLOW_SELECT_ASSET);
             } else
             {
-                startActivityForResult(intent, 1077);
+                startActivityForResult(intent, Constants.RequestCodes.VIEW_ASSET_GROUP);
             }
         } else
         if (parent.getId() == R.id.asset_listView)
@@ -1816,10 +1816,10 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
             // count handling.
             if (mIsFromCaptureFragment)
             {
-                startActivityForResult(testpointIntent, 1121);
+                startActivityForResult(testpointIntent, Constants.RequestCodes.CAPTURE_FLOW_SELECT_ASSET);
             } else
             {
-                startActivityForResult(testpointIntent, 1077);
+                startActivityForResult(testpointIntent, Constants.RequestCodes.VIEW_ASSET_GROUP);
             }
         } else
         if (mIsAssetReportFlow)
@@ -1887,7 +1887,7 @@ public class AssetGroupDetailActivity extends BroadcastReceiverActivity
         intent.putExtra("current_container_name", mContainerName);
         intent.putStringArrayListExtra("previous_container_path", mPathList);
         intent.putExtra("asset", (Asset)mAssetListView.getItemAtPosition(position));
-        startActivityForResult(intent, 1100);
+        startActivityForResult(intent, Constants.RequestCodes.VIEW_ASSET_DETAILS);
     }
 
     /**
