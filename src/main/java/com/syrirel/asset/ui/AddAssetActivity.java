@@ -49,6 +49,7 @@ import com.syrirel.deviceApp.fragments.CustomDialogFragment;
 import com.syrirel.fccm.database.Severity;
 import com.syrirel.upload.UploadFiles;
 import com.syrirel.util.BitmapUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.ViewUtils;
 import com.syrirel.views.CameraSurfaceView;
@@ -274,14 +275,14 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraFileUri);
                     // 900 is the camera request. The camera writes its picture to mCameraFileUri,
                     // and onActivityResult reads it back from there.
-                    startActivityForResult(intent, 900);
+                    startActivityForResult(intent, Constants.RequestCodes.CAMERA_REQUEST);
                     return true;
 
                 } else if (item.getItemId() == R.id.from_gallery) {
                     Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
-                    startActivityForResult(Intent.createChooser(intent, AddAssetActivity.this.getString(R.string.select_picture)), 901);
+                    startActivityForResult(Intent.createChooser(intent, AddAssetActivity.this.getString(R.string.select_picture)), Constants.RequestCodes.GALLERY_REQUEST);
                     return false;
                 }
                 return false;
@@ -297,7 +298,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // 1069 is the group picker. It returns the path already in display order, so unlike
         // setAssetGroupName it is not reversed here.
-        if (resultCode == RESULT_OK && requestCode == 1069) {
+        if (resultCode == RESULT_OK && requestCode == Constants.RequestCodes.SELECT_ASSET_GROUP) {
             List<String> parentAssetList = data.getStringArrayListExtra("SELECTED_ASSET_GROUP");
             if (parentAssetList.size() > 0) {
                 mAssetGroupName.setText(Joiner.on(" > ").join(parentAssetList));
@@ -305,7 +306,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                 mAssetGroupName.setText(R.string.ungrouped_assets);
             }
             mAsset.containerId = data.getStringExtra("SELECTED_ASSET_GROUP_ID");
-        } else if (requestCode == 1070) {
+        } else if (requestCode == Constants.RequestCodes.SELECT_ASSET_TYPE) {
             try {
                 AssetType assetType = AssetType.getFromDatabase(mDB, data.getStringExtra("SELECTED_ASSET_TYPE"));
                 mAssetType.setText(assetType.adminDesc);
@@ -314,9 +315,9 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                 Crashlytics.logException(e);
                 e.printStackTrace();
             }
-        } else if (requestCode == REQUEST_CODE_SET_ASSET_STATUS && resultCode == 4) {
+        } else if (requestCode == REQUEST_CODE_SET_ASSET_STATUS && resultCode == SetAssetStatusActivity.RESULT_CODE_STATUS_SET) {
             finish();
-        } else if (resultCode == RESULT_OK && requestCode == 900) {
+        } else if (resultCode == RESULT_OK && requestCode == Constants.RequestCodes.CAMERA_REQUEST) {
             File uniqueImageFile = FileUtil.getImageFile();
             try {
                 InputStream input = getContentResolver().openInputStream(Uri.fromFile(getCameraFile()));
@@ -330,7 +331,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                 e.printStackTrace();
                 Crashlytics.logException(e);
             }
-        } else if (requestCode == 901) {
+        } else if (requestCode == Constants.RequestCodes.GALLERY_REQUEST) {
             if (data != null) {
                 Uri uri = data.getData();
                 File uniqueImageFile = FileUtil.getImageFile();
@@ -344,7 +345,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                     Crashlytics.logException(ioex);
                 }
             }
-        } else if (requestCode == 1068) {
+        } else if (requestCode == Constants.RequestCodes.ASSET_IMAGE_DETAIL) {
             if (data != null) {
                 mAsset = data.getParcelableExtra("extra_asset");
                 AssetImage assetImage = data.getParcelableExtra("extra_asset_image");
@@ -356,7 +357,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                     removeImageFromUI(assetImage);
                 }
             }
-        } else if (requestCode == 1072) {
+        } else if (requestCode == Constants.RequestCodes.ADD_COMPONENT) {
             if (data != null) {
                 Asset subAsset = data.getParcelableExtra(AddComponentActivity.EXTRA_COMPONENT);
                 Log.v(TAG, "sub asset"+subAsset.adminDesc);
@@ -370,8 +371,8 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                 setListViewSize(mComponentListView);
             }
         } else if (data != null &&
-                (requestCode == 1080 ||
-                        requestCode == 1078)) {
+                (requestCode == Constants.RequestCodes.EDIT_ALARM ||
+                        requestCode == Constants.RequestCodes.ASSET_ADD_ALARM)) {
             Alarm editedAlarm = (Alarm) data.getParcelableExtra("extra_alarm");
 
             //removed the old Alarm
@@ -470,12 +471,12 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
         switch (v.getId()) {
             case R.id.asset_group_text:
                 Intent selectAssetGrpIntent = new Intent(this, SelectAssetGroupActivity.class);
-                startActivityForResult(selectAssetGrpIntent, 1069);
+                startActivityForResult(selectAssetGrpIntent, Constants.RequestCodes.SELECT_ASSET_GROUP);
                 break;
             case R.id.asset_type_text:
                 Intent selectAssetTypeIntent = new Intent(this, SelectAssetTypeActivity.class);
                 selectAssetTypeIntent.putExtra("SELECTED_ASSET_TYPE", mAssetType.getText());
-                startActivityForResult(selectAssetTypeIntent, 1070);
+                startActivityForResult(selectAssetTypeIntent, Constants.RequestCodes.SELECT_ASSET_TYPE);
                 break;
             case R.id.asset_add_images:
                 addImagePopupMenu();
@@ -483,7 +484,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
             case R.id.add_component:
                 Intent intent = new Intent(this, AddComponentActivity.class);
                 intent.putExtra("extra_root_asset", mAsset);
-                startActivityForResult(intent, 1072);
+                startActivityForResult(intent, Constants.RequestCodes.ADD_COMPONENT);
                 break;
             case R.id.add_alarms:
                 intent = new Intent(this, SelectAlarmTypeActivity.class);
@@ -492,7 +493,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                 // The request code is passed along as an extra and matches the code this result is
                 // handled under in onActivityResult.
                 intent.putExtra("request_code_key", 1078);
-                startActivityForResult(intent, 1078);
+                startActivityForResult(intent, Constants.RequestCodes.ASSET_ADD_ALARM);
                 break;
             case R.id.action_bar_item_left:
                 // Closing asks for confirmation first, and only the dialog's exit button finishes
@@ -623,7 +624,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                                     assetImage.putExtra(intent, "extra_asset_image");
                                     // The result comes back under 1068, where the asset and image
                                     // are refreshed.
-                                    startActivityForResult(intent, 1068);
+                                    startActivityForResult(intent, Constants.RequestCodes.ASSET_IMAGE_DETAIL);
                                 } catch (IllegalAccessException iaex){
                                     Log.e(TAG,"Threw an exception while trying to set arguments for the asset ImageActivity",
                                             iaex);
