@@ -1,5 +1,6 @@
 package com.syrirel.reports.ui;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import com.syrirel.is2reader.domain.IS2File;
 import com.syrirel.reports.database.Report;
 import com.syrirel.reports.database.ReportMeasurement;
 import com.syrirel.ui.MeasurementHistoryList;
+import com.syrirel.util.Constants;
 import com.syrirel.util.CurrentReport;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.workorder.database.WorkOrder;
@@ -223,10 +225,9 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         Log.d(TAG, "onActivityResult requestCode = " + requestCode + " result code = " + resultCode);
         switch (requestCode) {
-            case 1021:
-                // -1 is Activity.RESULT_OK. Only a successful result carrying a "delete" operation
-                // triggers a refresh.
-                if (resultCode == -1) {
+            case Constants.RequestCodes.MEASUREMENT_HISTORY_DETAILS:
+                // Only a successful result carrying a "delete" operation triggers a refresh.
+                if (resultCode == Activity.RESULT_OK) {
                     final String operation = data
                             .getStringExtra("Operation");
                     if (operation != null) {
@@ -236,7 +237,7 @@ public class ThermalImageFragment extends BroadcastReceiverFragment {
                     }
                 }
                 break;
-            case 1022:
+            case Constants.RequestCodes.MEASUREMENT_HISTORY_FILTER:
                 // Without the extra, sort 0 is used.
                 final int sort = data.getIntExtra(HistorySortDialogFragment.EXTRA_SORT, 0);
                 mMeasurementList.setSortAndFilter(sort, 2);
