@@ -33,6 +33,7 @@ import com.syrirel.fccm.database.Severity;
 import com.syrirel.fluketools.database.AllowablePhase;
 import com.syrirel.fluketools.database.MeasurementUnit;
 import com.syrirel.util.CommonUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
@@ -364,7 +365,7 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
         }
 
         switch (requestCode) {
-            case 1079:
+            case Constants.RequestCodes.SELECT_COMPONENTS:
                 // Code 1079 carries the chosen assets. They replace mAlarm.assetIds, and the alarm
                 // is rebuilt and sent on. The other codes hand their result back to the caller
                 // unchanged and close this screen.
@@ -376,10 +377,10 @@ public class AlarmConfigActivity extends BroadcastReceiverActivity implements Vi
                 launchSelectUserActivity();
                 break;
 
-            case 1078:
-            case 1080:
-            case 1081:
-            case 1084:
+            case Constants.RequestCodes.ASSET_ADD_ALARM:
+            case Constants.RequestCodes.EDIT_ALARM:
+            case Constants.RequestCodes.GW_ADD_ALARM:
+            case Constants.RequestCodes.FC3540_ADD_ALARM:
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
