@@ -32,6 +32,7 @@ import com.syrirel.deviceApp.fragments.CustomDialogFragment;
 import com.syrirel.fccm.ui.fc3560.FC3560AddAlarmActivity;
 import com.syrirel.fccm.ui.fc3560.SelectMachineCategory;
 import com.syrirel.fluketools.database.MachineSubCategory;
+import com.syrirel.util.Constants;
 import com.syrirel.util.StringUtil;
 
 import java.text.DecimalFormat;
@@ -255,7 +256,7 @@ public class ConfigAlarmAdapter extends BaseAdapter {
         // equal.
         intent.putExtra("request_code_key", 1080);
         intent.putExtra("type_key", alarm.alarmAssetTypeId);
-        mContext.startActivityForResult(intent, 1080);
+        mContext.startActivityForResult(intent, Constants.RequestCodes.EDIT_ALARM);
     }
 
     private void deleteAlarm(Alarm alarm) {
