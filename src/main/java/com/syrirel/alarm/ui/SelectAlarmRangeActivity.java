@@ -16,6 +16,7 @@ import com.syrirel.asset.database.Asset;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.util.CommonUtils;
+import com.syrirel.util.Constants;
 
 /**
  * Activity used to display the list of alarm ranges available for a particular alarm type.
@@ -174,9 +175,9 @@ public class SelectAlarmRangeActivity extends BroadcastReceiverActivity implemen
         // On success the config result is handed back unchanged and this screen finishes, so the
         // whole selection chain unwinds to the original caller.
         switch (requestCode) {
-            case 1078:
-            case 1081:
-            case 1084:
+            case Constants.RequestCodes.ASSET_ADD_ALARM:
+            case Constants.RequestCodes.GW_ADD_ALARM:
+            case Constants.RequestCodes.FC3540_ADD_ALARM:
                 setResult(RESULT_OK, data);
                 finish();
                 break;
