@@ -15,6 +15,7 @@ import com.syrirel.asset.database.Asset;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.util.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class SelectAlarmTypeActivity extends BroadcastReceiverActivity implement
 						intent.setClass(SelectAlarmTypeActivity.this, SelectTemperatureAlarmActivity.class);
 					else
 						intent.setClass(SelectAlarmTypeActivity.this, SelectAlarmRangeActivity.class);
-					startActivityForResult(intent, 1078);
+					startActivityForResult(intent, Constants.RequestCodes.ASSET_ADD_ALARM);
 				}
 				else
 				{
@@ -94,7 +95,7 @@ public class SelectAlarmTypeActivity extends BroadcastReceiverActivity implement
 					intent.putExtra("extra_3540_session_setup", mIsFrom3540Setup);
 					intent.putExtra("alarm_range_type", "above_value");
 					intent.putExtra("current_asset", mAsset);
-					startActivityForResult(intent, 1078);
+					startActivityForResult(intent, Constants.RequestCodes.ASSET_ADD_ALARM);
 				}
 			}
 		});
@@ -106,7 +107,7 @@ public class SelectAlarmTypeActivity extends BroadcastReceiverActivity implement
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a confirmed result for request code 1078 closes this screen and passes the same
 		// data back. A cancel leaves the list open.
-		if (resultCode == RESULT_OK && requestCode == 1078)
+		if (resultCode == RESULT_OK && requestCode == Constants.RequestCodes.ASSET_ADD_ALARM)
 		{
 			setResult(RESULT_OK, data);
 			finish();
