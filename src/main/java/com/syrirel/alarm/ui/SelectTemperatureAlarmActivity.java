@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
+import com.syrirel.util.Constants;
 
 /**
  * Select type of the temperature for which user can configure alarm 
@@ -45,7 +46,7 @@ public class SelectTemperatureAlarmActivity extends BroadcastReceiverActivity im
 		super.onActivityResult(requestCode, resultCode, data);
 		// A confirmed result from range selection closes this picker too, so it travels back
 		// through SelectAlarmTypeActivity to the original caller.
-		if (resultCode == RESULT_OK && requestCode == 1078)
+		if (resultCode == RESULT_OK && requestCode == Constants.RequestCodes.ASSET_ADD_ALARM)
 		{
 			setResult(RESULT_OK, data);
 			finish();
@@ -87,7 +88,7 @@ public class SelectTemperatureAlarmActivity extends BroadcastReceiverActivity im
 		Intent intent = getIntent();
 		intent.putExtra("type_key",alarmkey);
 		intent.setClass(SelectTemperatureAlarmActivity.this, SelectAlarmRangeActivity.class);
-		startActivityForResult(intent, 1078);
+		startActivityForResult(intent, Constants.RequestCodes.ASSET_ADD_ALARM);
 	}
 
 }
