@@ -35,6 +35,7 @@ import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.fragments.CustomDialogFragment;
 import com.syrirel.upload.UploadFiles;
 import com.syrirel.util.BitmapUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.PermissionUtils;
 import com.syrirel.views.CameraSurfaceView;
@@ -145,7 +146,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
             if (item.getItemId() == R.id.select_from_asset_image) {
                 Intent intent = new Intent(AddComponentActivity.this, SelectAssetImageActivity.class);
                 intent.putExtra(SelectAssetImageActivity.EXTRA_ASSET, mAsset);
-                startActivityForResult(intent, 1071);
+                startActivityForResult(intent, Constants.RequestCodes.SELECT_ASSET_IMAGE);
             } else if (item.getItemId() == R.id.from_photo_library) {
 
                 Uri targetUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -212,7 +213,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
         // Only the file name of the chosen image is kept and is looked up in the images folder,
         // where the picker shows it from. For example, "x/y/pic.jpg" becomes "pic.jpg", and a path
         // with no separator is used whole.
-        if (requestCode == 1071 && data != null) {
+        if (requestCode == Constants.RequestCodes.SELECT_ASSET_IMAGE && data != null) {
             mAssetImage = data.getParcelableExtra(SelectAssetImageActivity.EXTRA_ASSET_IMAGE);
             try {
                 String imagePath = mAssetImage.imageFile;
@@ -244,7 +245,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
                 e.printStackTrace();
                 FirebaseCrashlyticsUtil.recordException(e);
             }
-        } else if (requestCode == 900 && mCameraFileUri != null) {
+        } else if (requestCode == Constants.RequestCodes.CAMERA_REQUEST && mCameraFileUri != null) {
             File imageFile = FileUtil.getImageFile();
             InputStream is;
             try {
@@ -258,7 +259,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
             }
             addAssetImage(imageFile);
             enableAssetImageView(true);
-        } else if (requestCode == 901 && data != null) {
+        } else if (requestCode == Constants.RequestCodes.GALLERY_REQUEST && data != null) {
             // Copy the selected image to a local image file
             Uri selectedImage = data.getData();
             InputStream in;
@@ -479,7 +480,7 @@ public class AddComponentActivity extends BroadcastReceiverActivity implements V
         // no image data. Request 900 reads the file back from this URI.
         mCameraFileUri = FileUtil.getFileUri(CameraSurfaceView.createCameraFilePath());
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraFileUri);
-        startActivityForResult(intent, 900);
+        startActivityForResult(intent, Constants.RequestCodes.CAMERA_REQUEST);
     }
 
     @Override
