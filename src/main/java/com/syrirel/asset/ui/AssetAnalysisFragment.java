@@ -521,7 +521,7 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // result of SelectHistoryActivity started by AddDataListener
-            case 902:
+            case Constants.RequestCodes.MEASUREMENT_HISTORY_LIST:
                 if (resultCode == Activity.RESULT_OK) {
                     AnalyticsUtils.initAssetAnalytics(mAsset, "Assign Measurements to Asset", null, FlukeDatabaseHelper.getInstance(getActivity()).openDatabase());
                     String[] headerids = data.getStringArrayExtra(SelectHistoryActivity.EXTRA_HEADER_IDS);
@@ -542,7 +542,7 @@ public class AssetAnalysisFragment extends BroadcastReceiverFragment implements 
         public void onClick(View v) {
             Intent intent = new Intent(getActivity(), SelectHistoryActivity.class);
             // Request code 902 must stay in step with the case in onActivityResult.
-            startActivityForResult(intent, 902);
+            startActivityForResult(intent, Constants.RequestCodes.MEASUREMENT_HISTORY_LIST);
         }
     }
 
