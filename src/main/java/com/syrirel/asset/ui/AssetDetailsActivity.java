@@ -35,6 +35,7 @@ import com.syrirel.integration.assetreg.AssetLocationSearchQuery;
 import com.syrirel.reports.database.Report;
 import com.syrirel.reports.ui.ReportContentActivity;
 import com.syrirel.util.AnalyticsUtils;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.views.treeview.AndroidTreeView;
 import com.syrirel.views.treeview.IconTreeItemHolder;
@@ -90,7 +91,7 @@ public class AssetDetailsActivity extends BaseGraphActivity implements View.OnCl
                     Intent intent = new Intent(AssetDetailsActivity.this, EditAssetInfoActivity.class);
                     intent.putExtra("extra_asset", mRootAsset);
                     // The request code must match the 1073 case in onActivityResult.
-                    AssetDetailsActivity.this.startActivityForResult(intent, 1073);
+                    AssetDetailsActivity.this.startActivityForResult(intent, Constants.RequestCodes.EDIT_ASSET);
                     break;
                 case R.id.delete_asset:
                     String message = getString(R.string.delete_asset_dialog_first_message);
@@ -420,7 +421,7 @@ public class AssetDetailsActivity extends BaseGraphActivity implements View.OnCl
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.asset_details_layout);
         switch (requestCode) {
-            case 1073:
+            case Constants.RequestCodes.EDIT_ASSET:
                 // The edited asset replaces mRootAsset, so later tab switches pass it to their
                 // fragments.
                 mRootAsset = data.getParcelableExtra("extra_asset");
@@ -435,7 +436,7 @@ public class AssetDetailsActivity extends BaseGraphActivity implements View.OnCl
 
                 populateActionbar(mRootAsset);
                 break;
-            case 1080:
+            case Constants.RequestCodes.EDIT_ALARM:
                 // Forwarded unchanged to whichever fragment fills the container.
                 fragment.onActivityResult(requestCode, resultCode, data);
                 break;
