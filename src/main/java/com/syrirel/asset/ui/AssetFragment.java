@@ -49,6 +49,7 @@ import com.syrirel.deviceApp.fragments.CustomDialogFragment;
 import com.syrirel.deviceApp.fragments.IFlukeFragmentActivity;
 import com.syrirel.fccm.FC3550Graph;
 import com.syrirel.team.ui.fragment.LockDialogFragment;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.IReceiverSupport;
@@ -686,7 +687,7 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
         // Only the capture flow waits for a result, using request code 1121. Every other flow
         // starts the detail screen normally.
         if (isFromCaptureFragment) {
-            activity.startActivityForResult(intent, 1121);
+            activity.startActivityForResult(intent, Constants.RequestCodes.CAPTURE_FLOW_SELECT_ASSET);
         } else {
             activity.startActivity(intent);
         }
