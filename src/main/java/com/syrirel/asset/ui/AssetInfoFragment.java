@@ -49,6 +49,7 @@ import com.syrirel.fluketools.ui.activity.FCToolSpecificSettingsActivity;
 import com.syrirel.fluketools.ui.activity.SelectToolActivity;
 import com.syrirel.fluketools.ui.views.FC155XToolSpecificSettingView;
 import com.syrirel.fluketools.ui.views.FC805ToolSpecificSettingView;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.ViewUtils;
@@ -416,7 +417,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 intent.putExtra("type_key", "1A421D24-17AD-4FC7-9F6D-55300ED34965");
                 intent.putExtra("current_asset", mAsset);
                 intent.putExtra("request_code_key", 1078);
-                startActivityForResult(intent, 1078);
+                startActivityForResult(intent, Constants.RequestCodes.ASSET_ADD_ALARM);
                 break;
             }
             case R.id.too_specific_settings_header_view:
@@ -431,7 +432,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 // mToolIdList holds the ids of tools already configured. It is built in
                 // toggleToolSpecificSettingsView and stays null until that has run.
                 addToolSettings.putStringArrayListExtra("tool_id_list", mToolIdList);
-                startActivityForResult(addToolSettings, 1098);
+                startActivityForResult(addToolSettings, Constants.RequestCodes.ADD_TOOL_SPECIFIC_SETTINGS);
                 break;
             case R.id.alarm_list_layout:
                 ImageView alarmCloseIcon = getActivity().findViewById(R.id.alarm_close);
@@ -485,7 +486,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
     private void launchEditAssetInfo() {
         Intent intent = new Intent(mContext, EditAssetInfoActivity.class);
         intent.putExtra("extra_asset", mAsset);
-        startActivityForResult(intent, 1073);
+        startActivityForResult(intent, Constants.RequestCodes.EDIT_ASSET);
     }
 
     /**
@@ -537,7 +538,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
             return;
         }
         switch (requestCode) {
-            case 1072:
+            case Constants.RequestCodes.ADD_COMPONENT:
                 Asset asset = data.getParcelableExtra(AddComponentActivity.EXTRA_COMPONENT);
                 // The parent id comes back from AddComponentActivity. It is the id of the asset
                 // whose add button was used, not necessarily the root. mHandler reloads the tree
@@ -551,7 +552,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 oAsyncTask.execute();
 
                 break;
-            case 1074:
+            case Constants.RequestCodes.EDIT_COMPONENT:
                 // Rereads the root asset on the main thread and rebuilds the component list from
                 // scratch.
                 SQLiteDatabase db = FlukeDatabaseHelper.getInstance(getActivity()).openDatabase();
@@ -569,12 +570,12 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                     FirebaseCrashlyticsUtil.recordException(e);
                 }
                 break;
-            case 1073:
+            case Constants.RequestCodes.EDIT_ASSET:
                 // Only replaces the field. The screen is refreshed by the fetch started in
                 // onResume.
                 mAsset = data.getParcelableExtra("extra_asset");
                 break;
-            case 1078:
+            case Constants.RequestCodes.ASSET_ADD_ALARM:
                 Alarm newAlarm = data.getParcelableExtra("extra_alarm");
                 FlukeApplication.getAnalyticsManager().sendSetUpAlarms(false, Collections.singletonList(newAlarm));
                 // The count is set before the new alarm is saved, so it still shows the old size
@@ -587,7 +588,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 FetchAssetDetailTask mFetchAssetDetailTask = new FetchAssetDetailTask(this);
                 mFetchAssetDetailTask.execute();
                 break;
-            case 1080:
+            case Constants.RequestCodes.EDIT_ALARM:
                 Alarm alarm = data.getParcelableExtra("extra_alarm");
                 //Update the alarm
                 ManagedObjectAsyncTask mUpdateAsyncTask = new ManagedObjectAsyncTask((BroadcastReceiverActivity) getActivity(), null, alarm, "dialog", R.string.please_wait, 1);
@@ -595,7 +596,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 FetchAssetDetailTask mAssetDetailTask = new FetchAssetDetailTask(this);
                 mAssetDetailTask.execute();
                 break;
-            case 1098:
+            case Constants.RequestCodes.ADD_TOOL_SPECIFIC_SETTINGS:
                 ToolConfig newToolConfig = data.getParcelableExtra("toolSettings");
                 // Added locally before the create task runs. mHandlerToolConfig reloads everything
                 // when the task finishes.
@@ -604,7 +605,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 ManagedObjectAsyncTask mAsyncTask1 = new ManagedObjectAsyncTask((BroadcastReceiverActivity) getActivity(), mHandlerToolConfig, newToolConfig, "dialog", R.string.please_wait, 0);
                 mAsyncTask1.execute();
                 break;
-            case 1097:
+            case Constants.RequestCodes.EDIT_TOOL_CONFIG:
                 ToolConfig editToolConfig = data.getParcelableExtra("toolSettings");
                 for (ToolConfig toolConfig : mToolConfigList) {
                     if (toolConfig != null && toolConfig.toolId.equals(editToolConfig.toolId)) {
@@ -710,7 +711,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
         Intent intent = new Intent(getActivity(), AddComponentActivity.class);
         intent.putExtra("parentAssetId", asset.assetId);
         intent.putExtra("extra_root_asset", mAsset);
-        startActivityForResult(intent, 1072);
+        startActivityForResult(intent, Constants.RequestCodes.ADD_COMPONENT);
     }
 
     /**
@@ -831,7 +832,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
     private void launchEditComponentActivity(Asset asset) {
         Intent intent = new Intent(getActivity(), AddComponentActivity.class);
         intent.putExtra(AddComponentActivity.EXTRA_COMPONENT, asset);
-        startActivityForResult(intent, 1074);
+        startActivityForResult(intent, Constants.RequestCodes.EDIT_COMPONENT);
     }
 
     /**
@@ -1011,7 +1012,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
         intent.putExtra("request_code_key", 1097);
         intent.putExtra("extra_tool_id", toolConfig.toolId);
         intent.putExtra("extra_tool_name", toolName);
-        startActivityForResult(intent, 1097);
+        startActivityForResult(intent, Constants.RequestCodes.EDIT_TOOL_CONFIG);
     }
 
     /**
