@@ -15,6 +15,7 @@ import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.fragments.CustomDialogFragment;
 import com.syrirel.deviceService.FlukeGWSensors.FlukeGWSensorsDevice;
+import com.syrirel.util.Constants;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableCompletableObserver;
@@ -151,7 +152,7 @@ public class AssetListActivity extends BroadcastReceiverActivity
         if (data != null) {
             // When request 1121 returns with data, that data is passed unchanged to this
             // activity's caller and the flow ends. A result with no data leaves this screen open.
-            if (requestCode == 1121) {
+            if (requestCode == Constants.RequestCodes.CAPTURE_FLOW_SELECT_ASSET) {
                 setResult(Activity.RESULT_OK, data);
                 finish(); //end the flow
             }
