@@ -52,6 +52,7 @@ import com.syrirel.fccm.ui.fc3560.FC3560SensorConfigActivity;
 import com.syrirel.fluketools.database.ToolConfig;
 import com.syrirel.fluketools.ui.activity.MeasurementDetailActivity;
 import com.syrirel.fluketools.ui.activity.MeasurementHistoryDetailActivity;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.util.ArrayList;
@@ -356,7 +357,7 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
                         }
                         startActivity(intent);
                     } else {
-                        startActivityForResult(intent, 1081);
+                        startActivityForResult(intent, Constants.RequestCodes.GW_ADD_ALARM);
                     }
                 }
                 break;
@@ -506,14 +507,14 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
             return;
         }
         switch (requestCode) {
-            case 1078:
+            case Constants.RequestCodes.ASSET_ADD_ALARM:
             case 1145:
                 // A data-bearing result for these codes is handed up unchanged and this screen
                 // closes.
                 setResult(Activity.RESULT_OK, data);
                 finish();
                 break;
-            case 1072:
+            case Constants.RequestCodes.ADD_COMPONENT:
                 Asset component = data.getParcelableExtra(AddComponentActivity.EXTRA_COMPONENT);
                 // The parent id is the one launchAddComponentActivity sent, returned by
                 // AddComponentActivity.
@@ -522,7 +523,7 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
                 new ManagedObjectAsyncTask<Asset>(AssetTestpointActivity.this, mHandler,
                         component, "dialog", R.string.please_wait, 0).execute();
                 break;
-            case 1074:
+            case Constants.RequestCodes.EDIT_COMPONENT:
                 // Edits are saved by AddComponentActivity, so only a synchronous reload from the
                 // database on the main thread is needed here.
                 final SQLiteDatabase db = FlukeDatabaseHelper.getInstance(this).openDatabase();
@@ -753,7 +754,7 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
     private void launchEditComponentActivity(Asset component) {
         Intent intent = new Intent(this, AddComponentActivity.class);
         intent.putExtra(AddComponentActivity.EXTRA_COMPONENT, component);
-        startActivityForResult(intent, 1074);
+        startActivityForResult(intent, Constants.RequestCodes.EDIT_COMPONENT);
     }
 
     private void launchAddComponentActivity(Asset component){
@@ -762,7 +763,7 @@ public class AssetTestpointActivity extends BroadcastReceiverActivity implements
         // key to onActivityResult.
         intent.putExtra(EXTRA_PARENT_ASSET, component.assetId);
         intent.putExtra("extra_root_asset", component);
-        startActivityForResult(intent, 1072);
+        startActivityForResult(intent, Constants.RequestCodes.ADD_COMPONENT);
     }
 
     private void showDeleteComponentPopup(Asset component) {
