@@ -20,6 +20,7 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.fragments.CustomDialogFragment;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
 import java.util.List;
@@ -167,7 +168,7 @@ public class ComponentListActivity extends BroadcastReceiverActivity implements 
                     intent = new Intent(ComponentListActivity.this, AddComponentActivity.class);
                     // Request codes 1072 (add) and 1074 (edit) must match the cases in
                     // onActivityResult.
-                    startActivityForResult(intent, 1072);
+                    startActivityForResult(intent, Constants.RequestCodes.ADD_COMPONENT);
                     break;
                 case R.id.view_component_image:
                     intent = new Intent(ComponentListActivity.this, AssetImageActivity.class);
@@ -178,12 +179,12 @@ public class ComponentListActivity extends BroadcastReceiverActivity implements 
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(intent, 1068);
+                    startActivityForResult(intent, Constants.RequestCodes.ASSET_IMAGE_DETAIL);
                     break;
                 case R.id.edit_component:
                     intent = new Intent(ComponentListActivity.this, AddComponentActivity.class);
                     intent.putExtra(AddComponentActivity.EXTRA_COMPONENT, mCurrentAsset);
-                    startActivityForResult(intent, 1074);
+                    startActivityForResult(intent, Constants.RequestCodes.EDIT_COMPONENT);
                     break;
                 case R.id.delete_component:
                     String message = getString(R.string.delete_component_confirm_msg);
@@ -216,7 +217,7 @@ public class ComponentListActivity extends BroadcastReceiverActivity implements 
         if (data == null)
             return;
         switch (requestCode) {
-            case 1072:
+            case Constants.RequestCodes.ADD_COMPONENT:
                 Asset newComponent = (Asset) data.getParcelableExtra(AddComponentActivity.EXTRA_COMPONENT);
                 // Links the new component to the current asset and shows it in the list before it
                 // is saved. mSubAssets must be non-null here.
@@ -226,7 +227,7 @@ public class ComponentListActivity extends BroadcastReceiverActivity implements 
                 new ManagedObjectAsyncTask<>(this, null, newComponent, "dialog",
                         R.string.please_wait, 0).execute();
                 break;
-            case 1074:
+            case Constants.RequestCodes.EDIT_COMPONENT:
                 Asset edittedComponent = (Asset) data.getParcelableExtra(AddComponentActivity.EXTRA_COMPONENT);
                 // The returned component replaces the current asset wholesale, including its
                 // sub-assets.
