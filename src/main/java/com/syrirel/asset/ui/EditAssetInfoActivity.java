@@ -27,6 +27,7 @@ import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fluketools.helper.SerialNumberVerifier;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.google.common.base.Joiner;
@@ -175,12 +176,12 @@ public class EditAssetInfoActivity extends BroadcastReceiverActivity
 			case R.id.asset_org_layout:
 				Intent intent = new Intent(this, SelectAssetGroupActivity.class);
 				// The request codes 1069 and 1070 must match the cases in onActivityResult.
-				startActivityForResult(intent, 1069);
+				startActivityForResult(intent, Constants.RequestCodes.SELECT_ASSET_GROUP);
 				break;
 			case R.id.asset_type_layout:
 				intent = new Intent(this, SelectAssetTypeActivity.class);
 				intent.putExtra("SELECTED_ASSET_TYPE", mAssetTypeText.getText());
-				startActivityForResult(intent, 1070);
+				startActivityForResult(intent, Constants.RequestCodes.SELECT_ASSET_TYPE);
 				break;
 			case R.id.action_bar_item_left:
 				finish();
@@ -231,7 +232,7 @@ public class EditAssetInfoActivity extends BroadcastReceiverActivity
 
 		switch (requestCode)
 		{
-			case 1069:
+			case Constants.RequestCodes.SELECT_ASSET_GROUP:
 				List<String> assetGrpNameList = data
 						.getStringArrayListExtra(SelectAssetGroupActivity.SELECTED_ASSET_GROUP);
 				// SelectAssetGroupActivity already reverses this list, so it is joined as
@@ -242,7 +243,7 @@ public class EditAssetInfoActivity extends BroadcastReceiverActivity
 					mAssetOrgText.setText(R.string.ungrouped_assets);
 				mAsset.containerId = data.getStringExtra(SelectAssetGroupActivity.SELECTED_ASSET_GROUP_ID);
 				break;
-			case 1070:
+			case Constants.RequestCodes.SELECT_ASSET_TYPE:
 				mAsset.assetTypeId = data.getStringExtra("SELECTED_ASSET_TYPE");
 				new FetchAssetType().execute();
 				break;
