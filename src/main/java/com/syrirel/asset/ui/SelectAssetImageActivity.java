@@ -36,6 +36,7 @@ import com.syrirel.deviceApp.BroadcastReceiverActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.fragments.CustomDialogFragment;
 import com.syrirel.upload.UploadFiles;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.PermissionUtils;
 import com.syrirel.views.CameraSurfaceView;
@@ -257,7 +258,7 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         // Request code 901 marks a gallery pick in onActivityResult; 900 marks a
                         // camera capture.
-                        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), 901);
+                        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), Constants.RequestCodes.GALLERY_REQUEST);
                         break;
                 }
                 return false;
@@ -277,7 +278,7 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
         switch (requestCode)
         {
             // picture taken with the camera
-            case 900:
+            case Constants.RequestCodes.CAMERA_REQUEST:
                 File file = FileUtil.getImageFile();
                 try
                 {
@@ -292,7 +293,7 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
                 }
                 break;
             // picture picked from the gallery
-            case 901:
+            case Constants.RequestCodes.GALLERY_REQUEST:
             {
                 // A gallery result without data adds nothing. The photo is attached only if the
                 // copy completes without an IOException.
@@ -419,7 +420,7 @@ public class SelectAssetImageActivity  extends BroadcastReceiverActivity impleme
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mCameraFileUri = FileUtil.getFileUri(CameraSurfaceView.createCameraFilePath());
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraFileUri);
-        startActivityForResult(takePictureIntent, 900);
+        startActivityForResult(takePictureIntent, Constants.RequestCodes.CAMERA_REQUEST);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
