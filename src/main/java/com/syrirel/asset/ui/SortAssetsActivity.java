@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.syrirel.asset.util.AssetHierarchyUtil;
 import com.syrirel.deviceApp.R;
+import com.syrirel.util.Constants;
 
 /**
  * Lets the user choose the asset sort order and open the status and asset-type filter pickers.
@@ -142,11 +143,11 @@ public class SortAssetsActivity extends Activity implements AdapterView.OnItemCl
             // other position starts nothing.
             if (position == 0) {
                 intent.putExtra("option_type", "status_select");
-                startActivityForResult(intent, 1066);
+                startActivityForResult(intent, Constants.RequestCodes.SELECT_ASSET_STATUS_FILTER);
             } else if (position == 1) {
                 intent.putExtra("option_type",
                         "asset_type_select");
-                startActivityForResult(intent, 1067);
+                startActivityForResult(intent, Constants.RequestCodes.SELECT_ASSET_TYPE_FILTER);
             }
         }
     }
