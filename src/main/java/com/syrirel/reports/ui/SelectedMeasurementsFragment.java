@@ -32,6 +32,7 @@ import com.syrirel.is2reader.domain.IS2File;
 import com.syrirel.reports.database.Report;
 import com.syrirel.reports.database.ReportMeasurement;
 import com.syrirel.ui.MeasurementHistoryList;
+import com.syrirel.util.Constants;
 import com.syrirel.util.CurrentReport;
 
 import java.util.List;
@@ -186,14 +187,14 @@ public class SelectedMeasurementsFragment extends BroadcastReceiverFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult requestCode = " + requestCode + " result code = " + resultCode);
-        if (requestCode == 1021 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_DETAILS && resultCode == Activity.RESULT_OK) {
             String operation = data.getStringExtra("Operation");
             // Only a "delete" result needs a reload. Other operations, or a missing extra, leave
             // the list as is.
             if (operation != null && operation.equals("delete")) {
                 mfRefreshOnResume = true;
             }
-        } else if (requestCode == 1022) {
+        } else if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_FILTER) {
             // Both values default to 0 when the sort dialog omits the extra.
             int sort = data.getIntExtra(HistorySortDialogFragment.EXTRA_SORT, 0);
             int filter = data.getIntExtra(HistorySortDialogFragment.EXTRA_FILTER, 0);
