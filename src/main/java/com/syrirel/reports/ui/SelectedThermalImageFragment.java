@@ -33,6 +33,7 @@ import com.syrirel.is2reader.domain.IS2File;
 import com.syrirel.reports.database.Report;
 import com.syrirel.reports.database.ReportMeasurement;
 import com.syrirel.ui.MeasurementHistoryList;
+import com.syrirel.util.Constants;
 import com.syrirel.util.CurrentReport;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 
@@ -138,12 +139,12 @@ public class SelectedThermalImageFragment extends BroadcastReceiverFragment {
         Log.d(TAG, "onActivityResult requestCode = " + requestCode + " result code = " + resultCode);
         // Only an OK result with Operation "delete" marks the list for reload. Any other operation
         // leaves it as is.
-        if (requestCode == 1021 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_DETAILS && resultCode == Activity.RESULT_OK) {
             String operation = data.getStringExtra("Operation");
             if (operation != null && operation.equals("delete")) {
                 mfRefreshOnResume = true;
             }
-        } else if (requestCode == 1022) {
+        } else if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_FILTER) {
             // For 1022 the result code is not checked, and missing extras fall back to 0.
             int sortBy = data.getIntExtra(HistorySortDialogFragment.EXTRA_SORT, 0);
             int filterBy = data.getIntExtra(HistorySortDialogFragment.EXTRA_FILTER, 0);
