@@ -36,6 +36,7 @@ import com.syrirel.fcm.AlertTextLocalizer;
 import com.syrirel.fluketools.ui.activity.SendWorkOrderActivity;
 import com.syrirel.fluketools.ui.views.FC805CaptureView;
 import com.syrirel.team.database.UserAccount;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.StringUtil;
 import com.syrirel.workorder.database.Priority;
@@ -115,11 +116,11 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 		switch (requestCode) {
 			// Each request code here must match the one passed to startActivityForResult in
 			// onClick, the schedule menu or onPostExecute.
-			case 1055:
+			case Constants.RequestCodes.WORK_TYPE_OPTION:
 				setWorkType(intent.getStringExtra("SELECTED_WORK_ORDER_TYPE"));
 				break;
 
-            case 1062:
+            case Constants.RequestCodes.STATUS_CHANGE_NOTE:
 	            mCurrentStatus = intent.getStringExtra(WorkOrderStatusChangeActivity.SELECTED_STATUS);
 	            WorkOrderUtil.setWorkOrderStatusColor(mCurrentStatus, this, mStatusIcon);
                 String status = WorkOrderStatusTypes.getStatusName(mCurrentStatus, this);
@@ -144,11 +145,11 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 	            setActualHours();
                 break;
 
-			case 1056:
+			case Constants.RequestCodes.PRIORITY_OPTION:
 				setPriority(intent.getStringExtra("SELECTED_WORK_ORDER_PRIORITY"));
 				break;
 
-			case 1061:
+			case Constants.RequestCodes.SELECT_REQUESTOR_NAME:
 				String accountId = intent.getStringExtra("useraccountid");
 				String accountName = intent.getStringExtra("useraccountname");
 
@@ -166,7 +167,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 				mWorkOrder = intent.getParcelableExtra(EXTRA_WORKORDER_OBJ);
 				break;
 
-			case 1057:
+			case Constants.RequestCodes.SCHEDULE_WORORDER:
 				mAssigneeIds = intent.getStringArrayListExtra("ASSIGNEE_ID_LIST");
 				mAssigneeNames = intent.getStringArrayListExtra("ASSIGNEE_NAME_LIST");
 				// Defaults to 0, which means no schedule date.
@@ -499,14 +500,14 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 			case R.id.requestor_text:
 				intent = new Intent(getApplicationContext(), SelectContactActivity.class);
 				intent.putExtra("SELECTED_REQUESTOR", mWorkOrder.createdBy);
-				startActivityForResult(intent, 1061);
+				startActivityForResult(intent, Constants.RequestCodes.SELECT_REQUESTOR_NAME);
 				break;
 
             //Work order types
             case R.id.worktypelayout:
                 intent = new Intent(this, SelectWorkOrderType.class);
                 intent.putExtra("SELECTED_WORK_ORDER_TYPE", mWorkOrder.woTypeId);
-                startActivityForResult(intent, 1055);
+                startActivityForResult(intent, Constants.RequestCodes.WORK_TYPE_OPTION);
                 break;
 
 			//Make estimation date picker appear
@@ -534,20 +535,20 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
                 intent = new Intent(this, SelectWorkOrderType.class);
                 intent.putExtra("SELECTED_WORK_ORDER_PRIORITY", mWorkOrder.workOrderPriorityId);
                 intent.putExtra("WORK_ORDER_PRIORITY", true);
-                startActivityForResult(intent, 1056);
+                startActivityForResult(intent, Constants.RequestCodes.PRIORITY_OPTION);
                 break;
 
 			case R.id.activty_stream:
 				intent = new Intent(this, ViewActivityStream.class);
 				intent.putExtra("WORK_ORDER_ID", mWorkOrder.workOrderId);
-				startActivityForResult(intent, 1085);
+				startActivityForResult(intent, Constants.RequestCodes.ACTIVITY_STREAM);
 				break;
 
 			case R.id.status_layout:
 				intent = new Intent(this, WorkOrderStatusChangeActivity.class);
 				intent.putExtra(WorkOrderStatusChangeActivity.CURRENT_STATUS, mCurrentStatus);
 				intent.putExtra("WORK_ORDER_ID", mWorkOrder.workOrderId);
-				startActivityForResult(intent, 1062);
+				startActivityForResult(intent, Constants.RequestCodes.STATUS_CHANGE_NOTE);
 				break;
 
 			case R.id.start_work_order:
@@ -558,7 +559,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 				intent = new Intent(getApplicationContext(), SelectContactActivity.class);
                 intent.putExtra("IS_SCHEDULE_FLOW", true);
 				intent.putStringArrayListExtra("ASSIGNEE_ID_LIST", mAssigneeIds);
-				startActivityForResult(intent, 1057);
+				startActivityForResult(intent, Constants.RequestCodes.SCHEDULE_WORORDER);
 				break;
 
 			case R.id.start_date_icon:
@@ -1019,7 +1020,7 @@ public class AddWorkOrderActivity extends BroadcastReceiverActivity implements O
 							intent.putExtra("IS_SCHEDULE_FLOW", true);
 							intent.putStringArrayListExtra("ASSIGNEE_ID_LIST", mAssigneeIds);
 							intent.putExtra("SCHEDULE_DATE", mWorkOrder.schedStartDate);
-							startActivityForResult(intent, 1057);
+							startActivityForResult(intent, Constants.RequestCodes.SCHEDULE_WORORDER);
 							break;
 					}
 					return false;
