@@ -57,6 +57,7 @@ import com.syrirel.fluketools.ui.activity.MeasurementSortFilterActivity;
 import com.syrirel.fluketools.ui.capture.CaptureDevice;
 import com.syrirel.ui.AssetSessionsView;
 import com.syrirel.ui.MeasurementHistoryList;
+import com.syrirel.util.Constants;
 import com.syrirel.util.DBUtils;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
@@ -288,12 +289,12 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
             case R.id.measurements_manual:
                 Intent intent = new Intent(this, ManualMeasurementActivity.class);
                 intent.putExtra("isWorkOrderFlow", true);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constants.RequestCodes.MANUAL_MEASUREMENT);
                 break;
             case R.id.capture_measurements:
                 Intent captureMeasurementsIntent = new Intent(this, FragmentSwitcherActivity.class);
                 captureMeasurementsIntent.putExtra("workorder", new WorkOrderAssetTransferItem(mWorkOrder.woNum, mWorkOrder.workOrderId, mWorkOrderAssetId, mWorkOrderAssetPath));
-                startActivityForResult(captureMeasurementsIntent, 1088);
+                startActivityForResult(captureMeasurementsIntent, Constants.RequestCodes.CAPTURE_MEASUREMENTS);
                 break;
             case R.id.action_bar_item_menu_icon:
                 ContextThemeWrapper wrapper = new ContextThemeWrapper(this, R.style.AssetPopupMenuStyle3);
@@ -328,7 +329,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
                             case R.id.edit_schedule:
                                 Intent intent = new Intent(AssetWorkOrderSavedDataActivity.this, SelectHistoryActivity.class);
                                 intent.putExtra("add-measurements", true);
-                                startActivityForResult(intent, 902);
+                                startActivityForResult(intent, Constants.RequestCodes.MEASUREMENT_HISTORY_LIST);
                                 break;
                             case R.id.delete_schedule:
                                 detachButtonClick();
@@ -349,7 +350,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
                 filterIntent.putExtra(MeasurementSortFilterActivity.EXTRA_FILTER_MODE, mFilterMode);
                 // The filter screen always disables asset sorting here.
                 filterIntent.putExtra(MeasurementSortFilterActivity.EXTRA_IS_ASSET_SORT_DISABLED, true);
-                startActivityForResult(filterIntent, 1076);
+                startActivityForResult(filterIntent, Constants.RequestCodes.ASSET_DATA_FILTER);
                 break;
             case R.id.sortB:
                 Intent sortIntent = new Intent(this, MeasurementSortFilterActivity.class);
@@ -360,7 +361,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
                 sortIntent.putExtra(MeasurementSortFilterActivity.EXTRA_IS_WORKORDER_SORT_DISABLED, true);
                 if (!TextUtils.isEmpty(mWorkOrderAssetId))
                     sortIntent.putExtra(MeasurementSortFilterActivity.EXTRA_IS_ASSET_SORT_DISABLED, true);
-                startActivityForResult(sortIntent, 1076);
+                startActivityForResult(sortIntent, Constants.RequestCodes.ASSET_DATA_FILTER);
                 break;
             case R.id.notes_text:
                 final Intent i = new Intent(this, ViewActivityStream.class);
@@ -408,7 +409,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
         // The header ids are kept in a field because, when the asset has sub-assets, the upload
         // waits for the sub-asset picker and syncAddedMeasurements reads them on
         // REQUEST_CODE_SELECT_SUB_ASSET.
-        if (requestCode == 902 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_LIST && resultCode == RESULT_OK) {
             mMeasHeaderIds = data.getStringArrayExtra(SelectHistoryActivity.EXTRA_HEADER_IDS);
             if (null != mAsset && (null != mAsset.subAssets && !mAsset.subAssets.isEmpty())) {
                 Intent assetIntent = new Intent(this, SelectSubAssetListActivity.class);
@@ -422,7 +423,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
                     syncAddedMeasurements(null, mWorkOrder.workOrderId);
                 }
             }
-        } else if (requestCode == 903 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_LIST_DETACH && resultCode == RESULT_OK) {
             String[] measurementHeaderIds = data.getStringArrayExtra(SelectHistoryActivity.EXTRA_HEADER_IDS);
             MeasurementHeaderUploadTask task;
             if (mAsset != null) {
@@ -432,18 +433,18 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
             }
             task.execute(measurementHeaderIds);
             mIsDataChanged = true;
-        } else if (requestCode == 1076 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.RequestCodes.ASSET_DATA_FILTER && resultCode == RESULT_OK) {
             mSortMode = data.getIntExtra(MeasurementSortFilterActivity.EXTRA_SORT_MODE, 0);
             mFilterMode = data.getIntExtra(MeasurementSortFilterActivity.EXTRA_FILTER_MODE, 0);
             mMeasurementHistoryList.setSortAndFilter(mSortMode, mFilterMode);
-        } else if (requestCode == 1021) {
+        } else if (requestCode == Constants.RequestCodes.MEASUREMENT_HISTORY_DETAILS) {
             if (resultCode == RESULT_OK) {
                 String operation = data.getStringExtra("Operation");
                 if (operation != null && operation.equals("delete")) {
                     loadHistory();
                 }
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == Constants.RequestCodes.MANUAL_MEASUREMENT) {
             if (RESULT_OK == resultCode) {
                 mValue = data.getStringExtra("value");
                 mUnit = data.getStringExtra("unit");
@@ -471,7 +472,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
             String assetId = data.getStringExtra("asset_id");
             addManualMeasurement(mValue, mUnit, assetId, false);
             mIsDataChanged = true;
-        } else if (requestCode == 1088) {
+        } else if (requestCode == Constants.RequestCodes.CAPTURE_MEASUREMENTS) {
             loadHistory();
         }
 
@@ -632,7 +633,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
                     intent.putStringArrayListExtra("EXTRA_WORKORDER_ASSETIDS", mAssetList);
             }
             intent.putExtra(ACTION_EXTRA_FILTER, 903);
-            startActivityForResult(intent, 903);
+            startActivityForResult(intent, Constants.RequestCodes.MEASUREMENT_HISTORY_LIST_DETACH);
         } else {
             new AlertDialogFragment(R.string.no_data, getResources().getString(R.string.no_data_available_to_detach)).show(getSupportFragmentManager(), "error_dialog");
         }
@@ -735,7 +736,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
             public void onClick(View v) {
                 Intent intent = new Intent(AssetWorkOrderSavedDataActivity.this, ManualMeasurementActivity.class);
                 intent.putExtra("from_asset", true);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constants.RequestCodes.MANUAL_MEASUREMENT);
                 dialog.dismiss();
             }
 
@@ -744,7 +745,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AssetWorkOrderSavedDataActivity.this, SelectHistoryActivity.class);
-                startActivityForResult(intent, 902);
+                startActivityForResult(intent, Constants.RequestCodes.MEASUREMENT_HISTORY_LIST);
                 dialog.dismiss();
             }
 
@@ -1003,7 +1004,7 @@ public class AssetWorkOrderSavedDataActivity extends BaseGraphActivity implement
                 intent.putExtra("groupIdList", measHistoryGroupIdsMap);
                 intent.putExtra("HeaderCount", group.measurementHeaderCount);
                 intent.putExtra("Capture", false);
-                startActivityForResult(intent, 1021);
+                startActivityForResult(intent, Constants.RequestCodes.MEASUREMENT_HISTORY_DETAILS);
             }
 
         }
