@@ -42,6 +42,7 @@ import com.syrirel.deviceApp.fragments.BroadcastReceiverFragment;
 import com.syrirel.deviceApp.fragments.IFlukeFragmentActivity;
 import com.syrirel.fluketools.ui.views.FC805CaptureView;
 import com.syrirel.team.ui.fragment.LockDialogFragment;
+import com.syrirel.util.Constants;
 import com.syrirel.util.FeatureToggleManager;
 import com.syrirel.util.FirebaseCrashlyticsUtil;
 import com.syrirel.util.ViewUtils;
@@ -200,7 +201,7 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment implements Vie
                     if (getActivity().getIntent().hasExtra(FC805CaptureView.FC_805_DEVICE_INFO)) {
                         i.putExtra(FC805CaptureView.FC_805_DEVICE_INFO, (Parcelable) getActivity().getIntent().getParcelableExtra(FC805CaptureView.FC_805_DEVICE_INFO));
                     }
-                    startActivityForResult(i, 1058);
+                    startActivityForResult(i, Constants.RequestCodes.ADD_WORKORDER);
                 }
             }
         });
@@ -267,11 +268,11 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment implements Vie
         switch (v.getId()) {
             case R.id.add_work_order:
                 Intent addWorkOrderIntent = new Intent(getActivity(), AddWorkOrderActivity.class);
-                startActivityForResult(addWorkOrderIntent, 1058);
+                startActivityForResult(addWorkOrderIntent, Constants.RequestCodes.ADD_WORKORDER);
                 break;
             case R.id.sortB:
                 Intent filterIntent = new Intent(getActivity(), FilterWorkOrderActivity.class);
-                startActivityForResult(filterIntent, 1063);
+                startActivityForResult(filterIntent, Constants.RequestCodes.SELECT_WO_SORT_FILTER);
                 break;
             // Switching tabs discards any sort and filter choice before reloading, without a wait
             // dialog.
@@ -349,7 +350,7 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment implements Vie
             // any OK result from the editor (1058) or the filter screen (1063) refreshes the list
             // once.
             mIsFromResult = true;
-            if (requestCode == 1063) {
+            if (requestCode == Constants.RequestCodes.SELECT_WO_SORT_FILTER) {
                 // The filter screen returns its choice as a SortModes ordinal. A missing extra
                 // gives 0.
                 int sortOption = data.getIntExtra("sortoption", 0);
@@ -576,7 +577,7 @@ public class WorkOrdersFragment extends BroadcastReceiverFragment implements Vie
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     Intent addWorkOrderIntent = new Intent(getActivity(), AddWorkOrderActivity.class);
-                    startActivityForResult(addWorkOrderIntent, 1058);
+                    startActivityForResult(addWorkOrderIntent, Constants.RequestCodes.ADD_WORKORDER);
                     return false;
                 }
             });
