@@ -225,10 +225,10 @@ public class AlarmNotificationsAdapter extends BaseAdapter {
         // The position is read back from the tag when clicked, so a click always targets the row
         // this view was last bound to.
         mHolder.imageViewMenu.setTag(position);
-        mHolder.imageViewMenu.setOnClickListener(view1 -> {
-            int index = (int) view1.getTag();
+        mHolder.imageViewMenu.setOnClickListener(v -> {
+            int index = (int) v.getTag();
             ContextThemeWrapper wrapper = new ContextThemeWrapper(mContext, R.style.AssetPopupMenuStyle3);
-            PopupMenu menu = new PopupMenu(wrapper, view1);
+            PopupMenu menu = new PopupMenu(wrapper, v);
             menu.getMenuInflater().inflate(R.menu.menu_notifications_read, menu.getMenu());
             menu.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == R.id.menu_item_mark_read) {
