@@ -183,7 +183,7 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
 
         // Three paths. Asset reports open a server link, other reports generate a PDF straight
         // away when the asset feature is on, and with the feature off an options dialog is shown.
-        mListReports.setOnItemClickListener((parent, view1, position, id) -> {
+        mListReports.setOnItemClickListener((parent, itemView, position, id) -> {
             // When clicked, display the AlertDialog with the report options
             Report report = mReports.get(position);
             if (FeatureToggleManager.getInstance(getActivity()).isAssetReportEnabled() && report.reportTypeId.equals(Report.ReportType.AssetReportId.getValue())) {
@@ -211,7 +211,7 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
             }
         });
 
-        mTxtAdd.setOnClickListener(view12 -> {//The click listener on add text view in main screen
+        mTxtAdd.setOnClickListener(v -> {//The click listener on add text view in main screen
             // Clearing the current report keys makes the template chooser start a new report
             // instead of resuming one.
             mSharedPreferences.edit().remove("currentReportId").apply();
@@ -223,7 +223,7 @@ public class ReportsListFragment extends BroadcastReceiverFragment implements IR
         mReportsSwipeList.setOnRefreshListener(this::startRefresh);
         // Returning true from delete consumes the long press, so the short-click handler does not
         // also fire.
-        mListReports.setOnItemLongClickListener((arg0, view13, position, id) -> {
+        mListReports.setOnItemLongClickListener((parent, itemView, position, id) -> {
             setItemSelected(true);
             ((FragmentSwitcherActivity) getActivity()).refreshActionBar(this, null);
             return delete(position);
