@@ -77,15 +77,15 @@ class WOCScanGatewayQRCodeViewModel(activity: WOCScanGatewayQRCodeActivity) :
 
         surfaceCallback?.let { surfaceView.holder.removeCallback(it) }
         surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
-            override fun surfaceDestroyed(p0: SurfaceHolder) {
+            override fun surfaceDestroyed(holder: SurfaceHolder) {
                 stopCamera()
             }
 
-            override fun surfaceCreated(p0: SurfaceHolder) {
+            override fun surfaceCreated(holder: SurfaceHolder) {
                 startCamera()
             }
 
-            override fun surfaceChanged(p0: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             }
         }.also { surfaceCallback = it })
 
