@@ -703,9 +703,9 @@ class WOCAddNewGatewayViewModel(activity: WOCAddNewGatewayActivity) :
     override fun onViewWifiDetailsClick() {
         // This builds a view-only model from the last commissioned SSID and security stored in
         // preferences, with an empty password.
-        val obj = WOCWifiNetworkModel(null,false,PrefsManager.getInstance(context).getString("WOC_LAST_COMMISSIONED_SSID"), "",PrefsManager.getInstance(context).getString("WOC_LAST_COMMISSIONED_SECURITY"),null)
+        val lastNetwork = WOCWifiNetworkModel(null,false,PrefsManager.getInstance(context).getString("WOC_LAST_COMMISSIONED_SSID"), "",PrefsManager.getInstance(context).getString("WOC_LAST_COMMISSIONED_SECURITY"),null)
         val intent = activity.intent.setClass(context!!, WOCAddNetworkActivity::class.java)
-        intent.putExtra("VIEW_WIFI_NETWORK_DETAILS", obj)
+        intent.putExtra("VIEW_WIFI_NETWORK_DETAILS", lastNetwork)
         activity.startActivity(intent)
     }
 
