@@ -252,9 +252,9 @@ public class ConfigAlarmAdapter extends BaseAdapter {
         intent.putExtra("extra_alarm", alarm);
         intent.putExtra("current_asset", mAsset);
         intent.putExtra("extra_3540_session_setup", mIsFrom3540Setup);
-        // This extra and the startActivityForResult request code are both 1080 and must stay
+        // This extra and the startActivityForResult request code are both EDIT_ALARM and must stay
         // equal.
-        intent.putExtra("request_code_key", 1080);
+        intent.putExtra("request_code_key", Constants.RequestCodes.EDIT_ALARM);
         intent.putExtra("type_key", alarm.alarmAssetTypeId);
         mContext.startActivityForResult(intent, Constants.RequestCodes.EDIT_ALARM);
     }
