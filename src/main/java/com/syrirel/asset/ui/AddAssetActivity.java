@@ -492,7 +492,7 @@ public class AddAssetActivity extends BroadcastReceiverActivity implements View.
                 intent.putExtra("current_asset", mAsset);
                 // The request code is passed along as an extra and matches the code this result is
                 // handled under in onActivityResult.
-                intent.putExtra("request_code_key", 1078);
+                intent.putExtra("request_code_key", Constants.RequestCodes.ASSET_ADD_ALARM);
                 startActivityForResult(intent, Constants.RequestCodes.ASSET_ADD_ALARM);
                 break;
             case R.id.action_bar_item_left:
