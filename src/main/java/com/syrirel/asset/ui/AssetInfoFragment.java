@@ -416,7 +416,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
                 Intent intent = new Intent(getActivity(), SelectAlarmTypeActivity.class);
                 intent.putExtra("type_key", "1A421D24-17AD-4FC7-9F6D-55300ED34965");
                 intent.putExtra("current_asset", mAsset);
-                intent.putExtra("request_code_key", 1078);
+                intent.putExtra("request_code_key", Constants.RequestCodes.ASSET_ADD_ALARM);
                 startActivityForResult(intent, Constants.RequestCodes.ASSET_ADD_ALARM);
                 break;
             }
@@ -1009,7 +1009,7 @@ public class AssetInfoFragment extends BroadcastReceiverFragment implements View
         intent.putExtra("extra_root_asset", toolConfig.rootAssetId);
         intent.putExtra("current_asset", mAsset);
         // The edited config comes back under request 1097 in the "toolSettings" extra.
-        intent.putExtra("request_code_key", 1097);
+        intent.putExtra("request_code_key", Constants.RequestCodes.EDIT_TOOL_CONFIG);
         intent.putExtra("extra_tool_id", toolConfig.toolId);
         intent.putExtra("extra_tool_name", toolName);
         startActivityForResult(intent, Constants.RequestCodes.EDIT_TOOL_CONFIG);
