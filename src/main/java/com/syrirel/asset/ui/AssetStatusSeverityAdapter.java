@@ -103,6 +103,6 @@ public class AssetStatusSeverityAdapter extends BaseAdapter {
 			activityIntent.putIntegerArrayListExtra("filters", mCurrentFilters);
 		// Started through the fragment so that the result, with request code 1, comes back to the
 		// fragment.
-		mFragment.startActivityForResult(activityIntent, 1);		
+		mFragment.startActivityForResult(activityIntent, AssetStatusFragment.REQUEST_CODE_FILTER);		
 	}
 }
