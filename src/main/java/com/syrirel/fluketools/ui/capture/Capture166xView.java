@@ -26,6 +26,7 @@ import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.fragments.BroadcastReceiverFragment;
 import com.syrirel.deviceApp.fragments.IFlukeFragmentActivity;
+import com.syrirel.deviceService.BTDeviceInfo;
 import com.syrirel.deviceService.Fluke166x.FlukeMFTErrorStatus;
 import com.syrirel.deviceService.Fluke166x.FlukeMFTReading;
 import com.syrirel.deviceService.Fluke166x.FlukeMFTResultAvailabilityStatus;
@@ -501,9 +502,9 @@ public class Capture166xView extends CaptureBLEDevice implements Capture166xCont
 		// is disconnected instead of drawing states.
 		if (mLoading != null) {
 
-			// Any state other than 260 shows the spinner and hides the readings. A failed state
-			// query leaves 0, which counts as disconnected.
-			if (connectedState != 260) {
+			// Any state other than SERVICES_DISCOVERED shows the spinner and hides the readings. A
+			// failed state query leaves 0, which counts as disconnected.
+			if (connectedState != BTDeviceInfo.SERVICES_DISCOVERED) {
 
 				Log.d(TAG, "Disconnected showing spinner.");
 
