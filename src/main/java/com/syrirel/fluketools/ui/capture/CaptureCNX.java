@@ -30,6 +30,7 @@ import com.syrirel.deviceApp.fragments.AlertDialogFragment;
 import com.syrirel.deviceApp.fragments.IFlukeFragmentActivity;
 import com.syrirel.deviceService.BLEServices.Fluke279ImageDownloadService.FlukeTIDownloadService;
 import com.syrirel.deviceService.BLEServices.FlukeLoggingService.FlukeLoggingService;
+import com.syrirel.deviceService.BTDeviceInfo;
 import com.syrirel.deviceService.DeviceService;
 import com.syrirel.deviceService.FlukeDeviceService;
 import com.syrirel.deviceService.IFlukeDeviceCommand;
@@ -354,9 +355,9 @@ public class CaptureCNX extends CaptureBLEDevice {
                     Log.e(TAG, "failed to get connection state for " + deviceInfo.getDeviceAddress(), e);
                 }
 
-                // Any state other than 262 shows the status overlay with its progress bar centred
-                // and the no-data text hidden.
-                if (connectionState != 262) {
+                // Any state other than CAPTURE_STARTED shows the status overlay with its progress bar
+                // centred and the no-data text hidden.
+                if (connectionState != BTDeviceInfo.CAPTURE_STARTED) {
                     TextView noDataTextView = statusContainerLayout.findViewById(R.id.status_text);
                     ProgressBar progressBarTextView = statusContainerLayout.findViewById(R.id.progress_data);
                     RelativeLayout.LayoutParams progressBarLayoutParams =
