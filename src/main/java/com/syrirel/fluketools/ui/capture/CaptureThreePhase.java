@@ -21,6 +21,7 @@ import com.syrirel.device.FlukeDevice;
 import com.syrirel.device.FlukeReading;
 import com.syrirel.deviceApp.R;
 import com.syrirel.deviceApp.fragments.IFlukeFragmentActivity;
+import com.syrirel.deviceService.BTDeviceInfo;
 import com.syrirel.deviceService.IFlukeDeviceCommand;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.ui.CombineThreePhase;
@@ -246,8 +247,8 @@ public class CaptureThreePhase extends CaptureCNX {
 					Log.e(TAG, "failed to get connection state for " + deviceInfo.getDeviceAddress(), e);
 				}
 
-				/* 262 is the data capture state */
-				if (connectionState != 262) {
+				/* CAPTURE_STARTED is the data capture state */
+				if (connectionState != BTDeviceInfo.CAPTURE_STARTED) {
 					((TextView) statusLayout.findViewById(R.id.status_text)).setText(stateString);
 					statusLayout.setVisibility(View.VISIBLE);
 				} else {
