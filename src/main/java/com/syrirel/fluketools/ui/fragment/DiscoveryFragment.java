@@ -59,6 +59,7 @@ import com.syrirel.deviceService.BLEServices.FlukeLiveUpdateService.FlukeLiveUpd
 import com.syrirel.deviceService.BLEServices.FlukeLiveUpdateService.FlukeLiveUpdateServiceContract;
 import com.syrirel.deviceService.BLEServices.FlukeReadingService.FlukeReadingService;
 import com.syrirel.deviceService.BLEServices.FlukeVibrationService.FlukeVibrationService;
+import com.syrirel.deviceService.BTDeviceInfo;
 import com.syrirel.deviceService.DeviceService;
 import com.syrirel.deviceService.FlukeDeviceService;
 import com.syrirel.deviceService.IFlukeDeviceCommand;
@@ -915,8 +916,8 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
 
     /**
      * True when another listed device of the 166x device class (a different address) is in state
-     * 262, connected, connecting or 260. startScan disconnects devices in exactly this set of
-     * states.
+     * CAPTURE_STARTED, connected, connecting or SERVICES_DISCOVERED. startScan disconnects devices
+     * in exactly this set of states.
      */
     private boolean isOtherHudsonInstrumentConnected(final DeviceInfo deviceInfo) throws RemoteException {
         for(DeviceInfo device: mMainActivity.getDeviceList()) {
@@ -924,11 +925,11 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
                     !device.getDeviceAddress().equals(deviceInfo.getDeviceAddress())) {
                 Fluke166xDevice fluke166xDevice = (Fluke166xDevice) device;
                 int connectionState = fluke166xDevice.getConnectionState();
-                // 262 and 260 are device service specific connection states
-                if(connectionState == 262 ||
+                // CAPTURE_STARTED and SERVICES_DISCOVERED are device service specific connection states
+                if(connectionState == BTDeviceInfo.CAPTURE_STARTED ||
                         connectionState == BluetoothProfile.STATE_CONNECTED ||
                         connectionState == BluetoothProfile.STATE_CONNECTING ||
-                        connectionState == 260) {
+                        connectionState == BTDeviceInfo.SERVICES_DISCOVERED) {
                     return true;
                 }
             }
