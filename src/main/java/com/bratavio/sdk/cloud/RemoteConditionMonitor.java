@@ -58,15 +58,19 @@ public class RemoteConditionMonitor {
 
     private static CommandCompletion sSyncCacheCompletion;
     /**
-     * Counts queue entries whose metadata update has succeeded. The sync finishes successfully
-     * when this reaches mSyncCount.
+     * Counts queue entries that have finished, by a metadata update that succeeded or by a failed
+     * call. The sync finishes when this reaches mSyncCount.
      */
     private static int mSyncIndex;
     private static int mSyncCount;
+    /**
+     * The error code of the first failed call of the running sync, or 0.
+     */
+    private static int mSyncError;
 
     /**
-     * Cleared on every exit path of a sync: no user, empty queue, a null queue, any failure, or
-     * the last metadata success.
+     * Cleared on every exit path of a sync: no user, empty queue, a null queue, or when the last
+     * entry has finished.
      */
     private static boolean mSyncInProgress;
     private SBeacon mBeacon;
@@ -220,10 +224,22 @@ public class RemoteConditionMonitor {
             @Override
             void onFail(Error error) {
                 Logger.i(TAG, error.toString());
-                mSyncInProgress = false;
-                if (sSyncCacheCompletion != null) sSyncCacheCompletion.onComplete(null, error.getCode());
+                finishSyncEntry(null, error.getCode());
             }
         });
+    }
+
+    /**
+     * Counts one finished queue entry and keeps the first error code. After the last entry the
+     * completion gets that code, or the result and 0 when no call failed.
+     */
+    private static void finishSyncEntry(Object result, int errorCode) {
+        if (mSyncError == 0) mSyncError = errorCode;
+        mSyncIndex++;
+        if (mSyncIndex >= mSyncCount) {
+            mSyncInProgress = false;
+            if (sSyncCacheCompletion != null) sSyncCacheCompletion.onComplete(mSyncError == 0 ? result : null, mSyncError);
+        }
     }
 
     /**
@@ -332,8 +348,8 @@ public class RemoteConditionMonitor {
     /**
      * Uploads every queued entry. Each upload that succeeds is followed by a metadata update. The
      * completion gets -1 when no user is logged in, and 0 when the queue is empty or after the
-     * last update. Otherwise it gets the error code of a failed call. A call made while a sync is
-     * running is ignored and never completes.
+     * last update. Otherwise, once every entry has finished, it gets the error code of the first
+     * failed call. A call made while a sync is running is ignored and never completes.
      */
     public static void syncCache(final Context context, CommandCompletion completion) {
 
@@ -352,6 +368,7 @@ public class RemoteConditionMonitor {
         List<RCMQueue> rcmQueues = RCMQueue.listAll(RCMQueue.class);
         mSyncCount = rcmQueues.size();
         mSyncIndex = 0;
+        mSyncError = 0;
 
         if (User.getCurrentUser() == null) {
             mSyncInProgress = false;
@@ -366,7 +383,7 @@ public class RemoteConditionMonitor {
         }
         sSyncCacheCompletion = completion;
         // All uploads are enqueued at once and finish in any order. Only the count of finished
-        // metadata updates decides completion.
+        // entries, updated or failed, decides completion.
         for (final RCMQueue queue : rcmQueues) {
             Logger.d(TAG, "syncing rcm data ts:" + queue.getTimestamp()+ " sid: " + queue.getSid() + " fileName:" + queue.getFileName());
             RCMRequest request = getRequest(packetsForFile(context, queue.getFileName()), queue.getClientId(), queue.getSid());
@@ -380,8 +397,7 @@ public class RemoteConditionMonitor {
                 @Override
                 void onFail(Error error) {
                     Logger.i(TAG, error.toString());
-                    mSyncInProgress = false;
-                    if (sSyncCacheCompletion != null) sSyncCacheCompletion.onComplete(null, error.getCode());
+                    finishSyncEntry(null, error.getCode());
                 }
             });
         }
@@ -416,17 +432,12 @@ public class RemoteConditionMonitor {
                 // The queue row is deleted only after its metadata update succeeds. Entries that
                 // fail stay queued for the next sync.
                 queue.delete();
-                mSyncIndex++;
-                if (mSyncIndex >= mSyncCount) {
-                    mSyncInProgress = false;
-                    if (sSyncCacheCompletion != null) sSyncCacheCompletion.onComplete(response.body(), 0);
-                }
+                finishSyncEntry(response.body(), 0);
             }
 
             @Override
             void onFail(Error error) {
-                mSyncInProgress = false;
-                if (sSyncCacheCompletion != null) sSyncCacheCompletion.onComplete(null, error.getCode());
+                finishSyncEntry(null, error.getCode());
             }
         });
 
