@@ -78,7 +78,7 @@ public class BeaconService extends Service implements BeaconCallbacks {
                     break;
                 case UPDATE_SCANNER:
                     service.updateScanner(message);
-                    // falls through to connect
+                    break;
                 case CONNECT:
                     service.connect(message);
                     break;

@@ -305,6 +305,19 @@ public class FC3560SetupTest {
     }
 
     @Test
+    public void aScannerUpdateSentToTheBeaconServiceLinksToNoBeacon() throws Exception {
+        hostBeaconService();
+        BluetoothDevice device = BleAir.adapter().getRemoteDevice("C4:35:60:00:00:07");
+        boolean[] linked = {false};
+        shadowOf(device).setGattConnectionInterceptor(gatt -> linked[0] = true);
+        android.os.Message update = android.os.Message.obtain(null, BeaconService.UPDATE_SCANNER);
+        update.getData().putParcelable("device", device);
+        new android.os.Messenger(sBeaconService.onBind(null)).send(update);
+        SignIn.idle();
+        assertTrue(!linked[0]);
+    }
+
+    @Test
     public void aPasswordTheBeaconCloudRefusesForANewNetworkGetsTheAppsErrorAndNoGatewayIsAdded() throws Exception {
         Activity network = activateAndOpenItsNetworkSetUp(chooseTheGateway("vib@example.com", "vib-pass-1"));
         android.view.View addNew = SignIn.waitFor(() -> network.findViewById(R.id.other_network_view), SignIn.TIMEOUT_MS);
