@@ -154,9 +154,9 @@ public class MarkerDetailsActivity extends BaseActivity implements EmissivityDia
 
         refreshVisibilityName();
 
-        txtTempMin.setText(temperature(targetMarker.getTemperature()));
-        txtTempMax.setText(temperature(targetMarker.getTemperature()));
-        txtTempAverage.setText(temperature(targetMarker.getTemperature()));
+        txtTempMin.setText(temperature(stats.getMinTemp()));
+        txtTempMax.setText(temperature(stats.getMaxTemp()));
+        txtTempAverage.setText(temperature(stats.getAverageTemp()));
 
         txtTempStdDeviation.setText(temperatureDifference(stats.getStandardDeviation()));
 

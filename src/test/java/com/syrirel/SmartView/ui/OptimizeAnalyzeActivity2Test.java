@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -38,6 +39,8 @@ import com.syrirel.openaccess.PaletteScheme;
 import com.syrirel.openaccess.TempUnit;
 import com.syrirel.openaccess.marker.Marker;
 import com.syrirel.openaccess.marker.MarkerType;
+import com.syrirel.openaccess.marker.RectMarker;
+import com.syrirel.openaccess.marker.RegionStatistics;
 import com.syrirel.SmartView.utils.PaletteSchemeUtils;
 import com.syrirel.standin.CloudServer;
 
@@ -255,6 +258,21 @@ public class OptimizeAnalyzeActivity2Test {
         assertEquals(PaletteScheme.HotMetal, reopened.getIRImage().getPalette().getScheme());
         assertEquals(blend, reopened.getIRImage().getBlendingLevel());
         assertEquals("Hot lug", reopened.getIRImage().getUserMarkers().get(0).getRawName());
+    }
+
+    /** A box marker's details show the coldest, hottest and mean temperature inside the box. */
+    @Test
+    public void regionMarkerDetailsShowTheRegionsStatistics() throws Exception {
+        IRImage image = new IRImage(Is2Files.write(FileUtil.getImageFile("IR_00011.IS2")));
+        RectMarker box = image.addRectMarker();
+        box.setRectCoordinates(new Rect(10, 10, 30, 20));
+        RegionStatistics stats = box.getStatistics();
+        assertTrue(stats.getMinTemp() < stats.getMaxTemp());
+        MarkerDetailsActivity.setTargetMarker(box, TempUnit.Celsius);
+        MarkerDetailsActivity details = Robolectric.buildActivity(MarkerDetailsActivity.class).setup().get();
+        assertEquals(String.format("%.1f°", stats.getMinTemp()), ((TextView) details.findViewById(R.id.txt_temp_min)).getText().toString());
+        assertEquals(String.format("%.1f°", stats.getMaxTemp()), ((TextView) details.findViewById(R.id.txt_temp_max)).getText().toString());
+        assertEquals(String.format("%.1f°", stats.getAverageTemp()), ((TextView) details.findViewById(R.id.txt_temp_average)).getText().toString());
     }
 
     @Test
