@@ -16,6 +16,7 @@ import com.syrirel.SmartView.ui.R;
 import com.dorvalia.managedobject.Report;
 import com.dorvalia.managedobject.ReportComponent;
 import com.dorvalia.managedobject.ReportFooter;
+import com.syrirel.reports.database.ReportComponent.ReportComponentType;
 
 /**
  * Shows the header, basic info, footer and comments settings of the current report. Row taps go to
@@ -151,6 +152,7 @@ public class BRFormatPageLayoutFragment extends Fragment{
 
     private void initCurrentReport() {
         currentReport = CurrentReport1.getInstance(getActivity().getApplicationContext());
+        cmpBasicInfo = databaseHelper.getReportComponent(currentReport, ReportComponentType.BasicInfoId.getValue());
     }
 
     private void initViews(View v){
