@@ -14,6 +14,7 @@ import com.syrirel.SmartView.report.cmn.CurrentReport1;
 import com.syrirel.SmartView.ui.R;
 import com.dorvalia.managedobject.Report;
 import com.dorvalia.managedobject.ReportComponent;
+import com.syrirel.reports.database.ReportComponent.ReportComponentType;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -59,6 +60,7 @@ public class BasicInfoFragment extends Fragment {
 
         databaseHelper = SmartViewDatabaseHelper.getInstance ( getActivity ( ).getApplicationContext ( ) );
         currentReport = CurrentReport1.getInstance(  getActivity().getApplicationContext() );
+        cmpBasicInfo = databaseHelper.getReportComponent(currentReport, ReportComponentType.BasicInfoId.getValue());
 
 	}
 
