@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -108,7 +109,15 @@ public class EmptyReportsListFragment extends Fragment {
 
 			// The base query ends in a space so the appended ORDER BY clause stays separate; an
 			// empty sortQuery leaves the query as it is.
-			SmartViewDatabaseHelper.rawQuery("SELECT * FROM REPORT WHERE isPrototype == '0' ".concat(sortQuery));
+			String sql = "SELECT * FROM REPORT WHERE isPrototype == '0' ".concat(sortQuery);
+			Cursor cursor = SmartViewDatabaseHelper.rawQuery(sql);
+			getActivity().getSharedPreferences("reportPrefs", Context.MODE_PRIVATE).edit()
+					.putString(ReportsFragment.REPORTS_CUSTOM_SQL, sql).apply();
+			int count = cursor.getCount();
+			cursor.close();
+			if (count > 0) {
+				changeFragment(new ReportsListFragment(), FRAGMENT_REPORTS_LIST);
+			}
 		}
 	}
 
