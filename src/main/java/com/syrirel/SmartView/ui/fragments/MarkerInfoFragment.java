@@ -194,6 +194,8 @@ public class MarkerInfoFragment extends Fragment {
 
 	private void initViewsValues() {
 		if (currentReport != null) {
+			cmpMarkerInfo = databaseHelper.getReportComponent(currentReport,
+					com.syrirel.reports.database.ReportComponent.ReportComponentType.MarkerInfoId.getValue());
 
 			// Marker Info
 			if (cmpMarkerInfo.enableReportComp) {
