@@ -14,6 +14,7 @@ import com.syrirel.SmartView.report.cmn.CurrentReport1;
 import com.syrirel.SmartView.ui.R;
 import com.dorvalia.managedobject.Report;
 import com.dorvalia.managedobject.ReportComponent;
+import com.syrirel.reports.database.ReportComponent.ReportComponentType;
 
 /**
  * Two switches for image options, each written to its report component setting as soon as it
@@ -60,6 +61,8 @@ public class ImageOptionsFragment extends Fragment {
 	 */
 	private void initViewsValues() {
 		if (currentReport != null) {
+			cmpImageOptions = databaseHelper.getReportComponent(currentReport, ReportComponentType.OptionsId.getValue());
+
 			// Check if switch Palette is true or false
 			boolean isSwitchPaletteOn = databaseHelper
 					.getReportComponentSetting(cmpImageOptions,
