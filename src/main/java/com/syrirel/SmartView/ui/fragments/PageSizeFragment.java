@@ -122,6 +122,8 @@ public class PageSizeFragment extends Fragment {
 			imgUSLetter.setVisibility(View.VISIBLE);
 			imgA4.setVisibility(View.GONE);
 
+			currentReport
+					.setPageSizeId("0");
 			databaseHelper.updateReport(currentReport);
 
 		} else {
@@ -137,6 +139,8 @@ public class PageSizeFragment extends Fragment {
 			imgA4.setVisibility(View.VISIBLE);
 			imgUSLetter.setVisibility(View.GONE);
 
+			currentReport
+					.setPageSizeId("1");
 			databaseHelper.updateReport(currentReport);
 
 		} else {
