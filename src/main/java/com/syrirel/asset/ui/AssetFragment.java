@@ -102,11 +102,11 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
         @Override
         public void onClick(View v) {
             String assetGroupName = mCustomDialogFragment.getNameText();
-            // A blank name or one already in mContainers keeps the dialog open with an error.
-            // Adding the new container to mContainers before saving makes a second submit of the
-            // same name count as a duplicate.
-            if (!assetGroupName.isEmpty() && !AssetHierarchyUtil.isGroupNameAlreadyPresent(assetGroupName, mContainers)) {
-                // mBaseContainer must already be loaded; it becomes the parent of the new group.
+            // A blank name, one already in mContainers, or no base container loaded yet keeps the
+            // dialog open with an error. Adding the new container to mContainers before saving
+            // makes a second submit of the same name count as a duplicate.
+            if (!assetGroupName.isEmpty() && !AssetHierarchyUtil.isGroupNameAlreadyPresent(assetGroupName, mContainers) && mBaseContainer != null) {
+                // mBaseContainer becomes the parent of the new group.
                 Container container = Container.newContainer(mCustomDialogFragment.getNameText(), mBaseContainer.containerId, mOrganizationId);
                 mContainers.add(container);
                 // mHandler is handed to the save task, and any message it receives reloads the
@@ -114,7 +114,8 @@ public class AssetFragment extends BroadcastReceiverFragment implements IReceive
                 new ManagedObjectAsyncTask<Container>((BroadcastReceiverActivity) (getActivity()), mHandler, container, "dialog", R.string.please_wait, 0).execute();
                 mCustomDialogFragment.dismiss();
             } else {
-                String message = assetGroupName.isEmpty() ? getString(R.string.msg_empty_asset_group) : getString(R.string.msg_duplicate_asset_group);
+                String message = assetGroupName.isEmpty() ? getString(R.string.msg_empty_asset_group)
+                        : mBaseContainer == null ? getString(R.string.no_network_message) : getString(R.string.msg_duplicate_asset_group);
                 mCustomDialogFragment.setErrorMessage(message);
             }
         }

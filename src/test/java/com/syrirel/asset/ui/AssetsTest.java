@@ -168,6 +168,26 @@ public class AssetsTest {
         assertEquals("7A180000-0000-0000-0000-000000000005", sent.get("assetTypeId").getAsString());
     }
 
+    @Test
+    public void withNoGroupsDownloadedANewGroupKeepsItsDialogOpenWithAMessage() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("kari@example.com", "monitor-3");
+        SignIn.openDrawerItem(home, R.id.equipment_layout);
+        SignIn.sync();
+        // The reload that the first sync starts may end before its end is delivered, and then shows the downloading
+        // message; the next sync's reload comes after it and shows the empty list with its button.
+        SignIn.sync();
+        View add = home.findViewById(R.id.add_asset_group_button);
+        assertTrue(SignIn.waitFor(add::hasOnClickListeners, SignIn.TIMEOUT_MS));
+        add.performClick();
+        SignIn.idle();
+        Dialog create = dialog(home, "create_asset_group");
+        ((EditText) create.findViewById(R.id.rename_group_ed)).setText("Boiler house");
+        create.findViewById(R.id.dialog_ok).performClick();
+        SignIn.idle();
+        assertTrue(create.isShowing());
+        assertEquals(home.getString(R.string.no_network_message), ((android.widget.TextView) create.findViewById(R.id.dialog_message_main)).getText().toString());
+    }
+
     private static int assetPosition(ListView list, String name) {
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
