@@ -333,12 +333,12 @@ public class MeasurementHistory extends ManagedObject {
         else
             hudsonMeasurementDetail = in.readParcelable(HudsonMeasurementDetail.class.getClassLoader());
 
+        // Sits between the Hudson detail and the power-session flag, matching the write order.
+        isStoredDataGroup = in.readInt() == 1;
         if (in.readByte() != 1)
             powerSessionMeasurementDetail = null;
         else
             powerSessionMeasurementDetail = in.readParcelable(PowerLoggerSessionMeasurementDetail.class.getClassLoader());
-        // Sits between the power-session flag and the BLE flag, matching the write order.
-        isStoredDataGroup = in.readInt() == 1;
 
         if (in.readByte() != 1)
             bleTiMeasurementDetails = null;

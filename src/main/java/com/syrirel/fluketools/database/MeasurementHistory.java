@@ -469,6 +469,7 @@ public class MeasurementHistory extends ManagedObject {
             hudsonMeasurementDetail = null;
         }
 
+        isStoredDataGroup = in.readInt() == 1;
         if (in.readByte() == 1) {
             powerSessionMeasurementDetail = in.readParcelable(PowerLoggerSessionMeasurementDetail.class.getClassLoader());
         } else {
@@ -481,8 +482,6 @@ public class MeasurementHistory extends ManagedObject {
                 || (hermesMeasurementDetail != null)) {
             powerSessionMeasurementDetail = null;
         }
-
-        isStoredDataGroup = in.readInt() == 1;
 
         if (in.readByte() == 1) {
             bleTiMeasurementDetails = in.readParcelable(BLETIMeasurementDetail.class.getClassLoader());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import com.syrirel.asset.database.Asset;
 import com.syrirel.asset.database.Container;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.database.NetworkManagedObject;
+import com.syrirel.fluketools.database.MeasurementHistory;
 import com.syrirel.fluketools.database.MeasurementHistoryGroup;
 import com.syrirel.deviceApp.FragmentSwitcherActivity;
 import com.syrirel.deviceApp.R;
@@ -361,6 +363,21 @@ public class HistoryFragmentTest {
         assertNotNull(share);
         assertEquals(ShareFormatChooserActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "MeasurementHeader", "measGroupId = ?", new String[]{first}));
+    }
+
+    /** A stored-data history passed through a parcel, as the bundle helpers pass it, comes back with its flag and asset. */
+    @Test
+    public void storedDataHistoryThroughAParcel() {
+        MeasurementHistory history = new MeasurementHistory();
+        history.isStoredDataGroup = true;
+        history.assetId = "asset-7";
+        Parcel parcel = Parcel.obtain();
+        history.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MeasurementHistory back = MeasurementHistory.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(back.isStoredDataGroup);
+        assertEquals("asset-7", back.assetId);
     }
 
     /** Whether a text view in the view's tree shows that text. */
