@@ -58,7 +58,7 @@ public class SessionTextNoteAPIResponse extends APIResponse {
         dest.writeString(status);
     }
 
-    public static AssetAPIResponse getExtra(Intent origIntent, String key) {
+    public static SessionTextNoteAPIResponse getExtra(Intent origIntent, String key) {
         Bundle b = origIntent.getBundleExtra(key);
         return b.getParcelable("data");
     }

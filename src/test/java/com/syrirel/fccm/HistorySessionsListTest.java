@@ -244,4 +244,17 @@ public class HistorySessionsListTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(2, notes.getAdapter().getCount());
     }
+
+    /** A session note response sent back in an intent's bundle, as the network service sends a response, is read back as such. */
+    @Test
+    public void sessionNoteResponseReadBackFromTheIntent() throws Exception {
+        com.syrirel.fccm.database.SessionTextNoteAPIResponse response = new com.syrirel.fccm.database.SessionTextNoteAPIResponse();
+        response.textNote = new com.syrirel.fccm.database.SessionTextNote();
+        response.textNote.textNote = "Bearing noise after restart";
+        android.os.Bundle bundle = new android.os.Bundle();
+        response.writeToBundle(bundle);
+        android.content.Intent intent = new android.content.Intent().putExtra("response", bundle);
+        Object back = com.syrirel.fccm.database.SessionTextNoteAPIResponse.getExtra(intent, "response");
+        assertEquals("Bearing noise after restart", ((com.syrirel.fccm.database.SessionTextNoteAPIResponse) back).textNote.textNote);
+    }
 }

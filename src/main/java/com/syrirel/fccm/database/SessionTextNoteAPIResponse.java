@@ -10,7 +10,6 @@ import android.util.JsonWriter;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.syrirel.asset.database.Asset;
-import com.syrirel.asset.database.AssetAPIResponse;
 import com.syrirel.database.APIResponse;
 import com.dorvalia.exceptions.ManagedObjectTypeException;
 import com.dorvalia.managedobject.FieldName;
@@ -59,7 +58,7 @@ public class SessionTextNoteAPIResponse extends APIResponse
      * Expects the intent to carry a bundle under key with its value under "data". A missing bundle
      * throws a NullPointerException.
      */
-    public static AssetAPIResponse getExtra(Intent data, String key) {
+    public static SessionTextNoteAPIResponse getExtra(Intent data, String key) {
         Bundle bundleReturnData = data.getBundleExtra(key);
         return bundleReturnData.getParcelable("data");
     }
