@@ -627,6 +627,11 @@ public class UserAccount extends ManagedObject {
         } else {
             mobileDevices = null;
         }
+
+        firstName = readLengthPrefixedString(is);
+        lastName = readLengthPrefixedString(is);
+        zipCode = readLengthPrefixedString(is);
+        companyName = readLengthPrefixedString(is);
     }
 
     @Override
@@ -894,6 +899,11 @@ public class UserAccount extends ManagedObject {
             buf.putInt(-1);
             writeBuffer(os, buf);
         }
+
+        writePrefixedString(os, firstName);
+        writePrefixedString(os, lastName);
+        writePrefixedString(os, zipCode);
+        writePrefixedString(os, companyName);
     }
 
     @Override

@@ -538,8 +538,9 @@ public class UserAccount extends ManagedObject
 	 * Reads the binary record written by writeToStream, so field order and encodings must match it
 	 * exactly. A string is a 4-byte length followed by that many bytes, with -1 meaning null.
 	 * modifiedDate is 8 bytes. A list is a 4-byte count followed by each element's own record,
-	 * with -1 meaning null. isReadOnlyUser is one byte. firstName, lastName, zipCode, companyName
-	 * and subscriptionList are not in the record and keep whatever value they had.
+	 * with -1 meaning null. isReadOnlyUser is one byte. firstName, lastName, zipCode and companyName
+	 * come last, after preferences. subscriptionList is not in the record and keeps whatever value
+	 * it had.
 	 */
 	@Override public void readFromStream(InputStream in) throws Exception
 	{
@@ -811,6 +812,11 @@ public class UserAccount extends ManagedObject
 			}
 		} else
 			preferences = null;
+
+		firstName = readLengthPrefixedString(in);
+		lastName = readLengthPrefixedString(in);
+		zipCode = readLengthPrefixedString(in);
+		companyName = readLengthPrefixedString(in);
 	}
 
 	/**
@@ -1132,6 +1138,11 @@ public class UserAccount extends ManagedObject
 			buffer.putInt(-1);
 			writeBuffer(out, buffer);
 		}
+
+		writePrefixedString(out, firstName);
+		writePrefixedString(out, lastName);
+		writePrefixedString(out, zipCode);
+		writePrefixedString(out, companyName);
 	}
 
 	/**

@@ -832,6 +832,21 @@ public class TeamTest {
         assertEquals("+47 22 33 44 55", user.get().get("phoneNum").getAsString());
     }
 
+    /** An account written to a stream and read back keeps its first and last name, zip code and company. */
+    @Test
+    public void anAccountWrittenToAStreamKeepsItsNamesZipCodeAndCompany() throws Exception {
+        UserAccount account = new UserAccount();
+        account.firstName = "Ida Marie";
+        account.lastName = "Moe";
+        account.zipCode = "0150";
+        account.companyName = "Moe Elektro";
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        account.writeToStream(out);
+        UserAccount back = new UserAccount();
+        back.readFromStream(new java.io.ByteArrayInputStream(out.toByteArray()));
+        assertEquals("Ida Marie|Moe|0150|Moe Elektro", back.firstName + "|" + back.lastName + "|" + back.zipCode + "|" + back.companyName);
+    }
+
     @Test
     public void anInviteOfOnlySpacesGetsTheAppsMessage() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
