@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.syrirel.DeviceServiceApp;
 import com.syrirel.deviceService.BLEServices.Fluke279ImageDownloadService.FlukeTIDownloadService;
 import com.syrirel.deviceService.BLEServices.Fluke279ImageDownloadService.FlukeTIDownloadServiceContract;
 import com.syrirel.deviceService.BLEServices.FlukeCnxService.FlukeCnxService;
@@ -133,6 +134,7 @@ public class Fluke279Device extends DeviceInfo implements FlukeCnxServiceContrac
      */
     private Fluke279Device(Parcel in) {
         super(in);
+        mContext = DeviceServiceApp.getAppContext();
         mCnxService = FlukeCnxService.getInstance(getDeviceService(), this);
         mTIDownloadService = FlukeTIDownloadService.getInstance(getDeviceService(), this, mContext);
     }
