@@ -42,6 +42,7 @@ import org.fest.util.Strings;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -129,6 +130,7 @@ public class GWSetupStepTwoActivity extends Activity implements View.OnClickList
                 })
                 .subscribeOn(Schedulers.computation())
                 .retry(3)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FlukeSensorReadingData>() {
                     @Override public void call(FlukeSensorReadingData reading) {
                         Log.d(TAG, "Sensor Reading: " + reading);

@@ -46,6 +46,7 @@ import java.util.UUID;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -173,6 +174,7 @@ public class SessionLiveMeasurementsActivity extends BroadcastReceiverActivity i
                     }
                 })
                 .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FlukeSensorReadingData>() {
                     @Override
                     public void call(final FlukeSensorReadingData reading) {

@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
 import rx.functions.Func1;
@@ -173,6 +174,7 @@ public class StartRMSessionActivity extends BroadcastReceiverActivity implements
                 })
                 .subscribeOn(Schedulers.computation())
                 .retry(3L)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FlukeSensorReadingData>() {
                                @Override
                                public void call(FlukeSensorReadingData data) {
