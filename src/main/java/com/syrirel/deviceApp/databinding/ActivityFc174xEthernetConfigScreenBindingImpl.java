@@ -441,6 +441,7 @@ public class ActivityFc174xEthernetConfigScreenBindingImpl extends ActivityFc174
 
         androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView2, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView2androidTextAttrChanged);
         androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView3, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView3androidTextAttrChanged);
+        androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView4, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView4androidTextAttrChanged);
         androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView5androidTextAttrChanged);
         androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView6, mCallback291, (androidx.databinding.InverseBindingListener)null);
     }
@@ -551,6 +552,42 @@ public class ActivityFc174xEthernetConfigScreenBindingImpl extends ActivityFc174
 
                   // Feeds slot 0 (bit 0x1), so the mask field is rebound from the stored value.
                   viewModelMSubnetmask.set(((java.lang.String) (callbackArg_0)));
+              }
+          }
+      }
+  };
+  private androidx.databinding.InverseBindingListener mboundView4androidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
+      @Override
+      public void onChange() {
+          // Inverse of viewModel.mGateway
+          //         is viewModel.mGateway.set((java.lang.String) callbackArg_0)
+          java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView4);
+          // localize variables for thread safety
+          // viewModel != null
+          boolean viewModelJavaLangObjectNull = false;
+          // viewModel.mGateway != null
+          boolean viewModelMGatewayJavaLangObjectNull = false;
+          // viewModel.mGateway
+          androidx.databinding.ObservableField<java.lang.String> viewModelMGateway = null;
+          // viewModel
+          com.syrirel.fccm.fc174x.viewmodel.FC174xEthernetConfigModel viewModel = mViewModel;
+
+
+
+          viewModelJavaLangObjectNull = (viewModel) != (null);
+          if (viewModelJavaLangObjectNull) {
+
+
+              viewModelMGateway = viewModel.mGateway;
+
+              viewModelMGatewayJavaLangObjectNull = (viewModelMGateway) != (null);
+              if (viewModelMGatewayJavaLangObjectNull) {
+
+
+
+
+                  // Feeds slot 6 (bit 0x40), so the gateway field is rebound from the stored value.
+                  viewModelMGateway.set(((java.lang.String) (callbackArg_0)));
               }
           }
       }

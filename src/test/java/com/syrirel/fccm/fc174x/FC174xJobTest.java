@@ -538,7 +538,7 @@ public class FC174xJobTest {
         fixed.performClick();
         field(ethernet, R.string.ip_address).setText("192.168.1.50");
         field(ethernet, R.string.subnet_mask).setText("255.255.0.0");
-        field(ethernet, R.string.dns_server).setText("192.168.1.2"); // DNS (the gateway field is shown, not bound back)
+        field(ethernet, R.string.dns_server).setText("192.168.1.2"); // DNS
         ethernet.onBackPressed();
         assertTrue(SignIn.waitFor(ethernet::isFinishing, SignIn.TIMEOUT_MS)); // once the logger has taken it
         JSONObject network = new org.json.JSONArray(logger.resources.get("ethernet")).getJSONObject(0).getJSONObject("network_config");
@@ -572,6 +572,30 @@ public class FC174xJobTest {
         // the details, read again from the logger, show its network and new address
         SignIn.returnResult(internet, connections);
         assertTrue(SignIn.waitFor(() -> "Plant-floor".equals(text(wifi)) && "192.168.1.50".equals(text(beside(wifi, 6))), SignIn.TIMEOUT_MS));
+    }
+
+    @Test
+    public void aFixedEthernetAddressIsSentWithTheGatewayTheUserTyped() throws Exception {
+        Activity setup = authenticated(false);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        setup.findViewById(R.id.settings).performClick();
+        Activity settings = next(setup, com.syrirel.fccm.fc174x.activities.FC174xInstrumentSettingsActivity.class);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        tapDrawn(settings, R.string.internet_conn_label);
+        Activity internet = next(settings, com.syrirel.fccm.fc174x.activities.FC174xInternetDetailsActivity.class);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        beside(internet.findViewById(R.id.wifi_name_view), 10).performClick();
+        Activity connections = SignIn.waitForChild(internet);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        connections.findViewById(R.id.ethernet_layout).performClick();
+        Activity ethernet = next(connections, com.syrirel.fccm.fc174x.activities.FC174xEthernetConfigActivity.class);
+        assertTrue(SignIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), SignIn.TIMEOUT_MS));
+        beside(field(ethernet, R.string.dns_server), 1).performClick(); // static IP
+        field(ethernet, R.string.gateway_address).setText("192.168.1.254");
+        ethernet.onBackPressed();
+        assertTrue(SignIn.waitFor(ethernet::isFinishing, SignIn.TIMEOUT_MS));
+        JSONObject network = new org.json.JSONArray(logger.resources.get("ethernet")).getJSONObject(0).getJSONObject("network_config");
+        assertEquals("192.168.1.254", network.getJSONObject("ip_config").getString("default_route"));
     }
 
     private static String text(View view) {
