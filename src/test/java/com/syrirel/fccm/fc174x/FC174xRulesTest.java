@@ -210,4 +210,17 @@ public class FC174xRulesTest {
         assertEquals("a3001", probe.getString("fc_model"));
         assertEquals("A", probe.optString("fc_unit"));
     }
+
+    @Test
+    public void aTemplateWithout3sMainsSignallingSendsTheValueItsStudyTypeGives() throws Exception {
+        FlukeFileUtils.saveFluke174xUserCredentials("admin", "secret", false, "inst-1");
+        connect();
+        Fluke174xDeviceConfiguration tool = FC174xClientManager.getInstance().getDeviceConfig();
+        FC174xDeviceConfigTemplate template = new FC174xDeviceConfigTemplate().convertFromToolObject(tool, null);
+        template.sessionConfig.duration = 0L; // as a saved template reads back
+        template.sessionConfig.store3sMainsSignal.supported = false;
+        template.measConfig.studyType.value = "load";
+
+        assertEquals(Boolean.TRUE, template.convertToToolObject(tool).getSession().getStore3sMainsSignalling().getValue());
+    }
 }

@@ -1360,12 +1360,13 @@ public class FC174xDeviceConfigTemplate extends NetworkManagedObject implements 
 
         Fluke174xSessionConfiguration.SupportedValue mainSignal = new Fluke174xSessionConfiguration.SupportedValue();
         mainSignal.setIsSupported(!config.getStore3sMainsSignalling().isSupported() ? false : sessionConfig.store3sMainsSignal.supported);
-        // Stays null when the template does not support 3 s mains signalling.
+        // When the template does not support 3 s mains signalling, the value follows the study
+        // type: true for a load study, false otherwise.
         Boolean mainSignalValue = null;
         if (sessionConfig.store3sMainsSignal.supported)
             mainSignalValue = sessionConfig.store3sMainsSignal.value;
         else
-            Fc174xImageConfigurationDiagram.StudyTypes.LOAD_STUDY.getLabel().equalsIgnoreCase(measConfig.studyType.value);
+            mainSignalValue = Fc174xImageConfigurationDiagram.StudyTypes.LOAD_STUDY.getLabel().equalsIgnoreCase(measConfig.studyType.value);
         mainSignal.setValue(mainSignalValue);
         session.setStore3sMainsSignalling(mainSignal);
 
