@@ -1,6 +1,7 @@
 package com.syrirel.fccm.fc174x;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.syrirel.fccm.fc174x.activities.FC174xNominalVoltageFreqActivity;
 import com.syrirel.fccm.fc174x.callbacks.IFc174xDataHandler;
 import com.syrirel.fccm.fc174x.database.FC174xConfigurationAPIResponse;
 import com.syrirel.fccm.fc174x.database.FC174xDeviceConfigTemplate;
+import com.syrirel.fccm.fc174x.database.FC174xNominalFrequency;
 import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
 import com.syrirel.fccm.fc174x.models.PowerQualitytStoredSessionData;
 import com.syrirel.fccm.fc174x.utils.Fc174xImageConfigurationDiagram;
@@ -222,5 +224,18 @@ public class FC174xRulesTest {
         template.measConfig.studyType.value = "load";
 
         assertEquals(Boolean.TRUE, template.convertToToolObject(tool).getSession().getStore3sMainsSignalling().getValue());
+    }
+
+    @Test
+    public void aNominalFrequencyKeepsItsValueThroughAParcel() {
+        FC174xNominalFrequency frequency = new FC174xNominalFrequency();
+        frequency.configId = "c-1";
+        frequency.value = 60;
+        Parcel parcel = Parcel.obtain();
+        frequency.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        assertEquals(60, FC174xNominalFrequency.CREATOR.createFromParcel(parcel).value);
+        parcel.recycle();
     }
 }

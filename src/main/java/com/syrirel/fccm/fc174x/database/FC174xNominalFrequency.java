@@ -75,6 +75,7 @@ public class FC174xNominalFrequency extends ManagedObject {
     @Override
     public void readFromParcel(Parcel in) {
         configId = in.readString();
+        value = in.readLong();
     }
 
     public static FC174xNominalFrequency staticReadFromBundle (Bundle b) throws IllegalAccessException {
