@@ -435,7 +435,7 @@ public class EeVeeLogDownloadActivity extends BroadcastReceiverActivity {
                 mRetryCount = 0;
                 // A log shorter than one full cycle is fetched in a single request. For 100 bytes
                 // the end index becomes 99, so 100 bytes are requested.
-                if (mTotalTestRecordsLogDataSize < mEndByteIndex) {
+                if (mTotalTestRecordsLogDataSize <= mEndByteIndex) {
                     mEndByteIndex = mTotalTestRecordsLogDataSize - 1;
                 }
                 // mNoBytesToDownloadInEachCycle is recomputed here from the inclusive indexes,
@@ -525,7 +525,7 @@ public class EeVeeLogDownloadActivity extends BroadcastReceiverActivity {
                 // bytes. For a 300-byte log the cycles are 0–143, 144–287 and 288–299 (12 bytes),
                 // which add up to exactly 300.
                 mEndByteIndex = mStartByteIndex + MAX_LOG_BUFFER;
-                if (mTotalTestRecordsLogDataSize < mEndByteIndex) {
+                if (mTotalTestRecordsLogDataSize <= mEndByteIndex) {
                     mEndByteIndex = mTotalTestRecordsLogDataSize - 1;
                 }
                 mNoBytesToDownloadInEachCycle = mEndByteIndex - mStartByteIndex + 1;

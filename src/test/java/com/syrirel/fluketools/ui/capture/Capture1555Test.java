@@ -141,6 +141,26 @@ public class Capture1555Test {
     }
 
     @Test
+    public void aLogOfExactly143BytesIsDownloaded() throws Exception {
+        BleAir.start();
+        FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
+        InsulationTester tester = new InsulationTester("00:11:22:33:15:5A", "Fluke 1555 FC", "FLUKE 1555 FC", "15550006");
+        // two tests whose log is 143 bytes long
+        tester.keep("1", "1", "Motor 1 east", "3C", "3C", "1F4", "0", "0", "0", "0", "0", "0", "1", "2350", "0", "0", "1", "1.5", "1", "1.2", "1", "1.3");
+        tester.keep("1", "2", "Motor 2 west wing", "3C", "3C", "1F4", "0", "0", "0", "0", "0", "0", "1", "4700", "0", "0", "1", "1.6", "1", "1.1", "1", "1.4");
+        BleAir.connect(home, tester);
+        BleAir.sendUntil(() -> tester.send(CnxMeter.record(0, 235, 2, 1, false, 11, 74, 0, 0), CnxMeter.record(0, 2500, 0, 0, false, 2, 74, 0, 0)),
+                () -> BleAir.shows(home, R.id.primaryValue, "2.35"));
+
+        home.findViewById(R.id.menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.download));
+        Robolectric.buildActivity(EeVeeLogDownloadActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(home).openDatabase();
+        assertTrue(SignIn.waitFor(() -> DatabaseUtils.queryNumEntries(db, ManagedObject.getTableName(CompactMeasurementHeader.class)) == 2, SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void remoteControlSetsUpTheTestOnTheTester() throws Exception {
         BleAir.start();
         FragmentSwitcherActivity home = SignIn.signIn("bo@example.com", "meter-pass");
