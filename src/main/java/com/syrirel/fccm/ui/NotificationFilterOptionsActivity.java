@@ -76,6 +76,7 @@ public class NotificationFilterOptionsActivity extends Activity implements View.
         // Defaults to the first option when the caller passes no position.
         final int selectedPosition =  getIntent().getIntExtra(EXTRA_NOTIFICATION_SELECTED_FILTER_POSITION, 0);
         mNotificationSortFilterAdapter.setSelectedPosition(selectedPosition);
+        mNotificationSortFilterAdapter.setShowNotesOption(getIntent().getBooleanExtra(EXTRA_SHOW_NOTES_FILTER_OPTION, false));
 
         filterOptionRecyclerView.setAdapter(mNotificationSortFilterAdapter);
     }

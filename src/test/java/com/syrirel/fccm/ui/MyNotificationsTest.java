@@ -74,6 +74,19 @@ public class MyNotificationsTest {
     }
 
     @Test
+    public void filterScreenAskedToShowNotesListsTheNotesOption() {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), NotificationFilterOptionsActivity.class)
+                .putExtra(NotificationFilterOptionsActivity.EXTRA_SHOW_NOTES_FILTER_OPTION, true);
+        Activity filter = org.robolectric.Robolectric.buildActivity(NotificationFilterOptionsActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView options = filter.findViewById(R.id.filter_sort_options_recycler_view);
+        // All, alarms, alerts and notes (other notifications need the team toggle and a user type).
+        assertEquals(4, options.getAdapter().getItemCount());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder notes = options.getAdapter().createViewHolder(options, 0);
+        options.getAdapter().bindViewHolder(notes, 3);
+        assertEquals(filter.getString(R.string.notes_only), ((android.widget.TextView) notes.itemView.findViewById(R.id.filter_option_name)).getText().toString());
+    }
+
+    @Test
     public void bulkMarkReadAndDeleteActOnTheChosenRowsOnly() throws Exception {
         JsonObject toggle = new JsonObject();
         toggle.addProperty("feature", "Merlin7");
