@@ -1,6 +1,7 @@
 package com.syrirel.fccm.fc174x;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +10,15 @@ import android.widget.Spinner;
 
 import com.fasterxml.jackson.core.JsonFactory;
 import com.syrirel.SignIn;
+import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.deviceApp.R;
 import com.syrirel.fccm.fc174x.activities.FC174xNominalVoltageFreqActivity;
 import com.syrirel.fccm.fc174x.callbacks.IFc174xDataHandler;
 import com.syrirel.fccm.fc174x.database.FC174xConfigurationAPIResponse;
 import com.syrirel.fccm.fc174x.database.FC174xDeviceConfigTemplate;
+import com.syrirel.fccm.fc174x.database.FC174xMeasConfig;
 import com.syrirel.fccm.fc174x.database.FC174xNominalFrequency;
+import com.syrirel.fccm.fc174x.database.FC174xStudyType;
 import com.syrirel.fccm.fc174x.utils.FC174xClientManager;
 import com.syrirel.fccm.fc174x.models.PowerQualitytStoredSessionData;
 import com.syrirel.fccm.fc174x.utils.Fc174xImageConfigurationDiagram;
@@ -30,6 +34,7 @@ import fluke.com.flukewifisdk.interfaces.FlukeConstants;
 import fluke.com.flukewifisdk.device.fluke174x.Fluke174xSession;
 import fluke.com.flukewifisdk.util.FlukeFileUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -237,5 +242,22 @@ public class FC174xRulesTest {
 
         assertEquals(60, FC174xNominalFrequency.CREATOR.createFromParcel(parcel).value);
         parcel.recycle();
+    }
+
+    @Test
+    public void aStudyTypeKeepsItsOptionsThroughTheDatabase() throws Exception {
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
+        FC174xStudyType studyType = new FC174xStudyType();
+        studyType.configId = "c-1";
+        studyType.options = Arrays.asList("energy", "load");
+        studyType.value = "energy";
+        studyType.insertIntoDatabase(db);
+        FC174xMeasConfig measurement = new FC174xMeasConfig();
+        measurement.configId = "c-1";
+
+        FC174xStudyType read = new FC174xStudyType();
+        assertTrue(read.readFromDatabase(db, measurement, false));
+        assertEquals(Arrays.asList("energy", "load"), read.options);
+        assertEquals("energy", read.value);
     }
 }

@@ -150,8 +150,8 @@ public class FC174xStudyType extends ManagedObject
 
         mo.getTableName();
         mo.getFieldNames(false);
-        // The query must return columns named configId and value, because readFromCursor looks
-        // them up by name.
+        // The query must return columns named configId, options and value, because readFromCursor
+        // looks them up by name.
         Cursor c = db.rawQuery(sql, selectionArgs);
         try {
             for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
@@ -185,6 +185,8 @@ public class FC174xStudyType extends ManagedObject
             throws ManagedObjectTypeException
     {
         configId = c.getString(c.getColumnIndex("configId"));
+        String optionsColumn = c.getString(c.getColumnIndex("options"));
+        options = (optionsColumn != null) ? StringUtil.SQLStringToList(optionsColumn) : null;
 
         value = c.getString(c.getColumnIndex("value"));
     }
@@ -302,6 +304,8 @@ public class FC174xStudyType extends ManagedObject
             throws Exception
     {
         configId = c.getString(c.getColumnIndex("configId"));
+        String optionsColumn = c.getString(c.getColumnIndex("options"));
+        options = (optionsColumn != null) ? StringUtil.SQLStringToList(optionsColumn) : null;
 
         value = c.getString(c.getColumnIndex("value"));
     }
