@@ -598,15 +598,20 @@ public class AdditionalStatus extends ManagedObject {
 	}
 
 	/**
-	 * Exports only the flags and createdDate. additionalStatusID and the local-only
-	 * testResultRecordID are never written. createdDate is omitted when 0, and a reader that does
-	 * not find it leaves it at 0 as well.
+	 * Exports additionalStatusID, the flags and createdDate. The local-only testResultRecordID is
+	 * never written. createdDate is omitted when 0, and a reader that does not find it leaves it
+	 * at 0 as well.
 	 */
 	@Override
 	public void writeJson(JsonWriter jw)
 			throws IllegalAccessException, IOException, ManagedObjectTypeException {
 
 		jw.beginObject();
+
+		if (this.additionalStatusID != null) {
+			jw.name("additionalStatusID");
+			jw.value(this.additionalStatusID);
+		}
 
 		jw.name("areLineNeutralSwapped");
 		jw.value(this.areLineNeutralSwapped);
@@ -709,6 +714,10 @@ public class AdditionalStatus extends ManagedObject {
 				} else if (fieldName.equals("createdDate")) {
 					jsonToken = jParser.nextToken();
 					this.createdDate = jParser.getLongValue();
+
+				} else if (fieldName.equals("additionalStatusID")) {
+					jsonToken = jParser.nextToken();
+					this.additionalStatusID = jParser.getText();
 
 				}  else if (fieldName.equals("testResultRecordID")) {
 					// This field is local only.  Do not export... but accept if present.

@@ -138,6 +138,17 @@ public class SyncAdapterTest {
     }
 
     @Test
+    public void aTestsAdditionalStatusKeepsItsKeyThroughJson() throws Exception {
+        // A multifunction tester's status goes to the server in its test record and comes back in a sync; its key must too.
+        com.syrirel.fluketools.database.AdditionalStatus sent = new com.syrirel.fluketools.database.AdditionalStatus("R1");
+        java.io.StringWriter json = new java.io.StringWriter();
+        sent.writeJson(new android.util.JsonWriter(json));
+        com.syrirel.fluketools.database.AdditionalStatus back = new com.syrirel.fluketools.database.AdditionalStatus();
+        back.readFromJson(new com.fasterxml.jackson.core.JsonFactory().createParser(json.toString()), false);
+        assertEquals(sent.additionalStatusID, back.additionalStatusID);
+    }
+
+    @Test
     public void anEmptyMachineCategoryListEndsTheRead() throws Exception {
         // The sync reads the machine categories once; an empty answer must not keep it reading.
         com.syrirel.fluketools.database.MachineCategoryListAPIResponse response = new com.syrirel.fluketools.database.MachineCategoryListAPIResponse();

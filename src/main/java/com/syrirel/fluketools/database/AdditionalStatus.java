@@ -566,8 +566,11 @@ public class AdditionalStatus extends ManagedObject {
      */
     @Override
     public void writeJson(JsonWriter json) throws IllegalAccessException, IOException, ManagedObjectTypeException {
-        // Emits the nine flags and createdDate only; neither ID is written.
+        // Emits the key, the nine flags and createdDate; testResultRecordID is not written.
         json.beginObject();
+        if (additionalStatusID != null) {
+            json.name("additionalStatusID"); json.value(additionalStatusID);
+        }
         json.name("areLineNeutralSwapped"); json.value(areLineNeutralSwapped);
         json.name("areLinePeSwapped"); json.value(areLinePeSwapped);
         json.name("rcdFaultVoltageTooHigh"); json.value(rcdFaultVoltageTooHigh);
@@ -663,8 +666,11 @@ public class AdditionalStatus extends ManagedObject {
                         nextToken = parser.nextToken();
                         testResultRecordID = parser.getText();
                         break;
-                    // Unknown names are ignored here, and so is additionalStatusID, which keeps
-                    // its current value.
+                    case "additionalStatusID":
+                        nextToken = parser.nextToken();
+                        additionalStatusID = parser.getText();
+                        break;
+                    // Unknown names are ignored here.
                     default:
                         break;
                 }
