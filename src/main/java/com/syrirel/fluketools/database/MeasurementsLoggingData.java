@@ -8,9 +8,9 @@ import java.util.List;
 
 /**
  * Which payload list is used depends on header.measVersion: a value of 1 selects loggingPayload,
- * and any other value selects payload. header is local-only and is never written to a parcel,
- * stream or cursor. It must therefore be set before writeToParcel, readFromParcel, readFromStream,
- * writeToStream or writeJson, all of which read it.
+ * and any other value selects payload. header is local-only and is never written to a stream or
+ * cursor; a parcel carries it ahead of the lists. It must therefore be set before writeToParcel,
+ * readFromStream, writeToStream or writeJson, all of which read it.
  */
 public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedObject {
 
@@ -45,10 +45,10 @@ public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedO
 	public void writeToParcel(android.os.Parcel parcel, int flags) {
 
 		parcel.writeInt(totalDetails);
+		parcel.writeParcelable(header, flags);
 
-        // readFromParcel picks the list by the same header value, so both sides must hold the same
-        // measVersion. A null list is written as writeValue(null), which readArrayList reads back
-        // as null.
+        // readFromParcel picks the list by the header written just above. A null list is written
+        // as writeValue(null), which readArrayList reads back as null.
         if (header.measVersion == 1) {
             if (loggingPayload != null) {
                 parcel.writeList(loggingPayload);
@@ -87,6 +87,7 @@ public class MeasurementsLoggingData extends com.dorvalia.managedobject.ManagedO
 	public void readFromParcel(android.os.Parcel in) {
 
         totalDetails = in.readInt();
+        header = in.readParcelable(CompactMeasurementHeader.class.getClassLoader());
         if (header.measVersion == 1) {
             loggingPayload = in.readArrayList(LoggingMeasurementDetail.class.getClassLoader());
         } else {

@@ -122,6 +122,24 @@ public class DeviceLoggingActivityTest {
     }
 
     @Test
+    public void loggedChunkComesThroughAParcel() {
+        // a chunk of a logged session to upload, with its header, through a parcel as an Intent extra goes
+        com.syrirel.fluketools.database.MeasurementsLoggingData chunk = new com.syrirel.fluketools.database.MeasurementsLoggingData();
+        chunk.header = new CompactMeasurementHeader();
+        chunk.header.measVersion = 1;
+        chunk.totalDetails = 3;
+        chunk.loggingPayload = new ArrayList<>(List.of(new LoggingMeasurementDetail()));
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        chunk.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        com.syrirel.fluketools.database.MeasurementsLoggingData back = com.syrirel.fluketools.database.MeasurementsLoggingData.CREATOR.createFromParcel(parcel);
+        assertEquals(3, back.totalDetails);
+        assertEquals(1, back.loggingPayload.size());
+        assertEquals(1, back.header.measVersion);
+    }
+
+    @Test
     public void settingsKeepAnIntervalOfAnHourOrMore() {
         // the logging screen hands the meter's interval in seconds to its settings: 1 h 1 min 30 s
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoggingSettingsActivity.class)
