@@ -269,9 +269,14 @@ public class FC3550DetailActivity extends BaseGraphActivity implements FC3550Gra
                     }
                 }
             } else {
-                // Any action other than success, which means the error action, rebinds every
-                // thumbnail.
-                mThumbnailDataAdapter.notifyDataSetChanged();
+                // Any action other than success, which means the error action, shows the error on
+                // the failed thumbnail's row only; rebinding the rows would start its download again.
+                final View thumbnailView = mDownloadThumbnailList.get(intent.getStringExtra("tag"));
+                if (thumbnailView != null) {
+                    thumbnailView.findViewById(R.id.download_spinner).setVisibility(View.GONE);
+                    thumbnailView.findViewById(R.id.ti_image).setVisibility(View.GONE);
+                    thumbnailView.findViewById(R.id.no_image_text_view).setVisibility(View.VISIBLE);
+                }
             }
         }
     }

@@ -305,6 +305,38 @@ public class FC3550JobTest {
                 .findViewById(R.id.ti_image)).getDrawable()).getBitmap().getWidth());
     }
 
+    @Test
+    public void aThumbnailTheStoreLacksShowsNoImageAndIsNotFetchedAgainAndAgain() throws Exception {
+        server = SignIn.server("fc3550");
+        // the store holds the session's images but the second reading's thumbnail
+        String folder = "35500000-0000-4000-8000-0000000000a1";
+        for (int n = 1; n <= 3; n++) {
+            server.s3(folder).put("IR_000" + n + ".IS2", thermalImage(102, 77, 170 + n));
+            if (n != 2) server.s3(folder).put("IR_000" + n + ".jpg", jpeg(95, 72, 0x2040C0 + n));
+        }
+        FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isNCMR2ReleaseEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+        SignIn.openDrawerItem(home, R.id.history);
+        home.findViewById(R.id.completed_sessions_button).performClick();
+        Activity graph = graphOfTheOnlySession(next(home, com.syrirel.fccm.HistorySessionsListActivity.class));
+        graph.findViewById(R.id.view_more_layout).performClick();
+        Activity detail = next(graph, FC3550DetailActivity.class);
+        androidx.recyclerview.widget.RecyclerView thumbnails = detail.findViewById(R.id.ti_thumbnail_recycler_view);
+        assertTrue(after(() -> thumbnails.getAdapter().getItemCount() == 3));
+
+        // its row says there is no image, and the store is asked for it no more
+        assertTrue(after(() -> thumbnail(thumbnails, 1).findViewById(R.id.no_image_text_view).isShown()));
+        java.util.function.LongSupplier asked = () -> server.requests().stream().filter(r -> r.path.contains("IR_0002.jpg")).count();
+        long before = asked.getAsLong();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(200);
+        }
+        assertEquals(before, asked.getAsLong());
+        assertTrue(thumbnail(thumbnails, 1).findViewById(R.id.no_image_text_view).isShown());
+    }
+
     /** The sessions list holds one session: tapping it opens its graph. */
     private static Activity graphOfTheOnlySession(Activity sessions) {
         ListView list = SignIn.waitFor(() -> {
