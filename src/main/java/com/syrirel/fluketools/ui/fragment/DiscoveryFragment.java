@@ -1153,10 +1153,6 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
 
             // FOUND is handled only while wifi is on.
             if (Objects.equals(action, FlukeDeviceService.ACTION_WIFI_INSTRUMENT_FOUND) && WifiDeviceScanner.isWiFiON()) {
-                // Marks the location request as wifi-triggered. On a grant the result handler then
-                // restarts the scan instead of prompting for location services.
-                isWifiLocationPermissionRequest = true;
-                mCurrentPermissionRequest = LOCATION_PERMISSION_REQUEST;
                 // On API 31+ this broadcast is dropped while the fragment is not resumed. Fine
                 // location is asked at most once per fragment instance. If a request is started,
                 // this broadcast is dropped and no button is added from it.
@@ -1164,6 +1160,11 @@ public class DiscoveryFragment extends BroadcastReceiverFragment implements View
                     if (!isOnResume)
                         return;
                     if (!isLocationPermissionRequested && new PermissionUtils(getFragmentManager().findFragmentById(R.id.main_frame), getActivity()).isRequestForNewPermission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})) {
+                        // Marks the location request, only when one is made, as wifi-triggered. On
+                        // a grant the result handler then restarts the scan instead of prompting
+                        // for location services; a camera or Bluetooth request pending keeps its own.
+                        isWifiLocationPermissionRequest = true;
+                        mCurrentPermissionRequest = LOCATION_PERMISSION_REQUEST;
                         isLocationPermissionRequested = true;
                         return;
                     }

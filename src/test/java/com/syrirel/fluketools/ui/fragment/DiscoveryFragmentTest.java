@@ -207,6 +207,22 @@ public class DiscoveryFragmentTest {
         assertEquals(64 * 48, picture.getWidth() * picture.getHeight());
     }
 
+    @Test
+    public void aWifiToolFoundWhileTheCameraIsAskedForLeavesTheCameraGrantToOpenThePreview() throws Exception {
+        discover();
+        androidx.fragment.app.Fragment discovery = mHome.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        // the camera icon asks for the camera; before the user answers, a Wi-Fi tool is found
+        discovery.getView().findViewById(R.id.camera_image).performClick();
+        ((android.net.wifi.WifiManager) mHome.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE)).setWifiEnabled(true);
+        mHome.sendBroadcast(new Intent(com.syrirel.deviceService.FlukeDeviceService.ACTION_WIFI_INSTRUMENT_FOUND).setPackage(mHome.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        // the user allows the camera: its preview is asked for
+        shadowOf(mHome.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        discovery.onRequestPermissionsResult(com.syrirel.util.PermissionUtils.REQUEST_CODE_SOME_FEATURES_PERMISSIONS_FRAGMENT,
+                new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(mHome.getCameraPreview());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
