@@ -717,6 +717,31 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void unassigningATestPointThatTheServiceAnswersWithABodyIsReportedAsDone() {
+        // The service removes the assignment and answers {"status":"OK"} (the stand-in's store).
+        sServer.open("/iot/devices/D0000000-0000-4000-8000-0000000000D1/testpoints/.*");
+        java.util.Map<String, com.google.gson.JsonObject> assigned = sServer.collection(null, "devices/D0000000-0000-4000-8000-0000000000D1/testpoints");
+        assigned.put("70000000-0000-4000-8000-0000000000F1", new com.google.gson.JsonObject());
+        String[] outcome = new String[1];
+        new com.syrirel.fccm.model.IOTRestClient(sServer.url() + "/iot").unAssignDeviceTestPoint("Bearer none",
+                "D0000000-0000-4000-8000-0000000000D1", "70000000-0000-4000-8000-0000000000F1",
+                new com.syrirel.fccm.model.IOTRestClient.AssignTestPointReceiver() {
+                    @Override
+                    public void onSuccess(retrofit.client.Response response, String requestTag) {
+                        outcome[0] = "done " + response.getStatus();
+                    }
+
+                    @Override
+                    public void onError(retrofit.client.Response response, String requestTag) {
+                        outcome[0] = "error";
+                    }
+                }, "unassign");
+        assertTrue(SignIn.waitFor(() -> outcome[0] != null, SignIn.TIMEOUT_MS));
+        assertTrue(assigned.isEmpty());
+        assertEquals("done 200", outcome[0]);
+    }
+
+    @Test
     public void aCodeThatIsNoGatewayLabelLeavesTheScannerReadingTheNext() throws Exception {
         Activity scan = SignIn.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.syrirel.woc.activity.WOCScanGatewayQRCodeActivity.class));

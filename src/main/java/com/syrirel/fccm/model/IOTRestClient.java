@@ -1033,8 +1033,8 @@ public class IOTRestClient {
     }
 
     /**
-     * The body type is only a placeholder for Retrofit 1. Only the raw Retrofit 1 response reaches
-     * the receiver.
+     * Retrofit 1 hands the raw response through unconverted, so any body the service answers with
+     * is not parsed.
      */
     public void unAssignDeviceTestPoint(String authorization,
                                         final String tenantId,
@@ -1042,9 +1042,9 @@ public class IOTRestClient {
                                         AssignTestPointReceiver assignTestPointReceiver,
                                         String requestTag) {
         mClient.unAssignDeviceTestpoint(authorization, "application/json", tenantId, devEui,
-                new Callback<retrofit2.Response>() {
+                new Callback<retrofit.client.Response>() {
             @Override
-            public void success(retrofit2.Response body, retrofit.client.Response response) {
+            public void success(retrofit.client.Response body, retrofit.client.Response response) {
                 assignTestPointReceiver.onSuccess(response, requestTag);
             }
 

@@ -28,7 +28,6 @@ import retrofit.http.Path;
 import retrofit.http.Query;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HTTP;
@@ -428,7 +427,7 @@ public interface IOTUrl {
                                  @retrofit.http.Header("Content-Type") String contentType,
                                  @Path("deviceId") String deviceId,
                                  @Path("testPointId") String testPointId,
-                                 Callback<Response> callback);
+                                 Callback<retrofit.client.Response> callback);
 
     /**************************** WOC Commission Gateway APIs **************************/
 
