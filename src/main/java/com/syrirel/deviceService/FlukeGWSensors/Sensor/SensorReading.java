@@ -64,7 +64,7 @@ public class SensorReading implements Parcelable {
     }
 
 
-    private SensorReading(Builder builder) {
+    protected SensorReading(Builder builder) {
         mValue = builder.mValue;
         mUnit = builder.mUnit;
         mDecimalPlaces = builder.mDecimalPlaces;

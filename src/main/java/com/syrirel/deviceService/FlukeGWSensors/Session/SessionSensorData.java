@@ -41,10 +41,11 @@ public class SessionSensorData extends SensorReading {
 
 
     /**
-     * Only the fields declared in this class are taken from the builder. Fields never set stay
-     * null, because build() checks nothing.
+     * The inherited reading comes from the builder's reading builder. Fields never set stay null,
+     * because build() checks nothing.
      */
     private SessionSensorData(Builder builder) {
+        super(builder.mBuilder);
         mSensorId = builder.mSensorId;
         mAssetId = builder.mAssetId;
         mSensorBattery = builder.mSensorBattery;
@@ -138,7 +139,7 @@ public class SessionSensorData extends SensorReading {
      * A class for creating a new {@code SessionSensorData}
      */
     public static final class Builder {
-        private SensorReading.Builder mBuilder;
+        private SensorReading.Builder mBuilder = new SensorReading.Builder();
 
         private String mSensorId;
         private UUID mAssetId;
@@ -159,7 +160,7 @@ public class SessionSensorData extends SensorReading {
          * @param original old session sensor event data
          */
         public Builder(SessionSensorData original) {
-            // Copies only this class's five fields. Inherited reading data is not carried over.
+            this.mBuilder = new SensorReading.Builder(original);
             this.mSensorId = original.mSensorId;
             this.mAssetId = original.mAssetId;
             this.mSensorBattery = original.mSensorBattery;

@@ -541,4 +541,16 @@ public class GatewaySetupTest {
         String row = texts(sensors.getChildAt(0));
         assertTrue(row, row.contains("Feeder volts") && row.contains(setup.getString(R.string.no_alarms)));
     }
+
+    @Test
+    public void aSessionSensorCopiedThroughItsBuilderKeepsItsReading() {
+        com.syrirel.deviceService.FlukeGWSensors.Session.SessionSensorData sensor = new com.google.gson.Gson().fromJson(
+                "{\"id\":\"S-3502-1\",\"model\":\"FLUKE 3510FC\",\"value\":231.4,\"decimal_places\":1,"
+                        + "\"unit\":\"6A7E3501-0000-4000-8000-0000000000A1\",\"reading_state\":\"normal\"}",
+                com.syrirel.deviceService.FlukeGWSensors.Session.SessionSensorData.class);
+        com.syrirel.deviceService.FlukeGWSensors.Session.SessionSensorData copy =
+                new com.syrirel.deviceService.FlukeGWSensors.Session.SessionSensorData.Builder(sensor).build();
+        assertEquals(231.4f, copy.getValue(), 0f);
+        assertEquals(sensor, copy);
+    }
 }
