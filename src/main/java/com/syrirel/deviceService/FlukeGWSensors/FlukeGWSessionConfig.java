@@ -60,8 +60,8 @@ public class FlukeGWSessionConfig {
         private Date mStartTime;
         private Date mEndTime;
         /**
-         * Starts as an empty list that sessionConfig clears and refills in place. build hands this
-         * same list to the result, so reusing the builder afterwards changes earlier results too.
+         * Starts as an empty list; sessionConfig puts a new list in its place, so a config built
+         * earlier keeps its own pairs when the builder is reused.
          */
         private AssetSensors mSessionConfig = new AssetSensors.Builder().build();
 
@@ -85,7 +85,7 @@ public class FlukeGWSessionConfig {
          * the builder. A null argument throws in addAll.
          */
         public Builder sessionConfig(final AssetSensors sessionConfig) {
-            mSessionConfig.clear();
+            mSessionConfig = new AssetSensors.Builder().build();
             mSessionConfig.addAll(sessionConfig);
             return this;
         }
