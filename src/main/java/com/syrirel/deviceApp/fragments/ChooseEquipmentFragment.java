@@ -43,7 +43,15 @@ public class ChooseEquipmentFragment extends BroadcastReceiverFragment {
 		super.onCreate(savedInstanceState);
 
 		mEquipmentListUI = new EquipmentList(getActivity(), this, false);
+		if (savedInstanceState != null)
+			mSelectedEquipment = savedInstanceState.getParcelable(EXTRA_EQUIPMENT);
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(EXTRA_EQUIPMENT, mSelectedEquipment);
 	}
 
 	@Override
@@ -134,9 +142,9 @@ public class ChooseEquipmentFragment extends BroadcastReceiverFragment {
 			if (resultCode == Activity.RESULT_OK) {
 				// test point was selected, return it together with the selected equipment
 				try {
-					// This relies on mSelectedEquipment having been set before the test point
-					// screen was launched. Any exception is only logged, and the activity stays
-					// open without a result.
+					// mSelectedEquipment was set before the test point screen was launched, and is
+					// kept in the saved state across a recreation. Any exception is only logged,
+					// and the activity stays open without a result.
 					TestPoint testPoint = TestPoint.staticReadFromBundle(data.getBundleExtra(ChooseTestPointActivity.EXTRA_TEST_POINT));
 					Intent resultIntent = new Intent();
 					testPoint.putExtra(resultIntent, ChooseTestPointActivity.EXTRA_TEST_POINT);
