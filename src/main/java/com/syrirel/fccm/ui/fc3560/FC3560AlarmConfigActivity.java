@@ -124,13 +124,7 @@ public class FC3560AlarmConfigActivity extends SelectUserActivity {
                             launchSensorListActivity(alarm);
                         }
                     } else {
-                        // Re-sends this activity's own incoming intent, so every extra it arrived
-                        // with goes along. setFlags first drops any flags it carried.
-                        Intent intent = getIntent();
-                        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.putExtra(EXTRA_ALARM, alarm);
-                        startActivity(intent);
+                        launchSensorListActivity(alarm);
                     }
                 }
             }
@@ -287,8 +281,8 @@ public class FC3560AlarmConfigActivity extends SelectUserActivity {
         intent.setClass(this, FC3560VibrationSensorListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Same reuse of the incoming intent as the other path, but the alarm goes out as a
-        // one-item list under alarm_list.
+        // Reuses the incoming intent, so every extra it arrived with goes along. The alarm goes
+        // out as a one-item list under alarm_list.
         intent.putParcelableArrayListExtra("alarm_list", new ArrayList<>(alarms));
         startActivity(intent);
     }

@@ -210,6 +210,29 @@ public class FC3560SensorListTest {
     }
 
     @Test
+    public void withoutReleaseFiveTheFovsAlarmConfiguredComesBackToTheRow() throws Exception {
+        Activity list = addSensor();
+        com.syrirel.util.FeatureToggleManager.getInstance(list).enableNocturneRelease5(false);
+        heard(list, 894300301L).findViewById(R.id.assign_asset_layout).performClick();
+        Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(SignIn.waitForChild(list), "Saw hall", "Chip fan");
+        Activity sensorConfig = SignIn.waitForNext(point);
+        sensorConfig.findViewById(R.id.machine_category_layout).performClick();
+        Activity categories = SignIn.waitForChild(sensorConfig);
+        category(categories, "Belt-driven fan");
+        SignIn.returnResult(sensorConfig, categories);
+        Activity config = FC3560SetupTest.tap(sensorConfig, R.id.remote_monitoring_btn_layout);
+        assertTrue(config instanceof FC3560AlarmConfigActivity);
+
+        config.findViewById(R.id.continue_button).performClick();
+        Intent back = SignIn.waitFor(() -> shadowOf(config).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        assertEquals(FC3560VibrationSensorListActivity.class.getName(), back.getComponent().getClassName());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(list, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        ListView rows = FC3560SetupTest.rows(list);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains(list.getString(R.string.vibration_fovs_alarms_active)));
+    }
+
+    @Test
     public void aCustomVibrationAlarmChosenInPlaceOfFovsComesBackToTheRowAndGoesWithTheSensor() throws Exception {
         Activity list = addSensor();
         heard(list, 894300301L).findViewById(R.id.assign_asset_layout).performClick();
