@@ -75,7 +75,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
     private boolean mfRefreshOnResume = false;
     private SmartViewDatabaseHelper databaseHelper;
     private Report report;
-    private Map<String, View> selectedGroupViews;
+    private Map<String, Bitmap> selectedGroupSnapshots;
     private TextView txtPleaseConnectTool;
 
     private ThumbnailDownloadReceiver mThumbnailReceiver;
@@ -93,7 +93,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
         FlukeApplication flukeApp = (FlukeApplication)getActivity().getApplication();
         databaseHelper = SmartViewDatabaseHelper.getInstance(getActivity().getApplicationContext());
         report = CurrentReport.getInstance(getActivity());
-        selectedGroupViews = new HashMap<String, View>();
+        selectedGroupSnapshots = new HashMap<String, Bitmap>();
 
         // Appended to whichever group query is used. It adds no "?" placeholders, so the bind
         // arguments built below still match.
@@ -335,7 +335,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
 
 
     /**
-     * Toggles a group's selection and remembers the row view it was picked from.
+     * Toggles a group's selection and remembers a snapshot of the row it was picked from.
      */
     public class ThermalImageItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -344,14 +344,19 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
 
             MeasurementHistoryGroup mhg = (MeasurementHistoryGroup) mMeasurementList.getAdapter().getItem(position);
 
-            // selectedGroupViews must mirror the adapter's selection.
-            // addSelectedThermalImagesToRep reads the stored view for each selected group to
-            // render its image.
+            // selectedGroupSnapshots must mirror the adapter's selection.
+            // addSelectedThermalImagesToRep saves the stored snapshot for each selected group as
+            // its image. It is taken now: the list recycles the view for other rows once it
+            // scrolls away.
             if(mMeasurementList.getAdapter().isSelected(position)) {
-                selectedGroupViews.remove(mhg.measGroupId);
+                selectedGroupSnapshots.remove(mhg.measGroupId);
                 mMeasurementList.getAdapter().removeSelection(position);
             } else {
-                selectedGroupViews.put(mhg.measGroupId, view);
+                // Drawing cache is switched on only long enough to copy it. The copy outlives the
+                // cache.
+                view.setDrawingCacheEnabled(true);
+                selectedGroupSnapshots.put(mhg.measGroupId, Bitmap.createBitmap(view.getDrawingCache()));
+                view.setDrawingCacheEnabled(false);
                 mMeasurementList.getAdapter().addSelection(position);
             }
 
@@ -608,15 +613,10 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
                 // and the rest are still added.
                 try {
                     for (CompactMeasurementHeader measHeader : measGroup.measurementHeader) {
-                        // Three-phase headers get an image rendered from the selected row's view,
+                        // Three-phase headers get the selected row's snapshot as their image,
                         // not a downloaded file.
                         if (measHeader.isThreePhase()) {
-                            View view = selectedGroupViews.get(id);
-                            // Drawing cache is switched on only long enough to copy it. The copy
-                            // outlives the cache.
-                            view.setDrawingCacheEnabled(true);
-                            Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-                            view.setDrawingCacheEnabled(false);
+                            Bitmap bitmap = selectedGroupSnapshots.get(id);
                             reportMeasurement.measFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + reportMeasurement.reportMeasId + ".jpg";
                             File file = new File(reportMeasurement.measFile);
                             try {
@@ -686,10 +686,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
                                 } else {
                                     // Every other type falls back to a snapshot of the selected
                                     // row, written to DCIM under reportMeasId.
-                                    View view = selectedGroupViews.get(id);
-                                    view.setDrawingCacheEnabled(true);
-                                    Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-                                    view.setDrawingCacheEnabled(false);
+                                    Bitmap bitmap = selectedGroupSnapshots.get(id);
                                     reportMeasurement.measFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + reportMeasurement.reportMeasId + ".jpg";
                                     File file = new File(reportMeasurement.measFile);
                                     try {

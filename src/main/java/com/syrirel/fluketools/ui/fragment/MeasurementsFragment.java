@@ -83,7 +83,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
     private TextView mTextAdd;
 
     List<ReportMeasurement> selectedGroupsList;
-    private Map<String, View> selectedGroupViews;
+    private Map<String, Bitmap> selectedGroupSnapshots;
     private com.syrirel.fluketools.database.SmartViewDatabaseHelper databaseHelper;
     private Report report;
 
@@ -97,7 +97,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
         FlukeApplication application = (FlukeApplication) getActivity().getApplication();
         databaseHelper = SmartViewDatabaseHelper.getInstance(getActivity().getApplicationContext());
         report = CurrentReport.getInstance(getActivity());
-        selectedGroupViews = new HashMap<String, View>();
+        selectedGroupSnapshots = new HashMap<String, Bitmap>();
         // Groups already in the report, two measurement types and dirty groups are left out
         if (report.reportMeasurements.size() > 0) {
             selectedGroupsList = report.reportMeasurements;
@@ -311,12 +311,8 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
 
     // Saves a snapshot of the selected list row as the report measurement image
     private void updateBitmapPath(String measGroupId, ReportMeasurement repGroup) throws Exception {
-        // The view comes from the item click and is the row as last drawn. createBitmap copies the
-        // cache, so the cache can be turned off right after.
-        View groupView = selectedGroupViews.get(measGroupId);
-        groupView.setDrawingCacheEnabled(true);
-        Bitmap bmp = Bitmap.createBitmap(groupView.getDrawingCache());
-        groupView.setDrawingCacheEnabled(false);
+        // The snapshot was taken by the item click, while the row view still showed this group.
+        Bitmap bmp = selectedGroupSnapshots.get(measGroupId);
 
         // The file is named after the report measurement id, so each report entry has its own
         // image file.
@@ -407,8 +403,7 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
                                             }
                                         } else {
                                             // Every other detail type reuses the row snapshot,
-                                            // which needs the row view saved in selectedGroupViews
-                                            // by the item click.
+                                            // which the item click saved in selectedGroupSnapshots.
                                             updateBitmapPath(measGroupId, repGroup);
                                         }
                                         updateData(database, measurementHeader, repGroup);
@@ -521,14 +516,18 @@ public class MeasurementsFragment extends BroadcastReceiverFragment {
 
             if (mMeasurementList.getAdapter().isSelectedMeasurementGroup(measurementHistoryGroup)) {
 
-                // Selection is toggled. The row view is kept only while its group is selected,
-                // because the add step snapshots it.
-                selectedGroupViews.remove(measurementHistoryGroup.measGroupId);
+                // Selection is toggled. The row's snapshot is kept only while its group is
+                // selected, because the add step saves it.
+                selectedGroupSnapshots.remove(measurementHistoryGroup.measGroupId);
                 mMeasurementList.getAdapter().removeMeasurementGroupSelection(
                         measurementHistoryGroup);
             } else {
 
-                selectedGroupViews.put(measurementHistoryGroup.measGroupId, view);
+                // Taken now: the list recycles the view for other rows once it scrolls away.
+                // createBitmap copies the cache, so the cache can be turned off right after.
+                view.setDrawingCacheEnabled(true);
+                selectedGroupSnapshots.put(measurementHistoryGroup.measGroupId, Bitmap.createBitmap(view.getDrawingCache()));
+                view.setDrawingCacheEnabled(false);
                 mMeasurementList.getAdapter().addMeasurementGroupSelection(
                         measurementHistoryGroup);
             }
