@@ -239,11 +239,12 @@ class SummaryTestPointsReportAdapter(val context: Context, private val isElectri
         }
 
         /**
-         * Builds 18 entries. equals and hashCode use only isTestPoint, because data is not a
-         * primary-constructor property.
+         * Builds 30 entries, one per UK header. A test point has no circuit, so the 12
+         * circuit-schedule columns hold "NA". equals and hashCode use only isTestPoint, because
+         * data is not a primary-constructor property.
          */
         constructor(isTestPoint: Boolean, circuitDesc: String, l_l: String, l_n: String, l_e: String, n_e: String, line: String, neutral: String, cpc: String, r1r2: String, r2: String, zs: String, ze: String, zMax: String, current: String, current5: String, voltage: String, phaseRotation: String, re: String) : this(isTestPoint) {
-            data = arrayOf(circuitDesc, l_l, l_n, l_e, n_e, line, neutral, cpc, r1r2, r2, zs, ze, zMax, current, current5, voltage, phaseRotation, re)
+            data = arrayOf(circuitDesc, *Array(12) { "NA" }, l_l, l_n, l_e, n_e, line, neutral, cpc, r1r2, r2, zs, ze, zMax, current, current5, voltage, phaseRotation, re)
         }
     }
 

@@ -15,7 +15,9 @@ import com.syrirel.fluketools.database.HudsonMeasurementDetail;
 import com.syrirel.fluketools.database.Readings;
 import com.syrirel.fluketools.database.TestResultRecord;
 import com.syrirel.inspection.adapter.SummaryDistributionReportAdapter;
+import com.syrirel.inspection.adapter.SummaryTestPointsReportAdapter;
 import com.syrirel.inspection.database.InspectionAssociateMeasurement;
+import com.syrirel.inspection.database.InspectionTestPoint;
 import com.syrirel.integration.inspections.type.TestResultStatus;
 
 import org.junit.Test;
@@ -184,5 +186,20 @@ public class SummaryFiguresTest {
                 List.of(context.getString(R.string.voltage), reading)), rows);
         assertEquals("NA", summary.getReadingValue("Zs", columns));
         assertEquals("NA", summary.getReadingValue("Voltage", null));
+    }
+
+    @Test
+    public void aUKInspectionsOwnTestPointShowsItsReadingUnderItsHeading() {
+        Context context = RuntimeEnvironment.getApplication();
+        InspectionTestPoint point = new InspectionTestPoint();
+        point.referenceNum = "TP-1";
+        point.objectId = "inspection";
+        SummaryTestPointsReportAdapter summary = new SummaryTestPointsReportAdapter(context, true);
+        summary.setData(List.of(point), new HashMap<>(), Map.of(point.testpointId, Map.of("Voltage", record(BLE_READING_FUNC.BLE_READING_FUNC_VAC, 0, 0, 0))));
+
+        String[] row = summary.getDevice(1).getData(); // row 0 is the group's
+        assertEquals(summary.getHeaders().size(), row.length);
+        assertEquals(HudsonMeasurementDetail.getHudsonReading(context, new Readings(), BLE_READING_FUNC.BLE_READING_FUNC_VAC.getValue(), false),
+                row[summary.getHeaders().indexOf(context.getString(R.string.voltage))]);
     }
 }
