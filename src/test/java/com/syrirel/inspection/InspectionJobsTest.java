@@ -986,6 +986,21 @@ public class InspectionJobsTest {
         }
     }
 
+    /** A circuit description marked deleted is no longer offered among the organisation's descriptions. */
+    @Test
+    public void aCircuitDescriptionMarkedDeletedIsNotListed() throws Exception {
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
+        com.syrirel.inspection.database.CircuitCharacteristics kept = new com.syrirel.inspection.database.CircuitCharacteristics("kept", "Boiler feed", "CIRCUIT_DESCRIPTION");
+        com.syrirel.inspection.database.CircuitCharacteristics gone = new com.syrirel.inspection.database.CircuitCharacteristics("gone", "Old shed", "CIRCUIT_DESCRIPTION");
+        kept.organizationId = gone.organizationId = "org";
+        kept.insertIntoDatabase(db);
+        gone.insertIntoDatabase(db);
+        gone.delete(db);
+        List<String> listed = new ArrayList<>();
+        for (com.syrirel.inspection.database.CircuitCharacteristics c : kept.readListFromDatabase(db, "org", "CIRCUIT_DESCRIPTION", false)) listed.add(c.adminDesc);
+        assertEquals(List.of("Boiler feed"), listed);
+    }
+
     /** A circuit dragged down onto the next one is saved between its new neighbours, so it keeps the place shown. */
     @Test
     public void aCircuitDraggedDownIsSavedInThePlaceShown() {

@@ -218,7 +218,8 @@ class CircuitCharacteristics : NetworkManagedObject {
         var characteristic = CircuitCharacteristics()
         val standards = ArrayList<CircuitCharacteristics>()
         val columns = characteristic.getFieldNames(false)
-        var query = "organizationId" + " = ?"
+        // Rows marked deleted (dirtyFlag 3) are left out unless returnDeleted is true.
+        var query = "organizationId" + " = ?" + if (returnDeleted) "" else " AND dirtyFlag <> 3"
         var param = arrayOf(organizationId)
 
         // A null or empty type filters by organization alone.
