@@ -722,6 +722,20 @@ public class InspectionJobsTest {
         assertEquals("Not specified", column(status, "adminDesc"));
     }
 
+    /** A dialog shown when its screen is made anew (the phone turned) has lost its buttons' actions: it closes, and the screen stands. */
+    @Test
+    public void aDialogOnAScreenMadeAnewClosesWithoutACrash() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup();
+        com.syrirel.inspection.ui.fragments.InspectionCustomDialogFragment.Companion.newInstance("Delete", "Delete it?", "Delete", "Cancel",
+                com.syrirel.inspection.ui.fragments.InspectionCustomDialogFragment.DialogType.DELETE, v -> { }, v -> { })
+                .show(screen.get().getSupportFragmentManager(), "delete");
+        SignIn.idle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("delete") != null);
+        screen.recreate();
+        SignIn.idle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("delete") == null);
+    }
+
     /** Waits until the app has the tester chosen: its info button turns on once the app has read the tester's memory. */
     private static void testerReady(Activity live) {
         assertTrue(SignIn.waitFor(() -> live.findViewById(R.id.logging_link) != null && live.findViewById(R.id.logging_link).isEnabled(), SignIn.TIMEOUT_MS));

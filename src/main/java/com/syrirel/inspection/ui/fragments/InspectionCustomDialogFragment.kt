@@ -93,6 +93,9 @@ class InspectionCustomDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system (after a rotation, say), the dialog has lost the type and
+        // listeners that newInstance set, so it is closed.
+        if (!::dialogType.isInitialized) return dismiss()
         setupView(view)
         setupClickListeners(view)
         updateUndoText(view)
