@@ -135,12 +135,17 @@ public class DisplayImage extends MeasurementDisplay
         // Both receivers come from registerAnalysisReceivers, which must run before this method.
         this.mAnalysisErrorImageReceiver.setLayout(photoListLayout);
 
-        for (int iHeader = 0; iHeader < headerList.size(); iHeader++)
+        for (int iHeader = 0, iView = 0; iHeader < headerList.size(); iHeader++)
         {
-            // Thumbnail views are matched to headers by index.
-            View thumbnailLayout = photoListLayout.getChildAt(iHeader);
-
             CompactMeasurementHeader header = headerList.get(iHeader);
+
+            // Only headers with details got a thumbnail view, so views are matched to them in order.
+            if (!hasDetails(header))
+            {
+                continue;
+            }
+
+            View thumbnailLayout = photoListLayout.getChildAt(iView++);
 
             TextView tvDate = (TextView) thumbnailLayout.findViewById(R.id.date_text);
 
@@ -178,6 +183,14 @@ public class DisplayImage extends MeasurementDisplay
                 }
             }
         }
+    }
+
+    /**
+     * True for a header that getAnalysisViewHeaderList gives a thumbnail view.
+     */
+    protected static boolean hasDetails(CompactMeasurementHeader header)
+    {
+        return (header.measurementDetail != null && !header.measurementDetail.isEmpty()) || (header.bleTiMeasurementDetails != null && !header.bleTiMeasurementDetails.isEmpty());
     }
 
     @Override

@@ -339,12 +339,13 @@ public class DisplayThermal extends DisplayImage
 
     LinearLayout imageLayout = (LinearLayout) ((ViewGroup) v).getChildAt(0);
 
-    for (int iImage = 0; iImage < imageLayout.getChildCount(); ++iImage)
+    for (int iImage = 0, iHeader = -1; iImage < imageLayout.getChildCount(); ++iImage)
     {
       final View imageView = imageLayout.getChildAt(iImage);
-      // The child index is passed on as selected_ti_image, the position in the lists built on
-      // click.
-      imageView.setOnClickListener(new TIImageClickListener(headerList, iImage));
+      // Child iImage is the thumbnail of the next header with details. That header's index is
+      // passed on as selected_ti_image, the position in the lists built on click.
+      do ++iHeader; while (!hasDetails(headerList.get(iHeader)));
+      imageView.setOnClickListener(new TIImageClickListener(headerList, iHeader));
     }
   }
 
