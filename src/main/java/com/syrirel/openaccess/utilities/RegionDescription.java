@@ -513,7 +513,7 @@ public class RegionDescription {
 	}
 	
 	public static int longRectDataDetectMinMax( boolean DEBUG, boolean doRegion,
-			long[] longMemBase, RegionDescription mainRegion, long maxOut, long minOut ) {
+			long[] longMemBase, RegionDescription mainRegion, long[] maxOut, long[] minOut ) {
 		
 		int	startRow, endRow,  // Range of rows to process (inclusive usually full image)
 		    startColumn, endColumn,  // Range of column to process (inclusive)
@@ -543,6 +543,10 @@ public class RegionDescription {
 	            } 
 	        }
 	    }
+	    
+	    // Results go out through the first element of maxOut and minOut; the return value is always 0.
+	    maxOut[0] = localMax;
+	    minOut[0] = localMin;
 	    
 	    return 0;
 	}
