@@ -277,7 +277,7 @@ public class HttpUtils {
 
 	/**
 	 * Proceeds only when a previous SSID is stored and the current Wi-Fi SSID contains "fluke". It
-	 * then re-enables the saved configuration matching the current SSID, disabling others, and
+	 * then re-enables the saved configuration matching the previous SSID, disabling others, and
 	 * returns true only if one matched.
 	 */
 	public static boolean restoreWifiConnection(Context context) {
@@ -291,7 +291,7 @@ public class HttpUtils {
 					currentWifiInfo.getSSID().contains("fluke")) {
 				List<WifiConfiguration> configuredNetworks = wifiMgr.getConfiguredNetworks();
 				for (WifiConfiguration wifiConfiguration : configuredNetworks) {
-					if (wifiConfiguration.SSID != null && wifiConfiguration.SSID.equals(currentWifiInfo.getSSID())) {
+					if (wifiConfiguration.SSID != null && wifiConfiguration.SSID.equals(previousSSID)) {
 						wifiMgr.enableNetwork(wifiConfiguration.networkId, true);
 						isRestored = true;
 						break;

@@ -2,7 +2,11 @@ package com.syrirel.deviceApp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +14,8 @@ import android.widget.TextView;
 import com.syrirel.SignIn;
 
 import com.syrirel.data.PrefsManager;
+import com.syrirel.deviceService.WifiThermalImagerTest;
+import com.syrirel.util.HttpUtils;
 import com.syrirel.fluketools.ui.activity.OnboardingActivity;
 
 import org.junit.Test;
@@ -64,6 +70,22 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.login_email_password), shadowOf(error).getMessage().toString());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void startOnAnInstrumentsWifiReturnsToTheWifiUsedBefore() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance(app).put("previous_wifi_ssid", "\"Office\"");
+        WifiThermalImagerTest.joinNetwork(app, "fluke-ti400");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration instrument = new WifiConfiguration(), office = new WifiConfiguration();
+        instrument.SSID = wifi.getConnectionInfo().getSSID();
+        office.SSID = "\"Office\"";
+        wifi.addNetwork(instrument);
+        int officeId = wifi.addNetwork(office);
+
+        assertTrue(HttpUtils.restoreWifiConnection(app)); // as the app does at its start
+        assertEquals(officeId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
     }
 
     @Test
