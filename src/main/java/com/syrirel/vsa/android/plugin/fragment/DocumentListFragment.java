@@ -43,6 +43,11 @@ public class DocumentListFragment extends Fragment {
 		DocumentListFragment documentListFragment = new DocumentListFragment();
 		documentListFragment.documentObjectList = documentObjectList;
 		documentListFragment.documentContext = documentContext;
+		// Kept in the arguments, so a fragment the system recreates gets them back in onCreate.
+		Bundle args = new Bundle();
+		args.putSerializable("documents", new ArrayList<AnodeObject>(documentObjectList));
+		args.putString("documentContext", documentContext);
+		documentListFragment.setArguments(args);
 		return documentListFragment;
 	}
 
@@ -64,6 +69,10 @@ public class DocumentListFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		navigationDelegate = (CatalogNavigationDelegate) context;
+		if (documentObjectList == null) {
+			documentObjectList = (List<AnodeObject>) getArguments().getSerializable("documents");
+			documentContext = getArguments().getString("documentContext");
+		}
 	}
 
 	@Override

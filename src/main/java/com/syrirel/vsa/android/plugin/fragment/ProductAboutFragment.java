@@ -73,13 +73,17 @@ public class ProductAboutFragment extends Fragment {
     };
     
     /**
-     * Fields are set directly here, not through arguments. The description is taken from the
-     * passed object, while product is replaced once the reload in onCreate finishes.
+     * The product is also kept in the arguments, so a fragment the system recreates gets it back
+     * in onCreate. The description is taken from the passed object, while product is replaced once
+     * the reload in onCreate finishes.
      */
     public static ProductAboutFragment newInstance(AnodeObject product) {
         ProductAboutFragment fragment = new ProductAboutFragment();
         fragment.description = product.getString("description");
         fragment.product = product;
+        Bundle args = new Bundle();
+        args.putSerializable("product", product);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,6 +92,11 @@ public class ProductAboutFragment extends Fragment {
         super.onCreate(savedInstanceState);
         
         context = getActivity();
+        
+        if (product == null) {
+            product = (AnodeObject) getArguments().getSerializable("product");
+            description = product.getString("description");
+        }
         
         AnodeQuery productQuery = new AnodeQuery("product");
         

@@ -63,6 +63,14 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
         ProductDetailFragment fragment = new ProductDetailFragment();
         fragment.product = product;
         fragment.productContext = productContext;
+
+        // Kept in the arguments, so a fragment the system recreates through the no-argument
+        // constructor gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putSerializable("product", product);
+        args.putSerializable("productContext", productContext);
+        fragment.setArguments(args);
+
         return fragment;
     }
 
@@ -71,6 +79,11 @@ public class ProductDetailFragment extends Fragment implements ViewPager.OnPageC
         super.onCreate(savedInstanceState);
 
         context = this.getActivity();
+
+        if (product == null) {
+            product = (AnodeObject) getArguments().getSerializable("product");
+            productContext = (AnodeObject) getArguments().getSerializable("productContext");
+        }
     }
 
     @Override

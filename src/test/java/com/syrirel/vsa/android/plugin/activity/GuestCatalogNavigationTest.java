@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
@@ -134,5 +135,18 @@ public class GuestCatalogNavigationTest {
 
         WebView page = recreated.getView().findViewById(R.id.product_detail_webview);
         assertEquals("http://127.0.0.1/price", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void productScreenRecreatedBySystemShowsTheProductAgain() throws Exception {
+        AnodeObject product = object("product", "{\"id\":4,\"name\":\"Probe\",\"pricespider_url\":\"\"}");
+        ActivityController<GuestProductDetailActivity> screen = Robolectric.buildActivity(GuestProductDetailActivity.class,
+                new Intent().putExtra(GuestProductDetailActivity.PRODUCT_EXTRA, product)).setup();
+
+        // Rotation: the system builds the screen and its fragments again from their saved state.
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Probe", screen.get().getActionBar().getTitle());
+        assertEquals(3, tabLabels(screen.get()).length);
     }
 }
