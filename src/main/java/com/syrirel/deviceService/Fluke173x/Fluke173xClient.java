@@ -39,7 +39,8 @@ public interface Fluke173xClient {
                       Callback<Fluke173xHeartbeatData> callback);
 
     @POST("/logger/{protocol_version}/screenshot")
-    void postScreenshot(@Path("protocol_version") String protocolVersion);
+    Response postScreenshot(@Path("protocol_version") String protocolVersion,
+                            @Body String body);
 
     @GET("/logger/{protocol_version}/screenshot")
     void getScreenShot(@Path("protocol_version") String protocolVersion,

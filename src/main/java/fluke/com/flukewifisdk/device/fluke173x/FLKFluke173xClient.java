@@ -60,7 +60,7 @@ public interface FLKFluke173xClient
     Response resetEnergyCounter(@Path(value = "resourcePath", encode = false) String resourcePath, @Body final String body);
 
     @POST("/{resourcePath}")
-    void postScreenshot(@Path(value = "resourcePath", encode = false) String resourcePath);
+    Response postScreenshot(@Path(value = "resourcePath", encode = false) String resourcePath, @Body final String body);
 
     @GET("/{resourcePath}")
     void getScreenShot(@Path(value = "resourcePath", encode = false) String resourcePath,
