@@ -376,6 +376,19 @@ public class WOCCommissioningTest {
     }
 
     @Test
+    public void commissioningErrorShowsAgainWhenTheScreenIsRecreated() throws Exception {
+        mGateway.stop();
+        mGateway = new WocGateway(GATEWAY.replace("\"commissioned\":false", "\"commissioned\":true,\"network_interface\":\"ethernet\"")).start();
+        Activity add = reconnectFromCommissionedList(signInToTenant("installer@example.com", "woc-pass-1", "South Plant"));
+        assertTrue(SignIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_fluke_support) != null, SignIn.TIMEOUT_MS));
+        ShadowDialog.reset();
+        add.recreate(); // e.g. the phone turned
+        SignIn.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_notify_fluke_support) != null);
+    }
+
+    @Test
     public void unpairedSensorIsPairedWithTheGatewayThatHearsItBestAndListedUnderIt() {
         FragmentSwitcherActivity home = signInToTenant("installer@example.com", "woc-pass-1", "South Plant");
         TextView installed = home.findViewById(R.id.tv_gw_count);

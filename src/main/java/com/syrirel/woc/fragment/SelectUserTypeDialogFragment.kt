@@ -12,12 +12,15 @@ import com.syrirel.deviceApp.R
 
 /**
  * Asks the user to pick Fluke Connect or WOC; the choice reaches the caller only through the
- * listener.
+ * listener. The system recreates it without one, and it then closes, as no caller awaits the
+ * choice.
  */
-class SelectUserTypeDialogFragment(var onProceedButtonClickListener: OnProceedButtonClickListener) :
+class SelectUserTypeDialogFragment(var onProceedButtonClickListener: OnProceedButtonClickListener?) :
     DialogFragment() {
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    constructor() : this(null)
 
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (onProceedButtonClickListener == null) dismiss()
 
         val dialog =
             Dialog(activity as Context, android.R.style.Theme_Holo_Light_Dialog_MinWidth)
@@ -35,9 +38,9 @@ class SelectUserTypeDialogFragment(var onProceedButtonClickListener: OnProceedBu
             // The choice is matched by label: text equal to app_name means Fluke Connect, and any
             // other checked button means WOC.
             if (text == getString(com.dorvalia.common.R.string.app_name)) {
-                onProceedButtonClickListener.onFlukeConnectClick()
+                onProceedButtonClickListener?.onFlukeConnectClick()
             } else {
-                onProceedButtonClickListener.onWOCClick()
+                onProceedButtonClickListener?.onWOCClick()
             }
         }
 

@@ -30,6 +30,8 @@ import com.syrirel.woc.utils.WOCUtils
  * null listener the buttons only dismiss.
  */
 class WOCGatewayCommissioningErrorFragment(val dialogButtonsClickListener: OnDialogButtonsClickListener?): DialogFragment() {
+    // The system recreates the dialog through this one, without the listener.
+    constructor() : this(null)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = Dialog(activity as Context, android.R.style.Theme_Holo_Light_Dialog_MinWidth)
