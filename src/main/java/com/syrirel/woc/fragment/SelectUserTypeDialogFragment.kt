@@ -33,7 +33,9 @@ class SelectUserTypeDialogFragment(var onProceedButtonClickListener: OnProceedBu
         val radioGroup = dialog.findViewById<RadioGroup>(R.id.radio_group)
 
         textProceed.setOnClickListener {
+            // With neither option chosen yet, Proceed waits for a choice.
             val radioButton = dialog.findViewById<RadioButton>(radioGroup.checkedRadioButtonId)
+                ?: return@setOnClickListener
             val text: CharSequence = radioButton.text
             // The choice is matched by label: text equal to app_name means Fluke Connect, and any
             // other checked button means WOC.
