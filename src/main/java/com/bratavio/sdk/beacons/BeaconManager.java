@@ -105,11 +105,11 @@ public class BeaconManager {
 
     /**
      * Holds the result of Context.bindService, so true means the bind request was accepted, not
-     * that the connection is up. It is only assigned in bindService.
+     * that the connection is up. It is assigned in bindService and cleared in unbindService.
      */
     private boolean mIsBound;
 
-    // On the first call to scan, the service needs to be bound prior the scanning.
+    // On a call to scan while unbound, the service needs to be bound prior the scanning.
     // However binding to a service is done asynchronously. As it takes some time to bound
     // to a device, we need to know that we were waiting to bind to the service in order to
     // start scanning once the bound to the service was achieved.
@@ -260,7 +260,7 @@ public class BeaconManager {
 
     }
 
-    /** Stops the BLE stack from scanning.
+    /** Stops the BLE stack from scanning and releases the service; startScanning binds it again.
      */
 
     public void stopScanning() {
@@ -282,6 +282,7 @@ public class BeaconManager {
                 Log.e(TAG, Log.getStackTraceString(re));
             }
         }
+        unbindService();
     }
 
     // service connection instance used create the link between app and service during
@@ -566,6 +567,8 @@ public class BeaconManager {
             if (mIsBound) {
                 // Unbinding is attempted only when the bind request was accepted.
                 mContext.unbindService(mConnection);
+                mIsBound = false;
+                mService = null;
             }
             // stop the service if it is running
             mContext.stopService(new Intent(mContext, BeaconService.class));

@@ -305,6 +305,20 @@ public class FC3560SetupTest {
     }
 
     @Test
+    public void theGatewayPickerLetsGoOfTheBeaconServiceWhileTheActivationFormShowsAndBindsItAgainOnReturn() throws Exception {
+        Activity form = chooseTheGateway("vib@example.com", "vib-pass-1");
+        assertEquals(0, beaconBindings());
+        form.finish();   // the user backs out of the form
+        SignIn.returnResult(mPicker, form);
+        assertEquals(1, beaconBindings());
+    }
+
+    private static long beaconBindings() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .filter(c -> c.getClass().getEnclosingClass() == com.bratavio.sdk.beacons.BeaconManager.class).count();
+    }
+
+    @Test
     public void aScannerUpdateSentToTheBeaconServiceLinksToNoBeacon() throws Exception {
         hostBeaconService();
         BluetoothDevice device = BleAir.adapter().getRemoteDevice("C4:35:60:00:00:07");
