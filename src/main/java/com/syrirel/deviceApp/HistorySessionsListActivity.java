@@ -110,8 +110,8 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
 			getFlukeApplication().setSessionsSyncFinished(false);
 			getFlukeApplication().requestSync();
 		}
-		// A new receiver is registered on every resume and the latest one is unregistered in
-		// onStop, so registrations are balanced per visible period.
+		// A new receiver is registered on every resume and unregistered in onPause, so
+		// registrations are balanced per resumed period.
 		registerReceivers();
 	}
 
@@ -291,10 +291,10 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
 	}
 
 	@Override
-	protected void onStop() {
+	protected void onPause() {
 		LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getContext());
 		lbm.unregisterReceiver(mSyncFinished);
-		super.onStop();
+		super.onPause();
 	}
 
 	/**

@@ -273,6 +273,8 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
     }
 
     private void registerReceivers() {
+        // The receiver of an earlier resume (paused, not stopped) goes first; onStop unregisters only the latest.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mSyncFinished);
         mSyncFinished = new SessionsSyncFinishedReceiver();
         mSyncFinished.register(getContext());
     }

@@ -175,6 +175,22 @@ public class HistorySessionsListTest {
     }
 
     @Test
+    public void theListLeftForAMomentAndThenClosedLeavesNoSyncReceiverBehind() {
+        FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
+        sync((FlukeApplication) home.getApplication());
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = SignIn.waitForNext(home);
+        sync((FlukeApplication) home.getApplication());   // the sync the list asked for ends
+        SignIn.leaveAndReturn(sessions);   // a dialog covers the list for a moment
+        SignIn.destroy(sessions);
+        java.util.Map<?, ?> receivers = org.robolectric.util.ReflectionHelpers.getField(
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(home), "mReceivers");
+        assertTrue(receivers.keySet().stream().noneMatch(r -> r.getClass().getEnclosingClass() == HistorySessionsListActivity.class));
+    }
+
+    @Test
     public void activeSessionAnsweredWithJsonNullsShowsMonitoringInProgress() {
         // The cloud answers the running session with JSON nulls for what it has no value for yet.
         com.google.gson.JsonObject held = mServer.collection("0C100000-0000-0000-0000-000000000001",
