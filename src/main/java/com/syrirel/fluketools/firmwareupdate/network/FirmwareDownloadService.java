@@ -109,15 +109,16 @@ public class FirmwareDownloadService {
     }
 
     /**
-     * Each call with a non-null listener adds another interceptor to the same builder. Listeners
-     * added earlier stay in the chain and keep receiving progress on later clients.
+     * Each call with a non-null listener adds its interceptor to a copy of the builder, so a client
+     * reports progress to the listener it was made for only.
      */
     public DownloadFirmware getDownloadService(ProgressResponseBody.OnFileDownloadProgressListener listener) {
         if (listener != null) {
-            mOkHttpClientBuilder.addInterceptor(new ResponseInterceptor((listener)));
+            mRetrofitBuilder.client(mOkHttpClientBuilder.build().newBuilder().addInterceptor(new ResponseInterceptor((listener))).build());
+        } else {
             mRetrofitBuilder.client(mOkHttpClientBuilder.build());
         }
-        // With a null listener, the client built at construction is used, with logging only.
+        // With a null listener, a client of the builder made at construction is used, with logging only.
         return mRetrofitBuilder.build().create(DownloadFirmware.class);
     }
 

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorvalia.managedobject.ManagedObject;
 import com.syrirel.database.FlukeDatabaseHelper;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
+import com.syrirel.fluketools.firmwareupdate.network.FirmwareDownloadService;
 import com.syrirel.fluketools.ui.activity.EeVeeIR3000FirmwareUpdateActivity;
 import com.syrirel.fluketools.ui.activity.EeVeeLogDownloadActivity;
 import com.syrirel.fluketools.ui.activity.FunctionsActivity;
@@ -237,6 +238,22 @@ public class Capture1555Test {
         assertTrue("the radio did not restart on image B", SignIn.waitFor(() -> tester.runningImage() == 'B', SignIn.TIMEOUT_MS));
         assertTrue(SignIn.waitFor(() -> update.getString(R.string.eevee_ir3000_update_success_title).equals(title(update, "info_dialog")), SignIn.TIMEOUT_MS));
         assertArrayEquals(mServer.s3("SmartView").get("TUpdates/Eevee/IR3000/IR3000_RADIO_B_1_0_0.bin"), tester.radioImage());
+    }
+
+    @Test
+    public void aFirmwareFileReportsItsProgressToItsOwnDownloadOnly() throws Exception {
+        mServer.close();
+        mServer = SignIn.server("ble-firmware");
+        System.setProperty("syrirel.firmware", System.getProperty(CloudServer.SERVER_PROPERTY) + "/");
+        org.robolectric.util.ReflectionHelpers.setStaticField(FirmwareDownloadService.class, "mFirmwareDownloadService", null);
+        java.util.List<String> first = new java.util.ArrayList<>();
+        FirmwareDownloadService.getInstance().getDownloadService((url, progress) -> first.add(url.encodedPath()))
+                .downloadIR3000FirmwareFile("IR3000_RADIO_A_1_0_0.bin").blockingLast().body().bytes();
+        first.clear();
+        // a later download screen's file: the first screen hears nothing of it
+        FirmwareDownloadService.getInstance().getDownloadService((url, progress) -> { })
+                .downloadIR3000FirmwareFile("IR3000_RADIO_B_1_0_0.bin").blockingLast().body().bytes();
+        assertEquals(java.util.List.of(), first);
     }
 
     /**
