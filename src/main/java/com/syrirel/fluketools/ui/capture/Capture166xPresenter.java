@@ -19,11 +19,12 @@ import java.io.IOException;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for a 166x device. The constructor subscribes to five device streams and delivers each
- * one on the main thread to the view. cleanup() ends all five. Because the fields are final, an
- * instance cannot be restarted after cleanup.
+ * one on the main thread to the view. cleanup() ends all five and any transient results download
+ * still running. Because the fields are final, an instance cannot be restarted after cleanup.
  */
 public class Capture166xPresenter implements Capture166xContract.Presenter {
     private static final String TAG = "Capture166xPresenter";
@@ -64,7 +65,7 @@ public class Capture166xPresenter implements Capture166xContract.Presenter {
                 // retry resubscribes up to 3 more times, so there are 4 attempts in all. Because
                 // doOnError sits after retry, it logs only the error that survives every attempt,
                 // and the subscriber then logs it again.
-                mDeviceInfo.getTransientResultsData().retry(RETRY_COUNT).doOnError(throwable -> {
+                mTransientResultsSubscriptions.add(mDeviceInfo.getTransientResultsData().retry(RETRY_COUNT).doOnError(throwable -> {
                     Log.e(TAG, "error occurred while downloading transient data", throwable);
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         uri -> {
@@ -74,7 +75,7 @@ public class Capture166xPresenter implements Capture166xContract.Presenter {
                             mView.updateResultsRecords(flukeMFTResultsRecordsData);
                         },
                         error -> Log.w(TAG, "getTransientResultsData Error: " + error.getMessage())
-                );
+                ));
             }
         }
     };
@@ -98,6 +99,7 @@ public class Capture166xPresenter implements Capture166xContract.Presenter {
     private final Subscription mResultsAvailabilityStatusSubscription;
     private final Subscription mReadingSubscription;
     private final Subscription mStoredResultsAvailableSubscription;
+    private final CompositeSubscription mTransientResultsSubscriptions = new CompositeSubscription();
 
     public Capture166xPresenter(Capture166xContract.View view, Fluke166xDevice device) {
         mView = view;
@@ -156,6 +158,7 @@ public class Capture166xPresenter implements Capture166xContract.Presenter {
         mResultsAvailabilityStatusSubscription.unsubscribe();
         mReadingSubscription.unsubscribe();
         mStoredResultsAvailableSubscription.unsubscribe();
+        mTransientResultsSubscriptions.unsubscribe();
     }
 
     @Override

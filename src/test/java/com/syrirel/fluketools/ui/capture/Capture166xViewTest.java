@@ -2,16 +2,19 @@ package com.syrirel.fluketools.ui.capture;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +22,9 @@ import android.widget.TextView;
 
 import com.dorvalia.managedobject.ManagedObject;
 import com.syrirel.database.FlukeDatabaseHelper;
+import com.syrirel.device.flukeDevices.Fluke166xDevice;
+import com.syrirel.deviceService.Fluke166x.FlukeMFTResultAvailabilityStatus;
+import com.syrirel.deviceService.IFlukeDeviceCommand;
 import com.syrirel.fluketools.database.CompactMeasurementHeader;
 import com.syrirel.fluketools.database.VoiceNote;
 import com.syrirel.fluketools.ui.activity.Fluke166xAutoTestDetailActivity;
@@ -42,12 +48,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Signed in, a 166x installation tester connects from discovery; capture shows the mains voltage and frequency its
@@ -215,6 +226,28 @@ public class Capture166xViewTest {
         Activity about = SignIn.waitForNext(home);
         assertEquals(Fluke166xInfoActivity.class, about.getClass());
         assertEquals("16640002", text(about, R.id.serial_number));
+    }
+
+    /** A result still downloading when the capture view is closed: closing ends the download, which no longer holds the view. */
+    @Test
+    public void cleanupEndsATransientResultsDownloadStillRunning() {
+        PublishSubject<FlukeMFTResultAvailabilityStatus> status = PublishSubject.create();
+        PublishSubject<Uri> download = PublishSubject.create();
+        // a view and a device service that do nothing; the device's result streams are the test's
+        Object nothing = Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Capture166xContract.View.class, IFlukeDeviceCommand.class}, (proxy, method, args) -> null);
+        Fluke166xDevice device = new Fluke166xDevice(RuntimeEnvironment.getApplication(), (IFlukeDeviceCommand) nothing,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:16:67")) {
+            @Override public Observable<FlukeMFTResultAvailabilityStatus> getResultAvailabilityStatus() { return status; }
+            @Override public Observable<Boolean> areStoredResultsAvailable() { return Observable.never(); }
+            @Override public Observable<Uri> getTransientResultsData() { return download; }
+        };
+        Capture166xPresenter presenter = new Capture166xPresenter((Capture166xContract.View) nothing, device);
+        status.onNext(new FlukeMFTResultAvailabilityStatus((byte) 0x11)); // counter 1, transient result available
+        ShadowLooper.idleMainLooper();
+        assertTrue("the download has not started", download.hasObservers());
+        presenter.cleanup();
+        assertFalse("the download outlives the view", download.hasObservers());
     }
 
     /**
