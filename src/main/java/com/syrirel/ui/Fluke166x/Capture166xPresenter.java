@@ -20,6 +20,7 @@ import java.io.IOException;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Subscribes to five device streams when constructed and passes each value on to the view on the
@@ -35,6 +36,7 @@ public class Capture166xPresenter implements Capture166xContract.Presenter {
     private final Subscription mTestConfigurationSubscription;
     private final Subscription mStatusSubscription;
     private final Subscription mStoredResultsAvailableSubscription;
+    private final CompositeSubscription mTransientResultsSubscriptions = new CompositeSubscription();
     private final Fluke166xDevice mDeviceInfo;
 
     private final Action1<FlukeMFTStatus> mProcessStatus = new Action1<FlukeMFTStatus>() {
@@ -73,7 +75,7 @@ public class Capture166xPresenter implements Capture166xContract.Presenter {
                 // retry(3) resubscribes up to three times, so there are four attempts in all.
                 // doOnError comes after retry, so it logs only the error that remains after the
                 // last attempt.
-                mDeviceInfo.getTransientResultsData().retry(RETRY_COUNT)
+                mTransientResultsSubscriptions.add(mDeviceInfo.getTransientResultsData().retry(RETRY_COUNT)
                         .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
@@ -94,7 +96,7 @@ public class Capture166xPresenter implements Capture166xContract.Presenter {
                     public void call(Throwable throwable) {
                         Log.w(TAG, "getTransientResultsData Error: " + throwable.getMessage());
                     }
-                });
+                }));
             }
         }
     };
@@ -184,12 +186,14 @@ public class Capture166xPresenter implements Capture166xContract.Presenter {
 
     @Override
     public void cleanup() {
-        // Only the five constructor subscriptions are ended here.
+        // The five constructor subscriptions and any transient results download still running
+        // are ended here.
         mStatusSubscription.unsubscribe();
         mTestConfigurationSubscription.unsubscribe();
         mResultsAvailabilityStatusSubscription.unsubscribe();
         mReadingSubscription.unsubscribe();
         mStoredResultsAvailableSubscription.unsubscribe();
+        mTransientResultsSubscriptions.unsubscribe();
 
     }
 
