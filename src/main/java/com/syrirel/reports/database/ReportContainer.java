@@ -323,11 +323,11 @@ public class ReportContainer extends com.dorvalia.managedobject.ManagedObject {
     }
 
     /**
-     * Matches on the reportContainerId field as it stands. writeContentValues does not update this
-     * field; only writeToParcel, readFromParcel and the cursor reads set it.
+     * Matches on the key as writeContentValues derives it from reportId and containerId, not on the
+     * reportContainerId field, which only writeToParcel, readFromParcel and the cursor reads set.
      */
     public boolean existsInDatabase(android.database.sqlite.SQLiteDatabase db) {
-        Cursor cursor = db.query(this.getTableName(), null, "reportContainerId = ?", new String[]{this.reportContainerId}, null, null, null, null);
+        Cursor cursor = db.query(this.getTableName(), null, "reportContainerId = ?", new String[]{reportId + containerId}, null, null, null, null);
         try {
             cursor.moveToFirst();
             return !cursor.isAfterLast();
