@@ -444,9 +444,11 @@ public class Capture805FC extends CaptureBLEDevice {
 	public String createAsset(FlukeApplication flukeApp, SQLiteDatabase db, CompactMeasurementHeader mh) throws Exception 
 	{
     	CompactMeasurementDetail md = mh.measurementDetail.get(0);
-    	CompactMeasurementDetail805FC.getNameLV1(md);
-		// The asset is created with only the first organization id; its new id is returned.
+    	String assetName = CompactMeasurementDetail805FC.getNameLV1(md);
+		// The asset is created with only the first organization id and the machine's name, by
+		// which findAssetId finds it again; its new id is returned.
 		Asset newAsset = new Asset(flukeApp.getFirstOrganizationId());
+		newAsset.adminDesc = assetName;
 		newAsset.create(db);
 		return newAsset.assetId;						
 	}
