@@ -15,7 +15,7 @@ import com.syrirel.reports.database.Report;
 
 /**
  * Edits one slot: header, left footer or right footer, chosen by the header argument. The choice
- * is written back into the report on pause.
+ * is written back into the report on pause, and by the activity before it saves the report.
  */
 public class ReportPageSettingFragment extends Fragment implements SingleSelectionAdapter.RefreshListListener {
 
@@ -85,7 +85,7 @@ public class ReportPageSettingFragment extends Fragment implements SingleSelecti
         super.onPause();
     }
 
-    private void setHeaderAndFooterSettings() {
+    void setHeaderAndFooterSettings() {
         if (mTitle.equals(getString(R.string.header))) {
             // The list position is used as a ReportFooterType ordinal, so the option array must
             // follow the enum order and be no longer than the enum.

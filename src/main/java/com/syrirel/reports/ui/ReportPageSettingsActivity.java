@@ -152,6 +152,11 @@ public class ReportPageSettingsActivity extends BroadcastReceiverActivity
             }
             else
             {
+                if (reportSettingFragment instanceof ReportPageSettingFragment)
+                {
+                    // The header or footer chosen there is written into the report before it is saved.
+                    ((ReportPageSettingFragment) reportSettingFragment).setHeaderAndFooterSettings();
+                }
                 if (mReport.existsInDatabase(FlukeDatabaseHelper.getInstance(ReportPageSettingsActivity.this).openDatabase()))
                 {
                     if (reportSettingFragment instanceof AssetReportOptionsFragment)

@@ -346,6 +346,24 @@ public class ReportsTest {
         assertTrue(!thermal.findViewById(R.id.btn_save).isEnabled());
     }
 
+    @Test
+    public void c2_assetReportSavedWithTheHeaderOptionsOnTopKeepsTheHeaderChosen() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        FlukeApplication app = (FlukeApplication) home.getApplication();
+        Report report = Report.newReport(app.getFirstOrganizationId(), null);
+        report.reportTypeId = Report.ReportType.AssetReportId.getValue();
+        app.setReport(report);
+        Activity settings = SignIn.start(new Intent(app, ReportPageSettingsActivity.class));
+        settings.findViewById(R.id.layout_header).performClick();
+        SignIn.idle();
+        ListView options = settings.findViewById(R.id.report_page_options_list);
+        options.getAdapter().getView(1, null, options).performClick();   // Created by
+        settings.findViewById(R.id.action_bar_item_menu_text).performClick();   // saved with the header's options on top
+        assertNotNull(SignIn.waitFor(() -> shadowOf(settings).getNextStartedActivity(), SignIn.TIMEOUT_MS));
+        assertEquals(Report.ReportFooterType.CreatedById.getValue(), DatabaseUtils.stringForQuery(FlukeDatabaseHelper.getInstance(app).openDatabase(),
+                "SELECT headerTypeId FROM Report WHERE reportId = ?", new String[]{report.reportId}));
+    }
+
     private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id) != null && activity.findViewById(id).isShown();
     }
