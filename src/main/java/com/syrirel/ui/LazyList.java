@@ -3,6 +3,7 @@ package com.syrirel.ui;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * The list's length is the cursor's row count. Items are built on first access and cached in the
@@ -19,8 +20,12 @@ public class LazyList<T> extends ArrayList<T>
 		mCreator = theCreator;
 	}
 
+	/**
+	 * Synchronized, as is size, because the list is also walked off the main thread (a group's
+	 * load, the search filter) while the main thread's rows fetch from the same cursor.
+	 */
 	@Override
-	public T get(int index)
+	public synchronized T get(int index)
 	{
 		// super.size() counts only the slots filled so far and can be smaller than size(), which
 		// always returns the cursor count.
@@ -55,6 +60,31 @@ public class LazyList<T> extends ArrayList<T>
 		}
 	}
 
+	/**
+	 * Walks the cursor's rows through get, so rows not yet fetched are built, not skipped or read
+	 * as null placeholders.
+	 */
+	@Override
+	public Iterator<T> iterator()
+	{
+		return new Iterator<T>()
+		{
+			private int mIndex = 0;
+
+			@Override
+			public boolean hasNext()
+			{
+				return mIndex < size();
+			}
+
+			@Override
+			public T next()
+			{
+				return get(mIndex++);
+			}
+		};
+	}
+
 	@Override
 	public boolean isEmpty()
 	{
@@ -62,7 +92,7 @@ public class LazyList<T> extends ArrayList<T>
 	}
 
 	@Override
-	public int size()
+	public synchronized int size()
 	{
 		return mCursor.getCount();
 	}

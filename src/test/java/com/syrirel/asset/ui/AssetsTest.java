@@ -509,6 +509,23 @@ public class AssetsTest {
     }
 
     @Test
+    public void searchingTheGroupFindsItsAssetsBelowTheRowsShown() throws Exception {
+        for (int i = 10; i < 26; i++) {   // more assets than the screen shows, the last by name a pump
+            JsonObject asset = server.collection(ORG, "asset").get("A5180000-0000-0000-0000-000000000001").deepCopy();
+            asset.addProperty("assetId", "A5180000-0000-0000-0000-0000000000" + i);
+            asset.addProperty("adminDesc", i == 25 ? "Zone pump" : "Valve " + i);
+            server.collection(ORG, "asset").put(asset.get("assetId").getAsString(), asset);
+        }
+        Activity group = pumpRoom();
+        ListView assets = group.findViewById(R.id.asset_listView);
+        assertTrue(SignIn.waitFor(() -> assets.getCount() > 18, SignIn.TIMEOUT_MS));
+        SignIn.settle();   // the server's page of the group taken in and the list reloaded
+        SignIn.type(group, R.id.asset_search_text, "pump");
+        assertTrue(SignIn.waitFor(() -> assets.getCount() < 10, SignIn.TIMEOUT_MS) && rowsShow(assets));
+        assertTrue(lastShown, lastShown.contains("|Feed pump 3|Zone pump|"));
+    }
+
+    @Test
     public void unTickingOneStatusAfterSelectAllKeepsTheOtherStatusesInTheFilter() throws Exception {
         Activity group = pumpRoom();
         group.findViewById(R.id.sortB).performClick();
