@@ -88,7 +88,7 @@ public class DisplayImage extends MeasurementDisplay
         for (CompactMeasurementHeader header : headerList)
         {
             // Only headers with at least one measurement or BLE TI detail get a thumbnail view.
-            if ((header.measurementDetail != null && !header.measurementDetail.isEmpty()) || (header.bleTiMeasurementDetails != null) && !header.bleTiMeasurementDetails.isEmpty())
+            if (hasDetails(header))
             {
                 // inflate the layout for the thumbnail
                 View thumbnailLayout = this.mActivity.getLayoutInflater().inflate(thumbnail_image, layout, false);
@@ -186,7 +186,8 @@ public class DisplayImage extends MeasurementDisplay
     }
 
     /**
-     * True for a header that getAnalysisViewHeaderList gives a thumbnail view.
+     * True for a header with at least one measurement or BLE TI detail, the headers that
+     * getAnalysisViewHeaderList gives a thumbnail view.
      */
     protected static boolean hasDetails(CompactMeasurementHeader header)
     {
