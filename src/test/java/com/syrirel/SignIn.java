@@ -306,12 +306,19 @@ public final class SignIn {
 
     /**
      * Waits until the app's network and background threads are idle and the main thread has taken their answers, so
-     * that a test's work ends before the next test starts (gives up after the timeout).
+     * that a test's work ends before the next test starts (gives up after the timeout). They must stay idle for a
+     * while: a task just handed to a pool's thread leaves every thread waiting until that thread wakes.
      */
     public static void settle() {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.getName().matches("(OkHttp|Retrofit|Rx|AsyncTask).*"))
-                .allMatch(t -> t.getState() != Thread.State.RUNNABLE) && shadowOf(Looper.getMainLooper()).isIdle(), TIMEOUT_MS);
+        long[] idleSince = {0};
+        waitFor(() -> {
+            boolean idle = Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> t.getName().matches("(OkHttp|Retrofit|Rx|AsyncTask).*"))
+                    .allMatch(t -> t.getState() != Thread.State.RUNNABLE) && shadowOf(Looper.getMainLooper()).isIdle();
+            long now = System.currentTimeMillis();
+            if (!idle || idleSince[0] == 0) idleSince[0] = idle ? now : 0;
+            return idle && now - idleSince[0] >= 200;
+        }, TIMEOUT_MS);
     }
 
     /** Idles the main looper until the condition holds; false on timeout. */
