@@ -203,10 +203,10 @@ public class ByteUtils {
 	// Java can correctly represent only 8 bytes (64 bits), therefore the shifts
 	// for assignment below look confusing.
 	public static long b2LeAddr(byte[] data, int start) {
-		// Bit 0x40 of the type byte becomes bit 48 of the result. The six address bytes follow,
-		// least significant first.
+		// A non-zero type byte (random address) becomes bit 48 of the result. The six address
+		// bytes follow, least significant first.
 		long mac = 0;
-		if ((data[start] & 0x40) != 0)
+		if (data[start] != 0)
 			mac = 1;
 		mac = mac << (8 * 6);
 
