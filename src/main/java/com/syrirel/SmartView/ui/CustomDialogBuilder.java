@@ -544,10 +544,10 @@ public class CustomDialogBuilder {
         }
 
         /**
-         * Accepts the edit (null) only when the resulting text parses as a double inside the range
-         * and has at most one digit after a decimal point. Returning "" drops the typed
-         * characters, but the replaced span of dest is still removed, so deletions always take
-         * effect.
+         * Accepts the edit (null) only when the resulting text parses as a double inside the range,
+         * or between zero and the range, and has at most one digit after a decimal point.
+         * Returning "" drops the typed characters, but the replaced span of dest is still removed,
+         * so deletions always take effect.
          */
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -576,7 +576,9 @@ public class CustomDialogBuilder {
                 // rejection.
                 double input = Double.parseDouble(textAfterReplacement);
 
-                if (isInRange(minValue, maxValue, input) && validFormatDecimal)
+                // Values between zero and the range pass too, as the first digits of a value in
+                // range: typing 15 into a range from 10 passes 1 first.
+                if ((isInRange(minValue, maxValue, input) || isInRange(0, minValue, input)) && validFormatDecimal)
                     return null;
             } catch (NumberFormatException nfe) {
             }
