@@ -1,5 +1,9 @@
 package com.solvera.anode.utility;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,5 +50,28 @@ public class SerializableJSONObject extends JSONObject implements Serializable {
 		final String[] stringNames = new String[names.size ( )];
 		final String[] nameArray = names.toArray ( stringNames );
 		return new SerializableJSONObject ( copyFrom, nameArray );
+	}
+
+	/**
+	 * JSONObject itself is not Serializable, so its keys are written as JSON text and put back on
+	 * reading.
+	 */
+	private void writeObject ( final ObjectOutputStream out ) throws IOException {
+		out.defaultWriteObject ( );
+		out.writeObject ( toString ( ) );
+	}
+
+	private void readObject ( final ObjectInputStream in ) throws IOException, ClassNotFoundException {
+		in.defaultReadObject ( );
+		try {
+			final JSONObject read = new JSONObject ( (String) in.readObject ( ) );
+			final Iterator<String> keys = read.keys ( );
+			while (keys.hasNext ( )) {
+				final String key = keys.next ( );
+				put ( key, read.get ( key ) );
+			}
+		} catch (JSONException e) {
+			throw new InvalidObjectException ( e.getMessage ( ) );
+		}
 	}
 }
