@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -847,7 +848,7 @@ public class FlukeApplication extends DeviceServiceApp implements Application.Ac
             text = String.format(getString(R.string.syncing_total), syncCount, itemSynced);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.syrirel.deviceApp.notification")
                 .setSmallIcon(R.drawable.ic_fluke_notification_title)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification_drawer))
                 .setTicker(text)
@@ -858,6 +859,11 @@ public class FlukeApplication extends DeviceServiceApp implements Application.Ac
         /* Get an instance of the Notification manager in order to show the notification we've just created */
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android O a notification is shown only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("com.syrirel.deviceApp.notification",
+                    "Connect Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         /* Always cancel old one and send new Notification */
         int id = 100000;

@@ -82,6 +82,33 @@ public class SyncAdapterTest {
     }
 
     @Test
+    public void theSyncStatusIsPostedOnANotificationChannelTheAppCreated() throws Exception {
+        com.syrirel.deviceApp.FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.sync();
+        // The user turns the sync notifications on in the testing options (ten taps on the version in Settings).
+        SignIn.openDrawerItem(home, com.syrirel.deviceApp.R.id.settings);
+        android.view.View version = home.findViewById(com.syrirel.deviceApp.R.id.settings_build_version_text);
+        for (int i = 0; i < 10; i++) version.performClick();
+        android.app.Activity options = SignIn.waitForNext(home);
+        options.findViewById(com.syrirel.deviceApp.R.id.notifications_toggle).performClick();
+        // A measurement waits to be uploaded.
+        org.robolectric.Shadows.shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File image = com.syrirel.openaccess.Is2Files.write(new java.io.File(home.getExternalCacheDir(), "IR_00043.IS2"));
+        android.app.Activity imported = SignIn.start(new android.content.Intent(android.content.Intent.ACTION_VIEW)
+                .setDataAndType(android.net.Uri.fromFile(image), "application/octet-stream")
+                .setClass(home, com.syrirel.fluketools.ui.activity.ImportActivity.class));
+        SignIn.waitFor(() -> imported.findViewById(com.syrirel.deviceApp.R.id.progress_bar).getVisibility() != android.view.View.VISIBLE, SignIn.TIMEOUT_MS);
+
+        SignIn.sync();
+        android.app.NotificationManager manager = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification status = SignIn.waitFor(() -> org.robolectric.Shadows.shadowOf(manager).getNotification(com.syrirel.util.Constants.SYNC_STATUS_NOTIFICATION_ID), SignIn.TIMEOUT_MS);
+        org.junit.Assert.assertNotNull(status);
+        // From Android O the system drops a notification whose channel the app has not created.
+        org.junit.Assert.assertNotNull(status.getChannelId());
+        org.junit.Assert.assertNotNull(manager.getNotificationChannel(status.getChannelId()));
+    }
+
+    @Test
     public void aTokenTheServerRejectsLeadsToTheReLoginDialogAndBackToTheForm() throws Exception {
         com.syrirel.deviceApp.FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         SignIn.sync();
