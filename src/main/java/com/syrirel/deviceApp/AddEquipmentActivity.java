@@ -262,7 +262,7 @@ public class AddEquipmentActivity extends BroadcastReceiverActivity {
         return args;    	
     }
     
-	private class SaveDiscardDialog extends DialogFragment 
+	public static class SaveDiscardDialog extends DialogFragment 
 	{   
 	    public SaveDiscardDialog()
 	    {
@@ -277,14 +277,14 @@ public class AddEquipmentActivity extends BroadcastReceiverActivity {
 	        dialogBuilder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int whichButton) {
 	            	dialog.dismiss();
-	            	saveAndFinish();
+	            	((AddEquipmentActivity) getActivity()).saveAndFinish();
 	            }
 	        });
 	        
 	        dialogBuilder.setNegativeButton(R.string.discard, new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int whichButton) {
 	            	dialog.dismiss();
-	            	discardAndFinish();
+	            	((AddEquipmentActivity) getActivity()).discardAndFinish();
 	            }
 	        });
 	        
