@@ -185,7 +185,7 @@ public class GWSetupStepTwoActivity extends Activity implements View.OnClickList
      */
     @Nullable private View getSensorView(FlukeSensorReadingData reading) {
         View view = null;
-        for (int i=mSensorListView.getFirstVisiblePosition(); i < mSensorListView.getAdapter().getCount(); i++) {
+        for (int i=0; i < mSensorListView.getChildCount(); i++) {
             View v = mSensorListView.getChildAt(i);
             if (v != null && reading.getSensorId().equals(v.getTag(R.id.sensor_id))) {
                 view = v;
