@@ -225,9 +225,10 @@ public class SessionLiveMeasurementsActivity extends BroadcastReceiverActivity i
         // child indexes are relative to the first visible row
         for (int i = 0; i < mAssetSensorsListView.getChildCount(); i++) {
             final LinearLayout listItemView = (LinearLayout) mAssetSensorsListView.getChildAt(i);
+            final LinearLayout sensorsLayout = (LinearLayout) listItemView.findViewById(R.id.sensors_reading_list_layout);
 
-            for (int j = 0; j < listItemView.getChildCount(); j++) {
-                final View listItemViewParent = listItemView.findViewById(R.id.sensor_reading_layout_parent);
+            for (int j = 0; j < sensorsLayout.getChildCount(); j++) {
+                final View listItemViewParent = sensorsLayout.getChildAt(j);
                 String tag = null;
                 if (listItemViewParent != null) {
                     tag = (String) listItemViewParent.getTag();
@@ -235,7 +236,7 @@ public class SessionLiveMeasurementsActivity extends BroadcastReceiverActivity i
                 // Tags are set in addSensorDetail, and the reading's sensor id must equal that
                 // tag.
                 if (tag != null && tag.equals(reading.getSensorId())) {
-                    view = listItemView;
+                    view = listItemViewParent;
                     break;
                 }
             }
