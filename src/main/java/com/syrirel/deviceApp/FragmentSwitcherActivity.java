@@ -1875,7 +1875,7 @@ public class FragmentSwitcherActivity extends BroadcastReceiverActivity implemen
             } else {
                 // This branch is reached when this activity's reference is missing or has been
                 // cleared.
-                FlutterChannelHandlerActivity channelHandlerActivity = mChannelHandlerWeakReference.get();
+                FlutterChannelHandlerActivity channelHandlerActivity = mChannelHandlerWeakReference != null ? mChannelHandlerWeakReference.get() : null;
                 if (channelHandlerActivity != null) {
                     mSettings = channelHandlerActivity.getSharedPreferences("authentication_token", MODE_PRIVATE);
                     mRequestHeaders = new HashMap<>();
@@ -1916,7 +1916,7 @@ public class FragmentSwitcherActivity extends BroadcastReceiverActivity implemen
                     mIsDataSyncPending = true;
                 }
             } else {
-                FlutterChannelHandlerActivity channelHandlerActivity = mChannelHandlerWeakReference.get();
+                FlutterChannelHandlerActivity channelHandlerActivity = mChannelHandlerWeakReference != null ? mChannelHandlerWeakReference.get() : null;
                 if (channelHandlerActivity != null) {
                     if (mIsForceSignOut || !countCheck(channelHandlerActivity)) {
                         if (mLoginAPIResponse != null && mLoginAPIResponse.user != null) {
@@ -2062,7 +2062,7 @@ public class FragmentSwitcherActivity extends BroadcastReceiverActivity implemen
                     }
                 }
             } else {
-                FlutterChannelHandlerActivity channelHandlerActivity = mChannelHandlerWeakReference.get();
+                FlutterChannelHandlerActivity channelHandlerActivity = mChannelHandlerWeakReference != null ? mChannelHandlerWeakReference.get() : null;
                 if (channelHandlerActivity != null) {
                     if (status != null && status.equals("OK")) {
                         File file = FileUtil.getReportsFolder();
