@@ -413,6 +413,7 @@ public class AssetImage extends NetworkManagedObject {
 	 * then ints as 4 bytes and dates as 8 bytes.
 	 */
 	public void readFromStream(InputStream is) throws Exception {
+		is = fullReads(is);
 		byte flag = (byte) is.read();
 		if(flag==0)
 			defaultFlag = false;

@@ -345,6 +345,7 @@ public class AssetImage extends NetworkManagedObject {
      */
     @Override
     public void readFromStream(InputStream input) throws Exception{
+        input = fullReads(input);
         defaultFlag = ((byte)input.read() != 0)?true:false;
         ByteBuffer buffer = getByteBuffer(4);
         int size;
