@@ -718,6 +718,7 @@ public class Notification extends NetworkManagedObject {
 		userAccountId = c.getString(c.getColumnIndex("userAccountId"));
 		assetId = c.getString(c.getColumnIndex("assetId"));
 		fullName = c.getString(c.getColumnIndex("fullName"));
+		alreadyReadUsers = StringUtil.SQLStringToList(c.getString(c.getColumnIndex("alreadyReadUsers")));
 		// isRead is stored as an integer; only 1 reads as true.
 		isRead = c.getInt(c.getColumnIndex("isRead")) == 1 ? true : false;
 		createdDate = c.getLong(c.getColumnIndex("createdDate"));
@@ -1013,6 +1014,7 @@ public class Notification extends NetworkManagedObject {
 		userAccountId = c.getString(c.getColumnIndex("userAccountId"));
 		assetId = c.getString(c.getColumnIndex("assetId"));
 		fullName = c.getString(c.getColumnIndex("fullName"));
+		alreadyReadUsers = StringUtil.SQLStringToList(c.getString(c.getColumnIndex("alreadyReadUsers")));
 		isRead = c.getInt(c.getColumnIndex("isRead")) == 1 ? true : false;
 		createdDate = c.getLong(c.getColumnIndex("createdDate"));
 		dirtyFlag = c.getInt(c.getColumnIndex("dirtyFlag"));

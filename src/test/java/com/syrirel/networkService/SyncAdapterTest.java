@@ -59,6 +59,21 @@ public class SyncAdapterTest {
     }
 
     @Test
+    public void aNotificationReadFromTheDatabaseKeepsTheUsersWhoReadIt() throws Exception {
+        // A colleague has read the notification before the sync brings it in.
+        server.collection("0A100000-0000-0000-0000-000000000001", "notification").get("F2000000-0000-4000-8000-000000000001")
+                .add("alreadyReadUsers", com.google.gson.JsonParser.parseString("[\"A1000000-0000-0000-0000-000000000002\"]"));
+        SignIn.signIn("ana@example.com", "s3cret-pass");
+        SignIn.sync();
+
+        // Read back as the notification sync reads the stored ones.
+        SQLiteDatabase db = FlukeDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).openDatabase();
+        java.util.List<com.syrirel.fccm.database.Notification> stored = com.syrirel.fccm.database.Notification.readListFromDatabase(db, "1", true, null);
+        assertEquals(1, stored.size());
+        assertEquals(java.util.Collections.singletonList("A1000000-0000-0000-0000-000000000002"), stored.get(0).alreadyReadUsers);
+    }
+
+    @Test
     public void aMeasurementMadeInTheAppGoesToTheServerAndItsFileToS3() throws Exception {
         com.syrirel.deviceApp.FragmentSwitcherActivity home = SignIn.signIn("ana@example.com", "s3cret-pass");
         SignIn.sync();

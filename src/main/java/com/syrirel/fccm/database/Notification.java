@@ -848,7 +848,7 @@ public class Notification extends NetworkManagedObject {
 
     @Override
     public void readFromCursor(Cursor cursor) throws ManagedObjectTypeException {
-        // Reads only the flat columns and does not touch workOrder, metaData or alreadyReadUsers.
+        // Reads only the flat columns and does not touch workOrder or metaData.
         // Use the overload taking a database to load the children.
         this.notificationId = cursor.getString(cursor.getColumnIndex("notificationId"));
         this.adminDesc = cursor.getString(cursor.getColumnIndex("adminDesc"));
@@ -861,6 +861,7 @@ public class Notification extends NetworkManagedObject {
         this.userAccountId = cursor.getString(cursor.getColumnIndex("userAccountId"));
         this.assetId = cursor.getString(cursor.getColumnIndex("assetId"));
         this.fullName = cursor.getString(cursor.getColumnIndex("fullName"));
+        this.alreadyReadUsers = StringUtil.SQLStringToList(cursor.getString(cursor.getColumnIndex("alreadyReadUsers")));
         this.isRead = cursor.getInt(cursor.getColumnIndex("isRead")) == 1;
         this.alarmAssetTypeId = cursor.getString(cursor.getColumnIndex("alarmTypeId"));
         this.alarmType = cursor.getInt(cursor.getColumnIndex("alarmType"));
@@ -1351,6 +1352,7 @@ public class Notification extends NetworkManagedObject {
         this.userAccountId = cursor.getString(cursor.getColumnIndex("userAccountId"));
         this.assetId = cursor.getString(cursor.getColumnIndex("assetId"));
         this.fullName = cursor.getString(cursor.getColumnIndex("fullName"));
+        this.alreadyReadUsers = StringUtil.SQLStringToList(cursor.getString(cursor.getColumnIndex("alreadyReadUsers")));
         this.isRead = cursor.getInt(cursor.getColumnIndex("isRead")) == 1;
         this.alarmAssetTypeId = cursor.getString(cursor.getColumnIndex("alarmTypeId"));
         this.alarmType = cursor.getInt(cursor.getColumnIndex("alarmType"));
