@@ -1234,15 +1234,15 @@ public class UserAccount extends ManagedObject {
                 }
                 else if (fieldName.equals("jobRoleId")){
                     jsonToken = jParser.nextToken();
-                    jobRoleId = jParser.getText();
+                    jobRoleId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 }
                 else if (fieldName.equals("countryId")){
                     jsonToken = jParser.nextToken();
-                    countryId = jParser.getText();
+                    countryId = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 }
                 else if (fieldName.equals("phoneNum")){
                     jsonToken = jParser.nextToken();
-                    phoneNum = jParser.getText();
+                    phoneNum = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 }
                 else if (fieldName.equals("emailAddr")){
                     jsonToken = jParser.nextToken();
@@ -1250,7 +1250,7 @@ public class UserAccount extends ManagedObject {
                 }
                 else if (fieldName.equals("emailOk")){
                     jsonToken = jParser.nextToken();
-                    emailOk = jParser.getText();
+                    emailOk = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 }
                 else if (fieldName.equals("modifiedDate")){
                     jsonToken = jParser.nextToken();
@@ -1312,11 +1312,11 @@ public class UserAccount extends ManagedObject {
                 }
                 else if (fieldName.equals("zipCode")) {
                     jsonToken = jParser.nextToken();
-                    zipCode = jParser.getText();
+                    zipCode = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 }
                 else if (fieldName.equals("companyName")) {
                     jsonToken = jParser.nextToken();
-                    companyName = jParser.getText();
+                    companyName = jsonToken == JsonToken.VALUE_NULL ? null : jParser.getText();
                 }
             } else if(jsonToken == JsonToken.START_OBJECT){
                 ++objectDepth;

@@ -1723,16 +1723,15 @@ public class UserAccount extends ManagedObject
 						break;
 					case "jobRoleId":
 						token = parser.nextToken();
-						jobRoleId = parser.getText();
+						jobRoleId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "countryId":
 						token = parser.nextToken();
-						countryId = parser.getText();
+						countryId = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "phoneNum":
 						token = parser.nextToken();
-						// Only phoneNum keeps its previous value on a JSON null. The other string
-						// cases assign whatever getText() returns for the value token.
+						// phoneNum keeps its previous value on a JSON null.
 						if (token != JsonToken.VALUE_NULL)
 							phoneNum = parser.getText();
 						break;
@@ -1742,7 +1741,7 @@ public class UserAccount extends ManagedObject
 						break;
 					case "emailOk":
 						token = parser.nextToken();
-						emailOk = parser.getText();
+						emailOk = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "modifiedDate":
 						token = parser.nextToken();
@@ -1800,11 +1799,11 @@ public class UserAccount extends ManagedObject
 						break;
 					case "zipCode":
 						token = parser.nextToken();
-						zipCode = parser.getText();
+						zipCode = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "companyName":
 						token = parser.nextToken();
-						companyName = parser.getText();
+						companyName = token == JsonToken.VALUE_NULL ? null : parser.getText();
 						break;
 					case "isEmailVerified":
 						token = parser.nextToken();

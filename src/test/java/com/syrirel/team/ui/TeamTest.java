@@ -832,6 +832,22 @@ public class TeamTest {
         assertEquals("+47 22 33 44 55", user.get().get("phoneNum").getAsString());
     }
 
+    /** A profile the server holds without a company, saved with a new first name, is not given the company "null". */
+    @Test
+    public void aProfileSavedWithoutACompanyKeepsNoCompany() throws Exception {
+        server.account("ida@example.com").user.add("companyName", com.google.gson.JsonNull.INSTANCE);
+        FragmentSwitcherActivity home = SignIn.signIn("ida@example.com", "wo-list-42");
+        SignIn.openDrawerItem(home, R.id.username);
+        home.findViewById(R.id.edit_team).performClick();
+        android.app.Activity edit = SignIn.waitForChild(home);
+        SignIn.type(edit, R.id.first_name_edit_text, "Ida Marie");
+        edit.findViewById(R.id.edit_done).performClick();
+        SignIn.returnResult(home, edit);
+        com.google.gson.JsonObject user = server.collection(ORG, "user").get("A1800000-0000-0000-0000-000000000011");
+        assertTrue(SignIn.waitFor(() -> "Ida Marie".equals(user.get("firstName").getAsString()), SignIn.TIMEOUT_MS));
+        assertTrue(String.valueOf(user.get("companyName")), user.get("companyName").isJsonNull());
+    }
+
     /** An account written to a stream and read back keeps its first and last name, zip code and company. */
     @Test
     public void anAccountWrittenToAStreamKeepsItsNamesZipCodeAndCompany() throws Exception {
