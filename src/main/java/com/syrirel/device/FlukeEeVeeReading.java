@@ -1,5 +1,7 @@
 package com.syrirel.device;
 
+import android.os.Parcel;
+
 import com.syrirel.device.FlukeDevice.BLE_1555_TEST_FUNCTION;
 import com.syrirel.device.FlukeDevice.BLE_READING_FUNC;
 import com.syrirel.device.FlukeDevice.BLE_READING_STATE;
@@ -80,6 +82,27 @@ public class FlukeEeVeeReading extends FlukeDualReading {
         // The primary half is processed first, then the secondary half. The second pass sees the
         // slots filled by the first, so both halves can feed the derived current. mReadingType
         // ends up as the classification of the last half processed.
+        mReadingType = updateReading(getPrimaryReading());
+        if(getSecondaryReading() != null) {
+            mReadingType = updateReading(getSecondaryReading());
+        }
+    }
+
+    /**
+     * Unparcelling yields this subclass; the slots are sorted again from the two halves that the
+     * superclass reads, as the byte constructor does.
+     */
+    public static final Creator<FlukeEeVeeReading> CREATOR = new Creator<FlukeEeVeeReading>() {
+        public FlukeEeVeeReading createFromParcel(Parcel inParcel) {
+            return new FlukeEeVeeReading(inParcel);
+        }
+        public FlukeEeVeeReading[] newArray(int size) {
+            return new FlukeEeVeeReading[size];
+        }
+    };
+
+    public FlukeEeVeeReading(Parcel inParcel) {
+        super(inParcel);
         mReadingType = updateReading(getPrimaryReading());
         if(getSecondaryReading() != null) {
             mReadingType = updateReading(getSecondaryReading());
