@@ -386,13 +386,9 @@ public class ChooseDownloadableImagesActivity extends BaseActivity implements Wi
 
     @Override
     public void onFileReceived(List<FLKFileInterface> fileList) {
-        // Refills the existing list object in place when there is one, instead of assigning a new
-        // list.
-        if(mListCurrentFiles != null){
-            mListCurrentFiles.clear();
-        }else{
-            mListCurrentFiles = new ArrayList<>(fileList.size());
-        }
+        // Assigns a new list rather than refilling the one held, which is the application's
+        // shared list that other threads may be sorting or reading.
+        mListCurrentFiles = new ArrayList<>(fileList.size());
         final List<IS2File> listIS2 = convertObjects(fileList);
         mListCurrentFiles.addAll(listIS2);
     }
