@@ -234,9 +234,9 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
                 // Quotes are doubled so the values cannot break out of the SQL string literals
                 String assetId = String.valueOf(mCurrentAsset.assetId).replace("'", "''");
                 String alarmType = String.valueOf(mAlarmType).replace("'", "''");
-                // LIKE '%id%' matches the id anywhere in the assetIds text, so assetId 12 also
-                // matches a stored "112".
-                String clause = "Alarm.assetIds" + " LIKE '%" + assetId + "%' AND " + "alarmTypeId" + " = " + "'" + alarmType + "'";
+                // assetIds is stored as a list of quoted ids ('a','b'), so the id is matched with
+                // its quotes: assetId 12 does not match a stored '112'.
+                String clause = "Alarm.assetIds" + " LIKE '%''" + assetId + "''%' AND " + "alarmTypeId" + " = " + "'" + alarmType + "'";
                 mSavedAlarmList = Alarm.readListFromDatabase(db, clause, false);
             } catch (Exception e) {
                 e.printStackTrace();

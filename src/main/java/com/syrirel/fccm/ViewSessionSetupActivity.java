@@ -202,15 +202,15 @@ public class ViewSessionSetupActivity extends BroadcastReceiverActivity {
                     try {
                         alarmInMemory = new ArrayList<String>();
                         String alarmSelection;
-                        // The gateway description must match exactly. LIKE with % on both sides
-                        // matches the asset id anywhere in the assetIds text.
+                        // The gateway description must match exactly. assetIds is stored as a
+                        // list of quoted ids ('a','b'), so the asset id is matched with its quotes.
                         if ("Fluke 3550 FC".equals(activity.getSession().gatewayDesc)) {
                             alarmSelection = "Alarm.assetIds LIKE ? AND alarmTypeId IS ?";
-                            alarmInMemory.add("%" + sensor.assetId + "%");
+                            alarmInMemory.add("%'" + sensor.assetId + "'%");
                             // For this gateway only alarms of this alarm type are listed.
                             alarmInMemory.add("7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8");
                         } else {
-                            alarmInMemory.add("%" + sensor.assetId + "%");
+                            alarmInMemory.add("%'" + sensor.assetId + "'%");
                             alarmSelection = "Alarm.assetIds LIKE ?";
                         }
                         // Alarms are keyed by sensor id; a later sensor with the same id replaces

@@ -97,6 +97,33 @@ public class HistorySessionsListTest {
                 "Session", "sessionId = ?", new String[]{"5E550000-0000-4000-8000-000000000002"}));
     }
 
+    @Test
+    public void aCompletedSessionShowsNoAlarmIconForAnotherAssetsAlarmWhoseIdHoldsItsSensorsAssetId() {
+        // Another asset, whose id begins with the session sensor's asset id, has a voltage alarm of its own.
+        String other = "A5500000-0000-4000-8000-0000000000041";
+        mServer.collection("0C100000-0000-0000-0000-000000000001", "asset").put(other, com.google.gson.JsonParser.parseString("{\"assetId\":\"" + other + "\","
+                + "\"organizationId\":\"0C100000-0000-0000-0000-000000000001\",\"adminDesc\":\"Pump 41\","
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\",\"createdDate\":1700000300000,\"modifiedDate\":1700000300000,"
+                + "\"alarms\":[{\"alarmId\":\"A1A55000-0000-4000-8000-000000000041\",\"alarmTypeId\":\"1A421D24-17AD-4FC7-9F6D-55300ED34965\","
+                + "\"alarmType\":1,\"adminDesc\":\"Voltage\",\"high\":400,\"assetIds\":[\"" + other + "\"],\"isAlarmEnabled\":true,"
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
+        FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
+        sync((FlukeApplication) home.getApplication());
+        SignIn.openDrawerItem(home, R.id.history);
+        ListView history = home.findViewById(R.id.measurement_list);
+        assertTrue(SignIn.waitFor(() -> history.getChildCount() > 0, SignIn.TIMEOUT_MS));
+        history.getChildAt(0).findViewById(R.id.completed_sessions_button).performClick();
+        Activity sessions = SignIn.start(shadowOf(home).getNextStartedActivity());
+
+        // The completed session, with no alarm of its own, shows no alarm icon.
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(android.view.View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.alarm_icon).getVisibility());
+    }
+
     /** The values of the chart's points (its empty placeholder points aside), in order. */
     public static java.util.List<Float> readings(com.github.mikephil.charting.charts.LineChart chart) {
         java.util.List<Float> values = new java.util.ArrayList<>();

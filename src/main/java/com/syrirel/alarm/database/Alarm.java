@@ -327,8 +327,9 @@ public class Alarm extends NetworkManagedObject {
     }
 
     /**
-     * Returns true as soon as any sensor's assetId occurs as a substring of some non-deleted
-     * alarm's stored assetIds column. A failing query is logged and the next sensor is tried.
+     * Returns true as soon as any sensor's assetId, with its quotes, occurs in some non-deleted
+     * alarm's stored assetIds column, a list of quoted ids ('a','b'). A failing query is logged
+     * and the next sensor is tried.
      * Returns false for a null or empty sensor list.
      */
     public static boolean isAlarmSet(SQLiteDatabase database, List<Sensor> sensors){
@@ -336,7 +337,7 @@ public class Alarm extends NetworkManagedObject {
             for(Sensor sensorObj : sensors) {
                 String assetId = sensorObj.assetId;
                 ArrayList<String> arrayList = new ArrayList<>();
-                String id = "%" + assetId + "%";
+                String id = "%'" + assetId + "'%";
                 arrayList.add(id);
                 String where = "Alarm.assetIds LIKE ?";
                 try {

@@ -371,8 +371,8 @@ public class GWAddAlarmActivity extends BroadcastReceiverActivity implements Vie
         Alarm.getPathList(db, mCreatedAlarmList);
 
         ArrayList<String> argList = new ArrayList<>();
-        // LIKE with % on both sides matches any alarm whose assetIds text contains this asset id.
-        argList.add("%" + mCurrentAsset.assetId + "%");
+        // assetIds is stored as a list of quoted ids ('a','b'): the id is matched with its quotes.
+        argList.add("%'" + mCurrentAsset.assetId + "'%");
         argList.add(mAlarmType);
         mSavedAlarmList = Alarm.readListFromDatabase(db, "Alarm.assetIds LIKE ? AND alarmTypeId = ?", false,
                 argList);

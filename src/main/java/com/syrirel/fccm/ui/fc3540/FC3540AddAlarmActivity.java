@@ -254,7 +254,7 @@ public class FC3540AddAlarmActivity extends BroadcastReceiverActivity implements
                 mMeasUnitMap = MeasurementUnit.readMapFromDatabase(db, "1", false);
                 Alarm.getPathList(db, mCreatedAlarmList);
                 // Alarms of the current asset with the supported alarm types, excluding two measurement units
-                String where = "Alarm.assetIds LIKE '%" + String.valueOf(mCurrentAsset.assetId).replace("'", "''") + "%' " +
+                String where = "Alarm.assetIds LIKE '%''" + String.valueOf(mCurrentAsset.assetId).replace("'", "''") + "''%' " +
                         "AND alarmTypeId IN ('" +
                         "E1B122AD-EB55-421A-85C3-403FBD57FCA1','" +
                         "8B1FB3E1-E9A9-4281-B638-7ED3C20AF85C','" +

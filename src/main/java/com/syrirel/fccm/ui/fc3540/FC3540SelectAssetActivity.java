@@ -387,9 +387,9 @@ public class FC3540SelectAssetActivity extends BroadcastReceiverActivity impleme
             // Only the first organization is used, so the list must not be empty.
             String selectedOrgName = list.get(0).name;
             String selectedOrgID = list.get(0).organizationId;
-            // sqlEscapeString quotes the pattern and doubles any single quote. LIKE with
-            // surrounding % matches the asset id anywhere in assetIds.
-            String sql = "Alarm.assetIds LIKE " + DatabaseUtils.sqlEscapeString("%" + mAsset.assetId + "%")
+            // sqlEscapeString quotes the pattern and doubles any single quote. assetIds is a list
+            // of quoted ids ('a','b'), so the asset id is matched with its quotes.
+            String sql = "Alarm.assetIds LIKE " + DatabaseUtils.sqlEscapeString("%'" + mAsset.assetId + "'%")
                     + " AND alarmTypeId IN ('E1B122AD-EB55-421A-85C3-403FBD57FCA1','8B1FB3E1-E9A9-4281-B638-7ED3C20AF85C','64734C33-0D8A-4599-824B-84729DECF6F1','5A0BAE50-582B-4B2E-8338-C2A045D8D5F8','38DAF09E-17ED-45B9-9146-DEF434BF82B2','1BC21E3B-1A82-4D60-BDB1-E43592D7999B','1A421D24-17AD-4FC7-9F6D-55300ED34965','') AND (measUnitId NOT IN ('C7001BA4-BC55-11E2-9678-15B654818C3B','C7001B37-BC55-11E2-9678-15B654818C3B') OR measUnitId IS NULL)";
             List<Alarm> alarmList = null;
             Bundle bundle = new Bundle();

@@ -168,9 +168,9 @@ public class EditSensorSetupActivity extends BroadcastReceiverActivity implement
             FlukeDatabaseHelper helper = FlukeDatabaseHelper.getInstance(mWeakReference.get());
             SQLiteDatabase database = helper.openDatabase();
             final ArrayList<String> params = new ArrayList<>();
-            // The LIKE pattern matches any assetIds value that contains the sensor's asset id
-            // anywhere. For example, asset id A1 matches the stored text A0,A1,A2.
-            params.add("%" + mSensor.assetId + "%");
+            // The LIKE pattern matches any assetIds value that holds the sensor's asset id with its
+            // quotes. For example, asset id A1 matches the stored text 'A0','A1','A2', but not 'A12'.
+            params.add("%'" + mSensor.assetId + "'%");
             // Restrict alarm list in setup wizard for FC3550 Temperature Alarm.
             // Set pre-defined UUID for temperature alarm type
             params.add("7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8");

@@ -300,9 +300,9 @@ public class FC3560AddAlarmActivity extends GWAddAlarmActivity implements IOTRes
             try {
                 mMeasUnitMap = MeasurementUnit.readMapFromDatabase(db, "1", false);
                 Alarm.getPathList(db, mCreatedAlarmList);
-                // The asset id is escaped and matched as a substring of assetIds.
+                // The asset id is escaped and matched with its quotes in assetIds, a list of quoted ids ('a','b').
                 String whereClause = "Alarm.assetIds LIKE " +
-                        DatabaseUtils.sqlEscapeString("%" + mCurrentAsset.assetId + "%") +
+                        DatabaseUtils.sqlEscapeString("%'" + mCurrentAsset.assetId + "'%") +
                         " AND (alarmTypeId = '7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8'" +
                         " OR alarmTypeId = '8317C61C-0BCB-45CE-92AC-C1778077DE76'COLLATE NOCASE)";
                 mSavedAlarmList = Alarm.readListFromDatabase(db, whereClause, false, null);
@@ -321,7 +321,7 @@ public class FC3560AddAlarmActivity extends GWAddAlarmActivity implements IOTRes
                     if (subCategories != null && !subCategories.isEmpty()) {
                         List<Alarm> fovsAlarms = Alarm
                                 .readListFromDatabase(db, "Alarm.assetIds LIKE " +
-                                                DatabaseUtils.sqlEscapeString("%" + mSensor.assetId + "%") +
+                                                DatabaseUtils.sqlEscapeString("%'" + mSensor.assetId + "'%") +
                                                 " AND Alarm.adminDesc LIKE '%FOVS%'",
                                         false, null);
 

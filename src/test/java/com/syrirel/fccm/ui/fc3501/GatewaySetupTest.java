@@ -219,6 +219,22 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void theAlarmScreenListsNoAlarmOfAnotherAssetWhoseIdHoldsTheChosenAssetsId() throws Exception {
+        // Another asset of the group, whose id begins with the chosen asset's id, has a voltage alarm of its own.
+        String org = "0C100000-0000-0000-0000-000000000001";
+        String other = "a3501000-0000-0000-0000-0000000000012";
+        mServer.collection(org, "asset").put(other, com.google.gson.JsonParser.parseString("{\"assetId\":\"" + other + "\","
+                + "\"containerId\":\"C3501000-0000-0000-0000-000000000001\",\"organizationId\":\"" + org + "\",\"adminDesc\":\"Spare pump\","
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\",\"createdDate\":1700000300000,\"modifiedDate\":1700000300000,"
+                + "\"alarms\":[{\"alarmId\":\"A1A35010-0000-4000-8000-000000000012\",\"alarmTypeId\":\"1A421D24-17AD-4FC7-9F6D-55300ED34965\","
+                + "\"alarmType\":1,\"adminDesc\":\"Voltage\",\"high\":400,\"assetIds\":[\"" + other + "\"],\"isAlarmEnabled\":true,"
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
+
+        // The user adds one alarm to the chosen asset: its alarm screen lists that one alone (stepThree counts them).
+        assertTrue(stepThree(true) instanceof GWSetupStepThreeActivity);
+    }
+
+    @Test
     public void detailsRenameTheGatewayOnItsServiceAndTheSetupShowsTheNewNameAfter() {
         Activity overview = sessionSetup();
         Activity details = tap(overview, R.id.start_setup_button);

@@ -202,6 +202,29 @@ public class FC3540JobTest {
 
 
     @Test
+    public void theAssetsAlarmsLeaveOutAnotherAssetsAlarmWhoseIdHoldsTheAssetsId() throws Exception {
+        FragmentSwitcherActivity home = signedIn();
+        // Another asset of the substation, whose id begins with the chosen asset's id, has a voltage alarm of its own.
+        String other = ASSET + "2";
+        server.collection("0A354000-0000-0000-0000-000000000001", "asset").put(other, com.google.gson.JsonParser.parseString("{\"assetId\":\"" + other + "\","
+                + "\"containerId\":\"C3540000-0000-0000-0000-000000000001\",\"organizationId\":\"0A354000-0000-0000-0000-000000000001\",\"adminDesc\":\"Spare feeder\","
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\",\"createdDate\":1700000300000,\"modifiedDate\":1700000300000,"
+                + "\"alarms\":[{\"alarmId\":\"A1A35400-0000-4000-8000-000000000012\",\"alarmTypeId\":\"1A421D24-17AD-4FC7-9F6D-55300ED34965\","
+                + "\"alarmType\":1,\"adminDesc\":\"Voltage\",\"high\":400,\"assetIds\":[\"" + other + "\"],\"isAlarmEnabled\":true,"
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
+        SignIn.sync();
+
+        // The chosen asset's alarms screen, and then its asset step, list no alarm.
+        Activity alarms = toTheAssetsAlarms(home);
+        ListView alarmList = alarms.findViewById(R.id.alarm_list_view);
+        assertTrue(SignIn.waitFor(() -> alarmList.getAdapter() != null, SignIn.TIMEOUT_MS));
+        int onTheAlarmsScreen = alarmList.getAdapter().getCount();
+        saveTheAsset(alarms);
+        ListView onTheAssetStep = mSelect.findViewById(R.id.alarm_list_view);
+        assertEquals("0, 0", onTheAlarmsScreen + ", " + onTheAssetStep.getAdapter().getCount());
+    }
+
+    @Test
     public void aRunningSessionsGraphShowsItsLiveReadings() throws Exception {
         // a session the monitor records for the asset, still running: the cloud holds its readings so far and its latest
         String running = "35405e55-0000-4000-8000-000000000002", org = "0A354000-0000-0000-0000-000000000001";

@@ -460,6 +460,43 @@ public class FC3550JobTest {
     }
 
     @Test
+    public void anExistingSensorKeptAsSetUpCarriesNoAlarmOfAnotherAssetWhoseIdHoldsItsAssetsId() throws Exception {
+        server = SignIn.server("fc3550");
+        toggleOn("Sensor Configuration");
+        // Another asset of the hall, whose id begins with the sensor's asset id, has a temperature alarm of its own.
+        String other = "a3550000-0000-0000-0000-0000000000012";
+        server.collection("0A355000-0000-0000-0000-000000000001", "asset").put(other, com.google.gson.JsonParser.parseString("{\"assetId\":\"" + other + "\","
+                + "\"containerId\":\"C3550000-0000-0000-0000-000000000001\",\"organizationId\":\"0A355000-0000-0000-0000-000000000001\",\"adminDesc\":\"Kiln 3 door\","
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\",\"createdDate\":1700000300000,\"modifiedDate\":1700000300000,"
+                + "\"alarms\":[{\"alarmId\":\"A1A35500-0000-4000-8000-000000000012\",\"alarmTypeId\":\"7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8\","
+                + "\"alarmType\":1,\"adminDesc\":\"Temperature\",\"high\":60,\"assetIds\":[\"" + other + "\"],\"isAlarmEnabled\":true,"
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
+        FragmentSwitcherActivity home = SignIn.signIn("tove@example.com", "ti-sense-4");
+        assertTrue(SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSensorConfigEnabled(), SignIn.TIMEOUT_MS));
+        SignIn.sync();
+
+        // The existing sensor, kept as it was set up: step three shows it without an alarm.
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.setup_logging_monitoring).performClick();
+        Activity tools = next(home, SelectToolActivity.class);
+        tools.findViewById(R.id.fc_tools_layout).performClick();
+        Activity overview = next(tools, SessionSetupOverviewActivity.class);
+        overview.findViewById(R.id.start_setup_button).performClick();
+        Activity config = next(overview, FC3550SensorConfigActivity.class);
+        config.findViewById(R.id.config_existing_sensors).performClick();
+        Activity one = next(config, FC3550Step1Activity.class);
+        ListView sensors = one.findViewById(R.id.sensor_list);
+        assertTrue(after(() -> sensors.getAdapter().getCount() == 1));
+        sensors.getAdapter().getView(0, null, sensors).performClick();
+        Activity edit = next(one, EditSensorSetupActivity.class);
+        edit.findViewById(R.id.continue_with_sensors_btn).performClick();
+        Activity three = next(edit, FC3550Step3Activity.class);
+        ListView rows = three.findViewById(R.id.sensor_list);
+        assertTrue(after(() -> rows.getAdapter().getCount() == 1));
+        assertEquals(0, ((android.view.ViewGroup) rows.getAdapter().getView(0, null, rows).findViewById(R.id.alarm_parent_layout)).getChildCount());
+    }
+
+    @Test
     public void withoutTheSubscriptionFeatureOrAThermalLicenceTheFCToolsRowOpensTheLockDialog() throws Exception {
         server = SignIn.server("fc3550");
         server.collection(null, "featuretoggles").values().removeIf(t -> t.get("feature").getAsString().equals("subscription feature"));

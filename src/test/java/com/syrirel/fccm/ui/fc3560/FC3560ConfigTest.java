@@ -119,6 +119,31 @@ public class FC3560ConfigTest {
     }
 
     @Test
+    public void theSessionSetUpAndTheSensorsAlarmsLeaveOutAnotherAssetsAlarmWhoseIdHoldsTheSensorsAssetId() throws Exception {
+        // Another asset of the hall, whose id begins with the sensor's asset id, has a temperature alarm of its own.
+        String other = "A3560000-0000-4000-8000-0000000000112";
+        mServer.collection("0C356000-0000-0000-0000-000000000011", "asset").put(other, com.google.gson.JsonParser.parseString("{\"assetId\":\"" + other + "\","
+                + "\"organizationId\":\"0C356000-0000-0000-0000-000000000011\",\"containerId\":\"C3560000-0000-4000-8000-0000000000C1\",\"adminDesc\":\"Spare fan\","
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\",\"createdDate\":1765000000000,\"modifiedDate\":1765000000000,"
+                + "\"alarms\":[{\"alarmId\":\"A1A35600-0000-4000-8000-000000000112\",\"alarmTypeId\":\"7CBFAD56-7A43-4B74-8B1B-1A3A3FB6AAA8\",\"alarmType\":1,"
+                + "\"adminDesc\":\"Temperature\",\"high\":80,\"assetIds\":[\"" + other + "\"],\"isAlarmEnabled\":true,"
+                + "\"objectStatusId\":\"5BBB9C16-BC4F-11E2-9678-15B654818C3B\"}]}").getAsJsonObject());
+
+        // The set-up's sensor row names its FOVS alarm alone, and its alarms' screen lists that one alone.
+        Activity setup = sessionSetup(graph());
+        View sensor = row(FC3560SetupTest.rows(setup), 0);
+        String shown = text(summary(sensor), R.id.alarm_data).trim();
+        summary(sensor).performClick();
+        Activity alarms = SignIn.waitForChild(setup);
+        assertTrue(alarms instanceof FC3560AddAlarmActivity);
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = alarms.findViewById(R.id.alarm_list_view);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(setup.getString(R.string.vibration_fovs_alarms_active) + ", 1", shown + ", " + list.getAdapter().getCount());
+    }
+
+    @Test
     public void theSensorsNotificationsInItsSessionShow() throws Exception {
         Activity graph = graph();
         graph.findViewById(R.id.btn_show_notification).performClick();
