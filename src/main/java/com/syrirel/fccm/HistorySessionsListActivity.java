@@ -154,8 +154,8 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
         // Updating Session list from async task
         GetDataFromDataBase sessionTask = new GetDataFromDataBase(this);
         sessionTask.execute();
-        // The sync-finished receiver is registered only when this call starts the sync. If a sync
-        // is already running, no receiver is registered, so no reload follows when that sync ends.
+        // The sync-finished receiver is registered whether this call starts the sync or one is
+        // already running, so the list reloads and the spinner stops when that sync ends.
         if (!getFlukeApplication().isSyncInProgress()) {
             getFlukeApplication().requestSync();
             // Posted so the spinner is set after the layout is attached. The listener's onRefresh
@@ -167,8 +167,8 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
                     mRefreshListener.onRefresh();
                 }
             });
-            registerReceivers();
         }
+        registerReceivers();
         FlukeApplication.getAnalyticsManager().clearFCCMProps();
     }
 

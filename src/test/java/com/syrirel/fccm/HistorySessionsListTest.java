@@ -217,6 +217,41 @@ public class HistorySessionsListTest {
         assertTrue(receivers.keySet().stream().noneMatch(r -> r.getClass().getEnclosingClass() == HistorySessionsListActivity.class));
     }
 
+    /** The cloud holds a second running session of the gateway, started after the first. */
+    private void aSecondSessionIsRunning() {
+        java.util.Map<String, com.google.gson.JsonObject> sessions = mServer.collection("0C100000-0000-0000-0000-000000000001",
+                "org/0C100000-0000-0000-0000-000000000001/sessions");
+        com.google.gson.JsonObject second = sessions.get("5E550000-0000-4000-8000-000000000001").deepCopy();
+        second.addProperty("sessionId", "5E550000-0000-4000-8000-000000000003");
+        second.addProperty("sessionStartTime", 1765800000000L);
+        com.google.gson.JsonObject sensor = second.getAsJsonArray("sensors").get(0).getAsJsonObject();
+        sensor.addProperty("sensorId", "5E550000-0000-4000-8000-0000000000A3");
+        sensor.addProperty("sessionId", "5E550000-0000-4000-8000-000000000003");
+        sessions.put("5E550000-0000-4000-8000-000000000003", second);
+    }
+
+    @Test
+    public void theListOpenedWhileASyncRunsShowsWhatThatSyncBrings() {
+        FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
+        FlukeApplication app = (FlukeApplication) home.getApplication();
+        sync(app);
+        app.requestSync();   // a sync is on its way when the user opens the list
+        assertTrue(app.isSyncInProgress());
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = SignIn.waitForNext(home);
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        assertEquals(1, list.getAdapter().getCount());
+
+        aSecondSessionIsRunning();
+        sync(app);   // that sync ends, bringing the second session
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+    }
+
     @Test
     public void activeSessionAnsweredWithJsonNullsShowsMonitoringInProgress() {
         // The cloud answers the running session with JSON nulls for what it has no value for yet.
