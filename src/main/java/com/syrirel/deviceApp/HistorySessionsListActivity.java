@@ -144,15 +144,15 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
 	private void getSessionList(SQLiteDatabase db) {
 
 		try {			
-			mSessionList = Session.getSessionsFromDatabase(db, ((FlukeApplication) getApplication()).getFirstOrganizationId(),
+			final List<Session> sessionList = Session.getSessionsFromDatabase(db, ((FlukeApplication) getApplication()).getFirstOrganizationId(),
 					mIsActiveSessionList);
-			mAssetDataForSession = new HashMap<String, HashMap<String, String>>();
-			mUserNames = new ArrayList<String>();
-			// mUserNames is filled index for index with mSessionList. The adapter reads both with
+			final HashMap<String, HashMap<String, String>> assetDataForSession = new HashMap<String, HashMap<String, String>>();
+			final List<String> userNames = new ArrayList<String>();
+			// userNames is filled index for index with sessionList. The adapter reads both with
 			// the same position, so the two lists must stay the same length and order.
-			for (int index = 0; index < mSessionList.size(); index++) {
-				Session session = mSessionList.get(index);
-				mUserNames.add(UserAccount.getUserName(db, session.startRequestorId));
+			for (int index = 0; index < sessionList.size(); index++) {
+				Session session = sessionList.get(index);
+				userNames.add(UserAccount.getUserName(db, session.startRequestorId));
 				// Clearing before reading keeps repeated loads from appending the same sensors
 				// twice.
 				session.sensors.clear();
@@ -182,11 +182,20 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
 						assetData.put(String.valueOf(pair.getValue()), Joiner.on(" > ").join(containers));
 					}
 				}
-				mAssetDataForSession.put(session.sessionId, assetData);
+				assetDataForSession.put(session.sessionId, assetData);
 			}
+			// The adapter reads the fields on the UI thread, so they are replaced there, all three
+			// together, once this load is complete.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mSessionList = sessionList;
+					mAssetDataForSession = assetDataForSession;
+					mUserNames = userNames;
+				}
+			});
 		} catch (Exception e) {
-			// Any failure is only logged. The fields keep whatever was assigned before the
-			// exception.
+			// Any failure is only logged. The fields keep the previous load.
 			Crashlytics.logException(e);
 		}
 	}

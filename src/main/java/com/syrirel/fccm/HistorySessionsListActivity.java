@@ -402,6 +402,7 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
      */
     private void getSessionList(SQLiteDatabase database) {
         try {
+            List<Session> sessionList;
             if (mIsFC3550SessionList) {
                 // The FC3550 list holds only sessions with end time '0' for the first organization
                 // and model ThermalImage. It is narrowed to one session when a session id came in
@@ -412,18 +413,18 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
                 if (mSessionId != null) {
                     selectClause += " AND sessionId = '" + mSessionId.toString() + "'";
                 }
-                mSessionList = Session.readListFromDatabase(database, selectClause, false);
+                sessionList = Session.readListFromDatabase(database, selectClause, false);
             } else {
-                mSessionList = Session.getSessionsFromDatabase(database, ((FlukeApplication) getApplication()).getFirstOrganizationId(), mIsActiveSessionList);
+                sessionList = Session.getSessionsFromDatabase(database, ((FlukeApplication) getApplication()).getFirstOrganizationId(), mIsActiveSessionList);
             }
-            filter3540Sessions();
-            mAssetDataForSession = new HashMap<>();
-            mUserNames = new HashMap<>();
+            filter3540Sessions(sessionList);
+            HashMap<String, HashMap<String, String>> assetDataForSession = new HashMap<>();
+            Map<String, String> userNames = new HashMap<>();
             // A set ensures each start or end requestor's name is read only once, even across many
             // sessions.
             Set<String> userIds = new HashSet<>();
-            for (int i = 0; i < mSessionList.size(); i++) {
-                Session session = mSessionList.get(i);
+            for (int i = 0; i < sessionList.size(); i++) {
+                Session session = sessionList.get(i);
                 if (!TextUtils.isEmpty(session.endRequestorId)) {
                     userIds.add(session.endRequestorId);
                 }
@@ -436,7 +437,7 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
                 session.sensors.addAll(Sensor.readListFromDatabase(database, session, false));
                 // Filtering asset details to only required values.
                 HashMap<String, String> mHashMapAssetDetails = getFilteredAssetList(session.sensors, database);
-                // Sessions without sensors get no entry in mAssetDataForSession.
+                // Sessions without sensors get no entry in assetDataForSession.
                 if (mHashMapAssetDetails != null && !mHashMapAssetDetails.isEmpty()) {
                     HashMap<String, String> mHashMapPath = new HashMap<>();
                     for (Map.Entry<String, String> map : mHashMapAssetDetails.entrySet()) {
@@ -465,14 +466,21 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
                             }
                         }
                     }
-                    mAssetDataForSession.put(session.sessionId, mHashMapPath);
+                    assetDataForSession.put(session.sessionId, mHashMapPath);
                 }
             }
             if (!userIds.isEmpty()) {
                 for (String userId : userIds) {
-                    mUserNames.put(userId, UserAccount.getUserName(database, userId));
+                    userNames.put(userId, UserAccount.getUserName(database, userId));
                 }
             }
+            // The list, the row taps and the adapter made from these fields read them on the UI
+            // thread, so they are replaced there, together, once this load is complete.
+            runOnUiThread(() -> {
+                mSessionList = sessionList;
+                mAssetDataForSession = assetDataForSession;
+                mUserNames = userNames;
+            });
         } catch (Exception e) {
             FirebaseCrashlyticsUtil.recordException(e);
         }
@@ -483,17 +491,17 @@ public class HistorySessionsListActivity extends BroadcastReceiverActivity imple
      * order. The same extra also switches the title and severity indicator in init. The list is
      * refilled in place.
      */
-    private void filter3540Sessions() {
+    private void filter3540Sessions(List<Session> sessionList) {
         if (getIntent().hasExtra("EXTRA_SESSIONS")) {
             List<Session> list = new ArrayList<>();
             List<String> sessions = getIntent().getStringArrayListExtra("EXTRA_SESSIONS");
-            for (Session mSession : mSessionList) {
+            for (Session mSession : sessionList) {
                 if (sessions.contains(mSession.sessionId)) {
                     list.add(mSession);
                 }
             }
-            mSessionList.clear();
-            mSessionList.addAll(list);
+            sessionList.clear();
+            sessionList.addAll(list);
         }
     }
 

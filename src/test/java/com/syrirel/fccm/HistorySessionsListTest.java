@@ -253,6 +253,45 @@ public class HistorySessionsListTest {
     }
 
     @Test
+    public void aRowTappedWhileTheListReloadsAfterASyncOpensTheSessionTheRowShows() throws Exception {
+        FragmentSwitcherActivity home = SignIn.signIn("cm@example.com", "gw-pass-1");
+        SignIn.waitFor(() -> com.syrirel.util.FeatureToggleManager.getInstance(home).isSubscriptionFeatureEnabled(), SignIn.TIMEOUT_MS);
+        FlukeApplication app = (FlukeApplication) home.getApplication();
+        sync(app);
+        SignIn.openDrawerItem(home, R.id.home);
+        home.findViewById(R.id.view_active_sessions).performClick();
+        Activity sessions = SignIn.waitForNext(home);
+        ListView list = SignIn.waitFor(() -> {
+            ListView l = sessions.findViewById(R.id.active_sessions_list);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        }, SignIn.TIMEOUT_MS);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("5E550000-0000-4000-8000-000000000001", ((com.syrirel.fccm.database.Session) list.getAdapter().getItem(0)).sessionId);
+
+        // The sync the list asked for ends with a second, newer session; the reload it starts has read the sessions on
+        // its own thread, and the main thread has not yet taken them, when the user taps the first row.
+        aSecondSessionIsRunning();
+        java.util.List<Runnable> reloads = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(reloads::add);
+        try {
+            sync(app);
+        } finally {
+            org.robolectric.shadows.ShadowPausedAsyncTask.reset();
+        }
+        assertFalse(reloads.isEmpty());
+        Thread loader = new Thread(() -> reloads.forEach(Runnable::run));
+        loader.start();
+        loader.join();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        android.content.Intent graph = shadowOf(sessions).getNextStartedActivity();
+        assertEquals("5E550000-0000-4000-8000-000000000001", ((com.syrirel.fccm.database.Session) graph.getExtras().get("session")).sessionId);
+
+        // Then the list shows both.
+        assertTrue(SignIn.waitFor(() -> list.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+    }
+
+    @Test
     public void activeSessionAnsweredWithJsonNullsShowsMonitoringInProgress() {
         // The cloud answers the running session with JSON nulls for what it has no value for yet.
         com.google.gson.JsonObject held = mServer.collection("0C100000-0000-0000-0000-000000000001",
