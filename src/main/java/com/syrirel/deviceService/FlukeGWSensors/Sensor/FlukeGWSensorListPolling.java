@@ -74,17 +74,32 @@ public class FlukeGWSensorListPolling {
                 return ((null != mObserver.get()) ? objectFlowable.delay(SENSOR_LIST_POLL_FREQUENCY,
                         TimeUnit.MILLISECONDS) : Flowable.empty());
             }
-        }).doOnTerminate(new Action() {
-            // Runs after completion or error; a new chain is started only while the observer is
-            // still reachable.
+        }).observeOn(AndroidSchedulers.mainThread())
+               .doAfterTerminate(new Action() {
+            // Runs on the main thread after the subscriber has been told of the completion or
+            // error; a new chain is started, one poll period later, only while the observer is
+            // still reachable. stopPolling disposes that wait as it does the chain.
             @Override
             public void run() throws Exception {
                 Log.d(TAG, "Restarting Sensor list polling");
-                SensorListObserver observer = mObserver.get();
-                if (observer != null) { startPolling(observer); }
+                final SensorListObserver observer = mObserver.get();
+                if (observer != null) {
+                    mSensorListObserver = Flowable.timer(SENSOR_LIST_POLL_FREQUENCY, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                            .subscribeWith(new DisposableSubscriber<Long>() {
+                                @Override
+                                public void onNext(Long tick) {
+                                    startPolling(observer);
+                                }
+                                @Override
+                                public void onError(Throwable e) {
+                                }
+                                @Override
+                                public void onComplete() {
+                                }
+                            });
+                }
             }
-        }).observeOn(AndroidSchedulers.mainThread())
-               .subscribeWith( new DisposableSubscriber<FlukeSensors>() {
+        }).subscribeWith( new DisposableSubscriber<FlukeSensors>() {
                    @Override
                    public void onNext(FlukeSensors flukeSensors) {
                         updateSensorList(flukeSensors);

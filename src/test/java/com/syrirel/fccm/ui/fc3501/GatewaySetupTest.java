@@ -493,6 +493,51 @@ public class GatewaySetupTest {
     }
 
     @Test
+    public void aSensorListTheGatewayCannotReadShowsTheErrorAndIsAskedForAgainASecondLater() throws Exception {
+        Activity overview = sessionSetup();
+        Activity details = tap(overview, R.id.start_setup_button);
+        assertTrue(details instanceof GatewayDetailsActivity);
+        ListView sensors = details.findViewById(R.id.sensor_list);
+        assertTrue(SignIn.waitFor(() -> sensors.getAdapter().getCount() == 2, SignIn.TIMEOUT_MS));
+        answerBluetoothPermission();
+
+        // (Screens that the tests before this one left open in this process show their own errors in the app's one
+        // dialog slot; it is freed from them, so that this screen's error can show.)
+        com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment = null;
+
+        // The gateway now answers its sensor list with a sensor whose serial is not a text: the app says it cannot read it.
+        mGateway.data().getAsJsonArray("sensors").get(0).getAsJsonObject().add("serial", new JsonObject());
+        androidx.fragment.app.DialogFragment error = SignIn.waitFor(() -> {
+            com.syrirel.deviceApp.fragments.CustomDialogFragment shown = com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment;
+            if (shown != null && shown.getActivity() != null && shown.getActivity() != details) {
+                com.syrirel.deviceApp.fragments.CustomDialogFragment.mCustomDialogFragment = null;
+            }
+            return (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) details)
+                    .getSupportFragmentManager().findFragmentByTag("gateway_error_dialog");
+        }, SignIn.TIMEOUT_MS);
+        assertTrue(error != null);
+        assertEquals(details.getString(R.string.sensor_list_error_message),
+                ((TextView) error.getDialog().findViewById(R.id.dialog_message_main)).getText().toString());
+        // It does not ask again at once: while the clock stands still, the gateway hears nothing more...
+        long[] heard = {sensorListRequests(), System.currentTimeMillis()};
+        assertTrue(SignIn.waitFor(() -> {
+            long now = System.currentTimeMillis();
+            if (sensorListRequests() != heard[0]) {
+                heard[0] = sensorListRequests();
+                heard[1] = now;
+            }
+            return now - heard[1] >= 1500;
+        }, SignIn.TIMEOUT_MS));
+        // ...and a second later it asks again.
+        SignIn.idle(1000);
+        assertTrue(SignIn.waitFor(() -> sensorListRequests() > heard[0], SignIn.TIMEOUT_MS));
+    }
+
+    private long sensorListRequests() {
+        return mGateway.requests().stream().filter(r -> r.startsWith("GET /sensor/v2/sensor_list")).count();
+    }
+
+    @Test
     public void withoutTheSubscriptionTheGatewayRowShowsTheElectricalLicenceDialog() {
         mServer.collection(null, "featuretoggles").values().removeIf(t -> "subscription feature".equals(t.get("feature").getAsString()));
         SignIn.openDrawerItem(signedIn(), R.id.home);
