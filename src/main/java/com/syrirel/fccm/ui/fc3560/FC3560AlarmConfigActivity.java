@@ -107,10 +107,10 @@ public class FC3560AlarmConfigActivity extends SelectUserActivity {
                     alarm.isAlarmEnabled = true;
                     alarm.alarmAssetTypeId = "6734BB47-2408-4586-9DB0-068ABBD8FDB9";
 
-                    // The list is rebuilt only when users are selected. Otherwise the list from an
-                    // earlier tap is kept, or null if none was built.
+                    // The list is rebuilt on every tap from the users selected now, and stays empty
+                    // when none is.
+                    mUserIdList = new ArrayList<>();
                     if (!mSelectedUsers.isEmpty()) {
-                        mUserIdList = new ArrayList<>();
                         for (UserAccount account : mSelectedUsers) {
                             mUserIdList.add(account.userAccountId);
                         }

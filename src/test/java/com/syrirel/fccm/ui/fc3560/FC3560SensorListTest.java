@@ -233,6 +233,26 @@ public class FC3560SensorListTest {
     }
 
     @Test
+    public void anAlarmConfiguredWithNoTeamMemberChosenGoesWithAnEmptyListOfMembers() throws Exception {
+        Activity list = addSensor();
+        com.syrirel.util.FeatureToggleManager.getInstance(list).enableNocturneRelease5(false);
+        heard(list, 894300301L).findViewById(R.id.assign_asset_layout).performClick();
+        Activity point = com.syrirel.fccm.ui.fc3501.GatewaySetupTest.pickTestPoint(SignIn.waitForChild(list), "Saw hall", "Chip fan");
+        Activity sensorConfig = SignIn.waitForNext(point);
+        sensorConfig.findViewById(R.id.machine_category_layout).performClick();
+        Activity categories = SignIn.waitForChild(sensorConfig);
+        category(categories, "Belt-driven fan");
+        SignIn.returnResult(sensorConfig, categories);
+        Activity config = FC3560SetupTest.tap(sensorConfig, R.id.remote_monitoring_btn_layout);
+        assertTrue(config instanceof FC3560AlarmConfigActivity);
+
+        config.findViewById(R.id.continue_button).performClick();
+        Intent back = SignIn.waitFor(() -> shadowOf(config).getNextStartedActivity(), SignIn.TIMEOUT_MS);
+        com.syrirel.alarm.database.Alarm alarm = back.<com.syrirel.alarm.database.Alarm>getParcelableArrayListExtra("alarm_list").get(0);
+        assertEquals(java.util.Collections.emptyList(), alarm.teamMemberUserIds);
+    }
+
+    @Test
     public void aCustomVibrationAlarmChosenInPlaceOfFovsComesBackToTheRowAndGoesWithTheSensor() throws Exception {
         Activity list = addSensor();
         heard(list, 894300301L).findViewById(R.id.assign_asset_layout).performClick();
